@@ -23,7 +23,7 @@ subprocess.run(['mvn', '-B', '-q', '-o', 'dependency:build-classpath', '-Dmdep.o
 CP = (ROOT / 'target/cp.txt').read_text().strip()
 first = subprocess.run(['git', 'rev-list', '--max-parents=0', 'HEAD'], capture_output=True, text=True).stdout.split()[-1]
 listed = subprocess.run(['git', 'ls-tree', '-r', '--name-only', first, 'src/main/java/'], capture_output=True, text=True).stdout.split('\n')
-EXCLUDE = re.compile(r'(^|/)R(\$[a-z]+)?\.java$|^jp/quatenex/linemanga/android/custom_lint/|^io/realm/')
+EXCLUDE = re.compile(r'(^|/)R(\$[a-z]+)?\.java$|\$\$ViewInjector\.java$|^jp/quatenex/linemanga/android/custom_lint/|^io/realm/')
 cands = [f[len('src/main/java/'):] for f in listed if f.endswith(('.kt', '.java'))]
 cands = [f for f in cands if not EXCLUDE.search(f) and (SRC / f).exists()]
 # files the project added under src/main/java (not in the first commit) that build-sources.txt lists explicitly

@@ -6,7 +6,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 /**
- * Both variants forward the same call to updateProgress. Both arguments must be boxed Long values;
+ * Both variants forward the same call to onProgress. Both arguments must be boxed Long values;
  * any other type fails with ClassCastException, and null fails with NullPointerException.
  */
 public final class DownloadWorkerUpdateCallback implements Function2 {
@@ -22,10 +22,10 @@ public final class DownloadWorkerUpdateCallback implements Function2 {
     public final Object invoke(Object first, Object second) {
         switch (this.variant) {
             case 0:
-                this.worker.updateProgress(((Long) first).longValue(), ((Long) second).longValue());
+                this.worker.onProgress(((Long) first).longValue(), ((Long) second).longValue());
                 return Unit.INSTANCE;
             default:
-                this.worker.updateProgress(((Long) first).longValue(), ((Long) second).longValue());
+                this.worker.onProgress(((Long) first).longValue(), ((Long) second).longValue());
                 return Unit.INSTANCE;
         }
     }

@@ -31,7 +31,6 @@ public final class DradeDexNextRemindClickHandler implements Function1 {
         int kind = this.kind;
         // The argument must be a View, or the cast throws; only the stored book is reported.
         View v = (View) arg;
-        int index = DradeDexNextRemindView.STATIC_INIT;
         switch (kind) {
             case 0: {
                 DradeDexNextRemindBookView.DradeDexNextRemindBookViewListener listener = view.getListener();

@@ -24,12 +24,12 @@ public final class RetryCMRewardAction implements Function0 {
     public final Object invoke() {
         switch (this.mode) {
             case 0:
-                this.handler.viewModel.retryCMReward(this.model.retryInfoPref);
+                this.handler.getViewModel().handleRetryCmReward(this.model.getRetryInfoVideoRewardPref());
                 return Unit.INSTANCE;
-            // Any nonzero mode dismisses. Both branches pass the same retryInfoPref from the
+            // Any nonzero mode dismisses. Both branches pass the same retry pref from the
             // model.
             default:
-                this.handler.viewModel.dismissRetryCMReward(this.model.retryInfoPref);
+                this.handler.getViewModel().handleRetryCancelCmReward(this.model.getRetryInfoVideoRewardPref());
                 return Unit.INSTANCE;
         }
     }

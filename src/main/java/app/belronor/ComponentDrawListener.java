@@ -40,44 +40,36 @@ public final class ComponentDrawListener implements ViewTreeObserver.OnDrawListe
             // Action numbers run three above the variant: 0 gives 3, 6 gives 9, and the default
             // branch gives 10.
             case 0:
-                int i2 = AuthorCommentComponentView.DEFAULT_FLAG;
                 AuthorCommentComponentView authorCommentComponentView = (AuthorCommentComponentView) constraintLayout;
                 ViewUtils.callWhenVisible(authorCommentComponentView, new ComponentClickAction(authorCommentComponentView, 3));
                 return;
             case 1:
-                int i3 = CampaignBannerComponentView.stable;
                 CampaignBannerComponentView campaignBannerComponentView = (CampaignBannerComponentView) constraintLayout;
                 ViewUtils.callWhenVisible(campaignBannerComponentView, new ComponentClickAction(campaignBannerComponentView, 4));
                 return;
             case 2:
-                int i4 = LapComponentView.DEFAULT_FLAG;
                 LapComponentView lapComponentView = (LapComponentView) constraintLayout;
                 ViewUtils.callWhenVisible(lapComponentView, new ComponentClickAction(lapComponentView, 5));
                 return;
             case 3:
-                int i5 = NextEpisodeComponentView.DEFAULT_FLAG;
                 NextEpisodeComponentView nextEpisodeComponentView = (NextEpisodeComponentView) constraintLayout;
                 ViewUtils.callWhenVisible(nextEpisodeComponentView, new ComponentClickAction(nextEpisodeComponentView, 6));
                 return;
             case 4:
-                int i6 = NextRemindComponentView.DEFAULT_STATE;
                 NextRemindComponentView nextRemindComponentView = (NextRemindComponentView) constraintLayout;
                 ViewUtils.callWhenVisible(nextRemindComponentView, new ComponentClickAction(nextRemindComponentView, 7));
                 return;
             case 5:
-                int i7 = RecommendI2IComponentView.DEFAULT_FLAG;
                 RecommendI2IComponentView recommendI2IComponentView = (RecommendI2IComponentView) constraintLayout;
                 ViewUtils.callWhenVisible(recommendI2IComponentView, new ComponentClickAction(recommendI2IComponentView, 8));
                 return;
             case 6:
-                int i8 = RelatedBookComponentView.DEFAULT_FLAG;
                 RelatedBookComponentView relatedBookComponentView = (RelatedBookComponentView) constraintLayout;
                 ViewUtils.callWhenVisible(relatedBookComponentView, new ComponentClickAction(relatedBookComponentView, 9));
                 return;
             // Any variant of 7 or more, or a negative one, lands here and needs a
             // TagListComponentView.
             default:
-                int i9 = TagListComponentView.DEFAULT_VALUE;
                 TagListComponentView tagListComponentView = (TagListComponentView) constraintLayout;
                 ViewUtils.callWhenVisible(tagListComponentView, new ComponentClickAction(tagListComponentView, 10));
                 return;

@@ -32,13 +32,13 @@ public final class NextRemindClickAction implements Function1 {
         View clickedView = (View) obj;
         switch (this.variant) {
             case 0:
-                NextRemindComponentListener listener = this.view.listener;
+                NextRemindComponentListener listener = this.view.getListener();
                 if (listener != null) {
                     listener.onRemindEpisodeAdded(this.book);
                 }
                 return Unit.INSTANCE;
             default:
-                NextRemindComponentListener listener2 = this.view.listener;
+                NextRemindComponentListener listener2 = this.view.getListener();
                 if (listener2 != null) {
                     listener2.onRemindEpisodeRemoved(this.book);
                 }

@@ -19,13 +19,12 @@ public final class RecommendInvalidateTask implements Runnable {
         switch (this.variant) {
             case 0:
                 RecommendI2IComponentView recommendI2IComponentView = this.view;
-                int i = RecommendI2IComponentView.DEFAULT_FLAG;
                 // Posting defers the invalidation to a later turn of the message loop. The view
                 // must be attached, because getHandler returns null otherwise.
                 recommendI2IComponentView.getHandler().post(new RecommendInvalidateTask(recommendI2IComponentView, 1));
                 return;
             default:
-                this.view.binding.recyclerView.invalidateItemDecorations();
+                this.view.getBinding().itemList.invalidateItemDecorations();
                 return;
         }
     }

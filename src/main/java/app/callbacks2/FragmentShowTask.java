@@ -32,7 +32,7 @@ public final class FragmentShowTask implements Runnable {
             case 0:
                 // Reposts itself as the attach stage after 300 ms instead of attaching
                 // immediately.
-                lineMangaMainActivity.handler.postDelayed(new FragmentShowTask(lineMangaMainActivity, indiesProductDetailFragment), 300L);
+                lineMangaMainActivity.getHandler().postDelayed(new FragmentShowTask(lineMangaMainActivity, indiesProductDetailFragment), 300L);
                 return;
             default:
                 int flag = LineMangaMainActivity.initFlag;

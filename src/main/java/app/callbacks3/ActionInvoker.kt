@@ -67,7 +67,7 @@ class ActionInvoker(
     override fun invoke(): Any? = when (actionId) {
         0 -> {
             (target as BaseDetailFragment).also {
-                it.openFragment(PushSettingFragment())
+                it.pushFragment(PushSettingFragment())
                 // Marks the alarm state for reload once the user has been sent to push settings,
                 // so it is fetched again afterwards.
                 it.episodeAlarmViewModel.needsReload = true

@@ -41,16 +41,16 @@ public final class IndiesDescriptionLambda implements Function1 {
                     BaseInTabFragment fragment = this.fragment;
                     IndiesProduct product = this.product;
                     // The author id and name both come from the product captured at construction.
-                    fragment.showFragment(IndiesAuthorProductListFragment.Companion.newInstance(product.getAuthorId(),
+                    fragment.pushFragment(IndiesAuthorProductListFragment.Companion.newInstance(product.getAuthorId(),
                             product.getAuthorName()));
                     LineAnalyticsUtil.ParamBuilder builder = new LineAnalyticsUtil.ParamBuilder();
                     // The same screen, menu and target values go to both analytics sends. Change
                     // them together.
                     builder.put("screen", "description_indies");
                     builder.put("menu", "description_indies_button");
-                    builder.target("author");
-                    LineAnalyticsUtil.send(builder.params);
-                    WebtoonAnalytics.sendClick("description_indies", "description_indies_button", "author", null);
+                    builder.setClickTarget("author");
+                    LineAnalyticsUtil.logClick(builder.getParams());
+                    WebtoonAnalytics.logClick("description_indies", "description_indies_button", "author", null);
                     return Unit.INSTANCE;
                 }
             default:
@@ -59,7 +59,7 @@ public final class IndiesDescriptionLambda implements Function1 {
                     // The fragment must still be added and have an activity, or the request is
                     // skipped.
                     if (fragment.isAdded() && fragment.getActivity() != null) {
-                        View coverImage = fragment.coverImage;
+                        View coverImage = fragment.getCoverImage();
                         if (coverImage != null) {
                             // The request uses the cover view's context and the product thumbnail.
                             // It returns a future-style target.
@@ -69,7 +69,7 @@ public final class IndiesDescriptionLambda implements Function1 {
                                     .submit();
                             // Work on the target is handed to the shared task executor instead of
                             // running in this callback.
-                            SharedThreadPoolExecutors.taskExecutor
+                            SharedThreadPoolExecutors.INSTANCE.getTaskExecutor()
                                     .execute(new DispatchRunnable(27, fragment, target));
                         }
                     }

@@ -42,9 +42,9 @@ public final class IndiesDetailLambda implements Function1 {
                     // Toggles the episode sort order unless a load is in progress.
                     IndiesProductDetailFragment fragment = this.fragment;
                     // A click inside the throttle interval does nothing.
-                    if (!fragment.sortClickThrottle.isWithinInterval()) {
+                    if (!fragment.getCheckInterval4().isWithinInterval()) {
                         // A null loadStates array also leaves the order untouched.
-                        int[] loadStates = fragment.loadStates;
+                        int[] loadStates = fragment.getPageLoadingFlags();
                         if (loadStates != null) {
                             for (int state : loadStates) {
                                 // Any entry equal to 1 aborts the toggle, so order, text and saved
@@ -56,7 +56,7 @@ public final class IndiesDetailLambda implements Function1 {
                             // The fragment flag and the adapter flag are flipped separately and
                             // must stay in step. The label and saved setting use the fragment's
                             // value.
-                            fragment.sortAscending ^= true;
+                            fragment.setOldestFirst(!fragment.getOldestFirst());
                             if (fragment.getSeriesListAdapter() != null) {
                                 BasePeriodicSeriesListAdapter adapter = fragment.getSeriesListAdapter();
                                 adapter.isAscending ^= true;
@@ -146,13 +146,13 @@ public final class IndiesDetailLambda implements Function1 {
                                 // order.
                                 adapter.notifyDataSetChanged();
                             }
-                            fragment.sortOrderText.setText(fragment.sortAscending
+                            fragment.getSeriesOrderText().setText(fragment.getOldestFirst()
                                     ? jp.quatenex.linemanga.android.R.string.oldest_first_episode
                                     : jp.quatenex.linemanga.android.R.string.newest_first_episode);
                             // The order is saved per productId, so each product keeps its own
                             // choice.
-                            SortOrderUtil.saveSortOrder(fragment.getActivity(), fragment.productId,
-                                    fragment.sortAscending);
+                            SortOrderUtil.setSortOrder(fragment.getActivity(), fragment.getProductId(),
+                                    fragment.getOldestFirst());
                             return Unit.INSTANCE;
                         }
                     }
@@ -164,22 +164,22 @@ public final class IndiesDetailLambda implements Function1 {
                     ShareSheetController controller = fragment.shareSheetController;
                     // Without a share controller, the click does nothing.
                     if (controller != null) {
-                        controller.show(ItemType.INDIES_PRODUCT, fragment.productId);
+                        controller.shareItem(ItemType.INDIES_PRODUCT, null, fragment.getProductId());
                     }
                     return Unit.INSTANCE;
                 }
             case 2:
-                ((WebtoonParamBuilder) o).setProductId(fragment.productId);
+                ((WebtoonParamBuilder) o).setProductId(fragment.getProductId());
                 return Unit.INSTANCE;
             case 3:
                 {
                     IndiesProductDetailFragment fragment = this.fragment;
                     // The flag is set before going back, so it is already true while the back
                     // press is handled.
-                    fragment.navigatedBack = true;
+                    fragment.isBackTracked = true;
                     // Logging happens before onBackPressed, while the fragment is still attached.
                     // requireActivity throws IllegalStateException if it is not.
-                    IndiesProductDetailLogSender.send("navigation_back", fragment.productId);
+                    IndiesProductDetailLogSender.INSTANCE.sendProductDetailClick("navigation_back", fragment.getProductId() == null ? "" : fragment.getProductId());
                     fragment.requireActivity().onBackPressed();
                     return Unit.INSTANCE;
                 }
@@ -193,7 +193,7 @@ public final class IndiesDetailLambda implements Function1 {
                 }
             default:
                 {
-                    AbsListView listView = fragment.listBinding.listView;
+                    AbsListView listView = fragment.getBinding() == null ? null : fragment.getBinding().chapterList;
                     if (listView != null) {
                         // This scrolls to the first row over 200 ms; a null list view skips it.
                         listView.smoothScrollToPositionFromTop(0, 0, 200);

@@ -42,7 +42,7 @@ public final class PeriodicFragmentLambda implements Function1 {
             default:
                 {
                     // Scrolls the grid back to the top.
-                    CommonPeriodicGridLayoutBinding binding = fragment.binding;
+                    CommonPeriodicGridLayoutBinding binding = fragment.getGridBinding();
                     // The binding can be null, and then the scroll is skipped.
                     if (binding != null) {
                         binding.gridView.smoothScrollToPositionFromTop(0, 0, 200);

@@ -1,11 +1,7 @@
 package app.compose;
 
-import java.text.SimpleDateFormat;
-
-import jp.quatenex.linemanga.android.feature_tankobon.book_detail.BookDetailScreenKt;
 import jp.quatenex.linemanga.android.ui_core.DebounceClick;
 
-import kotlin.Lazy;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
@@ -58,13 +54,9 @@ public final class DebouncedAction implements Function0 {
                 action.invoke();
                 return Unit.INSTANCE;
             case 9:
-                // Reading the static dateFormat makes BookDetailScreenKt initialize before action
-                // runs; the value itself is unused.
-                SimpleDateFormat dateFormat = BookDetailScreenKt.dateFormat;
                 action.invoke();
                 return Unit.INSTANCE;
             case 10:
-                SimpleDateFormat dateFormatRef = BookDetailScreenKt.dateFormat;
                 if (action != null) {
                     action.invoke();
                 }
@@ -108,9 +100,7 @@ public final class DebouncedAction implements Function0 {
                 action.invoke();
                 return Unit.INSTANCE;
             case 23:
-                // Reading lazyInstance likewise only initializes DebounceClick. The wrapper passed
-                // to debounce must use an index that calls action directly.
-                Lazy<DebounceClick> debounceLazy = DebounceClick.lazyInstance;
+                // The wrapper passed to debounce must use an index that calls action directly.
                 DebounceClick.Companion.getInstance().debounce(new DebouncedAction(action, 24));
                 return Unit.INSTANCE;
             // Indexes 24 and 28 must stay plain calls. If either wrapped again, each debounced run
@@ -131,7 +121,6 @@ public final class DebouncedAction implements Function0 {
                 action.invoke();
                 return Unit.INSTANCE;
             default:
-                Lazy<DebounceClick> fallbackLazy = DebounceClick.lazyInstance;
                 DebounceClick.Companion.getInstance().debounce(new DebouncedAction(action, 28));
                 return Unit.INSTANCE;
         }

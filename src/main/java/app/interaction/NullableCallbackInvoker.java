@@ -1,9 +1,7 @@
 package app.interaction;
 
-import jp.quatenex.linemanga.android.feature_mymenu.MyGiftScreenKt;
 import jp.quatenex.linemanga.android.ui_core.DebounceClick;
 
-import kotlin.Lazy;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
@@ -58,7 +56,6 @@ public final class NullableCallbackInvoker implements Function0 {
                 return Unit.INSTANCE;
             case 9:
                 Function0 invoke = this.callback;
-                float giftHeaderHeight = MyGiftScreenKt.giftHeaderHeight;
                 invoke.invoke();
                 return Unit.INSTANCE;
             case 10:
@@ -117,7 +114,6 @@ public final class NullableCallbackInvoker implements Function0 {
             case 27:
                 // Runs the callback through the shared debouncer.
                 Function0 function06 = this.callback;
-                Lazy<DebounceClick> lazy = DebounceClick.lazyInstance;
                 // The copy uses kind 28 so that it calls the callback directly. Giving it kind 27
                 // would pass it back to the debouncer instead of running it.
                 DebounceClick.Companion.getInstance().debounce(new NullableCallbackInvoker(function06, 28));

@@ -11,7 +11,6 @@ import app.lambda.dispatch.StoreRankingLambda;
 import java.util.function.Predicate;
 
 import jp.quatenex.linemanga.android.datastore.pref.model.RecommendTabClickedBannerPref;
-import jp.quatenex.linemanga.android.viewer.LineMangaProgressiveBookViewerActivity;
 
 import kotlin.jvm.functions.Function1;
 
@@ -43,7 +42,6 @@ public final class FilterPredicate implements Predicate {
                 RecommendTabClickedBannerPref.Companion companion = RecommendTabClickedBannerPref.Companion;
                 return ((Boolean) ((LambdaDispatcher) function1).invoke(obj)).booleanValue();
             case 2:
-                int i = LineMangaProgressiveBookViewerActivity.DEFAULT_POSITION;
                 return ((Boolean) ((StoreRankingLambda) function1).invoke(obj)).booleanValue();
             case 3:
                 return ((Boolean) ((CallbackHandler) function1).invoke(obj)).booleanValue();

@@ -2,13 +2,12 @@ package app.routing
 
 import android.content.Context
 
-import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.lazy.LazyListScope
-import androidx.compose.runtime.Composable
-import androidx.compose.runtime.internal.composableLambdaInstance
+import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.media3.extractor.text.a_2
-import jp.quatenex.linemanga.android.feature_product_detail.`ProductDetailFooterListKt$ProductDetailFooterList_jFuDa88$lambda$14$lambda$13$lambda$12$$inlined$itemsIndexed$default$2`
-import jp.quatenex.linemanga.android.feature_product_detail.`ProductDetailFooterListKt$ProductDetailFooterList_jFuDa88$lambda$14$lambda$13$lambda$12$$inlined$itemsIndexed$default$3`
+import jp.quatenex.linemanga.android.data.Product
+import jp.quatenex.linemanga.android.data.Thumbnail
+import jp.quatenex.linemanga.android.feature_product_detail.ProductItem
 import jp.quatenex.linemanga.android.tracking.webtoon.WebtoonParamBuilder
 import jp.quatenex.linemanga.android.ui_core.ui.viewer.ViewerType
 
@@ -71,29 +70,22 @@ import jp.quatenex.linemanga.android.ui_core.ui.viewer.ViewerType
                 }
                 else -> {
                     val scope = params as LazyListScope
-                    val list = id as List<*>
-                    val size = list.size
-                    val contentType = `ProductDetailFooterListKt$ProductDetailFooterList_jFuDa88$lambda$14$lambda$13$lambda$12$$inlined$itemsIndexed$default$2`(list)
                     val function = isHorizontal as Function2<Any?, Any?, Unit>
                     val context = type as Context
-                    // Makes one lazy item per list element. The key is null, so items are keyed by
-                    // position.
-                    scope.items(
-                        size,
-                        null,
-                        contentType,
-                        composableLambdaInstance(
-                            -1091073711,
-                            true,
-                            `ProductDetailFooterListKt$ProductDetailFooterList_jFuDa88$lambda$14$lambda$13$lambda$12$$inlined$itemsIndexed$default$3`(
-                                list,
-                                context,
-                                isLastVolume,
-                                isFree,
-                                function,
-                            ),
-                        ) as @Composable LazyItemScope.(Int) -> Unit,
-                    )
+                    // One lazy item per list element, keyed by position.
+                    scope.itemsIndexed(id as List<*>) { index, item ->
+                        val product = item as Product
+                        val tagRes = product.getTagStringRes()
+                        ProductItem(
+                            Thumbnail(136, 96, product.thumbnail),
+                            product.name ?: "",
+                            null,
+                            isLastVolume && tagRes != 0,
+                            null,
+                            if (tagRes != 0) context.getString(tagRes) else null,
+                            null,
+                        ) { function(product, index) }
+                    }
                 }
             }
         }

@@ -35,10 +35,10 @@ public final class BaseViewerCallback implements Function1 {
             default:
                 WebtoonParamBuilder webtoonParamBuilder = (WebtoonParamBuilder) obj;
                 // The product type is periodic when isPeriodic is set, and store otherwise.
-                String str = baseViewerActivity.isPeriodic ? "periodic" : "store";
+                String str = baseViewerActivity.isPeriodic() ? "periodic" : "store";
                 webtoonParamBuilder.putParam(str, "product_type");
-                webtoonParamBuilder.putParam(baseViewerActivity.book.id, "book_id");
-                Product product = baseViewerActivity.product;
+                webtoonParamBuilder.putParam(baseViewerActivity.getBook().id, "book_id");
+                Product product = baseViewerActivity.getProduct();
                 // Product can be null. In that case an empty id is still sent rather than the
                 // parameter being left out.
                 String str2 = "";

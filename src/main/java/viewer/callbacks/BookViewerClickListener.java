@@ -5,7 +5,7 @@ import android.view.View;
 import jp.quatenex.linemanga.android.viewer.BaseBookViewerActivity;
 
 /**
- * Handles the out-of-memory dialog buttons. Mode 0 retries through onBookLoaded, and any other
+ * Handles the out-of-memory dialog buttons. Mode 0 retries through refreshBook, and any other
  * mode finishes the activity.
  */
 public final class BookViewerClickListener implements View.OnClickListener {
@@ -23,7 +23,7 @@ public final class BookViewerClickListener implements View.OnClickListener {
         switch (this.mode) {
             case 0:
                 int i = BaseBookViewerActivity.INITIAL_PAGE_INDEX;
-                baseBookViewerActivity.onBookLoaded();
+                baseBookViewerActivity.refreshBook();
                 return;
             default:
                 int i2 = BaseBookViewerActivity.INITIAL_PAGE_INDEX;

@@ -28,7 +28,7 @@ public final class BookViewerDialogListener implements DialogDismissListener, Re
             return;
         }
         if (!activated) {
-            activity.setMenuVisible(false);
+            activity.hideMenu(false);
         }
     }
 
@@ -38,8 +38,8 @@ public final class BookViewerDialogListener implements DialogDismissListener, Re
      */
     @Override
     public void onDismiss() {
-        activity.mainHandler.post(new BookViewerTask(activity, 6));
+        activity.getMainHandler().post(new BookViewerTask(activity, 6));
         long time = activity.getResources().getInteger(R.integer.viewer_popups_exposure_time);
-        activity.mainHandler.postDelayed(activity.hideMenuRunnable, time);
+        activity.getMainHandler().postDelayed(activity.getHideMenuRunnable(), time);
     }
 }

@@ -30,16 +30,16 @@ public final class BookViewerEventHandler implements Function1 {
                 Integer num = (Integer) obj;
                 // Pager or adapter can be null before setup or after teardown. In that case the
                 // handler returns without doing anything.
-                if (baseBookViewerActivity.pager == null || baseBookViewerActivity.pageAdapter == null) {
+                if (baseBookViewerActivity.getPager() == null || baseBookViewerActivity.getPageAdapter() == null) {
                     return Unit.INSTANCE;
                 }
-                EpubGlobalLayoutAdapter adapter = baseBookViewerActivity.pageAdapter;
+                EpubGlobalLayoutAdapter adapter = baseBookViewerActivity.getPageAdapter();
                 num.intValue();
-                // Only positions present in positionMap are evicted and rebound. Other positions
+                // Only positions present in downloadingPositionMap are evicted and rebound. Other positions
                 // are left untouched.
-                if (adapter.positionMap.containsKey(num)) {
-                    baseBookViewerActivity.pageAdapter.removeCachedPage(num);
-                    baseBookViewerActivity.pageAdapter.notifyItemChanged(num.intValue());
+                if (adapter.getDownloadingPositionMap().containsKey(num)) {
+                    baseBookViewerActivity.getPageAdapter().removeCachedPage(num);
+                    baseBookViewerActivity.getPageAdapter().notifyItemChanged(num.intValue());
                 }
                 return Unit.INSTANCE;
             default:
@@ -52,9 +52,9 @@ public final class BookViewerEventHandler implements Function1 {
                 } else {
                     trace.putAttribute("product_type", "periodic");
                 }
-                trace.putAttribute("product_id", baseBookViewerActivity.book.productId);
-                trace.putAttribute("book_id", baseBookViewerActivity.bookId);
-                trace.putAttribute("viewer_distribution_source", baseBookViewerActivity.isOriginalDelivery(baseBookViewerActivity.isReserved) ? "original" : "md");
+                trace.putAttribute("product_id", baseBookViewerActivity.getBook().productId);
+                trace.putAttribute("book_id", baseBookViewerActivity.getBookId());
+                trace.putAttribute("viewer_distribution_source", baseBookViewerActivity.isOriginalDelivery(baseBookViewerActivity.isReserved()) ? "original" : "md");
                 return Unit.INSTANCE;
         }
     }

@@ -58,10 +58,10 @@ public final class BookViewerTask implements Runnable {
             case 2:
                 int i3 = BaseBookViewerActivity.INITIAL_PAGE_INDEX;
                 // The keyguard state follows whether the window is currently wide.
-                baseBookViewerActivity.updateKeyguardState(baseBookViewerActivity.isWideWindow());
+                baseBookViewerActivity.checkKeyguard(baseBookViewerActivity.isLandscapeScreen());
                 return;
             case 3:
-                baseBookViewerActivity.isVerticalPreferred = true;
+                baseBookViewerActivity.setVerticalPreferred(true);
                 return;
             case 4:
                 int i4 = BaseBookViewerActivity.INITIAL_PAGE_INDEX;
@@ -71,7 +71,7 @@ public final class BookViewerTask implements Runnable {
                 try {
                     // Each visible position goes to BookViewerEventHandler mode 0, which evicts
                     // that page's cache entry and rebinds it.
-                    RecyclerViewUtils.forEachVisibleItemPosition(baseBookViewerActivity.pager,
+                    RecyclerViewUtils.forEachVisibleItemPosition(baseBookViewerActivity.getPager(),
                             new BookViewerEventHandler(baseBookViewerActivity, 0));
                     return;
                 } catch (Throwable e) {
@@ -81,16 +81,16 @@ public final class BookViewerTask implements Runnable {
             case 5:
                 // The running animation is cleared before the view is set to GONE, so the
                 // animation does not keep drawing the menu.
-                baseBookViewerActivity.binding.menuBinding.rootView.clearAnimation();
-                baseBookViewerActivity.binding.menuBinding.rootView.setVisibility(View.GONE);
-                baseBookViewerActivity.setMenuVisible(false);
+                baseBookViewerActivity.binding.readModeLayout.rootLayout.clearAnimation();
+                baseBookViewerActivity.binding.readModeLayout.rootLayout.setVisibility(View.GONE);
+                baseBookViewerActivity.hideMenu(false);
                 return;
             default:
                 // Refreshes the direction button, hides the menu, then relays it out.
                 int i5 = BaseBookViewerActivity.INITIAL_PAGE_INDEX;
-                baseBookViewerActivity.updateDirectionButton(true);
-                baseBookViewerActivity.hideMenu();
-                baseBookViewerActivity.refreshMenuLayout();
+                baseBookViewerActivity.showReadModeToast(true);
+                baseBookViewerActivity.showMenuWithoutHints();
+                baseBookViewerActivity.showReadDirectionPop();
                 return;
         }
     }

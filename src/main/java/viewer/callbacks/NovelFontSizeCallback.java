@@ -35,21 +35,21 @@ public final class NovelFontSizeCallback implements Function1 {
                 return Unit.INSTANCE;
             case 1:
                 // Decrease font size by one step
-                if (lineMangaNovelViewerActivity.binding.bookPageView.getConfiguration().fontSize > 65) {
-                    lineMangaNovelViewerActivity.setFontSize(lineMangaNovelViewerActivity.binding.bookPageView.getConfiguration().fontSize
+                if (lineMangaNovelViewerActivity.binding.bookPageView.getConfiguration().textSize > 65) {
+                    lineMangaNovelViewerActivity.setFontSize(lineMangaNovelViewerActivity.binding.bookPageView.getConfiguration().textSize
                                                              - 13.0F);
                 }
                 return Unit.INSTANCE;
             case 2:
                 // Increase font size by one step
-                if (lineMangaNovelViewerActivity.binding.bookPageView.getConfiguration().fontSize < 260) {
-                    lineMangaNovelViewerActivity.setFontSize(lineMangaNovelViewerActivity.binding.bookPageView.getConfiguration().fontSize
+                if (lineMangaNovelViewerActivity.binding.bookPageView.getConfiguration().textSize < 260) {
+                    lineMangaNovelViewerActivity.setFontSize(lineMangaNovelViewerActivity.binding.bookPageView.getConfiguration().textSize
                                                              + 13.0F);
                 }
                 return Unit.INSTANCE;
             default:
                 // Reset font size to the default
-                if (lineMangaNovelViewerActivity.binding.bookPageView.getConfiguration().fontSize
+                if (lineMangaNovelViewerActivity.binding.bookPageView.getConfiguration().textSize
                     != 130) {
                     lineMangaNovelViewerActivity.setFontSize(130.0F);
                 }

@@ -31,7 +31,7 @@ public final class NovelViewerTask implements Runnable {
                 lineMangaNovelViewerActivity.hideMenu();
                 return;
             case 2:
-                lineMangaNovelViewerActivity.isConfigurationChanged = false;
+                lineMangaNovelViewerActivity.setConfigurationChanged(false);
                 // Runs after a configuration change. The end view sits one page width to the left,
                 // or at 0 for trial books. Width is read at run time, so before layout it is 0.
                 lineMangaNovelViewerActivity.binding.bookPageView.setX(0.0f);
@@ -46,31 +46,31 @@ public final class NovelViewerTask implements Runnable {
             case 4:
                 // The menu is closed only when font settings are not shown, so an open font popup
                 // leaves the menu in place.
-                lineMangaNovelViewerActivity.readModeView.clearAnimation();
-                lineMangaNovelViewerActivity.readModeView.setVisibility(View.GONE);
-                if (!lineMangaNovelViewerActivity.isFontSettingsShown) {
-                    ViewerMenuView viewerMenuView = lineMangaNovelViewerActivity.menuView;
+                lineMangaNovelViewerActivity.getReadModeView().clearAnimation();
+                lineMangaNovelViewerActivity.getReadModeView().setVisibility(View.GONE);
+                if (!lineMangaNovelViewerActivity.isFontSettingsShown()) {
+                    ViewerMenuView viewerMenuView = lineMangaNovelViewerActivity.getMenuView();
                     if (viewerMenuView != null) {
                         viewerMenuView.closeMenu(lineMangaNovelViewerActivity, false);
-                        lineMangaNovelViewerActivity.menuView.hidePageHint();
-                        lineMangaNovelViewerActivity.isFontSettingsShown = false;
+                        lineMangaNovelViewerActivity.getMenuView().hidePageHint();
+                        lineMangaNovelViewerActivity.setFontSettingsShown(false);
                     }
                     return;
                 }
                 return;
             case 5:
-                if (!lineMangaNovelViewerActivity.isFontSettingsShown) {
+                if (!lineMangaNovelViewerActivity.isFontSettingsShown()) {
                     // Opens the popup only if it is not already shown, then clears the
                     // pending-restore flag.
                     lineMangaNovelViewerActivity.showFontSettingsPopup(lineMangaNovelViewerActivity.createFontSettingsView());
-                    lineMangaNovelViewerActivity.isPopupRestorePending = false;
+                    lineMangaNovelViewerActivity.setPopupRestorePending(false);
                     return;
                 }
                 return;
             default:
                 // Removes any pending message 8400 from menuHideHandler before showing the menu,
                 // so a queued message cannot act on the newly shown menu.
-                lineMangaNovelViewerActivity.menuHideHandler.removeMessages(8400);
+                lineMangaNovelViewerActivity.getMenuHideHandler().removeMessages(8400);
                 lineMangaNovelViewerActivity.showMenu(true);
                 return;
         }

@@ -36,7 +36,7 @@ public final class PageScrollAction implements Function0 {
             case 0:
                 int i2 = BaseBookViewerActivity.INITIAL_PAGE_INDEX;
                 BaseBookViewerActivity baseBookViewerActivity = (BaseBookViewerActivity) baseViewerActivity;
-                RecyclerViewPager recyclerViewPager = baseBookViewerActivity.pager;
+                RecyclerViewPager recyclerViewPager = baseBookViewerActivity.getPager();
                 if (recyclerViewPager != null) {
                     recyclerViewPager.scrollToPositionAligned(i, false, true);
                 }

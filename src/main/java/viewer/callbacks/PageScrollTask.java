@@ -23,18 +23,18 @@ public final class PageScrollTask implements Runnable {
         int i = this.pageIndex;
         BaseBookViewerActivity baseBookViewerActivity = this.activity;
         // Mode 0 aligns the pager directly and does nothing if it is null. Any other mode goes
-        // through the activity's scrollToPageIndex.
+        // through the activity's scrollToPage.
         switch (this.mode) {
             case 0:
                 int i2 = BaseBookViewerActivity.INITIAL_PAGE_INDEX;
-                RecyclerViewPager recyclerViewPager = baseBookViewerActivity.pager;
+                RecyclerViewPager recyclerViewPager = baseBookViewerActivity.getPager();
                 if (recyclerViewPager != null) {
                     recyclerViewPager.scrollToPositionAligned(i, false, true);
                 }
                 return;
             default:
                 int i3 = BaseBookViewerActivity.INITIAL_PAGE_INDEX;
-                baseBookViewerActivity.scrollToPageIndex(i);
+                baseBookViewerActivity.scrollToPage(i);
         }
     }
 }

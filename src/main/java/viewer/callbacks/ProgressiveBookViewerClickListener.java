@@ -5,7 +5,7 @@ import android.view.View;
 import jp.quatenex.linemanga.android.viewer.BaseProgressiveBookViewerActivity;
 
 /**
- * Handles the out-of-memory dialog buttons. Mode 0 reloads through loadBookData, and any other
+ * Handles the out-of-memory dialog buttons. Mode 0 reloads through refreshBookInfo, and any other
  * mode finishes the activity. These numbers must match the listeners built in
  * ProgressiveBookViewerTask mode 2.
  */
@@ -24,7 +24,7 @@ public final class ProgressiveBookViewerClickListener implements View.OnClickLis
         switch (this.mode) {
             case 0:
                 int i = BaseProgressiveBookViewerActivity.NO_PAGE;
-                baseProgressiveBookViewerActivity.loadBookData();
+                baseProgressiveBookViewerActivity.refreshBookInfo();
                 return;
             default:
                 int i2 = BaseProgressiveBookViewerActivity.NO_PAGE;

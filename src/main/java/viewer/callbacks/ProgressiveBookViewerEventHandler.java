@@ -36,7 +36,7 @@ public final class ProgressiveBookViewerEventHandler implements Function1 {
                 num.intValue();
                 // Only positions with an entry in activeViewers are removed and rebound. Other
                 // positions are left as they are.
-                if (adapter.activeViewers.containsKey(num)) {
+                if (adapter.getActiveViewers().containsKey(num)) {
                     baseProgressiveBookViewerActivity.pageAdapter.removeActiveViewer(num);
                     baseProgressiveBookViewerActivity.pageAdapter.notifyItemChanged(num.intValue());
                 }
@@ -51,9 +51,9 @@ public final class ProgressiveBookViewerEventHandler implements Function1 {
                 } else {
                     trace.putAttribute("product_type", "periodic");
                 }
-                trace.putAttribute("product_id", baseProgressiveBookViewerActivity.book.productId);
+                trace.putAttribute("product_id", baseProgressiveBookViewerActivity.getBook().productId);
                 trace.putAttribute("book_id", baseProgressiveBookViewerActivity.bookId);
-                trace.putAttribute("viewer_distribution_source", baseProgressiveBookViewerActivity.isOriginalDelivery(baseProgressiveBookViewerActivity.isReserved) ? "original" : "md");
+                trace.putAttribute("viewer_distribution_source", baseProgressiveBookViewerActivity.isOriginalDelivery(baseProgressiveBookViewerActivity.isReserved()) ? "original" : "md");
                 return Unit.INSTANCE;
         }
     }

@@ -40,11 +40,11 @@ public final class ProgressiveBookViewerTask implements Runnable {
                 return;
             case 1:
                 int i = BaseProgressiveBookViewerActivity.NO_PAGE;
-                // Runs after a dialog dismisses. It refreshes the direction popup, hides the menu
-                // immediately, then shows the menu again only in landscape.
+                // Runs after a dialog dismisses. It refreshes the direction popup, shows the menu
+                // without hints, then the direction pop only in portrait.
                 baseProgressiveBookViewerActivity.updateDirectionPopup(true);
                 baseProgressiveBookViewerActivity.hideMenuNow();
-                baseProgressiveBookViewerActivity.showMenuIfLandscape();
+                baseProgressiveBookViewerActivity.showReadDirectionPopIfPortrait();
                 return;
             case 2:
                 // Out-of-memory dialog offering reload or close
@@ -89,8 +89,8 @@ public final class ProgressiveBookViewerTask implements Runnable {
             default:
                 // Clears any running animation before setting the menu root to GONE, so the
                 // animation does not keep drawing it.
-                baseProgressiveBookViewerActivity.binding.menuBinding.rootView.clearAnimation();
-                baseProgressiveBookViewerActivity.binding.menuBinding.rootView.setVisibility(View.GONE);
+                baseProgressiveBookViewerActivity.binding.readModeLayout.rootLayout.clearAnimation();
+                baseProgressiveBookViewerActivity.binding.readModeLayout.rootLayout.setVisibility(View.GONE);
                 baseProgressiveBookViewerActivity.hideMenu(false);
                 return;
         }

@@ -30,26 +30,24 @@ public final class ImageLoadStateHandler implements Function1 {
         ImageLoadState imageLoadState = (ImageLoadState) obj;
         switch (i) {
             case 0:
-                int i1 = CommonPeriodicGridAdapter.ITEM_VIEW_TYPE;
                 if (imageLoadState instanceof ImageLoadState.Failure) {
                     // On failure the image is center-cropped whatever the theme.
-                    holder.image.setScaleType(ImageView.ScaleType.CENTER_CROP);
+                    holder.getImage().setScaleType(ImageView.ScaleType.CENTER_CROP);
                     // The border is changed only in dark mode. In light mode it keeps its current
                     // visibility.
-                    if (ThemeUtils.isDarkMode(holder.image.getContext())) {
+                    if (ThemeUtils.isDarkMode(holder.getImage().getContext())) {
                         // 0 is View.VISIBLE, so kind 0 shows the border.
-                        holder.border.setVisibility(0);
+                        holder.getBorder().setVisibility(0);
                     }
                 }
                 return Unit.INSTANCE;
             default:
-                int i2 = CommonPeriodicGridAdapter.ITEM_VIEW_TYPE;
                 if (imageLoadState instanceof ImageLoadState.Failure) {
-                    holder.image.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                    if (ThemeUtils.isDarkMode(holder.image.getContext())) {
+                    holder.getImage().setScaleType(ImageView.ScaleType.CENTER_CROP);
+                    if (ThemeUtils.isDarkMode(holder.getImage().getContext())) {
                         // 4 is View.INVISIBLE, so other kinds hide the border but keep its layout
                         // space.
-                        holder.border.setVisibility(4);
+                        holder.getBorder().setVisibility(4);
                     }
                 }
                 return Unit.INSTANCE;

@@ -27,11 +27,11 @@ public final class PlaceholderBackgroundSetter implements Runnable {
                 int i = PeriodicSeriesListTabletAdapter.FIRST_COLUMN_INDEX;
                 // The color is resolved from the adapter's context when this runs, so that context
                 // must be set by then. Context.getColor needs API 23 or later.
-                this.view.setBackgroundColor(this.adapter.context.getColor(R.color.no_image_bg));
+                this.view.setBackgroundColor(this.adapter.getContext().getColor(R.color.no_image_bg));
             }
             default -> {
                 int i2 = PeriodicSeriesListTabletAdapter.FIRST_COLUMN_INDEX;
-                this.view.setBackgroundColor(this.adapter.context.getColor(R.color.no_image_bg));
+                this.view.setBackgroundColor(this.adapter.getContext().getColor(R.color.no_image_bg));
             }
         }
     }

@@ -1,9 +1,5 @@
 package app.bookdetail.ui;
 
-import java.text.SimpleDateFormat;
-
-import jp.quatenex.linemanga.android.feature_tankobon.book_detail.BookDetailScreenKt;
-
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function3;
@@ -31,7 +27,6 @@ public final class BooleanPairLambda implements Function2 {
                 first.booleanValue();
                 Boolean second = (Boolean) secondArg;
                 second.booleanValue();
-                SimpleDateFormat dateFormat = BookDetailScreenKt.dateFormat;
                 this.onRatingSelected.invoke(Boolean.FALSE, first, second);
                 return Unit.INSTANCE;
             }

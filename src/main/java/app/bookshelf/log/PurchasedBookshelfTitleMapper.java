@@ -22,9 +22,9 @@ public final class PurchasedBookshelfTitleMapper implements Function1 {
         String text = (String) obj;
         switch (this.kind) {
             case 0:
-                return this.viewModel.downloadWorkerUtilByInject.mapTitle(text);
+                return this.viewModel.downloadWorkerUtilByInject.getDownloadStatus(text);
             default:
-                return this.viewModel.downloadWorkerUtilByInject.mapTitle(text);
+                return this.viewModel.downloadWorkerUtilByInject.getDownloadStatus(text);
         }
     }
 }

@@ -34,7 +34,6 @@ public final class BookShelfCollector implements Consumer {
                 ((RealmList) this.target).add((BookShelfData) obj);
                 return;
             default:
-                int i = LineMangaProgressiveBookViewerActivity.DEFAULT_POSITION;
                 ((ProgressiveViewerEventHandler) this.target).invoke(obj);
                 return;
         }

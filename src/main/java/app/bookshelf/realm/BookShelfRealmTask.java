@@ -38,7 +38,7 @@ public final class BookShelfRealmTask implements Function1 {
                 try {
                     BookShelfManager bookShelfManager = this.manager;
                     BookShelfIndexData primaryIndex = bookShelfManager.getPrimaryIndex(realm);
-                    BookShelfManager.removeDuplicates(realm, primaryIndex.fetchSecondaryBooks());
+                    BookShelfManager.removeDuplicateEntries(realm, primaryIndex.fetchSecondaryBooks());
                     // Only Exception is caught, so an Error still reaches the caller.
                     return null;
                 } catch (Exception e) {
@@ -55,7 +55,7 @@ public final class BookShelfRealmTask implements Function1 {
                 try {
                     BookShelfManager bookShelfManager2 = this.manager;
                     BookShelfIndexData primaryIndex2 = bookShelfManager2.getPrimaryIndex(realm2);
-                    BookShelfManager.removeDuplicates(realm2, primaryIndex2.fetchPrimaryBooks());
+                    BookShelfManager.removeDuplicateEntries(realm2, primaryIndex2.fetchPrimaryBooks());
                     return null;
                 } catch (Exception e2) {
                     if (realm2 != null && realm2.isInTransaction()) {
@@ -89,7 +89,7 @@ public final class BookShelfRealmTask implements Function1 {
                 try {
                     BookShelfManager bookShelfManager3 = this.manager;
                     BookShelfIndexData primaryIndex4 = bookShelfManager3.getPrimaryIndex(realm4);
-                    BookShelfManager.removeDuplicates(realm4, primaryIndex4.fetchTertiaryBooks());
+                    BookShelfManager.removeDuplicateEntries(realm4, primaryIndex4.fetchTertiaryBooks());
                     return null;
                 } catch (Exception e4) {
                     if (realm4 != null && realm4.isInTransaction()) {

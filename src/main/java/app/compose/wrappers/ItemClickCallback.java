@@ -5,14 +5,12 @@ import androidx.compose.ui.text.AnnotatedString;
 import app.layout.modifier.BigBannerLogAction;
 import app.layout.modifier.RecommendItemActionHandler;
 
-import java.util.LinkedHashSet;
 
 import jp.quatenex.linemanga.android.data.BannerData;
 import jp.quatenex.linemanga.android.data.integratedproduct.TabsStatus;
 import jp.quatenex.linemanga.android.data.recommend.PickUpAdImagePageItem;
 import jp.quatenex.linemanga.android.data.search.SearchResultTag;
 import jp.quatenex.linemanga.android.data.search.Tag;
-import jp.quatenex.linemanga.android.feature_recommend.home.component.parts.PickUpAdImagePagerKt;
 import jp.quatenex.linemanga.android.feature_tankobon.StoreTopItem;
 import jp.quatenex.linemanga.android.ui.recommend.section.pickupadimage.PickUpAdImagePagerAdapter;
 import jp.quatenex.linemanga.android.ui_core.log.BottomComponentType;
@@ -72,13 +70,11 @@ public final class ItemClickCallback implements Function0 {
                 return Unit.INSTANCE;
             }
             case 1: {
-                Integer[] arr = PickUpAdImagePagerKt.dotSizes;
                 Integer i = idx;
                 ((RecommendItemActionHandler) captured0).invoke((PickUpAdImagePageItem.ProductPage) captured1, i);
                 return Unit.INSTANCE;
             }
             case 2: {
-                Integer[] arr = PickUpAdImagePagerKt.dotSizes;
                 Integer i = idx;
                 ((RecommendItemActionHandler) captured0).invoke((PickUpAdImagePageItem.ImagePage) captured1, i);
                 return Unit.INSTANCE;
@@ -92,7 +88,7 @@ public final class ItemClickCallback implements Function0 {
             }
             case 4: {
                 PickUpAdImagePageItem item = (PickUpAdImagePageItem) captured1;
-                ((PickUpAdImagePagerAdapter) captured0).clickListener.invoke(item, idx);
+                ((PickUpAdImagePagerAdapter) captured0).getOnClickItem().invoke(item, idx);
                 return Unit.INSTANCE;
             }
             case 5: {
@@ -100,7 +96,6 @@ public final class ItemClickCallback implements Function0 {
                 // logged under tag_id.
                 String tagId = String.valueOf(idx);
                 ((Function1) captured0).invoke(tagId);
-                LinkedHashSet keys = IntegratedProductDetailLogSender.impressionKeys;
                 boolean isPeriodic = ((TabsStatus) captured1).isPeriodicTabSelected();
                 // The log description depends on whether the captured TabsStatus has the periodic
                 // tab selected. Logging runs after the callback, so if the callback throws, no

@@ -19,13 +19,13 @@ public final class RankingListViewModelAction implements Function0 {
         // kind 0 fetches with both flags false. Any other kind refreshes the list.
         switch (this.kind) {
             case 0:
-                this.model.fetchRanking(false, false);
+                this.model.loadRankingItems();
                 return Unit.INSTANCE;
             default:
                 RankingListViewModel rankingListViewModel = this.model;
-                // Selection comes from the current UI state at invoke time, so a changed selection
+                // The gender comes from the current UI state at invoke time, so a changed gender
                 // is picked up.
-                rankingListViewModel.refreshRankingList(rankingListViewModel.uiStateFlow.getValue().selection);
+                rankingListViewModel.refreshRankingList(rankingListViewModel.getUiState().getValue().getGender());
                 return Unit.INSTANCE;
         }
     }

@@ -257,4 +257,9 @@ class RecommendCallbackHub(
         // The in-stream video controller sets its own click listener, so nothing is forwarded;
         // nothing in the app creates this kind.
     }
+
+    /** Kind 20: a tapped book in the indies series list opens in the viewer. */
+    fun openIndiesBook(dto: BookDTO?) {
+        (target as IndiesProductDetailFragment).openViewer(dto?.id)
+    }
 }

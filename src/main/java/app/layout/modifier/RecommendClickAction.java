@@ -68,13 +68,13 @@ public final class RecommendClickAction implements Function0 {
                 return Unit.INSTANCE;
             }
             case 4: {
-                listener.onRankingClick();
+                listener.onBottomReached();
                 Map<String, String> logContext = ((HomeRecommendComponentItem.Ranking) this.item).getLogContext();
                 logSender.logTitleTap(logContext);
                 return Unit.INSTANCE;
             }
             case 5: {
-                listener.onLoginClick();
+                listener.onMenuClick();
                 Map<String, String> logContext = ((HomeRecommendComponentItem.GiftTicket) this.item).getLogContext();
                 this.logSender.logRefresh(logContext);
                 return Unit.INSTANCE;
@@ -94,7 +94,7 @@ public final class RecommendClickAction implements Function0 {
                 return Unit.INSTANCE;
             }
             case 8: {
-                listener.onDownloaderClick();
+                listener.onSearchClick();
                 Map<String, String> logContext = ((HomeRecommendComponentItem.PersonalRecommend) item).getLogContext();
                 logSender.logSectionImpression(logContext);
                 return Unit.INSTANCE;
@@ -111,7 +111,7 @@ public final class RecommendClickAction implements Function0 {
                 HomeRecommendComponentItem.CustomTag it = (HomeRecommendComponentItem.CustomTag) this.item;
                 // The section name is computed before the tag check, so it is looked up even when
                 // no tag is present, though nothing else happens then.
-                String sectionType = HomeRecommendLogSenderImp.Companion.customTagName(it.getType().getSectionType());
+                String sectionType = HomeRecommendLogSenderImp.Companion.getCustomTagMenu(it.getType().getSectionType());
                 TagInfo tag = it.getTag();
                 // Without a tag, neither the listener nor the log sender is called.
                 if (tag != null) {
@@ -127,7 +127,7 @@ public final class RecommendClickAction implements Function0 {
                 TagInfo tag = it.getTag();
                 if (tag != null) {
                     // Here the section name is looked up only once a tag is present.
-                    String eventArea = HomeRecommendLogSenderImp.Companion.customTagName(it.getType().getSectionType());
+                    String eventArea = HomeRecommendLogSenderImp.Companion.getCustomTagMenu(it.getType().getSectionType());
                     long id = tag.getId();
                     this.listener.onWorkMoreClick(id, eventArea);
                     Map<String, String> logContext = it.getLogContext();
@@ -145,7 +145,7 @@ public final class RecommendClickAction implements Function0 {
             }
             case 13: {
                 HomeRecommendComponentItem.CustomTag it = (HomeRecommendComponentItem.CustomTag) this.item;
-                String sectionType = HomeRecommendLogSenderImp.Companion.customTagName(it.getType().getSectionType());
+                String sectionType = HomeRecommendLogSenderImp.Companion.getCustomTagMenu(it.getType().getSectionType());
                 TagInfo tag = it.getTag();
                 if (tag != null) {
                     long id = tag.getId();
@@ -163,7 +163,7 @@ public final class RecommendClickAction implements Function0 {
                     // gives "menu_genre"; the same string goes to the listener and the log.
                     String menuName = "menu_" + tag.getTagGroup();
                     long id = tag.getId();
-                    this.listener.onTagMenuClick(id, menuName);
+                    this.listener.onWorkClick(id, menuName);
                     Map<String, String> logContext = it.getLogContext();
                     this.logSender.logTagInfoWithKeyword(logContext, tag, menuName);
                 }
@@ -171,7 +171,7 @@ public final class RecommendClickAction implements Function0 {
             }
             case 15: {
                 HomeRecommendComponentItem.CustomTag it = (HomeRecommendComponentItem.CustomTag) this.item;
-                String sectionType = HomeRecommendLogSenderImp.Companion.customTagName(it.getType().getSectionType());
+                String sectionType = HomeRecommendLogSenderImp.Companion.getCustomTagMenu(it.getType().getSectionType());
                 TagInfo taginfo = it.getTag();
                 if (taginfo != null) {
                     long id = taginfo.getId();
@@ -194,13 +194,13 @@ public final class RecommendClickAction implements Function0 {
                 return Unit.INSTANCE;
             }
             case 17: {
-                listener.onSeeMoreClick();
+                listener.onCloseClick();
                 Map<String, String> logContext = ((HomeRecommendComponentItem.QuickMenu) item).getLogContext();
                 logSender.logSeeMoreTap(logContext);
                 return Unit.INSTANCE;
             }
             case 18: {
-                this.listener.onPeriodicBenefitClick();
+                this.listener.onMoreClick();
                 Map<String, String> logContext = ((HomeRecommendComponentItem.PeriodicBenefitRecommend) this.item).getLogContext();
                 this.logSender.logSwipe(logContext);
                 return Unit.INSTANCE;
@@ -235,14 +235,14 @@ public final class RecommendClickAction implements Function0 {
                 // With no campaign banner, no URL is opened.
                 if (campaignBanner != null) {
                     String url = campaignBanner.getUrl();
-                    this.listener.onCampaignBannerClick(url);
+                    this.listener.onRemoveItemClick(url);
                 }
                 return Unit.INSTANCE;
             }
             // Every kind outside 0 to 22, including negative ones, lands here and needs a
             // QuickMenu item.
             default: {
-                listener.onQuickMenuClick();
+                listener.onLoginClick();
                 Map<String, String> logContext = ((HomeRecommendComponentItem.QuickMenu) item).getLogContext();
                 logSender.logSectionHeaderTap(logContext);
                 return Unit.INSTANCE;

@@ -23,17 +23,17 @@ public final class MissionEventDismissListener implements MissionEventDialog.Dia
 
     @Override
     public void onDialogDismissed(String first, String second) {
-        LineMangaMainActivity activity = this.activityDelegator.activity;
-        // The foreground-on-back state is reset before the dismiss action runs, so the action
+        LineMangaMainActivity activity = this.activityDelegator.getActivity();
+        // The open-push-setting flag is reset before the dismiss action runs, so the action
         // always sees the reset state. A null action throws after the reset has happened.
-        OpenPushNotificationSettingDialog.resetForegroundOnBackVars();
+        OpenPushNotificationSettingDialog.resetOpenPushSettingFlag();
         this.onDismissAction.invoke();
     }
 
     @Override
     public void onDismiss() {
-        LineMangaMainActivity activity = this.activityDelegator.activity;
-        OpenPushNotificationSettingDialog.resetForegroundOnBackVars();
+        LineMangaMainActivity activity = this.activityDelegator.getActivity();
+        OpenPushNotificationSettingDialog.resetOpenPushSettingFlag();
         this.onDismissAction.invoke();
     }
 }

@@ -33,7 +33,7 @@ public final class TabFragmentRunnable implements Runnable {
                 tabDelegator.addFragmentToCurrentTab(this.fragment);
                 // Posting the switch step, rather than calling it directly, runs it on a later
                 // main-loop pass, after the add above has been issued.
-                tabDelegator.mainHandler.post(new TabSwitchRunnable(tabDelegator, 0));
+                tabDelegator.getMainHandler().post(new TabSwitchRunnable(tabDelegator, 0));
                 return;
         }
     }

@@ -52,7 +52,7 @@ public final class TabSelectAction implements Function0 {
                     TabType[] types = TabType.values();
                     int index = this.tabIndex;
                     tabDelegator.sendMainTabClickEvent(types[index]);
-                    TabHost tabHost = tabDelegator.tabHost;
+                    TabHost tabHost = tabDelegator.getTabHost();
                     // The click event is sent even when there is no TabHost to switch.
                     if (tabHost != null) {
                         tabHost.setCurrentTab(index);
@@ -80,7 +80,7 @@ public final class TabSelectAction implements Function0 {
                     // The back-press callback runs only when the current fragment has no child
                     // back stack. With no fragment it is skipped.
                     if (childManager != null && childManager.getBackStackEntryCount() == 0) {
-                        tabDelegator.backPressCallback.invoke();
+                        tabDelegator.getOnShouldScrollToTop().invoke();
                     }
                     return Unit.INSTANCE;
                 }

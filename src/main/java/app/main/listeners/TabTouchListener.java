@@ -20,9 +20,9 @@ public final class TabTouchListener implements View.OnTouchListener {
     public final boolean onTouch(View view, MotionEvent motionEvent) {
         TabDelegator tabDelegator = this.tabDelegator;
         // The menu badge is refreshed on every touch, whether or not the touch is handled.
-        tabDelegator.updateMenuBadge.invoke();
-        if (tabDelegator.tabBarShown && !tabDelegator.initialized) {
-            View hostView = tabDelegator.tabHost;
+        tabDelegator.getUpdateMenuBadge().invoke();
+        if (tabDelegator.getTabBarShown() && !tabDelegator.getInitialized()) {
+            View hostView = tabDelegator.getTabHost();
             if (hostView != null) {
                 // This is posted again on each touch event that reaches here, not just on the
                 // final up event.
@@ -33,7 +33,7 @@ public final class TabTouchListener implements View.OnTouchListener {
             if (1 != motionEvent.getAction()) {
                 return false;
             }
-            TabHost tabHost = tabDelegator.tabHost;
+            TabHost tabHost = tabDelegator.getTabHost();
             // -1 never equals a tab index, so a missing TabHost is handled as a tap on a different
             // tab.
             int currentTab = tabHost != null ? tabHost.getCurrentTab() : -1;

@@ -6,11 +6,14 @@ import android.net.Uri
 import androidx.compose.animation.core.MutableTransitionState
 import androidx.compose.foundation.gestures.ScrollableState
 import androidx.compose.foundation.lazy.LazyListState
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.updateChangedFlags
 import androidx.compose.ui.Modifier
 import jp.quatenex.linemanga.android.SplashVideoScreen
+import jp.quatenex.linemanga.android.data.Author
 import jp.quatenex.linemanga.android.data.GenkaitoppaBanner
+import jp.quatenex.linemanga.android.data.IntegratedProductNotice
 import jp.quatenex.linemanga.android.data.IndiesProduct
 import jp.quatenex.linemanga.android.data.MangaRewardIncentive
 import jp.quatenex.linemanga.android.data.Present
@@ -26,21 +29,20 @@ import jp.quatenex.linemanga.android.data.recommend.Gender
 import jp.quatenex.linemanga.android.data.search.StatusIcon
 import jp.quatenex.linemanga.android.feature_bookshelf.ReadProductLogSender
 import jp.quatenex.linemanga.android.feature_bookshelf.addtobookshelf.AddToBookshelfButton
-import jp.quatenex.linemanga.android.feature_bookshelf.addtobookshelf.AddToBookshelfByProductScreen
 import jp.quatenex.linemanga.android.feature_bookshelf.component.BalloonAllowPosition
 import jp.quatenex.linemanga.android.feature_bookshelf.component.ReadProductListTitle
 import jp.quatenex.linemanga.android.feature_bookshelf.component.balloonText
-import jp.quatenex.linemanga.android.feature_bookshelf.component.readProductRecommendFooter
-import jp.quatenex.linemanga.android.feature_bookshelf.component.readProductRecommendItem
+import jp.quatenex.linemanga.android.feature_bookshelf.component.ReadProductRecommendFooter
+import jp.quatenex.linemanga.android.feature_bookshelf.component.ReadProductRecommendItem
 import jp.quatenex.linemanga.android.feature_bookshelf.series.ProductGridItem
 import jp.quatenex.linemanga.android.feature_mymenu.BonusCoinList
 import jp.quatenex.linemanga.android.feature_mymenu.LaboScreen
 import jp.quatenex.linemanga.android.feature_mymenu.LaboViewModel
 import jp.quatenex.linemanga.android.feature_mymenu.ReceivePresentDialog
-import jp.quatenex.linemanga.android.feature_mymenu.giftTicketEmptyView
+import jp.quatenex.linemanga.android.feature_mymenu.GiftTicketEmptyView
 import jp.quatenex.linemanga.android.feature_mymenu.book_purchase_history.BuyHistoryUIModel
-import jp.quatenex.linemanga.android.feature_mymenu.book_purchase_history.bookHistoryButton
-import jp.quatenex.linemanga.android.feature_original.indies.indiesItem
+import jp.quatenex.linemanga.android.feature_mymenu.book_purchase_history.BookHistoryButton
+import jp.quatenex.linemanga.android.feature_original.indies.IndiesItem
 import jp.quatenex.linemanga.android.feature_product_detail.GenkaitoppaCampaignBanner
 import jp.quatenex.linemanga.android.feature_product_detail.MangaRewardProgressBalloon
 import jp.quatenex.linemanga.android.feature_product_detail.MangaRewardProgressInfo
@@ -53,12 +55,13 @@ import jp.quatenex.linemanga.android.feature_product_detail.notice.ProductDetail
 import jp.quatenex.linemanga.android.feature_recommend.home.component.parts.GenderSelectButton
 import jp.quatenex.linemanga.android.feature_recommend.home.dialog.RecommendGenderSelectDialog
 import jp.quatenex.linemanga.android.feature_recommend.more.hidden.HiddenRecommendListViewModel2
-import jp.quatenex.linemanga.android.feature_recommend.more.hidden.hiddenRecommendListScreen
+import jp.quatenex.linemanga.android.feature_recommend.more.hidden.HiddenRecommendListScreen
 import jp.quatenex.linemanga.android.feature_recommend.more.zeropass.ZeroPassBanner
 import jp.quatenex.linemanga.android.feature_search.SearchHistoryScreen
 import jp.quatenex.linemanga.android.feature_search.SearchHistoryViewModel
 import jp.quatenex.linemanga.android.feature_viewer.dialog.Setting
 import jp.quatenex.linemanga.android.feature_viewer.dialog.ViewerTutorialDialogScreen
+import jp.quatenex.linemanga.android.ui_core.compose.util.ScrollState
 import jp.quatenex.linemanga.android.ui_core.compose.util.observeScrollState
 import jp.quatenex.linemanga.android.ui_core.log.BottomComponentType
 import jp.quatenex.linemanga.android.ui_core.log.IntegratedProductDetailLogSender
@@ -97,225 +100,225 @@ class ScreenActionLambda(
                 // Bit 0 is set before the stored flags are passed on, so the re-invoked composable
                 // treats the call as forced. updateChangedFlags then adjusts the remaining
                 // per-parameter bits.
-                AddToBookshelfByProductScreen(
-                    payload as AddToBookshelfByProductItem,
-                    handler as (String) -> Unit,
-                    first as Composer,
-                    updateChangedFlags(changedBits or 1)
-                )
+                render(first) {
+                    AddToBookshelfButton(
+                        payload as AddToBookshelfByProductItem,
+                        handler as (AddToBookshelfByProductItem) -> Unit
+                    )
+                }
                 return Unit
             }
             1 -> {
-                AddToBookshelfButton(
-                    payload as AddToBookshelfItem,
-                    handler as (String) -> Unit,
-                    first as Composer,
-                    updateChangedFlags(changedBits or 1)
-                )
+                render(first) {
+                    AddToBookshelfButton(
+                        payload as AddToBookshelfItem,
+                        handler as (AddToBookshelfItem) -> Unit
+                    )
+                }
                 return Unit
             }
             2 -> {
-                ViewerTutorialDialogScreen(
-                    payload as Setting,
-                    handler as () -> Unit,
-                    first as Composer,
-                    updateChangedFlags(changedBits or 1)
-                )
+                render(first) {
+                    ViewerTutorialDialogScreen(
+                        payload as Setting,
+                        handler as () -> Unit
+                    )
+                }
                 return Unit
             }
             3 -> {
-                SplashVideoScreen(
-                    payload as Uri,
-                    handler as () -> Unit,
-                    first as Composer,
-                    updateChangedFlags(changedBits or 1)
-                )
+                render(first) {
+                    SplashVideoScreen(
+                        payload as Uri,
+                        handler as () -> Unit
+                    )
+                }
                 return Unit
             }
             4 -> {
-                balloonText(
-                    payload as String,
-                    handler as BalloonAllowPosition,
-                    first as Composer,
-                    updateChangedFlags(changedBits or 1)
-                )
+                render(first) {
+                    balloonText(
+                        payload as String,
+                        handler as BalloonAllowPosition
+                    )
+                }
                 return Unit
             }
             5 -> {
-                ReadProductListTitle(
-                    payload as StatusIcon,
-                    handler as String,
-                    first as Composer,
-                    updateChangedFlags(changedBits or 1)
-                )
+                render(first) {
+                    ReadProductListTitle(
+                        payload as StatusIcon,
+                        handler as String
+                    )
+                }
                 return Unit
             }
             6 -> {
-                readProductRecommendFooter(
-                    payload as () -> Unit,
-                    handler as ReadProductLogSender,
-                    first as Composer,
-                    updateChangedFlags(changedBits or 1)
-                )
+                render(first) {
+                    ReadProductRecommendFooter(
+                        payload as () -> Unit,
+                        handler as ReadProductLogSender
+                    )
+                }
                 return Unit
             }
             7 -> {
-                readProductRecommendItem(
-                    payload as BookshelfRecommendItem,
-                    handler as (BookshelfRecommendItem) -> Unit,
-                    first as Composer,
-                    updateChangedFlags(changedBits or 1)
-                )
+                render(first) {
+                    ReadProductRecommendItem(
+                        payload as BookshelfRecommendItem,
+                        handler as (BookshelfRecommendItem) -> Unit
+                    )
+                }
                 return Unit
             }
             8 -> {
                 // The handler is cast to (Any?) -> Unit, so the callback's parameter type is not
                 // checked here.
-                observeScrollState(
-                    payload as ScrollableState,
-                    handler as (Any?) -> Unit,
-                    first as Composer,
-                    updateChangedFlags(changedBits or 1)
-                )
+                render(first) {
+                    observeScrollState(
+                        payload as ScrollableState,
+                        handler as (ScrollState) -> Unit
+                    )
+                }
                 return Unit
             }
             9 -> {
-                GenderSelectButton(
-                    payload as Gender,
-                    handler as () -> Unit,
-                    first as Composer,
-                    updateChangedFlags(changedBits or 1)
-                )
+                render(first) {
+                    GenderSelectButton(
+                        payload as Gender,
+                        handler as () -> Unit
+                    )
+                }
                 return Unit
             }
             10 -> {
-                ProductGridItem(
-                    payload as Product,
-                    handler as () -> Unit,
-                    first as Composer,
-                    updateChangedFlags(changedBits or 1)
-                )
+                render(first) {
+                    ProductGridItem(
+                        payload as Product,
+                        handler as () -> Unit
+                    )
+                }
                 return Unit
             }
             11 -> {
                 // Because of type erasure this cast only checks that payload is a List. The
                 // element type is never verified.
-                BonusCoinList(
-                    payload as List<Nothing>,
-                    handler as LazyListState,
-                    first as Composer,
-                    updateChangedFlags(changedBits or 1)
-                )
+                render(first) {
+                    BonusCoinList(
+                        payload as List<Nothing>,
+                        handler as LazyListState
+                    )
+                }
                 return Unit
             }
             12 -> {
-                LaboScreen(
-                    payload as LaboViewModel,
-                    handler as () -> Unit,
-                    first as Composer,
-                    updateChangedFlags(changedBits or 1)
-                )
+                render(first) {
+                    LaboScreen(
+                        payload as LaboViewModel,
+                        handler as () -> Unit
+                    )
+                }
                 return Unit
             }
             13 -> {
-                giftTicketEmptyView(
-                    payload as GiftTicketListGenre,
-                    handler as () -> Unit,
-                    first as Composer,
-                    updateChangedFlags(changedBits or 1)
-                )
+                render(first) {
+                    GiftTicketEmptyView(
+                        payload as GiftTicketListGenre,
+                        handler as () -> Unit
+                    )
+                }
                 return Unit
             }
             14 -> {
-                ReceivePresentDialog(
-                    payload as Present,
-                    handler as () -> Unit,
-                    first as Composer,
-                    updateChangedFlags(changedBits or 1)
-                )
+                render(first) {
+                    ReceivePresentDialog(
+                        payload as Present,
+                        handler as () -> Unit
+                    )
+                }
                 return Unit
             }
             15 -> {
-                RecommendGenderSelectDialog(
-                    payload as () -> Unit,
-                    handler as (Gender) -> Unit,
-                    first as Composer,
-                    updateChangedFlags(changedBits or 1)
-                )
+                render(first) {
+                    RecommendGenderSelectDialog(
+                        payload as () -> Unit,
+                        handler as (Gender) -> Unit
+                    )
+                }
                 return Unit
             }
             16 -> {
-                bookHistoryButton(
-                    payload as BuyHistoryUIModel,
-                    handler as () -> Unit,
-                    first as Composer,
-                    updateChangedFlags(changedBits or 1)
-                )
+                render(first) {
+                    BookHistoryButton(
+                        payload as BuyHistoryUIModel,
+                        handler as () -> Unit
+                    )
+                }
                 return Unit
             }
             17 -> {
-                hiddenRecommendListScreen(
-                    payload as HiddenRecommendListViewModel2,
-                    handler as (Any?) -> Unit,
-                    first as Composer,
-                    updateChangedFlags(changedBits or 1)
-                )
+                render(first) {
+                    HiddenRecommendListScreen(
+                        payload as HiddenRecommendListViewModel2,
+                        handler as (Throwable) -> Unit
+                    )
+                }
                 return Unit
             }
             18 -> {
-                indiesItem(
-                    payload as IndiesProduct,
-                    handler as (Int) -> Unit,
-                    first as Composer,
-                    updateChangedFlags(changedBits or 1)
-                )
+                render(first) {
+                    IndiesItem(
+                        payload as IndiesProduct,
+                        handler as (IndiesProduct) -> Unit
+                    )
+                }
                 return Unit
             }
             19 -> {
-                ZeroPassBanner(
-                    payload as ZeroPassTag,
-                    handler as (String) -> Unit,
-                    first as Composer,
-                    updateChangedFlags(changedBits or 1)
-                )
+                render(first) {
+                    ZeroPassBanner(
+                        payload as ZeroPassTag,
+                        handler as (ZeroPassTag) -> Unit
+                    )
+                }
                 return Unit
             }
             20 -> {
-                GenkaitoppaCampaignBanner(
-                    payload as GenkaitoppaBanner,
-                    handler as (String) -> Unit,
-                    first as Composer,
-                    updateChangedFlags(changedBits or 1)
-                )
+                render(first) {
+                    GenkaitoppaCampaignBanner(
+                        payload as GenkaitoppaBanner,
+                        handler as (String) -> Unit
+                    )
+                }
                 return Unit
             }
             21 -> {
                 // Here the Modifier comes from payload and the data object from handler, the
                 // reverse of most other cases.
-                MangaRewardProgressBalloon(
-                    payload as Modifier,
-                    handler as MangaRewardIncentive,
-                    first as Composer,
-                    updateChangedFlags(changedBits or 1)
-                )
+                render(first) {
+                    MangaRewardProgressBalloon(
+                        payload as Modifier,
+                        handler as MangaRewardIncentive
+                    )
+                }
                 return Unit
             }
             22 -> {
-                MangaRewardProgress(
-                    payload as MangaRewardProgressInfo,
-                    handler as MutableTransitionState<Boolean>,
-                    first as Composer,
-                    updateChangedFlags(changedBits or 1)
-                )
+                render(first) {
+                    MangaRewardProgress(
+                        payload as MangaRewardProgressInfo,
+                        handler as MutableTransitionState<Boolean>
+                    )
+                }
                 return Unit
             }
             23 -> {
-                OverlayThumbnail(
-                    payload as RepresentativeProduct,
-                    handler as () -> Unit,
-                    first as Composer,
-                    updateChangedFlags(changedBits or 1)
-                )
+                render(first) {
+                    OverlayThumbnail(
+                        payload as RepresentativeProduct,
+                        handler as () -> Unit
+                    )
+                }
                 return Unit
             }
             24 -> {
@@ -345,55 +348,62 @@ class ScreenActionLambda(
                 return Unit
             }
             25 -> {
-                CouponNoticeItem(
-                    payload as String,
-                    handler as String,
-                    first as Composer,
-                    updateChangedFlags(changedBits or 1)
-                )
+                render(first) {
+                    CouponNoticeItem(
+                        payload as String,
+                        handler as String
+                    )
+                }
                 return Unit
             }
             26 -> {
-                TitleText(
-                    payload as String,
-                    handler as (String) -> Unit,
-                    first as Composer,
-                    updateChangedFlags(changedBits or 1)
-                )
+                render(first) {
+                    TitleText(
+                        payload as String,
+                        handler as (Boolean) -> Unit
+                    )
+                }
                 return Unit
             }
             27 -> {
                 // The handler receives an Int together with the Product. The list element type is
                 // not checked by the cast.
-                AuthorText(
-                    payload as List<Nothing>,
-                    handler as (Int, Product) -> Unit,
-                    first as Composer,
-                    updateChangedFlags(changedBits or 1)
-                )
+                render(first) {
+                    AuthorText(
+                        payload as List<Author>,
+                        handler as (String, String) -> Unit
+                    )
+                }
                 return Unit
             }
             28 -> {
-                SearchHistoryScreen(
-                    payload as SearchHistoryViewModel,
-                    handler as (Any?) -> Unit,
-                    first as Composer,
-                    updateChangedFlags(changedBits or 1)
-                )
+                render(first) {
+                    SearchHistoryScreen(
+                        payload as SearchHistoryViewModel,
+                        handler as (Any?) -> Unit
+                    )
+                }
                 return Unit
             }
             else -> {
                 // Any caseIndex outside 0..28, including negative values, falls through to this
                 // notice view. In that case payload must be a List and handler a no-argument
                 // function. The String element type of the list is not checked by the cast.
-                ProductDetailNoticeView(
-                    payload as List<String>,
-                    handler as () -> Unit,
-                    first as Composer,
-                    updateChangedFlags(changedBits or 1)
-                )
+                render(first) {
+                    ProductDetailNoticeView(
+                        payload as List<IntegratedProductNotice>,
+                        handler as () -> Unit
+                    )
+                }
                 return Unit
             }
         }
+    }
+
+    // Runs a composable body with the given composer and the stored changed flags (bit 0 set), as
+    // the compiled restart lambda does.
+    @Suppress("UNCHECKED_CAST")
+    private fun render(composer: Any?, content: @Composable () -> Unit) {
+        (content as (Composer, Int) -> Unit)(composer as Composer, updateChangedFlags(changedBits or 1))
     }
 }

@@ -20,7 +20,7 @@ public abstract class BaseLineMangaViewActivity extends Hilt_BaseLineMangaViewAc
     public String productId;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (savedInstanceState != null) {
             bookId = savedInstanceState.getString("key_book_id", bookId);

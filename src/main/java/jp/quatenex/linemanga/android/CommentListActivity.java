@@ -211,7 +211,7 @@ public class CommentListActivity extends BaseFragmentActivity implements AlertDi
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(2130903087);
         ButterKnife.inject(this);
@@ -398,7 +398,7 @@ public class CommentListActivity extends BaseFragmentActivity implements AlertDi
     final void updateCommentStatus(int length) {
         // The maximum length is read from resources once and then reused.
         if (maxLength == null) {
-            maxLength = getResources().getInteger(2131361794);
+            maxLength = getResources().getInteger(R.integer.comment_length_max);
         }
 
         mCommentStatusView.setText(getString(2131165820,
@@ -548,7 +548,7 @@ public class CommentListActivity extends BaseFragmentActivity implements AlertDi
                 .getText().toString() : null;
 
         int minLength = getResources().getInteger(
-                2131361795);
+                R.integer.comment_length_min);
         // Empty text, or text whose trimmed length is below the configured minimum, is refused
         // before any request.
         if (TextUtils.isEmpty(comment) || Utils.trimWhitespace(comment).length() < minLength) {

@@ -10,6 +10,7 @@ import android.text.TextUtils;
 import android.util.SparseBooleanArray;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
@@ -22,7 +23,6 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import jp.quatenex.linemanga.android.adapter.GarriFenListAdapter;
 import jp.quatenex.linemanga.android.api.BookApi;
 import jp.quatenex.linemanga.android.api.response.ProductWithSeriesListResponse;
 import jp.quatenex.linemanga.android.data.Book;
@@ -82,7 +82,7 @@ public class GarriFenActivity extends BaseFragmentActivity implements AlertDialo
     private CheckBox allSelectCheckBox;
     private ListView bookListView;
     private boolean loading = false;
-    private GarriFenListAdapter adapter;
+    private BookListAdapter adapter;
     private CheckIntervalBoolean checkInterval;
     private boolean pendingDialog;
 	private boolean isRestricted18;
@@ -245,7 +245,9 @@ public class GarriFenActivity extends BaseFragmentActivity implements AlertDialo
                                         // dialog with request code 1.
                                         if (LineManga.getInstance().coinShortageDialogEnabled &&
                                                 totalPrice - coinData.getTotalCoin() <= 100) {
-                                            new AlertDialogHelper(GarriFenActivity.this).showCoinShortageDialog(coinData, GarriFenActivity.this);
+                                            // The shortage dialog's charge button (request code 1) opens the coin shop.
+                                            showConfirmDialog(null, getString(2131165575, Utils.formatNumber(coinData.getTotalCoin())),
+                                                    getString(2131165294), getString(2131165529), 1);
                                         } else {
                                             showConfirmDialog(null, getString(2131165575, Utils.formatNumber(coinData.getTotalCoin())),
                                                     getString(2131165294), getString(2131165529), 1);
@@ -270,7 +272,7 @@ public class GarriFenActivity extends BaseFragmentActivity implements AlertDialo
 		
 		bookListView = (ListView)findViewById(R.id.booklist);
 		bookListView.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
-		adapter = new GarriFenListAdapter(this);
+		adapter = new BookListAdapter(this);
 		bookListView.setAdapter(adapter);
 
 		bookListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -380,7 +382,7 @@ public class GarriFenActivity extends BaseFragmentActivity implements AlertDialo
 	}
 
 	@Override
-	protected void onDestroy() {
+	public void onDestroy() {
 		DebugLog.logCurrentMethod();
 
 		if (checkCoinTask != null) {
@@ -612,8 +614,7 @@ public class GarriFenActivity extends BaseFragmentActivity implements AlertDialo
 			BookShelfManager manager = BookShelfManager.getInstance();
 			for (Book book : books) {
 				DebugLog.log("book:%s", book.getDisplayName());
-				Book storedBook = manager.findBook(this, book.id);
-				if (storedBook != null) {
+				if (manager.hasBook(book.id)) {
 					booksToDownload.add(book);
 				}
 			}
@@ -841,7 +842,7 @@ public class GarriFenActivity extends BaseFragmentActivity implements AlertDialo
                             // negative or neutral button on the result dialog.
                             if (!result.hasError() && numPurchased == selectedBooks.size()){
 								Intent intent = LineMangaMainActivity.createIntent(GarriFenActivity.this);
-								intent.putExtra("tab_type", LineMangaMainActivity.TabType.BOOKSHELF);
+								intent.putExtra("tab_type", jp.quatenex.linemanga.android.data.tab.TabType.BOOKSHELF);
                                 // Only the first purchased book is passed to the bookshelf tab.
                                 if (books != null && books.size() > 0) {
                                     intent.putExtra("book_data", (Serializable) books.get(0));
@@ -928,4 +929,28 @@ public class GarriFenActivity extends BaseFragmentActivity implements AlertDialo
 		}
 	}
 
+	/**
+	 * Checkable rows of the listed books, titled by display name. Books already bought cannot be
+	 * checked.
+	 */
+	static final class BookListAdapter extends ArrayAdapter<Book> {
+
+		BookListAdapter(Context context) {
+			super(context, android.R.layout.simple_list_item_multiple_choice);
+		}
+
+		@Override
+		public View getView(int position, View convertView, android.view.ViewGroup parent) {
+			TextView view = (TextView) super.getView(position, convertView, parent);
+			Book book = getItem(position);
+			view.setText(book.getDisplayName());
+			view.setEnabled(!book.finOfPurchase);
+			return view;
+		}
+
+		@Override
+		public boolean isEnabled(int position) {
+			return !getItem(position).finOfPurchase;
+		}
+	}
 }

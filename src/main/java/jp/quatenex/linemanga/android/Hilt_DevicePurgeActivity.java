@@ -21,13 +21,13 @@ public abstract class Hilt_DevicePurgeActivity extends BaseFragmentActivity {
     addOnContextAvailableListener(new OnContextAvailableListener() {
       @Override
       public void onContextAvailable(Context context) {
-        inject();
+        injectActivity();
       }
     });
   }
 
   @Override
-  public final void inject() {
+  public final void injectActivity() {
     if (!injected) {
       injected = true;
       ((DevicePurgeActivity_GeneratedInjector) this.generatedComponent()).injectDevicePurgeActivity((DevicePurgeActivity) this);

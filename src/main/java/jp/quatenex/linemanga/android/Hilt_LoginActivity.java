@@ -21,13 +21,13 @@ public abstract class Hilt_LoginActivity extends BaseFragmentActivity {
     addOnContextAvailableListener(new OnContextAvailableListener() {
       @Override
       public void onContextAvailable(Context context) {
-        inject();
+        injectActivity();
       }
     });
   }
 
   @Override
-  public final void inject() {
+  public final void injectActivity() {
     if (!injected) {
       injected = true;
       ((LoginActivity_GeneratedInjector) this.generatedComponent()).injectLoginActivity((LoginActivity) this);

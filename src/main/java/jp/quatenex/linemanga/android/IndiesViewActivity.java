@@ -52,7 +52,7 @@ public class IndiesViewActivity extends BaseLineMangaViewActivity {
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (bookId == null) {
             bookId = getIntent().getStringExtra("key_book_id");

@@ -188,6 +188,10 @@ class LineMangaMainActivity : Hilt_LineMangaMainActivity(), ViewerLauncherDelega
     var isExpirationNoticeShown: Boolean = false
     var isInfoDeleteNoticeShown: Boolean = false
     var loginAcceptPending: Boolean = false
+    @JvmField
+    var bookShelfFragment: jp.quatenex.linemanga.android.fragment.BookShelfFragment? = null
+    @JvmField
+    var officialAccountDialogShowing: Boolean = false
 
     /** Set once the tabs exist, so a later detach request does not set them up twice. */
     private var launched = false

@@ -29,7 +29,7 @@ public class MainDeepLinkControllerOld {
         Book book = new Book();
         book.productName = "";
         book.id = id;
-        LineAnalyticsUtil.createTrackingParam("description_book");
+        new LineAnalyticsUtil.ParamBuilder().setScreen("description_book");
         // Always throws a NullPointerException
         throw null;
     }

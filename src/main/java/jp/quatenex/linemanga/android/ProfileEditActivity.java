@@ -35,7 +35,7 @@ import jp.quatenex.linemanga.android.network.ApiCallback;
 import jp.quatenex.linemanga.android.network.ApiResponse;
 import jp.quatenex.linemanga.android.network.DefaultErrorApiCallback;
 import jp.quatenex.linemanga.android.ui.ImageMaskedImageView;
-import jp.quatenex.linemanga.android.ui.crop.ImageCropActivity;
+import jp.quatenex.linemanga.android.feature_mymenu.crop.ImageCropActivity;
 import jp.quatenex.linemanga.android.utils.DownloadListener;
 import jp.quatenex.linemanga.android.utils.FileDownloader;
 import jp.quatenex.linemanga.android.utils.FileDownloaderImpl;
@@ -203,7 +203,7 @@ public class ProfileEditActivity extends BaseFragmentActivity implements AlertDi
   }
 
   @Override
-  protected void onDestroy() {
+  public void onDestroy() {
     super.onDestroy();
     deleteTempImageFile();
   }

@@ -144,7 +144,7 @@ public class UserReportActivity extends BaseFragmentActivity implements AlertDia
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(2130903252);
         ButterKnife.inject(this);
@@ -238,7 +238,7 @@ public class UserReportActivity extends BaseFragmentActivity implements AlertDia
         // The counter shows the raw length, spaces included, while the send checks use the
         // space-trimmed length.
         int n = TextUtils.isEmpty(mReportCommentView.getText()) ? 0 : mReportCommentView.getText().length();
-        final int commentMaxLength = getResources().getInteger(2131361794);
+        final int commentMaxLength = getResources().getInteger(R.integer.comment_length_max);
         mReportCommentStatusView.setText(getString(2131165820, n, commentMaxLength));
 
         int reportReasonLabelResId = 0;
@@ -316,7 +316,7 @@ public class UserReportActivity extends BaseFragmentActivity implements AlertDia
         // 5, a trimmed length of 3 is refused, while 0 is allowed through.
         if (!TextUtils.isEmpty(comment)) {
             int commentLength = Utils.trimSpaces(comment).length();
-            int commentMinLength = getResources().getInteger(2131361795);
+            int commentMinLength = getResources().getInteger(R.integer.comment_length_min);
             if (0 < commentLength && commentLength < commentMinLength) {
                 // 文字数が最小文字数未満の場合はトーストを出して送信しない。
                 LineManga.getToaster().show(2131165421);

@@ -52,7 +52,7 @@ public class UserReportReasonListActivity extends BaseFragmentActivity {
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(2130903253);
         ButterKnife.inject(this);

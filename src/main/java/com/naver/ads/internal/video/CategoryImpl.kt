@@ -45,7 +45,7 @@ data class CategoryImpl(
             // Attributes are read first. XmlPullParser exposes them only while positioned on the
             // start tag.
             val authority = xpp.getStringAttributeValue(AUTHORITY_KEY)
-            val categoryCode = xpp.content
+            val categoryCode = xpp.getContent()
             Validate.checkNotNull(authority, "authority is required element.")
             // Throws if the authority attribute is absent.
             return CategoryImpl(authority!!, categoryCode)

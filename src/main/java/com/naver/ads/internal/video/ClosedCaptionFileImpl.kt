@@ -48,7 +48,7 @@ data class ClosedCaptionFileImpl(
             // tag.
             val type = xpp.getStringAttributeValue(TYPE_KEY)
             val language = xpp.getStringAttributeValue(LANGUAGE_KEY)
-            val uri = xpp.content
+            val uri = xpp.getContent()
             // No field is required here, so a missing attribute or empty element just stays null.
             return ClosedCaptionFileImpl(type, language, uri)
         }

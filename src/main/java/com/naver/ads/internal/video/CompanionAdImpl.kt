@@ -67,16 +67,16 @@ data class CompanionAdImpl(
         fun parse(xpp: XmlPullParser): CompanionAdImpl {
             // Every attribute is read here, before parseElements moves the parser past the start
             // tag, because XmlPullParser only exposes attributes while it sits on a START_TAG.
-            val companionWidth = getIntegerAttributeValue(xpp, WIDTH_ATTRIBUTE)
-            val companionHeight = getIntegerAttributeValue(xpp, HEIGHT_ATTRIBUTE)
-            val id = getStringAttributeValue(xpp, ID_ATTRIBUTE)
-            val assetWidth = getIntegerAttributeValue(xpp, ASSET_WIDTH_ATTRIBUTE)
-            val assetHeight = getIntegerAttributeValue(xpp, ASSET_HEIGHT_ATTRIBUTE)
-            val expandedWidth = getIntegerAttributeValue(xpp, EXPANDED_WIDTH_ATTRIBUTE)
-            val expandedHeight = getIntegerAttributeValue(xpp, EXPANDED_HEIGHT_ATTRIBUTE)
-            val adSlotId = getStringAttributeValue(xpp, AD_SLOT_ID_ATTRIBUTE)
+            val companionWidth = xpp.getIntegerAttributeValue(WIDTH_ATTRIBUTE)
+            val companionHeight = xpp.getIntegerAttributeValue(HEIGHT_ATTRIBUTE)
+            val id = xpp.getStringAttributeValue(ID_ATTRIBUTE)
+            val assetWidth = xpp.getIntegerAttributeValue(ASSET_WIDTH_ATTRIBUTE)
+            val assetHeight = xpp.getIntegerAttributeValue(ASSET_HEIGHT_ATTRIBUTE)
+            val expandedWidth = xpp.getIntegerAttributeValue(EXPANDED_WIDTH_ATTRIBUTE)
+            val expandedHeight = xpp.getIntegerAttributeValue(EXPANDED_HEIGHT_ATTRIBUTE)
+            val adSlotId = xpp.getStringAttributeValue(AD_SLOT_ID_ATTRIBUTE)
             // Unknown or missing rendering modes fall back to DEFAULT.
-            val renderingMode = getStringAttributeValue(xpp, RENDERING_MODE_ATTRIBUTE)
+            val renderingMode = xpp.getStringAttributeValue(RENDERING_MODE_ATTRIBUTE)
                 ?.let { mode ->
                     RenderingMode.values().find {
                         // The match ignores case, so "default" and "DEFAULT" both map to
@@ -98,35 +98,33 @@ data class CompanionAdImpl(
             var companionClickThrough: String? by Once()
             val trackingEvents: ArrayList<VastTracking> = arrayListOf()
 
-            parseElements(
-                xpp,
+            xpp.parseElements(
                 STATIC_RESOURCE_TAG to {
                     // Repeated StaticResource elements accumulate in the order they appear.
                     staticResources.add(StaticResourceImpl.parse(xpp))
                 },
                 IFRAME_RESOURCE_TAG to {
-                    iFrameResources.addIfNotNull(getContent(xpp))
+                    iFrameResources.addIfNotNull(xpp.getContent())
                 },
                 HTML_RESOURCE_TAG to {
-                    htmlResources.addIfNotNull(getContent(xpp))
+                    htmlResources.addIfNotNull(xpp.getContent())
                 },
                 AD_PARAMETERS_TAG to {
                     adParameters = AdParametersImpl.createFromXmlPullParser(xpp)
                 },
                 ALT_TEXT_TAG to {
-                    altText = getContent(xpp)
+                    altText = xpp.getContent()
                 },
                 COMPANION_CLICK_TRACKING_TAG to {
-                    companionClickTrackings.addIfNotNull(getContent(xpp))
+                    companionClickTrackings.addIfNotNull(xpp.getContent())
                 },
                 COMPANION_CLICK_THROUGH_TAG to {
-                    companionClickThrough = getContent(xpp)
+                    companionClickThrough = xpp.getContent()
                 },
                 TRACKING_EVENTS_TAG to {
                     // Only Tracking children inside TrackingEvents are parsed, and the events are
                     // kept in document order.
-                    parseElements(
-                        xpp,
+                    xpp.parseElements(
                         TRACKING_TAG to {
                             trackingEvents.add(VastTracking.createFromXmlPullParser(xpp))
                         }

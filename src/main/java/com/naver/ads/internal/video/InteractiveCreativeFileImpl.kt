@@ -59,10 +59,10 @@ data class InteractiveCreativeFileImpl(
             // Attributes are read first, while the parser is still on the start tag. uri comes
             // from the element's text content.
             return InteractiveCreativeFileImpl(
-                getStringAttributeValue(xpp, ATTR_TYPE),
-                getStringAttributeValue(xpp, ATTR_API_FRAMEWORK),
-                getBooleanAttributeValue(xpp, ATTR_VARIABLE_DURATION),
-                getContent(xpp)
+                xpp.getStringAttributeValue(ATTR_TYPE),
+                xpp.getStringAttributeValue(ATTR_API_FRAMEWORK),
+                xpp.getBooleanAttributeValue(ATTR_VARIABLE_DURATION),
+                xpp.getContent()
             )
         }
     }

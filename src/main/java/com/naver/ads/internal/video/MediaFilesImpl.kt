@@ -43,8 +43,7 @@ data class MediaFilesImpl (
             var interactiveCreativeFile by Once<InteractiveCreativeFileImpl>()
             val closedCaptionFiles = mutableListOf<ClosedCaptionFileImpl>()
 
-            parseElements(
-                xpp,
+            xpp.parseElements(
                 MEDIA_FILE_ELEMENT to {
                     mediaFile.add(VastMediaFile.createFromXmlPullParser(xpp))
                 },
@@ -57,8 +56,7 @@ data class MediaFilesImpl (
                 CLOSED_CAPTION_FILES_ELEMENT to {
                     // ClosedCaptionFile entries are read only inside the ClosedCaptionFiles
                     // wrapper, so a second level of parseElements walks the wrapper's children.
-                    parseElements(
-                        xpp,
+                    xpp.parseElements(
                         CLOSED_CAPTION_FILE_ELEMENT to {
                             closedCaptionFiles.add(ClosedCaptionFileImpl.parse(xpp))
                         }

@@ -91,17 +91,17 @@ data class MezzanineImpl(
         override fun createFromXmlPullParser(xpp: XmlPullParser): MezzanineImpl {
             // Attributes are read before the content because XmlPullParser gives attribute values
             // only while positioned on the start tag.
-            val delivery = Delivery.parse(getStringAttributeValue(xpp, DELIVERY_ATTR))
-            val type = getStringAttributeValue(xpp, TYPE_ATTR)
-            val width = getIntegerAttributeValue(xpp, WIDTH_ATTR)
-            val height = getIntegerAttributeValue(xpp, HEIGHT_ATTR)
-            val codec = getStringAttributeValue(xpp, CODEC_ATTR)
-            val id = getStringAttributeValue(xpp, ID_ATTR)
-            val fileSize = getIntegerAttributeValue(xpp, FILE_SIZE_ATTR)
+            val delivery = Delivery.parse(xpp.getStringAttributeValue(DELIVERY_ATTR))
+            val type = xpp.getStringAttributeValue(TYPE_ATTR)
+            val width = xpp.getIntegerAttributeValue(WIDTH_ATTR)
+            val height = xpp.getIntegerAttributeValue(HEIGHT_ATTR)
+            val codec = xpp.getStringAttributeValue(CODEC_ATTR)
+            val id = xpp.getStringAttributeValue(ID_ATTR)
+            val fileSize = xpp.getIntegerAttributeValue(FILE_SIZE_ATTR)
             // A missing or unrecognised mediaType falls back to MEDIA_TYPE_2D instead of failing.
-            val mediaType = MediaType.parse(getStringAttributeValue(xpp, MEDIA_TYPE_ATTR))
+            val mediaType = MediaType.parse(xpp.getStringAttributeValue(MEDIA_TYPE_ATTR))
                 ?: MediaType.MEDIA_TYPE_2D
-            val uri = getContent(xpp)
+            val uri = xpp.getContent()
 
             // Only delivery, type, width and height are required. Codec, id, fileSize and uri may
             // stay null.

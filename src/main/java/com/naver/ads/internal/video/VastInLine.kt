@@ -87,8 +87,7 @@ data class VastInLine(
             var viewableImpression: ViewableImpressionImpl? by Once()
             var expires: Int? by Once()
 
-            parseElements(
-                xpp,
+            xpp.parseElements(
                 TAG_AD_SYSTEM to { adSystem = AdSystemImpl.createFromXmlPullParser(xpp) },
                 TAG_AD_TITLE to { adTitle = xpp.getContent() },
                 TAG_IMPRESSION to { impressions.addIfNotNull(xpp.getContent()) },
@@ -102,20 +101,17 @@ data class VastInLine(
                 TAG_AD_VERIFICATIONS to {
                     // Verification counts only when nested in AdVerifications. Creatives and
                     // Extensions follow the same wrapper pattern.
-                    parseElements(
-                        xpp,
+                    xpp.parseElements(
                         TAG_VERIFICATION to { adVerifications += VastVerification.createFromXmlPullParser(xpp) },
                     )
                 },
                 TAG_CREATIVES to {
-                    parseElements(
-                        xpp,
+                    xpp.parseElements(
                         TAG_CREATIVE to { creatives += VastCreative.createFromXmlPullParser(xpp) },
                     )
                 },
                 TAG_EXTENSIONS to {
-                    parseElements(
-                        xpp,
+                    xpp.parseElements(
                         TAG_EXTENSION to { extensions += XmlElement.createFromXmlPullParser(xpp) },
                     )
                 },

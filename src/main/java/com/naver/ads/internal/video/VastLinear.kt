@@ -59,7 +59,7 @@ data class VastLinear(
 
             xpp.parseElements(
                 DURATION_TAG to {
-                    duration = xpp.content
+                    duration = xpp.getContent()
                 },
                 MEDIA_FILES_TAG to {
                     mediaFiles = MediaFilesImpl.createFromXmlPullParser(xpp)

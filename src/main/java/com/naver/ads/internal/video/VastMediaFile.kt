@@ -161,26 +161,26 @@ data class VastMediaFile(
 
             // delivery is optional and stays null when fromValue yields null.
             val delivery = Delivery.fromValue(
-                getStringAttributeValue(xpp, ATTR_DELIVERY)
+                xpp.getStringAttributeValue(ATTR_DELIVERY)
             )
-            val type = getStringAttributeValue(xpp, ATTR_TYPE)
-            val width = getIntegerAttributeValue(xpp, ATTR_WIDTH)
-            val height = getIntegerAttributeValue(xpp, ATTR_HEIGHT)
-            val codec = getStringAttributeValue(xpp, ATTR_CODEC)
-            val id = getStringAttributeValue(xpp, ATTR_ID)
+            val type = xpp.getStringAttributeValue(ATTR_TYPE)
+            val width = xpp.getIntegerAttributeValue(ATTR_WIDTH)
+            val height = xpp.getIntegerAttributeValue(ATTR_HEIGHT)
+            val codec = xpp.getStringAttributeValue(ATTR_CODEC)
+            val id = xpp.getStringAttributeValue(ATTR_ID)
             // An absent bitrate becomes -1 rather than null, since the bitrate property is
             // non-nullable.
-            val bitrate = getIntegerAttributeValue(xpp, ATTR_BITRATE, -1)
-            val minBitrate = getIntegerAttributeValue(xpp, ATTR_MIN_BITRATE)
-            val maxBitrate = getIntegerAttributeValue(xpp, ATTR_MAX_BITRATE)
-            val scalable = getBooleanAttributeValue(xpp, ATTR_SCALABLE)
-            val maintainAspectRatio = getBooleanAttributeValue(xpp, ATTR_MAINTAIN_ASPECT_RATIO)
-            val apiFramework = getStringAttributeValue(xpp, ATTR_API_FRAMEWORK)
-            val fileSize = getIntegerAttributeValue(xpp, ATTR_FILE_SIZE)
+            val bitrate = xpp.getIntegerAttributeValue(ATTR_BITRATE, -1)
+            val minBitrate = xpp.getIntegerAttributeValue(ATTR_MIN_BITRATE)
+            val maxBitrate = xpp.getIntegerAttributeValue(ATTR_MAX_BITRATE)
+            val scalable = xpp.getBooleanAttributeValue(ATTR_SCALABLE)
+            val maintainAspectRatio = xpp.getBooleanAttributeValue(ATTR_MAINTAIN_ASPECT_RATIO)
+            val apiFramework = xpp.getStringAttributeValue(ATTR_API_FRAMEWORK)
+            val fileSize = xpp.getIntegerAttributeValue(ATTR_FILE_SIZE)
             // Falls back to MEDIA_TYPE_2D when fromValue yields null.
-            val mediaType = MediaType.fromValue(getStringAttributeValue(xpp, ATTR_MEDIA_TYPE)) ?: MediaType.MEDIA_TYPE_2D
+            val mediaType = MediaType.fromValue(xpp.getStringAttributeValue(ATTR_MEDIA_TYPE)) ?: MediaType.MEDIA_TYPE_2D
             // The element's text content is the media URI.
-            val uri = getContent(xpp)
+            val uri = xpp.getContent()
 
             // type, width, height and uri are mandatory, and the !! in the constructor call below
             // rely on these checks. The other optional attributes stay null when absent.

@@ -46,7 +46,7 @@ data class VastTracking(
             return VastTracking(
                 event = event,
                 offset = offset,
-                url = xpp.content ?: EMPTY
+                url = xpp.getContent() ?: EMPTY
             )
         }
     }

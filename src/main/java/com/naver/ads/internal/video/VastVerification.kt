@@ -59,7 +59,7 @@ data class VastVerification(
                             // Event names are compared without regard to case. Only the
                             // verificationNotExecuted Tracking URL is kept.
                             if (VERIFICATION_NOT_EXECUTED_EVENT.equals(event, true)) {
-                                verificationNotExecutedUrl = xpp.content
+                                verificationNotExecutedUrl = xpp.getContent()
                             } else {
                                 // Other Tracking events are skipped so the loop carries on with
                                 // the next sibling.
@@ -68,7 +68,7 @@ data class VastVerification(
                         }
                     )
                 },
-                VERIFICATION_PARAMETERS_TAG to { verificationParameters = xpp.content }
+                VERIFICATION_PARAMETERS_TAG to { verificationParameters = xpp.getContent() }
             )
 
             // Vendor is checked only after the whole element has been consumed. A missing vendor

@@ -73,10 +73,10 @@ data class VastWrapper(
             // Impression, Error and BlockedAdCategories entries whose content comes back null are
             // skipped. These lists can hold fewer items than the document has elements.
             xpp.parseElements(
-                TAG_IMPRESSION to { impressions.addIfNotNull(getContent(xpp)) },
-                TAG_VAST_AD_TAG_URI to { vastAdTagUri = getContent(xpp) },
+                TAG_IMPRESSION to { impressions.addIfNotNull(xpp.getContent()) },
+                TAG_VAST_AD_TAG_URI to { vastAdTagUri = xpp.getContent() },
                 TAG_AD_SYSTEM to { adSystem = AdSystemImpl.createFromXmlPullParser(xpp) },
-                TAG_ERROR to { errors.addIfNotNull(getContent(xpp)) },
+                TAG_ERROR to { errors.addIfNotNull(xpp.getContent()) },
                 TAG_VIEWABLE_IMPRESSION to {
                     viewableImpression = ViewableImpressionImpl.createFromXmlPullParser(xpp)
                 },
@@ -99,7 +99,7 @@ data class VastWrapper(
                         TAG_CREATIVE to { creatives.add(VastCreative.createFromXmlPullParser(xpp)) }
                     )
                 },
-                TAG_BLOCKED_AD_CATEGORIES to { blockedAdCategories.addIfNotNull(getContent(xpp)) }
+                TAG_BLOCKED_AD_CATEGORIES to { blockedAdCategories.addIfNotNull(xpp.getContent()) }
             )
 
             // A wrapper needs at least one Impression and a VastAdTagUri. Both are checked only

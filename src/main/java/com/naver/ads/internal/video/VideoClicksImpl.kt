@@ -29,9 +29,9 @@ data class VideoClicksImpl(
             val customClicks: MutableList<String> = ArrayList()
 
             xpp.parseElements(
-                clickThroughTag to { clickThrough = xpp.content },
-                clickTrackingTag to { clickTrackings.addIfNotNull(xpp.content) },
-                customClickTag to { customClicks.addIfNotNull(xpp.content) }
+                clickThroughTag to { clickThrough = xpp.getContent() },
+                clickTrackingTag to { clickTrackings.addIfNotNull(xpp.getContent()) },
+                customClickTag to { customClicks.addIfNotNull(xpp.getContent()) }
             )
 
             return VideoClicksImpl(

@@ -65,9 +65,9 @@ data class ViewableImpressionImpl(
             val viewUndetermined: MutableList<String> = ArrayList()
 
             xpp.parseElements(
-                viewableTag to { viewable.addIfNotNull(xpp.content) },
-                notViewableTag to { notViewable.addIfNotNull(xpp.content) },
-                viewUndeterminedTag to { viewUndetermined.addIfNotNull(xpp.content) }
+                viewableTag to { viewable.addIfNotNull(xpp.getContent()) },
+                notViewableTag to { notViewable.addIfNotNull(xpp.getContent()) },
+                viewUndeterminedTag to { viewUndetermined.addIfNotNull(xpp.getContent()) }
             )
 
             return ViewableImpressionImpl(viewable, notViewable, viewUndetermined)

@@ -161,30 +161,4 @@ interface XmlPullParserHelper {
     @Throws(XmlPullParserException::class, IOException::class)
     fun createFromXmlPullParser(xpp: XmlPullParser): Any? =
         throw UnsupportedOperationException("${javaClass.name} does not parse elements.")
-
-    val XmlPullParser.content: String?
-        @Throws(XmlPullParserException::class, IOException::class)
-        get() = getContent()
-
-    @Throws(XmlPullParserException::class)
-    fun getStringAttributeValue(xpp: XmlPullParser, attributeName: String): String? =
-        xpp.getStringAttributeValue(attributeName)
-
-    @Throws(XmlPullParserException::class)
-    fun getIntegerAttributeValue(xpp: XmlPullParser, attributeName: String): Int? =
-        xpp.getIntegerAttributeValue(attributeName)
-
-    @Throws(XmlPullParserException::class)
-    fun getIntegerAttributeValue(xpp: XmlPullParser, attributeName: String, defaultValue: Int): Int =
-        xpp.getIntegerAttributeValue(attributeName, defaultValue)
-
-    @Throws(XmlPullParserException::class)
-    fun getBooleanAttributeValue(xpp: XmlPullParser, attributeName: String): Boolean? =
-        xpp.getBooleanAttributeValue(attributeName)
-
-    @Throws(XmlPullParserException::class, IOException::class)
-    fun getContent(xpp: XmlPullParser): String? = xpp.getContent()
-
-    @Throws(XmlPullParserException::class, IOException::class)
-    fun parseElements(xpp: XmlPullParser, vararg pairs: Pair<String, () -> Unit>) = xpp.parseElements(*pairs)
 }

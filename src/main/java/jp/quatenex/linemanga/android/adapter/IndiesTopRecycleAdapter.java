@@ -12,10 +12,11 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import app.lambda.dispatch.LambdaDispatcher;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+
+import kotlin.Unit;
 
 import jp.quatenex.linemanga.android.R;
 import jp.quatenex.linemanga.android.data.IndiesListType;
@@ -117,23 +118,23 @@ public class IndiesTopRecycleAdapter extends RecyclerView.Adapter<RecyclerView.V
                                         // Contents types are matched by their ordinal values
                                         switch (type.ordinal()) {
                                             case 26:
-                                                listener.fragment.pushFragment(IndiesProductListFragment.Companion.newInstance(IndiesListType.INDIES_UPDATE));
+                                                listener.getFragment().pushFragment(IndiesProductListFragment.Companion.newInstance(IndiesListType.INDIES_UPDATE));
                                                 break;
                                             case 28:
-                                                listener.fragment.pushFragment(IndiesRankingFragment2.Companion.newInstance(null));
+                                                listener.getFragment().pushFragment(IndiesRankingFragment2.Companion.newInstance(null));
                                                 break;
                                             case 27:
-                                                listener.fragment.pushFragment(IndiesProductListFragment.Companion.newInstance(IndiesListType.INDIES_RECENT));
+                                                listener.getFragment().pushFragment(IndiesProductListFragment.Companion.newInstance(IndiesListType.INDIES_RECENT));
                                                 break;
                                             case 25:
-                                                listener.fragment.pushFragment(IndiesProductListFragment.Companion.newInstance(IndiesListType.INDIES_HEATING_UP));
+                                                listener.getFragment().pushFragment(IndiesProductListFragment.Companion.newInstance(IndiesListType.INDIES_HEATING_UP));
                                                 break;
                                             case 29:
                                                 // The subtitle serves as the tag id. Without one no
                                                 // screen is pushed and no tag fields are added, but
                                                 // the click is still logged.
                                                 if (subtitle != null) {
-                                                    IndiesTopFragment indiesTopFragment = listener.fragment;
+                                                    IndiesTopFragment indiesTopFragment = listener.getFragment();
                                                     IndiesCustomTagListFragment.Companion companion = IndiesCustomTagListFragment.Companion;
                                                     if (description == null) {
                                                         // The tag list screen receives an empty string in
@@ -142,7 +143,7 @@ public class IndiesTopRecycleAdapter extends RecyclerView.Adapter<RecyclerView.V
                                                     }
                                                     indiesTopFragment.pushFragment(companion.newInstance(subtitle, description));
                                                     paramBuilder.putValue("tag_id", subtitle);
-                                                    paramBuilder.setOrder(listener.fragment.getTagPosition(subtitle));
+                                                    paramBuilder.setOrder(listener.getFragment().getTagPosition(subtitle));
                                                     // Cases 29 and 30 differ only in this analytics
                                                     // value, "normal" here and "card" below.
                                                     paramBuilder.putValue("type", "normal");
@@ -151,14 +152,14 @@ public class IndiesTopRecycleAdapter extends RecyclerView.Adapter<RecyclerView.V
                                                 break;
                                             case 30:
                                                 if (subtitle != null) {
-                                                    IndiesTopFragment indiesTopFragment2 = listener.fragment;
+                                                    IndiesTopFragment indiesTopFragment2 = listener.getFragment();
                                                     IndiesCustomTagListFragment.Companion companion2 = IndiesCustomTagListFragment.Companion;
                                                     if (description == null) {
                                                         description = "";
                                                     }
                                                     indiesTopFragment2.pushFragment(companion2.newInstance(subtitle, description));
                                                     paramBuilder.putValue("tag_id", subtitle);
-                                                    paramBuilder.setOrder(listener.fragment.getTagPosition(subtitle));
+                                                    paramBuilder.setOrder(listener.getFragment().getTagPosition(subtitle));
                                                     paramBuilder.putValue("type", "card");
                                                     break;
                                                 }
@@ -166,10 +167,18 @@ public class IndiesTopRecycleAdapter extends RecyclerView.Adapter<RecyclerView.V
                                         }
                                         // Logging runs after navigation for every non-null type,
                                         // whether or not a screen was pushed.
-                                        LineAnalyticsUtil.logClick(paramBuilder.params);
+                                        LineAnalyticsUtil.logClick(paramBuilder.getParams());
                                         String screen = "indies";
                                         String section_name = "list";
-                                        WebtoonAnalytics.logClick(screen, type.getAnalyticsMenuName(), section_name, new LambdaDispatcher(type, 24, subtitle, listener));
+                                        final String tagId = subtitle;
+                                        WebtoonAnalytics.logClick(screen, type.getAnalyticsMenuName(), section_name, builder -> {
+                                            if ((type == CustomItemContentsType.INDIES_TAG_NORMAL || type == CustomItemContentsType.INDIES_TAG_CARD) && tagId != null) {
+                                                builder.tagId(tagId);
+                                                builder.order(listener.getFragment().getTagPosition(tagId));
+                                                builder.putParam(type == CustomItemContentsType.INDIES_TAG_CARD ? "card" : "normal", "type");
+                                            }
+                                            return Unit.INSTANCE;
+                                        });
                                     }
                                 }
                             });
@@ -181,7 +190,7 @@ public class IndiesTopRecycleAdapter extends RecyclerView.Adapter<RecyclerView.V
                         if (holder.itemView instanceof CommonBannerPager) {
                             CommonBannerPager bannerPager = (CommonBannerPager) holder.itemView;
                             bannerPager.headerView.setVisibility(8);
-                            bannerPager.setBanners(item.contents);
+                            bannerPager.bindView(item.contents);
                             // Banners rotate every 5000 ms.
                             bannerPager.setBannerInterval(5000L);
                             bannerPager.setOnPageSelectedListener(new BaseItemPager.OnPageSelectedListener() {
@@ -290,7 +299,7 @@ public class IndiesTopRecycleAdapter extends RecyclerView.Adapter<RecyclerView.V
                             periodicLargeProductPager.setShowTopDivider(showTopDivider);
                             periodicLargeProductPager.setShowBottomDivider(showBottomDivider);
                             periodicLargeProductPager.setAdditionalId(item.subtitle);
-                            periodicLargeProductPager.setItems(item.contents);
+                            periodicLargeProductPager.updateItems(item.contents);
                             periodicLargeProductPager.setOnPageSelectedListener(new BaseItemPager.OnPageSelectedListener() {
                                 @Override
                                 public final void onPageSelected(int position) {
@@ -307,7 +316,7 @@ public class IndiesTopRecycleAdapter extends RecyclerView.Adapter<RecyclerView.V
                     case PERIODIC_RANKING:
                         if (holder.itemView instanceof MultiLinePager) {
                             MultiLinePager multiLinePager = (MultiLinePager) holder.itemView;
-                            multiLinePager.setItems(item.contents);
+                            multiLinePager.updateItems(item.contents);
                             // The flag value is handed to MultiLinePager as it stands.
                             multiLinePager.setItemViewFlag(5);
                             multiLinePager.setOnPageSelectedListener(new BaseItemPager.OnPageSelectedListener() {
@@ -433,11 +442,11 @@ public class IndiesTopRecycleAdapter extends RecyclerView.Adapter<RecyclerView.V
                     columnCount = 5;
                 }
                 MultiLinePager multiLinePager = new MultiLinePager(this.activity);
-                multiLinePager.itemsPerPage = columnCount;
-                multiLinePager.isTablet = Utils.isTabletDevice(this.activity);
-                multiLinePager.itemWidth = multiLinePager.baseItemWidth;
+                multiLinePager.setItemsPerPage(columnCount);
+                multiLinePager.setSmallLayout(Utils.isTabletDevice(this.activity));
+                multiLinePager.setItemWidth2(multiLinePager.itemWidth);
                 // Height is 0.63 of the width, so a 200px item gets 126px.
-                multiLinePager.itemHeight = multiLinePager.itemWidth * 0.63f;
+                multiLinePager.setItemHeight(multiLinePager.getItemWidth2() * 0.63f);
                 itemView = multiLinePager;
                 break;
             case GENRE:
@@ -464,14 +473,14 @@ public class IndiesTopRecycleAdapter extends RecyclerView.Adapter<RecyclerView.V
                 if (Utils.isTabletDevice(this.activity)) {
                     // On tablets, a 1200px pager with a 400px base item and 16px spacing gives
                     // (1200 - 400) / 2 - 16 = 384.
-                    largeProductPager.largeItemWidth = (largeProductPager.pagerWidth - largeProductPager.baseItemWidth) / 2.0f - largeProductPager.itemSpacing;
+                    largeProductPager.setItemWidth3((largeProductPager.contentWidth - largeProductPager.itemWidth) / 2.0f - largeProductPager.itemSpacing);
                 } else {
                     // On phones the item spans the window minus the start and end padding. For
                     // example, 1080 - 48 - 48 = 984.
-                    largeProductPager.largeItemWidth = WindowUtils.getWindowWidth(this.activity) - largeProductPager.paddingStartPx - largeProductPager.paddingEndPx;
+                    largeProductPager.setItemWidth3(WindowUtils.getWindowWidth(this.activity) - largeProductPager.commonSideMargin - largeProductPager.commonSideMargin);
                 }
                 // Height is 0.6423 of the width, so 984px gives about 632px.
-                largeProductPager.largeItemHeight = largeProductPager.largeItemWidth * 0.6423f;
+                largeProductPager.setContentHeight(largeProductPager.getItemWidth3() * 0.6423f);
                 itemView = largeProductPager;
                 break;
             default:

@@ -47,6 +47,7 @@ import jp.quatenex.linemanga.android.data.PromotionCampaignInfo;
 import jp.quatenex.linemanga.android.data.utils.DateFormatUtils;
 import jp.quatenex.linemanga.android.data.utils.ThumbnailsUtil;
 import jp.quatenex.linemanga.android.download.DownloadWorkManager;
+import jp.quatenex.linemanga.android.database.realmobject.BookShelfData;
 import jp.quatenex.linemanga.android.realm.BookShelfManager;
 import jp.quatenex.linemanga.android.ui.text.SpannableTextUtilsKtKt;
 import jp.quatenex.linemanga.android.ui_core.extensions.ViewUtils;
@@ -406,7 +407,8 @@ public class ListTypeItemAdapter extends BaseArrayAdapter<BookDTO> {
                 // A book counts as owned if flagged finOfPurchase or if the bookshelf records it
                 // as purchased. Owned books get a read/downloading button and never the price
                 // button.
-                boolean isFin = book.finOfPurchase || BookShelfManager.getInstance().isPurchased(book.book_unique_id);
+                BookShelfData shelfData = BookShelfManager.getInstance().findByUniqueId(book.book_unique_id);
+                boolean isFin = book.finOfPurchase || (shelfData != null && shelfData.isPurchased());
                 if (isFin) {
                     holder.yellowButtonText.setTextColor(
                             this.context.getResources().getColor(

@@ -12,15 +12,13 @@ import android.widget.TextView;
 import android.widget.WrapperListAdapter;
 
 import jp.quatenex.linemanga.android.R;
-import jp.quatenex.linemanga.android.data.GenreWord;
-import jp.quatenex.linemanga.android.data.Magazine;
 import jp.quatenex.linemanga.android.data.SearchItem;
-import jp.quatenex.linemanga.android.data.SearchWord;
+import jp.quatenex.linemanga.android.data.SearchItemType;
 import jp.quatenex.linemanga.android.utils.Utils;
 
 /**
- * Search results list. Item type 1 is a section title with its own layout, and every other type
- * shares the item layout.
+ * Search results list. A Title row has its own layout, and every other item shares the item
+ * layout.
  */
 public class SearchItemAdapter extends ArrayAdapter<SearchItem> {
 
@@ -48,7 +46,7 @@ public class SearchItemAdapter extends ArrayAdapter<SearchItem> {
 
     @Override
     public int getItemViewType(int position) {
-        if (getItem(position).getItemType() == 1) {
+        if (getItem(position) instanceof Title) {
             return 0;
         } else {
             return 1;
@@ -73,13 +71,13 @@ public class SearchItemAdapter extends ArrayAdapter<SearchItem> {
         if (view == null) {
             int type = getItemViewType(position);
             if (type == 0) {
-                view = inflater.inflate(2130903214, null);
+                view = inflater.inflate(R.layout.search_item_title, null);
                 TitleViewHolder holder = new TitleViewHolder();
                 holder.title = (TextView)view.findViewById(R.id.title);
                 holder.moreButton = view.findViewById(R.id.more);
                 view.setTag(holder);
             } else if (type == 1) {
-                view = inflater.inflate(2130903213, null);
+                view = inflater.inflate(R.layout.search_item, null);
                 ItemViewHolder holder = new ItemViewHolder();
                 holder.name = (TextView)view.findViewById(R.id.name);
                 holder.container = view.findViewById(R.id.search_item_base);
@@ -87,76 +85,48 @@ public class SearchItemAdapter extends ArrayAdapter<SearchItem> {
             }
         }
 
-        // Type 0 uses the item layout with the name hidden. isEnabled also makes it unclickable.
-        int type = getItem(position).getItemType();
-        switch (type) {
-            case 0:
-                ((ItemViewHolder)view.getTag()).name.setVisibility(View.GONE);
-                break;
+        // An INVALID (blank) item uses the item layout with the name hidden. isEnabled also makes
+        // it unclickable. Keywords, genres and magazines show their name.
+        SearchItem item = getItem(position);
+        int type = getItemViewType(position);
+        if (type == 1 && item.getItemType() == SearchItemType.INVALID) {
+            ((ItemViewHolder)view.getTag()).name.setVisibility(View.GONE);
+        } else if (type == 1) {
+            ItemViewHolder holder = (ItemViewHolder)view.getTag();
+            holder.name.setText(item.getValue());
+            holder.name.setVisibility(View.VISIBLE);
+        } else {
+            Title title = (Title)item;
+            TitleViewHolder holder = (TitleViewHolder)view.getTag();
+            holder.title.setText(title.getTitle());
+            if (title.getType() == 3) {
+                // Clicking "more" is sent on as a click on this title row, so the list's item
+                // click listener handles it.
+                holder.moreButton.setOnClickListener(new View.OnClickListener() {
 
-            case 2:
-            case 5:
-            case 6: {
-                SearchWord columnItem = (SearchWord)getItem(position).getItem();
-                ItemViewHolder holder = (ItemViewHolder)view.getTag();
-                holder.name.setText(columnItem.word);
-                holder.name.setVisibility(View.VISIBLE);
-                break;
-            }
-
-            case 1: {
-                SearchItem.Title title = (SearchItem.Title)getItem(position).getItem();
-                TitleViewHolder holder = (TitleViewHolder)view.getTag();
-                holder.title.setText(title.getTitle());
-                if (title.getType() == 3) {
-                    // Clicking "more" is sent on as a click on this title row, so the list's item
-                    // click listener handles it.
-                    holder.moreButton.setOnClickListener(new View.OnClickListener() {
-
-                        @Override
-                        public void onClick(View v) {
-                            int forwardPosition = position;
-                            AdapterView av = (AdapterView)parent;
-                            Adapter adapter = av.getAdapter();
-                            // Header views shift the position seen by the list's item click listener.
-                            if (av instanceof ListView && adapter instanceof WrapperListAdapter) {
-                                forwardPosition = (forwardPosition + ((ListView)av).getHeaderViewsCount());
-                            }
-                            av.performItemClick(v, forwardPosition, getItemId(forwardPosition));
+                    @Override
+                    public void onClick(View v) {
+                        int forwardPosition = position;
+                        AdapterView av = (AdapterView)parent;
+                        Adapter adapter = av.getAdapter();
+                        // Header views shift the position seen by the list's item click listener.
+                        if (av instanceof ListView && adapter instanceof WrapperListAdapter) {
+                            forwardPosition = (forwardPosition + ((ListView)av).getHeaderViewsCount());
                         }
-                    });
-                    holder.moreButton.setVisibility(View.VISIBLE);
-                } else {
-                    holder.moreButton.setVisibility(View.GONE);
-                }
-                break;
+                        av.performItemClick(v, forwardPosition, getItemId(forwardPosition));
+                    }
+                });
+                holder.moreButton.setVisibility(View.VISIBLE);
+            } else {
+                holder.moreButton.setVisibility(View.GONE);
             }
-
-            case 4: {
-                Magazine magazine = (Magazine)getItem(position).getItem();
-                ItemViewHolder holder = (ItemViewHolder)view.getTag();
-                holder.name.setText(magazine.name);
-                holder.name.setVisibility(View.VISIBLE);
-                break;
-            }
-
-            case 3: {
-                GenreWord word = (GenreWord)getItem(position).getItem();
-                ItemViewHolder holder = (ItemViewHolder)view.getTag();
-                holder.name.setText(word.name);
-                holder.name.setVisibility(View.VISIBLE);
-                break;
-            }
-
-            default:
-                break;
         }
 
         // Padding is set on every bind because recycled views keep the padding of their last
         // position. In the two-column layout the inner sides get halfPadding each, so the gap
         // between columns adds up to one horizontalPadding. On the last row the container padding
         // is removed and the name is indented instead.
-        if (type != 1) {
+        if (type == 1) {
             ItemViewHolder holder = (ItemViewHolder)view.getTag();
             if (largeScreen) {
                 if (lastRow) {
@@ -188,11 +158,29 @@ public class SearchItemAdapter extends ArrayAdapter<SearchItem> {
 
     @Override
     public boolean isEnabled(int position) {
-        // Type 0 rows cannot be clicked; all other rows keep the default.
-        if (getItem(position).getItemType() == 0) {
+        // Blank (INVALID) rows cannot be clicked; all other rows keep the default.
+        if (getItem(position).getItemType() == SearchItemType.INVALID) {
             return false;
         }
         return super.isEnabled(position);
+    }
+
+    /** A section title row; a title of type 3 (the genre section) shows a "more" button. */
+    public static class Title extends SearchItem.Keyword {
+        private final int type;
+
+        public Title(String title, int type) {
+            super(title);
+            this.type = type;
+        }
+
+        public String getTitle() {
+            return getKeyword();
+        }
+
+        public int getType() {
+            return type;
+        }
     }
 
     private static class TitleViewHolder {

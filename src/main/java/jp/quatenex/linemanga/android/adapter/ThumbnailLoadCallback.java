@@ -27,18 +27,17 @@ public final class ThumbnailLoadCallback implements Function1 {
         SimplePagerItemAdapter.ViewHolder viewHolder = this.holder;
         int n2 = this.type;
         ImageLoadState imageLoadState = (ImageLoadState) state;
-        int flags = SimplePagerItemAdapter.NO_FLAGS;
         // Every type value takes the same steps, so the holder is updated the same way whichever
         // type was passed.
         switch (n2) {
             case 0:
-                viewHolder.loadStartTime = System.currentTimeMillis();
-                viewHolder.thumbnailLoading = false;
+                viewHolder.setLoadStartTime(System.currentTimeMillis());
+                viewHolder.setThumbnailLoading(false);
                 thumbnailTrace.stop();
                 return Unit.INSTANCE;
             default:
-                viewHolder.loadStartTime = System.currentTimeMillis();
-                viewHolder.thumbnailLoading = false;
+                viewHolder.setLoadStartTime(System.currentTimeMillis());
+                viewHolder.setThumbnailLoading(false);
                 thumbnailTrace.stop();
                 return Unit.INSTANCE;
         }

@@ -45,6 +45,18 @@ public abstract class BookshelfTabBarBinding extends ViewDataBinding {
     public final TextView tabFiveLabel;
     @NonNull
     public final View tabFiveIndicator;
+    @NonNull
+    public final View searchView;
+    @NonNull
+    public final View menuView;
+    @NonNull
+    public final View editView;
+    @NonNull
+    public final View settingsView;
+    @NonNull
+    public final TextView badgeView;
+    @NonNull
+    public final View readHistoryView;
 
     /**
      * The selected tab, pushed in by BookshelfFragmentBindingImpl. Null until setTab is called.
@@ -52,7 +64,7 @@ public abstract class BookshelfTabBarBinding extends ViewDataBinding {
     @Bindable
     public BookshelfTab mTab;
 
-    public BookshelfTabBarBinding(Object _bindingComponent, View _root, View tabOneBackground, TextView tabOneLabel, View tabOneIndicator, ImageView tabOneIcon, TextView tabTwoLabel, View tabTwoIndicator, TextView tabThreeLabel, View tabThreeBackground, View tabThreeIndicator, TextView tabFourLabel, View tabFourBackground, View tabFourIndicator, TextView tabFiveLabel, View tabFiveIndicator) {
+    public BookshelfTabBarBinding(Object _bindingComponent, View _root, View tabOneBackground, TextView tabOneLabel, View tabOneIndicator, ImageView tabOneIcon, TextView tabTwoLabel, View tabTwoIndicator, TextView tabThreeLabel, View tabThreeBackground, View tabThreeIndicator, TextView tabFourLabel, View tabFourBackground, View tabFourIndicator, TextView tabFiveLabel, View tabFiveIndicator, View searchView, View menuView, View editView, View settingsView, TextView badgeView, View readHistoryView) {
         // 0 observable slots: the tab is a plain variable, so changes arrive only through setTab.
         super(_bindingComponent, _root, 0);
         this.tabOneBackground = tabOneBackground;
@@ -69,6 +81,12 @@ public abstract class BookshelfTabBarBinding extends ViewDataBinding {
         this.tabFourIndicator = tabFourIndicator;
         this.tabFiveLabel = tabFiveLabel;
         this.tabFiveIndicator = tabFiveIndicator;
+        this.searchView = searchView;
+        this.menuView = menuView;
+        this.editView = editView;
+        this.settingsView = settingsView;
+        this.badgeView = badgeView;
+        this.readHistoryView = readHistoryView;
     }
     public abstract void setTab(@Nullable BookshelfTab tab);
 

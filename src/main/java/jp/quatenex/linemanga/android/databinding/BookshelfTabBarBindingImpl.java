@@ -22,7 +22,7 @@ public class BookshelfTabBarBindingImpl extends BookshelfTabBarBinding {
 
     /**
      * Maps view ids that carry no expressions to their slots in the bindings array. Slots 1-8 hold
-     * the bound views, and these fill 9-17.
+     * the bound views, and these fill 9-21.
      */
     @Nullable
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
@@ -43,17 +43,21 @@ public class BookshelfTabBarBindingImpl extends BookshelfTabBarBinding {
         sViewsWithIds.put(R.id.new_badge, 15);
         sViewsWithIds.put(R.id.mygift_purchase_boundary, 16);
         sViewsWithIds.put(R.id.purchase_layout, 17);
+        sViewsWithIds.put(R.id.search_button, 18);
+        sViewsWithIds.put(R.id.mymenu_btn, 19);
+        sViewsWithIds.put(R.id.edit_mode_button, 20);
+        sViewsWithIds.put(R.id.settings_button, 21);
     }
 
     public BookshelfTabBarBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        // The array size of 18 must stay one above the highest slot, which is 17.
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 18, null, sViewsWithIds));
+        // The array size of 22 must stay one above the highest slot, which is 21.
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 22, null, sViewsWithIds));
     }
 
     private BookshelfTabBarBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The casts must follow the superclass parameter order. Swapping two slots would assign
         // the wrong view or fail the cast.
-        super(bindingComponent, root, (View) bindings[14], (TextView) bindings[5], (View) bindings[6], (ImageView) bindings[15], (TextView) bindings[12], (View) bindings[17], (TextView) bindings[7], (View) bindings[8], (View) bindings[9], (TextView) bindings[1], (View) bindings[2], (View) bindings[11], (TextView) bindings[3], (View) bindings[4]);
+        super(bindingComponent, root, (View) bindings[14], (TextView) bindings[5], (View) bindings[6], (ImageView) bindings[15], (TextView) bindings[12], (View) bindings[17], (TextView) bindings[7], (View) bindings[8], (View) bindings[9], (TextView) bindings[1], (View) bindings[2], (View) bindings[11], (TextView) bindings[3], (View) bindings[4], (View) bindings[18], (View) bindings[19], (View) bindings[20], (View) bindings[21], (TextView) bindings[12], (View) bindings[9]);
         ((ConstraintLayout) bindings[0]).setTag(null);
         this.tabOneLabel.setTag(null);
         this.tabOneIndicator.setTag(null);

@@ -20,7 +20,7 @@ import jp.quatenex.linemanga.android.data.bookshelf.BookshelfTab;
 public class BookshelfTabBarBindingSw600dpImpl extends BookshelfTabBarBinding {
 
     /**
-     * Unbound views take slots 9-19. The two containers take slots 10 and 19, which shifts the
+     * Unbound views take slots 9-23. The two containers take slots 10 and 19, which shifts the
      * other slots compared with the default layout.
      */
     @Nullable
@@ -43,17 +43,21 @@ public class BookshelfTabBarBindingSw600dpImpl extends BookshelfTabBarBinding {
         sViewsWithIds.put(R.id.mygift_purchase_boundary, 17);
         sViewsWithIds.put(R.id.purchase_layout, 18);
         sViewsWithIds.put(R.id.purchase_text_container, 19);
+        sViewsWithIds.put(R.id.search_button, 20);
+        sViewsWithIds.put(R.id.mymenu_btn, 21);
+        sViewsWithIds.put(R.id.edit_mode_button, 22);
+        sViewsWithIds.put(R.id.settings_button, 23);
     }
 
     public BookshelfTabBarBindingSw600dpImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        // The array size of 20 must stay one above the highest slot, which is 19.
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 20, null, sViewsWithIds));
+        // The array size of 24 must stay one above the highest slot, which is 23.
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 24, null, sViewsWithIds));
     }
 
     private BookshelfTabBarBindingSw600dpImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The slot numbers differ from the default layout, but the parameter order is the same.
         // Keep the two layouts in step when views change.
-        super(bindingComponent, root, (View) bindings[15], (TextView) bindings[5], (View) bindings[6], (ImageView) bindings[16], (TextView) bindings[13], (View) bindings[18], (TextView) bindings[7], (View) bindings[8], (View) bindings[9], (TextView) bindings[1], (View) bindings[2], (View) bindings[12], (TextView) bindings[3], (View) bindings[4]);
+        super(bindingComponent, root, (View) bindings[15], (TextView) bindings[5], (View) bindings[6], (ImageView) bindings[16], (TextView) bindings[13], (View) bindings[18], (TextView) bindings[7], (View) bindings[8], (View) bindings[9], (TextView) bindings[1], (View) bindings[2], (View) bindings[12], (TextView) bindings[3], (View) bindings[4], (View) bindings[20], (View) bindings[21], (View) bindings[22], (View) bindings[23], (TextView) bindings[13], (View) bindings[9]);
         ((ConstraintLayout) bindings[0]).setTag(null);
         this.tabOneLabel.setTag(null);
         this.tabOneIndicator.setTag(null);

@@ -7,6 +7,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
 
+import jp.quatenex.linemanga.android.R;
 import jp.quatenex.linemanga.android.utils.PrefUtils;
 
 /**
@@ -17,15 +18,17 @@ class DebugSharedPreferencesActivity$PrefManagerAdapter extends DebugItemAdapter
     final DebugSharedPreferencesActivity activity;
 
     PrefUtils prefUtils;
+    jp.quatenex.linemanga.android.data.utils.PrefUtils appPrefUtils;
 
     public DebugSharedPreferencesActivity$PrefManagerAdapter(DebugSharedPreferencesActivity debugsharedpreferencesactivity, Context context, List list) {
         super(context, list);
         activity = debugsharedpreferencesactivity;
         prefUtils = PrefUtils.getInstance(context);
+        appPrefUtils = jp.quatenex.linemanga.android.data.utils.PrefUtils.getInstance(context);
     }
 
     @Override
-    protected final void bindView(int i, DebugItemAdapter$ViewHolder viewholder) {
+    protected final void bindView(int i, DebugItemAdapter.ViewHolder viewholder) {
         Integer integer = getItem(i);
         // The size column is not used on this screen.
         viewholder.sizeText.setVisibility(View.GONE);
@@ -35,7 +38,7 @@ class DebugSharedPreferencesActivity$PrefManagerAdapter extends DebugItemAdapter
             default:
                 break;
 
-            case 2131165882:
+            case R.string.tab_reading_notice:
                 StringBuilder stringbuilder = new StringBuilder();
                 stringbuilder.append("Read notice id : ");
                 Set<String> set = prefUtils.getReadNoticeIds();
@@ -64,35 +67,35 @@ class DebugSharedPreferencesActivity$PrefManagerAdapter extends DebugItemAdapter
                 });
                 break;
 
-            case 2131165877: 
-                viewholder.expireText.setText((new StringBuilder()).append("OA Dialog showed : ").append(prefUtils.isOaDialogShown()).toString());
+            case R.string.tab_line_oa_dialog: 
+                viewholder.expireText.setText((new StringBuilder()).append("OA Dialog showed : ").append(appPrefUtils.hasLineOfficialAccountPopupShown()).toString());
                 viewholder.actionView.setOnClickListener(new android.view.View.OnClickListener() {
 
                     @Override
                     public final void onClick(View view) {
-                        prefUtils.setOaDialogShown(false);
+                        appPrefUtils.putHasLineOfficialAccountPopupShown(false);
                         notifyDataSetChanged();
                     }
 
                 });
                 break;
 
-            case 2131165876: 
-                viewholder.expireText.setText((new StringBuilder()).append("Google Review showed : ").append(prefUtils.getFlag("googleStoreReviewShown")).toString());
+            case R.string.tab_google_store_reviewd: 
+                viewholder.expireText.setText((new StringBuilder()).append("Google Review showed : ").append(appPrefUtils.getBoolean("googleStoreReviewShown")).toString());
                 viewholder.actionView.setOnClickListener(new android.view.View.OnClickListener() {
 
                     @Override
                     public final void onClick(View view) {
-                        prefUtils.setFlag("googleStoreReviewShown", false);
+                        appPrefUtils.putBoolean("googleStoreReviewShown", false);
                         notifyDataSetChanged();
                     }
 
                 });
                 break;
 
-            case 2131165899: 
+            case R.string.tab_tutorial: 
                 // Four tutorial flags are shown one per line and all reset by the same tap.
-                StringBuilder stringbuilder1 = (new StringBuilder()).append("First install showed : ").append(prefUtils.isFirstInstallShown()).append("\n").append("Free book tutorial showed : ").append(prefUtils.isFreeBookTutorialShown()).append("\n").append("Paid book tutorial showed : ").append(prefUtils.isPaidBookTutorialShown()).append("\n").append("Bookshelf tutorial showed : ").append(prefUtils.isBookshelfTutorialShown());
+                StringBuilder stringbuilder1 = (new StringBuilder()).append("First install showed : ").append(appPrefUtils.isFirstInstallTutorialShowed()).append("\n").append("Free book tutorial showed : ").append(appPrefUtils.hasFreeBookTutorialShown()).append("\n").append("Paid book tutorial showed : ").append(appPrefUtils.hasPaidBookTutorialShown()).append("\n").append("Bookshelf tutorial showed : ").append(prefUtils.isBookshelfTutorialShown());
                 viewholder.expireText.setText(new StringBuilder(stringbuilder1.toString()));
                 viewholder.actionView.setOnClickListener(new android.view.View.OnClickListener() {
 
@@ -100,9 +103,9 @@ class DebugSharedPreferencesActivity$PrefManagerAdapter extends DebugItemAdapter
                     public final void onClick(View view) {
                         // All four flags go back to false together, so every tutorial counts as
                         // unseen again.
-                        prefUtils.setFirstInstallShown(false);
-                        prefUtils.setFreeBookTutorialShown(false);
-                        prefUtils.setPaidBookTutorialShown(false);
+                        appPrefUtils.putFirstInstallTutorialShowed(false);
+                        appPrefUtils.putFreeBookTutorialShown(false);
+                        appPrefUtils.putPaidBookTutorialShown(false);
                         prefUtils.setBookshelfTutorialShown(false);
                         notifyDataSetChanged();
                     }
@@ -110,13 +113,13 @@ class DebugSharedPreferencesActivity$PrefManagerAdapter extends DebugItemAdapter
                 });
                 break;
 
-            case 2131165884: 
-                viewholder.expireText.setText((new StringBuilder()).append("Periodic product list first tip showed : ").append(prefUtils.isPeriodicProductListFirstTipShown()).toString());
+            case R.string.tab_periodic_product_list_first_tip: 
+                viewholder.expireText.setText((new StringBuilder()).append("Periodic product list first tip showed : ").append(appPrefUtils.hasPeriodicProductItemListPopupShown()).toString());
                 viewholder.actionView.setOnClickListener(new android.view.View.OnClickListener() {
 
                     @Override
                     public final void onClick(View view) {
-                        prefUtils.setPeriodicProductListFirstTipShown(false);
+                        appPrefUtils.putPeriodicProductItemListPopupShown(false);
                         notifyDataSetChanged();
                     }
 

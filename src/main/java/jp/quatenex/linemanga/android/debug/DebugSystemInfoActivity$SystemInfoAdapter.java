@@ -17,7 +17,7 @@ class DebugSystemInfoActivity$SystemInfoAdapter extends DebugItemAdapter<Pair<St
     }
 
     @Override
-    protected final void bindView(int i, DebugItemAdapter$ViewHolder viewholder) {
+    protected final void bindView(int i, DebugItemAdapter.ViewHolder viewholder) {
         Pair pair = (Pair)getItem(i);
         // 8 is View.GONE; these rows have neither a size nor an action.
         viewholder.sizeText.setVisibility(8);

@@ -16,6 +16,6 @@ public final class CoinBonusRunnable implements Runnable {
     @Override
     public final void run() {
         // Each run posts the bonus once and gives the callback one fewer remaining retry.
-        LegacyApi.Companion.createApi(NotificationApi.class).postUserCoinBonus().enqueue(new OpenPushNotificationSettingDialog$1(this.retryCount - 1));
+        LegacyApi.Companion.createApi(NotificationApi.class).postUserCoinBonus().enqueue(new PushSettingRetryCallback(this.retryCount - 1));
     }
 }

@@ -176,8 +176,8 @@ public class HideRecommendDialog extends BaseDialogFragment implements DialogInt
         super.onResume();
 
         ScreenSource.Fragment source = new ScreenSource.Fragment(this);
-        LineAnalyticsUtil.trackScreen("recommend_hidden", null, source);
-        WebtoonAnalytics.trackScreen("recommend_hidden", source, null);
+        LineAnalyticsUtil.logScreen("recommend_hidden", null, source);
+        WebtoonAnalytics.INSTANCE.logScreen("recommend_hidden", source, null);
     }
 
     public static class ListAdapter extends BaseAdapter {

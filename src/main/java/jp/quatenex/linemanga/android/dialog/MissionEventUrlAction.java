@@ -29,7 +29,7 @@ public final class MissionEventUrlAction implements Function0<Unit> {
         MissionEventDialog missionEventDialog = this.dialog;
         String str = this.url;
         // The URL is stored on the dialog before it is opened.
-        missionEventDialog.clickedUrl = str;
+        missionEventDialog.setClickedUrl(str);
         // Opening comes before the scheme check, so app-scheme links are still opened before the
         // dialog closes.
         Utils.openUrlDefault(missionEventDialog.getContext(), str);

@@ -9,9 +9,15 @@ import io.realm.RealmResults;
 
 import java.security.MessageDigest;
 
-import jp.quatenex.linemanga.android.data.PeriodicReserveResult;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+
+import jp.quatenex.linemanga.android.LineManga;
+import jp.quatenex.linemanga.android.api.PeriodicApi2;
+import jp.quatenex.linemanga.android.api.ReserveBookRequestUtil;
+import jp.quatenex.linemanga.android.data.ViewerDrmType;
+import jp.quatenex.linemanga.android.data.api.response.ReserveResult;
 import jp.quatenex.linemanga.android.enc.LinemangaEnc;
-import jp.quatenex.linemanga.android.model.API;
 import jp.quatenex.linemanga.android.realm.BaseRealmManager;
 import jp.quatenex.linemanga.android.realm.module.EpubDRMModule;
 import jp.quatenex.linemanga.android.setting.AppConfig;
@@ -86,18 +92,13 @@ public class EpubDRMManager extends BaseRealmManager {
 
     // Requests the DRM key from the server, then reports whether it is stored locally.
     public final boolean prepareDrm(Context context, String licenceKey, String booksUuid, boolean isPeriodic) {
-        API api = new API(context);
         try {
-            if (isPeriodic) {
-                PeriodicReserveResult periodicReserveResult = api.reservePeriodicBook(licenceKey);
-                if (periodicReserveResult != null && periodicReserveResult.hasDownloadLink()) {
-                    if (!TextUtils.isEmpty(periodicReserveResult.getDownloadLink().licenseKey)) {
-                        String bucket = periodicReserveResult.getDownloadLink().licenseKey;
-                        storeLicenseKey(context, bucket, licenceKey, booksUuid);
-                    }
-                }
-            } else {
-                api.getDownloadLinkAndStoreLicenceKey(licenceKey);
+            ReserveResult reserveResult = isPeriodic
+                    ? BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                            (scope, cont) -> LineManga.createApi(PeriodicApi2.class).postReserveToReserveResult(licenceKey, cont))
+                    : ReserveBookRequestUtil.reserveBook(context, licenceKey, ViewerDrmType.getLatestValue());
+            if (reserveResult != null && reserveResult.hasDownloadLink() && !TextUtils.isEmpty(reserveResult.getLicenseKey())) {
+                storeLicenseKey(context, reserveResult.getLicenseKey(), licenceKey, booksUuid);
             }
         } catch (Exception ex) {
             if (AppConfig.DEBUG) {

@@ -36,8 +36,6 @@ open class EpubManager {
     @JvmField
     var contentReader: ContentReader? = null
 
-    open val bookId: String? = null
-
     constructor()
 
     constructor(@Suppress("UNUSED_PARAMETER") variant: Int)
@@ -55,10 +53,8 @@ open class EpubManager {
 
     open fun getBookId2(): String = getBookId()
 
-    open fun getBookId(): String {
-        // A null bookId reads as empty, which also turns off big-bitmap logging.
-        return bookId ?: ""
-    }
+    // An empty id also turns off big-bitmap logging.
+    open fun getBookId(): String = ""
 
     /**
      * Synchronized because it mutates pageInfo (src, links, path and fallback) and calls into the

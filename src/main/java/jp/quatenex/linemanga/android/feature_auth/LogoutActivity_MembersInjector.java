@@ -13,6 +13,6 @@ public final class LogoutActivity_MembersInjector {
   }
 
   public static void injectAuthProvider(LogoutActivity instance, DefaultAppProviderToAuth authProvider) {
-    instance.authProvider = authProvider;
+    instance.appProviderToAuth = authProvider;
   }
 }

@@ -16,11 +16,11 @@ public final class PurchasedByIntegratedIdFragment_MembersInjector {
     }
 
     public static void setBookshelf(PurchasedByIntegratedIdFragment instance, DefaultAppProviderToBookshelf bookshelf) {
-        instance.bookshelf = bookshelf;
+        instance.appProviderToBookshelf = bookshelf;
     }
 
     public static void setBroadcastManager(PurchasedByIntegratedIdFragment instance, LocalBroadcastManager broadcastManager) {
-        instance.broadcastManager = broadcastManager;
+        instance.localBroadcastManager = broadcastManager;
     }
 
     public static void setPrefUtils(PurchasedByIntegratedIdFragment instance, PrefUtils prefUtils) {

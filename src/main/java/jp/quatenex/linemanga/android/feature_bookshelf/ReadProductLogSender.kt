@@ -281,6 +281,22 @@ abstract class ReadProductLogSender {
         )
     }
 
+    fun clickRecommendMore() {
+        LineAnalyticsUtil.logClick(
+            ParamBuilder().apply {
+                putValue("screen", screenName)
+                putValue("menu", "bookshelf_recommend")
+                putValue("click_target", "more")
+            }.params
+        )
+
+        WebtoonAnalytics.logClick(
+            pageName = screenName,
+            category = "bookshelf_recommend",
+            label = "more"
+        )
+    }
+
     fun logRecommendImpressions(itemList: List<BookshelfRecommendItem>) {
         val itemListBuilder = ItemListBuilder()
         itemList.forEach {

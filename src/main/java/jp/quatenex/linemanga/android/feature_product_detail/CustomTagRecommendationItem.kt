@@ -8,7 +8,6 @@ import androidx.compose.ui.res.stringResource
 import app.compose.IntStateGetterLambda
 import app.compose.wrappers.ItemClickCallback
 import app.ui.callbacks.ScreenActionLambda
-import app.layout.modifier.ActionLogFunction
 import jp.quatenex.linemanga.android.data.CustomTagComponent
 import jp.quatenex.linemanga.android.data.Product
 import jp.quatenex.linemanga.android.data.integratedproduct.TabsStatus
@@ -48,7 +47,7 @@ internal class CustomTagRecommendationItem(
         // Rebuilt when the component changes, so See more logs the current component rather than a
         // stale one.
         val onSeeMore = remember(onBottomComponentClick, component) {
-            ActionLogFunction(18, onBottomComponentClick, component)
+            { start: Int, end: Int -> onBottomComponentClick(BottomComponentType.CUSTOM_TAG, component.items.orEmpty().subList(start, end), start) }
         }
         ProductDetailFooterList(
             padding = padding,

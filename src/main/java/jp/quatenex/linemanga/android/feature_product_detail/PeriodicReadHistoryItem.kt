@@ -8,7 +8,6 @@ import androidx.compose.ui.res.stringResource
 import app.compose.BottomComponentListAction
 import app.compose.ComponentClickLogger
 import app.compose.IntStateGetterLambda
-import app.compose.callback.DefaultCallback
 import jp.quatenex.linemanga.android.data.Product
 import jp.quatenex.linemanga.android.data.integratedproduct.TabsStatus
 import jp.quatenex.linemanga.android.ui_core.log.BottomComponentType
@@ -30,7 +29,7 @@ internal class PeriodicReadHistoryItem(
         val title = stringResource(R.string.periodic_read_history)
         // Created once for this slot, so later state replacements are ignored.
         val compactDisplay = remember { IntStateGetterLambda(state, 5) }
-        val onTagClick = remember { DefaultCallback(27) }
+        val onTagClick = remember { {} }
         val onItemClick = remember(onProductClick, tabsStatus) {
             ComponentClickLogger(onProductClick, tabsStatus, 4)
         }

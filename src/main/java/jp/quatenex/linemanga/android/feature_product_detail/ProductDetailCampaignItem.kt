@@ -13,6 +13,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.drawBehind
+import androidx.compose.ui.graphics.drawscope.DrawScope
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.painterResource
@@ -47,11 +48,9 @@ fun ProductDetailCampaignItem(
             .drawBehind(remember(cornerRadius, bgColor, borderColor) {
                 // Keyed on radius and both colors, so the same draw lambda is reused across
                 // recompositions and rebuilt only when one of them changes.
-                CornerDecorationDrawLambda(
-                    cornerRadius = cornerRadius,
-                    backgroundColor = bgColor,
-                    borderColor = borderColor,
-                )
+                val draw = CornerDecorationDrawLambda(cornerRadius, bgColor, borderColor)
+                val block: DrawScope.() -> Unit = { draw(this) }
+                block
             }),
         contentAlignment = Alignment.TopStart
     ) {

@@ -15,6 +15,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.dimensionResource
 import androidx.lifecycle.Lifecycle
+import app.compose.VisibleComponentCounter
 import jp.quatenex.linemanga.android.data.Book
 import jp.quatenex.linemanga.android.data.CustomTagComponent
 import jp.quatenex.linemanga.android.data.GenkaitoppaBanner
@@ -149,7 +150,7 @@ fun ProductDetailContent(
         modifier = purchaseModifier,
         state = listState,
         content = {
-            ProductDetailLazyContent(
+            productDetailLazyContent(
                 productId = productId,
                 noticeListUiModel = noticeListUiModel,
                 context = context,
@@ -269,18 +270,20 @@ fun ProductDetailContent(
     // remembered int states that the lazy content receives, so both sides see one set of values.
     val visibleRecommend = remember(listState) {
         VisibleComponentCounter(
-            listState = listState,
-            visibleMangaRewardProgress = visibleMangaRewardProgress,
-            visibleContentB = visibleContentB,
-            visibleButtonRow = visibleSampleButtonRow,
-            visibleTabRow = visibleTabRow,
-            visibleLatestEpisodePieceList = visibleLatestEpisodePieceList,
-            visibleIntegratedSeries = visibleIntegratedSeries,
-            visibleBannerInfo = visibleBannerInfo,
+            listState,
+            visibleMangaRewardProgress,
+            visibleContentB,
+            visibleSampleButtonRow,
+            visibleTabRow,
+            visibleLatestEpisodePieceList,
+            visibleIntegratedSeries,
+            visibleBannerInfo,
         )
     }
 
     // Visibility tracking goes through the counter built above, so any new visible* state must be
-    // passed both to ProductDetailLazyContent and to VisibleComponentCounter.
-    listState.observeListItemCompletelyVisible(visibleRecommend)
+    // passed both to productDetailLazyContent and to VisibleComponentCounter.
+    listState.observeListItemCompletelyVisible { firstIndex, lastIndex ->
+        visibleRecommend.invoke(firstIndex, lastIndex)
+    }
 }

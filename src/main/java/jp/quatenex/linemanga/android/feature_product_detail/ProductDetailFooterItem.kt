@@ -11,7 +11,7 @@ import jp.quatenex.linemanga.android.data.PromotionCampaignInfo
 class ProductDetailFooterItem(
     private val footerHeight: Float,
     private val footer: IntegratedProductDetailEpisodeListFooter,
-    private val promotion: PromotionCampaignInfo,
+    private val promotion: PromotionCampaignInfo?,
     private val onAllEpisodes: () -> Unit,
     private val onLinkClick: (String) -> Unit,
     private val onSubLinkClick: (String) -> Unit,

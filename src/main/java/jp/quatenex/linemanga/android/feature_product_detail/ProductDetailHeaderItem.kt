@@ -1,14 +1,11 @@
 package jp.quatenex.linemanga.android.feature_product_detail
 
-import app.lambda.Function2Adapter
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 import androidx.compose.ui.res.stringResource
-import app.compose.callback.StateUpdater
-import app.ui.callbacks.DispatchFunction1
 import jp.quatenex.linemanga.android.data.IntegratedProductDetail
 import jp.quatenex.linemanga.android.data.product_detail.PeriodicProduct
 import jp.quatenex.linemanga.android.data.product_detail.RepresentativeProduct
@@ -61,15 +58,18 @@ class ProductDetailHeaderItem(
             remember(onTitle) {
                 // The wrapper is rebuilt only when the onTitle instance changes, so recompositions
                 // with the same lambda keep one callback object.
-                StateUpdater(onTitle, headerState, 1)
+                { url: String ->
+                    onTitle(url)
+                    headerState.value = true
+                }
             }
         val authorCallback =
             remember(onAuthor) {
-                Function2Adapter(onAuthor, 2)
+                { authorId: String, authorName: String -> onAuthor(authorId, authorName) }
             }
         val toggleCallback =
             remember(onHeaderToggle) {
-                DispatchFunction1(onHeaderToggle, 15)
+                { isOpen: Boolean -> onHeaderToggle(isOpen) }
             }
         ProductDetailProductHeader(
             name,

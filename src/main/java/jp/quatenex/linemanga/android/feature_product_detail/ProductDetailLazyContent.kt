@@ -5,7 +5,6 @@ import androidx.compose.animation.core.MutableTransitionState
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyListScope
-import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Modifier
@@ -14,7 +13,6 @@ import java.util.Date
 import jp.quatenex.linemanga.android.data.Book
 import jp.quatenex.linemanga.android.data.CustomTagComponent
 import jp.quatenex.linemanga.android.data.GenkaitoppaBanner
-import jp.quatenex.linemanga.android.data.ImageCampaign
 import jp.quatenex.linemanga.android.data.IntegratedProductDetail
 import jp.quatenex.linemanga.android.data.IntegratedProductDetailEpisodeListFooter
 import jp.quatenex.linemanga.android.data.Product
@@ -40,112 +38,112 @@ import kotlinx.coroutines.launch
  * tabs, episode list, footer and the bottom components.
  */
 internal fun LazyListScope.productDetailLazyContent(
-    noticeText: String?,
-    noticeModel: NoticeUiModel?,
+    productId: String?,
+    noticeListUiModel: NoticeUiModel?,
     context: Context,
-    campaign: IntegratedProductCampaign,
+    productCampaign: IntegratedProductCampaign,
     couponNotice: IntegratedProductCouponNotice,
     tabsStatus: TabsStatus,
-    rewardProgressInfo: MangaRewardProgressInfo?,
+    mangaRewardProgressInfo: MangaRewardProgressInfo?,
     genkaitoppaBanner: GenkaitoppaBanner?,
     bookListWrapper: IntegratedBookListWrapper?,
-    legacyScope: CoroutineScope,
+    coroutineScope: CoroutineScope,
     episodeListFooter: IntegratedProductDetailEpisodeListFooter?,
-    seriesComponent: SeriesComponent?,
-    imageBanner: ImageBanner?,
-    recommendList: List<*>?,
+    integratedSeries: SeriesComponent?,
+    bannerInfo: ImageBanner?,
+    customTagList: List<Product>?,
     customTagComponent: CustomTagComponent?,
-    genreRankingList: List<*>?,
-    sameAuthorOtherProduct: SameAuthorOtherProduct?,
-    historyList: List<*>?,
-    representativeProduct: RepresentativeProduct?,
-    isCompleted: Boolean,
-    periodicProduct: PeriodicProduct?,
-    productId: Long,
+    marketingFreepart: List<Product>?,
+    sameTitleOtherProduct: SameAuthorOtherProduct?,
+    ticketRecommendList: List<Product>?,
+    product: RepresentativeProduct?,
+    preLoading: Boolean,
+    periodicPurchase: PeriodicProduct?,
+    elapsedViewTime: Long,
     ranking: IntegratedProductDetail.Ranking?,
-    onChapterClick: (Int) -> Unit,
-    onFavoriteToggle: (Long, Boolean) -> Unit,
-    onShareClick: () -> Unit,
-    onRentalClick: (Long) -> Unit,
-    onSubscribeClick: (PeriodicProduct?) -> Unit,
-    onDetailClick: () -> Unit,
-    isExpanded: MutableState<Boolean>,
-    isSynopsisExpanded: MutableState<Boolean>,
+    onThumbnailClick: (url: String?) -> Unit,
+    onAuthorClick: (name: String?, url: String?) -> Unit,
+    onDetailInfoClick: () -> Unit,
+    onRankingClick: (item: IntegratedProductDetail.Ranking) -> Unit,
+    onVisibilityChange: (visible: Boolean) -> Unit,
+    onHeaderImpEvent: () -> Unit,
+    isDialogOpen: MutableState<Boolean>,
+    tabRowPositionY: MutableState<Boolean>,
     onNoticeClick: () -> Unit,
-    onGenkaitoppaBannerClick: (GenkaitoppaBanner) -> Unit,
-    onImageCampaignClick: (ImageCampaign) -> Unit,
-    onCouponClick: () -> Unit,
-    tabTransitionState: MutableTransitionState<Boolean>,
-    animateOnFirstDisplay: MutableState<Boolean>,
-    onProgressBannerClick: (MangaRewardProgressInfo) -> Unit,
-    contentPadding: Dp,
-    onTabClick: (Int) -> Unit,
-    isPeriodicListEnabled: Boolean,
-    onPeriodicEpisodeItemClick: (Book) -> Unit,
-    onEpisodeItemClick: (Book) -> Unit,
-    onReadClick: (Book) -> Unit,
-    onPurchaseClick: (Book) -> Unit,
-    onFreeCampaignReadClick: (Book) -> Unit,
-    onFreeCampaignPurchaseClick: (Book) -> Unit,
-    onThickSampleViewingClick: (Book) -> Unit,
-    onSampleViewingClick: (Book) -> Unit,
-    onLoadProducts: () -> Unit,
-    loadingProducts: MutableState<Boolean>,
+    onGenkaitoppaBannerClick: (genkaitoppaUrl: String?) -> Unit,
+    onImageCampaignClick: (item: IntegratedProductCampaign) -> Unit,
+    onCouponNoticeImpEvent: () -> Unit,
+    purchaseState: MutableTransitionState<Boolean>,
+    isShowGarriFen: MutableState<Boolean>,
+    onMangaRewardProgressImpEvent: (couponData: Map<String, String>) -> Unit,
+    standardPadding: Dp,
+    onTabSelected: (currentStatus: Boolean) -> Unit,
+    isI2I: Boolean,
+    onPeriodicEpisodeItemClick: (book: Book) -> Unit,
+    onStoreEpisodeItemClick: (book: Book) -> Unit,
+    onReadClick: (book: Book?) -> Unit,
+    onPurchaseClick: (book: Book?) -> Unit,
+    onFreeCampaignReadClick: (book: Book) -> Unit,
+    onFreeCampaignPurchaseClick: (book: Book) -> Unit,
+    onThickSampleViewingClick: (book: Book) -> Unit,
+    onSampleViewingClick: (book: Book) -> Unit,
+    onTabImpEvent: () -> Unit,
+    productDetailEnter: MutableState<Boolean>,
     promotionCampaignInfo: PromotionCampaignInfo?,
-    onPostClick: () -> Unit,
-    onGoToPackageClick: (String) -> Unit,
-    onCreateWithdrawalClick: (String) -> Unit,
-    storeProduct: StoreProduct?,
-    onSeriesProductClick: (Product) -> Unit,
-    onBottomComponentLogListener: (BottomComponentType) -> Unit,
-    onEpisodeReadListener: (Book, Int, Boolean) -> Unit,
-    seriesSelectedIndex: MutableIntState,
-    onBannerClick: (ImageBanner) -> Unit,
-    onBannerImpression: (ImageBanner, Int) -> Unit,
-    bannerSelectedIndex: MutableIntState,
-    onRecommendClick: (Product) -> Unit,
-    recommendSelectedIndex: MutableIntState,
-    onCustomTagClick: (CustomTagComponent.Tag) -> Unit,
-    customTagSelectedIndex: MutableIntState,
-    genreRankingSelectedIndex: MutableIntState,
-    authorListSelectedIndex: MutableIntState,
-    historySelectedIndex: MutableIntState,
+    onGarriFenImpEvent: () -> Unit,
+    onAllEpisodeClick: (url: String?) -> Unit,
+    onGarriFenClick: (url: String?) -> Unit,
+    storePurchase: StoreProduct?,
+    onSameSeriesShowAllClick: (recommendUrl: String?) -> Unit,
+    onBottomProductClick: (product: Product) -> Unit,
+    onBottomComponentImpEvent: (BottomComponentType, productList: List<Product>?, title: Int) -> Unit,
+    visibleMangaRewardProgress: MutableIntState,
+    onImageBannerImpEvent: (item: ImageBanner?) -> Unit,
+    onImageBannerClick: (String?, String?) -> Unit,
+    visibleContentB: MutableIntState,
+    onVisibleRecommendProductList: (isVisibility: Boolean) -> Unit,
+    visibleSampleButtonRow: MutableIntState,
+    onCustomTagListMoreButtonClick: (url: String?) -> Unit,
+    visibleTabRow: MutableIntState,
+    visibleLatestEpisodePieceList: MutableIntState,
+    visibleIntegratedSeries: MutableIntState,
+    visibleBannerInfo: MutableIntState,
 ) {
-    // (a) Representative product info (genre / author / synopsis / buttons)
-    item {
-        RepresentativeProductHeader(
-            representativeProduct = representativeProduct,
-            isCompleted = isCompleted,
-            periodicProduct = periodicProduct,
-            productId = productId,
-            ranking = ranking,
-            onChapterClick = onChapterClick,
-            onFavoriteToggle = onFavoriteToggle,
-            onShareClick = onShareClick,
-            onRentalClick = onRentalClick,
-            onSubscribeClick = onSubscribeClick,
-            onDetailClick = onDetailClick,
-            isExpanded = isExpanded,
-            isSynopsisExpanded = isSynopsisExpanded,
-        )
-    }
+    // (a) Representative product info (title / author / genre / ranking)
+    item(
+        content = ProductDetailHeaderItem(
+            product,
+            preLoading,
+            periodicPurchase,
+            elapsedViewTime,
+            ranking,
+            onThumbnailClick,
+            onAuthorClick,
+            onDetailInfoClick,
+            onRankingClick,
+            onVisibilityChange,
+            onHeaderImpEvent,
+            isDialogOpen,
+            tabRowPositionY,
+        ).content
+    )
 
     // (b1) Notice banner. Without a given notice text, a limitation notice is built for
     //   periodic products whose zero-pass or distribution period ends within 3 days.
-    val hasNoticeText = !noticeText.isNullOrEmpty()
-    // A non-empty noticeText is always shown as given; the derived limitation text is only a
-    // fallback when it is null or empty.
+    val hasNoticeText = !productId.isNullOrEmpty()
+    // productId carries the screen's notice text. A non-empty one is always shown as given; the
+    // derived limitation text is only a fallback when it is null or empty.
     val displayNoticeText: String? = if (!hasNoticeText) {
         run {
             // The zero-pass notice wins over the distribution notice: return@run leaves with the
             // first message, and only if it does not apply is the distribution end time checked.
             // Both branches yield "" rather than null when nothing applies; the check below treats
             // "" and null alike.
-            if (noticeModel != null && noticeModel.isPeriodic && noticeModel.hasZeroPass()) {
+            if (noticeListUiModel != null && noticeListUiModel.hasPeriodicProduct && noticeListUiModel.isZeroPassActive()) {
                 // 259_200_000 ms = 3 × 24 × 60 × 60 × 1000, so any end date earlier than three
                 // days from now, including one already past, triggers the notice.
                 val limitDate = Date(System.currentTimeMillis() + 259_200_000L)
-                val endDate = noticeModel.zeroPassEndDate
+                val endDate = noticeListUiModel.zeroPassEndAt
                 if (endDate != null && endDate.before(limitDate)) {
                     return@run context.getString(
                         R.string.zero_pass_periodic_detail_limitation,
@@ -153,13 +151,13 @@ internal fun LazyListScope.productDetailLazyContent(
                     )
                 }
             }
-            if (noticeModel != null && noticeModel.isPeriodic) {
-                val endTime = noticeModel.distributionEndTime
+            if (noticeListUiModel != null && noticeListUiModel.hasPeriodicProduct) {
+                val endTime = noticeListUiModel.permitEndOfLastVolume
                 // A zero or negative start or end time skips the notice, even when the other one
                 // is set.
-                if (endTime > 0L && noticeModel.distributionStartTime > 0L) {
+                if (endTime > 0L && noticeListUiModel.permitStartOfFirstVolume > 0L) {
                     val limitDate = Date(System.currentTimeMillis() + 259_200_000L)
-                    // distributionEndTime is in seconds while Date takes milliseconds, so it is
+                    // permitEndOfLastVolume is in seconds while Date takes milliseconds, so it is
                     // scaled by 1000; for example, 1_000 s becomes 1_000_000 ms.
                     if (Date(endTime * 1000L).before(limitDate)) {
                         context.getString(
@@ -177,343 +175,318 @@ internal fun LazyListScope.productDetailLazyContent(
             }
         }
     } else {
-        noticeText
+        productId
     }
-    // hasNoticeText still goes to the banner, so the banner can tell a given text from a derived
-    // limitation text.
+    // hasNoticeText decides whether the notice is clickable, so a given text opens the notice
+    // while a derived limitation text does not.
     if (!displayNoticeText.isNullOrEmpty()) {
-        // && binds tighter than ||, so this is (two tabs, no image, periodic or store text
-        // campaign, no coupon) OR (single tab with reward info). For example, two tabs with a
-        // coupon gives false, and one tab with reward info gives true whatever the campaigns are.
-        val isNotABook = campaign.imageCampaign == null &&
-            campaign.periodicTextCampaign == null &&
-            campaign.storeTextCampaign == null &&
+        // && binds tighter than ||, so this is (two tabs, no campaign of any kind, no coupon) OR
+        // (single tab with reward info). For example, two tabs with a coupon gives false, and one
+        // tab with reward info gives true whatever the campaigns are.
+        val showBottomDivider = productCampaign.imageCampaign == null &&
+            productCampaign.periodicTextCampaign == null &&
+            productCampaign.storeTextCampaign == null &&
             !couponNotice.hasCoupon &&
             tabsStatus.hasTwoTabs ||
-            !tabsStatus.hasTwoTabs && rewardProgressInfo != null
+            !tabsStatus.hasTwoTabs && mangaRewardProgressInfo != null
         item {
-            NoticeBanner(
-                text = displayNoticeText,
-                isNotABook = isNotABook,
-                hasNoticeText = hasNoticeText,
-                onClick = onNoticeClick,
-            )
+            ProductDetailNoticeLazyItem(
+                displayNoticeText,
+                showBottomDivider,
+                hasNoticeText,
+                onNoticeClick,
+            )(this)
         }
     }
 
     // (b1b) Genkaitoppa banner, placed between notice banner and image campaign.
     genkaitoppaBanner?.let { banner ->
         item {
-            GenkaitoppaBannerItem(
+            ProductDetailTabsItem(
                 banner = banner,
-                onClick = onGenkaitoppaBannerClick,
-                tabsStatus = tabsStatus,
-                imageCampaign = campaign,
-                couponNotice = couponNotice,
+                onSelect = onGenkaitoppaBannerClick,
+                status = tabsStatus,
+                campaign = productCampaign,
+                notice = couponNotice,
             )
         }
     }
 
     // (b2) Image campaign banner
-    campaign.imageCampaign?.let { imageCampaign ->
+    productCampaign.imageCampaign?.let { imageCampaign ->
         item {
-            ImageCampaignItem(
-                imageCampaign = imageCampaign,
-                onClicked = onImageCampaignClick,
-                campaign = campaign,
+            ProductDetailImageCampaignItem(
+                campaign = imageCampaign,
+                onClick = onImageCampaignClick,
+                integratedCampaign = productCampaign,
             )
         }
     }
 
     // (b3) Periodic text campaign post (no action)
-    campaign.periodicTextCampaign?.let { tc ->
-        item { TextCampaignItem(campaignText = tc.text, packageId = tc.packageId) }
+    productCampaign.periodicTextCampaign?.let { tc ->
+        item { ProductDetailPeriodicCampaignItem(campaign = productCampaign, textCampaign = tc) }
     }
 
-    // (b4) Store text campaign post + optional purchase-plate button
-    campaign.storeTextCampaign?.let { tc ->
-        item {
-            StoreTextCampaignItem(
-                iapProductId = campaign.storeTextCampaign?.iapProductId,
-                priceText = campaign.priceText,
-                canTextCampaignMovePlate = campaign.canTextCampaignMovePlate(),
-                campaignText = tc.text,
-                packageId = tc.packageId,
-            )
-        }
+    // (b4) Store text campaign post (no action)
+    productCampaign.storeTextCampaign?.let { tc ->
+        item { ProductDetailTextCampaignItem(campaign = tc) }
     }
 
-    // (b5) Coupon view
+    // (b5) Coupon view; onCouponNoticeImpEvent runs each time the item enters composition.
     if (couponNotice.hasCoupon) {
         item {
-            CouponItem(
-                iapProductId = campaign.iapProductId,
-                couponNotice = couponNotice,
-                onClicked = onCouponClick,
+            ProductDetailCouponItem(
+                campaign = productCampaign,
+                notice = couponNotice,
+                callback = onCouponNoticeImpEvent,
             )
         }
     }
 
     // (b5b) Periodic reward progress banner – single-tab periodic (before tabs wrap)
-    rewardProgressInfo?.let { info ->
+    mangaRewardProgressInfo?.let { info ->
         if (!tabsStatus.hasTwoTabs) {
             // Single-tab placement of the reward banner. The two-tab placement further down
             // requires hasTwoTabs, so the banner appears at most once.
-            item {
-                RewardProgressBannerItem(
-                    info = info,
-                    transitionState = tabTransitionState,
-                    animateOnFirstDisplay = animateOnFirstDisplay,
-                    onClick = onProgressBannerClick,
-                )
-            }
+            item(
+                content = RewardProgressItem(
+                    info,
+                    purchaseState,
+                    isShowGarriFen,
+                    onMangaRewardProgressImpEvent,
+                ).content
+            )
         }
     }
 
     // (b6) No-tab divider (before list)
     if (!tabsStatus.hasTwoTabs &&
-        (campaign.hasCampaign || couponNotice.hasCoupon || rewardProgressInfo != null)
+        (productCampaign.hasCampaign || couponNotice.hasCoupon || mangaRewardProgressInfo != null)
     ) {
         // Only in single-tab layout with a campaign, coupon or reward above the list. Notice text
         // and the Genkaitoppa banner alone do not add it.
-        item { NoTabDividerItem() }
+        item(content = noTabsDividerLambda)
     }
 
     // (b7) List top padding (before tabs): when no tabs and no content above list
     if (!tabsStatus.hasTwoTabs &&
         displayNoticeText.isNullOrEmpty() &&
-        !campaign.hasCampaign &&
+        !productCampaign.hasCampaign &&
         !couponNotice.hasCoupon &&
-        rewardProgressInfo == null &&
+        mangaRewardProgressInfo == null &&
         genkaitoppaBanner == null
     ) {
         // A Spacer has no size of its own, so the top padding alone gives it a height of
-        // contentPadding. This takes the place of the divider when nothing sits above the list.
-        item { Spacer(modifier = Modifier.padding(top = contentPadding)) }
+        // standardPadding. This takes the place of the divider when nothing sits above the list.
+        item { Spacer(modifier = Modifier.padding(top = standardPadding)) }
     }
 
     // (b8) Tabs divider
     if (tabsStatus.hasTwoTabs &&
         (!displayNoticeText.isNullOrEmpty() ||
-            campaign.hasCampaign ||
+            productCampaign.hasCampaign ||
             couponNotice.hasCoupon ||
-            rewardProgressInfo != null)
+            mangaRewardProgressInfo != null)
     ) {
         // The two-tab divider ignores the Genkaitoppa banner, unlike the top-padding check above,
         // which treats that banner as content.
-        item { TabsDividerItem() }
+        item(content = tabsDividerLambda)
     }
 
     // (b9) Tabs item (only when hasTwoTabs)
     if (tabsStatus.hasTwoTabs) {
-        item {
-            Tabs(
-                tabsStatus = tabsStatus,
-                contentPadding = contentPadding,
-                onTabClick = onTabClick,
-            )
-        }
+        item(content = ProductDetailTabsItem(tabsStatus, standardPadding.value, onTabSelected).content)
     }
 
     // (b10) Periodic reward progress banner (when two tabs and reward info exists)
-    if (tabsStatus.hasTwoTabs && tabsStatus.isPeriodicTabSelected && rewardProgressInfo != null) {
+    if (tabsStatus.hasTwoTabs && tabsStatus.isPeriodicTabSelected && mangaRewardProgressInfo != null) {
         // In two-tab layout the reward banner sits below the tabs and shows only while the
-        // periodic tab is selected. rewardProgressInfo is non-null here by the condition.
-        item {
-            RewardProgressBannerItem(
-                info = rewardProgressInfo,
-                transitionState = tabTransitionState,
-                animateOnFirstDisplay = animateOnFirstDisplay,
-                onClick = onProgressBannerClick,
-            )
-        }
+        // periodic tab is selected.
+        item(
+            content = RewardProgressItem(
+                mangaRewardProgressInfo,
+                purchaseState,
+                isShowGarriFen,
+                onMangaRewardProgressImpEvent,
+            ).content
+        )
     }
 
     // (c) Episode list
     bookListWrapper?.let { wrapper ->
-        if (wrapper.integratedBookList.productInfo.isPeriodic) {
-            val integratedBookList = wrapper.integratedBookList
-            // isTablet is read once here, not in every row.
-            val isTablet = context.isTablet()
-            val bookList = integratedBookList.bookList
-            // No item keys are given, so rows are matched by position when the list changes.
-            itemsIndexed(bookList) { index, book ->
-                ProductDetailEpisodePeriodicItem(
-                    index = index,
-                    book = book,
-                    list = bookList,
-                    isEnableReadButton = isPeriodicListEnabled,
-                    integratedBookList = integratedBookList,
-                    isTablet = isTablet,
-                    contentPadding = contentPadding,
-                    onClick = onPeriodicEpisodeItemClick,
-                )
-            }
+        val integratedBookList = wrapper.integratedBookList
+        val bookList = integratedBookList.bookList
+        // isTablet is read once here, not in every row.
+        val isTablet = context.isTablet()
+        // No item keys are given, so rows are matched by position when the list changes.
+        if (integratedBookList.productInfo.isPeriodic) {
+            val row = PeriodicEpisodeListItem(
+                bookList,
+                isI2I,
+                integratedBookList,
+                isTablet,
+                standardPadding,
+                onPeriodicEpisodeItemClick,
+            )
+            items(bookList.size) { index -> with(row) { Content(index) } }
         } else {
-            val isTablet = context.isTablet()
-            val bookList = wrapper.integratedBookList.bookList
-            itemsIndexed(bookList) { index, book ->
-                ProductDetailEpisodeStoreItem(
-                    index = index,
-                    book = book,
-                    list = bookList,
-                    contentPadding = contentPadding,
-                    integratedBookListWrapper = wrapper,
-                    isTablet = isTablet,
-                    onClick = onEpisodeItemClick,
-                    onReadClick = onReadClick,
-                    onPurchaseClick = onPurchaseClick,
-                    onFreeCampaignReadClick = onFreeCampaignReadClick,
-                    onFreeCampaignPurchaseClick = onFreeCampaignPurchaseClick,
-                    onThickSampleViewingClick = onThickSampleViewingClick,
-                    onSampleViewingClick = onSampleViewingClick,
-                )
-            }
+            // The sample buttons are offered whenever the book itself has a sample; the row
+            // checks that per book.
+            val row = StoreEpisodeListItem(
+                bookList,
+                standardPadding,
+                wrapper,
+                true,
+                onStoreEpisodeItemClick,
+                onReadClick,
+                onPurchaseClick,
+                onFreeCampaignReadClick,
+                onFreeCampaignPurchaseClick,
+                onThickSampleViewingClick,
+                onSampleViewingClick,
+            )
+            items(bookList.size) { index -> with(row) { Content(index) } }
         }
     }
 
-    // This runs every time this list content is built. onLoadProducts is called only if
-    // loadingProducts is still true when the coroutine runs, not when it is launched.
-    legacyScope.launch {
-        if (loadingProducts.value) {
-            onLoadProducts()
-        }
+    // This runs every time this list content is built; onTabImpEvent is sent only the first
+    // time, productDetailEnter keeps it to one call.
+    coroutineScope.launch {
+        productDetailFirstShowEffect(onTabImpEvent, productDetailEnter)
     }
 
     // (d) Episode list footer
     episodeListFooter?.let { footer ->
-        item {
-            AddValueFooter(
-                contentPadding = contentPadding,
-                footer = footer,
-                promotionCampaignInfo = promotionCampaignInfo,
-                onPostClick = onPostClick,
-                onGoToPackageClick = onGoToPackageClick,
-                onCreateWithdrawalClick = onCreateWithdrawalClick,
-            )
-        }
+        item(
+            content = ProductDetailFooterItem(
+                standardPadding.value,
+                footer,
+                promotionCampaignInfo,
+                onGarriFenImpEvent,
+                onAllEpisodeClick,
+                onGarriFenClick,
+            ).content
+        )
     }
 
+    // The bottom components are keyed by BottomComponentType, so their item state follows the
+    // type when components above appear or disappear, and VisibleComponentCounter finds them by
+    // key. Each constant is used once, since keys must be unique within the list.
+
     // (e) Series component
-    seriesComponent?.let { component ->
-        item(key = BottomComponentType.SERIES) {
-            // The bottom components are keyed by BottomComponentType, so their item state follows
-            // the type when components above appear or disappear. Each constant is used once,
-            // since keys must be unique within the list. selectedIndex reads intValue inside the
-            // item, so a change recomposes only that item.
-            SeriesComponentItem(
-                storeProduct = storeProduct,
-                seriesComponent = component,
-                onClickListener = onSeriesProductClick,
-                tabsStatus = tabsStatus,
-                contentPadding = contentPadding,
-                onBottomComponentLogListener = onBottomComponentLogListener,
-                onEpisodeReadListener = onEpisodeReadListener,
-                selectedIndex = seriesSelectedIndex.intValue,
-            )
-        }
+    integratedSeries?.let { component ->
+        val series = SameSeriesItem(
+            storePurchase,
+            component,
+            onSameSeriesShowAllClick,
+            tabsStatus,
+            standardPadding.value,
+            onBottomProductClick,
+            onBottomComponentImpEvent,
+            visibleMangaRewardProgress,
+        )
+        item(key = BottomComponentType.SERIES) { with(series) { Content() } }
     }
 
     // (f) Image banner
-    imageBanner?.let { banner ->
+    bannerInfo?.let { banner ->
         if (banner.imageUrl.isNotEmpty()) {
             // A banner with an empty imageUrl adds no item, so it never takes a slot or a key.
-            item(key = BottomComponentType.BANNER) {
-                BannerItem(
-                    context = context,
-                    contentPadding = contentPadding,
-                    onTop = onBannerClick,
-                    imageBanner = banner,
-                    bannerImpressionListener = onBannerImpression,
-                    selectedIndex = bannerSelectedIndex.intValue,
-                )
-            }
+            val bannerItem = BannerItem(
+                context,
+                standardPadding.value,
+                onImageBannerImpEvent,
+                banner,
+                onImageBannerClick,
+                visibleContentB,
+            )
+            item(key = BottomComponentType.BANNER) { with(bannerItem) { Content() } }
         }
     }
 
     // (g) Recommend component
-    recommendList?.let { list ->
-        item(key = BottomComponentType.RECOMMEND) {
-            RecommendItem(
-                contentPadding = contentPadding,
-                recommendList = list,
-                onBottomComponentLogListener = onBottomComponentLogListener,
-                tabsStatus = tabsStatus,
-                onEpisodeReadListener = onEpisodeReadListener,
-                onClickListener = onRecommendClick,
-                selectedIndex = recommendSelectedIndex.intValue,
-            )
-        }
+    customTagList?.let { list ->
+        val recommend = RecommendedFreeSerialItem(
+            standardPadding.value,
+            list,
+            onBottomProductClick,
+            tabsStatus,
+            onBottomComponentImpEvent,
+            onVisibleRecommendProductList,
+            visibleSampleButtonRow,
+        )
+        item(key = BottomComponentType.RECOMMEND) { with(recommend) { Content() } }
     }
 
     // (h) Custom tag component
     customTagComponent?.let { component ->
         val tag = component.tag
-        // Without a tag the component is still shown, with id 0 and a blank title.
+        // Without a tag the component is still shown, with id 0 and the generic title.
         val customTagId = tag?.id ?: 0
         val title = tag?.name ?: ""
         item(key = BottomComponentType.CUSTOM_TAG) {
-            CustomTagItem(
-                contentPadding = contentPadding,
-                title = title,
-                component = component,
-                clickListener = onCustomTagClick,
-                customTagId = customTagId,
-                tabsStatus = tabsStatus,
-                onBottomComponentLogListener = onBottomComponentLogListener,
-                onEpisodeReadListener = onEpisodeReadListener,
-                selectedIndex = customTagSelectedIndex.intValue,
-            )
+            CustomTagRecommendationItem(
+                standardPadding.value,
+                title,
+                component,
+                onCustomTagListMoreButtonClick,
+                customTagId,
+                tabsStatus,
+                onBottomProductClick,
+                onBottomComponentImpEvent,
+                visibleTabRow,
+            )(this)
         }
     }
 
-    // (i) Genre ranking
-    genreRankingList?.let { list ->
+    // (i) Same genre ranking
+    marketingFreepart?.let { list ->
         item(key = BottomComponentType.GENRE_RANKING) {
-            GenreRankingItem(
-                contentPadding = contentPadding,
-                genreRankingList = list,
-                onBottomComponentLogListener = onBottomComponentLogListener,
-                tabsStatus = tabsStatus,
-                onEpisodeReadListener = onEpisodeReadListener,
-                selectedIndex = genreRankingSelectedIndex.intValue,
-            )
+            SameGenrePopularItem(
+                standardPadding.value,
+                list,
+                onBottomProductClick,
+                tabsStatus,
+                onBottomComponentImpEvent,
+                visibleLatestEpisodePieceList,
+            )(this)
         }
     }
 
-    // (j) Author list component
-    sameAuthorOtherProduct?.let { sa ->
-        if (sa.products?.isNotEmpty() == true) {
+    // (j) Same author component; it needs the representative product for the author link.
+    sameTitleOtherProduct?.let { sa ->
+        if (product != null && sa.products?.isNotEmpty() == true) {
             // A null product list is treated like an empty one, and then no author item is added.
             item(key = BottomComponentType.AUTHOR_LIST) {
-                AuthorListItem(
-                    contentPadding = contentPadding,
-                    sameAuthorOtherProduct = sa,
-                    representativeProduct = representativeProduct,
-                    onFavoriteToggle = onFavoriteToggle,
-                    tabsStatus = tabsStatus,
-                    onBottomComponentLogListener = onBottomComponentLogListener,
-                    onEpisodeReadListener = onEpisodeReadListener,
-                    selectedIndex = authorListSelectedIndex.intValue,
-                )
+                SameAuthorOtherProductsItem(
+                    standardPadding.value,
+                    sa,
+                    product,
+                    onAuthorClick,
+                    tabsStatus,
+                    onBottomProductClick,
+                    onBottomComponentImpEvent,
+                    visibleIntegratedSeries,
+                )(this)
             }
         }
     }
 
     // (k) History component
-    historyList?.let { list ->
+    ticketRecommendList?.let { list ->
         item(key = BottomComponentType.HISTORY) {
-            HistoryItem(
-                contentPadding = contentPadding,
-                historyList = list,
-                onBottomComponentLogListener = onBottomComponentLogListener,
-                tabsStatus = tabsStatus,
-                onEpisodeReadListener = onEpisodeReadListener,
-                selectedIndex = historySelectedIndex.intValue,
-            )
+            PeriodicReadHistoryItem(
+                standardPadding.value,
+                list,
+                onBottomProductClick,
+                tabsStatus,
+                onBottomComponentImpEvent,
+                visibleBannerInfo,
+            )(this)
         }
     }
 
     // (l) trailing space
-    item { ProductDetailBottomSpacer() }
+    item(content = footerSpaceLambda)
 }

@@ -46,12 +46,12 @@ fun ProductDetailListTabs(tabsStatus: TabsStatus, padding: Float, onTabSelected:
             horizontalArrangement = Arrangement.SpaceAround,
             verticalAlignment = Alignment.Top
         ) {
-            // Both tabs read one isPeriodicTabSelected() value, so exactly one tab is ever
+            // Both tabs read one isPeriodicTabSelected value, so exactly one tab is ever
             // selected. A click reports true for this tab and false for the other.
             Tab(
                 modifier = Modifier.weight(1f),
                 text = stringResource(id = R.string.product_detail_tab_1),
-                selected = tabsStatus.isPeriodicTabSelected(),
+                selected = tabsStatus.isPeriodicTabSelected,
                 icon = {
                     if (tabsStatus.hasNewPeriodic) {
                         // The gap is emitted only together with the badge, so a tab without news
@@ -72,7 +72,7 @@ fun ProductDetailListTabs(tabsStatus: TabsStatus, padding: Float, onTabSelected:
             Tab(
                 modifier = Modifier.weight(1f),
                 text = stringResource(id = R.string.product_detail_tab_2),
-                selected = !tabsStatus.isPeriodicTabSelected(),
+                selected = !tabsStatus.isPeriodicTabSelected,
                 icon = {
                     if (tabsStatus.hasNewStore) {
                         Spacer(modifier = Modifier.size(4.dp))
@@ -146,7 +146,7 @@ fun Tab(
                 else MangaText_02,
                 fontSize = dimensionResource(R.dimen.sub_tab_bar_text_size).dpToSp(),
                 fontWeight = FontWeight.Bold,
-                align = TextAlign.Center,
+                textAlign = TextAlign.Center,
             )
             // The icon follows the label in the same Row, so a badge shifts the label off center.
             icon()

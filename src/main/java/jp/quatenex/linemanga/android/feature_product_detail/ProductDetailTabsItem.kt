@@ -3,7 +3,6 @@ package jp.quatenex.linemanga.android.feature_product_detail
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
-import app.ui.callbacks.DispatchFunction1
 import jp.quatenex.linemanga.android.data.integratedproduct.TabsStatus
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.height
@@ -28,7 +27,7 @@ class ProductDetailTabsItem(
      * itself changes.
      */
     val content: @Composable LazyItemScope.() -> Unit = {
-        val tabChangeCallback = remember(onTabChange) { DispatchFunction1(onTabChange, 16) }
+        val tabChangeCallback = remember(onTabChange) { { isPeriodic: Boolean -> onTabChange(isPeriodic) } }
         ProductDetailListTabs(tabsStatus, minHeight, tabChangeCallback)
     }
 
@@ -36,7 +35,7 @@ class ProductDetailTabsItem(
 
 @Composable
 internal fun LazyItemScope.ProductDetailTabsItem(
-    banner: GenkaitoppaBanner?,
+    banner: GenkaitoppaBanner,
     onSelect: (String) -> Unit,
     status: TabsStatus,
     campaign: IntegratedProductCampaign,
@@ -57,7 +56,7 @@ internal fun LazyItemScope.ProductDetailTabsItem(
             Spacer(Modifier.height(9.dp))
         }
     }
-    // Keyed on Unit, so tabsStatusEffect runs once each time this item enters composition and does
+    // Keyed on Unit, so the banner impression log runs once each time this item enters composition and does
     // not re-run when status changes.
-    LaunchedEffect(Unit) { tabsStatusEffect(status) }
+    LaunchedEffect(Unit) { PeriodicTabLogEffect(status)() }
 }

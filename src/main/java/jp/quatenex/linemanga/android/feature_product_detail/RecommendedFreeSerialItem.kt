@@ -21,9 +21,9 @@ internal class RecommendedFreeSerialItem(
 ) {
     @Composable
     fun LazyItemScope.Content() {
-        // There is no "more" button or handler here, and the trailing callback forwards free-only
-        // toggles. Component clicks report RECOMMENDED_FREE with this products list, which is a
-        // key, so a new list rebuilds the callback.
+        // There is no "more" button or handler here, and the trailing callback forwards the list's
+        // visibility. Seen ranges report RECOMMEND with that slice of this products list, which is
+        // a key, so a new list rebuilds the callback.
         ProductDetailFooterList(
             footerHeight,
             stringResource(R.string.recommended_free_serial_comic),
@@ -34,13 +34,13 @@ internal class RecommendedFreeSerialItem(
             products,
             null,
             remember(onProductClick, tabsStatus) {
-                { item, _ -> onProductClick(item) }
+                { item: Product, _: Int -> onProductClick(item) }
             },
             remember(onComponentClick, products) {
-                { _, index -> onComponentClick(BottomComponentType.RECOMMENDED_FREE, products, index) }
+                { start: Int, end: Int -> onComponentClick(BottomComponentType.RECOMMEND, products.subList(start, end), start) }
             },
             remember(onFreeOnlyChanged) {
-                { isFreeOnly -> onFreeOnlyChanged(isFreeOnly) }
+                { isFreeOnly: Boolean -> onFreeOnlyChanged(isFreeOnly) }
             }
         )
     }

@@ -8,7 +8,6 @@ import androidx.compose.ui.res.stringResource
 import app.compose.ComponentClickLogger
 import app.compose.IntStateGetterLambda
 import analytics.logging.DeferredAction
-import app.layout.modifier.ActionLogFunction
 import jp.quatenex.linemanga.android.data.Product
 import jp.quatenex.linemanga.android.data.SameAuthorOtherProduct
 import jp.quatenex.linemanga.android.data.integratedproduct.TabsStatus
@@ -44,7 +43,7 @@ internal class SameAuthorOtherProductsItem(
             ComponentClickLogger(onProductClick, tabsStatus, 3)
         }
         val onSeeMore = remember(onBottomComponentClick, product) {
-            ActionLogFunction(19, onBottomComponentClick, product)
+            { start: Int, end: Int -> onBottomComponentClick(BottomComponentType.AUTHOR_LIST, items.subList(start, end), start) }
         }
         // hasMore is always true for this section, whatever the item count.
         ProductDetailFooterList(

@@ -8,7 +8,6 @@ import androidx.compose.ui.res.stringResource
 import app.compose.BottomComponentListAction
 import app.compose.ComponentClickLogger
 import app.compose.IntStateGetterLambda
-import app.compose.callback.DefaultCallback
 import jp.quatenex.linemanga.android.data.Product
 import jp.quatenex.linemanga.android.data.integratedproduct.TabsStatus
 import jp.quatenex.linemanga.android.ui_core.log.BottomComponentType
@@ -31,7 +30,7 @@ internal class SameGenrePopularItem(
         // Created once for this slot, so replacing state afterwards has no effect here.
         val compactDisplay = remember { IntStateGetterLambda(state, 3) }
         // There is no tag to open here, so the tag callback takes no keys and is created once.
-        val onTagClick = remember { DefaultCallback(26) }
+        val onTagClick = remember { {} }
         val onItemClick = remember(onProductClick, tabsStatus) {
             ComponentClickLogger(onProductClick, tabsStatus, 2)
         }

@@ -34,14 +34,14 @@ internal class SameSeriesItem(
             // tabsStatus is a key but is not read inside, so a tab change still produces a new
             // lambda.
             remember(product, onSeriesTitleClick, tabsStatus) {
-                { onSeriesTitleClick(product.storeTitleId) }
+                { onSeriesTitleClick(product.id) }
             }
         } else {
             null
         }
         // The count goes in as a lambda, so it is read only when the list calls it. Item clicks
-        // drop the second argument. Component clicks report the current component.products with
-        // the tapped index.
+        // drop the second argument. Seen ranges report that slice of the current component.products
+        // with its start index.
         ProductDetailFooterList(
             footerHeight,
             title,
@@ -52,10 +52,10 @@ internal class SameSeriesItem(
             products,
             onMoreClicked,
             remember(onProductClick, tabsStatus) {
-                { item, _ -> onProductClick(item) }
+                { item: Product, _: Int -> onProductClick(item) }
             },
             remember(onComponentClick, component) {
-                { _, index -> onComponentClick(BottomComponentType.SERIES, component.products, index) }
+                { start: Int, end: Int -> onComponentClick(BottomComponentType.SERIES, component.products.subList(start, end), start) }
             }
         )
     }

@@ -11,7 +11,7 @@ import jp.quatenex.linemanga.android.ui_core.compose.component.LMText
 import jp.quatenex.linemanga.android.ui_core.compose.ext.dpToSp
 
 internal object ComposableSingletons {
-    internal object PurchaseConfirmDialogKt {
+    internal object PurchaseConfirmDialogLambdas {
         /**
          * Held in an object so one lambda instance is reused by every composition, keeping this
          * parameter unchanged across recompositions.

@@ -7,6 +7,6 @@ public final class NewProductListFragment_MembersInjector {
      * Sets the router field directly, so that field must stay non-private.
      */
     public static void injectRouter(NewProductListFragment instance, DefaultScreenRouter router) {
-        instance.router = router;
+        instance.screenRouter = router;
     }
 }

@@ -60,6 +60,6 @@ public final class SearchResultProductsContent implements Function2 {
         // OR-ing 1 into the captured $$changed sets bit 0, which tells Compose this restarted call
         // must run rather than be skipped. $$default is passed unchanged so defaulted parameters
         // keep their defaults.
-        SearchResultProductsScreenKt.searchResultProductsListItem(this.$this_searchResultProductsListItem, this.$query, this.$subtitle, this.$count, this.$itemTitle, this.$suggestion, this.$showBadge, this.$footer, this.$lastIndex, this.$tapped, this.$tag, $composer, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1), RecomposeScopeImplKt.updateChangedFlags(this.$$dirty1), this.$$default);
+        SearchResultProductsScreenKtKt.SearchResultProductsListItem(this.$this_searchResultProductsListItem, this.$query, this.$subtitle, this.$count, this.$itemTitle, this.$suggestion, this.$showBadge, this.$footer, this.$lastIndex, this.$tapped, this.$tag, $composer, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1), RecomposeScopeImplKt.updateChangedFlags(this.$$dirty1), this.$$default);
     }
 }

@@ -11,7 +11,7 @@ import de.greenrobot.event.EventBus;
 import jp.quatenex.linemanga.android.data.Book;
 import jp.quatenex.linemanga.android.download.BookStatusObserver;
 import jp.quatenex.linemanga.android.download.SimpleBookStatusListener;
-import jp.quatenex.linemanga.android.eventbus.StoreBookPurchaseSuccessEvent;
+import jp.quatenex.linemanga.android.data.eventbus.StoreBookPurchaseSuccessEvent;
 
 /**
  * Reloads list data and redraws the adapter whenever a book's status changes or a store purchase

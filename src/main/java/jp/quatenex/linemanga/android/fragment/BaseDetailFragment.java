@@ -64,11 +64,11 @@ public abstract class BaseDetailFragment extends BaseInTabContentBackStackFragme
             // Scoped to the activity, so every fragment of that activity shares this trigger
             // state.
             episodeAlarmViewModel = new ViewModelProvider(getActivity()).get(EpisodeAlarmTriggerViewModel.class);
-            episodeAlarmViewModel.setTriggered(false);
-            episodeAlarmViewModel.getTriggerSource().setValue(false);
+            episodeAlarmViewModel.triggered = false;
+            episodeAlarmViewModel.triggerSource.setValue(false);
 
             // A trigger result clears the pending flag, so onStart will not replay it.
-            episodeAlarmViewModel.getTriggerResult().observe(this, it -> episodeAlarmViewModel.setTriggered(false));
+            episodeAlarmViewModel.triggerResult.observe(this, it -> episodeAlarmViewModel.triggered = false);
         }
     }
 
@@ -79,9 +79,9 @@ public abstract class BaseDetailFragment extends BaseInTabContentBackStackFragme
         super.onStart();
         // Requires onCreate to have set the view model. A trigger that is still pending is
         // replayed once, by pushing true to the trigger source.
-        if (episodeAlarmViewModel.getTriggered()) {
-            episodeAlarmViewModel.setTriggered(false);
-            episodeAlarmViewModel.getTriggerSource().setValue(true);
+        if (episodeAlarmViewModel.triggered) {
+            episodeAlarmViewModel.triggered = false;
+            episodeAlarmViewModel.triggerSource.setValue(true);
         }
     }
 }

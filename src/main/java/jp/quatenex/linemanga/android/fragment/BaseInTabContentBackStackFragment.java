@@ -39,7 +39,6 @@ public abstract class BaseInTabContentBackStackFragment extends BaseInTabContent
     }
 
     /** The host's back press comes in here. */
-    @Override
     public boolean onBackPressed2() {
         return onBackPressed();
     }
@@ -47,7 +46,7 @@ public abstract class BaseInTabContentBackStackFragment extends BaseInTabContent
     public boolean onBackPressed() {
         // When the parent consumes back, nothing is launched. Otherwise false is still returned,
         // so the host goes on handling back.
-        if (super.onBackPressed2()) {
+        if (super.onBackPressed()) {
             return true;
         }
         launchMainActivity();

@@ -20,6 +20,7 @@ import jp.quatenex.linemanga.android.data.utils.CheckIntervalBoolean;
 import jp.quatenex.linemanga.android.ui.NavBarDelegator;
 import jp.quatenex.linemanga.android.ui.setting.mymenu.MyMenuFragment;
 import jp.quatenex.linemanga.android.ui_core.extensions.ViewUtils;
+import jp.quatenex.linemanga.android.utils.Utils;
 
 import timber.log.Timber;
 
@@ -87,7 +88,7 @@ public abstract class BaseMangaTabFragment extends BaseTopHeaderAnimationFragmen
         searchButton  = root.findViewById(R.id.search_btn);
         searchButton.setVisibility(View.INVISIBLE);
         ViewUtils.setOnClickAction(searchButton, v -> {
-            Routing.SEARCH.dispatch(getContext(), null);
+            Utils.openMangaSearch(requireContext());
             return kotlin.Unit.INSTANCE;
         });
         menuHeader = root.findViewById(R.id.genre_header);

@@ -310,7 +310,7 @@ public abstract class BaseSearchBarAnimationFragment extends BaseInTabFragment {
 				.addToBackStack(null);
 
 		SearchFragment fragment = new SearchFragment();
-		fragment.historyDelegate = delegate;
+		fragment.setHistoryDelegate(delegate);
 
 		transaction.replace(id, fragment, "SearchFragment");
 

@@ -15,6 +15,7 @@ import jp.quatenex.linemanga.android.R;
 import jp.quatenex.linemanga.android.adapter.SearchItemAdapter;
 import jp.quatenex.linemanga.android.data.GenreWord;
 import jp.quatenex.linemanga.android.data.SearchItem;
+import jp.quatenex.linemanga.android.data.SearchItemType;
 import jp.quatenex.linemanga.android.data.SearchWord;
 import jp.quatenex.linemanga.android.utils.DebugLog;
 import jp.quatenex.linemanga.android.utils.Utils;
@@ -66,30 +67,30 @@ public abstract class BaseSearchKeyWordListFragment extends BaseFadeAnimationInT
         public void onItemClick(final AdapterView<?> arg0, final View clickedView, final int pos, final long id) {
             DebugLog.logCurrentMethod();
             final SearchItem item = (SearchItem) arg0.getItemAtPosition(pos);
-            // Type 1 is a title row: only its more button, on a title of type 3, opens the genre
-            // list. Type 2 hands the word to the listener. Types 3 and 4 both open a result list.
+            // A title row: only its more button, on a title of type 3, opens the genre list. A
+            // keyword is handed to the listener. Genres and magazines both open a result list.
             // Other types are ignored.
-            switch (item.getItemType()) {
-            case 1:
-                if (clickedView.getId() == R.id.more && ((SearchItem.Title) item.getItem()).getType() == 3) {
+            if (item instanceof SearchItemAdapter.Title) {
+                if (clickedView.getId() == R.id.more && ((SearchItemAdapter.Title) item).getType() == 3) {
                     final Fragment fragment = GenreKeyWordFragment.newInstance(GenreWord.GenreType.NONE);
                     openFragment(fragment);
                 }
-                break;
-
-            case 2:
-                final SearchWord word = (SearchWord) item.getItem();
+                return;
+            }
+            switch (item.getItemType()) {
+            case KEYWORD:
+                final SearchWord word = new SearchWord(item.getKeyword());
                 if (listener != null) {
                     listener.onWordSelected(word);
                 }
                 break;
 
-            case 3:
+            case GENRE:
                 final Fragment fragment = SearchResultListFragment.newInstance(item);
                 openFragment(fragment);
                 break;
 
-            case 4:
+            case MAGAZINE:
                 final Fragment fragment2 = SearchResultListFragment.newInstance(item);
                 openFragment(fragment2);
                 break;
@@ -111,7 +112,12 @@ public abstract class BaseSearchKeyWordListFragment extends BaseFadeAnimationInT
             // place.
             if (models.size() % 2 != 0) {
                 for (int i = 0; i < models.size() % 2; i++) {
-                    models.add(new SearchItem(new Object()));
+                    models.add(new SearchItem.Keyword("") {
+                        @Override
+                        public SearchItemType getItemType() {
+                            return SearchItemType.INVALID;
+                        }
+                    });
                 }
             }
         }

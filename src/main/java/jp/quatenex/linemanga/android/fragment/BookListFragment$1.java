@@ -43,7 +43,7 @@ class BookListFragment$1 extends ApiCallback {
                 if (product.is_periodic) {
                     fragment.hideLoadingView2();
                     fragment.refreshTabContent();
-                    fragment.replaceTabFragment(LineMangaBaseTabActivity.TabType.HOME, (IntegratedProductDetailFragment.newPeriodicInstance(product.id)));
+                    fragment.replaceTabFragment(LineMangaBaseTabActivity.TabType.HOME, (IntegratedProductDetailFragment.createFromPeriodic(product.id)));
                     return;
                 }
                 if (TextUtils.isEmpty(fragment.headerTitle)) {
@@ -61,7 +61,7 @@ class BookListFragment$1 extends ApiCallback {
             } else {
                 // Any response without data shows this dialog, including one for a later page.
                 new AlertDialogHelper(fragment.getActivity())
-                        .buildMessageDialog(fragment.getString(R.string.the_specified_book_is_not_available),
+                        .createMessageDialog(fragment.getString(R.string.the_specified_book_is_not_available),
                                 new DeleteNoticeListener(this, 0))
                         .show(fragment.getChildFragmentManager(), "dialog_tag_empty_list");
             }
@@ -71,7 +71,7 @@ class BookListFragment$1 extends ApiCallback {
 
     @Override
     public void failure(ApiResponse res) {
-        FragmentKt.showMessage(fragment,
+        FragmentKt.showSnackBarForFragment(fragment,
                 fragment.getString(errorStringIdByStatus(res.getStatus())), null, null, null);
         fragment.hideLoadingView2();
     }

@@ -28,7 +28,7 @@ class BookListFragment$2 extends ApiCallback {
 
     @Override
     public void failure(ApiResponse res) {
-        FragmentKt.showMessage(fragment,
+        FragmentKt.showSnackBarForFragment(fragment,
                 fragment.getString(errorStringIdByStatus(res.getStatus())),null, null, null);
         fragment.hideLoadingView2();
     }

@@ -54,7 +54,7 @@ class BookListFragment$4 extends ApiCallback {
 
     @Override
     public void failure(ApiResponse res) {
-        FragmentKt.showMessage(fragment,
+        FragmentKt.showSnackBarForFragment(fragment,
                 fragment.getString(errorStringIdByStatus(res.getStatus())), null, null, null);
         fragment.hideLoadingView2();
     }

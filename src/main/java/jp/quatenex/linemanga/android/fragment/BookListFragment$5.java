@@ -34,7 +34,7 @@ class BookListFragment$5 extends ApiCallback {
                 ArrayList<BookDTO> books = result.getBooks();
                 fragment.appendBooks(books);
             } else {
-                FragmentKt.showMessage(fragment,
+                FragmentKt.showSnackBarForFragment(fragment,
                         fragment.getString(R.string.error_data_acquisition_failed), null, null, null);
             }
         }
@@ -43,7 +43,7 @@ class BookListFragment$5 extends ApiCallback {
 
     @Override
     public void failure(ApiResponse res) {
-        FragmentKt.showMessage(fragment,
+        FragmentKt.showSnackBarForFragment(fragment,
                 fragment.getString(errorStringIdByStatus(res.getStatus())), null, null, null);
         fragment.hideLoadingView2();
     }

@@ -40,7 +40,7 @@ class BookListFragment$6 extends ApiCallback {
 
     @Override
     public void failure(ApiResponse res) {
-        FragmentKt.showMessage(fragment,
+        FragmentKt.showSnackBarForFragment(fragment,
                 fragment.getString(errorStringIdByStatus(res.getStatus())), null, null, null);
         fragment.hideLoadingView2();
     }

@@ -119,7 +119,7 @@ public class BookListFragment extends BaseAutoLoadAndPagingListFragment implemen
         // 周期モード
         if (listType == Consts.BookListType.PRODUCT && getArguments().getBoolean("key_periodic") && !TextUtils.isEmpty(getTargetId())) {
             skipAutoLoad = true;
-            attachTabFragment(IntegratedProductDetailFragment.newPeriodicInstance(getTargetId()));
+            attachTabFragment(IntegratedProductDetailFragment.createFromPeriodic(getTargetId()));
         }
         super.onActivityCreated(savedInstanceState);
     }
@@ -493,9 +493,9 @@ public class BookListFragment extends BaseAutoLoadAndPagingListFragment implemen
     public void onResume() {
         super.onResume();
         if (getListType() == Consts.BookListType.AUTHOR) {
-            LineAnalyticsUtil.sendScreenEvent("author_list", new HashMap<>());
+            LineAnalyticsUtil.sendScreenView("author_list", new HashMap<>());
         } else if (getListType() == Consts.BookListType.PRODUCT) {
-            LineAnalyticsUtil.sendScreenEvent("series_list", new HashMap<>());
+            LineAnalyticsUtil.sendScreenView("series_list", new HashMap<>());
         }
     }
 
@@ -552,7 +552,7 @@ public class BookListFragment extends BaseAutoLoadAndPagingListFragment implemen
             params.setProductId(book.getProduct().id);
         }
         addItemIdParams(book, params);
-        LineAnalyticsUtil.sendClickEvent(params.params);
+        LineAnalyticsUtil.sendClickEvent(params.getParams());
     }
 
     public String getMenuName() {
@@ -615,10 +615,10 @@ public class BookListFragment extends BaseAutoLoadAndPagingListFragment implemen
                 LineAnalyticsUtil.LAEventObject item = new LineAnalyticsUtil.LAEventObject();
 
                 if (book.getType() == ItemType.PRODUCT) {
-                    item.key = "product_id";
+                    item.setKey("product_id");
                     item.value = book.getProduct().id;
                 } else if (book.getType() == ItemType.BOOK) {
-                    item.key = "book_id";
+                    item.setKey("book_id");
                     item.value = book.getBook().id;
                 }
 
@@ -631,7 +631,7 @@ public class BookListFragment extends BaseAutoLoadAndPagingListFragment implemen
 
             if (!itemListBuilder.isEmpty()) {
                 builder.setItemList(itemListBuilder.toString());
-                LineAnalyticsUtil.sendImpressionEvent(builder.params);
+                LineAnalyticsUtil.sendImpressionEvent(builder.getParams());
             }
         } catch (Exception e) {
             // do nothing

@@ -5,6 +5,8 @@ import android.view.View;
 import jp.quatenex.linemanga.android.LineManga;
 import jp.quatenex.linemanga.android.LineMangaMainActivity;
 import jp.quatenex.linemanga.android.R;
+import jp.quatenex.linemanga.android.api.MyMenuApi;
+import jp.quatenex.linemanga.android.data.api.LineOfficialAccountStatusResult;
 import jp.quatenex.linemanga.android.data.utils.PrefUtils;
 import jp.quatenex.linemanga.android.utils.OfficialAccountHelper;
 import jp.quatenex.linemanga.android.utils.Utils;
@@ -29,24 +31,25 @@ class BookShelfFragment$5 implements android.view.View.OnClickListener {
         // The helper is built once and reused. status is copied only at creation, so later results
         // from checkOfficialAccount do not reach an existing helper.
         if (fragment.officialAccountHelper == null) {
-            fragment.officialAccountHelper = new OfficialAccountHelper(fragment.getActivity());
-            fragment.officialAccountHelper.status = fragment.status;
+            fragment.officialAccountHelper = new OfficialAccountHelper();
+            fragment.officialAccountHelper.lineApi = fragment.lineApi;
+            fragment.officialAccountHelper.api = LineManga.getApi(MyMenuApi.class);
+            if (fragment.status != null) {
+                LineOfficialAccountStatusResult.Status status = new LineOfficialAccountStatusResult.Status();
+                status.setFriend(fragment.status.isFriend());
+                status.setNoRelation(fragment.status.isNoRelation());
+                fragment.officialAccountHelper.relationStatus = status;
+            }
             fragment.officialAccountHelper.listener = new OfficialAccountHelper.OfficialAccountListener() {
-
-                @Override
-                public final void onOverseaUser() {
-                    // Results can arrive after the fragment has left. Toasts and errors are shown
-                    // only while it is added.
-                    if (!fragment.isAdded()) return;
-                    LineManga.getToaster().show(R.string.error_oversea_user);
-                }
 
                 @Override
                 public final void start() {
                 }
 
                 @Override
-                public final void onAddResult(boolean added) {
+                public final void onFinished(boolean added) {
+                    // Results can arrive after the fragment has left. Toasts and errors are shown
+                    // only while it is added.
                     if (!fragment.isAdded()) return;
                     if (added) {
                         LineManga.getToaster().show(R.string.added_official_account);
@@ -56,11 +59,15 @@ class BookShelfFragment$5 implements android.view.View.OnClickListener {
                 }
 
                 @Override
-                public final void onFinished() {
+                public final void onUrlOpened() {
+                }
+
+                @Override
+                public final void onNoUrl() {
                 }
             };
         }
-        fragment.officialAccountHelper.addOfficialAccount();
+        fragment.officialAccountHelper.proceed();
         if (fragment.getActivity() instanceof LineMangaMainActivity) {
             LineMangaMainActivity activity = (LineMangaMainActivity) fragment.getActivity();
             activity.officialAccountDialogShowing = false;

@@ -24,6 +24,7 @@ import jp.quatenex.linemanga.android.data.api.response.ApiResponse;
 import jp.quatenex.linemanga.android.data.bookshelf.BookshelfTab;
 import jp.quatenex.linemanga.android.data.utils.PrefUtils;
 import jp.quatenex.linemanga.android.databinding.BookshelfFragmentBinding;
+import jp.quatenex.linemanga.android.feature_bookshelf.BookshelfMenuFragment;
 import jp.quatenex.linemanga.android.network.ApiCallback;
 import jp.quatenex.linemanga.android.tracking.LineAnalyticsUtil;
 import jp.quatenex.linemanga.android.ui.bookshelf.BookshelfLoopAdapter;
@@ -95,8 +96,7 @@ public class BookShelfFragment extends BaseInTabFragment implements LineMangaMai
             ViewUtils.setOnClickListener(binding.downloadImageView, v -> {
                 final Fragment currentFragment = adapter.currentFragment;
                 if (currentFragment instanceof PurchasedBookShelfFragment2) {
-                    ((PurchasedBookShelfFragment2) currentFragment).fixedCurrentFilter();
-                    ((PurchasedBookShelfFragment2) currentFragment).trackPurchaseBook("download");
+                    ((PurchasedBookShelfFragment2) currentFragment).trackBuyProductClick(new LineAnalyticsUtil.ParamBuilder().setClickTarget("download"));
                     trackBuyProductClick("download");
                     setEditMode(true);
                 }
@@ -104,8 +104,7 @@ public class BookShelfFragment extends BaseInTabFragment implements LineMangaMai
             ViewUtils.setOnClickListener(binding.buyLaterImageView, v -> {
                 final Fragment currentFragment = adapter.currentFragment;
                 if (currentFragment instanceof PurchasedBookShelfFragment2) {
-                    ((PurchasedBookShelfFragment2) currentFragment).fixedCurrentFilter();
-                    ((PurchasedBookShelfFragment2) currentFragment).trackPurchaseBook("buy_later");
+                    ((PurchasedBookShelfFragment2) currentFragment).trackBuyProductClick(new LineAnalyticsUtil.ParamBuilder().setClickTarget("buy_later"));
                     trackBuyProductClick("buy_later");
                     setEditMode(true);
                 }
@@ -143,11 +142,13 @@ public class BookShelfFragment extends BaseInTabFragment implements LineMangaMai
                     put("menu", "bookshelf_button_menu");
                 }});
             });
-            ViewUtils.setOnClickListener(binding.tabBar.editView, v -> setEditMode(!editMode));
+            ViewUtils.setOnClickListener(binding.tabBar.editView, v -> {
+                setEditMode(!editMode);
+            });
             ViewUtils.setOnClickListener(binding.tabBar.settingsView, v -> {
                 final Fragment currentFragment = adapter.currentFragment;
                 if (currentFragment instanceof PurchasedBookShelfFragment2) {
-                    ((PurchasedBookShelfFragment2) currentFragment).openSettings();
+                    openFragment(new BookshelfMenuFragment());
                 }
             });
         }
@@ -224,8 +225,7 @@ public class BookShelfFragment extends BaseInTabFragment implements LineMangaMai
             gb.put("is_series", PrefUtils.getInstance(requireContext()).isShowSeriesSummaryMode() ? "1" : "0");
             gb.put("tab", filterTabName);
             gb.put("click_target", buttonName);
-            gb.finish();
-            LineAnalyticsUtil.sendEvent(gb.params);
+            LineAnalyticsUtil.sendEvent(gb.getParams());
         }
     }
 
@@ -281,7 +281,7 @@ public class BookShelfFragment extends BaseInTabFragment implements LineMangaMai
         try {
             if (isDetached()) return;
             if (officialAccountDialog != null && officialAccountDialog.isShowing()) return;
-            if (DradeDexRecommendDialogManager.isDialogShowing(getActivity())) return;
+            if (getActivity() instanceof LineMangaMainActivity && DradeDexRecommendDialogManager.INSTANCE.isDradeDexRecommendDialogShown((LineMangaMainActivity) getActivity())) return;
             CommonDialog.DialogBuilder builder = new CommonDialog.DialogBuilder();
             builder.setDismissListener(dialog -> callback.run());
             builder.setMessage(getString(R.string.official_account_prompt_message));
@@ -347,7 +347,7 @@ public class BookShelfFragment extends BaseInTabFragment implements LineMangaMai
         // Buy-later and download buttons appear only on the purchased shelf, and only while that
         // page is not in its own edit mode.
         if (fragment instanceof PurchasedBookShelfFragment2) {
-            if (((PurchasedBookShelfFragment2) fragment).editMode) {
+            if (((PurchasedBookShelfFragment2) fragment).getEditMode()) {
                 binding.buyLaterImageView.setVisibility(View.GONE);
                 binding.downloadImageView.setVisibility(View.GONE);
             } else {

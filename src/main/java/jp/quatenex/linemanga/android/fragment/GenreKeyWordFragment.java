@@ -16,14 +16,20 @@ import jp.quatenex.linemanga.android.LineManga;
 import jp.quatenex.linemanga.android.R;
 import jp.quatenex.linemanga.android.adapter.SearchItemAdapter;
 import jp.quatenex.linemanga.android.api.GenreApi;
-import jp.quatenex.linemanga.android.api.GenreListResponse;
+import jp.quatenex.linemanga.android.api.response.GenreListResponse;
 import jp.quatenex.linemanga.android.data.GenreWord;
+import jp.quatenex.linemanga.android.data.SearchGenreWord;
 import jp.quatenex.linemanga.android.data.SearchItem;
 import jp.quatenex.linemanga.android.data.api.response.ApiResponse;
+import jp.quatenex.linemanga.android.data.network.Status;
 import jp.quatenex.linemanga.android.network.DefaultErrorApiCallback;
+import jp.quatenex.linemanga.android.ui.data.GenreType;
 import jp.quatenex.linemanga.android.utils.AnalyticsUtils;
 
-import retrofit2.Call;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
 public class GenreKeyWordFragment extends BaseSearchKeyWordListFragment {
 
@@ -102,20 +108,22 @@ public class GenreKeyWordFragment extends BaseSearchKeyWordListFragment {
         // loads.
         if (genreApi == null && getGenreType() != null) {
             genreApi = LineManga.createApi(GenreApi.class);
-            Call<GenreListResponse> genreListCall = null;
+            // The store list is the book ranking's genre list, the free list the free book
+            // ranking's.
+            GenreType position = null;
             if (getGenreType() == GenreWord.GenreType.STORE) {
-                genreListCall = genreApi.getStoreGenreList();
+                position = GenreType.BOOK_RANKING;
             } else if (getGenreType() == GenreWord.GenreType.FREE) {
-                genreListCall = genreApi.getFreeGenreList();
+                position = GenreType.FREE_BOOK_RANKING;
             }
             // Types other than STORE and FREE have no list call. The flag is cleared and no
             // progress is shown.
-            if (genreListCall == null) {
+            if (position == null) {
                 genreApi = null;
                 return;
             }
             showProgress();
-            genreListCall.enqueue(new DefaultErrorApiCallback() {
+            final DefaultErrorApiCallback callback = new DefaultErrorApiCallback() {
                 @Override
                 public void success(final ApiResponse response) {
                     final GenreListResponse genreListResponse = (GenreListResponse) response;
@@ -131,7 +139,7 @@ public class GenreKeyWordFragment extends BaseSearchKeyWordListFragment {
                             // Each genre is tagged with this fragment's type, so a later search
                             // uses the same catalog.
                             genre.setGenreType(getGenreType());
-                            GenreKeyWordFragment.this.genreItems.add(new SearchItem(genre));
+                            GenreKeyWordFragment.this.genreItems.add(new SearchGenreWord(genre));
                         }
                         // Items appear 500 ms later on the main thread. showItems checks isAdded
                         // because the fragment may be detached by then.
@@ -152,7 +160,37 @@ public class GenreKeyWordFragment extends BaseSearchKeyWordListFragment {
                     genreApi = null;
                     hideProgress();
                 }
+            };
+            // The list call is a suspend function; its result is handed to the callback on the
+            // main thread.
+            Object result = genreApi.getGenreListByType(position.getType(), new Continuation<GenreListResponse>() {
+                @Override
+                public CoroutineContext getContext() {
+                    return EmptyCoroutineContext.INSTANCE;
+                }
+
+                @Override
+                public void resumeWith(final Object result) {
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                        @Override
+                        public void run() {
+                            deliver(callback, result);
+                        }
+                    });
+                }
             });
+            if (result != IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
+                deliver(callback, result);
+            }
+        }
+    }
+
+    /** As with a Call: a valid body is a success; an invalid body or an error is a failure. */
+    static void deliver(DefaultErrorApiCallback callback, Object result) {
+        if (result instanceof GenreListResponse && ((GenreListResponse) result).isValid()) {
+            callback.success((GenreListResponse) result);
+        } else {
+            callback.failure(result instanceof ApiResponse ? (ApiResponse) result : new ApiResponse(new Status(null, "500", "Internal Server Error")));
         }
     }
 

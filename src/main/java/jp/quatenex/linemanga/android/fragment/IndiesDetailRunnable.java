@@ -36,10 +36,10 @@ public final class IndiesDetailRunnable implements Runnable {
                 if (indiesProductDetailFragment.getContext() != null && contentLayout != null && contentLayout.getVisibility() == 0) {
                     // A new fade starts only when none is running, so repeated posts do not
                     // restart it.
-                    if (indiesProductDetailFragment.fadeAnimation == null || indiesProductDetailFragment.fadeAnimation.hasEnded()) {
+                    if (indiesProductDetailFragment.getFadeAnimation() == null || indiesProductDetailFragment.getFadeAnimation().hasEnded()) {
                         indiesProductDetailFragment.clearPendingWork();
-                        indiesProductDetailFragment.fadeAnimation = AnimationUtils.loadAnimation(indiesProductDetailFragment.getContext(), R.anim.fade_out);
-                        indiesProductDetailFragment.fadeAnimation.setAnimationListener(new android.view.animation.Animation.AnimationListener() {
+                        indiesProductDetailFragment.setFadeAnimation(AnimationUtils.loadAnimation(indiesProductDetailFragment.getContext(), R.anim.fade_out));
+                        indiesProductDetailFragment.getFadeAnimation().setAnimationListener(new android.view.animation.Animation.AnimationListener() {
                             @Override
                             public void onAnimationStart(android.view.animation.Animation animation) {
                             }
@@ -54,42 +54,42 @@ public final class IndiesDetailRunnable implements Runnable {
                             public void onAnimationRepeat(android.view.animation.Animation animation) {
                             }
                         });
-                        contentLayout.startAnimation(indiesProductDetailFragment.fadeAnimation);
+                        contentLayout.startAnimation(indiesProductDetailFragment.getFadeAnimation());
                     }
                     return;
                 }
                 return;
             default:
                 IndiesProductDetailFragment detailFragment = (IndiesProductDetailFragment) this.target;
-                if (detailFragment.productResult == null) {
+                if (detailFragment.getProductResult() == null) {
                     return;
                 }
-                Integer num = detailFragment.productResult.lastReadVolume;
+                Integer num = detailFragment.getProductResult().lastReadVolume;
                 if (num == null) {
                     return;
                 }
                 int intValue = num.intValue();
                 boolean isTablet = true;
                 // Without a binding there is no list to scroll, so nothing happens.
-                if (detailFragment.binding != null && detailFragment.productResult != null) {
+                if (detailFragment.getBinding() != null && detailFragment.getProductResult() != null) {
                     int i = 0;
                     while (true) {
                         // Linear search for the last read volume among active books; with no match
                         // the list stays where it is.
-                        if (i >= detailFragment.productResult.getActiveBookCount()) {
+                        if (i >= detailFragment.getProductResult().getActiveBookCount()) {
                             break;
-                        } else if (intValue == ((Integer) detailFragment.productResult.getAllActiveBookVolumes().get(i)).intValue()) {
-                            if (detailFragment.oldestFirst) {
+                        } else if (intValue == ((Integer) detailFragment.getProductResult().getAllActiveBookVolumes().get(i)).intValue()) {
+                            if (detailFragment.getOldestFirst()) {
                                 // Oldest-first order mirrors the index: with 10 books, a match at
                                 // 3 becomes 7.
-                                i = detailFragment.productResult.getActiveBookCount() - i;
+                                i = detailFragment.getProductResult().getActiveBookCount() - i;
                             }
                             if (!Utils.isTablet()) {
                                 isTablet = false;
                             }
                             // Tablets show three books per row
-                            int headerViewsCount = (isTablet ? (i + 2) / 3 : i) + detailFragment.binding.listView.getHeaderViewsCount();
-                            ListView listView = detailFragment.binding.listView;
+                            int headerViewsCount = (isTablet ? (i + 2) / 3 : i) + detailFragment.getBinding().chapterList.getHeaderViewsCount();
+                            ListView listView = detailFragment.getBinding().chapterList;
                             // The row lands a third of the way down the screen. On a tablet, index
                             // 7 gives row (7+2)/3 = 3, plus the header rows.
                             listView.setSelectionFromTop(headerViewsCount, WindowUtils.getScreenHeight(listView.getContext()) / 3);

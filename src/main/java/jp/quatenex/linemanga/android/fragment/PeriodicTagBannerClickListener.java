@@ -38,12 +38,15 @@ public final class PeriodicTagBannerClickListener implements Function1 {
         paramBuilder.putValue("menu", "custom_tag_periodic_banner");
         paramBuilder.putValue("click_target", "top_banner");
         paramBuilder.setTagId(tag.getId());
-        LineAnalyticsUtil.logClick(paramBuilder.params);
+        LineAnalyticsUtil.logClick(paramBuilder.getParams());
         String tabTitle = fragment.getTabTitle();
         // Webtoon analytics needs a tab title; the other click event above is logged even when the
         // title is null.
         if (tabTitle != null) {
-            WebtoonAnalytics.logClick(tabTitle, "custom_tag_periodic_banner", "top_banner", new lambdas.TagLambda(tag, 10));
+            WebtoonAnalytics.logClick(tabTitle, "custom_tag_periodic_banner", "top_banner", builder -> {
+                builder.tagId(tag.getId());
+                return Unit.INSTANCE;
+            });
         }
         return Unit.INSTANCE;
     }

@@ -15,21 +15,21 @@ public final class ProductBookPageLoader {
         // Books are fetched in pages of 90
         int pageIndex = i / 90;
         IndiesProductDetailFragment indiesProductDetailFragment = this.fragment;
-        if (indiesProductDetailFragment.pageLoadingFlags != null && pageIndex >= 0) {
+        if (indiesProductDetailFragment.getPageLoadingFlags() != null && pageIndex >= 0) {
             // Out-of-range pages are ignored. Flag 0 means not requested; it is set to 1 before
             // enqueuing, so each page is fetched once. Example: position 185 is page 2.
-            if (pageIndex < indiesProductDetailFragment.pageLoadingFlags.length && indiesProductDetailFragment.pageLoadingFlags[pageIndex] == 0) {
+            if (pageIndex < indiesProductDetailFragment.getPageLoadingFlags().length && indiesProductDetailFragment.getPageLoadingFlags()[pageIndex] == 0) {
                 // With no result loaded yet the page is always fetched; otherwise it is fetched
                 // only if the product has been distributed.
-                if (indiesProductDetailFragment.productResult == null || indiesProductDetailFragment.productResult.getProduct().hasDistributed()) {
+                if (indiesProductDetailFragment.getProductResult() == null || indiesProductDetailFragment.getProductResult().getProduct().hasDistributed()) {
                     View view = indiesProductDetailFragment.progressView;
                     if (view != null) {
                         view.setVisibility(0);
                     }
-                    indiesProductDetailFragment.pageLoadingFlags[pageIndex] = 1;
+                    indiesProductDetailFragment.getPageLoadingFlags()[pageIndex] = 1;
                     // The API page number is 1-based, so page 2 is sent as 3. Sort is 0 for oldest
                     // first and 1 otherwise.
-                    indiesProductDetailFragment.indiesApi.getProductBookList(indiesProductDetailFragment.productId, pageIndex + 1, indiesProductDetailFragment.oldestFirst ? 0 : 1, 90).enqueue((retrofit2.Callback) new IndiesBookPageCallback(indiesProductDetailFragment, pageIndex));
+                    indiesProductDetailFragment.indiesApi.getProductBookList(indiesProductDetailFragment.getProductId(), pageIndex + 1, indiesProductDetailFragment.getOldestFirst() ? 0 : 1, 90).enqueue((retrofit2.Callback) new IndiesBookPageCallback(indiesProductDetailFragment, pageIndex));
                 }
             }
         }

@@ -30,8 +30,11 @@ import jp.quatenex.linemanga.android.adapter.SuggestListAdapter;
 import jp.quatenex.linemanga.android.adapter.SuggestListAdapterItem;
 import jp.quatenex.linemanga.android.api.SearchApi;
 import jp.quatenex.linemanga.android.api.SuggestListResponse;
+import jp.quatenex.linemanga.android.data.SearchFreeKeyword;
 import jp.quatenex.linemanga.android.data.SearchItem;
 import jp.quatenex.linemanga.android.data.SearchWord;
+import jp.quatenex.linemanga.android.data.SearchWordSuggestAuthor;
+import jp.quatenex.linemanga.android.data.SearchWordSuggestProduct;
 import jp.quatenex.linemanga.android.model.API;
 import jp.quatenex.linemanga.android.network.ApiCallback;
 import jp.quatenex.linemanga.android.data.api.response.ApiResponse;
@@ -245,7 +248,7 @@ public class SearchFragment extends BaseFadeAnimationInTabFragment implements Ba
 
                         List<SuggestListAdapterItem> suggestItems = new ArrayList<>();
                         if (CollectionUtils.isNotEmpty(suggestResponse.getResult().getProducts())) {
-                            suggestItems.add(SuggestListAdapterItem.createHeader(getString(2131165643)));
+                            suggestItems.add(SuggestListAdapterItem.createHeader(getString(R.string.search_suggest_product_title)));
                             // i counts every server entry, including skipped empty ones, so the
                             // last-row flag goes to the final server position. For products ["a",
                             // "b", ""] no row is flagged, because the empty entry at index 2 is
@@ -259,7 +262,7 @@ public class SearchFragment extends BaseFadeAnimationInTabFragment implements Ba
                             }
                         }
                         if (CollectionUtils.isNotEmpty(suggestResponse.getResult().getAuthors())) {
-                            suggestItems.add(SuggestListAdapterItem.createHeader(getString(2131165249)));
+                            suggestItems.add(SuggestListAdapterItem.createHeader(getString(R.string.search_suggest_author_title)));
                             int i = 0;
                             for (String item : suggestResponse.getResult().getAuthors()) {
                                 if (!TextUtils.isEmpty(item)) {
@@ -364,9 +367,10 @@ public class SearchFragment extends BaseFadeAnimationInTabFragment implements Ba
 
         FragmentTransaction ft = getChildFragmentManager().beginTransaction();
         ft.addToBackStack(null);
-        SearchItem searchItem = new SearchItem(searchWord);
-        searchItem.isRestricted18 = isRestricted18;
-        SearchResultListFragment f = SearchResultListFragment.newInstance(searchItem);
+        SearchItem searchItem = searchWord.searchWordType == SearchWord.SEARCH_WORD_TYPE_SUGGEST_PRODUCT ? new SearchWordSuggestProduct(searchWord.word)
+                : searchWord.searchWordType == SearchWord.SEARCH_WORD_TYPE_SUGGEST_AUTHOR ? new SearchWordSuggestAuthor(searchWord.word)
+                : new SearchFreeKeyword(searchWord.word);
+        SearchResultListFragment f = SearchResultListFragment.newInstance(searchItem, isRestricted18);
         ft.replace(R.id.serach_content, f, SearchResultListFragment.class.getSimpleName());
         ft.commit();
     }
@@ -379,9 +383,9 @@ public class SearchFragment extends BaseFadeAnimationInTabFragment implements Ba
 
     public final boolean onBackPressed() {
         boolean result;
-        // Pops only while the host is resumed, using the tab activity's own flag when it has one.
+        // Pops only while the host is resumed, while the tab activity's state is not saved.
         // The press is reported as handled even if the pop throws.
-        if (getChildFragmentManager().getBackStackEntryCount() > 0 && (getActivity() instanceof LineMangaBaseTabActivity ? ((LineMangaBaseTabActivity) getActivity()).resumed : isResumed())) {
+        if (getChildFragmentManager().getBackStackEntryCount() > 0 && (getActivity() instanceof LineMangaBaseTabActivity ? !getActivity().getSupportFragmentManager().isStateSaved() : isResumed())) {
             try {
                 getChildFragmentManager().popBackStack();
                 hideSuggestions();

@@ -22,6 +22,7 @@ import jp.quatenex.linemanga.android.api.SearchApi;
 import jp.quatenex.linemanga.android.api.SearchMagazinesResponse;
 import jp.quatenex.linemanga.android.api.SearchPickUpKeyWordsResponse;
 import jp.quatenex.linemanga.android.data.Magazine;
+import jp.quatenex.linemanga.android.data.SearchFreeKeyword;
 import jp.quatenex.linemanga.android.data.SearchItem;
 import jp.quatenex.linemanga.android.data.SearchWord;
 import jp.quatenex.linemanga.android.data.api.response.ApiResponse;
@@ -133,7 +134,7 @@ public class SearchKeyWordListFragment extends BaseSearchKeyWordListFragment {
                                 ArrayList<SearchWord> searchWords = keyResult.getPickupKeywords();
                                 ArrayList<SearchItem> pickupKeywordList = new ArrayList<>();
                                 for (SearchWord item : searchWords) {
-                                    pickupKeywordList.add(new SearchItem(item));
+                                    pickupKeywordList.add(new SearchFreeKeyword(item.word));
                                 }
                                 searchResult.primaryItems = pickupKeywordList;
                             }
@@ -148,7 +149,7 @@ public class SearchKeyWordListFragment extends BaseSearchKeyWordListFragment {
                                         ArrayList<Magazine> magazineList = magazinesResponse.getMagazines();
                                         ArrayList<SearchItem> searchItems = new ArrayList<>();
                                         for (Magazine magazine : magazineList) {
-                                            searchItems.add(new SearchItem(magazine));
+                                            searchItems.add(magazine);
                                         }
                                         searchResult.secondaryItems = searchItems;
                                     }

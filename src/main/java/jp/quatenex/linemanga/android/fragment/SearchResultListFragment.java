@@ -20,8 +20,11 @@ import jp.quatenex.linemanga.android.data.BookDTO;
 import jp.quatenex.linemanga.android.data.GenreWord;
 import jp.quatenex.linemanga.android.data.ItemType;
 import jp.quatenex.linemanga.android.data.Magazine;
+import jp.quatenex.linemanga.android.data.SearchGenreWord;
 import jp.quatenex.linemanga.android.data.SearchItem;
-import jp.quatenex.linemanga.android.data.SearchWord;
+import jp.quatenex.linemanga.android.data.SearchItemType;
+import jp.quatenex.linemanga.android.data.tab.TabType;
+import jp.quatenex.linemanga.android.ui.product.detail.IntegratedProductDetailFragment;
 import jp.quatenex.linemanga.android.dialog.AdultGateManager;
 import jp.quatenex.linemanga.android.utils.AnalyticsUtils;
 import jp.quatenex.linemanga.android.utils.DebugLog;
@@ -56,11 +59,27 @@ public class SearchResultListFragment extends BaseInTabFragment implements
 	 * The SearchItem is kept in the arguments so that it survives fragment recreation.
 	 */
 	public static SearchResultListFragment newInstance(final SearchItem search_item) {
+		return newInstance(search_item, false);
+	}
+
+	/** isRestricted18 marks a search of the adult store; its results are shown behind the age gate. */
+	public static SearchResultListFragment newInstance(final SearchItem search_item, final boolean isRestricted18) {
 		SearchResultListFragment fragment = new SearchResultListFragment();
 		Bundle args = new Bundle();
 		args.putSerializable("search_item", search_item);
+		args.putBoolean("is_restricted_18", isRestricted18);
 		fragment.setArguments(args);
 		return fragment;
+	}
+
+	private boolean isRestricted18() {
+		return getArguments() != null && getArguments().getBoolean("is_restricted_18");
+	}
+
+	/** The screen is tracked in onStart, by the kind of search. */
+	@Override
+	public String getScreenName() {
+		return null;
 	}
 
 	private SearchItem getSearchItem() {
@@ -71,7 +90,7 @@ public class SearchResultListFragment extends BaseInTabFragment implements
 	public void onAttach(Activity activity) {
 		super.onAttach(activity);
         // search word results report list touches to the target fragment, parent fragment or activity
-        if (getSearchItem().getItemType() == 2) {
+        if (getSearchItem().getItemType() == SearchItemType.KEYWORD) {
             // The first match wins, so a target fragment takes precedence over the parent, and the
             // parent over the activity. Other item types never set a listener, so it stays null.
             if (getTargetFragment() != null && getTargetFragment() instanceof BaseSearchListTouchDetectFragment.OnListTouchListener) {
@@ -98,7 +117,7 @@ public class SearchResultListFragment extends BaseInTabFragment implements
 			Utils.showDataError(getActivity());
 			return mRootView;
 		}
-		if(search_item.getItemType() == 0) {
+		if(search_item.getItemType() == SearchItemType.INVALID) {
             Utils.showDataError(getActivity());
 			return mRootView;
 		}
@@ -106,20 +125,20 @@ public class SearchResultListFragment extends BaseInTabFragment implements
 		this.listView = (ListView) mRootView.findViewById(R.id.resultlist);
 		TextView textView_title = (TextView)mRootView.findViewById(R.id.header_center_text_title);
 		switch (search_item.getItemType()) {
-		case 3:
+		case GENRE:
 			// genre
-			textView_title.setText(((GenreWord) search_item.getItem()).name);
+			textView_title.setText(((SearchGenreWord) search_item).genre.name);
 			textView_title.setVisibility(View.VISIBLE);
 			break;
-		case 4:
+		case MAGAZINE:
 			// magazine
-			textView_title.setText(((Magazine) search_item.getItem()).name);
+			textView_title.setText(((Magazine) search_item).name);
 			textView_title.setVisibility(View.VISIBLE);
 			break;
-		case 2:
-		case 5:
-		case 6:
-			// Types 2, 5 and 6 hide the change bar and report every list touch.
+		case KEYWORD:
+		case SUGGEST_PRODUCT:
+		case SUGGEST_AUTHOR:
+			// Keyword and suggestion searches hide the change bar and report every list touch.
 			mRootView.findViewById(R.id.changebar).setVisibility(View.GONE);
 			this.listView.setOnTouchListener(new ListTouchListener());
 			break;
@@ -146,7 +165,7 @@ public class SearchResultListFragment extends BaseInTabFragment implements
 						SearchResultListFragment.this.openProductDetail(item.getProduct());
 						break;
 					case WEBTOONS:
-						SearchResultListFragment.this.showWebtoonDetail(item.getWebtoon());
+						SearchResultListFragment.this.openFragment(IntegratedProductDetailFragment.createFromPeriodic(item.getWebtoon().id));
 						break;
 					case INDIES_PRODUCT:
 						SearchResultListFragment.this.openIndiesProduct(item.getIndiesProduct());
@@ -178,8 +197,8 @@ public class SearchResultListFragment extends BaseInTabFragment implements
 
 		// An empty search word shows the empty text at once. No adapter is created and nothing is
 		// requested.
-		if (search_item.getItemType() == 2
-				&& Utils.isEmpty(((SearchWord) search_item.getItem()).word)) {
+		if (search_item.getItemType() == SearchItemType.KEYWORD
+				&& Utils.isEmpty(search_item.getKeyword())) {
 			listView.setVisibility(View.GONE);
 			mEmptyText.setVisibility(View.VISIBLE);
 
@@ -220,9 +239,9 @@ public class SearchResultListFragment extends BaseInTabFragment implements
 			SearchItem item = (SearchItem) bundle.getSerializable("search_item");
 			if (item != null) {
 				// Genre screens are named by genre type. The magazine case reuses the format used
-				// for other genre types, and type 2 depends on isRestricted18.
-				if (item.getItemType() == 3) {
-					GenreWord genreWord = (GenreWord) item.getItem();
+				// for other genre types, and a keyword search depends on isRestricted18.
+				if (item.getItemType() == SearchItemType.GENRE) {
+					GenreWord genreWord = ((SearchGenreWord) item).genre;
 					if (genreWord != null) {
 						if (GenreWord.GenreType.STORE.equals(genreWord.getGenreType())) {
 							AnalyticsUtils.trackScreen(getActivity(), getString(2131165967, new Object[]{genreWord.name}));
@@ -232,11 +251,11 @@ public class SearchResultListFragment extends BaseInTabFragment implements
 							AnalyticsUtils.trackScreen(getActivity(), getString(2131165966, new Object[]{genreWord.name}));
 						}
 					}
-				} else if (item.getItemType() == 4) {
-					Magazine magazine = (Magazine) item.getItem();
+				} else if (item.getItemType() == SearchItemType.MAGAZINE) {
+					Magazine magazine = (Magazine) item;
 					AnalyticsUtils.trackScreen(getActivity(), getString(2131165966, new Object[]{magazine.name}));
-				} else if (item.getItemType() == 2) {
-					if (getSearchItem() != null && getSearchItem().isRestricted18) {
+				} else if (item.getItemType() == SearchItemType.KEYWORD) {
+					if (isRestricted18()) {
 						AnalyticsUtils.trackScreenResId(getActivity(), 2131165828);
 					} else {
 						AnalyticsUtils.trackScreenResId(getActivity(), 2131165964);
@@ -249,7 +268,7 @@ public class SearchResultListFragment extends BaseInTabFragment implements
 	@Override
 	public void onResume() {
 		super.onResume();
-      if (getSearchItem() != null && getSearchItem().isRestricted18) {
+      if (getSearchItem() != null && isRestricted18()) {
 			// 18禁ダイアログ表示
 			final AdultGateManager adultConfirmManager = new AdultGateManager(new AdultGateManager.AdultConfirmListener() {
 				@Override
@@ -267,8 +286,8 @@ public class SearchResultListFragment extends BaseInTabFragment implements
 					// A rejection closes the fragment only when it is hosted by
 					// LineMangaMainActivity.
 					if (getActivity() instanceof LineMangaMainActivity) {
-						closeFragment();
-						((LineMangaMainActivity) getActivity()).switchTab(LineMangaMainActivity.TabType.STORE);
+						getParentFragmentManager().popBackStack();
+						((LineMangaMainActivity) getActivity()).switchTab(TabType.STORE);
 					}
 				}
 			});

@@ -1,12 +1,16 @@
 package jp.quatenex.linemanga.android.logoverlay;
 
+import androidx.compose.animation.core.AnimationSpecKt;
+import androidx.compose.animation.core.Spring;
 import androidx.compose.foundation.pager.PagerState;
 
 import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function0;
 
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Launches a coroutine in the given scope with the pager state and target page; invoke returns
@@ -28,7 +32,9 @@ public final class LogOverlayScrollAction implements Function0 {
         CoroutineScope coroutineScope = this.scope;
         PagerState pagerState = this.pagerState;
         int i = this.page;
-        BuildersKt.launch$default(coroutineScope, null, null, new LogOverlayScreenKt$LogOverlayContent$4$1$1$1$1$1(pagerState, i, null), 3, null);
+        BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                (scope, continuation) -> pagerState.animateScrollToPage(i, 0f,
+                        AnimationSpecKt.spring(1f, Spring.StiffnessMedium, null), continuation));
         return Unit.INSTANCE;
     }
 }

@@ -382,4 +382,26 @@ public class API {
         }
         return GsonProvider.getInstance().fromJson(resultJson.getJSONObject("banner").toString(), BannerData.class);
     }
+
+    /** Reserves the bought book, stores its licence key for the viewer and returns its download link (null when none came back). */
+    public String getDownloadLinkAndStoreLicenceKey(String bookId) throws IOException {
+        BookApi bookApi = LineManga.createApi(BookApi.class);
+        ReserveResult reserveResult = bookApi.reserveBook(bookId, ViewerDrmType.getLatestValue(), 0).execute().body();
+        if (reserveResult == null) {
+            return null;
+        }
+        if (reserveResult.hasLicenseKey()) {
+            jp.quatenex.linemanga.android.realm.EpubDRMManager.saveDrmBytes(bookId, mAPIOkHttpClient.prefUtils.getViewerUserKey(),
+                    jp.quatenex.linemanga.android.utils.Utils.hexToBytes(reserveResult.getLicenseKey()));
+        }
+        return reserveResult.getDownloadLink();
+    }
+
+    /** Registers the push token with the server; true when the server accepted it. */
+    public boolean registerRegistrationId(String token) throws InterruptedException {
+        jp.quatenex.linemanga.android.api.PushNotificationApi2 api = LineManga.createApi(jp.quatenex.linemanga.android.api.PushNotificationApi2.class);
+        jp.quatenex.linemanga.android.data.api.response.ApiResponse response = kotlinx.coroutines.BuildersKt.runBlocking(kotlin.coroutines.EmptyCoroutineContext.INSTANCE,
+                (scope, cont) -> api.postRegisterFcmToken(token, "gcm", cont));
+        return response != null && response.getError() == null;
+    }
 }

@@ -18,6 +18,8 @@ import jp.quatenex.linemanga.android.data.Book;
 import jp.quatenex.linemanga.android.data.BookSeriesInfo;
 import jp.quatenex.linemanga.android.data.BookShelfData;
 import jp.quatenex.linemanga.android.data.BookShelfSeriesData;
+import jp.quatenex.linemanga.android.database.realmexecutor.EpubDRMRealmExecutor;
+import jp.quatenex.linemanga.android.database.realmobject.EpubDRM;
 import jp.quatenex.linemanga.android.db.BookShelfDBHelper;
 import jp.quatenex.linemanga.android.setting.AppConfig;
 import jp.quatenex.linemanga.android.utils.ImageDownloader;
@@ -553,8 +555,12 @@ public class BookShelf {
 
                 // Must stay after the counts above.
                 deleteBookFromDbById(book.id);
-                DrmUtils.a(book.id);
-                ReadingInfoUtils.a(book.id);
+                final String drmBookId = book.id;
+                EpubDRMRealmExecutor.INSTANCE.executeTransaction(realm -> {
+                    realm.where(EpubDRM.class).equalTo("id", drmBookId).findAll().deleteAllFromRealm();
+                    return null;
+                });
+                ReadingInfoUtils.deleteReadingInfo(book.id);
             }
         }
     }

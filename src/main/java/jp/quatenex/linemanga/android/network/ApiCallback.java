@@ -120,7 +120,7 @@ public class ApiCallback<T extends ApiResponse> implements Callback<T> {
     }
 
     public static void showError(@StringRes int stringId) {
-        ToastUtility.postToast(ToastUtility.app.getString(stringId));
+        ToastUtility.INSTANCE.showStringResource(stringId);
     }
 
     @Deprecated

@@ -37,7 +37,7 @@ import jp.quatenex.linemanga.android.LineMangaMainActivity;
 import jp.quatenex.linemanga.android.R;
 import jp.quatenex.linemanga.android.api.BookApi;
 import jp.quatenex.linemanga.android.api.ReserveBookRequestUtil;
-import jp.quatenex.linemanga.android.api.response.ReserveResult;
+import jp.quatenex.linemanga.android.data.api.response.ReserveResult;
 import jp.quatenex.linemanga.android.data.Book;
 import jp.quatenex.linemanga.android.data.BookDetailResult;
 import jp.quatenex.linemanga.android.data.DistributorType;
@@ -47,6 +47,7 @@ import jp.quatenex.linemanga.android.data.ViewerDrmType;
 import jp.quatenex.linemanga.android.data.error.SendNeloThrowable;
 import jp.quatenex.linemanga.android.data.utils.DateUtil;
 import jp.quatenex.linemanga.android.database.realmobject.BookShelfData;
+import jp.quatenex.linemanga.android.database.realmexecutor.BookShelfRealmExecutor;
 import jp.quatenex.linemanga.android.database.realmobject.OriginalDeliveryMetaData;
 import jp.quatenex.linemanga.android.download.DownloadStatus;
 import jp.quatenex.linemanga.android.fcm.FCMRegisterUtil;
@@ -203,7 +204,7 @@ public class DownloadService extends Service{
 
                                     // The DRM type is stored before the download starts.
                                     if ("jp.quatenex.linemanga.DOWNLOAD_SUCCESS".equals(action)) {
-                                        BookShelfManager.getInstance().setViewerDrmType(target.id, result.getResult().type);
+                                        BookShelfManager.getInstance().updateDrmType(target.id, result.getResult().type);
 
                                         File baseOutDir;
                                         try {
@@ -273,13 +274,13 @@ public class DownloadService extends Service{
                                     // DOWNLOAD_DOT_BOOK is broadcast and no file is downloaded.
                                     ViewerDrmType resultType = result.getResult().type;
                                     if (resultType == ViewerDrmType.INFOCITY) {
-                                        BookShelfManager.getInstance().markAsDotBook(service, target.id);
+                                        BookShelfManager.getInstance().handleDotBook(service, target.id);
                                         action = "jp.quatenex.linemanga.DOWNLOAD_DOT_BOOK";
                                     }
 
                                     if ("jp.quatenex.linemanga.DOWNLOAD_SUCCESS".equals(action)) {
 
-                                        BookShelfManager.getInstance().setViewerDrmType(target.id, result.getResult().type);
+                                        BookShelfManager.getInstance().updateDrmType(target.id, result.getResult().type);
 
                                         File baseOutDir;
                                         try {
@@ -531,7 +532,7 @@ public class DownloadService extends Service{
             // InterruptedIOException and SocketException are never sent to the log from here.
             if (new NetworkStater(DownloadService.this).isNetworkConnected() && !(e instanceof InterruptedIOException) && !(e instanceof SocketException)) {
                 String extra = "Free Space: " + FileUtils.getFreeSpace() + ", File Size: " + downloader.getContentLength();
-                NeloUtil.sendLogWithClass(NeloUtil.NeloDebugLevel.INFO, e, this.getClass(), extra);
+                NeloUtil.logWithClass(NeloUtil.NeloDebugLevel.INFO, e, this.getClass(), extra);
             }
 
             if(cancelledListener != null) {
@@ -662,7 +663,7 @@ public class DownloadService extends Service{
     public static void syncBookShelf(DownloadService service, final String bookId, final String path, final long contentLength, final boolean isComplete, final DistributorType distributorType) {
         // Throws NullPointerException on a null service; the service is not used otherwise.
         Objects.requireNonNull(service);
-        BookShelfManager.getInstance().updateDownloadState(bookId, path, contentLength, isComplete, distributorType);
+        BookShelfManager.getInstance().updateDownloadResult(bookId, path, contentLength, isComplete, distributorType);
         if(isComplete) {
             BookShelfData shelf = BookShelfManager.getInstance().getBookShelfData(bookId);
             if(shelf != null) {
@@ -693,28 +694,33 @@ public class DownloadService extends Service{
                                 final Book nextBook = response.getResult().getNextBook();
                                 final Book prevBook = response.getResult().getPrevBook();
 
-                                final BookShelfManager mgr = BookShelfManager.getInstance();
-
                                 // Each field is written only if it was null when checked and the
                                 // response supplies a value.
-                                if (updateLightNovel && book != null) {
-                                    mgr.setLightNovel(realmBookId, book.is_light_novel);
-                                }
-                                if (updateReadWay && product != null) {
-                                    mgr.setEnableChangeWayOfRead(realmBookId, product.enableChangeWayOfRead);
-                                }
-                                if (updateWayOfRead && product != null) {
-                                    mgr.setWayOfRead(realmBookId, product.wayOfRead);
-                                }
-                                if (updateNextBook && nextBook != null) {
-                                    mgr.setNextBook(realmBookId, nextBook);
-                                }
-                                if (updatePrevBook && prevBook != null) {
-                                    mgr.setPrevBook(realmBookId, prevBook);
-                                }
-                                if (originalDelivery && book != null && book.isOriginalDelivery()) {
-                                    mgr.setDistributorType(realmBookId, book.distributorType);
-                                }
+                                BookShelfRealmExecutor.INSTANCE.executeTransaction(realm -> {
+                                    BookShelfData stored = realm.where(BookShelfData.class).equalTo("id", realmBookId).findFirst();
+                                    if (stored == null) {
+                                        return null;
+                                    }
+                                    if (updateLightNovel && book != null) {
+                                        stored.lightNovel = book.is_light_novel;
+                                    }
+                                    if (updateReadWay && product != null) {
+                                        stored.enableChangeWayOfRead = product.enableChangeWayOfRead;
+                                    }
+                                    if (updateWayOfRead && product != null) {
+                                        stored.wayOfRead = product.wayOfRead;
+                                    }
+                                    if (updateNextBook && nextBook != null) {
+                                        stored.nextBook = BookShelfData.bookToJson(nextBook);
+                                    }
+                                    if (updatePrevBook && prevBook != null) {
+                                        stored.prevBook = BookShelfData.bookToJson(prevBook);
+                                    }
+                                    if (originalDelivery && book != null && book.isOriginalDelivery()) {
+                                        stored.setDistributorTypeOrDefault(book.distributorType);
+                                    }
+                                    return null;
+                                });
 
                             } catch (Exception e) {
                                 Timber.e(e);

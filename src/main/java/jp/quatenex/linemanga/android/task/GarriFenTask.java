@@ -86,7 +86,8 @@ public class GarriFenTask extends AsyncTask<Object, Integer, AsyncResult<ResultL
                             e.printStackTrace();
                         }
                     }
-                    BookShelfManager.getInstance().addBook(context, book);
+                    BookShelfManager.getInstance().addBooks(java.util.Collections.singletonList(book), false);
+                    BookShelfManager.getInstance().notifyBookAdded(context, book);
                     if (context != null && book != null) {
                         // Free books (price 0) are tracked as a separate screen.
                         if (book.sellingPrice == 0) {

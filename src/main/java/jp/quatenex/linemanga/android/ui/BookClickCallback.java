@@ -35,7 +35,7 @@ public final class BookClickCallback implements Function1 {
         // mismatch throws ClassCastException.
         switch (type) {
             case 0:
-                outer = ((MultiLinePager.MultiLineAdapter) adapter).this$0;
+                outer = ((MultiLinePager.MultiLineAdapter) adapter).getOuterPager();
                 clickListener = outer.customItemViewClickListener;
                 if (clickListener != null) {
                     book.getType();
@@ -44,7 +44,7 @@ public final class BookClickCallback implements Function1 {
                 }
                 break;
             default:
-                outer = ((PeriodicLargeProductPager.PeriodicLargeProductAdapter) adapter).this$0;
+                outer = ((PeriodicLargeProductPager.PeriodicLargeProductAdapter) adapter).getOuterPager();
                 clickListener = outer.customItemViewClickListener;
                 if (clickListener != null) {
                     book.getType();

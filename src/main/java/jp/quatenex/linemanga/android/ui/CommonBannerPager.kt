@@ -47,6 +47,7 @@ class CommonBannerPager(context: Context, bannerItemType: BannerItemType) :
     private var bannerAdapter: BannerPagerAdapter? = null
     private var loopBannerAdapter: LoopBannerPagerAdapter? = null
     private var banners: ArrayList<out BannerData>? = null
+    @JvmField
     internal var bannerItemType: BannerItemType
     /**
      * The default of 5000 ms can be changed through setBannerInterval.

@@ -120,11 +120,11 @@ public class CustomHorizonPager extends BaseItemPager<BookDTO> {
             gridView.setNumColumns(columnCount);
             SimplePagerItemAdapter adapter = new SimplePagerItemAdapter(context, customItemContentsType);
             if (customItemContentsType == CustomItemContentsType.HOME_PERIODIC_RECOMMEND) {
-                adapter.showMatchPercent = true;
+                adapter.setShowMatchPercent(true);
             }
-            adapter.showRanking = false;
-            adapter.imageSizeType = ThumbnailsUtil.ImageSizeType.MIDDLE;
-            adapter.purchaseDetailStyle = true;
+            adapter.setShowRanking(false);
+            adapter.setImageSizeType(ThumbnailsUtil.ImageSizeType.MIDDLE);
+            adapter.setPurchaseDetailStyle(true);
 
             for (int i = 0; i < columnCount; i++) {
                 int dataPosition = (position * columnCount) + i;

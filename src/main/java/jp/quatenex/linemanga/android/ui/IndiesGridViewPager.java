@@ -61,7 +61,7 @@ public class IndiesGridViewPager extends BaseItemPager<BookDTO> {
         int height = (int) (thumbnailHeight + textHeight) * pageCount;
 
         int verticalSpace = (int) getResources().getDimension(R.dimen.common_grid_vertical_space);
-        return androidx.compose.runtime.changelist.a_2.b(pageCount, 1, verticalSpace, height);
+        return (pageCount - 1) * verticalSpace + height;
     }
 
     public class CustomHorizonPagerAdapter extends BaseItemPager.BaseItemPagerAdapter<BookDTO> {
@@ -92,8 +92,8 @@ public class IndiesGridViewPager extends BaseItemPager<BookDTO> {
             gridView.setNumColumns(columnCount);
 
             SimplePagerItemAdapter bookListAdapter = new SimplePagerItemAdapter(context, customItemContentsType);
-            bookListAdapter.purchaseDetailStyle = true;
-            bookListAdapter.showDetail = false;
+            bookListAdapter.setPurchaseDetailStyle(true);
+            bookListAdapter.setShowRanking(false);
 
             // Page position takes books from position*columnCount*2 onward. For example, page 1
             // with 3 columns takes indices 6 to 11, and any past the end are skipped.

@@ -16,7 +16,6 @@ import androidx.viewpager.widget.PagerAdapter;
 
 import java.lang.ref.WeakReference;
 
-import jp.quatenex.linemanga.android.IntegratedThumbnailUpdate;
 import jp.quatenex.linemanga.android.R;
 import jp.quatenex.linemanga.android.ui_core.extensions.ViewUtils;
 import jp.quatenex.linemanga.android.utils.Utils;
@@ -84,6 +83,10 @@ public class LoopPeriodicTopPagerTabStrip extends HorizontalScrollView {
         @Override
         public final void onChanged() {
             LoopPeriodicTopPagerTabStrip.this.rebuildTabs();
+        }
+
+        public final void onAdapterChanged(PagerAdapter oldAdapter, PagerAdapter newAdapter) {
+            LoopPeriodicTopPagerTabStrip.this.onAdapterChanged(oldAdapter, newAdapter);
         }
     }
     public static final int NO_VALUE;
@@ -242,7 +245,11 @@ public class LoopPeriodicTopPagerTabStrip extends HorizontalScrollView {
                         tabView.setLayoutParams(new LinearLayout.LayoutParams(width, oldParams.height, 1.0f));
                         // The handler receives the real position, so every copy of a tab is given
                         // the same page index.
-                        ViewUtils.setClickListener(tabView, new IntegratedThumbnailUpdate(this, pos, 2));
+                        ViewUtils.setClickListener(tabView, v -> {
+                            if (scrollState == 0) {
+                                viewPager.setNearestCurrentItem(pos);
+                            }
+                        });
                         tabViews[i] = tabView;
                         if (indicatorTextViewResId != 0) {
                             tabTextViews[i] = (TextView) tabView.findViewById(indicatorTextViewResId);

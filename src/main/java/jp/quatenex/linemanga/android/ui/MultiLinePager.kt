@@ -68,6 +68,9 @@ open class MultiLinePager(context: Context) : BaseItemPager<BookDTO>(context) {
         private val itemsPerPage: Int
     ) : BaseItemPagerAdapter<BookDTO>(context, items) {
 
+        /** The pager this adapter belongs to. */
+        val outerPager: MultiLinePager get() = this@MultiLinePager
+
         override fun getCount(): Int {
             if (CollectionUtils.isEmpty(items)) return super.getCount()
             // Rounds up, so 7 items at 3 per page give 2 + 1 = 3 pages.

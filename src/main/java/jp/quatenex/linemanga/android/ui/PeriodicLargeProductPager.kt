@@ -57,6 +57,9 @@ open class PeriodicLargeProductPager(context: Context) : BaseItemPager<BookDTO>(
         items: ArrayList<BookDTO>
     ) : BaseItemPagerAdapter<BookDTO>(context, items) {
 
+        /** The pager this adapter belongs to. */
+        val outerPager: PeriodicLargeProductPager get() = this@PeriodicLargeProductPager
+
         override fun getPageWidth(position: Int): Float {
             // Each page is itemWidth3 wide as a fraction of contentWidth. For example, 300 / 1000
             // = 0.3, so several pages show at once.

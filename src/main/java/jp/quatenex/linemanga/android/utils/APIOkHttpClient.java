@@ -194,4 +194,12 @@ public class APIOkHttpClient {
         }
 
     }
+
+    /** A client bound to the application context of the given context. */
+    public static APIOkHttpClient getInstance(Context context) {
+        APIOkHttpClient client = new APIOkHttpClient();
+        client.context = context.getApplicationContext();
+        client.prefUtils = PrefUtils.getInstance(client.context);
+        return client;
+    }
 }

@@ -12,6 +12,7 @@ import jp.quatenex.linemanga.android.data.api.BookshelfBackup;
 import jp.quatenex.linemanga.android.data.api.bookshelf.BackupJson;
 import jp.quatenex.linemanga.android.data.gson.GsonProvider;
 import jp.quatenex.linemanga.android.database.realmexecutor.BookShelfRealmExecutor;
+import jp.quatenex.linemanga.android.database.realmobject.BookShelfData;
 import jp.quatenex.linemanga.android.database.realmexecutor.RealmExecutor;
 import jp.quatenex.linemanga.android.datastore.utils.PrefUtils;
 import jp.quatenex.linemanga.android.realm.BookShelfManager;
@@ -60,7 +61,10 @@ public class BookshelfBackupUtil {
             ArrayList<String> params = new ArrayList<>();
             // Collects the bookshelf entries to back up within a realm session
             RealmExecutor.DefaultImpls.execute(BookShelfRealmExecutor.INSTANCE, realm -> {
-                manager.collectBackupParams(realm, params);
+                // Only downloaded books of the primary shelf are backed up.
+                for (BookShelfData data : manager.getOrCreatePrimaryIndex(realm).getBookList().where().equalTo("downloaded", true).findAll()) {
+                    params.add(data.getId());
+                }
                 return Unit.INSTANCE;
             });
             // Nothing is uploaded when no entries were collected, since json stays null.

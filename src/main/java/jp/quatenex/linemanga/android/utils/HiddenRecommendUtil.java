@@ -29,6 +29,8 @@ import notice.popup.PopupCancelListener;
 
 import java.util.ArrayList;
 
+import kotlin.Unit;
+
 public class HiddenRecommendUtil {
 
 	public interface HiddenRecommendDialogListener {
@@ -104,13 +106,16 @@ public class HiddenRecommendUtil {
 							builder.setClickTarget("cancel");
 							break;
 					}
-					LineAnalyticsUtil.logClick(builder.params);
+					LineAnalyticsUtil.logClick(builder.getParams());
 					if (!menuItem.isEmpty()) {
 						WebtoonAnalytics.logClick(
 								currentScreen,
 								"recommend_hidden",
 								menuItem,
-								new EventParamAction(productId, 22)
+								b -> {
+									new EventParamAction(productId, 22).invoke(b);
+									return Unit.INSTANCE;
+								}
 						);
 					}
 				}
@@ -169,22 +174,22 @@ public class HiddenRecommendUtil {
 						if (adapter != null) {
 							// List.remove matches by equals. If the book is no longer in the list,
 							// nothing is removed.
-							if (adapter.items != null) {
-								adapter.items.remove(dto);
+							if (adapter.getItems() != null) {
+								adapter.getItems().remove(dto);
 							}
 							fragment.periodicAdapter.notifyDataSetChanged();
 							// After the last item is removed, the empty view is shown and paging
 							// state is reset, so the next load starts again from page 0.
 							if (fragment.periodicAdapter.getCount() == 0) {
-								fragment.gridBinding.emptyView.setVisibility(View.VISIBLE);
-								fragment.gridBinding.recyclerView.setVisibility(View.GONE);
+								fragment.getGridBinding().emptyTextView.setVisibility(View.VISIBLE);
+								fragment.getGridBinding().gridView.setVisibility(View.GONE);
 								fragment.periodicAdapter = null;
-								fragment.gridBinding.recyclerView.setAdapter(null);
-								fragment.page = 0;
-								fragment.hasNextPage = true;
-								fragment.category = null;
-								fragment.topBooks = new ArrayList<>();
-								fragment.headerCount = 0;
+								fragment.getGridBinding().gridView.setAdapter(null);
+								fragment.setPage(0);
+								fragment.setHasNextPage(true);
+								fragment.setCategory(null);
+								fragment.setTopBooks(new ArrayList<>());
+								fragment.setHeaderCount(0);
 							}
 						}
 					}

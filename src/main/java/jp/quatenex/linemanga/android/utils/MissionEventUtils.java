@@ -66,7 +66,7 @@ public class MissionEventUtils {
 					webView.loadUrlIfAllowed(url, new GlobalLayoutAction(dialog, url));
 				}
 			} else {
-				dialog = MissionEventDialog.newInstance(mangaEventUrl.toString(), false);
+				dialog = MissionEventDialog.Companion.newInstance(mangaEventUrl.toString(), false);
 				dialog.setDismissListener(dismissListener);
 				dialog.show(fm, null);
 			}
@@ -128,7 +128,7 @@ public class MissionEventUtils {
 					}
 					return;
 				}
-				MissionEventDialog popup = MissionEventDialog.newInstance(url, false);
+				MissionEventDialog popup = MissionEventDialog.Companion.newInstance(url, false);
 				popup.setDismissListener(dialogDismissListener);
 				popup.show(fm, null);
 			}, 1500);

@@ -204,7 +204,7 @@ public class OfficialAccountHelper {
         try {
             AlertDialogHelper helper = new AlertDialogHelper(viewerActivity);
 
-            dialog = AlertDialogHelper.buildDialog(viewerActivity.getString(R.string.official_account_prompt_message_for_paid),
+            dialog = AlertDialogHelper.Companion.buildDialog(viewerActivity.getString(R.string.official_account_prompt_message_for_paid),
                     viewerActivity.getString(R.string.official_account_prompt_accept_for_paid),
                     new View.OnClickListener() {
                         @Override
@@ -231,7 +231,7 @@ public class OfficialAccountHelper {
                         }
                     },
                     helper.getString(R.string.lm_cancel),
-                    null, null, null).dialog;
+                    null, null, null).build();
             dialog.showDialog(viewerActivity.getSupportFragmentManager());
 
         } catch (Exception ex) {

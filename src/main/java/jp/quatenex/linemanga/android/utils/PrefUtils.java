@@ -894,4 +894,22 @@ public class PrefUtils {
             return null;
         }
     }
+
+    public final void clearReadNoticeIds() {
+        Editor edit = prefs.edit();
+        edit.remove(KEY_READ_NOTICE_ID_SET);
+        edit.apply();
+    }
+
+    private static final String KEY_BOOKSHELF_TUTORIAL = "hasBookshelfTutorialShown";
+
+    public final void setBookshelfTutorialShown(boolean shown) {
+        Editor editor = prefs.edit();
+        editor.putBoolean(KEY_BOOKSHELF_TUTORIAL, shown);
+        editor.apply();
+    }
+
+    public final boolean isBookshelfTutorialShown() {
+        return prefs.getBoolean(KEY_BOOKSHELF_TUTORIAL, false);
+    }
 }

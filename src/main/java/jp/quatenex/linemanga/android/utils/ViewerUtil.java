@@ -85,7 +85,7 @@ public class ViewerUtil {
         if (book == null) {
             return;
         }
-        boolean isOldMode = PrefUtils.getInstance(activity).isOldMode();
+        boolean isOldMode = PrefUtils.getInstance(activity).isOldBookShelfMode();
         // Only an undownloaded book that is purchased, or any undownloaded book in old mode, takes
         // the download path. Downloaded books, and unpurchased ones outside old mode, go through
         // the purchase-status check.
@@ -94,13 +94,13 @@ public class ViewerUtil {
         ) {
             // If a download for this id is already running, nothing is started and no dialog is
             // shown, so repeated taps do not start duplicates.
-            if (!DownloadWorkerUtil.isDownloading(activity, book.bookId)) {
+            if (!DownloadWorkerUtil.Companion.isDownloading(activity, book.bookId)) {
                 if (isOldMode) {
                     Book item = BookShelfData.toBook(book);
                     // An empty id gives nothing to request, so no download is marked or started.
                     if (!TextUtils.isEmpty(item.id)) {
-                        BookShelfManager.getInstance().markDownloadRequested(item.id);
-                        BookDownloadStarter.start(activity, item);
+                        BookShelfManager.getInstance().updateAutoDownload(item.id);
+                        BookDownloadStarter.INSTANCE.startDownload(activity, item);
                     }
                 } else {
                     // Outside old mode, a purchased but undownloaded book is downloaded and the
@@ -125,8 +125,8 @@ public class ViewerUtil {
         }
 
         if (!TextUtils.isEmpty(book.id)) {
-            BookShelfManager.getInstance().markDownloadRequested(book.id);
-            BookDownloadStarter.start(activity, book);
+            BookShelfManager.getInstance().updateAutoDownload(book.id);
+            BookDownloadStarter.INSTANCE.startDownload(activity, book);
 
             // The message is shown only after the download has been requested.
             String message = activity.getString(R.string.bookshelf_steam_not_support);
@@ -412,7 +412,7 @@ public class ViewerUtil {
             }
 
             BookShelfManager bookShelfManager = BookShelfManager.getInstance();
-            return bookShelfManager.deleteBookShelfData(bookId, new BookShelfRealmAction(bookShelfManager, 1));
+            return bookShelfManager.runOnBookShelfData(bookId, new BookShelfRealmAction(bookShelfManager, 1));
         }
 
         @Override

@@ -115,6 +115,7 @@ abstract class BaseBookViewerActivity<T : View?> : BaseViewerActivity(), EpubVie
     var okHttpClient: OkHttpClient? = null
     var isPaused = false
     lateinit var binding: ViewerMainBinding
+    @get:JvmName("getBookIdOrNull")
     var bookId: String? = null
     var pager: RecyclerViewPager? = null
     var scaleLayout: ScaleDetectLayout? = null
@@ -1061,7 +1062,7 @@ abstract class BaseBookViewerActivity<T : View?> : BaseViewerActivity(), EpubVie
             try {
                 val id = this.bookId
                 val key = prefUtils.getViewerUserKey()
-                val manager = object : EpubManager(0) { override val bookId: String? = id }
+                val manager = object : EpubManager(0) { override fun getBookId(): String = id ?: "" }
                 val file = File(dataPath)
                 val drmKey = if (key != null) EpubDRMManager.fetchDrmBytes(id, key) else null
                 val reader = ContentReaderFactory.createReader(file, drmKey)

@@ -1772,5 +1772,7 @@ abstract class BaseProgressiveBookViewerActivity : Hilt_BaseProgressiveBookViewe
          * Milliseconds used to debounce page moves while the menu is open.
          */
         private const val DEBOUNCE_TIME = 300L
+
+        const val NO_PAGE = -1
     }
 }

@@ -31,15 +31,15 @@ public final class FontChangeAction implements Function0 {
             type = LineMangaNovelViewerActivity.FontType.MINCHO;
         }
         // Only apply when a different font face was chosen
-        if (type != null && !type.getFontFace().equals(activity.binding.bookView.getConfiguration().i)) {
+        if (type != null && !type.getFontFace().equals(activity.binding.bookPageView.getConfiguration().fontFace)) {
             LineMangaNovelViewerActivity.FontListAdapter adapter = this.adapter;
             // The adapter selection moves first, then the font is applied, the menu hidden and
-            // r(true) called.
-            adapter.selectedIndex = index;
+            // refresh(true) called.
+            adapter.setSelectedPosition(index);
             adapter.notifyDataSetChanged();
             activity.applyFontType(type);
             activity.hideMenu();
-            activity.binding.bookView.r(true);
+            activity.binding.bookPageView.refresh(true);
         }
         // Function0 must return a value, and Unit.INSTANCE stands for none.
         return Unit.INSTANCE;

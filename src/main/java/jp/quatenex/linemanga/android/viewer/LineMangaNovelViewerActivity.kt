@@ -135,6 +135,7 @@ open class LineMangaNovelViewerActivity : Hilt_LineMangaNovelViewerActivity(), N
     var navigationItems: List<EpubNavigationItem>? = null
     var tocInfoList: ArrayList<EpubTocInfo>? = null
     // The store book being read.
+    @get:JvmName("getBookIdOrNull")
     val bookId: String?
         get() = book?.id
     override fun getViewerMenu(): ViewerMenuView? = menuView

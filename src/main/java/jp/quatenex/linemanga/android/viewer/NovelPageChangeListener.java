@@ -26,11 +26,11 @@ public final class NovelPageChangeListener implements PageChangeListener {
 
         // Trial books skip the menu logic and always reach the popup relayout below.
         if (!activity.isTrialBook()) {
-            LineMangaNovelViewerActivity.LastTrackingTouchInfo info = activity.lastTrackingTouchInfo;
-            if (info != null && !info.consumed && info.lastPage == currentPage) {
+            LineMangaNovelViewerActivity.LastTrackingTouchInfo info = activity.getLastTrackingTouchInfo();
+            if (info != null && !info.isConsumed() && info.getLastPage() == currentPage) {
                 // Consume the pending touch info for this page once
-                info.consumed = true;
-            } else if (!activity.isPopupRestorePending) {
+                info.setConsumed(true);
+            } else if (!activity.isPopupRestorePending()) {
                 // With neither an unconsumed touch on this page nor a pending popup restore, the
                 // menu hides and the relayout is skipped.
                 activity.setMenuVisible(false);
@@ -38,7 +38,7 @@ public final class NovelPageChangeListener implements PageChangeListener {
             }
         }
 
-        PopupWindow fontSettingsPopup = activity.fontSettingsPopup;
+        PopupWindow fontSettingsPopup = activity.getFontSettingsPopup();
         if (fontSettingsPopup != null) {
             final int POPUP_RELAYOUT_DELAY_MS = 50;
             // The popup is relaid out 50 ms after the page change.

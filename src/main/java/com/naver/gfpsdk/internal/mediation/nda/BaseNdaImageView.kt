@@ -59,10 +59,6 @@ internal open class BaseNdaImageView @JvmOverloads constructor(
         }
     internal var renderListener: ResolvedImageViewFactory.RenderListener? = null
 
-    internal fun setRenderListener(renderListener: ResolvedImageViewFactory.RenderListener) {
-        this.renderListener = renderListener
-    }
-
     /**
      * Ratio of the shown height to the image's declared height. For example, a drawable 300 high
      * for an image declared 100 high gives 3.0. With no drawable yet the declared height is used,

@@ -22,6 +22,6 @@ public final class AddToBookshelfListDownloadFragment_MembersInjector {
 
   public static void injectDefaultScreenRouter(AddToBookshelfListDownloadFragment instance,
       DefaultScreenRouter defaultScreenRouter) {
-    instance.defaultScreenRouter = defaultScreenRouter;
+    instance.screenRouter = defaultScreenRouter;
   }
 }

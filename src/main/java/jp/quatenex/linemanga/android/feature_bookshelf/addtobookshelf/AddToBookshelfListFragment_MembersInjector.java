@@ -14,6 +14,6 @@ public final class AddToBookshelfListFragment_MembersInjector {
 
   public static void injectDefaultScreenRouter(AddToBookshelfListFragment instance,
       DefaultScreenRouter defaultScreenRouter) {
-    instance.defaultScreenRouter = defaultScreenRouter;
+    instance.screenRouter = defaultScreenRouter;
   }
 }

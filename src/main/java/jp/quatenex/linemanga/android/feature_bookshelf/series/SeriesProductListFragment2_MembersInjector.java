@@ -7,6 +7,6 @@ public final class SeriesProductListFragment2_MembersInjector {
    * Assigns the field from another class, so router must stay non-private and non-final.
    */
   public static void injectRouter(SeriesProductListFragment2 instance, DefaultScreenRouter router) {
-    instance.router = router;
+    instance.screenRouter = router;
   }
 }

@@ -8,6 +8,6 @@ public final class CoinHistoryFragment2_MembersInjector {
    */
   public static void injectMenu(CoinHistoryFragment2 instance,
       DefaultAppProviderToMyMenu menu) {
-    instance.menu = menu;
+    instance.myMenuProvider = menu;
   }
 }

@@ -7,6 +7,6 @@ import jp.quatenex.linemanga.android.feature_user_post.di.AppProviderToUserPost;
  */
 public final class ReviewFragment2_MembersInjector {
   public static void injectAppProvider(ReviewFragment2 instance, AppProviderToUserPost appProvider) {
-    instance.appProvider = appProvider;
+    instance.appProviderToUserPost = appProvider;
   }
 }

@@ -21,7 +21,7 @@ internal object ComposableSingletons {
      * Composable lambdas kept as object properties, so every caller shares one instance instead of
      * creating a new lambda per call.
      */
-    object UserReportScreenKt {
+    object UserReportScreenLambdas {
         /**
          * Wraps the sample report form in a Surface.
          */

@@ -4,7 +4,7 @@ import androidx.compose.material.Surface
 import androidx.compose.runtime.Composable
 
 object ComposableSingletons {
-    object BookNavigationHeaderKt {
+    object BookNavigationHeaderLambdas {
 
         val placeholderLambda: @Composable () -> Unit = {}
 

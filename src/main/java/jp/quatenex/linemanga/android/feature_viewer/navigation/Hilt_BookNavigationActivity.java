@@ -75,7 +75,7 @@ public abstract class Hilt_BookNavigationActivity extends AppCompatActivity
             savedStateHandleHolder = this.getActivityComponentManager().getSavedStateHandleHolder();
             // A holder without state takes the default creation extras.
             if (savedStateHandleHolder.isInvalid()) {
-                savedStateHandleHolder.extras = this.getDefaultViewModelCreationExtras();
+                savedStateHandleHolder.setExtras(this.getDefaultViewModelCreationExtras());
             }
         }
     }
@@ -85,7 +85,7 @@ public abstract class Hilt_BookNavigationActivity extends AppCompatActivity
         super.onDestroy();
         final SavedStateHandleHolder holder = this.savedStateHandleHolder;
         if (holder != null) {
-            holder.extras = null;
+            holder.clear();
         }
     }
 }

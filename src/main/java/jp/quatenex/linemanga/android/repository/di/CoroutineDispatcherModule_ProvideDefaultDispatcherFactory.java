@@ -1,12 +1,11 @@
 package jp.quatenex.linemanga.android.repository.di;
 
 import dagger.internal.Preconditions;
-import dagger.internal.Provider;
 
 import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.scheduling.DefaultScheduler;
 
-public final class CoroutineDispatcherModule_ProvideDefaultDispatcherFactory implements Provider {
+public final class CoroutineDispatcherModule_ProvideDefaultDispatcherFactory {
     public static DefaultScheduler provideDefaultDispatcher(CoroutineDispatcherModule coroutineDispatcherModule) {
         // getClass() throws NullPointerException for a null module, so a null module fails before
         // any dispatcher is returned.

@@ -1,12 +1,11 @@
 package jp.quatenex.linemanga.android.repository.di;
 
 import dagger.internal.Preconditions;
-import dagger.internal.Provider;
 
 import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.scheduling.DefaultIoScheduler;
 
-public final class CoroutineDispatcherModule_ProvideIODispatcherFactory implements Provider {
+public final class CoroutineDispatcherModule_ProvideIODispatcherFactory {
     public static DefaultIoScheduler provideIODispatcher(CoroutineDispatcherModule coroutineDispatcherModule) {
         // getClass() throws NullPointerException for a null module, so a null module fails before
         // any dispatcher is returned.

@@ -46,6 +46,7 @@ suspend fun <T, E : Any> HttpException.handleEbjRedirect(
 }
 
 /** The same with the exception as the first argument. */
+@JvmName("handleEbjRedirectOrRethrowFor")
 suspend fun <T, E : Any> handleEbjRedirectOrRethrow(
     exception: HttpException,
     errorClass: Class<E>,

@@ -19,6 +19,7 @@ class WebtoonParamBuilder {
         MD("md");
     }
 
+    @get:JvmName("paramsMap")
     val params = linkedMapOf<String, Any>()
 
     /**

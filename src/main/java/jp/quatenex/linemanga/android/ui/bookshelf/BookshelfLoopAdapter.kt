@@ -21,8 +21,10 @@ class BookshelfLoopAdapter(
         fun onCurrentFragmentChanged(fragment: Fragment)
     }
 
-    private var currentFragment: Fragment? = null
-    private val fragmentChangeListeners: ArrayList<CurrentFragmentChangedListener?> =
+    @JvmField
+    var currentFragment: Fragment? = null
+    @JvmField
+    val fragmentChangeListeners: ArrayList<CurrentFragmentChangedListener?> =
         ArrayList<CurrentFragmentChangedListener?>()
 
     override fun createPageFragment(position: Int): Fragment {

@@ -3,7 +3,7 @@ package jp.quatenex.linemanga.android.ui.comment;
 import android.content.DialogInterface;
 
 import kotlin.Result;
-import kotlin.coroutines.SafeContinuation;
+import kotlin.coroutines.Continuation;
 
 /**
  * Treats dismissing the dialog as declining the delete.
@@ -19,7 +19,7 @@ public final class CommentDialogCancelListener implements DialogInterface.OnCanc
     public final void onCancel(DialogInterface dialogInterface) {
         int i = CommentListActivity.DEFAULT_FLAG;
         CommentListViewModel viewModel = this.activity.getViewModel();
-        SafeContinuation safeContinuation = viewModel.deleteContinuation;
+        Continuation<? super Boolean> safeContinuation = viewModel.deleteContinuation;
         if (safeContinuation != null) {
             Boolean result = Boolean.FALSE;
             Result.Companion companion = Result.Companion;

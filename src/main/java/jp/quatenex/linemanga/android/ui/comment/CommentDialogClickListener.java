@@ -3,7 +3,7 @@ package jp.quatenex.linemanga.android.ui.comment;
 import android.view.View;
 
 import kotlin.Result;
-import kotlin.coroutines.SafeContinuation;
+import kotlin.coroutines.Continuation;
 
 /**
  * Answers the pending delete confirmation in the view model from a dialog button.
@@ -27,7 +27,7 @@ public final class CommentDialogClickListener implements View.OnClickListener {
                 CommentListViewModel viewModel = commentListActivity.getViewModel();
                 // A continuation may be resumed only once, so a null field means the answer was
                 // already given.
-                SafeContinuation safeContinuation = viewModel.deleteContinuation;
+                Continuation<? super Boolean> safeContinuation = viewModel.deleteContinuation;
                 if (safeContinuation != null) {
                     Boolean result = Boolean.TRUE;
                     Result.Companion companion = Result.Companion;
@@ -41,7 +41,7 @@ public final class CommentDialogClickListener implements View.OnClickListener {
             default: {
                 int i = CommentListActivity.DEFAULT_FLAG;
                 CommentListViewModel viewModel = commentListActivity.getViewModel();
-                SafeContinuation safeContinuation = viewModel.deleteContinuation;
+                Continuation<? super Boolean> safeContinuation = viewModel.deleteContinuation;
                 if (safeContinuation != null) {
                     Boolean result = Boolean.FALSE;
                     Result.Companion companion = Result.Companion;

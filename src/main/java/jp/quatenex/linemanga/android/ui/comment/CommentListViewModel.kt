@@ -82,6 +82,7 @@ class CommentListViewModel(
         }
     }
 
+    @get:JvmName("commentTextLiveData")
     val commentText = MutableLiveData("")
     val commentCount = MutableLiveData<Int?>(null)
 
@@ -272,7 +273,8 @@ class CommentListViewModel(
 
     // コメント削除系処理の管理用変数
     private var deleteJob: Job? = null
-    private var deleteContinuation: Continuation<Boolean>? = null
+    @JvmField
+    var deleteContinuation: Continuation<Boolean>? = null
 
     // いいね処理の管理用変数
     private var likeJob: Job? = null

@@ -388,7 +388,7 @@ class GarriFenViewModelImpl(
      *
      * variable for sort events
      */
-    var sortType = BookSortType.VOLUME
+    private var sortType = BookSortType.VOLUME
 
     private var totalBooks: Int = 0
 

@@ -1,11 +1,7 @@
 package jp.quatenex.linemanga.android.ui.recommend;
 
-import androidx.lifecycle.ViewModelKt;
-
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
-
-import kotlinx.coroutines.BuildersKt;
 
 /**
  * Callback that cancels the daily bonus retry. The work is handed to the view model's scope, not
@@ -21,7 +17,7 @@ public final class CancelDailyBonusRetryAction implements Function0 {
     @Override
     public final Object invoke() {
         HomeRecommendViewModel homeRecommendViewModel = this.fragment.getHomeRecommendViewModel();
-        BuildersKt.launch$default(ViewModelKt.getViewModelScope(homeRecommendViewModel), null, null, new HomeRecommendViewModel$cancelDailyBonusGachaRetry$1(homeRecommendViewModel, null), 3, null);
+        homeRecommendViewModel.cancelDailyBonusGachaRetry();
         return Unit.INSTANCE;
     }
 }

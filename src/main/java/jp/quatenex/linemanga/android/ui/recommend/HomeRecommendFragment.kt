@@ -120,7 +120,7 @@ class HomeRecommendFragment : Hilt_HomeRecommendFragment(0), OnShouldScrollToTop
      */
     internal val homeRecommendViewModel: HomeRecommendViewModel by viewModels()
 
-    internal fun getHomeRecommendViewModel(): HomeRecommendViewModel = homeRecommendViewModel
+    fun getHomeRecommendViewModel(): HomeRecommendViewModel = homeRecommendViewModel
 
     /** Key of the newest unread notice already logged, so each notice is logged once. */
     internal var currentSectionKey: String? = null

@@ -19,8 +19,8 @@ public abstract class Hilt_ShortenChargeActivity extends BaseFragmentActivity {
     }
 
     @Override
-    public final void inject() {
-        // The flag keeps injection to a single run even if inject() is called again.
+    public final void injectActivity() {
+        // The flag keeps injection to a single run even if injectActivity() is called again.
         if (!injected) {
             injected = true;
             ((ShortenChargeActivity_GeneratedInjector) generatedComponent()).injectShortenChargeActivity((ShortenChargeActivity) this);
@@ -33,7 +33,7 @@ public abstract class Hilt_ShortenChargeActivity extends BaseFragmentActivity {
         addOnContextAvailableListener(new OnContextAvailableListener() {
             @Override
             public void onContextAvailable(Context context) {
-                inject();
+                injectActivity();
             }
         });
     }

@@ -30,7 +30,7 @@ class LineMangaTokenWebView : WebView {
             if ("https" == uri.scheme) {
                 val host = uri.host
                 if (host != null) {
-                    val lineMangaDomain = PrefUtils.getInstance(context).lineMangaDomain
+                    val lineMangaDomain = PrefUtils.getInstance(context).getLineMangaDomain()
                     if (CollectionUtils.isNotEmpty(lineMangaDomain)) {
                         for (domainPattern in lineMangaDomain) {
                             try {

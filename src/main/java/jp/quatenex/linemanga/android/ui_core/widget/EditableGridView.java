@@ -515,7 +515,13 @@ public class EditableGridView extends GridView {
                                 }
 
                                 EditableGridView.this.adapter.notifyDataSetChanged();
-                                EditableGridView.this.editableAdapter.moveItem(EditableGridView.this.dragPosition - (EditableGridView.this.getHeaderViewsCount() * EditableGridView.this.getNumColumnsCompat()), startPosition - (EditableGridView.this.getHeaderViewsCount() * EditableGridView.this.getNumColumnsCompat()));
+                                int from = EditableGridView.this.dragPosition - (EditableGridView.this.getHeaderViewsCount() * EditableGridView.this.getNumColumnsCompat());
+                                int to = startPosition - (EditableGridView.this.getHeaderViewsCount() * EditableGridView.this.getNumColumnsCompat());
+                                if (EditableGridView.this.dragSortListener != null) {
+                                    EditableGridView.this.dragSortListener.onDragSort(from, to);
+                                } else {
+                                    EditableGridView.this.editableAdapter.moveItem(from, to);
+                                }
                             }
                             EditableGridView.this.draggedItemId = Long.MIN_VALUE;
                             EditableGridView.this.rightItemId = Long.MIN_VALUE;
@@ -812,6 +818,16 @@ public class EditableGridView extends GridView {
 
     @Override
     public void setClipChildren(boolean clipChildren) {
+    }
+
+    public interface OnDragSortListener {
+        void onDragSort(int from, int to);
+    }
+
+    private OnDragSortListener dragSortListener;
+
+    public void setOnDragSortListener(OnDragSortListener listener) {
+        this.dragSortListener = listener;
     }
 
     public void setDragToSortEnabled(boolean enabled) {

@@ -38,17 +38,16 @@ public final class PreventLeaveAnimatorUpdateListener implements ValueAnimator.A
                 return;
             default:
                 RecyclerViewPager recyclerViewPager = (RecyclerViewPager) viewGroup;
-                int i = RecyclerViewPager.DEFAULT_FLAG;
                 // Throws NullPointerException here if the target is null.
                 recyclerViewPager.getClass();
                 float floatValue = ((Float) valueAnimator.getAnimatedValue()).floatValue();
-                // focusY is set before the NaN check, so it changes even on frames that skip
+                // scaleFocusY is set before the NaN check, so it changes even on frames that skip
                 // scaling, pan and guide updates.
-                recyclerViewPager.focusY = ((MotionEvent) obj).getRawY();
+                recyclerViewPager.scaleFocusY = ((MotionEvent) obj).getRawY();
                 if (!Float.isNaN(floatValue)) {
                     recyclerViewPager.scaleFactor = floatValue;
-                    recyclerViewPager.applyScaleAndPan();
-                    recyclerViewPager.updateEndGuides();
+                    // applyScale also moves the pager's drade-dex views along.
+                    recyclerViewPager.applyScale();
                     return;
                 }
                 return;

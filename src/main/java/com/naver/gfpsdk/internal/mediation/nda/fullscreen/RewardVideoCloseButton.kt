@@ -48,6 +48,13 @@ internal class RewardVideoCloseButton @JvmOverloads constructor(
 
     /* Primary Click Listener of Close Button */
     internal var closeClickListener: OnClickListener? = null
+        /** Sets the OnClickListener of Close Button */
+        set(clickListener) {
+            closeButton.setOnClickListener(clickListener)
+            // The listener is stored so the animation can restore it after the icon was routed to
+            // skip.
+            field = clickListener
+        }
 
     /* Close Button uses Skip ClickListener when hasCompanionAd */
     internal var skipClickListener: OnClickListener? = null
@@ -191,23 +198,6 @@ internal class RewardVideoCloseButton @JvmOverloads constructor(
             );
         }
         rewardedButtonAnimatorSet?.start()
-    }
-
-    /**
-     * Sets the OnClickListener of Close Button
-     */
-    internal fun setCloseClickListener(clickListener: OnClickListener) {
-        closeButton.setOnClickListener(clickListener)
-        // The listener is stored so the animation can restore it after the icon was routed to
-        // skip.
-        closeClickListener = clickListener
-    }
-
-    /**
-     * Sets the OnClickListener of Skip Button
-     */
-    internal fun setSkipClickListener(clickListener: OnClickListener) {
-        skipClickListener = clickListener
     }
 
     /**

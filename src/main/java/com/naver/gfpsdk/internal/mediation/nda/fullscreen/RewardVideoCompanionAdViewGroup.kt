@@ -298,7 +298,7 @@ internal class RewardVideoCompanionAdViewGroup @JvmOverloads constructor(
     override fun setEndCardChildView(resolvedCompanion: ResolvedCompanion) {
         closeButton?.setVisibility(VISIBLE)
         // The close button only closes the player when an end card is set.
-        closeButton?.setCloseClickListener {
+        closeButton?.closeClickListener = View.OnClickListener {
             dispatchEvent(PlayerEvent.Close)
         }
     }

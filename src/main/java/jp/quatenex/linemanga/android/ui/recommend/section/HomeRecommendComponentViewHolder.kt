@@ -47,6 +47,7 @@ abstract class HomeRecommendComponentViewHolder<T : HomeRecommendComponentItem>(
 
     protected fun setupGridLayout(recyclerView: RecyclerView) = Companion.setupGridLayout(this, recyclerView)
 
+    @JvmName("setupGridLayoutOfView")
     protected fun RecyclerView.setupGridLayout() = Companion.setupGridLayout(this@HomeRecommendComponentViewHolder, this)
 
     /**

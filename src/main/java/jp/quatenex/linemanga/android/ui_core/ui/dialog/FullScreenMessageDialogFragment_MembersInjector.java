@@ -7,6 +7,6 @@ public final class FullScreenMessageDialogFragment_MembersInjector {
      * Assigns core directly, with no check, so a null value is stored as given.
      */
     public static void injectCore(FullScreenMessageDialogFragment instance, DefaultAppProviderToUiCore core) {
-        instance.core = core;
+        instance.appProviderToUiCore = core;
     }
 }

@@ -29,7 +29,7 @@ public abstract class Hilt_LineMangaTokenWebView extends WebView implements Gene
         // Created lazily on first use without locking, unlike the fragment's double-checked
         // manager.
         if (componentManager == null) {
-            componentManager = new ViewComponentManager(this);
+            componentManager = new ViewComponentManager(this, false);
         }
         return componentManager.generatedComponent();
     }

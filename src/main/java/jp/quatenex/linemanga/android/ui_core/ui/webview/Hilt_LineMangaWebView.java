@@ -34,7 +34,7 @@ public abstract class Hilt_LineMangaWebView extends FrameLayout implements Gener
     @Override
     public final Object generatedComponent() {
         if (componentManager == null) {
-            componentManager = new ViewComponentManager(this);
+            componentManager = new ViewComponentManager(this, false);
         }
         return componentManager.generatedComponent();
     }

@@ -14,7 +14,7 @@ import jp.quatenex.linemanga.android.ui_core.di.AppProviderToUiCore
  * IAB内で必要なヘッダーを追加
  */
 @AndroidEntryPoint
-class LineMangaTokenWebView : WebView {
+class LineMangaTokenWebView : Hilt_LineMangaTokenWebView {
 
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs)
 

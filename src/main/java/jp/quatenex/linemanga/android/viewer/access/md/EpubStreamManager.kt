@@ -44,7 +44,7 @@ import java.util.ArrayList
 
 class EpubStreamManager(
     private val context: BaseViewerActivity,
-    override val bookId: String,
+    private val bookId: String,
     private val reserveResult: ReserveResult,
     private val unencrypted: Boolean,
     internal val listener: EpubAnalyticListener,

@@ -85,7 +85,7 @@ import timber.log.Timber
  */
 class EpubOriginalDeliveryManager @Throws(FileNotFoundException::class) constructor(
     private val context: Context,
-    override val bookId: String,
+    private val bookId: String,
     private val imageData: ImageData,
     private val cachePath: String?,
     private val autoDownload: Boolean,

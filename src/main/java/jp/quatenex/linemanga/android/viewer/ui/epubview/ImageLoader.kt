@@ -206,7 +206,7 @@ class ImageLoader(
                         NeloUtil.logWithLevel(
                             NeloUtil.NeloDebugLevel.INFO, "0202_0014",
                             "ViewerRetryCounts " + retryCounts +
-                                    ", bookId " + adapter.mManager?.bookId +
+                                    ", bookId " + adapter.mManager?.getBookId() +
                                     ", position " + position
                         )
                     }
@@ -228,7 +228,7 @@ class ImageLoader(
                             // hidden for whatever holder the pager now has at this position. Then
                             // a message is shown and the error is reported.
                             if (result.result == BitmapResult.Result.FAILED) {
-                                val bookId = epubManager?.bookId
+                                val bookId = epubManager?.getBookId()
 
                                 val activity = listener.activity
                                 val pageAdapter = activity.pageAdapter!!

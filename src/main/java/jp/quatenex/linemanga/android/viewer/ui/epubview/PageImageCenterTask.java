@@ -40,31 +40,31 @@ public final class PageImageCenterTask implements Runnable {
                     AspectRatioImageView view = this.view;
                     float imageWidth;
                     view.setImageBitmap(this.bitmap);
-                    PointF imageSize = BitmapUtils.getFitImageSize(this.bitmap, epubGlobalLayoutAdapter.viewWidth, epubGlobalLayoutAdapter.viewHeight);
-                    PointF imgOffset = BitmapUtils.getLeftImageOffset(this.bitmap, epubGlobalLayoutAdapter.viewWidth, epubGlobalLayoutAdapter.viewHeight);
+                    PointF imageSize = BitmapUtils.getFitImageSize(this.bitmap, epubGlobalLayoutAdapter.getViewWidth(), epubGlobalLayoutAdapter.getViewHeight());
+                    PointF imgOffset = BitmapUtils.getLeftImageOffset(this.bitmap, epubGlobalLayoutAdapter.getViewWidth(), epubGlobalLayoutAdapter.getViewHeight());
                     imageWidth = imgOffset.x;
                     // The page is looked up with false, and its double-page entry is looked up
                     // with true.
-                    EpubPairInfo pairInfo = epubGlobalLayoutAdapter.metadata.getPageInfoAtIndex(this.pageIndex, false);
-                    EpubPairInfo doublePairInfo = epubGlobalLayoutAdapter.metadata.getPageInfoAtIndex(pairInfo.getDoublePagesIndex(), true);
+                    EpubPairInfo pairInfo = epubGlobalLayoutAdapter.getMetadata().getPageInfoAtIndex(this.pageIndex, false);
+                    EpubPairInfo doublePairInfo = epubGlobalLayoutAdapter.getMetadata().getPageInfoAtIndex(pairInfo.getDoublePagesIndex(), true);
                     // imageWidth is the pivot x. It defaults to the left image offset and stays
                     // there when the page has no center. If the center page is its spread's right
                     // page, the pivot is half the width. If it is the spread's center, the pivot
                     // is the centered gap from a height fit, and this later check wins.
                     if (pairInfo.getCenter() != null) {
-                        imageWidth = pairInfo.getCenter().equals(doublePairInfo.getRight()) ? ((float) epubGlobalLayoutAdapter.viewWidth) / 2.0f : imageWidth;
+                        imageWidth = pairInfo.getCenter().equals(doublePairInfo.getRight()) ? ((float) epubGlobalLayoutAdapter.getViewWidth()) / 2.0f : imageWidth;
                         if (pairInfo.getCenter().equals(doublePairInfo.getCenter())) {
-                            imageWidth = (((float) epubGlobalLayoutAdapter.viewWidth) - ((Integer.valueOf(this.bitmap.getWidth()).floatValue() * ((float) epubGlobalLayoutAdapter.viewHeight)) / Integer.valueOf(this.bitmap.getHeight()).floatValue())) / 2.0f;
+                            imageWidth = (((float) epubGlobalLayoutAdapter.getViewWidth()) - ((Integer.valueOf(this.bitmap.getWidth()).floatValue() * ((float) epubGlobalLayoutAdapter.getViewHeight())) / Integer.valueOf(this.bitmap.getHeight()).floatValue())) / 2.0f;
                         }
                     }
                     // The height of the scaled image, never less than the view height. Integer
                     // division truncates. Example: viewHeight 1920 with a 800x1200 bitmap gives
                     // 1920*1200/800 = 2880.
-                    int viewHeight = Math.max((epubGlobalLayoutAdapter.viewHeight * this.bitmap.getHeight()) / this.bitmap.getWidth(), epubGlobalLayoutAdapter.viewHeight);
-                    int viewWidth = epubGlobalLayoutAdapter.viewWidth;
+                    int viewHeight = Math.max((epubGlobalLayoutAdapter.getViewHeight() * this.bitmap.getHeight()) / this.bitmap.getWidth(), epubGlobalLayoutAdapter.getViewHeight());
+                    int viewWidth = epubGlobalLayoutAdapter.getViewWidth();
                     // The bitmap height when scaled to the view width. Example: 1080*1200/800 =
                     // 1620.
-                    int imageHeightAdjusted = (epubGlobalLayoutAdapter.viewWidth * this.bitmap.getHeight()) / this.bitmap.getWidth();
+                    int imageHeightAdjusted = (epubGlobalLayoutAdapter.getViewWidth() * this.bitmap.getHeight()) / this.bitmap.getWidth();
                     view.setupHeightScaling(viewWidth, viewHeight, this.extraHeight, viewWidth, imageHeightAdjusted);
                     // The fitted size is passed height first, then width.
                     view.animateScaleWithPivot((int) imageSize.y, (int) imageSize.x, (int) imageWidth, (int) imgOffset.y, new HideAfterAnimationListener(view));
@@ -80,20 +80,20 @@ public final class PageImageCenterTask implements Runnable {
                     AspectRatioImageView view = this.view;
                     float imageWidth;
                     view.setImageBitmap(this.bitmap);
-                    PointF imageSize = BitmapUtils.getFitImageSize(this.bitmap, foliumGlobalLayoutAdapter.pageWidth, foliumGlobalLayoutAdapter.pageHeight);
-                    PointF imgOffset = BitmapUtils.getLeftImageOffset(this.bitmap, foliumGlobalLayoutAdapter.pageWidth, foliumGlobalLayoutAdapter.pageHeight);
+                    PointF imageSize = BitmapUtils.getFitImageSize(this.bitmap, foliumGlobalLayoutAdapter.getPageWidth(), foliumGlobalLayoutAdapter.getPageHeight());
+                    PointF imgOffset = BitmapUtils.getLeftImageOffset(this.bitmap, foliumGlobalLayoutAdapter.getPageWidth(), foliumGlobalLayoutAdapter.getPageHeight());
                     imageWidth = imgOffset.x;
-                    EpubPairInfo pairInfo = foliumGlobalLayoutAdapter.metadata.getPageInfoAtIndex(this.pageIndex, false);
-                    EpubPairInfo doublePairInfo = foliumGlobalLayoutAdapter.metadata.getPageInfoAtIndex(pairInfo.getDoublePagesIndex(), true);
+                    EpubPairInfo pairInfo = foliumGlobalLayoutAdapter.getMetadata().getPageInfoAtIndex(this.pageIndex, false);
+                    EpubPairInfo doublePairInfo = foliumGlobalLayoutAdapter.getMetadata().getPageInfoAtIndex(pairInfo.getDoublePagesIndex(), true);
                     if (pairInfo.getCenter() != null) {
-                        imageWidth = pairInfo.getCenter().equals(doublePairInfo.getRight()) ? ((float) foliumGlobalLayoutAdapter.pageWidth) / 2.0f : imageWidth;
+                        imageWidth = pairInfo.getCenter().equals(doublePairInfo.getRight()) ? ((float) foliumGlobalLayoutAdapter.getPageWidth()) / 2.0f : imageWidth;
                         if (pairInfo.getCenter().equals(doublePairInfo.getCenter())) {
-                            imageWidth = (((float) foliumGlobalLayoutAdapter.pageWidth) - ((Integer.valueOf(this.bitmap.getWidth()).floatValue() * ((float) foliumGlobalLayoutAdapter.pageHeight)) / Integer.valueOf(this.bitmap.getHeight()).floatValue())) / 2.0f;
+                            imageWidth = (((float) foliumGlobalLayoutAdapter.getPageWidth()) - ((Integer.valueOf(this.bitmap.getWidth()).floatValue() * ((float) foliumGlobalLayoutAdapter.getPageHeight())) / Integer.valueOf(this.bitmap.getHeight()).floatValue())) / 2.0f;
                         }
                     }
-                    int pageHeight = Math.max((foliumGlobalLayoutAdapter.pageHeight * this.bitmap.getHeight()) / this.bitmap.getWidth(), foliumGlobalLayoutAdapter.pageHeight);
-                    int pageWidth = foliumGlobalLayoutAdapter.pageWidth;
-                    int imageHeight = (foliumGlobalLayoutAdapter.pageWidth * this.bitmap.getHeight()) / this.bitmap.getWidth();
+                    int pageHeight = Math.max((foliumGlobalLayoutAdapter.getPageHeight() * this.bitmap.getHeight()) / this.bitmap.getWidth(), foliumGlobalLayoutAdapter.getPageHeight());
+                    int pageWidth = foliumGlobalLayoutAdapter.getPageWidth();
+                    int imageHeight = (foliumGlobalLayoutAdapter.getPageWidth() * this.bitmap.getHeight()) / this.bitmap.getWidth();
                     view.setupHeightScaling(pageWidth, pageHeight, this.extraHeight, pageWidth, imageHeight);
                     view.animateScaleWithPivot((int) imageSize.y, (int) imageSize.x, (int) imageWidth, (int) imgOffset.y, new HideAnimatorListener(view));
                     view.setVisibility(View.VISIBLE);

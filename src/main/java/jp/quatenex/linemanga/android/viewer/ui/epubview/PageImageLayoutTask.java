@@ -41,8 +41,8 @@ public final class PageImageLayoutTask implements Runnable {
                 // attached, and otherwise the task does nothing. The view's visibility is left
                 // unchanged.
                 if (this.bitmap == null) {
-                    if (epubGlobalLayoutAdapter.activity != null) {
-                        epubGlobalLayoutAdapter.activity.rebuildAdapter(false);
+                    if (epubGlobalLayoutAdapter.getActivity() != null) {
+                        epubGlobalLayoutAdapter.getActivity().rebuildAdapter(false);
                         return;
                     }
                     return;
@@ -50,9 +50,9 @@ public final class PageImageLayoutTask implements Runnable {
                 float emptyWidth;
                 AspectRatioImageView view = this.view;
                 view.setImageBitmap(this.bitmap);
-                PointF imageSize = BitmapUtils.getFitImageSize(this.bitmap, epubGlobalLayoutAdapter.viewWidth, epubGlobalLayoutAdapter.viewHeight);
-                PointF imgOffset = BitmapUtils.getLeftImageOffset(this.bitmap, epubGlobalLayoutAdapter.viewWidth, epubGlobalLayoutAdapter.viewHeight);
-                EpubPairInfo pairInfo = epubGlobalLayoutAdapter.metadata.getPageInfoAtIndex(this.pageIndex, true);
+                PointF imageSize = BitmapUtils.getFitImageSize(this.bitmap, epubGlobalLayoutAdapter.getViewWidth(), epubGlobalLayoutAdapter.getViewHeight());
+                PointF imgOffset = BitmapUtils.getLeftImageOffset(this.bitmap, epubGlobalLayoutAdapter.getViewWidth(), epubGlobalLayoutAdapter.getViewHeight());
+                EpubPairInfo pairInfo = epubGlobalLayoutAdapter.getMetadata().getPageInfoAtIndex(this.pageIndex, true);
                 // True when the direction captured for this task differs from the adapter's
                 // current direction.
                 boolean keepLeftPoint = this.rightToLeft != epubGlobalLayoutAdapter.isRightToLeft();
@@ -61,25 +61,25 @@ public final class PageImageLayoutTask implements Runnable {
                 // centered. Example: view 1080x1920 and bitmap 600x1200 give a scaled width of
                 // 960, so the gap is (1080-960)/2 = 60.
                 if (pairInfo.getLeft() == null && pairInfo.getRight() == null) {
-                    emptyWidth = (((float) epubGlobalLayoutAdapter.viewWidth) - ((Integer.valueOf(this.bitmap.getWidth()).floatValue() * ((float) epubGlobalLayoutAdapter.viewHeight)) / Integer.valueOf(this.bitmap.getHeight()).floatValue())) / 2.0f;
+                    emptyWidth = (((float) epubGlobalLayoutAdapter.getViewWidth()) - ((Integer.valueOf(this.bitmap.getWidth()).floatValue() * ((float) epubGlobalLayoutAdapter.getViewHeight())) / Integer.valueOf(this.bitmap.getHeight()).floatValue())) / 2.0f;
                 } else if (pairInfo.getLeft() == null || pairInfo.getRight() == null) {
-                    emptyWidth = pairInfo.getRight() == null ? imgOffset.x : ((float) epubGlobalLayoutAdapter.viewWidth) / 2.0f;
+                    emptyWidth = pairInfo.getRight() == null ? imgOffset.x : ((float) epubGlobalLayoutAdapter.getViewWidth()) / 2.0f;
                 } else {
-                    emptyWidth = keepLeftPoint ? imgOffset.x : ((float) epubGlobalLayoutAdapter.viewWidth) / 2.0f;
+                    emptyWidth = keepLeftPoint ? imgOffset.x : ((float) epubGlobalLayoutAdapter.getViewWidth()) / 2.0f;
                 }
                 float centerY = imgOffset.y;
-                view.setupWidthScaling(epubGlobalLayoutAdapter.viewWidth, epubGlobalLayoutAdapter.viewHeight, (int) imageSize.x, (int) imageSize.y, emptyWidth, centerY);
-                view.animateScale(epubGlobalLayoutAdapter.viewWidth, new RebuildAfterAnimationListener(epubGlobalLayoutAdapter, view));
+                view.setupWidthScaling(epubGlobalLayoutAdapter.getViewWidth(), epubGlobalLayoutAdapter.getViewHeight(), (int) imageSize.x, (int) imageSize.y, emptyWidth, centerY);
+                view.animateScale(epubGlobalLayoutAdapter.getViewWidth(), new RebuildAfterAnimationListener(epubGlobalLayoutAdapter, view));
                 view.setVisibility(View.VISIBLE);
                 return;
             }
-            // This mirrors case 0 for EpubGlobalLayoutAdapter2, whose rebuildAdapter takes no
+            // This mirrors case 0 for EpubGlobalLayoutAdapter2, whose reloadAdapter takes no
             // argument. Changes to one branch need the same change in the other.
             default: {
                 EpubGlobalLayoutAdapter2 foliumGlobalLayoutAdapter = (EpubGlobalLayoutAdapter2) this.adapter;
                 if (this.bitmap == null) {
-                    if (foliumGlobalLayoutAdapter.activity != null) {
-                        foliumGlobalLayoutAdapter.activity.rebuildAdapter();
+                    if (foliumGlobalLayoutAdapter.getActivity() != null) {
+                        foliumGlobalLayoutAdapter.getActivity().reloadAdapter();
                         return;
                     }
                     return;
@@ -87,20 +87,20 @@ public final class PageImageLayoutTask implements Runnable {
                 float emptyWidth;
                 AspectRatioImageView view = this.view;
                 view.setImageBitmap(this.bitmap);
-                PointF imageSize = BitmapUtils.getFitImageSize(this.bitmap, foliumGlobalLayoutAdapter.pageWidth, foliumGlobalLayoutAdapter.pageHeight);
-                PointF imgOffset = BitmapUtils.getLeftImageOffset(this.bitmap, foliumGlobalLayoutAdapter.pageWidth, foliumGlobalLayoutAdapter.pageHeight);
-                EpubPairInfo pairInfo = foliumGlobalLayoutAdapter.metadata.getPageInfoAtIndex(this.pageIndex, true);
+                PointF imageSize = BitmapUtils.getFitImageSize(this.bitmap, foliumGlobalLayoutAdapter.getPageWidth(), foliumGlobalLayoutAdapter.getPageHeight());
+                PointF imgOffset = BitmapUtils.getLeftImageOffset(this.bitmap, foliumGlobalLayoutAdapter.getPageWidth(), foliumGlobalLayoutAdapter.getPageHeight());
+                EpubPairInfo pairInfo = foliumGlobalLayoutAdapter.getMetadata().getPageInfoAtIndex(this.pageIndex, true);
                 boolean keepLeftPoint = this.rightToLeft != foliumGlobalLayoutAdapter.isToLeftDirection();
                 if (pairInfo.getLeft() == null && pairInfo.getRight() == null) {
-                    emptyWidth = (((float) foliumGlobalLayoutAdapter.pageWidth) - ((Integer.valueOf(this.bitmap.getWidth()).floatValue() * ((float) foliumGlobalLayoutAdapter.pageHeight)) / Integer.valueOf(this.bitmap.getHeight()).floatValue())) / 2.0f;
+                    emptyWidth = (((float) foliumGlobalLayoutAdapter.getPageWidth()) - ((Integer.valueOf(this.bitmap.getWidth()).floatValue() * ((float) foliumGlobalLayoutAdapter.getPageHeight())) / Integer.valueOf(this.bitmap.getHeight()).floatValue())) / 2.0f;
                 } else if (pairInfo.getLeft() == null || pairInfo.getRight() == null) {
-                    emptyWidth = pairInfo.getRight() == null ? imgOffset.x : ((float) foliumGlobalLayoutAdapter.pageWidth) / 2.0f;
+                    emptyWidth = pairInfo.getRight() == null ? imgOffset.x : ((float) foliumGlobalLayoutAdapter.getPageWidth()) / 2.0f;
                 } else {
-                    emptyWidth = keepLeftPoint ? imgOffset.x : ((float) foliumGlobalLayoutAdapter.pageWidth) / 2.0f;
+                    emptyWidth = keepLeftPoint ? imgOffset.x : ((float) foliumGlobalLayoutAdapter.getPageWidth()) / 2.0f;
                 }
                 float centerY = imgOffset.y;
-                view.setupWidthScaling(foliumGlobalLayoutAdapter.pageWidth, foliumGlobalLayoutAdapter.pageHeight, (int) imageSize.x, (int) imageSize.y, emptyWidth, centerY);
-                view.animateScale(foliumGlobalLayoutAdapter.pageWidth, new RebuildAnimatorListener(foliumGlobalLayoutAdapter, view));
+                view.setupWidthScaling(foliumGlobalLayoutAdapter.getPageWidth(), foliumGlobalLayoutAdapter.getPageHeight(), (int) imageSize.x, (int) imageSize.y, emptyWidth, centerY);
+                view.animateScale(foliumGlobalLayoutAdapter.getPageWidth(), new RebuildAnimatorListener(foliumGlobalLayoutAdapter, view));
                 view.setVisibility(View.VISIBLE);
                 return;
             }

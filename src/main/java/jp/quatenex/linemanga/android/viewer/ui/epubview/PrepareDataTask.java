@@ -30,7 +30,7 @@ public final class PrepareDataTask implements Function0 {
         PrepareDataRunner runner = this.runner;
         try {
             // On a slow network, one call covers all infos. Otherwise there is one call per info.
-            if (runner.slowNetwork) {
+            if (runner.getSlowNetwork()) {
                 try {
                     runner.prepareAsyncWithSlowNetwork(this.infos, this.aware);
                 } catch (Throwable e) {

@@ -26,7 +26,7 @@ internal class RebuildAnimatorListener(adapter: EpubGlobalLayoutAdapter2, imageV
     override fun onAnimationEnd(animator: Animator) {
         val activity = adapter.activity
         if (activity != null) {
-            activity.rebuildAdapter()
+            activity.reloadAdapter()
         }
         imageView.postDelayed(HideImageRunnable(imageView, 1), 500)
     }

@@ -258,7 +258,7 @@ public class RecyclerViewPager extends RecyclerView implements OnChildMovingList
             arrayList.add(((BaseLineMangaViewActivity.LayoutAdapter) getAdapter()).dradeDexView);
         }
         if (getAdapter() instanceof EpubGlobalLayoutAdapter) {
-            arrayList.add(((EpubGlobalLayoutAdapter) getAdapter()).dradeDexView);
+            arrayList.add(((EpubGlobalLayoutAdapter) getAdapter()).getFooterView());
         }
         if (getAdapter() instanceof EpubGlobalLayoutAdapter2) {
             int childCount = getChildCount();

@@ -20,17 +20,16 @@ class PurchaseDetailPeriodicRecyclerViewAdapter(
     private val imageDownloader: ParallelImageDownloader
 ) : DiffRecyclerViewAdapter<Record, RecyclerView.ViewHolder>() {
     var editMode = false
+        set(editMode) {
+            field = editMode
+            // Edit mode changes how every row renders, so all rows are rebound, not just the changed
+            // ones.
+            notifyDataSetChanged()
+        }
     /**
      * Setting this does not refresh the list; it takes effect on the next bind of the header.
      */
     var selectAll = false
-
-    fun setEditMode(editMode: Boolean) {
-        this.editMode = editMode
-        // Edit mode changes how every row renders, so all rows are rebound, not just the changed
-        // ones.
-        notifyDataSetChanged()
-    }
 
     override fun getItemViewType(i: Int): Int {
         // The enum ordinal is the view type; onCreateViewHolder maps it back with values().

@@ -21,7 +21,7 @@ import jp.quatenex.linemanga.android.ui_core.util.WindowUtils
 
 class PickUpAdImagePagerAdapter(
     private val itemSize: PickUpAdImageSection.ItemSize?,
-    private val onClickItem: (PickUpAdImagePageItem, Int) -> Unit
+    val onClickItem: (PickUpAdImagePageItem, Int) -> Unit
 ) : ListAdapter<PickUpAdImagePageItem, RecyclerView.ViewHolder>(DataDiffCallback()) {
     /**
      * Base for both page kinds, so onBindViewHolder can bind either one without knowing which it

@@ -1,0 +1,344 @@
+// The item composables of the book detail list, in list order (see BookDetailContentItems).
+package jp.quatenex.linemanga.android.feature_tankobon.book_detail
+
+import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyListState
+import androidx.compose.foundation.lazy.LazyRow
+import androidx.compose.foundation.lazy.itemsIndexed
+import androidx.compose.foundation.lazy.rememberLazyListState
+import androidx.compose.material.Divider
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.dimensionResource
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import java.text.SimpleDateFormat
+import java.util.Locale
+import jp.quatenex.linemanga.android.R
+import jp.quatenex.linemanga.android.data.Book
+import jp.quatenex.linemanga.android.data.BookThumbnails
+import jp.quatenex.linemanga.android.data.MissionSticker
+import jp.quatenex.linemanga.android.data.Review
+import jp.quatenex.linemanga.android.ui_core.compose.colors.accent
+import jp.quatenex.linemanga.android.ui_core.compose.colors.filledStarIconColor
+import jp.quatenex.linemanga.android.ui_core.compose.colors.mangaLine_04
+import jp.quatenex.linemanga.android.ui_core.compose.colors.mangaText_01
+import jp.quatenex.linemanga.android.ui_core.compose.colors.mangaText_04
+import jp.quatenex.linemanga.android.ui_core.compose.component.LMText
+import jp.quatenex.linemanga.android.ui_core.compose.component.NetworkImage
+import jp.quatenex.linemanga.android.ui_core.compose.component.designsystem.bookThumbnailFromThumbnails
+
+/**
+ * Header pager: the covers of the volumes in a row, the one at [index] drawn taller. A tap on a
+ * cover reports its book id to [onSelected] together with whether the review items and the
+ * sticker item of [state] are on screen at that moment.
+ */
+@Composable
+internal fun BookDetailHeaderItem(
+    reviews: List<Review>?,
+    index: Int,
+    thumbnails: List<BookThumbnails>,
+    sticker: MissionSticker?,
+    state: LazyListState,
+    onSelected: (String, Boolean, Boolean) -> Unit,
+) {
+    val rowState = rememberLazyListState(initialFirstVisibleItemIndex = index.coerceIn(0, maxOf(thumbnails.lastIndex, 0)))
+    LazyRow(
+        state = rowState,
+        modifier = Modifier
+            .fillMaxWidth()
+            .padding(top = dimensionResource(R.dimen.book_detail_default_book_thumbnail_top_padding)),
+        contentPadding = PaddingValues(horizontal = dimensionResource(R.dimen.book_detail_default_book_thumbnail_horizontal_padding)),
+        horizontalArrangement = Arrangement.spacedBy(dimensionResource(R.dimen.book_detail_book_thumbnail_margin_between)),
+        verticalAlignment = Alignment.Bottom,
+    ) {
+        itemsIndexed(thumbnails) { i, item ->
+            val height = dimensionResource(
+                if (i == index) R.dimen.book_detail_selected_book_thumbnail_height
+                else R.dimen.book_detail_default_book_thumbnail_height
+            )
+            Box(
+                modifier = Modifier
+                    .height(height)
+                    .clickable {
+                        reportStickerVisibility(
+                            sticker, reviews, state.firstVisibleItemIndex,
+                            state.layoutInfo.visibleItemsInfo.lastOrNull()?.index ?: -1
+                        ) { includeReview: Boolean, includeSticker: Boolean ->
+                            onSelected(item.id, includeReview, includeSticker)
+                        }
+                    }
+            ) {
+                bookThumbnailFromThumbnails(item.thumbnails)
+            }
+        }
+    }
+}
+
+/** The book's title and authors, with the wish list button. */
+@Composable
+internal fun BookTitleItem(
+    book: Book,
+    bookId: String,
+    onWishClick: () -> Unit,
+) {
+    Row(
+        modifier = Modifier
+            .fillMaxWidth()
+            .padding(horizontal = 16.dp, vertical = 12.dp),
+        verticalAlignment = Alignment.CenterVertically,
+    ) {
+        Column(modifier = Modifier.weight(1f)) {
+            LMText(text = book.name.orEmpty(), color = mangaText_01, fontSize = 18.sp, fontWeight = FontWeight.Bold)
+            val authors = book.authors.orEmpty().mapNotNull { it.name }.joinToString(" / ")
+            if (authors.isNotEmpty()) {
+                LMText(text = authors, color = mangaText_04, fontSize = 13.sp, modifier = Modifier.padding(top = 4.dp))
+            }
+        }
+        LMText(
+            text = stringResource(if (book.isWishList) R.string.unwish else R.string.wish),
+            color = accent,
+            fontSize = 13.sp,
+            modifier = Modifier
+                .padding(start = 12.dp)
+                .clickable(onClick = onWishClick)
+                .padding(8.dp),
+        )
+    }
+}
+
+/** The book's description, then its publisher, magazine, genre and release date. */
+@Composable
+internal fun BookInfoItem(book: Book) {
+    Column(modifier = Modifier.fillMaxWidth().padding(horizontal = 16.dp, vertical = 8.dp)) {
+        val explanation = book.explanation
+        if (!explanation.isNullOrEmpty()) {
+            LMText(text = explanation, color = mangaText_01, fontSize = 14.sp)
+        }
+        val subInfo = listOfNotNull(
+            book.publisherName,
+            book.magazineName?.let { stringResource(R.string.published_magazine) + " " + it },
+            book.genreName?.let { stringResource(R.string.genre) + " " + it },
+            book.permitStart?.let { SimpleDateFormat("yyyy/MM/dd", Locale.getDefault()).format(it) },
+        ).filter { it.isNotEmpty() }
+        if (subInfo.isNotEmpty()) {
+            LMText(
+                text = subInfo.joinToString("\n"),
+                color = mangaText_04,
+                fontSize = 12.sp,
+                modifier = Modifier.padding(top = 8.dp),
+            )
+        }
+    }
+}
+
+/**
+ * Links of the book: each author reports its id to [onItemClick], the genre reports its id to
+ * [onTagClick].
+ */
+@Composable
+internal fun BookTagsItem(
+    book: Book,
+    onItemClick: (String) -> Unit,
+    onTagClick: (String) -> Unit,
+) {
+    Column(modifier = Modifier.fillMaxWidth().padding(horizontal = 16.dp, vertical = 4.dp)) {
+        book.authors.orEmpty().forEach { author ->
+            val id = author.id ?: return@forEach
+            LMText(
+                text = author.name.orEmpty(),
+                color = accent,
+                fontSize = 13.sp,
+                modifier = Modifier.clickable { onItemClick(id) }.padding(vertical = 6.dp),
+            )
+        }
+        val genreId = book.genreId
+        if (!genreId.isNullOrEmpty()) {
+            LMText(
+                text = "#" + book.genreName.orEmpty(),
+                color = accent,
+                fontSize = 13.sp,
+                modifier = Modifier.clickable { onTagClick(genreId) }.padding(vertical = 6.dp),
+            )
+        }
+    }
+}
+
+/** The LINE sticker campaign of the book; nothing when there is none or it has been hidden. */
+@Composable
+internal fun StickerItem(sticker: MissionSticker?) {
+    if (sticker == null || !sticker.showStickerAutomatically()) return
+    Column(modifier = Modifier.fillMaxWidth().padding(horizontal = 16.dp, vertical = 12.dp)) {
+        val image = sticker.key_visual_url ?: sticker.thumbnail_url
+        if (!image.isNullOrEmpty()) {
+            NetworkImage(url = image, modifier = Modifier.fillMaxWidth())
+        }
+        sticker.title?.let {
+            LMText(text = it, color = mangaText_01, fontSize = 14.sp, fontWeight = FontWeight.Bold, modifier = Modifier.padding(top = 8.dp))
+        }
+        sticker.description?.let {
+            LMText(text = it, color = mangaText_01, fontSize = 13.sp, modifier = Modifier.padding(top = 4.dp))
+        }
+        sticker.copyright?.let {
+            LMText(text = it, color = mangaText_04, fontSize = 11.sp, modifier = Modifier.padding(top = 4.dp))
+        }
+    }
+}
+
+/**
+ * Review section header. [changedFlags] is the book's review count; a tap anywhere calls
+ * [onClick] (the full review list).
+ */
+@Composable
+internal fun ChangedFlagsItem(
+    changedFlags: Int,
+    onClick: () -> Unit,
+) {
+    Column(modifier = Modifier.fillMaxWidth().clickable(onClick = onClick)) {
+        Divider(color = mangaLine_04)
+        Row(
+            modifier = Modifier.fillMaxWidth().padding(horizontal = 16.dp, vertical = 12.dp),
+            verticalAlignment = Alignment.CenterVertically,
+        ) {
+            LMText(
+                text = stringResource(R.string.review),
+                color = mangaText_01,
+                fontSize = 16.sp,
+                fontWeight = FontWeight.Bold,
+                modifier = Modifier.weight(1f),
+            )
+            LMText(text = stringResource(R.string.review_count, changedFlags.toString()), color = mangaText_04, fontSize = 13.sp)
+        }
+    }
+}
+
+/**
+ * One review of [visible]; a divider follows all but the last. A tap reports the review's id to
+ * [onVolumeSelected].
+ */
+@Composable
+internal fun ReviewItem(
+    visible: List<Review>,
+    index: Int,
+    review: Review,
+    onVolumeSelected: (Long) -> Unit,
+) {
+    ReviewRow(review, index < visible.lastIndex, ReviewItemClickAction(onVolumeSelected, review))
+}
+
+/** One review; [showDivider] draws a divider below it. A tap reports the review to [onReviewClick]. */
+@Composable
+internal fun ReviewItem(
+    review: Review,
+    showDivider: Boolean,
+    onReviewClick: (Review) -> Unit,
+) {
+    ReviewRow(review, showDivider) { onReviewClick(review) }
+}
+
+@Composable
+private fun ReviewRow(
+    review: Review,
+    showDivider: Boolean,
+    onClick: () -> Unit,
+) {
+    Column(
+        modifier = Modifier
+            .fillMaxWidth()
+            .clickable(onClick = onClick)
+            .padding(horizontal = 16.dp, vertical = 12.dp)
+    ) {
+        Row(verticalAlignment = Alignment.CenterVertically) {
+            LMText(
+                text = review.nickname.orEmpty(),
+                color = mangaText_01,
+                fontSize = 13.sp,
+                fontWeight = FontWeight.Bold,
+                modifier = Modifier.weight(1f),
+            )
+            LMText(
+                text = SimpleDateFormat("yyyy/MM/dd", Locale.getDefault()).format(review.createdOnDate),
+                color = mangaText_04,
+                fontSize = 11.sp,
+            )
+        }
+        val stars = review.valuation?.toFloatOrNull()?.toInt()?.coerceIn(0, 5) ?: 0
+        LMText(
+            text = "\u2605".repeat(stars) + "\u2606".repeat(5 - stars),
+            color = filledStarIconColor,
+            fontSize = 12.sp,
+            modifier = Modifier.padding(top = 4.dp),
+        )
+        LMText(
+            text = review.body.orEmpty(),
+            color = mangaText_01,
+            fontSize = 13.sp,
+            maxLines = 3,
+            modifier = Modifier.padding(top = 6.dp),
+        )
+    }
+    if (showDivider) {
+        Divider(color = mangaLine_04, modifier = Modifier.padding(horizontal = 16.dp))
+    }
+}
+
+/** Stands in for the reviews when the book has none. */
+@Composable
+internal fun EmptyListDetail() {
+    LMText(
+        text = stringResource(R.string.no_review_with_recommend),
+        color = mangaText_04,
+        fontSize = 13.sp,
+        textAlign = TextAlign.Center,
+        modifier = Modifier.fillMaxWidth().padding(horizontal = 16.dp, vertical = 24.dp),
+    )
+}
+
+/** The button that opens the review editor. */
+@Composable
+internal fun FooterItem(onFooterClick: () -> Unit) {
+    Box(
+        modifier = Modifier.fillMaxWidth().padding(horizontal = 16.dp, vertical = 12.dp),
+        contentAlignment = Alignment.Center,
+    ) {
+        LMText(
+            text = stringResource(R.string.create_review),
+            color = accent,
+            fontSize = 14.sp,
+            fontWeight = FontWeight.Bold,
+            textAlign = TextAlign.Center,
+            modifier = Modifier
+                .fillMaxWidth()
+                .background(mangaLine_04)
+                .clickable(onClick = onFooterClick)
+                .padding(vertical = 12.dp),
+        )
+    }
+}
+
+/** Trailing space below the list; its height comes from a dimension resource. */
+@Composable
+internal fun SpacerItem(useLargeSpacer: Boolean) {
+    Spacer(
+        modifier = Modifier.height(
+            dimensionResource(
+                if (useLargeSpacer) R.dimen.book_detail_bottom_spacer_height2
+                else R.dimen.book_detail_bottom_spacer_height1
+            )
+        )
+    )
+}
