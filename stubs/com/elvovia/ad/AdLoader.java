@@ -23,4 +23,20 @@ public class AdLoader {
 
     public void b(h_2 request, com.elvovia.ad.internal.context.l context) {
     }
+
+    public void a(com.elvovia.ad.internal.ad.c ad, com.elvovia.ad.internal.context.i context, com.elvovia.ad.internal.context.h_2 listener, i renderer, com.elvovia.ad.internal.s adError) {}
+
+    public void a(com.elvovia.ad.internal.context.j ad, com.elvovia.ad.internal.context.t_2 context, com.elvovia.ad.internal.context.h_2 listener, i renderer, com.elvovia.ad.internal.s adError) {}
+
+    public void b(CollectSignalCallback callback, com.elvovia.ad.internal.context.t_2 context) {}
+
+    public void b(CollectSignalCallback callback, com.elvovia.ad.internal.s adError) {}
+
+    public static void a(CollectSignalCallback callback, com.elvovia.ad.internal.util.f result) {}
+
+    public static void b(CollectSignalCallback callback, com.elvovia.ad.internal.util.f result) {}
+
+    public interface CollectSignalCallback {}
+
+    public static void a(CollectSignalCallback callback, com.elvovia.ad.internal.s adError) {}
 }

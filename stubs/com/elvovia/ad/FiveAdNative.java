@@ -101,4 +101,12 @@ public class FiveAdNative implements FiveAdInterface, NoFill.Target {
     public interface LoadImageCallback {
         void onImageLoad(Bitmap bitmap);
     }
+
+    public static void a(LoadImageCallback callback) {}
+
+    public static void b(LoadImageCallback callback) {}
+
+    public static void c(LoadImageCallback callback) {}
+
+    public static void d(LoadImageCallback callback) {}
 }

@@ -2,4 +2,10 @@
 package com.inmobi.media;
 
 public class Ba {
+
+    public static void a(Ba owner) {}
+
+    public static void b(Ba owner) {}
+
+    public static void a(Ba owner, String value) {}
 }

@@ -5,4 +5,16 @@ public class C0 {
 
     public static void a(C0 target, kotlin.jvm.functions.Function0<?> onSuccess, kotlin.jvm.functions.Function1<?, ?> onFailure) {
     }
+
+    public static void d(C0 owner) {}
+
+    public static void b(C0 owner, Ba handler) {}
+
+    public static void c(C0 owner, Ba handler) {}
+
+    public static void a(android.content.Context context, C0 owner) {}
+
+    public static void a(C0 owner, org.json.JSONObject json) {}
+
+    public static void a(C0 owner, Yb value) {}
 }

@@ -16,4 +16,20 @@ public class D5 {
 
     public static void e(D5 owner, String first, String second) {
     }
+
+    public static void a(D5 owner) {}
+
+    public static void b(D5 owner) {}
+
+    public static void c(D5 owner) {}
+
+    public static void a(D5 owner, String value) {}
+
+    public static void b(D5 owner, String value) {}
+
+    public static void c(D5 owner, String value) {}
+
+    public static void a(D5 owner, boolean flag, String value) {}
+
+    public static void b(D5 owner, boolean flag, String value) {}
 }

@@ -6,4 +6,8 @@ import android.view.ViewGroup;
 public class L7 {
     public static void a(L7 target, R7 value, ViewGroup container) {
     }
+
+    public static void a(java.lang.ref.WeakReference<?> reference) {}
+
+    public static void b(java.lang.ref.WeakReference<?> reference) {}
 }

@@ -11,4 +11,8 @@ public class ca {
 
     public static void b(ca owner, X9 request, BillingResult result, List purchases) {
     }
+
+    public static void a(kotlin.jvm.functions.Function1<?, ?> function, ca owner) {}
+
+    public static void b(kotlin.jvm.functions.Function1<?, ?> function, ca owner) {}
 }

@@ -10,4 +10,6 @@ public class f2 {
 
     public static void b(String text, boolean flag, L4 owner, J1 request) {
     }
+
+    public static void a(T1 owner, L4 value) {}
 }

@@ -6,4 +6,8 @@ import org.json.JSONObject;
 public class ia {
     public static void a(ia target, h6_2 value, JSONObject json) {
     }
+
+    public static void a(ia owner) {}
+
+    public static void b(ia owner) {}
 }

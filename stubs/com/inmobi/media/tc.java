@@ -21,4 +21,18 @@ public class tc {
 
     public static void a(C0 source, tc target, com.inmobi.ads.InMobiAdRequestStatus status) {
     }
+
+    public static void a(tc owner, java.util.Map<?, ?> map) {}
+
+    public static void b(tc owner, java.util.Map<?, ?> map) {}
+
+    public static void a(tc owner) {}
+
+    public static void b(tc owner) {}
+
+    public static void c(tc owner) {}
+
+    public static void a(tc owner, com.inmobi.ads.InMobiAdRequestStatus status) {}
+
+    public static void b(tc owner, com.inmobi.ads.InMobiAdRequestStatus status) {}
 }

@@ -7,4 +7,12 @@ public class w5_2 {
 
     public static void a(w5_2 target, Ba value, android.content.Context context) {
     }
+
+    public static void b(w5_2 owner) {}
+
+    public static void c(w5_2 owner) {}
+
+    public static void d(w5_2 owner) {}
+
+    public static void e(w5_2 owner) {}
 }

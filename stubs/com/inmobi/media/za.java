@@ -8,4 +8,8 @@ public class za {
     public static boolean a(View view, MotionEvent event) {
         return false;
     }
+
+    public static void a(android.webkit.GeolocationPermissions.Callback callback, String origin, android.content.DialogInterface dialog, int which) {}
+
+    public static void b(android.webkit.GeolocationPermissions.Callback callback, String origin, android.content.DialogInterface dialog, int which) {}
 }

@@ -46,12 +46,12 @@ public final class ShortenChargeOrSearchContent implements Function2 {
                 // null second argument; the stored flags are used, with bit 0 set.
                 Composer composer = (Composer) obj;
                 ((Integer) obj2).getClass();
-                SearchHeaderKt.SearchBar(RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1), composer, this.text, this.onBack, this.onSecond, this.onChange, this.expanded);
+                SearchHeaderKt.SearchBar(this.text, this.expanded, this.onBack, this.onSecond, this.onChange, composer, RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1));
                 return Unit.INSTANCE;
             default:
                 Composer composer2 = (Composer) obj;
                 ((Integer) obj2).intValue();
-                ShortenChargeScreenKt.ShortenChargeSearchHeader(RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1), composer2, this.text, this.onBack, this.onSecond, this.onChange, this.expanded);
+                ShortenChargeScreenKt.ShortenChargeSearchHeader(this.text, this.onBack, this.onSecond, this.onChange, this.expanded, composer2, RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1));
                 return Unit.INSTANCE;
         }
     }

@@ -27,15 +27,15 @@ public final class DeepLinkFragmentOpener implements Runnable {
             case 0:
                 // A fresh fragment is created on every run; no earlier instance is reused.
                 ChargeBoostItemListFragment chargeBoostItemListFragment = new ChargeBoostItemListFragment();
-                mainDeepLinkController.activity.showFragment(chargeBoostItemListFragment);
+                mainDeepLinkController.getActivity().showFragment(chargeBoostItemListFragment);
                 break;
             case 1:
                 MyGiftFragment myGiftFragment = new MyGiftFragment();
-                mainDeepLinkController.activity.showFragment(myGiftFragment);
+                mainDeepLinkController.getActivity().showFragment(myGiftFragment);
                 break;
             default:
                 PresentFragment presentFragment = new PresentFragment();
-                mainDeepLinkController.activity.showFragment(presentFragment);
+                mainDeepLinkController.getActivity().showFragment(presentFragment);
                 break;
         }
     }

@@ -42,11 +42,15 @@ public final class LazyValueProvider implements Function0 {
                 LineManga instance3 = LineManga.instance;
                 return LineManga.Companion.getInstance().noticeInitialized;
             case 3:
-                return PurchasedBookshelfTag.serializer();
+                return PurchasedBookshelfTag.Companion.serializer();
             case 4:
-                return CommonErrorType.createValueMap();
+                java.util.Map<String, CommonErrorType> valueMap = new java.util.LinkedHashMap<>();
+                for (CommonErrorType type : CommonErrorType.values()) {
+                    valueMap.put(type.getCode(), type);
+                }
+                return valueMap;
             default:
-                return GsonProvider.getGson();
+                return GsonProvider.getInstance();
         }
     }
 }

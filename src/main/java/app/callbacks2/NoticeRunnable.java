@@ -25,16 +25,16 @@ public final class NoticeRunnable implements Runnable {
             case 0:
                 // The trailing 3 is the default-argument mask with both low bits set, so the false
                 // and null passed here are replaced by defaults.
-                NoticeDelegator.showPopupsIfReady$default(noticeDelegator, false, null, 3);
+                noticeDelegator.showPopupsIfReady();
                 break;
             case 1:
-                NoticeDelegator.showPopupsIfReady$default(noticeDelegator, false, null, 3);
+                noticeDelegator.showPopupsIfReady();
                 break;
             case 2:
-                ActivityExtensionsKt.dismissProgressDialog(noticeDelegator.activity);
+                ActivityExtensionsKt.dismissProgressDialog(noticeDelegator.getActivity());
                 break;
             default:
-                noticeDelegator.noticeViewModel.loadNotices();
+                noticeDelegator.getNoticeViewModel().callNoticeListApi();
                 break;
         }
     }

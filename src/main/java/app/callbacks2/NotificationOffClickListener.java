@@ -34,19 +34,19 @@ public final class NotificationOffClickListener implements View.OnClickListener 
                 // settings, and the in-app callback is skipped even if both app settings are off
                 // too.
                 if (NotificationOffDialogManager.isOsNotificationOff()) {
-                    OpenPushNotificationSettingDialog.openNotificationSettings(notificationOffDialogManager.activity);
-                } else if (!PrefUtils.getInstance(notificationOffDialogManager.activity).isNewPublicationNotificationOn()
-                        && !PrefUtils.getInstance(notificationOffDialogManager.activity).isChargeNotificationOn()) {
+                    OpenPushNotificationSettingDialog.openNotificationSettings(notificationOffDialogManager.getActivity());
+                } else if (!PrefUtils.getInstance(notificationOffDialogManager.getActivity()).isNewPublicationNotificationOn()
+                        && !PrefUtils.getInstance(notificationOffDialogManager.getActivity()).isChargeNotificationOn()) {
                     // Reached only when OS notifications are on and both the new publication and
                     // charge settings are off. If either setting is on, the click only dismisses.
-                    Function0<Unit> onAppNotificationsOff = notificationOffDialogManager.onAppNotificationsOff;
+                    Function0<Unit> onAppNotificationsOff = notificationOffDialogManager.getCallback();
                     if (onAppNotificationsOff != null) {
                         onAppNotificationsOff.invoke();
                     }
                 }
                 // dismissAllowingStateLoss lets the dismiss run after state is saved without
                 // throwing. A null dialog means there is nothing to close.
-                BaseDialogFragment baseDialogFragment = notificationOffDialogManager.dialog;
+                BaseDialogFragment baseDialogFragment = notificationOffDialogManager.getDialog();
                 if (baseDialogFragment != null) {
                     baseDialogFragment.dismissAllowingStateLoss();
                     return;
@@ -55,7 +55,7 @@ public final class NotificationOffClickListener implements View.OnClickListener 
             default:
                 NotificationOffDialogManager notificationOffDialogManager2 = this.manager;
                 notificationOffDialogManager2.trackClick("cancel");
-                BaseDialogFragment baseDialogFragment2 = notificationOffDialogManager2.dialog;
+                BaseDialogFragment baseDialogFragment2 = notificationOffDialogManager2.getDialog();
                 if (baseDialogFragment2 != null) {
                     baseDialogFragment2.dismissAllowingStateLoss();
                     return;

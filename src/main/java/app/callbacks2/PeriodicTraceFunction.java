@@ -30,7 +30,6 @@ public final class PeriodicTraceFunction implements Function1 {
         switch (type) {
             case 0: {
                 Trace trace = (Trace) obj;
-                int flag = BaseOriginalPeriodicViewerActivity.initFlag;
                 // product_type is always "periodic" here. The ids come from the activity at invoke
                 // time.
                 trace.putAttribute("product_type", "periodic");
@@ -40,7 +39,6 @@ public final class PeriodicTraceFunction implements Function1 {
             }
             default: {
                 Throwable throwable = (Throwable) obj;
-                int flag = BaseOriginalPeriodicViewerActivity.initFlag;
                 ActivityKt.showError(baseOriginalPeriodicViewerActivity, throwable);
                 break;
             }

@@ -1,7 +1,5 @@
 package app.callbacks2;
 
-import jp.quatenex.linemanga.android.BaseLineMangaViewActivity;
-import jp.quatenex.linemanga.android.BaseOriginalPeriodicViewerActivity;
 import jp.quatenex.linemanga.android.ui_core.util.ScreenTrace;
 
 import kotlin.Unit;
@@ -25,11 +23,9 @@ public final class TraceStopAction implements Function0 {
         ScreenTrace screenTrace = this.trace;
         switch (this.mode) {
             case 0:
-                int i = BaseLineMangaViewActivity.LayoutAdapter.SimpleViewHolder.DEFAULT_HOLDER_TYPE;
                 screenTrace.stop();
                 return Unit.INSTANCE;
             default:
-                int i2 = BaseOriginalPeriodicViewerActivity.LayoutAdapter.SimpleViewHolder.defaultViewType;
                 if (screenTrace != null) {
                     screenTrace.stop();
                 }

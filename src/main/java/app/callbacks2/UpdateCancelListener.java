@@ -22,11 +22,9 @@ public final class UpdateCancelListener implements DialogInterface.OnCancelListe
         UpdateActivity updateActivity = this.activity;
         switch (this.mode) {
             case 0:
-                int i = UpdateActivity.updateActivityFlag;
                 updateActivity.finish();
                 break;
             default:
-                int i2 = UpdateActivity.updateActivityFlag;
                 updateActivity.finish();
                 break;
         }

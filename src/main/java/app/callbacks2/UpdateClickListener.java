@@ -23,11 +23,9 @@ public final class UpdateClickListener implements View.OnClickListener {
         UpdateActivity updateActivity = this.activity;
         switch (this.mode) {
             case 0:
-                int i = UpdateActivity.updateActivityFlag;
                 updateActivity.startMigration();
                 break;
             default:
-                int i2 = UpdateActivity.updateActivityFlag;
                 WnmUtil.openHelp(updateActivity);
                 updateActivity.finish();
                 break;

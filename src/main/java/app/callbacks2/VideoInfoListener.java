@@ -2,7 +2,6 @@ package app.callbacks2;
 
 import android.media.MediaPlayer;
 
-import jp.quatenex.linemanga.android.BaseOriginalPeriodicViewerActivity;
 
 public final class VideoInfoListener implements MediaPlayer.OnInfoListener {
     /**
@@ -10,7 +9,6 @@ public final class VideoInfoListener implements MediaPlayer.OnInfoListener {
      */
     @Override
     public final boolean onInfo(MediaPlayer mediaPlayer, int i, int i2) {
-        int state = BaseOriginalPeriodicViewerActivity.LayoutAdapter.SimpleViewHolder.playerState;
         return false;
     }
 }

@@ -35,7 +35,6 @@ public final class WnmBoardAction implements Function1 {
                 break;
             // Any type other than 0 closes the board.
             default:
-                int flag = WnmBoardActivity.initFlag;
                 wnmBoardActivity.finish();
                 break;
         }

@@ -34,7 +34,6 @@ public final class AnnotatedClickHandler implements Function1 {
         switch (mode) {
             case 0: {
                 int intValue = ((Integer) p0).intValue();
-                Lazy<DebounceClick> lazy = DebounceClick.lazyInstance;
                 DebounceClick.Companion.getInstance().debounce(new ItemClickCallback(this.text, intValue, this.onClick, 3));
                 return Unit.INSTANCE;
             }
@@ -44,7 +43,6 @@ public final class AnnotatedClickHandler implements Function1 {
                 int intValue = ((Integer) p0).intValue();
                 // Only react when the clicked offset carries a string annotation
                 if (CollectionsKt.firstOrNull(this.text.getStringAnnotations(intValue, intValue)) != null) {
-                    Lazy<DebounceClick> lazy = DebounceClick.lazyInstance;
                     DebounceClick.Companion.getInstance().debounce(new NullableCallbackInvoker(this.onClick, 20));
                 }
                 return Unit.INSTANCE;

@@ -40,13 +40,13 @@ public final class ChargeBoostItemListLambda implements Function2 {
         switch (variant) {
             case 0:
                 int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
-                ChargeBoostItemListScreenKt.ChargeBoostItemListScreen(this.viewModel, this.action, this.listener, composer, updateChangedFlags);
+                ChargeBoostItemListScreenKt.ChargeBoostItemListScreen(this.viewModel, this.action, this.listener, composer, updateChangedFlags, 0);
                 return Unit.INSTANCE;
             default:
                 int updateChangedFlags2 = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
                 Function0 action = this.action;
                 Function1 listener = this.listener;
-                ChargeBoostItemListScreenKt.ChargeBoostItemListScreen(this.viewModel, action, listener, composer, updateChangedFlags2);
+                ChargeBoostItemListScreenKt.ChargeBoostItemListScreen(this.viewModel, action, listener, composer, updateChangedFlags2, 0);
                 return Unit.INSTANCE;
         }
     }

@@ -13,8 +13,8 @@ import jp.quatenex.linemanga.android.data.StoreRankingGridGenreType;
 import jp.quatenex.linemanga.android.feature_mymenu.MyPostListScreenKt;
 import jp.quatenex.linemanga.android.feature_mymenu.NotificationListScreenKt;
 import jp.quatenex.linemanga.android.feature_mymenu.profile.ProfileEditScreenKt;
-import jp.quatenex.linemanga.android.feature_recommend.more.hidden.HiddenRecommendListScreenKt;
-import jp.quatenex.linemanga.android.feature_search.SearchResultProductsScreenKt;
+import jp.quatenex.linemanga.android.feature_recommend.more.hidden.HiddenRecommendListScreenKtKt;
+import jp.quatenex.linemanga.android.feature_search.SearchResultProductsScreenKtKt;
 import jp.quatenex.linemanga.android.feature_tankobon.store_ranking.StoreRankingGridScreenKt;
 
 import kotlin.Function;
@@ -159,13 +159,13 @@ public final class ComposeScreenInvoker implements Function2 {
                 // Setting bit 0 of the stored changed flags marks the call as a forced
                 // recomposition before Compose rewrites the flags for the restart.
                 int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
-                MyPostListScreenKt.myPostList((LazyListState) this.state, (List) this.content, this.flag, (Function0) this.action, (Function1) this.handler, (Function1) this.callback, (Function1) this.extra, composer, updateChangedFlags);
+                MyPostListScreenKt.MyPostList((LazyListState) this.state, (List) this.content, this.flag, (Function0) this.action, (Function1) this.handler, (Function1) this.callback, (Function1) this.extra, composer, updateChangedFlags);
                 return Unit.INSTANCE;
             case 1:
                 Composer composer2 = (Composer) obj;
                 ((Integer) obj2).intValue();
                 int updateChangedFlags2 = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
-                MyPostListScreenKt.myPostListView((List) this.content, this.flag, (Function0) this.action, (Function0) this.state, (Function1) this.handler, (Function1) this.callback, (Function1) this.extra, composer2, updateChangedFlags2);
+                MyPostListScreenKt.MyPostListView((List) this.content, this.flag, (Function0) this.action, (Function0) this.state, (Function1) this.handler, (Function1) this.callback, (Function1) this.extra, composer2, updateChangedFlags2);
                 return Unit.INSTANCE;
             case 2:
                 Composer composer3 = (Composer) obj;
@@ -177,7 +177,7 @@ public final class ComposeScreenInvoker implements Function2 {
                 Composer composer4 = (Composer) obj;
                 ((Integer) obj2).intValue();
                 int updateChangedFlags4 = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
-                HiddenRecommendListScreenKt.hiddenRecommendListContent((LazyListState) this.state, (List) this.content, this.flag, (Function2) this.handler, (Function0) this.action, (Function2) this.callback, (Modifier) this.extra, composer4, updateChangedFlags4);
+                HiddenRecommendListScreenKtKt.HiddenRecommendListContent((LazyListState) this.state, (List) this.content, this.flag, (Function2) this.handler, (Function0) this.action, (Function2) this.callback, (Modifier) this.extra, composer4, updateChangedFlags4, 0);
                 return Unit.INSTANCE;
             case 4:
                 Composer composer5 = (Composer) obj;
@@ -196,7 +196,7 @@ public final class ComposeScreenInvoker implements Function2 {
                 Composer composer6 = (Composer) obj;
                 ((Integer) obj2).intValue();
                 int updateChangedFlags6 = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
-                SearchResultProductsScreenKt.searchResultProductsContent((List) this.content, (Function2) this.state, this.flag, (Function0) this.action, (Function2) this.handler, (Function0) this.callback, (String) this.extra, composer6, updateChangedFlags6);
+                SearchResultProductsScreenKtKt.SearchResultProductsContent((List) this.content, (Function2) this.state, this.flag, (Function0) this.action, (Function2) this.handler, (Function0) this.callback, (String) this.extra, composer6, updateChangedFlags6);
                 return Unit.INSTANCE;
             // Only the constructor that takes a StoreRankingGridGenreType reaches this case, with
             // variant 6.

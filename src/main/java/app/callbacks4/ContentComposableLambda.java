@@ -41,7 +41,7 @@ public final class ContentComposableLambda implements Function2 {
             case 0: {
                 Composer composer = (Composer) p0;
                 ((Integer) p1).intValue();
-                AppInfoScreenKt.AppInfoMenuItem(this.text, this.enabled, this.onClick, composer, RecomposeScopeImplKt.updateChangedFlags(this.flags | 1));
+                AppInfoScreenKt.CurrentVersionItem(this.text, this.enabled, this.onClick, composer, RecomposeScopeImplKt.updateChangedFlags(this.flags | 1));
                 return Unit.INSTANCE;
             }
             case 1: {
@@ -53,7 +53,7 @@ public final class ContentComposableLambda implements Function2 {
             default: {
                 Composer composer = (Composer) p0;
                 ((Integer) p1).intValue();
-                RankingGenreTabPagerKt.RankingGenreTab(this.text, this.enabled, this.onClick, composer, RecomposeScopeImplKt.updateChangedFlags(this.flags | 1));
+                RankingGenreTabPagerKt.TabItem(this.text, this.enabled, this.onClick, composer, RecomposeScopeImplKt.updateChangedFlags(this.flags | 1));
                 return Unit.INSTANCE;
             }
         }

@@ -7,10 +7,10 @@ import androidx.compose.ui.Modifier;
 import jp.quatenex.linemanga.android.data.MissionSticker2;
 import jp.quatenex.linemanga.android.data.Thumbnails;
 import jp.quatenex.linemanga.android.data.draverio.DraveRioTabType;
-import jp.quatenex.linemanga.android.feature_mymenu.StickerListScreenKt;
+import jp.quatenex.linemanga.android.feature_mymenu.StickerListScreenKtKt;
 import jp.quatenex.linemanga.android.feature_original.periodic.component.DraveRioTabListKt;
 import jp.quatenex.linemanga.android.feature_product_detail.NotificationPermissionDialogKt;
-import jp.quatenex.linemanga.android.feature_product_detail.ProductDetailProductHeaderKt;
+import jp.quatenex.linemanga.android.feature_product_detail.ProductDetailProductHeaderKtKt;
 import jp.quatenex.linemanga.android.feature_purchase.bulk_purchase.component.CampaignInfoBarKt;
 import jp.quatenex.linemanga.android.feature_user_post.userreport.UserReportReason;
 import jp.quatenex.linemanga.android.feature_user_post.userreport.UserReportScreenKt;
@@ -71,7 +71,7 @@ public final class ListContentLambda implements Function2 {
                 obj3 = this.subject;
                 z = this.flagA;
                 Object obj4 = this.callback;
-                StickerListScreenKt.stickerItem((MissionSticker2) obj3, z, (Function1) obj4, this.flagB, composer, RecomposeScopeImplKt.updateChangedFlags(this.changedBits | 1));
+                StickerListScreenKtKt.StickerItem((MissionSticker2) obj3, z, (Function1) obj4, this.flagB, composer, RecomposeScopeImplKt.updateChangedFlags(this.changedBits | 1));
                 return Unit.INSTANCE;
             case 1:
                 Composer composer2 = (Composer) obj;
@@ -87,22 +87,22 @@ public final class ListContentLambda implements Function2 {
                 Composer composer3 = (Composer) obj;
                 ((Integer) obj2).intValue();
                 // For kind 2, subject is also a Function0, passed first.
-                NotificationPermissionDialogKt.showNotificationPermissionDialog((Function0) this.subject, this.flagA, this.flagB, (Function0) this.callback, composer3, RecomposeScopeImplKt.updateChangedFlags(this.changedBits | 1));
+                NotificationPermissionDialogKt.NotificationPermissionDialog((Function0) this.subject, this.flagA, this.flagB, (Function0) this.callback, composer3, RecomposeScopeImplKt.updateChangedFlags(this.changedBits | 1));
                 return Unit.INSTANCE;
             case 3:
                 Composer composer4 = (Composer) obj;
                 ((Integer) obj2).intValue();
-                ProductDetailProductHeaderKt.ProductTopThumbnail((Thumbnails) this.subject, this.flagA, this.flagB, (Function1) this.callback, composer4, RecomposeScopeImplKt.updateChangedFlags(this.changedBits | 1));
+                ProductDetailProductHeaderKtKt.ProductTopThumbnail((Thumbnails) this.subject, this.flagA, this.flagB, (Function1) this.callback, composer4, RecomposeScopeImplKt.updateChangedFlags(this.changedBits | 1));
                 return Unit.INSTANCE;
             case 4:
                 Composer composer5 = (Composer) obj;
                 ((Integer) obj2).getClass();
-                CampaignInfoBarKt.showCampaignInfoTextBar((String) this.subject, this.flagA, this.flagB, (Function0) this.callback, composer5, RecomposeScopeImplKt.updateChangedFlags(this.changedBits | 1));
+                CampaignInfoBarKt.CampaignInfoTextBar((String) this.subject, this.flagA, this.flagB, (Function0) this.callback, composer5, RecomposeScopeImplKt.updateChangedFlags(this.changedBits | 1));
                 return Unit.INSTANCE;
             default:
                 Composer composer6 = (Composer) obj;
                 ((Integer) obj2).intValue();
-                UserReportScreenKt.userReportReasonListItem((UserReportReason) this.subject, this.flagA, this.flagB, (Function0) this.callback, composer6, RecomposeScopeImplKt.updateChangedFlags(this.changedBits | 1));
+                UserReportScreenKt.UserReportReasonListItem((UserReportReason) this.subject, this.flagA, this.flagB, (Function0) this.callback, composer6, RecomposeScopeImplKt.updateChangedFlags(this.changedBits | 1));
                 return Unit.INSTANCE;
         }
     }

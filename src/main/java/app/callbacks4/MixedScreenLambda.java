@@ -13,12 +13,12 @@ import jp.quatenex.linemanga.android.data.StickerHistoryData;
 import jp.quatenex.linemanga.android.data.recommend.hidden.HiddenRecommendTabType;
 import jp.quatenex.linemanga.android.feature_mymenu.DayNightModeScreenKt;
 import jp.quatenex.linemanga.android.feature_mymenu.GachaCenterNoticeKt;
-import jp.quatenex.linemanga.android.feature_mymenu.StickerHistoryScreenKt;
+import jp.quatenex.linemanga.android.feature_mymenu.StickerHistoryScreenKtKt;
 import jp.quatenex.linemanga.android.feature_original.periodic.component.DraveRioSortSelectorKt;
 import jp.quatenex.linemanga.android.feature_purchase.CouponDropDownMenuKt;
 import jp.quatenex.linemanga.android.feature_purchase.CouponSelectorItem;
-import jp.quatenex.linemanga.android.feature_recommend.more.hidden.HiddenRecommendScreenKt;
-import jp.quatenex.linemanga.android.feature_search.SearchResultProductsScreenKt;
+import jp.quatenex.linemanga.android.feature_recommend.more.hidden.HiddenRecommendScreenKtKt;
+import jp.quatenex.linemanga.android.feature_search.SearchResultProductsScreenKtKt;
 import jp.quatenex.linemanga.android.feature_tankobon.book_detail.BookDetailScreenKt;
 
 import kotlin.Function;
@@ -72,17 +72,17 @@ public final class MixedScreenLambda implements Function2 {
                 return Unit.INSTANCE;
             case 1:
                 int updateChangedFlags2 = RecomposeScopeImplKt.updateChangedFlags(changed | 1);
-                GachaCenterNoticeKt.GachaCenterNoticeItem((String) item, flag, (Function1) argument, composer, updateChangedFlags2);
+                GachaCenterNoticeKt.NoticeRow((String) item, flag, (Function1) argument, composer, updateChangedFlags2);
                 return Unit.INSTANCE;
             case 2:
                 int updateChangedFlags3 = RecomposeScopeImplKt.updateChangedFlags(changed | 1);
                 Function1 function = (Function1) argument;
-                StickerHistoryScreenKt.StickerHistoryItem((StickerHistoryData) item, flag, function, composer, updateChangedFlags3);
+                StickerHistoryScreenKtKt.StickerItem((StickerHistoryData) item, flag, function, composer, updateChangedFlags3);
                 return Unit.INSTANCE;
             case 3:
                 int updateChangedFlags4 = RecomposeScopeImplKt.updateChangedFlags(changed | 1);
                 // The parameter order differs here: flag and callback come before the tab type.
-                HiddenRecommendScreenKt.HiddenRecommendTab(flag, (Function1) argument, (HiddenRecommendTabType) item, composer, updateChangedFlags4);
+                HiddenRecommendScreenKtKt.HiddenRecommendTab(flag, (Function1) argument, (HiddenRecommendTabType) item, composer, updateChangedFlags4);
                 return Unit.INSTANCE;
             case 4:
                 int updateChangedFlags5 = RecomposeScopeImplKt.updateChangedFlags(changed | 1);
@@ -93,18 +93,17 @@ public final class MixedScreenLambda implements Function2 {
             case 5:
                 int updateChangedFlags6 = RecomposeScopeImplKt.updateChangedFlags(changed | 1);
                 String str = (String) argument;
-                SearchResultProductsScreenKt.SearchResultProductsHeader((String) item, flag, str, composer, updateChangedFlags6);
+                SearchResultProductsScreenKtKt.SearchResultProductsHeader((String) item, flag, str, composer, updateChangedFlags6);
                 return Unit.INSTANCE;
             case 6:
                 // Reading the field makes sure BookDetailScreenKt is initialized.
-                SimpleDateFormat dateFormat = BookDetailScreenKt.dateFormat;
                 int updateChangedFlags7 = RecomposeScopeImplKt.updateChangedFlags(changed | 1);
                 BookDetailScreenKt.ReviewItem((Review) item, flag, (Function1) argument, composer, updateChangedFlags7);
                 return Unit.INSTANCE;
             default:
                 int updateChangedFlags8 = RecomposeScopeImplKt.updateChangedFlags(changed | 1);
                 // Here flag comes first, and the callback takes no argument.
-                CouponDropDownMenuKt.CouponDropDownMenuItem(flag, (CouponSelectorItem) item, (Function0) argument, composer, updateChangedFlags8);
+                CouponDropDownMenuKt.CouponSelectButton(flag, (CouponSelectorItem) item, (Function0) argument, composer, updateChangedFlags8);
                 return Unit.INSTANCE;
         }
     }

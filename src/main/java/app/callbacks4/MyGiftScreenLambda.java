@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import jp.quatenex.linemanga.android.data.bookshelf.GiftTicketListGenre;
-import jp.quatenex.linemanga.android.feature_mymenu.MyGiftScreenKt;
+import jp.quatenex.linemanga.android.feature_mymenu.MyGiftScreenKtKt;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -35,11 +35,11 @@ public final class MyGiftScreenLambda implements Function2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        float f = MyGiftScreenKt.giftHeaderHeight;
+        float f = MyGiftScreenKtKt.getGiftHeaderHeight();
         ((Integer) obj2).getClass();
         // ChangedBits gets the low bit and goes through updateChangedFlags, while flags is passed
         // through unchanged.
-        MyGiftScreenKt.genreButton(this.onAction, this.genreA, this.genreB, this.columns, this.padding, (Composer) obj, RecomposeScopeImplKt.updateChangedFlags(this.changedBits | 1), this.flags);
+        MyGiftScreenKtKt.genreButton(this.onAction, this.genreA, this.genreB, this.columns, this.padding, (Composer) obj, RecomposeScopeImplKt.updateChangedFlags(this.changedBits | 1), this.flags);
         return Unit.INSTANCE;
     }
 }

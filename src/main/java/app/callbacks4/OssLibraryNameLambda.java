@@ -39,11 +39,11 @@ public final class OssLibraryNameLambda implements Function2 {
         switch (variant) {
             case 0:
                 int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
-                OSSLibraryScreenKt.OSSLibraryDetailContent(this.state, this.text, this.action, composer, updateChangedFlags);
+                OSSLibraryScreenKt.LicenseDetailDialog(this.state, this.text, this.action, composer, updateChangedFlags);
                 return Unit.INSTANCE;
             default:
                 int updateChangedFlags2 = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
-                OSSLibraryScreenKt.OSSLibraryDetailContent(this.state, this.text, this.action, composer, updateChangedFlags2);
+                OSSLibraryScreenKt.LicenseDetailDialog(this.state, this.text, this.action, composer, updateChangedFlags2);
                 return Unit.INSTANCE;
         }
     }

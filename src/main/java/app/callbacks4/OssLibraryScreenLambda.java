@@ -41,11 +41,11 @@ public final class OssLibraryScreenLambda implements Function2 {
         switch (variant) {
             case 0:
                 int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
-                OSSLibraryScreenKt.OSSLibraryListContent(this.state, this.items, this.action, composer, updateChangedFlags);
+                OSSLibraryScreenKt.PublusDialog(this.state, this.items, this.action, composer, updateChangedFlags);
                 return Unit.INSTANCE;
             default:
                 int updateChangedFlags2 = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
-                OSSLibraryScreenKt.OSSLibraryListContent(this.state, this.items, this.action, composer, updateChangedFlags2);
+                OSSLibraryScreenKt.PublusDialog(this.state, this.items, this.action, composer, updateChangedFlags2);
                 return Unit.INSTANCE;
         }
     }

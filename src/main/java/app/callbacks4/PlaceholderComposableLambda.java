@@ -10,10 +10,10 @@ import jp.quatenex.linemanga.android.feature_mymenu.MyPostNotificationScreenKt;
 import jp.quatenex.linemanga.android.feature_mymenu.NotificationListScreenKt;
 import jp.quatenex.linemanga.android.feature_mymenu.PresentScreenKt;
 import jp.quatenex.linemanga.android.feature_mymenu.PushSettingScreenKt;
-import jp.quatenex.linemanga.android.feature_mymenu.StickerHistoryScreenKt;
+import jp.quatenex.linemanga.android.feature_mymenu.StickerHistoryScreenKtKt;
 import jp.quatenex.linemanga.android.feature_mymenu.StickerListSkeletonKt;
 import jp.quatenex.linemanga.android.feature_mymenu.book_purchase_history.BookPurchaseHistoryScreenKt;
-import jp.quatenex.linemanga.android.feature_mymenu.book_purchase_history.BookPurchaseListScreenKt;
+import jp.quatenex.linemanga.android.feature_mymenu.book_purchase_history.BookPurchaseListScreenKtKt;
 import jp.quatenex.linemanga.android.feature_mymenu.coin_history.CoinHistoryListScreenKt;
 import jp.quatenex.linemanga.android.feature_product_detail.ChargeBoostItemUseScreenKt;
 import jp.quatenex.linemanga.android.feature_product_detail.ChargeHelpExtraDialogKt;
@@ -22,7 +22,7 @@ import jp.quatenex.linemanga.android.feature_product_detail.ProductDetailPlaceHo
 import jp.quatenex.linemanga.android.feature_product_detail.booklist.BookListSkeletonKt;
 import jp.quatenex.linemanga.android.feature_product_detail.info.IntegratedProductInfoSkeletonKt;
 import jp.quatenex.linemanga.android.feature_recommend.more.zeropass.ZeroPassSkeltonContentKt;
-import jp.quatenex.linemanga.android.feature_search.SearchResultProductsScreenKt;
+import jp.quatenex.linemanga.android.feature_search.SearchResultProductsScreenKtKt;
 import jp.quatenex.linemanga.android.feature_tankobon.book_detail.BookDetailPlaceholderKt;
 
 import kotlin.Unit;
@@ -114,7 +114,7 @@ public final class PlaceholderComposableLambda implements Function2 {
             case 9: {
                 Composer composer = (Composer) p0;
                 ((Integer) p1).intValue();
-                StickerHistoryScreenKt.StickerHistorySkeleton(composer, RecomposeScopeImplKt.updateChangedFlags(this.flags | 1));
+                StickerHistoryScreenKtKt.StickerHistorySkeleton(composer, RecomposeScopeImplKt.updateChangedFlags(this.flags | 1));
                 return Unit.INSTANCE;
             }
             case 10: {
@@ -132,7 +132,7 @@ public final class PlaceholderComposableLambda implements Function2 {
             case 12: {
                 Composer composer = (Composer) p0;
                 ((Integer) p1).intValue();
-                BookPurchaseListScreenKt.BookPurchaseListSkeleton(composer, RecomposeScopeImplKt.updateChangedFlags(this.flags | 1));
+                BookPurchaseListScreenKtKt.BookPurchaseListSkeleton(composer, RecomposeScopeImplKt.updateChangedFlags(this.flags | 1));
                 return Unit.INSTANCE;
             }
             case 13: {
@@ -196,7 +196,7 @@ public final class PlaceholderComposableLambda implements Function2 {
             case 22: {
                 Composer composer = (Composer) p0;
                 ((Integer) p1).intValue();
-                SearchResultProductsScreenKt.SearchResultProductsSkeleton(composer, RecomposeScopeImplKt.updateChangedFlags(this.flags | 1));
+                SearchResultProductsScreenKtKt.SearchResultProductsSkeleton(composer, RecomposeScopeImplKt.updateChangedFlags(this.flags | 1));
                 return Unit.INSTANCE;
             }
             // Modes 23 to 26 all come from BookListSkeletonKt: item, list, grid and header

@@ -37,7 +37,7 @@ public final class PresentCampaignLambda implements Function2 {
         ((Integer) changedObject).intValue();
         switch (variant) {
             case 0:
-                PresentScreenKt.PresentScreenLabel(this.text, this.flag, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
+                PresentScreenKt.PresentItemTitle(this.text, this.flag, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
                 return Unit.INSTANCE;
             default:
                 int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);

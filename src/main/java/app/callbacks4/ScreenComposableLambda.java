@@ -76,7 +76,7 @@ public final class ScreenComposableLambda implements Function2 {
                 int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(flags | 1);
                 boolean enabled = this.enabled;
                 Function0 secondAction = this.secondAction;
-                U2IListHeaderKt.U2IListHeader(updateChangedFlags, composer, this.title, this.onAction, secondAction, enabled);
+                U2IListHeaderKt.U2IListHeader(this.title, this.onAction, enabled, secondAction, composer, updateChangedFlags);
                 return Unit.INSTANCE;
             }
             // Mode 2 ends up here, and so would any other value, although the constructors only
@@ -85,7 +85,7 @@ public final class ScreenComposableLambda implements Function2 {
                 Composer composer = (Composer) p0;
                 ((Integer) p1).intValue();
                 int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(flags | 1);
-                PurchasedByIntegratedIdScreenKt.PurchasedByIntegratedIdContent(updateChangedFlags, composer, this.title, this.onAction, this.secondAction, this.enabled);
+                PurchasedByIntegratedIdScreenKt.PurchasedBooksHeader(this.title, this.onAction, this.secondAction, this.enabled, composer, updateChangedFlags);
                 return Unit.INSTANCE;
             }
         }

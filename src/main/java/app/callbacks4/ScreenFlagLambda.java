@@ -5,7 +5,7 @@ import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import jp.quatenex.linemanga.android.feature_mymenu.ChargeBoostItemListScreenKt;
 import jp.quatenex.linemanga.android.feature_mymenu.DayNightModeScreenKt;
-import jp.quatenex.linemanga.android.feature_mymenu.StickerListScreenKt;
+import jp.quatenex.linemanga.android.feature_mymenu.StickerListScreenKtKt;
 import jp.quatenex.linemanga.android.feature_purchase.bulk_purchase.component.BookListItemKt;
 
 import kotlin.Unit;
@@ -45,11 +45,11 @@ public final class ScreenFlagLambda implements Function2 {
                 return Unit.INSTANCE;
             case 2:
                 int updateChangedFlags3 = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
-                StickerListScreenKt.StickerListHeader(this.flag, composer, updateChangedFlags3);
+                StickerListScreenKtKt.StickerListHeader(this.flag, composer, updateChangedFlags3);
                 return Unit.INSTANCE;
             default:
                 int updateChangedFlags4 = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
-                BookListItemKt.BookListItemCheckMark(this.flag, composer, updateChangedFlags4);
+                BookListItemKt.CheckIcon(this.flag, composer, updateChangedFlags4);
                 return Unit.INSTANCE;
         }
     }

@@ -19,7 +19,7 @@ import jp.quatenex.linemanga.android.feature_mymenu.SeriesStickerViewModel2;
 import jp.quatenex.linemanga.android.feature_mymenu.book_purchase_history.BookPurchaseHistoryHistoryListUiState;
 import jp.quatenex.linemanga.android.feature_mymenu.book_purchase_history.BookPurchaseHistoryScreenKt;
 import jp.quatenex.linemanga.android.feature_mymenu.book_purchase_history.ScreenType;
-import jp.quatenex.linemanga.android.feature_original.indies.IndiesCustomTagListScreenKt;
+import jp.quatenex.linemanga.android.feature_original.indies.IndiesCustomTagListScreenKtKt;
 import jp.quatenex.linemanga.android.feature_product_detail.IconUpdateStatus;
 import jp.quatenex.linemanga.android.feature_product_detail.ProductDetailNavHeaderKt;
 
@@ -243,13 +243,13 @@ public final class ScreenStateComposableLambda implements Function2 {
             case 3: {
                 Composer composer = (Composer) p0;
                 ((Integer) p1).intValue();
-                IndiesCustomTagListScreenKt.IndiesCustomTagListScreen((String) primary, (Tag) secondary, (List) tertiary, (Function1) callbackA, (Function0) callbackB, (Function0) callbackC, (Function1) callbackD, (Function0) callbackE, (Function0) callbackF, (Function2) callbackG, composer, RecomposeScopeImplKt.updateChangedFlags(flags | 1));
+                IndiesCustomTagListScreenKtKt.IndiesCustomTagListScreen((String) primary, (Tag) secondary, (List) tertiary, (Function1) callbackA, (Function0) callbackB, (Function0) callbackC, (Function1) callbackD, (Function0) callbackE, (Function0) callbackF, (Function2) callbackG, composer, RecomposeScopeImplKt.updateChangedFlags(flags | 1));
                 return Unit.INSTANCE;
             }
             case 4: {
                 Composer composer = (Composer) p0;
                 ((Integer) p1).intValue();
-                ProductDetailNavHeaderKt.ProductDetailNavHeader((String) primary, (Function0) callbackB, (Function0) callbackC, (LazyListState) callbackD, (Function0) callbackE, (IconUpdateStatus) callbackG, (Function0) callbackF, (IconUpdateStatus) callbackA, (Function0) secondary, (Function0) tertiary, composer, RecomposeScopeImplKt.updateChangedFlags(flags | 1));
+                ProductDetailNavHeaderKt.ProductDetailNavHeader((String) primary, (Function0) callbackB, (Function0) callbackC, (LazyListState) callbackD, (Function0) callbackE, (IconUpdateStatus) callbackG, (Function0) callbackF, (IconUpdateStatus) callbackA, (Function0) secondary, (Function0) tertiary, composer, RecomposeScopeImplKt.updateChangedFlags(flags | 1), 0);
                 return Unit.INSTANCE;
             }
             case 5: {
@@ -260,7 +260,7 @@ public final class ScreenStateComposableLambda implements Function2 {
                 Function1 onMyListClick = (Function1) callbackE;
                 Function1 onPublishedDateClick = (Function1) secondary;
                 Function1 onInfiniteScroll = (Function1) callbackD;
-                MagazineProductListScreenKt.MagazineProductListScreen((MagazineProductListViewModel) primary, (Function0) callbackB, onMaterialClick, (Function1) callbackC, onMyListClick, (Function1) callbackF, onPublishedDateClick, (Function1) tertiary, onInfiniteScroll, (Function1) callbackG, composer, updateChangedFlags);
+                MagazineProductListScreenKt.MagazineProductListScreen((MagazineProductListViewModel) primary, (Function0) callbackB, onMaterialClick, (Function1) callbackC, onMyListClick, (Function1) callbackF, onPublishedDateClick, (Function1) tertiary, onInfiniteScroll, (Function1) callbackG, composer, updateChangedFlags, 0);
                 return Unit.INSTANCE;
             }
             case 6: {
@@ -273,7 +273,7 @@ public final class ScreenStateComposableLambda implements Function2 {
             default: {
                 Composer composer = (Composer) p0;
                 ((Integer) p1).intValue();
-                FreeBookRecommendListScreenKt.FreeBookRecommendListScreen((FreeBookRecommendListViewModel) primary, (Function0) callbackB, (Function2) secondary, (Function2) tertiary, (Function0) callbackC, (Function1) callbackA, (Function0) callbackE, (Function0) callbackF, (Function1) callbackD, (Function2) callbackG, composer, RecomposeScopeImplKt.updateChangedFlags(flags | 1));
+                FreeBookRecommendListScreenKt.FreeBookRecommendListScreen((FreeBookRecommendListViewModel) primary, (Function0) callbackB, (Function2) secondary, (Function2) tertiary, (Function0) callbackC, (Function1) callbackA, (Function0) callbackE, (Function0) callbackF, (Function1) callbackD, (Function2) callbackG, composer, RecomposeScopeImplKt.updateChangedFlags(flags | 1), 0);
                 return Unit.INSTANCE;
             }
         }

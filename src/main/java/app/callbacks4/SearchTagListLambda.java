@@ -8,7 +8,7 @@ import androidx.compose.ui.Modifier;
 import java.util.List;
 
 import jp.quatenex.linemanga.android.feature_mymenu.MyMenuScreenKt;
-import jp.quatenex.linemanga.android.ui_core.compose.component.SearchTagListKt;
+import jp.quatenex.linemanga.android.ui_core.compose.component.SearchTagListKtKt;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -78,7 +78,7 @@ public final class SearchTagListLambda implements Function2 {
             default:
                 Composer composer2 = (Composer) obj;
                 ((Integer) obj2).getClass();
-                SearchTagListKt.SearchTagList((List) this.items, this.modifier, this.onSelect, this.flagA, (LazyListState) this.lazyState, this.flagB, this.flagC, this.extra, composer2, RecomposeScopeImplKt.updateChangedFlags(this.changedBits | 1), this.flags);
+                SearchTagListKtKt.SearchTagList((List) this.items, this.modifier, this.onSelect, this.flagA, (LazyListState) this.lazyState, this.flagB, this.flagC, this.extra, composer2, RecomposeScopeImplKt.updateChangedFlags(this.changedBits | 1), this.flags);
                 return Unit.INSTANCE;
         }
     }

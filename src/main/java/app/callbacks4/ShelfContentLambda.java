@@ -9,7 +9,7 @@ import java.util.List;
 import jp.quatenex.linemanga.android.data.IntegratedProductId;
 import jp.quatenex.linemanga.android.data.bookshelf.BookShelfItem;
 import jp.quatenex.linemanga.android.feature_bookshelf.PurchasedByIntegratedIdPeriodicScreenKt;
-import jp.quatenex.linemanga.android.feature_mymenu.StickerHistoryScreenKt;
+import jp.quatenex.linemanga.android.feature_mymenu.StickerHistoryScreenKtKt;
 import jp.quatenex.linemanga.android.feature_recommend.common.DescriptionSetU2IKt;
 
 import kotlin.Unit;
@@ -109,7 +109,7 @@ public final class ShelfContentLambda implements Function2 {
                 // The stored changedBits get the low bit set and go through updateChangedFlags.
                 // The remaining bits must be the ones the composable was first called with.
                 i = RecomposeScopeImplKt.updateChangedFlags(this.changedBits | 1);
-                StickerHistoryScreenKt.StickerListContent((List) obj6, z3, z2, z, function0, (Function1) obj5, (Function0) obj4, (Function0) obj3, composer, i);
+                StickerHistoryScreenKtKt.StickerListContent((List) obj6, z3, z2, z, function0, (Function1) obj5, (Function0) obj4, (Function0) obj3, composer, i);
                 return Unit.INSTANCE;
             case 1:
                 Composer composer2 = (Composer) obj;
@@ -137,7 +137,7 @@ public final class ShelfContentLambda implements Function2 {
                 intValue = RecomposeScopeImplKt.updateChangedFlags(this.changedBits | 1);
                 // Booleans reach the composable as flagA, flagB, flagC, the same order as the
                 // constructor's z, z2, z3.
-                DescriptionSetU2IKt.DescriptionSetU2I((Modifier) obj3, (String) obj4, (String) obj5, (String) obj6, this.flagA, z, z6, (Function0) this.callback, composer3, intValue);
+                DescriptionSetU2IKt.DescriptionSetU2I((Modifier) obj3, (String) obj4, (String) obj5, (String) obj6, this.flagA, z, z6, (Function0) this.callback, composer3, intValue, 0);
                 return Unit.INSTANCE;
         }
     }

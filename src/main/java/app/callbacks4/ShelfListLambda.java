@@ -10,7 +10,7 @@ import jp.quatenex.linemanga.android.data.Thumbnails;
 import jp.quatenex.linemanga.android.data.bookshelf.BookShelfItem;
 import jp.quatenex.linemanga.android.data.recommend.Gender;
 import jp.quatenex.linemanga.android.feature_bookshelf.PurchasedByIntegratedIdPeriodicScreenKt;
-import jp.quatenex.linemanga.android.feature_mymenu.StickerListScreenKt;
+import jp.quatenex.linemanga.android.feature_mymenu.StickerListScreenKtKt;
 import jp.quatenex.linemanga.android.feature_product_detail.ThumbnailIntoBookShelfAnimationKt;
 import jp.quatenex.linemanga.android.feature_tankobon.top.BookStoreHeaderKt;
 
@@ -99,7 +99,7 @@ public final class ShelfListLambda implements Function2 {
                 ((Integer) obj2).intValue();
                 // Low bit set on the stored changedBits before updateChangedFlags; every branch
                 // does the same.
-                StickerListScreenKt.stickerListContent((List) this.subject, this.flagA, this.flagB, (Function0) this.onClick, (Function1) this.thumbnails, (Function0) this.extra, composer, RecomposeScopeImplKt.updateChangedFlags(this.changedBits | 1));
+                StickerListScreenKtKt.StickerListContent((List) this.subject, this.flagA, this.flagB, (Function0) this.onClick, (Function1) this.thumbnails, (Function0) this.extra, composer, RecomposeScopeImplKt.updateChangedFlags(this.changedBits | 1));
                 return Unit.INSTANCE;
             case 1:
                 Composer composer2 = (Composer) obj;

@@ -24,7 +24,7 @@ public final class TabScrollAction implements Function1 {
         int adjustedOffset = (Integer) offset + scrollOffset;
         // Vertical scroll is always set to 0; only the horizontal position moves.
         tabLayout.scrollTo(
-                LoopTabLayout.computeScrollTarget(page, adjustedOffset),
+                LoopTabLayout.Companion.computeScrollTarget(page, adjustedOffset),
                 0
         );
         return Unit.INSTANCE;

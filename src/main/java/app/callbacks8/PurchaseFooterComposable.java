@@ -42,7 +42,7 @@ public final class PurchaseFooterComposable implements Function2 {
                 boolean enabled = this.enabled;
                 Function0 onClick = this.onClick;
                 int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(flags);
-                CouponDropDownMenuKt.NoUseCouponMenuItem(modifier, onClick, enabled, composer, updateChangedFlags);
+                CouponDropDownMenuKt.NoUseCouponMenuItem(modifier, onClick, enabled, composer, updateChangedFlags, 0);
                 return Unit.INSTANCE;
             default:
                 ((Integer) changedArg).intValue();
@@ -51,7 +51,7 @@ public final class PurchaseFooterComposable implements Function2 {
                 boolean enabled2 = this.enabled;
                 Function0 onClick2 = this.onClick;
                 int updateChangedFlags2 = RecomposeScopeImplKt.updateChangedFlags(flags2);
-                GarriFenFooterKt.GarriFenFooter(modifier2, onClick2, enabled2, composer, updateChangedFlags2);
+                GarriFenFooterKt.PurchaseButton(modifier2, onClick2, enabled2, composer, updateChangedFlags2);
                 return Unit.INSTANCE;
         }
     }

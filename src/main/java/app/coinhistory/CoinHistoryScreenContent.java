@@ -59,16 +59,14 @@ public final class CoinHistoryScreenContent implements Function2 {
             case 0: {
                 final Composer composer = (Composer) composerArg;
                 ((Number) changedArg).intValue();
-                // Both targets take the flags and the composer first, then historyType and the
-                // callbacks in the order onAction, onBack, onSelect. This order differs from the
-                // constructor order.
+                // The first Function0 stays first, the Function1 goes where the target takes it.
                 CoinHistoryScreenKt.CoinHistoryView(
-                        RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1),
-                        composer,
                         this.historyType,
                         this.onAction,
+                        this.onSelect,
                         this.onBack,
-                        this.onSelect
+                        composer,
+                        RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1)
                 );
                 return Unit.INSTANCE;
             }
@@ -76,12 +74,12 @@ public final class CoinHistoryScreenContent implements Function2 {
                 final Composer composer = (Composer) composerArg;
                 ((Number) changedArg).intValue();
                 CoinHistoryScreenKt.CoinHistoryScreen(
-                        RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1),
-                        composer,
                         this.historyType,
+                        this.onSelect,
                         this.onAction,
                         this.onBack,
-                        this.onSelect
+                        composer,
+                        RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1)
                 );
                 return Unit.INSTANCE;
             }

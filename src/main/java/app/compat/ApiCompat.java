@@ -13,7 +13,6 @@ import android.window.OnBackInvokedDispatcher;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.appcompat.app.d;
 
 import com.naver.gfpsdk.internal.ActiveViewImpressionType;
 import com.naver.gfpsdk.internal.mediation.VideoAdCommonParam;
@@ -42,7 +41,7 @@ public final class ApiCompat {
   }
 
   public static void registerCompatBackCallback(@NonNull OnBackInvokedDispatcher dispatcher,
-                                   @NonNull d callback) {
+                                   @NonNull OnBackInvokedCallback callback) {
     dispatcher.registerOnBackInvokedCallback(
             OnBackInvokedDispatcher.PRIORITY_OVERLAY, callback);
   }

@@ -54,25 +54,25 @@ public final class CallbackRunner implements Function0 {
             case 6:
                 // Kinds 6 to 9 read ProductDetailBMLayerKt.zero before invoking. The value is not
                 // handed to the action.
-                int intValue = ProductDetailBMLayerKt.zero;
+                int intValue = ProductDetailBMLayerKt.getZero();
                 action = this.action;
                 action.invoke();
                 return Unit.INSTANCE;
 
             case 7:
-                intValue = ProductDetailBMLayerKt.zero;
+                intValue = ProductDetailBMLayerKt.getZero();
                 action = this.action;
                 action.invoke();
                 return Unit.INSTANCE;
 
             case 8:
-                intValue = ProductDetailBMLayerKt.zero;
+                intValue = ProductDetailBMLayerKt.getZero();
                 action = this.action;
                 action.invoke();
                 return Unit.INSTANCE;
 
             case 9:
-                intValue = ProductDetailBMLayerKt.zero;
+                intValue = ProductDetailBMLayerKt.getZero();
                 action = this.action;
                 action.invoke();
                 return Unit.INSTANCE;

@@ -62,8 +62,8 @@ public final class ChargeBoostItemUseLambda implements Function2 {
                     // restart.
                     int changedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
 
-                    ChargeBoostItemUseScreenKt.chargeBoostItemUseScreen(viewModel, onSelect, onConfirm, onCancel, onEvent, onRetry,
-                            (Composer) composer1, changedFlags);
+                    ChargeBoostItemUseScreenKt.ChargeBoostItemUseScreen(viewModel, onSelect, onConfirm, onCancel, onEvent, onRetry,
+                            (Composer) composer1, changedFlags, 0);
                     return Unit.INSTANCE;
                 }
             case 1:
@@ -78,8 +78,8 @@ public final class ChargeBoostItemUseLambda implements Function2 {
                     Function1 onRetry = this.onRetry;
                     int changedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
 
-                    ChargeBoostItemUseScreenKt.chargeBoostItemUseScreen(viewModel, onSelect, onConfirm, onCancel, onEvent, onRetry,
-                            (Composer) composer1, changedFlags);
+                    ChargeBoostItemUseScreenKt.ChargeBoostItemUseScreen(viewModel, onSelect, onConfirm, onCancel, onEvent, onRetry,
+                            (Composer) composer1, changedFlags, 0);
                     return Unit.INSTANCE;
                 }
             default:
@@ -94,8 +94,8 @@ public final class ChargeBoostItemUseLambda implements Function2 {
                     Function1 onRetry = this.onRetry;
                     int changedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
 
-                    ChargeBoostItemUseScreenKt.chargeBoostItemUseScreen(viewModel, onSelect, onConfirm, onCancel, onEvent, onRetry,
-                            (Composer) composer1, changedFlags);
+                    ChargeBoostItemUseScreenKt.ChargeBoostItemUseScreen(viewModel, onSelect, onConfirm, onCancel, onEvent, onRetry,
+                            (Composer) composer1, changedFlags, 0);
                     return Unit.INSTANCE;
                 }
         }

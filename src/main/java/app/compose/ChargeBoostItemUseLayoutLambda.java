@@ -91,7 +91,7 @@ public final class ChargeBoostItemUseLayoutLambda implements Function2 {
             int changedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
             int changedFlags1 = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags1);
 
-            ChargeBoostItemUseScreenKt.chargeBoostItemUseView(hours, minutes, seconds, count, remainingChargeTimeState, isEnabled, isVisible, onBuyClick, onCancelClick, onDetailClick, onConfirmClick, onDismissClick,
+            ChargeBoostItemUseScreenKt.ChargeBoostItemUseView(hours, minutes, seconds, count, remainingChargeTimeState, isEnabled, isVisible, onBuyClick, onCancelClick, onDetailClick, onConfirmClick, onDismissClick,
                     (Composer) composer1, changedFlags,
                     changedFlags1);
             return Unit.INSTANCE;

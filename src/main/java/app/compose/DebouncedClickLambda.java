@@ -37,16 +37,14 @@ public final class DebouncedClickLambda implements Function1 {
         int intValue = ((Number) i).intValue();
         switch (this.kind) {
             case 0: {
-                Lazy<DebounceClick> lazy = DebounceClick.lazyInstance;
                 // The handler is handed to the shared DebounceClick instance rather than run here,
                 // so that instance decides whether and when onClick runs. The int argument is
                 // forwarded unchanged.
-                DebounceClick.Companion.getInstance().click(new AnnotatedStringClickHandler(text, intValue, onClick, 0));
+                DebounceClick.Companion.getInstance().debounce(new AnnotatedStringClickHandler(text, intValue, onClick, 0));
                 return Unit.INSTANCE;
             }
             default: {
-                Lazy<DebounceClick> lazy2 = DebounceClick.lazyInstance;
-                DebounceClick.Companion.getInstance().click(new AnnotatedStringClickHandler(text, intValue, onClick, 1));
+                DebounceClick.Companion.getInstance().debounce(new AnnotatedStringClickHandler(text, intValue, onClick, 1));
                 return Unit.INSTANCE;
             }
         }

@@ -43,10 +43,10 @@ public final class FloatingButtonComposable implements Function2 {
         // the incoming changed value.
         switch (kind) {
             case 0:
-                ChargeBoostFloatingButtonKt.ChargeBoostFloatingButton(onDismiss, afterComposer, anchor, RecomposeScopeImplKt.updateChangedFlags(flags | 1));
+                ChargeBoostFloatingButtonKt.ChargeBoostFloatingButton(anchor, onDismiss, afterComposer, RecomposeScopeImplKt.updateChangedFlags(flags | 1));
                 return Unit.INSTANCE;
             case 1:
-                GiftTicketPopupKt.GiftTicketPopup(onDismiss, afterComposer, anchor, RecomposeScopeImplKt.updateChangedFlags(flags | 1));
+                GiftTicketPopupKt.GiftTicketPopup(anchor, onDismiss, afterComposer, RecomposeScopeImplKt.updateChangedFlags(flags | 1));
                 return Unit.INSTANCE;
             default:
                 BookDetailScreenKt.reviewHeader(onDismiss, afterComposer, anchor, RecomposeScopeImplKt.updateChangedFlags(flags | 1));

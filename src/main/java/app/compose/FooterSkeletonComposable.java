@@ -35,7 +35,7 @@ public final class FooterSkeletonComposable implements Function2 {
             case 0:
                 Composer composer = (Composer) obj;
                 ((Integer) obj2).intValue();
-                ProductDetailFooterKt.rewardCoinBalloon(this.getItemWidth, composer, RecomposeScopeImplKt.updateChangedFlags(this.getItemHeight | 1));
+                ProductDetailFooterKt.RewardCoinBalloon(this.getItemWidth, composer, RecomposeScopeImplKt.updateChangedFlags(this.getItemHeight | 1));
                 return Unit.INSTANCE;
             default:
                 Composer skeletonComposer = (Composer) obj;

@@ -50,7 +50,7 @@ public final class ItemComposable implements Function2 {
             default:
                 afterChanged.intValue();
                 int afterChanged4 = RecomposeScopeImplKt.updateChangedFlags(flags | 1);
-                ShortenChargeScreenKt.shortenChargePieChart(dp, afterComposer, afterChanged4);
+                ShortenChargeScreenKt.ShortenChargePieChart(dp, afterComposer, afterChanged4);
                 return Unit.INSTANCE;
         }
     }

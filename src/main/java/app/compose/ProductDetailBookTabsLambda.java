@@ -56,7 +56,7 @@ public final class ProductDetailBookTabsLambda implements Function2 {
                     // builds identical flags, so keep both in step.
                     int changedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
 
-                    ProductDetailListTabsKt.Tab(modifier, title, isExpanded, content, onToggle, composer1, changedFlags);
+                    ProductDetailListTabsKt.Tab(modifier, title, isExpanded, (Function2) content, onToggle, composer1, changedFlags);
                     return Unit.INSTANCE;
                 }
             default:
@@ -70,7 +70,7 @@ public final class ProductDetailBookTabsLambda implements Function2 {
                     Function0 onToggle = this.onToggle;
                     int changedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
 
-                    ProductDetailBookListTabsKt.Tab(modifier, title, isExpanded, content, onToggle, composer1, changedFlags);
+                    ProductDetailBookListTabsKt.Tab(modifier, title, isExpanded, (Function2) content, onToggle, composer1, changedFlags);
                     return Unit.INSTANCE;
                 }
         }

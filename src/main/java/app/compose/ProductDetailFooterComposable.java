@@ -41,7 +41,7 @@ public final class ProductDetailFooterComposable implements Function2 {
         // Arguments must follow productDetailFooter's order exactly. onFirstAction and
         // onSecondAction share a type, so swapping them would compile and send clicks to the wrong
         // handler. Bit 0 forces the redraw.
-        ProductDetailFooterKt.productDetailFooter(this.elevation, this.footer, this.campaignInfo, this.onAction, this.onFirstAction, this.onSecondAction, (Composer) obj, RecomposeScopeImplKt.updateChangedFlags(this.$changed | 1));
+        ProductDetailFooterKt.ProductDetailFooter(this.elevation, this.footer, this.campaignInfo, this.onAction, this.onFirstAction, this.onSecondAction, (Composer) obj, RecomposeScopeImplKt.updateChangedFlags(this.$changed | 1));
         return Unit.INSTANCE;
     }
 }

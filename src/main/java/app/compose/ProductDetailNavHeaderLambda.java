@@ -46,13 +46,13 @@ public final class ProductDetailNavHeaderLambda implements Function2 {
         // Forces the restarted icon to recompose. invoke1 builds its flags identically, so keep
         // the two in step.
         int changedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
-        ProductDetailNavHeaderKt.subscribeIcon(this.iconStatus, this.onClick, composer, changedFlags);
+        ProductDetailNavHeaderKt.SubscribeIcon(this.iconStatus, this.onClick, composer, changedFlags);
         return Unit.INSTANCE;
     }
 
     private Object invoke1(Composer composer, int i) {
         int changedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
-        ProductDetailNavHeaderKt.alarmIcon(this.iconStatus, this.onClick, composer, changedFlags);
+        ProductDetailNavHeaderKt.AlarmIcon(this.iconStatus, this.onClick, composer, changedFlags);
         return Unit.INSTANCE;
     }
 }

@@ -7,7 +7,7 @@ import java.util.List;
 
 import jp.quatenex.linemanga.android.data.IntegratedProductDetail;
 import jp.quatenex.linemanga.android.data.product_detail.RepresentativeProduct;
-import jp.quatenex.linemanga.android.feature_product_detail.ProductDetailProductHeaderKt;
+import jp.quatenex.linemanga.android.feature_product_detail.ProductDetailProductHeaderKtKt;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -110,7 +110,7 @@ public final class ProductHeaderContentLambda implements Function2 {
 
             // onShareClick is a Function2, unlike the other callbacks, so a swap with it fails to
             // compile. Swaps among the Function1 callbacks do not.
-            ProductDetailProductHeaderKt.ProductDetailProductHeader(title, product, hasSeries, isFavorite, author, publisher, tags, subtitle, updatedAt, ranking, onTagClick, onShareClick, onClick,
+            ProductDetailProductHeaderKtKt.ProductDetailProductHeader(title, product, hasSeries, isFavorite, author, publisher, tags, subtitle, updatedAt, ranking, onTagClick, onShareClick, onClick,
                     onPurchaseClick, onRentClick, (Composer) composer1, changedFlags, changedFlags1);
             return Unit.INSTANCE;
         }

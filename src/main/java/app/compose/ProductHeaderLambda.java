@@ -3,7 +3,7 @@ package app.compose;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 
-import jp.quatenex.linemanga.android.feature_product_detail.ProductDetailProductHeaderKt;
+import jp.quatenex.linemanga.android.feature_product_detail.ProductDetailProductHeaderKtKt;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -31,7 +31,7 @@ public final class ProductHeaderLambda implements Function2 {
             // is unchanged.
             int changedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
 
-            ProductDetailProductHeaderKt.ReadCountText(productId, composer1, changedFlags);
+            ProductDetailProductHeaderKtKt.ReadCountText(productId, composer1, changedFlags);
             return Unit.INSTANCE;
         }
     }

@@ -51,7 +51,7 @@ public final class ProgressDividerLambda implements Function2 {
                 // of skipping. The int passed in is unboxed but not used; the captured flags are
                 // what reach the composable.
                 int changed2 = RecomposeScopeImplKt.updateChangedFlags(flags | 1);
-                MangaRewardProgressKt.RewardProgress(thickness, changed2, composer2, modifier);
+                MangaRewardProgressKt.RewardProgress(thickness, modifier, composer2, changed2);
                 return Unit.INSTANCE;
             }
             // Every kind other than 0 draws the divider.

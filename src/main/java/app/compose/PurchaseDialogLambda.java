@@ -82,7 +82,7 @@ public final class PurchaseDialogLambda implements Function2 {
 
                     // usingItemCount receives primary and secondary in the same order the
                     // constructor took them.
-                    ChargeBoostItemUseScreenKt.usingItemCount(alpha, maxLines, onCancel, onBuy, composer1, changedFlags);
+                    ChargeBoostItemUseScreenKt.UsingItemCount(alpha, maxLines, onCancel, onBuy, composer1, changedFlags);
                     return Unit.INSTANCE;
                 }
             case 1:

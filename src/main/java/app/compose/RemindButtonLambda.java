@@ -64,7 +64,7 @@ public final class RemindButtonLambda implements Function2 {
         Function0 onClick = this.onClick;
         Function0 onDismiss = this.onDismiss;
         int primes = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
-        ShortenChargeScreenKt.shareConfirmDialog(isEnabled, onClick, onDismiss, composer, primes);
+        ShortenChargeScreenKt.ShareConfirmDialog(isEnabled, onClick, onDismiss, composer, primes);
         return Unit.INSTANCE;
     }
 }

@@ -7,7 +7,7 @@ import androidx.compose.ui.Modifier;
 import jp.quatenex.linemanga.android.feature_book_list.customtag.CustomTagListOrder;
 import jp.quatenex.linemanga.android.feature_book_list.customtag.component.CustomTagListInfoKt;
 import jp.quatenex.linemanga.android.feature_tankobon.StoreTopItem;
-import jp.quatenex.linemanga.android.feature_tankobon.SubscribedNewBookPagerKt;
+import jp.quatenex.linemanga.android.feature_tankobon.SubscribedNewBookPagerKtKt;
 import jp.quatenex.linemanga.android.ui_core.compose.component.search.SearchTagResultInfoKt;
 import jp.quatenex.linemanga.android.ui_core.compose.component.search.SearchTagResultOrder;
 
@@ -48,7 +48,7 @@ public final class ComposeOrderInfoWrapper implements Function2 {
                 // Bit 0 forces recomposition of the restarted call; the incoming o2 only has to be
                 // an Integer.
                 int changedFlags = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
-                SubscribedNewBookPagerKt.SubscribedNewBookCard(
+                SubscribedNewBookPagerKtKt.SubscribedNewBookCard(
                         (StoreTopItem.SubscribedNewBookItem.SubscribedNewBook) order,
                         this.spacing,
                         (Modifier) this.callback,

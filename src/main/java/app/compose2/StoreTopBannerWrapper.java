@@ -39,14 +39,14 @@ public final class StoreTopBannerWrapper implements Function2 {
                 // ORing in 1 sets bit 0 of the changed mask, which Compose reads as forcing this
                 // restarted call to recompose.
                 int it = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
-                StoreTopBannerKt.BannerSlotLayout(this.bannerItem, this.contentSlot, this.actionSlot, this.modifier, composer1, it);
+                StoreTopBannerKt.storeTopBanner(this.bannerItem, this.contentSlot, this.actionSlot, this.modifier, composer1, it);
                 return Unit.INSTANCE;
             }
             default: {
                 Composer composer1 = (Composer)composer;
                 ((Integer)p2).intValue();
                 int changedFlags = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
-                StoreTopBannerKt.BannerSlotItem(this.bannerItem, this.contentSlot, this.actionSlot, this.modifier, composer1, changedFlags);
+                StoreTopBannerKt.storeTopEventBanner(this.bannerItem, this.contentSlot, this.actionSlot, this.modifier, composer1, changedFlags);
                 return Unit.INSTANCE;
             }
         }

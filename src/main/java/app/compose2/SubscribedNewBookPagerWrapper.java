@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import jp.quatenex.linemanga.android.data.Thumbnails;
-import jp.quatenex.linemanga.android.feature_tankobon.SubscribedNewBookPagerKt;
+import jp.quatenex.linemanga.android.feature_tankobon.SubscribedNewBookPagerKtKt;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -37,14 +37,14 @@ public final class SubscribedNewBookPagerWrapper implements Function2 {
                 int it = RecomposeScopeImplKt.updateChangedFlags(flags | 1);
                 Thumbnails thumbnails = this.thumbnails;
                 boolean b = enabled;
-                SubscribedNewBookPagerKt.BookThumbnail(size, thumbnails, b, composer1, it);
+                SubscribedNewBookPagerKtKt.BookThumbnail(size, thumbnails, b, composer1, it);
                 return Unit.INSTANCE;
             }
             default: {
                 int it = RecomposeScopeImplKt.updateChangedFlags(flags | 1);
                 Thumbnails thumbnails = this.thumbnails;
                 boolean b = enabled;
-                SubscribedNewBookPagerKt.BookThumbnail(size, thumbnails, b, composer1, it);
+                SubscribedNewBookPagerKtKt.BookThumbnail(size, thumbnails, b, composer1, it);
                 return Unit.INSTANCE;
             }
         }

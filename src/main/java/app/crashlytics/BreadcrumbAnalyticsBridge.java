@@ -6,7 +6,6 @@ import com.google.firebase.crashlytics.AnalyticsDeferredProxy;
 import com.google.firebase.crashlytics.internal.analytics.AnalyticsEventLogger;
 import com.google.firebase.crashlytics.internal.breadcrumbs.BreadcrumbHandler;
 import com.google.firebase.crashlytics.internal.breadcrumbs.BreadcrumbSource;
-import com.google.firebase.crashlytics.internal.breadcrumbs.DisabledBreadcrumbSource;
 
 public final class BreadcrumbAnalyticsBridge implements BreadcrumbSource, AnalyticsEventLogger {
     public final AnalyticsDeferredProxy proxy;
@@ -17,21 +16,13 @@ public final class BreadcrumbAnalyticsBridge implements BreadcrumbSource, Analyt
 
     @Override
     public void registerBreadcrumbHandler(final BreadcrumbHandler handler) {
-        // Holding the proxy's monitor keeps the instanceof check, the add and the registration
-        // together against other code that also synchronizes on the proxy.
-        synchronized (this.proxy) {
-            // While breadcrumbs are disabled, keep the handler so it can be attached later.
-            if (this.proxy.b instanceof DisabledBreadcrumbSource) {
-                this.proxy.c.add(handler);
-            }
-            // This registration runs in both cases; a disabled source only adds the extra queuing
-            // above.
-            this.proxy.b.registerBreadcrumbHandler(handler);
-        }
+        // The proxy's own deferred source queues the handler while breadcrumbs are disabled and
+        // registers it once they are available.
+        this.proxy.getDeferredBreadcrumbSource().registerBreadcrumbHandler(handler);
     }
 
     @Override
-    public void b(final Bundle bundle) {
-        this.proxy.a.b(bundle);
+    public void logEvent(final String name, final Bundle bundle) {
+        this.proxy.getAnalyticsEventLogger().logEvent(name, bundle);
     }
 }

@@ -26,13 +26,11 @@ public final class CropCancelAction implements Function0 {
         Activity activity = this.activity;
         switch (this.mode) {
             case 0:
-                int i = ImageCropActivity.zero;
                 // The result must be set before finish() for the caller to receive it.
                 activity.setResult(0);
                 activity.finish();
                 return unit;
             default:
-                int i2 = ImageCropActivity.zero;
                 activity.setResult(0);
                 activity.finish();
                 return unit;

@@ -22,17 +22,17 @@ public final class DraggableGridStateAccessor implements Function0 {
     public final Object invoke() {
         switch (this.variant) {
             case 0:
-                return this.state.grid.getLayoutInfo();
+                return this.state.getGridState().getLayoutInfo();
             case 1:
-                return this.state.grid.getLayoutInfo();
+                return this.state.getGridState().getLayoutInfo();
             case 2:
-                return Integer.valueOf(this.state.grid.getFirstVisibleItemIndex());
+                return Integer.valueOf(this.state.getGridState().getFirstVisibleItemIndex());
             case 3:
-                return Integer.valueOf(this.state.grid.getFirstVisibleItemScrollOffset());
+                return Integer.valueOf(this.state.getGridState().getFirstVisibleItemScrollOffset());
             case 4:
-                return this.state.grid.getLayoutInfo();
+                return this.state.getGridState().getLayoutInfo();
             default:
-                return Boolean.valueOf(this.state.grid.isScrollInProgress());
+                return Boolean.valueOf(this.state.getGridState().isScrollInProgress());
         }
     }
 }

@@ -1,6 +1,7 @@
 package app.firebase;
 
 import com.google.firebase.FirebaseApp;
+import com.google.firebase.heartbeatinfo.DefaultHeartBeatController;
 
 /** Listener for the app being foregrounded and backgrounded. */
 public final class BackgroundStateListener implements FirebaseApp.BackgroundStateChangeListener {
@@ -16,7 +17,7 @@ public final class BackgroundStateListener implements FirebaseApp.BackgroundStat
     // Only the move to the foreground does work. When backgrounding, getClass only throws if app
     // is null.
     if (!background) {
-      app.h.get().c();
+      app.get(DefaultHeartBeatController.class).registerHeartBeat();
     } else {
       app.getClass();
     }

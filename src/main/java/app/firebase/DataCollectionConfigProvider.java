@@ -25,7 +25,7 @@ public final class DataCollectionConfigProvider implements Provider {
     // call time, not when the provider is created.
     return new DataCollectionConfigStorage(
         context,
-        app.e(),
-        app.d.a(Publisher.class));
+        app.getPersistenceKey(),
+        app.get(Publisher.class));
   }
 }

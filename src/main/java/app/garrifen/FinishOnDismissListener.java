@@ -21,11 +21,9 @@ public final class FinishOnDismissListener implements PopupWindow.OnDismissListe
     public final void onDismiss() {
         switch (variant) {
             case 0:
-                int i = GarriFenActivity.DEFAULT_INDEX;
                 this.activity.finish();
                 return;
             default:
-                int i2 = GarriFenActivity.DEFAULT_INDEX;
                 this.activity.finish();
                 return;
         }

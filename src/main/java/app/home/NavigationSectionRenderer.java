@@ -70,7 +70,7 @@ public final class NavigationSectionRenderer implements Function2 {
                 String str = (String) this.second;
                 String str2 = (String) this.first;
                 boolean z = this.enabled;
-                BigCustomTagDescriptionSetKt.BigCustomTagDescriptionSet((Modifier) this.third, str, (Integer) this.fourth, str2, z, composer2, updateChangedFlags2);
+                BigCustomTagDescriptionSetKt.BigCustomTagDescriptionSet((Modifier) this.third, str, (Integer) this.fourth, str2, z, composer2, updateChangedFlags2, 0);
                 return Unit.INSTANCE;
             case 2:
                 Composer composer3 = (Composer) obj;

@@ -28,9 +28,9 @@ public final class LogDataAction implements Function1 {
             case 0:
                 // As with insert, the result may be the suspension marker rather than a finished
                 // value.
-                return LogQueueDao.DefaultImpls.deleteLogData(dao, logData, (Continuation) continuation);
+                return LogQueueDao.DefaultImpls.removeLogData(dao, logData, (Continuation) continuation);
             default:
-                return LogQueueDao.DefaultImpls.insertLogData(dao, logData, (Continuation) continuation);
+                return LogQueueDao.DefaultImpls.saveLogData(dao, logData, (Continuation) continuation);
         }
     }
 }

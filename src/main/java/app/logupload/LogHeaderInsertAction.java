@@ -8,7 +8,7 @@ import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function1;
 
 /**
- * Wraps one insertQueueAndUpdate call as a suspend block whose only argument is its continuation.
+ * Wraps one loadLogData call (user id, header) as a suspend block whose only argument is its continuation.
  */
 public final class LogHeaderInsertAction implements Function1 {
     public final LogQueueDao_Impl dao;
@@ -25,6 +25,6 @@ public final class LogHeaderInsertAction implements Function1 {
     public Object invoke(Object continuation) {
         // May return the coroutine suspension marker instead of a result; the caller must pass it
         // on unchanged.
-        return LogQueueDao.DefaultImpls.insertQueueAndUpdate(dao, queue, header, (Continuation) continuation);
+        return LogQueueDao.DefaultImpls.loadLogData(dao, queue, header, (Continuation) continuation);
     }
 }

@@ -1,10 +1,8 @@
 package app.scrollstate;
 
-import actions.WrappedAction;
 
 import jp.quatenex.linemanga.android.ui_core.DebounceClick;
 
-import kotlin.Lazy;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
@@ -26,13 +24,11 @@ public final class DebouncedAction implements Function0 {
         Function0 action = this.action;
         switch (this.kind) {
             case 0: {
-                Lazy<DebounceClick> lazyInstance = DebounceClick.lazyInstance;
-                DebounceClick.Companion.getInstance().debounce(new WrappedAction(action, 12));
+                DebounceClick.Companion.getInstance().debounce(action);
                 break;
             }
             case 1: {
-                Lazy<DebounceClick> lazyInstance = DebounceClick.lazyInstance;
-                DebounceClick.Companion.getInstance().debounce(new WrappedAction(action, 13));
+                DebounceClick.Companion.getInstance().debounce(action);
                 break;
             }
             case 2:

@@ -79,7 +79,7 @@ public final class ListScrollQuery implements Function0 {
                 result = listState.getFirstVisibleItemIndex();
                 break;
             case 9:
-                result = CollectionsKt.I(listState.getLayoutInfo().getVisibleItemsInfo());
+                result = CollectionsKt.firstOrNull(listState.getLayoutInfo().getVisibleItemsInfo());
                 break;
             case 10:
                 result = listState.getFirstVisibleItemIndex();

@@ -3,9 +3,7 @@ package app.tasks;
 import com.google.android.gms.tasks.Continuation;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskCompletionSource;
-import com.google.firebase.crashlytics.internal.common.Utils;
 
-import java.util.concurrent.ExecutorService;
 
 /**
  * Copies the outcome of a finished task into the source, so the task built from the source
@@ -30,7 +28,6 @@ public final class TaskForwarder implements Continuation {
         switch (variant) {
             case 0:
                 TaskCompletionSource taskCompletionSource = this.source;
-                ExecutorService executorService = Utils.a;
                 if (task.isSuccessful()) {
                     taskCompletionSource.trySetResult(task.getResult());
                     return null;
@@ -42,7 +39,6 @@ public final class TaskForwarder implements Continuation {
                 }
             default:
                 TaskCompletionSource taskCompletionSource2 = this.source;
-                ExecutorService executorService2 = Utils.a;
                 if (task.isSuccessful()) {
                     taskCompletionSource2.trySetResult(task.getResult());
                 } else if (task.getException() != null) {

@@ -25,21 +25,21 @@ public final class DradeDexClickHandler implements Function1 {
         DradeDexButtonLayout.Listener listener;
         switch (this.variant) {
             case 0:
-                listener = this.layout.listener;
+                listener = this.layout.getListener();
                 if (listener != null) {
-                    listener.onFirstButtonClick();
+                    listener.onLikeClick();
                 }
                 return Unit.INSTANCE;
             case 1:
-                listener = this.layout.listener;
+                listener = this.layout.getListener();
                 if (listener != null) {
-                    listener.onSecondButtonClick();
+                    listener.onCommentClick();
                 }
                 return Unit.INSTANCE;
             default:
-                listener = this.layout.listener;
+                listener = this.layout.getListener();
                 if (listener != null) {
-                    listener.onThirdButtonClick();
+                    listener.onFavoriteClick();
                 }
                 return Unit.INSTANCE;
         }

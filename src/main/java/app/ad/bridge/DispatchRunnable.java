@@ -102,7 +102,6 @@ public final class DispatchRunnable implements Runnable {
             case 6: {
                 Runnable runnable = (Runnable) arg1;
                 DelegatingFixedThreadExecutor delegatingFixedThreadExecutor = (DelegatingFixedThreadExecutor) arg2;
-                int i = DelegatingFixedThreadExecutor.classInitMarker;
                 // the slot is released and the next queued task started whether the task fails or not
                 try {
                     runnable.run();
@@ -115,14 +114,14 @@ public final class DispatchRunnable implements Runnable {
                         Timber.Forest.e(th);
                         throw th;
                     } finally {
-                        delegatingFixedThreadExecutor.activeCount.decrementAndGet();
+                        delegatingFixedThreadExecutor.getActiveCount().decrementAndGet();
                         delegatingFixedThreadExecutor.drainQueue();
                     }
                 }
                 // This success path must stay paired with the finally above. The count is
                 // decremented before drainQueue is called, so the freed slot is already counted
                 // when the queue is drained. For example, activeCount 2 becomes 1.
-                delegatingFixedThreadExecutor.activeCount.decrementAndGet();
+                delegatingFixedThreadExecutor.getActiveCount().decrementAndGet();
                 delegatingFixedThreadExecutor.drainQueue();
                 return;
             }

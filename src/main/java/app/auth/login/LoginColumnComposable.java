@@ -45,7 +45,7 @@ public final class LoginColumnComposable implements Function2 {
         // The cast on content is valid only because the constructor that set selector also stored
         // the matching type. Any other pairing throws ClassCastException.
         if (this.selector != 0) {
-            ThemeKt.MangaTheme(this.flag, (ComposableLambda) this.content, composer, RecomposeScopeImplKt.updateChangedFlags(this.changedBits | 1));
+            ThemeKt.MangaTheme(this.flag, (Function2) this.content, composer, RecomposeScopeImplKt.updateChangedFlags(this.changedBits | 1), 0);
         } else {
             LoginScreenKt.icon((ColumnScopeInstance) this.content, this.flag, composer, RecomposeScopeImplKt.updateChangedFlags(this.changedBits | 1));
         }

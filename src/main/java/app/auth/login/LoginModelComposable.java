@@ -27,7 +27,7 @@ public final class LoginModelComposable implements Function2 {
         ((Integer) p1).intValue();
         // Only the flags saved at construction reach the callee. The second invoke argument is
         // only unboxed, so null throws NullPointerException.
-        LoginScreenKt.loginScreen(this.viewModel, composer, RecomposeScopeImplKt.updateChangedFlags(this.changedBits | 1));
+        LoginScreenKt.LoginScreen(this.viewModel, composer, RecomposeScopeImplKt.updateChangedFlags(this.changedBits | 1));
         return Unit.INSTANCE;
     }
 }

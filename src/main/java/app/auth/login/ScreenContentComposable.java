@@ -92,12 +92,12 @@ public final class ScreenContentComposable implements Function2 {
                 return Unit.INSTANCE;
             case 5:
                 // In case 5 the Modifier is in argument, as in cases 17 to 19.
-                BookStoreScreenKt.gridThumbItemView((StoreTopItem.GridThumbItem) this.subject, (Modifier) this.argument, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
+                BookStoreScreenKt.GridThumbItemView((StoreTopItem.GridThumbItem) this.subject, (Modifier) this.argument, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
                 return Unit.INSTANCE;
             case 6:
                 // Cases 6 to 9 reverse the layout: the Modifier is in subject and the state object
                 // is in argument.
-                GarriFenListHeaderKt.GarriFenListHeader((Modifier) this.subject, (GarriFenListHeaderState) this.argument, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
+                GarriFenListHeaderKt.GarriFenListHeader((Modifier) this.subject, (GarriFenListHeaderState) this.argument, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1), 0);
                 return Unit.INSTANCE;
             case 7:
                 int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
@@ -125,13 +125,13 @@ public final class ScreenContentComposable implements Function2 {
                 ReadButtonKt.ReadButton((Book) this.subject, (Function1) this.argument, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
                 return Unit.INSTANCE;
             case 14:
-                ReviewListScreenKt.reviewListItemUserRow((ReviewUIModel) this.subject, (Function1) this.argument, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
+                ReviewListScreenKt.ReviewListItemUserRow((ReviewUIModel) this.subject, (Function1) this.argument, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
                 return Unit.INSTANCE;
             case 15:
-                ShortenChargeScreenKt.shortenChargeFriendShareButton((FriendData) this.subject, (Function1) this.argument, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
+                ShortenChargeScreenKt.ShortenChargeFriendShareButton((FriendData) this.subject, (Function1) this.argument, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
                 return Unit.INSTANCE;
             case 16:
-                UserReportScreenKt.reportReasonSelect((UserReportReason) this.subject, (Function0) this.argument, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
+                UserReportScreenKt.ReportReasonSelect((UserReportReason) this.subject, (Function0) this.argument, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
                 return Unit.INSTANCE;
             case 17:
                 ListItemBookKt.bookTitle((ListItemBookTitle) this.subject, (Modifier) this.argument, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));

@@ -94,7 +94,6 @@ public final class BookDetailContentLambda implements Function2 {
         // incoming value.
         Composer composer = (Composer) rawComposer;
         ((Integer) rawFlags).intValue();
-        SimpleDateFormat dateFormat = BookDetailScreenKt.dateFormat;
         // Only the first word gets the forced bit, since Compose keeps that bit in the first
         // $changed int. The second and third words pass through updateChangedFlags without it.
         int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);

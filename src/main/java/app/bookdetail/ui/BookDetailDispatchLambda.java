@@ -28,12 +28,10 @@ public final class BookDetailDispatchLambda implements Function0 {
     public final Object invoke() {
         switch (this.classId) {
             case 0: {
-                SimpleDateFormat dateFormat = BookDetailScreenKt.dateFormat;
                 this.viewModel.removeEvent(this.result);
                 return Unit.INSTANCE;
             }
             default: {
-                SimpleDateFormat dateFormat = BookDetailScreenKt.dateFormat;
                 this.viewModel.removeEvent(this.result);
                 return Unit.INSTANCE;
             }

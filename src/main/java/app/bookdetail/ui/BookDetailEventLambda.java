@@ -31,7 +31,6 @@ public final class BookDetailEventLambda implements Function0 {
         // Both branches do the same work, so classId does not change the result.
         switch (this.classId) {
             case 0: {
-                SimpleDateFormat dateFormat = BookDetailScreenKt.dateFormat;
                 // Order matters here. If onNavigationHandled throws, removeEvent is never reached
                 // and the event stays in the view model.
                 this.onNavigationHandled.invoke();
@@ -39,7 +38,6 @@ public final class BookDetailEventLambda implements Function0 {
                 return Unit.INSTANCE;
             }
             default: {
-                SimpleDateFormat dateFormat = BookDetailScreenKt.dateFormat;
                 this.onNavigationHandled.invoke();
                 this.viewModel.removeEvent(this.result);
                 return Unit.INSTANCE;

@@ -94,7 +94,6 @@ public final class BookDetailListLambda implements Function2 {
         // otherwise ignored.
         Composer composer = (Composer) rawComposer;
         ((Integer) rawFlags).intValue();
-        SimpleDateFormat dateFormat = BookDetailScreenKt.dateFormat;
         // Only this first word carries the forced bit. The other two words are updated as
         // captured.
         int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);

@@ -61,12 +61,10 @@ public final class BookDetailSectionLambda implements Function2 {
                 BookDetailPlaceholderKt.BookDetailPlaceholder((Composer) rawComposer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
                 return Unit.INSTANCE;
             case 1: {
-                SimpleDateFormat dateFormat = BookDetailScreenKt.dateFormat;
                 BookDetailScreenKt.BookDetailScreenPreview((Composer) rawComposer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
                 return Unit.INSTANCE;
             }
             case 2: {
-                SimpleDateFormat dateFormat = BookDetailScreenKt.dateFormat;
                 BookDetailScreenKt.BookDetailContentPreview((Composer) rawComposer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
                 return Unit.INSTANCE;
             }

@@ -34,7 +34,6 @@ public final class BookDetailToggleLambda implements Function2 {
     public final Object invoke(Object rawComposer, Object rawFlags) {
         Composer composer = (Composer) rawComposer;
         ((Integer) rawFlags).intValue();
-        SimpleDateFormat dateFormat = BookDetailScreenKt.dateFormat;
         int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
         // The arguments are positional. containerColor and contentColor are both long, so swapping
         // them still compiles but inverts the button colors.

@@ -34,7 +34,6 @@ public final class MissionStickerLambda implements Function2 {
                 // ignored in favour of the captured changed word.
                 Composer composer = (Composer) rawComposer;
                 ((Integer) rawFlags).intValue();
-                SimpleDateFormat dateFormat = BookDetailScreenKt.dateFormat;
                 // The lowest bit is set so the stickerCampaign call counts as forced and does not
                 // skip.
                 BookDetailScreenKt.stickerCampaign(this.sticker, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
@@ -43,7 +42,6 @@ public final class MissionStickerLambda implements Function2 {
             default: {
                 Composer composer = (Composer) rawComposer;
                 ((Integer) rawFlags).intValue();
-                SimpleDateFormat dateFormat = BookDetailScreenKt.dateFormat;
                 BookDetailScreenKt.stickerCampaign(this.sticker, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
                 return Unit.INSTANCE;
             }

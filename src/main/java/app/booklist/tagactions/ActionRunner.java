@@ -88,10 +88,10 @@ public final class ActionRunner implements Function0 {
                 this.action.invoke();
                 // Kind 18 runs the action first, so if the action throws, no "reset" click is
                 // logged to either analytics path.
-                LineAnalyticsUtil.ParamBuilder builder = PurchasedBookshelfLogSender.createParamBuilder(Boolean.TRUE, null);
+                LineAnalyticsUtil.ParamBuilder builder = PurchasedBookshelfLogSender.INSTANCE.createBuyProductParams(Boolean.TRUE, null);
                 builder.putValue("click_target", "reset");
-                LineAnalyticsUtil.logClick(builder.params);
-                WebtoonAnalytics.sendClickEvent("bookshelf_buy_product", "bookshelf_buy_product_edit", "reset", null, 8);
+                LineAnalyticsUtil.logClick(builder.getParams());
+                WebtoonAnalytics.logClick("bookshelf_buy_product", "bookshelf_buy_product_edit", "reset", null);
                 return Unit.INSTANCE;
             case 19:
                 this.action.invoke();

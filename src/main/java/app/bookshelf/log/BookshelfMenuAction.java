@@ -1,15 +1,12 @@
 package app.bookshelf.log;
 
-import android.content.SharedPreferences;
 
 import jp.quatenex.linemanga.android.feature_bookshelf.BookshelfMenuEvent;
-import jp.quatenex.linemanga.android.feature_bookshelf.BookshelfMenuUiState;
 import jp.quatenex.linemanga.android.feature_bookshelf.BookshelfMenuViewModel;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-import kotlinx.coroutines.flow.MutableStateFlow;
 
 public final class BookshelfMenuAction implements Function0 {
     public final int variant;
@@ -39,23 +36,9 @@ public final class BookshelfMenuAction implements Function0 {
                 this.model.removeEvent(this.event);
                 break;
             case 1:
-                boolean checked = ((BookshelfMenuEvent.ShowBookshelfStreamModeDialog) this.event).checked;
-                BookshelfMenuViewModel bookshelfMenuViewModel = this.model;
-                SharedPreferences.Editor editor = bookshelfMenuViewModel.settings.preferences.edit();
-                // The stored flag is the inverse of checked. apply writes to disk asynchronously.
-                editor.putBoolean("isOldBookShelfMode", !checked);
-                editor.apply();
-                MutableStateFlow stateFlow = bookshelfMenuViewModel.mutableState;
-                Object value;
-                // compareAndSet fails if another writer changed the state since the read, and the
-                // loop then retries on the fresh value, so no concurrent update is lost.
-                do {
-                    value = stateFlow.getValue();
-                } while (!stateFlow.compareAndSet(value, BookshelfMenuUiState.copyWithDefaults((BookshelfMenuUiState) value, checked, false, checked, false, false, null, 58)));
-                // Unchecking also turns incremental loading off, after the state has been updated.
-                if (!checked) {
-                    bookshelfMenuViewModel.setIncrementalLoadMode(false);
-                }
+                // Stores the inverse flag, updates the state and, when unchecked, turns opening
+                // the viewer after a purchase off.
+                this.model.setBookshelfStreamMode(((BookshelfMenuEvent.ShowBookshelfStreamModeDialog) this.event).getChecked());
                 break;
             default:
                 this.model.removeEvent(this.event);

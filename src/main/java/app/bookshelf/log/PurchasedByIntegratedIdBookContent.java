@@ -69,7 +69,7 @@ public final class PurchasedByIntegratedIdBookContent implements Function2 {
         // it.
         int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
         int updateChangedFlags2 = RecomposeScopeImplKt.updateChangedFlags(this.changed1);
-        PurchasedByIntegratedIdBookScreenKt.purchasedByIntegratedIdBookView(this.firstNumber, this.firstFlag, this.secondFlag, this.thirdFlag, this.isEditing, this.gridState, this.firstList, this.firstHandler, this.secondHandler, this.thirdHandler, this.secondNumber, this.secondList, this.action, this.header, composer, updateChangedFlags, updateChangedFlags2);
+        PurchasedByIntegratedIdBookScreenKt.PurchasedByIntegratedIdBookView(this.firstNumber, this.firstFlag, this.secondFlag, this.thirdFlag, this.isEditing, this.gridState, this.firstList, this.firstHandler, this.secondHandler, this.thirdHandler, this.secondNumber, this.secondList, this.action, this.header, composer, updateChangedFlags, updateChangedFlags2);
         return Unit.INSTANCE;
     }
 }

@@ -46,7 +46,7 @@ public final class PurchasedByIntegratedIdIconContent implements Function2 {
         String label = this.label;
         int iconRes = this.iconRes;
         int labelColor = this.labelColor;
-        PurchasedByIntegratedIdCoreMethodsKt.headerButton(isEnabled, onClick, label, iconRes, labelColor, this.colorFilter, composer, updatedChanged, this.defaults);
+        PurchasedByIntegratedIdCoreMethodsKt.HeaderButton(isEnabled, onClick, label, iconRes, labelColor, this.colorFilter, composer, updatedChanged, this.defaults);
         return Unit.INSTANCE;
     }
 }

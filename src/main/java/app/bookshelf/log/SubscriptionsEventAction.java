@@ -25,13 +25,13 @@ public final class SubscriptionsEventAction implements Function0 {
     public final Object invoke() {
         switch (this.kind) {
             case 0:
-                this.viewModel.removeEvent(this.event);
+                this.viewModel.consumeEvent(this.event);
                 return Unit.INSTANCE;
             case 1:
-                this.viewModel.removeEvent(this.event);
+                this.viewModel.consumeEvent(this.event);
                 return Unit.INSTANCE;
             default:
-                this.viewModel.removeEvent(this.event);
+                this.viewModel.consumeEvent(this.event);
                 return Unit.INSTANCE;
         }
     }

@@ -6,10 +6,10 @@ import jp.quatenex.linemanga.android.feature_bookshelf.PurchasedBookshelfViewMod
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-/* Sends the captured event to the view model; every variant does the same. */
+/* Removes the captured event from the view model; every variant does the same. */
 public final class ViewModelEventDispatcher implements Function0 {
     /**
-     * The variant selects no behavior: all eight branches, including default, send the same event.
+     * The variant selects no behavior: all eight branches, including default, remove the same event.
      */
     public final int variant;
     public final PurchasedBookshelfViewModel viewModel;
@@ -23,32 +23,31 @@ public final class ViewModelEventDispatcher implements Function0 {
 
     @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
-        // Every invoke sends the captured event once, so n calls deliver the same event object n
-        // times.
+        // Every invoke removes the captured event from the view model's queue.
         switch (this.variant) {
             case 0:
-                this.viewModel.onEvent(this.event);
+                this.viewModel.removeEvent(this.event);
                 return Unit.INSTANCE;
             case 1:
-                this.viewModel.onEvent(this.event);
+                this.viewModel.removeEvent(this.event);
                 return Unit.INSTANCE;
             case 2:
-                this.viewModel.onEvent(this.event);
+                this.viewModel.removeEvent(this.event);
                 return Unit.INSTANCE;
             case 3:
-                this.viewModel.onEvent(this.event);
+                this.viewModel.removeEvent(this.event);
                 return Unit.INSTANCE;
             case 4:
-                this.viewModel.onEvent(this.event);
+                this.viewModel.removeEvent(this.event);
                 return Unit.INSTANCE;
             case 5:
-                this.viewModel.onEvent(this.event);
+                this.viewModel.removeEvent(this.event);
                 return Unit.INSTANCE;
             case 6:
-                this.viewModel.onEvent(this.event);
+                this.viewModel.removeEvent(this.event);
                 return Unit.INSTANCE;
             default:
-                this.viewModel.onEvent(this.event);
+                this.viewModel.removeEvent(this.event);
                 return Unit.INSTANCE;
         }
     }

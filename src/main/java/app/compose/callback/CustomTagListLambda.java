@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import jp.quatenex.linemanga.android.data.IndiesProduct;
-import jp.quatenex.linemanga.android.feature_original.indies.IndiesCustomTagListScreenKt;
+import jp.quatenex.linemanga.android.feature_original.indies.IndiesCustomTagListScreenKtKt;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -32,20 +32,20 @@ public final class CustomTagListLambda implements Function2 {
                 ((Integer) p2).intValue();
                 // Every branch sets bit 0 before updateChangedFlags.
                 int changed = RecomposeScopeImplKt.updateChangedFlags(this.changedBits | 1);
-                IndiesCustomTagListScreenKt.IndiesProductItem(this.product, composer, changed);
+                IndiesCustomTagListScreenKtKt.IndiesProductItem(this.product, composer, changed);
                 return Unit.INSTANCE;
             case 1:
                 Composer composer1 = (Composer) p1;
                 ((Integer) p2).intValue();
                 int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changedBits | 1);
-                IndiesCustomTagListScreenKt.IndiesProductSummary(this.product, composer1, updateChangedFlags);
+                IndiesCustomTagListScreenKtKt.IndiesProductSummary(this.product, composer1, updateChangedFlags);
                 return Unit.INSTANCE;
             // Every variant other than 0 and 1 restarts IndiesProductPreview.
             default:
                 Composer composer2 = (Composer) p1;
                 ((Integer) p2).intValue();
                 int updateChangedFlags2 = RecomposeScopeImplKt.updateChangedFlags(this.changedBits | 1);
-                IndiesCustomTagListScreenKt.IndiesProductPreview(this.product, composer2, updateChangedFlags2);
+                IndiesCustomTagListScreenKtKt.IndiesProductPreview(this.product, composer2, updateChangedFlags2);
                 return Unit.INSTANCE;
         }
     }

@@ -21,7 +21,7 @@ import jp.quatenex.linemanga.android.feature_product_detail.booklist.ProductDeta
 import jp.quatenex.linemanga.android.feature_product_detail.booklist.ProductDetailBookListViewModel;
 import jp.quatenex.linemanga.android.feature_user_post.ReviewInputScreenKt;
 import jp.quatenex.linemanga.android.feature_user_post.ReviewInputViewModel;
-import jp.quatenex.linemanga.android.feature_viewer.DallaRaScreenKt;
+import jp.quatenex.linemanga.android.feature_viewer.DallaRaScreenKtKt;
 import jp.quatenex.linemanga.android.ui_core.compose.component.book_list.SearchProductListLogSender;
 
 import kotlin.Function;
@@ -187,7 +187,7 @@ this.variant=6;
                 int updateChangedFlags2 = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags2);
                 Function1 function1 = (Function1) this.onAction;
                 SearchProductListLogSender searchProductListLogSender = (SearchProductListLogSender) this.sharedArg;
-                IndiesAuthorProductListScreenKt.IndiesAuthorProductListScreen((IndiesAuthorProductListViewModel) this.target, this.callback, (Function3)this.state, (Function3)this.items, (Function3)this.onEvent, (Function1)this.product, (Function1)this.book, (Function1)this.onPreview, (Function1)this.onDismiss, function1, searchProductListLogSender, composer, updateChangedFlags1, updateChangedFlags2);
+                IndiesAuthorProductListScreenKt.IndiesAuthorProductListScreen((IndiesAuthorProductListViewModel) this.target, this.callback, (Function3)this.state, (Function3)this.items, (Function3)this.onEvent, (Function1)this.product, (Function1)this.book, (Function1)this.onPreview, (Function1)this.onDismiss, function1, searchProductListLogSender, composer, updateChangedFlags1, updateChangedFlags2, 0);
                 return Unit.INSTANCE;
             }
             case 1: {
@@ -239,7 +239,7 @@ this.variant=6;
                 int updateChangedFlags1 = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
                 int updateChangedFlags2 = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags2);
                 Map map = (Map) this.sharedArg;
-                DallaRaScreenKt.DallaRaContent((Modifier.Companion) this.target, (LazyListState)this.state, this.callback, (List)this.items, (Function0)this.onEvent, (RecommendPopupViewerProduct)this.product, (PreviewedBook)this.book, (Function0)this.onPreview, (Function0)this.onDismiss, (Function2)this.onAction, map, composer, updateChangedFlags1, updateChangedFlags2);
+                DallaRaScreenKtKt.DallaRaContent((Modifier.Companion) this.target, (LazyListState)this.state, this.callback, (List)this.items, (Function0)this.onEvent, (RecommendPopupViewerProduct)this.product, (PreviewedBook)this.book, (Function0)this.onPreview, (Function0)this.onDismiss, (Function2)this.onAction, map, composer, updateChangedFlags1, updateChangedFlags2);
                 return Unit.INSTANCE;
             }
         }

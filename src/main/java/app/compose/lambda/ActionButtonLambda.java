@@ -59,8 +59,8 @@ public final class ActionButtonLambda implements Function2 {
                 {
                     int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1);
                     int value = flags;
-                    BookshelfAllDownloadButtonKt.BookshelfAllDownloadButton(enabledFlag, (Function0) callback, composer,
-                            value, updateChangedFlags);
+                    BookshelfAllDownloadButtonKt.bookshelfAllDownloadButton(value, enabledFlag, (Function0) callback,
+                            composer, updateChangedFlags);
                     return Unit.INSTANCE;
                 }
             case 1:
@@ -68,7 +68,7 @@ public final class ActionButtonLambda implements Function2 {
                     int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1);
                     boolean enabled = enabledFlag;
                     int value = flags;
-                    ProductDetailFooterKt.allEpisodeButton(enabled, (Function0) callback, composer, value,
+                    ProductDetailFooterKt.AllEpisodeButton(enabled, (Function0) callback, value, composer,
                             updateChangedFlags);
                     return Unit.INSTANCE;
                 }

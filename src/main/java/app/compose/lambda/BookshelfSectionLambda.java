@@ -15,7 +15,7 @@ import jp.quatenex.linemanga.android.feature_bookshelf.PurchasedByIntegratedIdBo
 import jp.quatenex.linemanga.android.feature_bookshelf.PurchasedByIntegratedIdBookViewModel;
 import jp.quatenex.linemanga.android.feature_bookshelf.PurchasedByIntegratedIdListHeader;
 import jp.quatenex.linemanga.android.feature_bookshelf.component.TagAndZeroPassKt;
-import jp.quatenex.linemanga.android.feature_recommend.home.component.parts.RemindGridThumbnailSetKt;
+import jp.quatenex.linemanga.android.feature_recommend.home.component.parts.RemindGridThumbnailSetKtKt;
 
 import kotlin.Function;
 import kotlin.Unit;
@@ -96,7 +96,7 @@ public final class BookshelfSectionLambda implements Function2 {
                     String text = (String) second;
                     boolean flag = thirdFlag;
                     Function0 onClick = (Function0) callback;
-                    RemindGridThumbnailSetKt.RemindGridThumbnailSet((Modifier) first, text, (Integer) third,
+                    RemindGridThumbnailSetKtKt.RemindGridThumbnailSet((Modifier) first, text, (Integer) third,
                             (String) fourth, (Integer) fifth, firstFlag, secondFlag, (Thumbnails) sixth,
                             (Integer) seventh, flag, onClick, composer, updateChangedFlags, updateChangedFlags1);
                     return Unit.INSTANCE;

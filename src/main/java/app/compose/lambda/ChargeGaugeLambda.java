@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import jp.quatenex.linemanga.android.feature_bookshelf.component.ChargeGaugeKt;
-import jp.quatenex.linemanga.android.feature_search.SearchResultProductsScreenKt;
+import jp.quatenex.linemanga.android.feature_search.SearchResultProductsScreenKtKt;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -36,13 +36,13 @@ public final class ChargeGaugeLambda implements Function2 {
                 {
                     // Only changed gets bit 0. weight and count are replayed unchanged.
                     int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(changed | 1);
-                    ChargeGaugeKt.chargeGauge(weight, count, composer, updateChangedFlags);
+                    ChargeGaugeKt.ChargeGauge(weight, count, composer, updateChangedFlags);
                     return Unit.INSTANCE;
                 }
             default:
                 {
                     int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(changed | 1);
-                    SearchResultProductsScreenKt.searchResultItemRating(weight, count, composer, updateChangedFlags);
+                    SearchResultProductsScreenKtKt.SearchResultItemRating(weight, count, composer, updateChangedFlags);
                     return Unit.INSTANCE;
                 }
         }

@@ -9,7 +9,7 @@ import jp.quatenex.linemanga.android.feature_product_detail.ChargeBoostItemUseSc
 import jp.quatenex.linemanga.android.feature_product_detail.ChargeHelpExtraDialogKt;
 import jp.quatenex.linemanga.android.feature_purchase.shortencharge.ShortenChargeScreenKt;
 import jp.quatenex.linemanga.android.feature_recommend.home.component.parts.QuickMenuComponentKt;
-import jp.quatenex.linemanga.android.feature_search.SearchResultProductsScreenKt;
+import jp.quatenex.linemanga.android.feature_search.SearchResultProductsScreenKtKt;
 import jp.quatenex.linemanga.android.ui_core.compose.component.search.SearchSkeletonKt;
 
 import kotlin.Unit;
@@ -55,7 +55,7 @@ public final class ComponentLambda implements Function2 {
                 return Unit.INSTANCE;
             case 1:
                 int alertChanged = flags | 1;
-                ShowDeleteLimitAlertKt.alertMessageLikeSnackbar(value, composer, RecomposeScopeImplKt.updateChangedFlags(alertChanged));
+                ShowDeleteLimitAlertKt.AlertMessageLikeSnackbar(value, composer, RecomposeScopeImplKt.updateChangedFlags(alertChanged));
                 return Unit.INSTANCE;
             case 2:
                 int circledNumberChanged = flags | 1;
@@ -63,7 +63,7 @@ public final class ComponentLambda implements Function2 {
                 return Unit.INSTANCE;
             case 3:
                 int itemCountChanged = flags | 1;
-                ChargeBoostItemUseScreenKt.inPossessionItemCountView(value, composer, RecomposeScopeImplKt.updateChangedFlags(itemCountChanged));
+                ChargeBoostItemUseScreenKt.InPossessionItemCountView(value, composer, RecomposeScopeImplKt.updateChangedFlags(itemCountChanged));
                 return Unit.INSTANCE;
             case 4:
                 int markIconChanged = flags | 1;
@@ -71,11 +71,11 @@ public final class ComponentLambda implements Function2 {
                 return Unit.INSTANCE;
             case 5:
                 int labelChanged = flags | 1;
-                SearchResultProductsScreenKt.searchResultItemTypeLabel(value, composer, RecomposeScopeImplKt.updateChangedFlags(labelChanged));
+                SearchResultProductsScreenKtKt.SearchResultItemTypeLabel(value, composer, RecomposeScopeImplKt.updateChangedFlags(labelChanged));
                 return Unit.INSTANCE;
             case 6:
                 int descriptionChanged = flags | 1;
-                ShortenChargeScreenKt.shortenChargeDescriptionItem(value, composer, RecomposeScopeImplKt.updateChangedFlags(descriptionChanged));
+                ShortenChargeScreenKt.ShortenChargeDescriptionItem(value, composer, RecomposeScopeImplKt.updateChangedFlags(descriptionChanged));
                 return Unit.INSTANCE;
             default:
                 int skeletonChanged = flags | 1;

@@ -39,14 +39,14 @@ import jp.quatenex.linemanga.android.feature_bookshelf.SubscriptionsScreen2Kt$Su
 import jp.quatenex.linemanga.android.feature_bookshelf.component.NewEpisodeView2Kt;
 import jp.quatenex.linemanga.android.feature_bookshelf.component.NewEpisodeViewKt;
 import jp.quatenex.linemanga.android.feature_bookshelf.component.ReadProductSortPopupKt;
-import jp.quatenex.linemanga.android.feature_bookshelf.component.ShowOrderPopupKt;
+import jp.quatenex.linemanga.android.feature_bookshelf.component.ShowOrderPopupKtKt;
 import jp.quatenex.linemanga.android.feature_bookshelf.refresh.BookshelfRefreshScreenKt;
 import jp.quatenex.linemanga.android.feature_bookshelf.refresh.BookshelfRefreshViewModel;
 import jp.quatenex.linemanga.android.feature_mymenu.AppInfoScreenKt;
 import jp.quatenex.linemanga.android.feature_mymenu.DayNightModeScreenKt;
 import jp.quatenex.linemanga.android.feature_mymenu.DayNightModeViewModel;
 import jp.quatenex.linemanga.android.feature_mymenu.LoginManageScreenKt;
-import jp.quatenex.linemanga.android.feature_mymenu.MyGiftScreenKt;
+import jp.quatenex.linemanga.android.feature_mymenu.MyGiftScreenKtKt;
 import jp.quatenex.linemanga.android.feature_mymenu.MyMenuListener;
 import jp.quatenex.linemanga.android.feature_mymenu.MyMenuScreenKt;
 import jp.quatenex.linemanga.android.feature_mymenu.MyMenuViewModel;
@@ -66,7 +66,7 @@ import jp.quatenex.linemanga.android.feature_product_detail.ProductDetailFooterK
 import jp.quatenex.linemanga.android.feature_product_detail.info.IntegratedProductInfoScreenKt;
 import jp.quatenex.linemanga.android.feature_recommend.home.component.animation.DailyBonusGachaAnimationKt;
 import jp.quatenex.linemanga.android.feature_recommend.home.component.parts.PickUpCatchCopyComponentKt;
-import jp.quatenex.linemanga.android.feature_recommend.more.hidden.HiddenRecommendScreenKt;
+import jp.quatenex.linemanga.android.feature_recommend.more.hidden.HiddenRecommendScreenKtKt;
 import jp.quatenex.linemanga.android.feature_recommend.more.hidden.HiddenRecommendViewModel;
 import jp.quatenex.linemanga.android.feature_recommend.more.zeropass.ZeroPassSortPopupKt;
 import jp.quatenex.linemanga.android.feature_recommend.ranking.RankingListScreenKt;
@@ -167,10 +167,10 @@ public final class ComposableCallWrapper implements Function2 {
                 NewEpisodeViewKt.NewEpisodeView((BookWithCampaign) firstArg, (Function1) secondArg, (SubscriptionsScreen2Kt$SubscriptionsScreen2$logSender$1$1) thirdArg, composer, RecomposeScopeImplKt.updateChangedFlags(flags | 1));
                 return Unit.INSTANCE;
             case 2:
-                ReadProductSortPopupKt.ReadProductSortPopup((Function1) secondArg, (Ordering) firstArg, (Animatable) thirdArg, composer, RecomposeScopeImplKt.updateChangedFlags(flags | 1));
+                ReadProductSortPopupKt.OrderPopupRow((Function1) secondArg, (Ordering) firstArg, (Animatable) thirdArg, composer, RecomposeScopeImplKt.updateChangedFlags(flags | 1));
                 return Unit.INSTANCE;
             case 3:
-                ShowOrderPopupKt.ShowOrderPopup((Function1) secondArg, (AddToBookshelfSortType) firstArg, (Animatable) thirdArg, composer, RecomposeScopeImplKt.updateChangedFlags(flags | 1));
+                ShowOrderPopupKtKt.OrderPopupRow((Function1) secondArg, (AddToBookshelfSortType) firstArg, (Animatable) thirdArg, composer, RecomposeScopeImplKt.updateChangedFlags(flags | 1));
                 return Unit.INSTANCE;
             case 4:
                 DailyBonusGachaAnimationKt.DailyBonusGachaAnimation((Boolean) firstArg, (Animatable) secondArg, (Animatable) thirdArg, composer, RecomposeScopeImplKt.updateChangedFlags(flags | 1));
@@ -179,22 +179,22 @@ public final class ComposableCallWrapper implements Function2 {
                 // The second field holds the vararg array. A same-length copy is passed, so the
                 // callee gets its own array and the captured one stays as it was for later
                 // restarts. The copy is shallow, so the elements are shared.
-                OnItemsImpressionKt.OnGridItemsImpression((LazyGridState) firstArg, Arrays.copyOf((Object[]) secondArg, ((Object[]) secondArg).length), (Function2) thirdArg, composer, RecomposeScopeImplKt.updateChangedFlags(flags | 1));
+                OnItemsImpressionKt.onGridItemsImpression((LazyGridState) firstArg, Arrays.copyOf((Object[]) secondArg, ((Object[]) secondArg).length), (Function2) thirdArg, composer, RecomposeScopeImplKt.updateChangedFlags(flags | 1));
                 return Unit.INSTANCE;
             case 6:
                 // Same array copy as case 5, for the list-state variant.
-                OnItemsImpressionKt.OnListItemsImpression((LazyListState) firstArg, Arrays.copyOf((Object[]) secondArg, ((Object[]) secondArg).length), (Function2) thirdArg, composer, RecomposeScopeImplKt.updateChangedFlags(flags | 1));
+                OnItemsImpressionKt.onListItemsImpression((LazyListState) firstArg, Arrays.copyOf((Object[]) secondArg, ((Object[]) secondArg).length), (Function2) thirdArg, composer, RecomposeScopeImplKt.updateChangedFlags(flags | 1));
                 return Unit.INSTANCE;
             case 7:
-                BookshelfRefreshScreenKt.BookshelfRefreshScreen((Function0) firstArg, (Function0) secondArg, (BookshelfRefreshViewModel) thirdArg, composer, RecomposeScopeImplKt.updateChangedFlags(flags | 1));
+                BookshelfRefreshScreenKt.BookshelfRefreshScreen((Function0) firstArg, (Function0) secondArg, (BookshelfRefreshViewModel) thirdArg, composer, RecomposeScopeImplKt.updateChangedFlags(flags | 1), 0);
                 return Unit.INSTANCE;
             case 8:
-                PickUpCatchCopyComponentKt.PickUpCatchCopyComponent((Modifier) firstArg, (HomeRecommendComponentItem.PickUpCatchCopy) secondArg, (RecommendClickAction) thirdArg, composer, RecomposeScopeImplKt.updateChangedFlags(flags | 1));
+                PickUpCatchCopyComponentKt.PickUpCatchCopyLayout((Modifier) firstArg, (HomeRecommendComponentItem.PickUpCatchCopy) secondArg, (RecommendClickAction) thirdArg, composer, RecomposeScopeImplKt.updateChangedFlags(flags | 1));
                 return Unit.INSTANCE;
             case 9:
                 // The third field must hold a ComposableLambda, not just any Function2, or this
                 // cast fails.
-                AppInfoScreenKt.AppInfoItem((String) firstArg, (Function0) secondArg, (ComposableLambda) thirdArg, composer, RecomposeScopeImplKt.updateChangedFlags(flags | 1));
+                AppInfoScreenKt.AppInfoRow((String) firstArg, (Function0) secondArg, (Function2) thirdArg, composer, RecomposeScopeImplKt.updateChangedFlags(flags | 1));
                 return Unit.INSTANCE;
             case 10:
                 DayNightModeScreenKt.DayNightModeScreen((DayNightModeViewModel) firstArg, (Function1) secondArg, (Function0) thirdArg, composer, RecomposeScopeImplKt.updateChangedFlags(flags | 1));
@@ -202,11 +202,11 @@ public final class ComposableCallWrapper implements Function2 {
             case 11:
                 // The String comes from third and the callback from second, which follows the
                 // second constructor's crossed layout.
-                LoginManageScreenKt.LoginDeviceItem((LoginDevice) firstArg, (String) thirdArg, (Function1) secondArg, composer, RecomposeScopeImplKt.updateChangedFlags(flags | 1));
+                LoginManageScreenKt.LoginManageRow((LoginDevice) firstArg, (String) thirdArg, (Function1) secondArg, composer, RecomposeScopeImplKt.updateChangedFlags(flags | 1));
                 return Unit.INSTANCE;
             case 12:
-                float contentPadding = MyGiftScreenKt.contentPadding;
-                MyGiftScreenKt.GenreGiftTicketSection((Function1) secondArg, (GiftTicketListGenre) firstArg, (GenreGiftTicketList) thirdArg, composer, RecomposeScopeImplKt.updateChangedFlags(flags | 1));
+                float contentPadding = MyGiftScreenKtKt.contentPadding;
+                MyGiftScreenKtKt.GenreGiftTicketSection((Function1) secondArg, (GiftTicketListGenre) firstArg, (GenreGiftTicketList) thirdArg, composer, RecomposeScopeImplKt.updateChangedFlags(flags | 1));
                 return Unit.INSTANCE;
             case 13:
                 // The listener comes from third and the Function1 from second, matching the
@@ -214,16 +214,16 @@ public final class ComposableCallWrapper implements Function2 {
                 MyMenuScreenKt.MyMenuScreen((MyMenuViewModel) firstArg, (MyMenuListener) thirdArg, (Function1) secondArg, composer, RecomposeScopeImplKt.updateChangedFlags(flags | 1));
                 return Unit.INSTANCE;
             case 14:
-                MyPostListScreenKt.MyPostItem((MyComment) firstArg, (Function1) secondArg, (Function1) thirdArg, composer, RecomposeScopeImplKt.updateChangedFlags(flags | 1));
+                MyPostListScreenKt.MyPostListItemInputRow((MyComment) firstArg, (Function1) secondArg, (Function1) thirdArg, composer, RecomposeScopeImplKt.updateChangedFlags(flags | 1));
                 return Unit.INSTANCE;
             case 15:
-                OSSLibraryScreenKt.OSSLibraryScreen((OSSLibraryViewModel) firstArg, (Function1) secondArg, (Function0) thirdArg, composer, RecomposeScopeImplKt.updateChangedFlags(flags | 1));
+                OSSLibraryScreenKt.OSSLibraryScreen((OSSLibraryViewModel) firstArg, (Function1) secondArg, (Function0) thirdArg, composer, RecomposeScopeImplKt.updateChangedFlags(flags | 1), 0);
                 return Unit.INSTANCE;
             case 16:
-                OSSLibraryScreenKt.OSSLibraryList((List) firstArg, (Function1) secondArg, (Function0) thirdArg, composer, RecomposeScopeImplKt.updateChangedFlags(flags | 1));
+                OSSLibraryScreenKt.OSSLibraryView((List) firstArg, (Function1) secondArg, (Function0) thirdArg, composer, RecomposeScopeImplKt.updateChangedFlags(flags | 1));
                 return Unit.INSTANCE;
             case 17:
-                PushSettingScreenKt.PushSettingList((Set) firstArg, (Function0) secondArg, (Function2) thirdArg, composer, RecomposeScopeImplKt.updateChangedFlags(flags | 1));
+                PushSettingScreenKt.PushSettingView((Set) firstArg, (Function0) secondArg, (Function2) thirdArg, composer, RecomposeScopeImplKt.updateChangedFlags(flags | 1));
                 return Unit.INSTANCE;
             case 18:
                 BookPurchaseHistoryScreenKt.BookPurchaseHistoryScreen((ScreenType) firstArg, (Function0) secondArg, (Function0) thirdArg, composer, RecomposeScopeImplKt.updateChangedFlags(flags | 1));
@@ -232,13 +232,13 @@ public final class ComposableCallWrapper implements Function2 {
                 ImageCropScreenKt.ImageCropScreen((ImageCropParam) firstArg, (Bitmap) secondArg, (Function3) thirdArg, composer, RecomposeScopeImplKt.updateChangedFlags(flags | 1));
                 return Unit.INSTANCE;
             case 20:
-                HiddenRecommendScreenKt.HiddenRecommendScreen((HiddenRecommendViewModel) firstArg, (Function1) secondArg, (Function0) thirdArg, composer, RecomposeScopeImplKt.updateChangedFlags(flags | 1));
+                HiddenRecommendScreenKtKt.HiddenRecommendScreen((HiddenRecommendViewModel) firstArg, (Function1) secondArg, (Function0) thirdArg, composer, RecomposeScopeImplKt.updateChangedFlags(flags | 1));
                 return Unit.INSTANCE;
             case 21:
                 IndiesRankingListScreenKt.IndiesRankingListScreen((IndiesRankingListViewModel) firstArg, (Function1) secondArg, (Function1) thirdArg, composer, RecomposeScopeImplKt.updateChangedFlags(flags | 1));
                 return Unit.INSTANCE;
             case 22:
-                ZeroPassSortPopupKt.ZeroPassSortPopup((Function1) secondArg, (Gender) firstArg, (Animatable) thirdArg, composer, RecomposeScopeImplKt.updateChangedFlags(flags | 1));
+                ZeroPassSortPopupKt.OrderPopupRow((Function1) secondArg, (Gender) firstArg, (Animatable) thirdArg, composer, RecomposeScopeImplKt.updateChangedFlags(flags | 1));
                 return Unit.INSTANCE;
             case 23:
                 DraveRioBannerPagerKt.DraveRioBannerPager((List) firstArg, (Function2) secondArg, (Function2) thirdArg, composer, RecomposeScopeImplKt.updateChangedFlags(flags | 1));
@@ -247,10 +247,10 @@ public final class ComposableCallWrapper implements Function2 {
                 RankingListScreenKt.RankingList((List) firstArg, (Gender) secondArg, (Function2) thirdArg, composer, RecomposeScopeImplKt.updateChangedFlags(flags | 1));
                 return Unit.INSTANCE;
             case 25:
-                MangaRewardProgressBalloonKt.MangaRewardProgressBalloon((Modifier) firstArg, (MangaRewardIncentive) secondArg, (MutableTransitionState) thirdArg, composer, RecomposeScopeImplKt.updateChangedFlags(flags | 1));
+                MangaRewardProgressBalloonKt.MangaRewardProgressPopupBalloon((Modifier) firstArg, (MangaRewardIncentive) secondArg, (MutableTransitionState) thirdArg, composer, RecomposeScopeImplKt.updateChangedFlags(flags | 1), 0);
                 return Unit.INSTANCE;
             case 26:
-                ProductDetailFooterKt.PromotionCampaignFooter((PromotionCampaignInfo) firstArg, (Function0) secondArg, (Function0) thirdArg, composer, RecomposeScopeImplKt.updateChangedFlags(flags | 1));
+                ProductDetailFooterKt.GarriFenButton((PromotionCampaignInfo) firstArg, (Function0) secondArg, (Function0) thirdArg, composer, RecomposeScopeImplKt.updateChangedFlags(flags | 1));
                 return Unit.INSTANCE;
             case 27:
                 SearchGenderFilterSectionKt.SearchGenderFilterSection((List) firstArg, (SearchGenderFilter) secondArg, (Function2) thirdArg, composer, RecomposeScopeImplKt.updateChangedFlags(flags | 1));
@@ -258,13 +258,13 @@ public final class ComposableCallWrapper implements Function2 {
             case 28:
                 // The ConstraintLayoutScope is passed explicitly as first, so this restart must
                 // happen while that scope is still the one the divider was laid out in.
-                IntegratedProductInfoScreenKt.InfoSectionDivider((ConstraintLayoutScope) firstArg, (ConstrainedLayoutReference) secondArg, (ConstraintLayoutBaseScope.HorizontalAnchor) thirdArg, composer, RecomposeScopeImplKt.updateChangedFlags(flags | 1));
+                IntegratedProductInfoScreenKt.InfoSpacer((ConstraintLayoutScope) firstArg, (ConstrainedLayoutReference) secondArg, (ConstraintLayoutBaseScope.HorizontalAnchor) thirdArg, composer, RecomposeScopeImplKt.updateChangedFlags(flags | 1));
                 return Unit.INSTANCE;
             // Every kind not matched above lands here, including unknown values. Any new target
             // needs its own case placed before this branch, or it will be routed to
             // IntegratedProductInfoContent.
             default:
-                IntegratedProductInfoScreenKt.IntegratedProductInfoContent((IntegratedProductInfo) firstArg, (Function2) secondArg, (Function2) thirdArg, composer, RecomposeScopeImplKt.updateChangedFlags(flags | 1));
+                IntegratedProductInfoScreenKt.InfoSection((IntegratedProductInfo) firstArg, (Function2) secondArg, (Function2) thirdArg, composer, RecomposeScopeImplKt.updateChangedFlags(flags | 1));
                 return Unit.INSTANCE;
         }
     }

@@ -37,12 +37,12 @@ public final class DeleteLimitAlertLambda implements Function2 {
                 Composer composer = (Composer) p1;
                 ((Integer) p2).intValue();
                 // Setting bit 0 keeps the restarted call from being skipped.
-                ShowDeleteLimitAlertKt.showDeleteLimitAlert(this.state, this.number, this.action, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
+                ShowDeleteLimitAlertKt.ShowDeleteLimitAlert(this.state, this.number, this.action, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
                 return Unit.INSTANCE;
             default:
                 Composer composer2 = (Composer) p1;
                 ((Integer) p2).intValue();
-                ShowDeleteLimitAlertKt.showDeleteLimitAlert(this.state, this.number, this.action, composer2, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
+                ShowDeleteLimitAlertKt.ShowDeleteLimitAlert(this.state, this.number, this.action, composer2, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
                 return Unit.INSTANCE;
         }
     }

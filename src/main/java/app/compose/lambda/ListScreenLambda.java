@@ -19,7 +19,7 @@ import jp.quatenex.linemanga.android.feature_bookshelf.SubscriptionsScreen2Kt$Su
 import jp.quatenex.linemanga.android.feature_bookshelf.component.NewEpisodeView2Kt;
 import jp.quatenex.linemanga.android.feature_bookshelf.component.NewEpisodeViewKt;
 import jp.quatenex.linemanga.android.feature_mymenu.DayNightModeScreenKt;
-import jp.quatenex.linemanga.android.feature_mymenu.MyGiftScreenKt;
+import jp.quatenex.linemanga.android.feature_mymenu.MyGiftScreenKtKt;
 import jp.quatenex.linemanga.android.feature_original.periodic.component.DraveRioTabListKt;
 import jp.quatenex.linemanga.android.feature_product_detail.PeriodicEpisodeItemKt;
 import jp.quatenex.linemanga.android.feature_purchase.billing.CoinPurchaseScreenKt;
@@ -160,9 +160,9 @@ public final class ListScreenLambda implements Function2 {
             case 3:
                 Composer composer4 = (Composer) p1;
                 ((Integer) p2).intValue();
-                float giftHeaderHeight = MyGiftScreenKt.giftHeaderHeight;
+                float giftHeaderHeight = MyGiftScreenKtKt.giftHeaderHeight;
                 int updateChangedFlags4 = RecomposeScopeImplKt.updateChangedFlags(changed | 1);
-                MyGiftScreenKt.giftTicketItemView(this.number, (GiftTicketListItem) primary, (Function3) secondary, (GiftTicketListGenre) tertiary, composer4, updateChangedFlags4);
+                MyGiftScreenKtKt.giftTicketItemView(this.number, (GiftTicketListItem) primary, (Function3) secondary, (GiftTicketListGenre) tertiary, composer4, updateChangedFlags4);
                 return Unit.INSTANCE;
             case 4:
                 Composer composer5 = (Composer) p1;

@@ -67,7 +67,6 @@ public final class MultiComposableLambda implements Function2 {
                 return Unit.INSTANCE;
             case 1:
                 changed.intValue();
-                Integer[] inNum = PickUpAdImagePagerKt.integerArray;
                 int imagePageChanged = flags | 1;
                 // ImagePage takes the page item before the int, the reverse of branches 0, 2 and
                 // 3.
@@ -81,14 +80,13 @@ public final class MultiComposableLambda implements Function2 {
             case 3:
                 changed.intValue();
                 int thumbnailListChanged = flags | 1;
-                SimpleDateFormat simpleDateFormat = BookDetailScreenKt.dateFormat;
                 BookDetailScreenKt.thumbnailList(value, (List) first, (Function1) second, composer, RecomposeScopeImplKt.updateChangedFlags(thumbnailListChanged));
                 return Unit.INSTANCE;
             case 4:
                 changed.intValue();
                 int reportChanged = flags | 1;
                 // Here too the object, a String, comes before the int.
-                UserReportScreenKt.reportReasonInput((String) first, value, (Function1) second, composer, RecomposeScopeImplKt.updateChangedFlags(reportChanged));
+                UserReportScreenKt.ReportReasonInput((String) first, value, (Function1) second, composer, RecomposeScopeImplKt.updateChangedFlags(reportChanged));
                 return Unit.INSTANCE;
             case 5:
                 changed.intValue();
@@ -105,7 +103,7 @@ public final class MultiComposableLambda implements Function2 {
                 // The default branch needs secondArg to be a ComposableLambda specifically, not
                 // just any Function.
                 ComposableLambda composableLambda = (ComposableLambda) second;
-                DradedexToastFadeAnimationKt.DradedexToastFadeAnimation((Modifier) first, value, composableLambda, composer, RecomposeScopeImplKt.updateChangedFlags(toastChanged));
+                DradedexToastFadeAnimationKt.DradedexToastFadeAnimation((Modifier) first, (Function2) composableLambda, composer, RecomposeScopeImplKt.updateChangedFlags(toastChanged), value);
                 return Unit.INSTANCE;
         }
     }

@@ -69,8 +69,8 @@ public final class MultiScreenLambda implements Function2 {
                     // plain int argument and leave the flags word without it.
                     int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(changedB | 1);
                     Modifier currentModifier = modifier;
-                    MultiBooksDeleteBtnKt.MultiBooksDeleteBtn(changedA, updateChangedFlags, composer, currentModifier,
-                            onClick);
+                    MultiBooksDeleteBtnKt.MultiBooksDeleteBtn(currentModifier, changedA, onClick, composer,
+                            updateChangedFlags);
                     return Unit.INSTANCE;
                 }
             case 1:
@@ -87,8 +87,8 @@ public final class MultiScreenLambda implements Function2 {
                     integer.intValue();
                     int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(changedA | 1);
                     Function0 function = onClick;
-                    FreeBookRecommendListScreenKt.freeBookRecommendListGridSkeletonScreen(updateChangedFlags, changedB,
-                            composer, modifier, function);
+                    FreeBookRecommendListScreenKt.FreeBookRecommendListGridSkeletonScreen(modifier, function,
+                            composer, updateChangedFlags, changedB);
                     return Unit.INSTANCE;
                 }
         }

@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 
-import jp.quatenex.linemanga.android.feature_bookshelf.component.ShowOrderPopupKt;
+import jp.quatenex.linemanga.android.feature_bookshelf.component.ShowOrderPopupKtKt;
 import jp.quatenex.linemanga.android.feature_mymenu.GachaCenterNoticeKt;
 import jp.quatenex.linemanga.android.feature_recommend.more.zeropass.ZeroPassSortPopupKt;
 
@@ -46,19 +46,19 @@ public final class OrderPopupLambda implements Function2 {
             case 0:
                 // Bit 0 is forced on so the restarted call is not skipped.
                 int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
-                ShowOrderPopupKt.ShowOrderPopup(state, callback, action, composer, updateChangedFlags);
+                ShowOrderPopupKtKt.ShowOrderPopup(state, callback, action, composer, updateChangedFlags);
                 return Unit.INSTANCE;
             case 1:
                 int updateChangedFlags2 = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
-                ShowOrderPopupKt.ShowOrderPopup(state, callback, action, composer, updateChangedFlags2);
+                ShowOrderPopupKtKt.ShowOrderPopup(state, callback, action, composer, updateChangedFlags2);
                 return Unit.INSTANCE;
             case 2:
                 int updateChangedFlags3 = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
-                GachaCenterNoticeKt.gachaCenterNoticeDialog(state, callback, action, composer, updateChangedFlags3);
+                GachaCenterNoticeKt.GachaCenterNoticeDialog(state, callback, action, composer, updateChangedFlags3, 0);
                 return Unit.INSTANCE;
             case 3:
                 int updateChangedFlags4 = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
-                GachaCenterNoticeKt.gachaCenterNoticeDialog(state, callback, action, composer, updateChangedFlags4);
+                GachaCenterNoticeKt.GachaCenterNoticeDialog(state, callback, action, composer, updateChangedFlags4, 0);
                 return Unit.INSTANCE;
             case 4:
                 int updateChangedFlags5 = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);

@@ -174,7 +174,7 @@ public final class ScreenComposable implements Function2 {
                     Composer composer = (Composer) obj;
                     ((Integer) obj2).intValue();
                     int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(changed | 1);
-                    ChargeBoostItemListScreenKt.ChargeBoostItemList(flag, (List) second, (Function0) third,
+                    ChargeBoostItemListScreenKt.ChargeBoostItemListView(flag, (List) second, (Function0) third,
                             (Function0) first, composer, updateChangedFlags);
                     return Unit.INSTANCE;
                 }
@@ -200,7 +200,6 @@ public final class ScreenComposable implements Function2 {
                 {
                     Composer composer = (Composer) obj;
                     ((Integer) obj2).intValue();
-                    SimpleDateFormat dateFormat = BookDetailScreenKt.dateFormat;
                     int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(changed | 1);
                     BookDetailScreenKt.readButton((ConstraintLayoutScope) second, (ConstrainedLayoutReference) first,
                             flag, (Function0) third, composer, updateChangedFlags);
@@ -214,7 +213,7 @@ public final class ScreenComposable implements Function2 {
                     CouponSelectorItem.CouponPercentItem item = (CouponSelectorItem.CouponPercentItem) first;
                     Function1 function = (Function1) second;
                     CouponDropDownMenuKt.CouponMenuItem((Modifier) third, flag, item, function, composer,
-                            updateChangedFlags);
+                            updateChangedFlags, 0);
                     return Unit.INSTANCE;
                 }
             case 6:
@@ -235,7 +234,7 @@ public final class ScreenComposable implements Function2 {
                     int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(changed | 1);
                     boolean z = flag;
                     Function1 function = (Function1) second;
-                    BookStoreHeaderKt.GenderTab((Modifier) third, (Gender) first, z, function, composer,
+                    BookStoreHeaderKt.BookStoreTabList((Modifier) third, (Gender) first, z, function, composer,
                             updateChangedFlags);
                     return Unit.INSTANCE;
                 }

@@ -16,16 +16,16 @@ import jp.quatenex.linemanga.android.feature_mymenu.BonusCoinListScreenKt;
 import jp.quatenex.linemanga.android.feature_mymenu.MyPostNotificationScreenKt;
 import jp.quatenex.linemanga.android.feature_mymenu.OSSLibraryScreenKt;
 import jp.quatenex.linemanga.android.feature_mymenu.SeriesStickerSkeletonKt;
-import jp.quatenex.linemanga.android.feature_mymenu.StickerHistoryScreenKt;
+import jp.quatenex.linemanga.android.feature_mymenu.StickerHistoryScreenKtKt;
 import jp.quatenex.linemanga.android.feature_mymenu.StickerListSkeletonKt;
 import jp.quatenex.linemanga.android.feature_mymenu.coin_history.CoinHistoryListScreenKt;
-import jp.quatenex.linemanga.android.feature_original.indies.IndiesCustomTagListScreenKt;
-import jp.quatenex.linemanga.android.feature_original.indies.IndiesRankingScreenKt;
+import jp.quatenex.linemanga.android.feature_original.indies.IndiesCustomTagListScreenKtKt;
+import jp.quatenex.linemanga.android.feature_original.indies.IndiesRankingScreenKtKt;
 import jp.quatenex.linemanga.android.feature_product_detail.ChargeBoostItemUseScreenKt;
 import jp.quatenex.linemanga.android.feature_product_detail.ChargeHelpExtraDialogKt;
 import jp.quatenex.linemanga.android.feature_product_detail.NoDistributeLayoutKt;
 import jp.quatenex.linemanga.android.feature_product_detail.ProductDetailNavHeaderKt;
-import jp.quatenex.linemanga.android.feature_product_detail.ProductDetailProductHeaderKt;
+import jp.quatenex.linemanga.android.feature_product_detail.ProductDetailProductHeaderKtKt;
 import jp.quatenex.linemanga.android.feature_purchase.bulk_purchase.component.dialog.CampaignNoticeDialogKt;
 import jp.quatenex.linemanga.android.feature_search.SearchHistoryScreenKt;
 import jp.quatenex.linemanga.android.feature_tankobon.book_detail.BookDetailScreenKt;
@@ -112,52 +112,51 @@ public final class ScreenContentLambda implements Function2 {
                 MyPostNotificationScreenKt.MyPostNotificationInquiry(content, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
                 return Unit.INSTANCE;
             case 9:
-                OSSLibraryScreenKt.dialogCloseBtn(content, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
+                OSSLibraryScreenKt.DialogCloseBtn(content, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
                 return Unit.INSTANCE;
             case 10:
                 SeriesStickerSkeletonKt.SeriesStickerSkeleton(content, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
                 return Unit.INSTANCE;
             case 11:
-                StickerHistoryScreenKt.EmptyView(content, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
+                StickerHistoryScreenKtKt.EmptyView(content, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
                 return Unit.INSTANCE;
             case 12:
-                StickerListSkeletonKt.stickerListSkeleton(content, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
+                StickerListSkeletonKt.StickerListSkeleton(content, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
                 return Unit.INSTANCE;
             case 13:
                 CoinHistoryListScreenKt.CoinHistoryListFooter(content, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
                 return Unit.INSTANCE;
             case 14:
-                IndiesCustomTagListScreenKt.periodHasExpiredDialog(content, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
+                IndiesCustomTagListScreenKtKt.periodHasExpiredDialog(content, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
                 return Unit.INSTANCE;
             case 15:
-                IndiesRankingScreenKt.EmptyPage(content, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
+                IndiesRankingScreenKtKt.EmptyPage(content, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
                 return Unit.INSTANCE;
             case 16:
-                ChargeBoostItemUseScreenKt.useButton(content, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
+                ChargeBoostItemUseScreenKt.UseButton(content, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
                 return Unit.INSTANCE;
             case 17:
-                ChargeBoostItemUseScreenKt.cancelButton(content, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
+                ChargeBoostItemUseScreenKt.CancelButton(content, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
                 return Unit.INSTANCE;
             case 18:
-                ChargeBoostItemUseScreenKt.recommendButton(content, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
+                ChargeBoostItemUseScreenKt.RecommendButton(content, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
                 return Unit.INSTANCE;
             case 19:
                 ChargeHelpExtraDialogKt.ChargeHelpExtraDialog(content, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
                 return Unit.INSTANCE;
             case 20:
-                NoDistributeLayoutKt.noDistributeLayout(content, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
+                NoDistributeLayoutKt.NoDistributeLayout(content, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
                 return Unit.INSTANCE;
             case 21:
-                ProductDetailNavHeaderKt.shareIcon(content, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
+                ProductDetailNavHeaderKt.ShareIcon(content, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
                 return Unit.INSTANCE;
             case 22:
-                ProductDetailProductHeaderKt.DetailInfoButton(content, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
+                ProductDetailProductHeaderKtKt.DetailInfoButton(content, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
                 return Unit.INSTANCE;
             case 23:
-                SearchHistoryScreenKt.searchHistoryButton(content, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
+                SearchHistoryScreenKt.SearchHistoryHeader(content, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
                 return Unit.INSTANCE;
             case 24:
-                SimpleDateFormat simpleDateFormat = BookDetailScreenKt.dateFormat;
                 BookDetailScreenKt.createReviewButton(content, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
                 return Unit.INSTANCE;
             case 25:

@@ -45,11 +45,11 @@ public final class SortPopupLambda implements Function2 {
         switch (this.variant) {
             case 0:
                 int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(changed | 1);
-                ReadProductSortPopupKt.readProductSortPopup(state, callback, flag, action, composer, updateChangedFlags);
+                ReadProductSortPopupKt.ReadProductSortPopup(state, callback, flag, action, composer, updateChangedFlags);
                 return Unit.INSTANCE;
             default:
                 int updateChangedFlags2 = RecomposeScopeImplKt.updateChangedFlags(changed | 1);
-                ReadProductSortPopupKt.readProductSortPopup(state, callback, flag, action, composer, updateChangedFlags2);
+                ReadProductSortPopupKt.ReadProductSortPopup(state, callback, flag, action, composer, updateChangedFlags2);
                 return Unit.INSTANCE;
         }
     }

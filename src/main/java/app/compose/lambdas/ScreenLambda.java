@@ -82,7 +82,7 @@ public final class ScreenLambda implements Function2 {
                 ((Number) obj2).intValue();
                 // Only changed gets the low bit that forces the replay. changed1 is passed on with
                 // no bit added.
-                StoreTagListScreenKt.StoreTagListContent((Modifier) this.modifierOrViewModel, (StoreTagListViewModel.StoreTagListUiState) this.stateOrBroadcastManager, this.onBack, this.contentSlot, (Function2) this.headerOrCallback, (Function2) this.bodyOrCallback, (Function2) this.footerOrCallback, this.onSelect, this.onLongSelect, this.onIndexChange, (Function3) this.itemContentOrCallback, this.onRetry, this.onDismiss, this.onItemClick, (Function3) this.rowContentOrCallback, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1), RecomposeScopeImplKt.updateChangedFlags(this.changed1));
+                StoreTagListScreenKt.StoreTagListMainScreen((Modifier) this.modifierOrViewModel, (StoreTagListViewModel.StoreTagListUiState) this.stateOrBroadcastManager, this.onBack, this.contentSlot, (Function2) this.headerOrCallback, (Function2) this.bodyOrCallback, (Function2) this.footerOrCallback, this.onSelect, this.onLongSelect, this.onIndexChange, (Function3) this.itemContentOrCallback, this.onRetry, this.onDismiss, this.onItemClick, (Function3) this.rowContentOrCallback, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1), RecomposeScopeImplKt.updateChangedFlags(this.changed1));
                 return Unit.INSTANCE;
             default:
                 ((Number) obj2).intValue();

@@ -64,7 +64,7 @@ public final class TagListHeaderContent implements Function2 {
             default:
                 Composer composer2 = (Composer) obj;
                 ((Number) obj2).intValue();
-                TagListHeaderKt.tagListHeader(modifier, title, function0, function02, z2, function03, composer2, RecomposeScopeImplKt.updateChangedFlags(i3 | 1), i2);
+                TagListHeaderKt.TagListHeader(modifier, title, function0, function02, z2, function03, composer2, RecomposeScopeImplKt.updateChangedFlags(i3 | 1), i2);
                 return Unit.INSTANCE;
         }
     }

@@ -81,13 +81,13 @@ public final class TagListScreenContent implements Function2 {
         // set to force the replay. changed1 goes through updateChangedFlags with nothing added.
         switch (this.variant) {
             case 0:
-                StoreTagListScreenKt.StoreTagListScreen((StoreTagListViewModel) this.modifierOrViewModel, this.onBack, this.topBar, this.emptyContent, this.loadingContent, this.errorContent, this.onTagClick, this.onSortSelected, this.onFilterSelected, this.itemContent, this.onRetry, this.onItemShown, this.onRefresh, (Function1) this.uiStateOrCallback, (Function1) this.footerOrCallback, (Function1) this.refreshOrCallback, this.bookItem, (Composer) obj, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1), RecomposeScopeImplKt.updateChangedFlags(this.changed1));
+                StoreTagListScreenKt.StoreTagListScreen((StoreTagListViewModel) this.modifierOrViewModel, this.onBack, this.topBar, this.emptyContent, this.loadingContent, this.errorContent, this.onTagClick, this.onSortSelected, this.onFilterSelected, this.itemContent, this.onRetry, this.onItemShown, this.onRefresh, (Function1) this.uiStateOrCallback, (Function1) this.footerOrCallback, (Function1) this.refreshOrCallback, this.bookItem, (Composer) obj, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1), RecomposeScopeImplKt.updateChangedFlags(this.changed1), 0);
                 return Unit.INSTANCE;
             default:
                 // The argument order differs from variant 0. Here onRetry follows emptyContent,
                 // and footerOrCallback, cast to Function2, follows errorContent, so moving a field
                 // means checking both calls.
-                TagListScreenKt.TagListContent((Modifier) this.modifierOrViewModel, (TagListViewModel.TagListUiState) this.uiStateOrCallback, this.onBack, this.topBar, this.emptyContent, this.onRetry, this.loadingContent, this.errorContent, (Function2) this.footerOrCallback, this.onTagClick, this.onSortSelected, this.onFilterSelected, this.itemContent, this.onRefresh, (Function0) this.refreshOrCallback, this.onItemShown, this.bookItem, (Composer) obj, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1), RecomposeScopeImplKt.updateChangedFlags(this.changed1));
+                TagListScreenKt.TagListMainScreen((Modifier) this.modifierOrViewModel, (TagListViewModel.TagListUiState) this.uiStateOrCallback, this.onBack, this.topBar, this.emptyContent, this.onRetry, this.loadingContent, this.errorContent, (Function2) this.footerOrCallback, this.onTagClick, this.onSortSelected, this.onFilterSelected, this.itemContent, this.onRefresh, (Function0) this.refreshOrCallback, this.onItemShown, this.bookItem, (Composer) obj, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1), RecomposeScopeImplKt.updateChangedFlags(this.changed1), 0);
                 return Unit.INSTANCE;
         }
     }

@@ -42,7 +42,7 @@ public final class ScreenLambda implements Function2 {
                 return Unit.INSTANCE;
             default:
                 ((Number) obj2).intValue();
-                ShortenChargeScreenKt.shortenChargeHeader(this.title, this.firstAction, this.secondAction, (Composer) obj, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
+                ShortenChargeScreenKt.ShortenChargeHeader(this.title, this.firstAction, this.secondAction, (Composer) obj, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1), 0);
                 return Unit.INSTANCE;
         }
     }

@@ -14,7 +14,7 @@ import jp.quatenex.linemanga.android.feature_recommend.home.component.parts.Acti
 import jp.quatenex.linemanga.android.feature_recommend.home.component.parts.ActivityTypeCustomTagWelcomeUserHeaderKt;
 import jp.quatenex.linemanga.android.feature_recommend.home.component.parts.RemindSectionTitleKt;
 import jp.quatenex.linemanga.android.feature_recommend.home.component.parts.SectionTitleLineOriginalKt;
-import jp.quatenex.linemanga.android.feature_search.SearchResultProductsScreenKt;
+import jp.quatenex.linemanga.android.feature_search.SearchResultProductsScreenKtKt;
 import jp.quatenex.linemanga.android.ui_core.compose.component.DefaultDialogKt;
 import jp.quatenex.linemanga.android.ui_core.compose.component.LegacyTabletListItemBookKt;
 import jp.quatenex.linemanga.android.ui_core.compose.component.designsystem.ListItemBookKt;
@@ -61,11 +61,11 @@ public final class ComponentContentInvoker implements Function2 {
                 num.intValue();
                 // changedFlags | 1 sets bit 0, for example 0x30 becomes 0x31, so Compose treats
                 // the call as forced. updateChangedFlags then adjusts the rest.
-                ActivityTypeCustomTagHeaderKt.ActivityTypeCustomTagHeader(RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1), composer, modifier, str);
+                ActivityTypeCustomTagHeaderKt.ActivityTypeCustomTagHeader(str, modifier, composer, RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1));
                 return Unit.INSTANCE;
             case 1:
                 num.getClass();
-                ActivityTypeCustomTagHeaderKt.ActivityTypeCustomTagSectionTitle(RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1), composer, modifier, str);
+                ActivityTypeCustomTagHeaderKt.ActivityTypeCustomTagSectionTitle(str, modifier, composer, RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1));
                 return Unit.INSTANCE;
             case 2:
                 num.getClass();
@@ -73,23 +73,23 @@ public final class ComponentContentInvoker implements Function2 {
                 return Unit.INSTANCE;
             case 3:
                 num.getClass();
-                RemindSectionTitleKt.RemindSectionTitle(RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1), composer, modifier, str);
+                RemindSectionTitleKt.RemindSectionTitle(str, modifier, composer, RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1));
                 return Unit.INSTANCE;
             case 4:
                 num.getClass();
-                SectionTitleLineOriginalKt.SectionTitleLineOriginal(RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1), composer, modifier, str);
+                SectionTitleLineOriginalKt.SectionTitleLineOriginal(str, modifier, composer, RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1));
                 return Unit.INSTANCE;
             case 5:
                 num.getClass();
-                PeriodicEpisodeItemKt.coinBackBalloon(RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1), composer, modifier, str);
+                PeriodicEpisodeItemKt.CoinBackBalloon(str, modifier, composer, RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1));
                 return Unit.INSTANCE;
             case 6:
                 num.getClass();
-                PeriodicEpisodeItemKt.genkaitoppaBalloon(RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1), composer, modifier, str);
+                PeriodicEpisodeItemKt.GenkaitoppaBalloon(str, modifier, composer, RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1));
                 return Unit.INSTANCE;
             case 7:
                 num.getClass();
-                PeriodicEpisodeItemKt.coupon(RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1), composer, modifier, str);
+                PeriodicEpisodeItemKt.Coupon(str, modifier, composer, RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1));
                 return Unit.INSTANCE;
             case 8:
                 num.intValue();
@@ -105,7 +105,7 @@ public final class ComponentContentInvoker implements Function2 {
                 return Unit.INSTANCE;
             case 11:
                 num.intValue();
-                SearchResultProductsScreenKt.searchResultBookThumbnail(RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1), composer, modifier, str);
+                SearchResultProductsScreenKtKt.SearchResultBookThumbnail(str, modifier, composer, RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1));
                 return Unit.INSTANCE;
             case 12:
                 num.intValue();
@@ -113,23 +113,23 @@ public final class ComponentContentInvoker implements Function2 {
                 return Unit.INSTANCE;
             case 13:
                 num.intValue();
-                CoinPurchaseScreenKt.CoinChargeText(RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1), composer, modifier, str);
+                CoinPurchaseScreenKt.CoinChargeText(str, modifier, composer, RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1));
                 return Unit.INSTANCE;
             case 14:
                 num.intValue();
-                BookListItemKt.BookTitle(RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1), composer, modifier, str);
+                BookListItemKt.BookTitle(modifier, str, composer, RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1));
                 return Unit.INSTANCE;
             case 15:
                 num.getClass();
-                BorderedCouponBalloonKt.BorderedCouponBalloon(RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1), composer, modifier, str);
+                BorderedCouponBalloonKt.BorderedCouponBalloon(modifier, str, composer, RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1));
                 return Unit.INSTANCE;
             case 16:
                 num.getClass();
-                PeriodicListItemCouponBalloonKt.PeriodicListItemCouponBalloon(RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1), composer, modifier, str);
+                PeriodicListItemCouponBalloonKt.PeriodicListItemCouponBalloon(modifier, str, composer, RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1));
                 return Unit.INSTANCE;
             case 17:
                 num.intValue();
-                DefaultDialogKt.DefaultDialogButton(RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1), composer, modifier, str);
+                DefaultDialogKt.DefaultDialogButton(modifier, str, composer, RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1));
                 return Unit.INSTANCE;
             case 18:
                 num.getClass();

@@ -23,7 +23,7 @@ import jp.quatenex.linemanga.android.feature_purchase.billing.CoinPurchaseUiStat
 import jp.quatenex.linemanga.android.feature_recommend.home.component.parts.BigBannerPagerKt;
 import jp.quatenex.linemanga.android.feature_recommend.home.component.parts.BigBannerVariant;
 import jp.quatenex.linemanga.android.feature_recommend.home.component.parts.SectionTitleWithGenderKt;
-import jp.quatenex.linemanga.android.feature_search.SearchResultProductsScreenKt;
+import jp.quatenex.linemanga.android.feature_search.SearchResultProductsScreenKtKt;
 import jp.quatenex.linemanga.android.ui_core.util.ImageLoadTransition;
 
 import kotlin.Function;
@@ -153,7 +153,7 @@ public final class ComposableDispatchLambda implements Function2 {
                 Function0 fn = (Function0) argD;
                 boolean flag = flagZ;
                 Function0 secondAction = (Function0) argE;
-                SectionTitleWithGenderKt.SectionTitleWithGender((String) argB, (Gender) argC, (Modifier) argA, fn, flag, secondAction, currentComposer, i);
+                SectionTitleWithGenderKt.SectionTitleWithGender((String) argB, (Gender) argC, (Modifier) argA, fn, flag, secondAction, currentComposer, i, 0);
                 return Unit.INSTANCE;
             }
             case 2: {
@@ -175,7 +175,7 @@ public final class ComposableDispatchLambda implements Function2 {
                 Composer currentComposer = (Composer) composer;
                 ((Integer) int_).intValue();
                 int i = RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1);
-                SearchResultProductsScreenKt.SearchResultProductList((List) argC, (Function2) argA, flagZ, (Function0) argB, (LazyListState) argD, (String) argE, currentComposer, i);
+                SearchResultProductsScreenKtKt.SearchResultProductsItemList((List) argC, (Function2) argA, flagZ, (Function0) argB, (LazyListState) argD, (String) argE, currentComposer, i);
                 return Unit.INSTANCE;
             }
             case 4: {
@@ -191,7 +191,7 @@ public final class ComposableDispatchLambda implements Function2 {
                 int i = RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1);
                 // argB is cast to Modifier.Companion rather than Modifier, so any other Modifier
                 // stored there throws ClassCastException.
-                ListItemThumbnailW94Kt.ListItemThumbnailW94((String) argA, (Modifier.Companion) argB, (Integer) argC, flagZ, (Integer) argD, (ImageLoadTransition) argE, currentComposer, i);
+                ListItemThumbnailW94Kt.ListItemThumbnailW94((String) argA, (Modifier.Companion) argB, (Integer) argC, flagZ, (Integer) argD, (ImageLoadTransition) argE, currentComposer, i, 0);
                 return Unit.INSTANCE;
             }
             case 6: {
@@ -199,7 +199,7 @@ public final class ComposableDispatchLambda implements Function2 {
                 ((Integer) int_).intValue();
                 int i = RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1);
                 boolean flag = flagZ;
-                FreeBookRecommendListScreenKt.FreeBookRecommendListHeader((Modifier) argA, (String) argB, (Function0) argC, (Function0) argD, flag, (Function0) argE, currentComposer, i);
+                FreeBookRecommendListScreenKt.FreeBookRecommendListHeader((Modifier) argA, (String) argB, (Function0) argC, (Function0) argD, flag, (Function0) argE, currentComposer, i, 0);
                 return Unit.INSTANCE;
             }
             // Reached by caseId 7 from the BookDownloadEditByBook constructor, and by any other
@@ -208,7 +208,7 @@ public final class ComposableDispatchLambda implements Function2 {
                 Composer currentComposer = (Composer) composer;
                 ((Integer) int_).intValue();
                 int i = RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1);
-                BookDownloadEditByBookScreenKt.BookDownloadEditByBookContent((BookDownloadEditByBook) argA, (Function0) argB, (Function1) argE, (Function1) argC, flagZ, (Function0) argD, currentComposer, i);
+                BookDownloadEditByBookScreenKt.BookDownloadEditByBookView((BookDownloadEditByBook) argA, (Function0) argB, (Function1) argE, (Function1) argC, flagZ, (Function0) argD, currentComposer, i);
                 return Unit.INSTANCE;
             }
         }

@@ -8,14 +8,14 @@ import jp.quatenex.linemanga.android.feature_book_list.customtag.component.ListI
 import jp.quatenex.linemanga.android.feature_mymenu.GachaCenterNoticeKt;
 import jp.quatenex.linemanga.android.feature_product_detail.PeriodicEpisodeItemKt;
 import jp.quatenex.linemanga.android.feature_product_detail.ProductDetailPlaceHolderKt;
-import jp.quatenex.linemanga.android.feature_product_detail.ProductDetailProductHeaderKt;
+import jp.quatenex.linemanga.android.feature_product_detail.ProductDetailProductHeaderKtKt;
 import jp.quatenex.linemanga.android.feature_product_detail.StoreEpisodeItemKt;
 import jp.quatenex.linemanga.android.feature_purchase.billing.CoinPurchaseScreenKt;
 import jp.quatenex.linemanga.android.feature_purchase.bulk_purchase.component.PeriodicListItemKt;
 import jp.quatenex.linemanga.android.feature_purchase.bulk_purchase.component.dialog.CampaignNoticeDialogKt;
 import jp.quatenex.linemanga.android.feature_recommend.home.component.parts.BigThumbnailKt;
 import jp.quatenex.linemanga.android.feature_recommend.home.component.parts.BookShelfCarouselSetKt;
-import jp.quatenex.linemanga.android.feature_recommend.home.component.parts.HomeRecommendSpaceKt;
+import jp.quatenex.linemanga.android.feature_recommend.home.component.parts.HomeRecommendSpaceKtKt;
 import jp.quatenex.linemanga.android.feature_recommend.home.component.parts.skeleton.HomeRecommendSkeletonKt;
 import jp.quatenex.linemanga.android.feature_recommend.home.component.parts.skeleton.NormalItemSkeletonKt;
 import jp.quatenex.linemanga.android.feature_tankobon.book_detail.BookDetailPlaceholderKt;
@@ -83,19 +83,19 @@ public final class ComposableDispatcher implements Function2 {
                 // uses.
                 changed.intValue();
                 int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1);
-                BookShelfCarouselSetKt.bookshelfMoreItemSet(modifier, composer, updateChangedFlags);
+                BookShelfCarouselSetKt.BookshelfMoreItemSet(modifier, composer, updateChangedFlags);
                 return Unit.INSTANCE;
             }
             case 2: {
                 changed.getClass();
                 int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1);
-                HomeRecommendSpaceKt.homeRecommendSpaceSmall(modifier, composer, updateChangedFlags);
+                HomeRecommendSpaceKtKt.HomeRecommendSpaceSmall(modifier, composer, updateChangedFlags);
                 return Unit.INSTANCE;
             }
             case 3: {
                 changed.getClass();
                 int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1);
-                HomeRecommendSpaceKt.homeRecommendSpaceMedium(modifier, composer, updateChangedFlags);
+                HomeRecommendSpaceKtKt.HomeRecommendSpaceMedium(modifier, composer, updateChangedFlags);
                 return Unit.INSTANCE;
             }
             case 4: {
@@ -113,13 +113,13 @@ public final class ComposableDispatcher implements Function2 {
             case 6: {
                 changed.getClass();
                 int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1);
-                GachaCenterNoticeKt.dialogButton(modifier, composer, updateChangedFlags);
+                GachaCenterNoticeKt.DialogButton(modifier, composer, updateChangedFlags);
                 return Unit.INSTANCE;
             }
             case 7: {
                 changed.getClass();
                 int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1);
-                PeriodicEpisodeItemKt.tooltipAdvanceVideoReward(modifier, composer, updateChangedFlags);
+                PeriodicEpisodeItemKt.TooltipAdvanceVideoReward(modifier, composer, updateChangedFlags);
                 return Unit.INSTANCE;
             }
             case 8: {
@@ -139,7 +139,7 @@ public final class ComposableDispatcher implements Function2 {
                 int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1);
                 // This is the product-detail badge; cases 0, 20, 23 and 25 call same-named badges
                 // from other files.
-                ProductDetailProductHeaderKt.OriginalBadge(modifier, composer, updateChangedFlags);
+                ProductDetailProductHeaderKtKt.OriginalBadge(modifier, composer, updateChangedFlags);
                 return Unit.INSTANCE;
             }
             case 11: {
@@ -223,7 +223,7 @@ public final class ComposableDispatcher implements Function2 {
             case 24: {
                 changed.intValue();
                 int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1);
-                BottomScrollHintKt.bottomScrollHint(modifier, composer, updateChangedFlags);
+                BottomScrollHintKt.BottomScrollHint(modifier, composer, updateChangedFlags);
                 return Unit.INSTANCE;
             }
             case 25: {

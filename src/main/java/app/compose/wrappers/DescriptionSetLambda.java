@@ -5,7 +5,7 @@ import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.Modifier;
 
 import jp.quatenex.linemanga.android.feature_recommend.home.component.parts.BigCustomTagDescriptionSetKt;
-import jp.quatenex.linemanga.android.feature_recommend.home.component.parts.RemindDescriptionSetKt;
+import jp.quatenex.linemanga.android.feature_recommend.home.component.parts.RemindDescriptionSetKtKt;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -53,7 +53,7 @@ public final class DescriptionSetLambda implements Function2 {
                 int i = RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1);
                 String text = this.text;
                 Modifier modifier = this.modifier;
-                RemindDescriptionSetKt.RemindDescriptionText(count, text, modifier, currentComposer, i);
+                RemindDescriptionSetKtKt.RemindDescriptionText(count, text, modifier, currentComposer, i);
                 return Unit.INSTANCE;
             }
         }

@@ -55,7 +55,7 @@ public final class GridThumbnailGiftTicketWrapper implements Function2 {
         Integer integer2Value = this.integer2;
         // Arguments are positional in the callee's order: count, flag and title sit between the
         // text and the first Integer.
-        GridThumbnailGiftTicketSetKt.GridThumbnailGiftTicketSet(modifier, textValue, count, flag, title, integer, flag2, flag3, thumbnailsValue, integer2Value, composer, updateChangedFlags);
+        GridThumbnailGiftTicketSetKt.GridThumbnailGiftTicketSet(modifier, textValue, count, flag, title, integer, flag2, flag3, thumbnailsValue, integer2Value, composer, updateChangedFlags, 0);
         return Unit.INSTANCE;
     }
 }

@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.Modifier;
 
-import jp.quatenex.linemanga.android.feature_recommend.home.component.parts.HomeRecommendHeaderKt;
+import jp.quatenex.linemanga.android.feature_recommend.home.component.parts.HomeRecommendHeaderKtKt;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -57,7 +57,7 @@ public final class HomeRecommendHeaderWrapper implements Function2 {
         int changedFlags2Value = changedFlags2;
         // The five booleans are positional. Reordering fields or constructor parameters changes
         // which flag each callee parameter receives, with no compile error.
-        HomeRecommendHeaderKt.HomeRecommendHeader(modifier, flow, flag, flag2, flag3, flag4, flag5, text, onClick, function0, composer, updateChangedFlags, changedFlags2Value);
+        HomeRecommendHeaderKtKt.HomeRecommendHeader(modifier, flow, flag, flag2, flag3, flag4, flag5, text, onClick, function0, composer, updateChangedFlags, changedFlags2Value);
         return Unit.INSTANCE;
     }
 }

@@ -66,13 +66,12 @@ public final class ListFooterLambda implements Function2 {
     public final void invoke(Composer composer, int i) {
         switch (this.kind) {
             case 0:
-                Integer[] dotSizes = PickUpAdImagePagerKt.dotSizes;
                 PickUpAdImagePagerKt.DotIndicator(this.firstValue, this.secondValue, this.firstFlag, this.secondFlag, (LazyListState) this.stateOrModifier, composer, RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1));
                 return;
             default:
                 // The argument order follows the kind-1 constructor, not the order in which the
                 // fields are declared.
-                GarriFenFooterKt.GarriFenFooterContent((Modifier) this.stateOrModifier, this.firstFlag, this.firstValue, this.secondFlag, this.secondValue, composer, RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1));
+                GarriFenFooterKt.RewardWarningText((Modifier) this.stateOrModifier, this.firstFlag, this.firstValue, this.secondFlag, this.secondValue, composer, RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1));
                 return;
         }
     }

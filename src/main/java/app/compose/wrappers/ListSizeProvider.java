@@ -2,7 +2,6 @@ package app.compose.wrappers;
 
 import java.util.List;
 
-import jp.quatenex.linemanga.android.feature_recommend.home.component.parts.PickUpAdImagePagerKt;
 
 import kotlin.jvm.functions.Function0;
 
@@ -26,8 +25,6 @@ public final class ListSizeProvider implements Function0 {
         switch (selector) {
             case 0:
                 {
-                    // Reading the field triggers the pager file's static initialization
-                    Integer[] dotSizes = PickUpAdImagePagerKt.dotSizes;
                     return Integer.valueOf(list.size());
                 }
             case 1:

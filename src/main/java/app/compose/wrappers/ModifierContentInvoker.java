@@ -47,7 +47,7 @@ public final class ModifierContentInvoker implements Function2 {
                 // For kind 0 only extraFlags gets bit 0 and the update. changedFlags goes through
                 // as is, as the callee's first argument.
                 updatedFlags = RecomposeScopeImplKt.updateChangedFlags(this.extraFlags | 1);
-                ActivityTypeCustomTagWelcomeUserHeaderKt.activityTypeCustomTagWelcomeUserHeader(this.changedFlags, updatedFlags, composer, modifier, str);
+                ActivityTypeCustomTagWelcomeUserHeaderKt.ActivityTypeCustomTagWelcomeUserHeader(str, this.changedFlags, modifier, composer, updatedFlags);
                 return Unit.INSTANCE;
             default:
                 num.getClass();

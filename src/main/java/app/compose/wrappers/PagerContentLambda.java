@@ -45,7 +45,6 @@ public final class PagerContentLambda implements Function2 {
     public final void invoke(Composer composer, int i) {
         switch (this.kind) {
             case 0:
-                Integer[] dotSizes = PickUpAdImagePagerKt.dotSizes;
                 // Bit 0 is always set in the captured flags before the runtime adjusts them, e.g.
                 // 4 becomes 5.
                 PickUpAdImagePagerKt.PageCounter(this.firstValue, this.secondValue, composer, RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1));

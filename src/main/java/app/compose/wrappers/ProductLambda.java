@@ -6,7 +6,7 @@ import androidx.compose.runtime.RecomposeScopeImplKt;
 import app.layout.modifier.RecommendItemActionHandler;
 import jp.quatenex.linemanga.android.data.IndiesProduct;
 import jp.quatenex.linemanga.android.data.recommend.PickUpAdImagePageItem;
-import jp.quatenex.linemanga.android.feature_original.indies.IndiesCustomTagListScreenKt;
+import jp.quatenex.linemanga.android.feature_original.indies.IndiesCustomTagListScreenKtKt;
 import jp.quatenex.linemanga.android.feature_recommend.home.component.parts.PickUpAdImagePagerKt;
 
 import kotlin.Function;
@@ -71,13 +71,12 @@ public final class ProductLambda implements Function2 {
     public final void invoke(Composer it, int i) {
         switch (this.kind) {
             case 0:
-                Integer[] dotSizes = PickUpAdImagePagerKt.dotSizes;
                 // The captured flags get bit 0 set on each call, e.g. 2 becomes 3. The field
                 // itself never changes.
                 PickUpAdImagePagerKt.ProductPageContent((PickUpAdImagePageItem.ProductPage) this.item, this.index, this.size, (RecommendItemActionHandler) this.onAction, it, RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1));
                 return;
             default:
-                IndiesCustomTagListScreenKt.IndiesProductItem(this.index, (IndiesProduct) this.item, this.size, (Function1) this.onAction, it, RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1));
+                IndiesCustomTagListScreenKtKt.IndiesProductItem(this.index, (IndiesProduct) this.item, this.size, (Function1) this.onAction, it, RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1));
                 return;
         }
     }

@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 
 /**
- * Re-runs {@code QuickMenuComponentKt.QuickMenuComponent(Modifier, int, int, boolean, int, Function0,
+ * Re-runs {@code QuickMenuComponentKt.QuickMenuItem(Modifier, int, int, boolean, int, Function0,
  * Composer, int, int)} with its captured arguments when its recompose scope restarts.
  */
 public final class QuickMenuLambda implements Function2 {
@@ -49,7 +49,7 @@ public final class QuickMenuLambda implements Function2 {
         Function0 fn = onClick;
         // defaultFlags is passed through unchanged; only the changed mask is adjusted on restart.
         int j = defaultFlags;
-        QuickMenuComponentKt.QuickMenuComponent(modifier, primaryInt, secondaryInt, enabled, thirdInt, fn, currentComposer, i, j);
+        QuickMenuComponentKt.QuickMenuItem(modifier, primaryInt, secondaryInt, enabled, thirdInt, fn, currentComposer, i, j);
         return Unit.INSTANCE;
     }
 }

@@ -9,7 +9,7 @@ import java.util.List;
 import jp.quatenex.linemanga.android.data.bookshelf.PurchasedByIntegratedIdBook;
 import jp.quatenex.linemanga.android.feature_bookshelf.PurchasedByIntegratedIdBookScreenKt;
 import jp.quatenex.linemanga.android.feature_mymenu.PresentScreenKt;
-import jp.quatenex.linemanga.android.feature_recommend.home.component.parts.RemindDescriptionSetKt;
+import jp.quatenex.linemanga.android.feature_recommend.home.component.parts.RemindDescriptionSetKtKt;
 
 import kotlin.Function;
 import kotlin.Unit;
@@ -91,14 +91,14 @@ public final class ScreenDispatchLambda implements Function2 {
                 String text = (String) argB;
                 boolean flag = flagZ2;
                 Function0 fn = (Function0) onClick;
-                RemindDescriptionSetKt.RemindDescriptionSet((Modifier) argA, text, (Integer) argC, (String) argD, flagZ1, flag, fn, currentComposer, i);
+                RemindDescriptionSetKtKt.RemindDescriptionSet((Modifier) argA, text, (Integer) argC, (String) argD, flagZ1, flag, fn, currentComposer, i, 0);
                 return Unit.INSTANCE;
             }
             case 1: {
                 Composer currentComposer = (Composer) composer;
                 ((Integer) int_).intValue();
                 int i = RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1);
-                PresentScreenKt.PresentListItem((String) argB, (String) argD, (String) argA, (String) argC, flagZ1, flagZ2, (Function0) onClick, currentComposer, i);
+                PresentScreenKt.PresentListItemView((String) argB, (String) argD, (String) argA, (String) argC, flagZ1, flagZ2, (Function0) onClick, currentComposer, i);
                 return Unit.INSTANCE;
             }
             default: {

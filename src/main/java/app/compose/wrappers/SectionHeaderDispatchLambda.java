@@ -105,7 +105,7 @@ public final class SectionHeaderDispatchLambda implements Function2 {
                 int i = RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1);
                 boolean flag = enabled;
                 Function0 fn = onClick;
-                SectionTitleWithIconKt.SectionTitleWithIcon(i, currentComposer, modifier, this.text, fn, flag);
+                SectionTitleWithIconKt.SectionTitleWithIcon(this.text, modifier, flag, fn, currentComposer, i, 0);
                 return Unit.INSTANCE;
             }
             case 1: {
@@ -113,7 +113,7 @@ public final class SectionHeaderDispatchLambda implements Function2 {
                 ((Integer) int_).intValue();
                 int i = RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1);
                 Function0 fn = onClick;
-                PresentScreenKt.PresentTitleRow(i, currentComposer, modifier, text, fn, enabled);
+                PresentScreenKt.PresentButton(text, enabled, fn, modifier, currentComposer, i);
                 return Unit.INSTANCE;
             }
             case 2: {
@@ -131,7 +131,7 @@ public final class SectionHeaderDispatchLambda implements Function2 {
                 int i = RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1);
                 String text = this.text;
                 boolean flag = enabled;
-                SearchTitleHeaderKt.SearchTitleHeader(i, currentComposer, modifier, text, onClick, flag);
+                SearchTitleHeaderKt.TitleHeader(modifier, onClick, text, flag, currentComposer, i);
                 return Unit.INSTANCE;
             }
             default: {
@@ -140,7 +140,7 @@ public final class SectionHeaderDispatchLambda implements Function2 {
                 int i = RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1);
                 boolean flag = enabled;
                 Function0 fn = onClick;
-                DescriptionSetU2IKt.DescriptionSetU2I(i, currentComposer, modifier, text, fn, flag);
+                DescriptionSetU2IKt.BookTitle(modifier, text, flag, fn, currentComposer, i, 0);
                 return Unit.INSTANCE;
             }
         }

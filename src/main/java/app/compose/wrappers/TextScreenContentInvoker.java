@@ -71,12 +71,11 @@ public final class TextScreenContentInvoker implements Function2 {
                 return Unit.INSTANCE;
             case 4:
                 num.intValue();
-                SimpleDateFormat dateFormat = BookDetailScreenKt.dateFormat;
                 BookDetailScreenKt.simpleDialog(str, function0, composer, RecomposeScopeImplKt.updateChangedFlags(i | 1));
                 return Unit.INSTANCE;
             case 5:
                 num.intValue();
-                StoreRankingScreenKt.emptyPage(str, function0, composer, RecomposeScopeImplKt.updateChangedFlags(i | 1));
+                StoreRankingScreenKt.EmptyPage(str, function0, composer, RecomposeScopeImplKt.updateChangedFlags(i | 1));
                 return Unit.INSTANCE;
             case 6:
                 num.intValue();

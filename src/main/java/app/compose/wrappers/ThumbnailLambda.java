@@ -43,13 +43,13 @@ public final class ThumbnailLambda implements Function2 {
                 // Bit 0 is forced on to mark the restart of whichever composable caseId selected.
                 int i = RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1);
                 Thumbnails thumbnails = this.thumbnails;
-                BigThumbnailKt.BigThumbnail(thumbnails, count, currentComposer, i);
+                BigThumbnailKt.BookThumbnail(thumbnails, count, currentComposer, i);
                 return Unit.INSTANCE;
             }
             default: {
                 int i = RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1);
                 Thumbnails thumbnails = this.thumbnails;
-                ThumbnailKt.Thumbnail(thumbnails, count, currentComposer, i);
+                ThumbnailKt.bookThumbnail(thumbnails, count, currentComposer, i);
                 return Unit.INSTANCE;
             }
         }

@@ -31,11 +31,11 @@ public final class DownloadRemovalAction implements Function1 {
         ((Number) obj).longValue();
         switch (i) {
             case 0:
-                this.repository.activeDownloads.remove(this.bookShelfData.getBookUniqueId());
+                this.repository.getThumbnailBookIds().remove(this.bookShelfData.getBookUniqueId());
                 return Unit.INSTANCE;
             default:
                 // The key is the product id as decimal text, for example 12345 becomes "12345".
-                this.repository.activeDownloads.remove(String.valueOf(this.bookShelfData.getIntegratedProductId()));
+                this.repository.getThumbnailBookIds().remove(String.valueOf(this.bookShelfData.getIntegratedProductId()));
                 return Unit.INSTANCE;
         }
     }

@@ -31,18 +31,17 @@ public final class DradeDexRemindClickLambda implements Function1 {
         DradeDexNextRemindRecyclerViewAdapter dradeDexNextRemindRecyclerViewAdapter = this.adapter;
         int n2 = this.caseIndex;
         View view = (View)object;
-        int n3 = DradeDexNextRemindRecyclerViewAdapter.ViewHolder.defaultValue;
         // caseIndex 0 reports the click with true, and every other value reports false. The
         // listener is read from the adapter at click time, so whichever listener is set then is
         // the one called.
         switch (n2) {
             default: {
-                dradeDexNextRemindRecyclerViewAdapter.listener.onRemindClick(dradeDexNextEpisodeBook, n, false);
+                dradeDexNextRemindRecyclerViewAdapter.getListener().forwardItemClick(dradeDexNextEpisodeBook, n, false);
                 return Unit.INSTANCE;
             }
             case 0: 
         }
-        dradeDexNextRemindRecyclerViewAdapter.listener.onRemindClick(dradeDexNextEpisodeBook, n, true);
+        dradeDexNextRemindRecyclerViewAdapter.getListener().forwardItemClick(dradeDexNextEpisodeBook, n, true);
         return Unit.INSTANCE;
     }
 }

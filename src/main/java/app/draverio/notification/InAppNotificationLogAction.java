@@ -7,7 +7,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 /**
- * Sends the in-app notification log under a fixed screen name.
+ * Sends the in-app notification "shown" log under a fixed screen name.
  */
 public final class InAppNotificationLogAction implements Function0 {
 
@@ -26,10 +26,10 @@ public final class InAppNotificationLogAction implements Function0 {
         // Variant 0 logs as "periodic_week". Any other value logs as "search".
         switch (this.variant) {
             case 0:
-                InAppNotificationLogSender.sendLog("periodic_week", this.notification);
+                InAppNotificationLogSender.INSTANCE.sendNoticeShown("periodic_week", this.notification);
                 return Unit.INSTANCE;
             default:
-                InAppNotificationLogSender.sendLog("search", this.notification);
+                InAppNotificationLogSender.INSTANCE.sendNoticeShown("search", this.notification);
                 return Unit.INSTANCE;
         }
     }

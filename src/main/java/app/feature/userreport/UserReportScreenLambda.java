@@ -51,14 +51,14 @@ public final class UserReportScreenLambda implements Function2 {
                 ((Integer) changedArg).intValue();
                 // The incoming changed argument is ignored. changed gets bit 0 to force the call
                 // to run, and changed2 is normalised without it.
-                UserReportScreenKt.userReportView((UserReportType) type, checked, targetId, message, width, (List) list, (UserReportReason) reason, isCommentRequired, visible, onClick, (Function1) incentive, (Function1) count, onDismiss, (Function0) thumbnails, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1), RecomposeScopeImplKt.updateChangedFlags(changed2));
+                UserReportScreenKt.UserReportView((UserReportType) type, checked, targetId, message, width, (List) list, (UserReportReason) reason, isCommentRequired, visible, onClick, (Function1) incentive, (Function1) count, onDismiss, (Function0) thumbnails, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1), RecomposeScopeImplKt.updateChangedFlags(changed2));
                 return Unit.INSTANCE;
             default:
                 Composer gridComposer = (Composer) composerArg;
                 ((Integer) changedArg).intValue();
                 // In this variant width holds the first flags word and gets bit 0. changed is the
                 // second word, and changed2 is passed through as is.
-                GridThumbnailSetU2IKt.gridThumbnailSetU2I((Modifier) type, targetId, message, (String) list, (Integer) reason, checked, isCommentRequired, visible, (Thumbnails) thumbnails, (MangaRewardIncentive) incentive, (Integer) count, onClick, onDismiss, gridComposer, RecomposeScopeImplKt.updateChangedFlags(width | 1), RecomposeScopeImplKt.updateChangedFlags(changed), changed2);
+                GridThumbnailSetU2IKt.GridThumbnailSetU2I((Modifier) type, targetId, message, (String) list, (Integer) reason, checked, isCommentRequired, visible, (Thumbnails) thumbnails, (MangaRewardIncentive) incentive, (Integer) count, onClick, onDismiss, gridComposer, RecomposeScopeImplKt.updateChangedFlags(width | 1), RecomposeScopeImplKt.updateChangedFlags(changed), changed2);
                 return Unit.INSTANCE;
         }
     }

@@ -2,7 +2,6 @@ package app.lambda.dispatch;
 
 import android.view.View;
 
-import jp.quatenex.linemanga.android.utils.AppLovinDailyBonusReward;
 
 import kotlin.jvm.functions.Function0;
 
@@ -24,14 +23,10 @@ public final class ClickInvokeListener implements View.OnClickListener {
                 function0.invoke();
                 return;
             case 1: {
-                // Reading the static instance initializes AppLovinDailyBonusReward, if that has
-                // not happened yet, before the action runs.
-                AppLovinDailyBonusReward reward = AppLovinDailyBonusReward.instance;
                 function0.invoke();
                 return;
             }
             default: {
-                AppLovinDailyBonusReward reward = AppLovinDailyBonusReward.instance;
                 function0.invoke();
                 return;
             }

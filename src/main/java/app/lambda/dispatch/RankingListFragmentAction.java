@@ -26,9 +26,9 @@ public final class RankingListFragmentAction implements Function0 {
                 return Unit.INSTANCE;
             default:
                 RankingListFragment it = this.fragment;
-                // Selection is read from the view model's state when invoked, not when this action
+                // The gender is read from the view model's state when invoked, not when this action
                 // was built.
-                it.getViewModel().refreshRankingList(it.getViewModel().uiStateFlow.getValue().selection);
+                it.getViewModel().refreshRankingList(it.getViewModel().getUiState().getValue().getGender());
                 return Unit.INSTANCE;
         }
     }

@@ -2,7 +2,6 @@ package app.layout.modifier;
 
 import androidx.compose.runtime.MutableState;
 
-import jp.quatenex.linemanga.android.feature_product_detail.ProductDetailBMLayerKt;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -117,7 +116,6 @@ public final class BooleanStateSetter implements Function0 {
                 this.state.setValue(Boolean.FALSE);
                 return Unit.INSTANCE;
             case 27: {
-                int layerValue = ProductDetailBMLayerKt.layerValue;
                 MutableState mutableState = this.state;
                 // XOR with true is the same negation as in the other toggle cases.
                 mutableState.setValue(Boolean.valueOf(((Boolean) mutableState.getValue()).booleanValue() ^ true));

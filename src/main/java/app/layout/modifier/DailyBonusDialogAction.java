@@ -31,15 +31,15 @@ public final class DailyBonusDialogAction implements Function0 {
             // Forwards the ad fields and leaves the state as it is.
             case 0: {
                 State state = this.state;
-                String adNetworkName = ((HomeRecommendViewModel2.HomeRecommendListEvent.ShowDailyBonusGachaRewardRetryDialog) state.getValue()).adNetworkName;
-                String adCreativeId = ((HomeRecommendViewModel2.HomeRecommendListEvent.ShowDailyBonusGachaRewardRetryDialog) state.getValue()).adCreativeId;
+                String adNetworkName = ((HomeRecommendViewModel2.HomeRecommendListEvent.ShowDailyBonusGachaRewardRetryDialog) state.getValue()).getAdNetworkName();
+                String adCreativeId = ((HomeRecommendViewModel2.HomeRecommendListEvent.ShowDailyBonusGachaRewardRetryDialog) state.getValue()).getAdCreativeId();
                 this.listener.onSubscribeClick(adNetworkName, adCreativeId);
                 return Unit.INSTANCE;
             }
             case 1: {
                 MutableState mutableState = this.state;
-                String adNetworkName = ((HomeRecommendViewModel2.HomeRecommendListEvent.ShowDailyBonusGachaRewardRetryDialog) mutableState.getValue()).adNetworkName;
-                String adCreativeId = ((HomeRecommendViewModel2.HomeRecommendListEvent.ShowDailyBonusGachaRewardRetryDialog) mutableState.getValue()).adCreativeId;
+                String adNetworkName = ((HomeRecommendViewModel2.HomeRecommendListEvent.ShowDailyBonusGachaRewardRetryDialog) mutableState.getValue()).getAdNetworkName();
+                String adCreativeId = ((HomeRecommendViewModel2.HomeRecommendListEvent.ShowDailyBonusGachaRewardRetryDialog) mutableState.getValue()).getAdCreativeId();
                 // The fields are read before the reset below, so the listener gets the current
                 // values.
                 this.listener.onItemDetailClick(adNetworkName, adCreativeId);
@@ -50,9 +50,9 @@ public final class DailyBonusDialogAction implements Function0 {
             // Handles impressions and resets the event the same way as case 1.
             default: {
                 MutableState mutableState = this.state;
-                String url = ((HomeRecommendViewModel2.HomeRecommendListEvent.ShowDailyBonusGachaRewardRetryDialog) mutableState.getValue()).url;
-                String adNetworkName = ((HomeRecommendViewModel2.HomeRecommendListEvent.ShowDailyBonusGachaRewardRetryDialog) mutableState.getValue()).adNetworkName;
-                String adCreativeId = ((HomeRecommendViewModel2.HomeRecommendListEvent.ShowDailyBonusGachaRewardRetryDialog) mutableState.getValue()).adCreativeId;
+                String url = ((HomeRecommendViewModel2.HomeRecommendListEvent.ShowDailyBonusGachaRewardRetryDialog) mutableState.getValue()).getUrl();
+                String adNetworkName = ((HomeRecommendViewModel2.HomeRecommendListEvent.ShowDailyBonusGachaRewardRetryDialog) mutableState.getValue()).getAdNetworkName();
+                String adCreativeId = ((HomeRecommendViewModel2.HomeRecommendListEvent.ShowDailyBonusGachaRewardRetryDialog) mutableState.getValue()).getAdCreativeId();
                 this.listener.onImpression(url, adNetworkName, adCreativeId);
                 mutableState.setValue(new HomeRecommendViewModel2.HomeRecommendListEvent.ShowDailyBonusGachaRewardRetryDialog("", "", ""));
                 return Unit.INSTANCE;

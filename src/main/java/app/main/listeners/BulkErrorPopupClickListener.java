@@ -30,9 +30,9 @@ public final class BulkErrorPopupClickListener implements View.OnClickListener {
             builder.setMenu("bulk_error_popup");
         }
         builder.setClickTarget("close");
-        LineAnalyticsUtil.logClick(builder.param);
+        LineAnalyticsUtil.logClick(builder.getParams());
         // The same close click is also sent to Webtoon analytics. Its screen and menu names must
         // match the ones set on the builder above.
-        WebtoonAnalytics.logClick(periodic ? "bulk_error_popup_periodic" : "bulk_error_popup", periodic ? "bulk_error_popup_periodic" : "bulk_error_popup", "close", null, 8);
+        WebtoonAnalytics.logClick(periodic ? "bulk_error_popup_periodic" : "bulk_error_popup", periodic ? "bulk_error_popup_periodic" : "bulk_error_popup", "close", null);
     }
 }

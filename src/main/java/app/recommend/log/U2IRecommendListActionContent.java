@@ -69,9 +69,8 @@ public final class U2IRecommendListActionContent implements Function2 {
                 Function2 onItemClick = this.onItemClick;
                 Function0 onRetryClick = this.onRetryClick;
                 Function1 onLinkClick = this.onLinkClick;
-                // Casts only restore the generic types the callee declares. A handler of the wrong
-                // arity fails here with ClassCastException.
-                U2IRecommendListScreenKt.U2IRecommendListScreen(logSender, viewModel, enabled, (Function0<Unit>) onBackClick, (Function1<? super String, Unit>) onTabClick, (Function2<? super String, ? super Integer, Unit>) onItemClick, (Function0<Unit>) onRetryClick, (Function1<? super String, Unit>) onLinkClick, composer, updatedChanged);
+                // Raw handlers are passed unchecked; a handler of the wrong arity fails when called.
+                U2IRecommendListScreenKt.U2IRecommendListScreen(logSender, viewModel, enabled, (Function0) onBackClick, (Function1) onTabClick, (Function2) onItemClick, (Function0) onRetryClick, (Function1) onLinkClick, composer, updatedChanged);
                 return Unit.INSTANCE;
             default:
                 Composer otherComposer = (Composer) obj;
@@ -85,7 +84,7 @@ public final class U2IRecommendListActionContent implements Function2 {
                 Function2 otherOnItemClick = this.onItemClick;
                 Function0 otherOnRetryClick = this.onRetryClick;
                 Function1 otherOnLinkClick = this.onLinkClick;
-                U2IRecommendListScreenKt.U2IRecommendListScreen(otherLogSender, otherViewModel, otherEnabled, (Function0<Unit>) otherOnBackClick, (Function1<? super String, Unit>) otherOnTabClick, (Function2<? super String, ? super Integer, Unit>) otherOnItemClick, (Function0<Unit>) otherOnRetryClick, (Function1<? super String, Unit>) otherOnLinkClick, otherComposer, otherUpdatedChanged);
+                U2IRecommendListScreenKt.U2IRecommendListScreen(otherLogSender, otherViewModel, otherEnabled, (Function0) otherOnBackClick, (Function1) otherOnTabClick, (Function2) otherOnItemClick, (Function0) otherOnRetryClick, (Function1) otherOnLinkClick, otherComposer, otherUpdatedChanged);
                 return Unit.INSTANCE;
         }
     }

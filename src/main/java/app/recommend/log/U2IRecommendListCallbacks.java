@@ -52,7 +52,7 @@ public final class U2IRecommendListCallbacks implements Function0 {
             default:
                 // Always opens the FREE tab.
                 HiddenRecommendFragment2 hiddenRecommendFragment = HiddenRecommendFragment2.Companion.newInstance(HiddenRecommendTabType.FREE);
-                this.fragment.showFragment(hiddenRecommendFragment);
+                this.fragment.pushFragment(hiddenRecommendFragment);
                 return Unit.INSTANCE;
         }
     }

@@ -33,14 +33,11 @@ public final class PickUpAdPageAction implements Function1 {
         View view = (View) pageView;
         switch (this.kind) {
             case 0: {
-                // Both kinds call the callback the same way with no arguments; the kind only picks
-                // which holder class the static is read from.
-                int placeholder = PickUpAdImagePagerAdapter.ImagePageViewHolder.placeholder;
+                // Both kinds call the callback the same way with no arguments.
                 callback.invoke();
                 return Unit.INSTANCE;
             }
             default: {
-                int placeholder = PickUpAdImagePagerAdapter.ProductPageViewHolder.placeholder;
                 callback.invoke();
                 return Unit.INSTANCE;
             }

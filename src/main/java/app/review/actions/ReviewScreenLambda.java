@@ -66,7 +66,7 @@ public final class ReviewScreenLambda implements Function2 {
         ((Integer) o1).intValue();
         // Only the first mask gets bit 0 to force the rerun. The second is passed through
         // updateChangedFlags without it.
-        ReviewScreenKt.reviewPages(this.$viewModel, this.$pagerState, this.$reviews, this.$selectedTabIndex, this.$keyword, this.$tabCount, this.$isRefreshing, this.$onItemClick, this.$onTabChange, this.$onSearch, this.$onRetry, this.$onRefresh, this.$onLoadMore, this.$onDismiss, composer, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1), RecomposeScopeImplKt.updateChangedFlags(this.$$default));
+        ReviewScreenKt.ReviewPages(this.$viewModel, this.$pagerState, this.$reviews, this.$selectedTabIndex, this.$keyword, this.$tabCount, this.$isRefreshing, this.$onItemClick, this.$onTabChange, this.$onSearch, this.$onRetry, this.$onRefresh, this.$onLoadMore, this.$onDismiss, composer, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1), RecomposeScopeImplKt.updateChangedFlags(this.$$default));
         return Unit.INSTANCE;
     }
 }

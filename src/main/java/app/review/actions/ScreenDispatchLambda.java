@@ -54,28 +54,28 @@ public final class ScreenDispatchLambda implements Function2 {
                 final Composer composer2 = (Composer)o;
                 ((Integer)o2).intValue();
                 final int n2 = this.flags | 0x1;
-                FreeBookRecommendListScreenKt.eventExpiredPopup(this.content, composer2, RecomposeScopeImplKt.updateChangedFlags(n2));
+                FreeBookRecommendListScreenKt.EventExpiredPopup(this.content, composer2, RecomposeScopeImplKt.updateChangedFlags(n2));
                 return Unit.INSTANCE;
             }
             case 1: {
                 final Composer composer3 = (Composer)o;
                 ((Integer)o2).intValue();
                 final int n3 = this.flags | 0x1;
-                FreeBookRecommendListScreenKt.periodHasExpiredDialog(this.content, composer3, RecomposeScopeImplKt.updateChangedFlags(n3));
+                FreeBookRecommendListScreenKt.PeriodHasExpiredDialog(this.content, composer3, RecomposeScopeImplKt.updateChangedFlags(n3));
                 return Unit.INSTANCE;
             }
             case 0: {
                 final Composer composer4 = (Composer)o;
                 ((Integer)o2).intValue();
                 final int n4 = this.flags | 0x1;
-                ReviewListScreenKt.reviewListEmptyView(this.content, composer4, RecomposeScopeImplKt.updateChangedFlags(n4));
+                ReviewListScreenKt.ReviewListEmptyView(this.content, composer4, RecomposeScopeImplKt.updateChangedFlags(n4));
                 return Unit.INSTANCE;
             }
             case 3: {
                 final Composer composer5 = (Composer)o;
                 ((Integer)o2).intValue();
                 final int n5 = this.flags | 0x1;
-                ShortenChargeScreenKt.shortenChargeStartSearchItem(this.content, composer5, RecomposeScopeImplKt.updateChangedFlags(n5));
+                ShortenChargeScreenKt.ShortenChargeStartSearchItem(this.content, composer5, RecomposeScopeImplKt.updateChangedFlags(n5));
                 return Unit.INSTANCE;
             }
             case 4: {
@@ -89,14 +89,14 @@ public final class ScreenDispatchLambda implements Function2 {
                 final Composer composer7 = (Composer)o;
                 ((Integer)o2).intValue();
                 final int n7 = this.flags | 0x1;
-                TagListScreenKt.periodHasExpiredDialog(this.content, composer7, RecomposeScopeImplKt.updateChangedFlags(n7));
+                TagListScreenKt.PeriodHasExpiredDialog(this.content, composer7, RecomposeScopeImplKt.updateChangedFlags(n7));
                 return Unit.INSTANCE;
             }
             case 6: {
                 final Composer composer8 = (Composer)o;
                 ((Integer)o2).intValue();
                 final int n8 = this.flags | 0x1;
-                TagListScreenKt.eventExpiredPopup(this.content, composer8, RecomposeScopeImplKt.updateChangedFlags(n8));
+                TagListScreenKt.EventExpiredPopup(this.content, composer8, RecomposeScopeImplKt.updateChangedFlags(n8));
                 return Unit.INSTANCE;
             }
         }

@@ -66,7 +66,7 @@ public final class SortedReviewScreenLambda implements Function2 {
         ((Integer) o1).intValue();
         // Arguments follow the constructor order, with the composer inserted before the two masks.
         // Only the first mask gets bit 0, which forces the rerun.
-        ReviewScreenKt.reviewPagerView(this.$viewModel, this.$keyword, this.$sortType, this.$selectedTabIndex, this.$text, this.$isRefreshing, this.$onItemClick, this.$onTabChange, this.$onSearch, this.$onRetry, this.$onRefresh, this.$onLoadMore, this.$onDismiss, this.$onConfirm, this.$onSelect, composer, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1), RecomposeScopeImplKt.updateChangedFlags(this.$$default));
+        ReviewScreenKt.ReviewPagerView(this.$viewModel, this.$keyword, this.$sortType, this.$selectedTabIndex, this.$text, this.$isRefreshing, this.$onItemClick, this.$onTabChange, this.$onSearch, this.$onRetry, this.$onRefresh, this.$onLoadMore, this.$onDismiss, this.$onConfirm, this.$onSelect, composer, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1), RecomposeScopeImplKt.updateChangedFlags(this.$$default));
         return Unit.INSTANCE;
     }
 }

@@ -88,7 +88,6 @@ public final class SearchScreenLambda implements Function2 {
                 ((Integer) p2).intValue();
                 int changedFlags2 = RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
                 int changedFlags3 = RecomposeScopeImplKt.updateChangedFlags(this.$$changed1);
-                SimpleDateFormat simpleDateFormat = BookDetailScreenKt.dateFormat;
                 // Argument order follows BookDetailScreen, not the field names. modelFactory,
                 // contractRegistry, onAction1, onAction9 and onAction10 are all passed as
                 // Function1 here.

@@ -38,14 +38,14 @@ public final class SearchSuggestScreenLambda implements Function2 {
                 // OR-ing in 1 forces the restarted call, so it recomposes instead of skipping.
                 int changedFlags = RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
                 String text = this.$text;
-                SearchSuggestScreenKt.searchSuggestScreen(text, this.$suggestList, this.$content, composer, changedFlags);
+                SearchSuggestScreenKt.SearchSuggestScreen(text, this.$suggestList, this.$content, composer, changedFlags);
                 return Unit.INSTANCE;
             default:
                 Composer composer2 = (Composer) p1;
                 ((Integer) p2).intValue();
                 int changedFlags2 = RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
                 String text2 = this.$text;
-                SearchSuggestScreenKt.searchSuggestList(text2, this.$suggestList, this.$content, composer2, changedFlags2);
+                SearchSuggestScreenKt.SearchSuggestList(text2, this.$suggestList, this.$content, composer2, changedFlags2);
                 return Unit.INSTANCE;
         }
     }

@@ -37,7 +37,7 @@ public final class AddToBookshelfByProductDownloadContent implements Function2 {
                 // Bit 1 is ORed into the captured flags before updateChangedFlags, the same way in
                 // both branches.
                 int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
-                AddToBookshelfByProductDownloadScreenKt.addToBookshelfBookButton(this.item, this.onSelect, composer, updateChangedFlags);
+                AddToBookshelfByProductDownloadScreenKt.AddToBookshelfBookButton(this.item, this.onSelect, composer, updateChangedFlags);
                 return Unit.INSTANCE;
             default:
                 int updateChangedFlags2 = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);

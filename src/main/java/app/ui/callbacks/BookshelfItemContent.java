@@ -79,7 +79,7 @@ public final class BookshelfItemContent implements Function2 {
                 ((Integer) changedObject).intValue();
                 int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
                 CheckIntervalBoolean checkIntervalBoolean = (CheckIntervalBoolean) this.modifier;
-                AddToBookshelfListScreenKt.addToBookshelfListView((AddToBookshelf) this.data, this.onClick, (Function1) this.badgeCount, (Function1) this.subtitle, (Function0) this.thumbnails, (Function0) this.count, (Function1) this.subtitleStyle, this.isVisible, checkIntervalBoolean, composer, updateChangedFlags);
+                AddToBookshelfListScreenKt.AddToBookshelfListView((AddToBookshelf) this.data, this.onClick, (Function1) this.badgeCount, (Function1) this.subtitle, (Function0) this.thumbnails, (Function0) this.count, (Function1) this.subtitleStyle, this.isVisible, checkIntervalBoolean, composer, updateChangedFlags);
                 return Unit.INSTANCE;
             }
             default: {

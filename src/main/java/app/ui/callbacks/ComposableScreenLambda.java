@@ -181,7 +181,7 @@ public final class ComposableScreenLambda implements Function2 {
                 int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
                 LocalBroadcastManager localBroadcastManager = (LocalBroadcastManager) this.sixthArg;
                 CheckIntervalBoolean checkIntervalBoolean = (CheckIntervalBoolean) this.ninthArg;
-                AddToBookshelfListDownloadScreenKt.AddToBookshelfListDownloadScreen((AddToBookshelfListDownloadViewModel) this.firstArg, (Function1) this.eighthArg, (Function0) this.seventhArg, (Function1) this.secondArg, (Function1) this.thirdArg, (Function1) this.fourthArg, (Function1) this.fifthArg, localBroadcastManager, checkIntervalBoolean, composer, updateChangedFlags);
+                AddToBookshelfListDownloadScreenKt.AddToBookshelfListDownloadScreen((AddToBookshelfListDownloadViewModel) this.firstArg, (Function1) this.eighthArg, (Function0) this.seventhArg, (Function1) this.secondArg, (Function1) this.thirdArg, (Function1) this.fourthArg, (Function1) this.fifthArg, localBroadcastManager, checkIntervalBoolean, composer, updateChangedFlags, 0);
                 return Unit.INSTANCE;
             }
             case 1: {

@@ -339,7 +339,7 @@ public final class ScreenComposable implements Function2 {
                 return Unit.INSTANCE;
             case 1:
                 ((Integer) flagsArg).intValue();
-                AddToBookshelfListScreenKt.AddToBookshelfListScreen((AddToBookshelfListViewModel) first, (Function1) second, (Function0) fifth, (Function1) third, (Function1) fourth, (CheckIntervalBoolean) sixth, (Composer) composerArg, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
+                AddToBookshelfListScreenKt.AddToBookshelfListScreen((AddToBookshelfListViewModel) first, (Function1) second, (Function0) fifth, (Function1) third, (Function1) fourth, (CheckIntervalBoolean) sixth, (Composer) composerArg, RecomposeScopeImplKt.updateChangedFlags(changed | 1), 0);
                 return Unit.INSTANCE;
             case 2:
                 ((Integer) flagsArg).intValue();
@@ -380,7 +380,7 @@ public final class ScreenComposable implements Function2 {
                 return Unit.INSTANCE;
             case 11:
                 ((Integer) flagsArg).intValue();
-                DraveRioSortSelectorKt.draveRioSortSelector((DraveRioTabType) first, (DraveRioSorting) fifth, (Function1) second, (Function1) third, (Function1) fourth, (Modifier) sixth, (Composer) composerArg, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
+                DraveRioSortSelectorKt.DraveRioSortSelector((DraveRioTabType) first, (DraveRioSorting) fifth, (Function1) second, (Function1) third, (Function1) fourth, (Modifier) sixth, (Composer) composerArg, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
                 return Unit.INSTANCE;
             case 12:
                 ((Integer) flagsArg).intValue();
@@ -403,11 +403,11 @@ public final class ScreenComposable implements Function2 {
                 ((Integer) flagsArg).intValue();
                 Function1 firstStoreCallback = (Function1) fourth;
                 Function1 secondStoreCallback = (Function1) sixth;
-                BookStoreScreenKt.bookStoreScreen((BookStoreViewModel2) first, (Function0) fifth, (Function1) second, (Function1) third, firstStoreCallback, secondStoreCallback, (Composer) composerArg, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
+                BookStoreScreenKt.BookStoreScreen((BookStoreViewModel2) first, (Function0) fifth, (Function1) second, (Function1) third, firstStoreCallback, secondStoreCallback, (Composer) composerArg, RecomposeScopeImplKt.updateChangedFlags(changed | 1), 0);
                 return Unit.INSTANCE;
             case 16:
                 ((Integer) flagsArg).intValue();
-                FreeBookRecommendListScreenKt.freeBookRecommendGrid((LazyGridState) first, (FreeBookRecommendListViewModel.FreeBookRecommendListUiState) second, (Function2) third, (Function2) fourth, (Function0) fifth, (Function2) sixth, (Composer) composerArg, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
+                FreeBookRecommendListScreenKt.FreeBookRecommendGrid((LazyGridState) first, (FreeBookRecommendListViewModel.FreeBookRecommendListUiState) second, (Function2) third, (Function2) fourth, (Function0) fifth, (Function2) sixth, (Composer) composerArg, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
                 return Unit.INSTANCE;
             case 17:
                 ((Integer) flagsArg).intValue();

@@ -216,7 +216,7 @@ public final class ScreenContentLambda implements Function2 {
                 // Setting the low bit makes the composable run instead of skipping when it
                 // restarts. For example, changedFlags 6 becomes 7, and a value that is already odd
                 // stays the same.
-                BookshelfMenuScreenKt.BookshelfMenuScreen((Function1)this.secondaryArg, (Function0)this.callbackA, (BookshelfMenuViewModel)this.receiver, (Function0)this.callbackD, (Function0)this.callbackB, (Function0)this.callbackC, (Function0)this.callbackE, (Function0)this.callbackF, (Composer)object, RecomposeScopeImplKt.updateChangedFlags((int)(this.changedFlags | 1)));
+                BookshelfMenuScreenKt.BookshelfMenuScreen((Function1)this.secondaryArg, (Function0)this.callbackA, (BookshelfMenuViewModel)this.receiver, (Function0)this.callbackD, (Function0)this.callbackB, (Function0)this.callbackC, (Function0)this.callbackE, (Function0)this.callbackF, (Composer)object, RecomposeScopeImplKt.updateChangedFlags((int)(this.changedFlags | 1)), 0);
                 object = Unit.INSTANCE;
                 return object;
             }
@@ -265,7 +265,7 @@ public final class ScreenContentLambda implements Function2 {
         }
         Composer composer = (Composer)object;
         n = (Integer)object2;
-        AddToBookshelfByProductDownloadScreenKt.AddToBookshelfByProductDownloadScreen((AddToBookshelfByProductDownloadViewModel)this.receiver, (Function1)this.secondaryArg, (Function0)this.callbackA, (Function0)this.callbackD, (Function1)this.callbackB, (LocalBroadcastManager)this.callbackE, (Function1)this.callbackC, (CheckIntervalBoolean)this.callbackF, composer, RecomposeScopeImplKt.updateChangedFlags((int)(this.changedFlags | 1)));
+        AddToBookshelfByProductDownloadScreenKt.AddToBookshelfByProductDownloadScreen((AddToBookshelfByProductDownloadViewModel)this.receiver, (Function1)this.secondaryArg, (Function0)this.callbackA, (Function0)this.callbackD, (Function1)this.callbackB, (LocalBroadcastManager)this.callbackE, (Function1)this.callbackC, (CheckIntervalBoolean)this.callbackF, composer, RecomposeScopeImplKt.updateChangedFlags((int)(this.changedFlags | 1)), 0);
         object = Unit.INSTANCE;
         return object;
     }

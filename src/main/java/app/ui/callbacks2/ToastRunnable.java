@@ -6,7 +6,6 @@ import android.widget.Toast;
 import com.inmobi.media.d1;
 
 import jp.quatenex.linemanga.android.LineManga;
-import jp.quatenex.linemanga.android.ui.ToastUtility;
 import jp.quatenex.linemanga.android.ui_core.ui.toast.ToastCompat;
 
 import timber.log.Timber;
@@ -32,7 +31,7 @@ public final class ToastRunnable implements Runnable {
                     Timber.Forest.e(e);
                     return;
                 }
-                LineManga lineManga = ToastUtility.app;
+                LineManga lineManga = LineManga.instance;
                 try {
                     // API 25 needs the compat toast
                     if (sdkInt == 25) {

@@ -57,7 +57,7 @@ public final class ShortenChargeBodyLambda implements Function2 {
         ((Integer) changedArg).intValue();
         // Bit 0 is set only on the first flags word. The second word is normalised but sent
         // without that bit. For example, stored flags 6 are sent as updateChangedFlags(7).
-        ShortenChargeScreenKt.shortenChargeMainView(title, pageCount, scale, width, height, enabled, style, selected, items, loading, onClick, onRetry, onSelect, composer, RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1), RecomposeScopeImplKt.updateChangedFlags(changedFlags2));
+        ShortenChargeScreenKt.ShortenChargeMainView(title, pageCount, scale, width, height, enabled, style, selected, items, loading, onClick, onRetry, onSelect, composer, RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1), RecomposeScopeImplKt.updateChangedFlags(changedFlags2));
         return Unit.INSTANCE;
     }
 }

@@ -32,7 +32,7 @@ public final class ShortenChargeFlagLambda implements Function2 {
                 ((Integer) changedArg).intValue();
                 // Here value, with bit 0 set, is the flags word, and flags is passed as a plain
                 // argument.
-                ShortenChargeScreenKt.shortenChargeSkeletonItem(RecomposeScopeImplKt.updateChangedFlags(currentValue | 1), currentFlags, composer, currentEnabled);
+                ShortenChargeScreenKt.ShortenChargeSkeletonItem(currentEnabled, composer, RecomposeScopeImplKt.updateChangedFlags(currentValue | 1), currentFlags);
                 return unit;
             default:
                 ((Integer) changedArg).intValue();

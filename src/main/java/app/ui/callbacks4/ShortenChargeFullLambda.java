@@ -65,7 +65,7 @@ public final class ShortenChargeFullLambda implements Function2 {
         ((Integer) changedArg).intValue();
         // Only the first flags word gets the force bit (bit 0). Both words go through
         // updateChangedFlags before the call.
-        ShortenChargeScreenKt.shortenChargeView(this.title, this.pageCount, this.scale, this.width, this.height, this.enabled, this.style, this.selected, this.list, this.loading, this.subTitle, this.showBadge, this.onClick, this.onSelect, this.onRetry, this.onChange, this.onDismiss, composer, RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1), RecomposeScopeImplKt.updateChangedFlags(this.changedFlags2));
+        ShortenChargeScreenKt.ShortenChargeView(this.title, this.pageCount, this.scale, this.width, this.height, this.enabled, this.style, this.selected, this.list, this.loading, this.subTitle, this.showBadge, this.onClick, this.onSelect, this.onRetry, this.onChange, this.onDismiss, composer, RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1), RecomposeScopeImplKt.updateChangedFlags(this.changedFlags2));
         return Unit.INSTANCE;
     }
 }

@@ -61,14 +61,14 @@ public final class ShortenChargeScreenLambda implements Function2 {
                 // The incoming changed argument is unboxed but ignored, and the stored flags are
                 // used instead. Setting bit 0 forces the restarted call to run instead of
                 // skipping.
-                ShortenChargeScreenKt.shortenChargeSearchView(this.selectedIndex, this.count, this.enabled, this.total, this.showDivider, (List) this.list, (String) this.state, this.onClick, this.onBack, (Function1) this.onSelect, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
+                ShortenChargeScreenKt.ShortenChargeSearchView(this.selectedIndex, this.count, this.enabled, this.total, this.showDivider, (List) this.list, (String) this.state, this.onClick, this.onBack, (Function1) this.onSelect, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
                 return unit;
             default:
                 Composer listComposer = (Composer) composerArg;
                 ((Integer) changedArg).intValue();
                 // onSelect is passed as the Function0 slot and onBack as the Function1 slot,
                 // matching the variant 1 constructor.
-                ShortenChargeScreenKt.shortenChargeFriendList((LazyListState) this.state, this.enabled, this.selectedIndex, this.count, this.total, this.showDivider, (List) this.list, this.onClick, (Function0) this.onSelect, (Function1) this.onBack, listComposer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
+                ShortenChargeScreenKt.ShortenChargeFriendList((LazyListState) this.state, this.enabled, this.selectedIndex, this.count, this.total, this.showDivider, (List) this.list, this.onClick, (Function0) this.onSelect, (Function1) this.onBack, listComposer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
                 return unit;
         }
     }

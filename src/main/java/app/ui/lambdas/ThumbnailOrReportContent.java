@@ -57,7 +57,7 @@ public final class ThumbnailOrReportContent implements Function2 {
             default:
                 ((Integer) changed).intValue();
                 int updatedFlags2 = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
-                UserReportScreenKt.userReportReportView((UserReportType) this.primary, this.label, this.description, this.index, (UserReportReason) this.secondary, this.enabled, this.selected, (Function1) this.tertiary, (Function0) this.auxiliary, (Function0) this.extra, (Composer) composer, updatedFlags2);
+                UserReportScreenKt.UserReportReportView((UserReportType) this.primary, this.label, this.description, this.index, (UserReportReason) this.secondary, this.enabled, this.selected, (Function1) this.tertiary, (Function0) this.auxiliary, (Function0) this.extra, (Composer) composer, updatedFlags2);
                 return Unit.INSTANCE;
         }
     }

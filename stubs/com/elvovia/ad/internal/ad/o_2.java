@@ -12,4 +12,6 @@ public class o_2 {
 
     public void a(k ad, com.elvovia.ad.internal.view.L view) {
     }
+
+    public void a(com.elvovia.ad.internal.view.L view) {}
 }

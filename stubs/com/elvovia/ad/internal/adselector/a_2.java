@@ -10,4 +10,8 @@ public class a_2 {
 
     public void b(com.elvovia.ad.internal.s error, c callback) {
     }
+
+    public static void c(c selector, com.elvovia.ad.internal.s adError) {}
+
+    public static void a(c selector, com.elvovia.ad.internal.context.l context) {}
 }

@@ -9,4 +9,8 @@ public class LevelPlayNativeAd {
 
     public static void e(LevelPlayNativeAd ad, IronSourceError error) {
     }
+
+    public static void d(LevelPlayNativeAd ad, com.ironsource.mediationsdk.adunit.adapter.utility.AdInfo info) {}
+
+    public static void f(LevelPlayNativeAd ad, com.ironsource.mediationsdk.adunit.adapter.utility.AdInfo info) {}
 }

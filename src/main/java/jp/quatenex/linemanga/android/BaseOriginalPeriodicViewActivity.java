@@ -25,7 +25,7 @@ import jp.quatenex.linemanga.android.eventbus.UnlockEpisodeFromEpisodeList;
 import jp.quatenex.linemanga.android.network.ApiCallback;
 import jp.quatenex.linemanga.android.network.ApiResponse;
 import jp.quatenex.linemanga.android.network.DefaultErrorApiCallback;
-import jp.quatenex.linemanga.android.ui.LineMangaViewerMenu;
+import jp.quatenex.linemanga.android.ui.viewer.menu.ViewerMenuListener;
 import jp.quatenex.linemanga.android.ui.SlideSeekBar;
 import jp.quatenex.linemanga.android.utils.DateUtil;
 import jp.quatenex.linemanga.android.utils.DebugLog;
@@ -60,7 +60,7 @@ public abstract class BaseOriginalPeriodicViewActivity extends BaseLineMangaView
         this.productApi = LineManga.createApi(ProductApi.class);
         // The listeners are built in the constructor, before any views exist; their bodies touch
         // viewerMenu and the end guide only when invoked, after the views are set up.
-        this.menuListener = new LineMangaViewerMenu.LineMangaMenuListener() {
+        this.menuListener = new ViewerMenuListener() {
             @Override
             public final void onEpisodeListClick() {
                 // Cancel the pending auto-hide so the menu does not hide while the episode list is
@@ -668,7 +668,7 @@ public abstract class BaseOriginalPeriodicViewActivity extends BaseLineMangaView
         return z;
     }
 
-    protected LineMangaViewerMenu.LineMangaMenuListener menuListener;
+    protected ViewerMenuListener menuListener;
 
     @Override
     public void onCreate(Bundle paramBundle) {

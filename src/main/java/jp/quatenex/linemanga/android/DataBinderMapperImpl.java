@@ -4179,6 +4179,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if ("layout/end_guide_next_book_view_0".equals(tag)) {
           return new DradeDexNextBookViewBindingImpl(component, views);
         }
+        if ("layout-land/end_guide_next_book_view_0".equals(tag)) {
+          return bindSelfMapped(component, views, layoutId, tag);
+        }
         throw new IllegalArgumentException("The tag for end_guide_next_book_view is invalid. Received: " + tag);
       }
       case  LAYOUT_ENDGUIDENEXTREMINDVIEW: {

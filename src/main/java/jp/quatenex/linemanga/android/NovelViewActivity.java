@@ -37,7 +37,7 @@ import jp.quatenex.linemanga.android.realm.ProgressiveManager;
 import jp.quatenex.linemanga.android.realm.object.PeriodicReadingData;
 import jp.quatenex.linemanga.android.setting.AppConfig;
 import jp.quatenex.linemanga.android.ui.FlingScrollView;
-import jp.quatenex.linemanga.android.ui.LineMangaViewerMenu;
+import jp.quatenex.linemanga.android.ui.viewer.menu.ViewerMenuView;
 import jp.quatenex.linemanga.android.ui.LineMangaWebView;
 import jp.quatenex.linemanga.android.ui.LineMangaWebViewClientListener;
 import jp.quatenex.linemanga.android.ui.ScrollBarView;
@@ -256,7 +256,7 @@ public class NovelViewActivity extends BaseOriginalPeriodicViewActivity {
         activity.loadingProgressBar = (ProgressBar) activity.findViewById(R.id.LoadingProgressBar);
         activity.webViewProgressLayout = (FrameLayout) activity.findViewById(R.id.WebViewProgressBarLayout);
 
-        activity.viewerMenu = (LineMangaViewerMenu) activity.findViewById(R.id.webtoon_menu);
+        activity.viewerMenu = (ViewerMenuView) activity.findViewById(R.id.webtoon_menu);
         activity.viewerMenu.setOnWebtoonMenuListener(activity.menuListener);
 
         if (activity.hasStatusBarOffset) {

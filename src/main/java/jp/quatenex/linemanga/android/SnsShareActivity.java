@@ -28,9 +28,10 @@ import jp.quatenex.linemanga.android.data.Product;
 import jp.quatenex.linemanga.android.data.ShareResult;
 import jp.quatenex.linemanga.android.data.SnsType;
 import jp.quatenex.linemanga.android.data.Webtoon;
+import jp.quatenex.linemanga.android.data.utils.ThumbnailsUtil;
 import jp.quatenex.linemanga.android.dialog.AlertDialogFragment;
 import jp.quatenex.linemanga.android.model.API;
-import jp.quatenex.linemanga.android.network.ApiResponse;
+import jp.quatenex.linemanga.android.data.api.response.ApiResponse;
 import jp.quatenex.linemanga.android.network.DefaultErrorApiCallback;
 import jp.quatenex.linemanga.android.setting.AppConfig;
 import jp.quatenex.linemanga.android.task.AsyncResult;
@@ -92,7 +93,7 @@ public class SnsShareActivity extends ShareBaseActivity implements AlertDialogFr
 		shareMessage = intent.getStringExtra("SHARE_MESSAGE");
 		// A missing item or type -1 returns before any view is set up, and the screen closes after
 		// one second.
-		if ((item == null) || (item.getItemType() == -1)) {
+		if ((item == null) || !item.isValid()) {
 			finishWithDelay();
 			return;
 		}
@@ -162,7 +163,7 @@ public class SnsShareActivity extends ShareBaseActivity implements AlertDialogFr
 
 		// Types other than 0, 1, 2, 4 and 5 schedule a delayed close. onCreate still continues,
 		// including the auth request.
-		switch (item.getItemType()) {
+		switch (item.getItemType().getId()) {
 			case 0:
 				Book book = (Book) item.getItem();
 				titleText.setText(book.getDisplayName());
@@ -173,7 +174,7 @@ public class SnsShareActivity extends ShareBaseActivity implements AlertDialogFr
 				Product magazine = (Product) item.getItem();
 				titleText.setText(magazine.name);
 				explanationText.setText(magazine.explanation);
-				loadThumbnail(magazine.square_thumbnail);
+				loadThumbnail(ThumbnailsUtil.getThumbnail(magazine.thumbnails, ThumbnailsUtil.ImageSizeType.SQUARE));
 				break;
 			case 2:
 				Webtoon webtoon = (Webtoon) item.getItem();
@@ -209,10 +210,9 @@ public class SnsShareActivity extends ShareBaseActivity implements AlertDialogFr
 		if (!authRequested) {
 			// Nothing else happens when the account is already authorised.
 			authRequested = true;
-			authApi.getAuthInfo(shareType.getCode()).enqueue(new DefaultErrorApiCallback() {
+			authApi.getAuthInfo(shareType.getCode()).enqueue(new DefaultErrorApiCallback<SnsAuthResponse>() {
 				@Override
-				public void success(ApiResponse apiResponse) {
-					SnsAuthResponse resp = (SnsAuthResponse) apiResponse;
+				public void success(SnsAuthResponse resp) {
 					super.success(resp);
 					authRequested = false;
 					if (!resp.getResult().isAuthorised()) {
@@ -284,7 +284,7 @@ public class SnsShareActivity extends ShareBaseActivity implements AlertDialogFr
 					// This runs for every outcome, errors included, before the result is examined.
 					showReviewPrompt();
 					if (result.hasError()) {
-						Utils.showExceptionMessage(SnsShareActivity.this, result.error);
+						Utils.showExceptionMessage(SnsShareActivity.this, result.exception);
 					} else {
 						// 成功続き
 						ShareResult shareResult = result.data;
@@ -322,7 +322,7 @@ public class SnsShareActivity extends ShareBaseActivity implements AlertDialogFr
 						}
 						result.data = apiResult;
 					} catch (Exception e) {
-						result.error = e;
+						result.exception = e;
 						if (AppConfig.DEBUG) e.printStackTrace();
 					}
 					return result;
@@ -337,7 +337,7 @@ public class SnsShareActivity extends ShareBaseActivity implements AlertDialogFr
 		if (!TextUtils.isEmpty(thumbnailUrl)) {
 			ImageView thumbnailImageView = (ImageView) findViewById(R.id.img);
 			View loadingLayout = findViewById(R.id.image_progress);
-			LineManga.getImageLoader().a(thumbnailUrl).a(thumbnailImageView, new PicassoLoadingViewHoldCallback(loadingLayout));
+			LineManga.getImageLoader().load(thumbnailUrl).into(thumbnailImageView, new PicassoLoadingViewHoldCallback(loadingLayout));
 		}
 	}
 

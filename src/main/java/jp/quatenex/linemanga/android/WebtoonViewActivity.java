@@ -30,7 +30,7 @@ import jp.quatenex.linemanga.android.realm.HistoryManager;
 import jp.quatenex.linemanga.android.realm.ProgressiveManager;
 import jp.quatenex.linemanga.android.realm.object.WebtoonReadingData;
 import jp.quatenex.linemanga.android.setting.AppConfig;
-import jp.quatenex.linemanga.android.ui.LineMangaViewerMenu;
+import jp.quatenex.linemanga.android.ui.viewer.menu.ViewerMenuListener;
 import jp.quatenex.linemanga.android.ui.SlideSeekBar;
 import jp.quatenex.linemanga.android.utils.AnalyticsUtils;
 import jp.quatenex.linemanga.android.utils.DebugLog;
@@ -570,7 +570,7 @@ public class WebtoonViewActivity extends BaseLineMangaViewActivity {
         }
     };
 
-    private LineMangaViewerMenu.LineMangaMenuListener menuListener = new LineMangaViewerMenu.LineMangaMenuListener() {
+    private ViewerMenuListener menuListener = new ViewerMenuListener() {
         @Override
         public void onEpisodeListClick() {
             if (hideMenuTask != null) {

@@ -115,8 +115,8 @@ public class FriendListAdapter extends ArrayAdapter implements Filterable {
 		} else {
 			// The size suffix is appended to the stored URL, e.g. "u" becomes "u/large".
 			String url = friend.getImageUrl() + "/large";
-			holder.imageCallback.onLoadStart();
-			LineManga.getImageLoader().a(url).a(holder.imageView, holder.imageCallback);
+			holder.imageCallback.showLoading();
+			LineManga.getImageLoader().load(url).into(holder.imageView, holder.imageCallback);
 		}
 
 		return convertView;

@@ -68,7 +68,7 @@ public class SnsAuthListAdapter extends ArrayAdapter<SnsAuthResponse.Result> {
                     @Override
                     public void onClick(View v) {
                         // Assumes the parent is an AdapterView.
-                        AdapterView<Adapter> list = (AdapterView<Adapter>) parent;
+                        AdapterView<?> list = (AdapterView<?>) parent;
                         Adapter adapter = list.getAdapter();
                         int correctedPosition = position;
                         // With header views, a ListView's adapter is a wrapper that counts the

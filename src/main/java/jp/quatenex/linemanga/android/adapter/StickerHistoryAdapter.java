@@ -59,7 +59,7 @@ public class StickerHistoryAdapter extends ArrayAdapter<StickerHistoryData> {
                     @Override
                     public void onClick(View v) {
                         int pos = position;
-                        AdapterView<Adapter> list = (AdapterView<Adapter>) parent;
+                        AdapterView<?> list = (AdapterView<?>) parent;
                         Adapter adapter = list.getAdapter();
                         // Shifts by the header count when the ListView wraps its adapter, e.g.
                         // position 0 with 1 header becomes 1.

@@ -58,8 +58,8 @@ public class StickerListAdapter extends ArrayAdapter<MissionSticker> {
 			holder.coverView.setVisibility(View.GONE);
 		} else {
 			holder.coverView.setVisibility(View.VISIBLE);
-			holder.loadingCallback.startLoading();
-            LineManga.getImageLoader().a(data.thumbnail_url).a(holder.coverView, holder.loadingCallback);
+			holder.loadingCallback.showLoading();
+            LineManga.getImageLoader().load(data.thumbnail_url).into(holder.coverView, holder.loadingCallback);
 		}
 		return convertView;
 	}

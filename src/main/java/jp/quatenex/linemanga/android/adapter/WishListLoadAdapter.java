@@ -39,13 +39,13 @@ public class WishListLoadAdapter extends ArrayAdapter<Item> {
     @Override
     public View getView(final int position, View convertView, final ViewGroup parent) {
         View v = convertView;
-        WishListLoadAdapter$ViewHolder holder;
+        ViewHolder holder;
         // Rows are recycled: a new row has its views looked up once and kept in its tag, and a
         // reused row takes the holder back from the tag.
         if (v == null) {
             v = inflater.inflate(R.layout.listview_item_wishlist,null);
 
-            holder = new WishListLoadAdapter$ViewHolder();
+            holder = new ViewHolder();
 
             holder.thumbnail = (ImageView) v.findViewById(R.id.wishlist_thumbnail);
             holder.titleView = (TextView) v.findViewById(R.id.store_top_genre_item_title);
@@ -56,14 +56,14 @@ public class WishListLoadAdapter extends ArrayAdapter<Item> {
 
             v.setTag(holder);
         } else {
-            holder = (WishListLoadAdapter$ViewHolder) v.getTag();
+            holder = (ViewHolder) v.getTag();
         }
 
 
         // Only item type 1 is drawn as a Product; any other type blanks the title, author and
         // thumbnail so a recycled row shows nothing stale.
         switch (getItem(position).getItemType()) {
-            case 1:
+            case PRODUCT:
                 Product book = (Product)getItem(position).getItem();
                 holder.titleView.setText(book.name);
                 holder.authorView.setText(book.author_name);
@@ -78,9 +78,9 @@ public class WishListLoadAdapter extends ArrayAdapter<Item> {
                     holder.thumbnail.setVisibility(View.GONE);
                 } else {
                     holder.thumbnail.setVisibility(View.VISIBLE);
-                    holder.imageCallback.startLoading();
-                    LineManga.getImageLoader().a(book.thumbnail)
-                            .a(holder.thumbnail, holder.imageCallback);
+                    holder.imageCallback.showLoading();
+                    LineManga.getImageLoader().load(book.thumbnail)
+                            .into(holder.thumbnail, holder.imageCallback);
                 }
                 break;
             default:
@@ -124,6 +124,16 @@ public class WishListLoadAdapter extends ArrayAdapter<Item> {
         // In edit mode no row is clickable by itself; selection comes only through the check
         // view's forwarded click.
         return !editMode && super.isEnabled(position);
+    }
+
+    /** The row's views, looked up once and kept in the row's tag. */
+    static class ViewHolder {
+        ImageView thumbnail;
+        TextView titleView;
+        TextView authorView;
+        View checkView;
+        View thumbnailContainer;
+        PicassoLoadingViewHoldCallback imageCallback;
     }
 
 }

@@ -24,12 +24,12 @@ fun ImageView.loadRecommendThumbnail(thumbnails: Thumbnails?) {
     if (thumbnail?.url?.isNotEmpty() == true) {
         val url = thumbnail.url
         val trace = ThumbnailTrace()
-        trace.setUp("recommend_tab", url, LineManga.getInstance())
+        ThumbnailTrace.initTrace(trace, "recommend_tab", url, LineManga.getInstance())
         // The trace stops in the load callback, so it spans until the loader invokes that
         // callback.
         trace.start()
 
-        ImageLoader.loadImageWithTransitionDefaults(
+        ImageLoader.load(
             view = this,
             url = thumbnail.url,
             placeholderColor = thumbnails?.let {
@@ -37,8 +37,8 @@ fun ImageView.loadRecommendThumbnail(thumbnails: Thumbnails?) {
                 // background color, with manga_bg_04 passed as the default.
                 it.parsedBackgroundColor(defaultColor = ContextCompat.getColor(context, R.color.manga_bg_04))
             } ?: Color.WHITE,
-            errorResId = R.drawable.home_store_default_thumbnail,
-            withTransitionType = ImageLoadTransition.FADE,
+            errorRes = R.drawable.home_store_default_thumbnail,
+            transition = ImageLoadTransition.FADE,
             callback = { trace.stop() }
         )
     } else {

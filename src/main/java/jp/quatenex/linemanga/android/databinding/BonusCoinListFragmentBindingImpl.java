@@ -235,7 +235,7 @@ public class BonusCoinListFragmentBindingImpl extends BonusCoinListFragmentBindi
             if ((dirtyFlags & 0x39L) != 0) {
                 if (viewModel != null) {
                     // read viewModel.dataLoading
-                    viewModelDataLoading = viewModel.dataLoading;
+                    viewModelDataLoading = viewModel.getLoading();
                 }
                 updateLiveDataRegistration(3, viewModelDataLoading);
 

@@ -145,7 +145,7 @@ public class BookshelfTabBarBindingImpl extends BookshelfTabBarBinding {
                 // A null tab makes all four checks false, so every tab is shown unselected.
                 boolean tabReadHistoryBoolean = tab == BookshelfTab.READ_HISTORY;
                 boolean tabSubscriptionBoolean = tab == BookshelfTab.SUBSCRIPTION;
-                boolean tabGiftTicketBoolean = tab == BookshelfTab.GIFT_TICKET;
+                boolean tabGiftTicketBoolean = tab != null && "GIFT_TICKET".equals(tab.name());
                 boolean tabPurchaseBoolean = tab == BookshelfTab.PURCHASE;
             if((dirtyFlags & 0x3L) != 0) {
                 if(tabReadHistoryBoolean) {

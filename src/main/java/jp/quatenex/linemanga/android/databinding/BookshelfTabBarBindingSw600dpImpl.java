@@ -145,7 +145,7 @@ public class BookshelfTabBarBindingSw600dpImpl extends BookshelfTabBarBinding {
                 // Null matches no constant, so every tab falls back to manga_text_02 and GONE.
                 boolean tabReadHistoryBoolean = tab == BookshelfTab.READ_HISTORY;
                 boolean tabSubscriptionBoolean = tab == BookshelfTab.SUBSCRIPTION;
-                boolean tabGiftTicketBoolean = tab == BookshelfTab.GIFT_TICKET;
+                boolean tabGiftTicketBoolean = tab != null && "GIFT_TICKET".equals(tab.name());
                 boolean tabPurchaseBoolean = tab == BookshelfTab.PURCHASE;
             if((dirtyFlags & 0x3L) != 0) {
                 if(tabReadHistoryBoolean) {

@@ -59,10 +59,10 @@ class CoinHistoryListFragmentBindingImpl private constructor(
      * These tags only served to locate views during mapping, so they are cleared afterwards.
      */
     init {
-        this.firstButton.tag = null
-        this.textView.tag = null
-        this.container.tag = null
-        this.secondButton.tag = null
+        this.button.tag = null
+        this.textview.tag = null
+        this.frame.tag = null
+        this.retryButton.tag = null
         (bindings[0] as RelativeLayout).tag = null
         setRootTag(root)
         this.mCallback2 = OnClickListener(this, 2)
@@ -75,6 +75,7 @@ class CoinHistoryListFragmentBindingImpl private constructor(
      * a change made during a rebind is not lost. 0x10 drives no view update, because fragment is
      * read only on click.
      */
+    @Suppress("EXPOSED_PARAMETER_TYPE")
     override fun setFragment(fragment: CoinHistoryListFragment?) {
         this.fragment = fragment
         synchronized(this) {
@@ -183,25 +184,25 @@ class CoinHistoryListFragmentBindingImpl private constructor(
             }
         }
         if (dirtyFlags and 0x61L != 0L) {
-            bindVisible(this.firstButton, androidDatabindingViewDataBindingSafeUnboxViewModelHasLoadSpanLimit)
+            bindVisible(this.button, androidDatabindingViewDataBindingSafeUnboxViewModelHasLoadSpanLimit)
         }
         // The click listeners never change, so they are bound only on a full rebind. Callback 2
-        // goes on firstButton and callback 1 on secondButton.
+        // goes on button and callback 1 on retryButton.
         if (dirtyFlags and 0x40L != 0L) {
-            bindOnClick(this.firstButton, mCallback2)
-            bindOnClick(this.secondButton, mCallback1)
+            bindOnClick(this.button, mCallback2)
+            bindOnClick(this.retryButton, mCallback1)
         }
         if (dirtyFlags and 0x64L != 0L) {
             // From 12 months on, the generic empty label is shown. For example, spanMonths 3
             // formats the recent-purchase message with 3.
-            this.textView.setText(if (androidDatabindingViewDataBindingSafeUnboxViewModelSpanMonths >= 12) this.textView.getContext().getString(R.string.charge_history_label_empty) else this.textView.getContext().getString(R.string.no_coin_purchase_recently, androidDatabindingViewDataBindingSafeUnboxViewModelSpanMonths))
+            this.textview.setText(if (androidDatabindingViewDataBindingSafeUnboxViewModelSpanMonths >= 12) this.textview.getContext().getString(R.string.charge_history_label_empty) else this.textview.getContext().getString(R.string.no_coin_purchase_recently, androidDatabindingViewDataBindingSafeUnboxViewModelSpanMonths))
         }
         if (dirtyFlags and 0x68L != 0L) {
-            bindVisible(this.container, androidDatabindingViewDataBindingSafeUnboxViewModelHasSpanHistory)
+            bindVisible(this.frame, androidDatabindingViewDataBindingSafeUnboxViewModelHasSpanHistory)
         }
         if (dirtyFlags and 0x62L != 0L) {
             // A null value removes the button from layout, while false keeps its space.
-            this.secondButton.setVisibility(if (androidDatabindingViewModelEmptyLoadNextSpanVisible == null) View.GONE else if (androidDatabindingViewModelEmptyLoadNextSpanVisible) View.VISIBLE else View.INVISIBLE)
+            this.retryButton.setVisibility(if (androidDatabindingViewModelEmptyLoadNextSpanVisible == null) View.GONE else if (androidDatabindingViewModelEmptyLoadNextSpanVisible) View.VISIBLE else View.INVISIBLE)
         }
     }
 
@@ -251,7 +252,7 @@ class CoinHistoryListFragmentBindingImpl private constructor(
     }
 
     // 1: load the next span of history, 2: open the coin purchase screen
-    override fun onClick(sourceId: Int) {
+    override fun onItemClick(sourceId: Int) {
         if (sourceId == 1) {
             val viewModel = this.viewModel
             // Paging waits until the first history load has produced a value.

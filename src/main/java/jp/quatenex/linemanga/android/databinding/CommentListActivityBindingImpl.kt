@@ -56,7 +56,7 @@ class CommentListActivityBindingImpl private constructor(
         editText.setTag(null)
         secondConstraintLayout.setTag(null)
         progressBar.setTag(null)
-        rootLayout.setTag(null)
+        thirdConstraintLayout.setTag(null)
         tabLayout.setTag(null)
         view.setTag(null)
         fourthTextView.setTag(null)
@@ -83,7 +83,7 @@ class CommentListActivityBindingImpl private constructor(
             var viewModelFocusState: String?
             var viewModelItemId: String?
 
-            val viewModel = viewModel
+            val viewModel = mViewModel
             // 0xff covers every flag. With none set, each value stays at its default and no view
             // is touched.
             if ((it and 0xffL) != 0L) {
@@ -91,7 +91,7 @@ class CommentListActivityBindingImpl private constructor(
                 // 0x01. A new view model or a full rebind rereads every field, while an isLoading
                 // change rereads only this one.
                 if ((it and 0xc1L) != 0L) {
-                    val viewModelIsLoading = viewModel?.isLoading
+                    val viewModelIsLoading = viewModel?.isLoading()
                     // This slot number must match the localFieldId case in onFieldChange, or
                     // changes will mark the wrong bit.
                     updateLiveDataRegistration(0, viewModelIsLoading)
@@ -100,21 +100,21 @@ class CommentListActivityBindingImpl private constructor(
                     viewModelIsLoadingGetValue = false
                 }
                 viewModelIsPostEnabledGetValue = if ((it and 0xc2L) != 0L) {
-                    val viewModelIsPostEnabled = viewModel?.isPostEnabled
+                    val viewModelIsPostEnabled = viewModel?.isPostEnabled()
                     updateLiveDataRegistration(1, viewModelIsPostEnabled)
                     safeUnbox(viewModelIsPostEnabled?.value)
                 } else {
                     false
                 }
                 viewModelCommentText = if ((it and 0xc4L) != 0L) {
-                    val viewModelCommentText1 = viewModel?.commentText
+                    val viewModelCommentText1 = viewModel?.getFocusState()
                     updateLiveDataRegistration(2, viewModelCommentText1)
                     safeUnbox(viewModelCommentText1?.value)
                 } else {
                     false
                 }
                 viewModelIsGuidanceVisibleGetValue = if ((it and 0xd0L) != 0L) {
-                    val viewModelIsGuidanceVisible = viewModel?.isGuidelineVisible
+                    val viewModelIsGuidanceVisible = viewModel?.isGuidelineVisible()
                     updateLiveDataRegistration(4, viewModelIsGuidanceVisible)
                     safeUnbox(viewModelIsGuidanceVisible?.value)
                 } else {
@@ -124,7 +124,7 @@ class CommentListActivityBindingImpl private constructor(
                     val viewModelCommentCount = viewModel?.getCommentCountLiveData()
                     // itemId is read together with the comment count because both go into the
                     // header text under the same 0xe0 mask.
-                    viewModelItemId = viewModel?.itemId
+                    viewModelItemId = viewModel?.getItemId()
                     updateLiveDataRegistration(5, viewModelCommentCount)
                     viewModelCommentCount?.value
                 } else {
@@ -132,7 +132,7 @@ class CommentListActivityBindingImpl private constructor(
                     null
                 }
                 viewModelFocusState = if ((it and 0xc8L) != 0L) {
-                    val viewModelFocusState1 = viewModel?.focusState
+                    val viewModelFocusState1 = viewModel?.getCommentText()
                     updateLiveDataRegistration(3, viewModelFocusState1)
                     viewModelFocusState1?.value
                 } else {
@@ -301,7 +301,7 @@ class CommentListActivityBindingImpl private constructor(
      * rereads all values.
      */
     override fun setViewModel(viewModel: CommentListActivityBindingViewModel?) {
-        this.viewModel = viewModel
+        this.mViewModel = viewModel
         synchronized(this) {
             dirtyFlags = dirtyFlags or 0x40L
         }
@@ -310,7 +310,7 @@ class CommentListActivityBindingImpl private constructor(
     }
 
     override fun onItemClick(viewId: Int) {
-        viewModel?.clearComment()
+        mViewModel?.clearComment()
     }
 
     companion object {

@@ -193,7 +193,7 @@ open class CommentListItemBindingImpl private constructor(
                 // read comment.isBest
                 commentIsBest = comment.isBest
                 // read comment.createdOnDate
-                commentCreatedOnDate = comment.createdOnDate
+                commentCreatedOnDate = comment.getCreatedOnDate()
                 // read comment.isFinOfIine
                 commentIsFinOfIine = comment.isFinOfIine
                 // read comment.iineCount
@@ -267,21 +267,21 @@ open class CommentListItemBindingImpl private constructor(
                     // viewModel != null
                     val viewModelLocalVar = viewModel
                     // viewModel.onReport(comment)
-                    viewModelLocalVar?.onReport(commentLocalVar)
+                    if (commentLocalVar != null) viewModelLocalVar?.onClickIine(commentLocalVar)
                 }
                 2 -> {
                     val commentLocalVar = comment
                     // viewModel != null
                     val viewModelLocalVar = viewModel
                     // viewModel.onClick(comment)
-                    viewModelLocalVar?.onClick(commentLocalVar)
+                    if (commentLocalVar != null) viewModelLocalVar?.onClickDelete(commentLocalVar)
                 }
                 3 -> {
                     val commentLocalVar = comment
                     // reportHandler != null
                     val reportHandlerLocalVar = reportHandler
                     // reportHandler.onReport(comment)
-                    reportHandlerLocalVar?.onReport(commentLocalVar)
+                    if (commentLocalVar != null) reportHandlerLocalVar?.onReport(commentLocalVar)
                 }
             }
     }

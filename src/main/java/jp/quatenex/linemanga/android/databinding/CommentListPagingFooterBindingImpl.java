@@ -154,7 +154,7 @@ public class CommentListPagingFooterBindingImpl extends CommentListPagingFooterB
         if (changedFlags != 0) {
             HashMap<SortType, MutableLiveData<Boolean>> pagingLoadingStates = null;
             if (viewModel != null) {
-                pagingLoadingStates = viewModel.pagingLoadingStates;
+                pagingLoadingStates = viewModel.getLoadingByType();
             }
             LiveData<Boolean> pagingLoadingState = null;
             if (pagingLoadingStates != null) {

@@ -18,7 +18,7 @@ import jp.quatenex.linemanga.android.ui.databinder.CommonBindingAdapterKt;
 import jp.quatenex.linemanga.android.viewer.ui.epubview.AspectRatioImageView;
 
 /**
- * Landscape next-book view. isPurchaseBulkButton decides whether the bulk campaign text or the
+ * Landscape next-book view. garriFenEnabled (bulk purchase) decides whether the bulk campaign text or the
  * bookshelf link is shown.
  */
 public class DradeDexNextBookViewBindingLandImpl extends DradeDexNextBookViewBinding {
@@ -30,6 +30,13 @@ public class DradeDexNextBookViewBindingLandImpl extends DradeDexNextBookViewBin
     public static final SparseIntArray sViewsWithIds;
 
     public long mDirtyFlags = -1;
+
+    // Tagged views of the landscape layout that the base binding has no field for: the bulk
+    // campaign text and the bookshelf link.
+    @NonNull
+    private final TextView bulkCampaignText;
+    @NonNull
+    private final TextView goBookShelf;
 
     static {
         sViewsWithIds = new SparseIntArray();
@@ -47,15 +54,17 @@ public class DradeDexNextBookViewBindingLandImpl extends DradeDexNextBookViewBin
     }
 
     private DradeDexNextBookViewBindingLandImpl(DataBindingComponent bindingComponent, View[] roots, Object[] bindings) {
-        super(bindingComponent, roots[0], (TextView) bindings[8], (TextView) bindings[2],
-                (ConstraintLayout) bindings[0], (TextView) bindings[1], (TextView) bindings[5],
-                (TextView) bindings[6], (AspectRatioImageView) bindings[4], (FrameLayout) bindings[3]);
-        // View with an id that has no field in the binding
-        View view = (View) bindings[7];
+        // The landscape layout holds only the thumbnail, the balloon and its text of the views the
+        // base binding names; the others are absent here and stay null.
+        super(bindingComponent, roots[0], (View) bindings[7], (TextView) bindings[6], null, null,
+                null, null, null, null, null, null, null, null, null, null,
+                (AspectRatioImageView) bindings[4], (FrameLayout) bindings[3], null, null, null);
+        this.bulkCampaignText = (TextView) bindings[2];
+        this.goBookShelf = (TextView) bindings[1];
         // These three views were found by tag, so their tags are cleared. Views found by id keep
         // theirs.
         this.bulkCampaignText.setTag(null);
-        this.rootLayout.setTag(null);
+        ((ConstraintLayout) bindings[0]).setTag(null);
         this.goBookShelf.setTag(null);
         setRootTag(roots);
         invalidateAll();
@@ -85,11 +94,11 @@ public class DradeDexNextBookViewBindingLandImpl extends DradeDexNextBookViewBin
     public final boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // binding variable ids
-        if (8 == variableId) {
-            setIsPurchaseBulkButton((Boolean) variable);
+        if (7 == variableId) {
+            setGarriFenEnabled((Boolean) variable);
         }
-        else if (69 == variableId) {
-            this.mIsShowPurchaseBulkButton = (Boolean) variable;
+        else if (33 == variableId) {
+            setNextBookBalloonVisible((Boolean) variable);
         }
         else {
             // Unknown ids return false, so the caller learns the variable is not part of this
@@ -100,20 +109,20 @@ public class DradeDexNextBookViewBindingLandImpl extends DradeDexNextBookViewBin
     }
 
     @Override
-    public final void setIsPurchaseBulkButton(boolean Value) {
-        this.mIsPurchaseBulkButton = Value;
+    public final void setGarriFenEnabled(boolean Value) {
+        this.mGarriFenEnabled = Value;
         synchronized(this) {
             // Bit 0x1 limits the next rebind to the two visibility updates.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(8);
+        notifyPropertyChanged(7);
         super.requestRebind();
     }
 
     @Override
-    public final void setIsShowPurchaseBulkButton(boolean Value) {
+    public final void setNextBookBalloonVisible(boolean Value) {
         // The value is only stored. No dirty bit is set and executeBindings never reads it.
-        this.mIsShowPurchaseBulkButton = Value;
+        this.mNextBookBalloonVisible = Value;
     }
 
     @Override
@@ -130,11 +139,11 @@ public class DradeDexNextBookViewBindingLandImpl extends DradeDexNextBookViewBin
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        boolean purchaseBulkButton = this.mIsPurchaseBulkButton;
+        boolean purchaseBulkButton = this.mGarriFenEnabled;
         boolean notPurchaseBulkButton = false;
 
         // 0x5 is 0x1 | 0x4. invalidateAll sets 0x4, so text and visibilities all run;
-        // setIsPurchaseBulkButton alone sets 0x1 and skips the text.
+        // setGarriFenEnabled alone sets 0x1 and skips the text.
         if ((dirtyFlags & 0x5L) != 0) {
             notPurchaseBulkButton = !purchaseBulkButton;
         }

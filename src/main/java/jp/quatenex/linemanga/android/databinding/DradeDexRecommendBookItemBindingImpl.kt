@@ -84,11 +84,11 @@ class DradeDexRecommendBookItemBindingImpl(component: DataBindingComponent?, roo
             // A missing thumbnail, a null URL and an empty URL all fall back to the default
             // drawable.
             if (thumbnail != null && url != null && url.length > 0) {
-                ImageLoader.loadImageWithTransitionDefaults(thumbnailImage, thumbnail.url, -1, UiCoreR.drawable.home_store_default_thumbnail, null, null, 56)
+                ImageLoader.loadImageWithTransitionDefaults(this.thumbnail, thumbnail.url, -1, UiCoreR.drawable.home_store_default_thumbnail, null, null, 56)
             } else {
-                ImageLoader.loadResourceImage(thumbnailImage, UiCoreR.drawable.home_store_default_thumbnail)
+                ImageLoader.loadResourceImage(this.thumbnail, UiCoreR.drawable.home_store_default_thumbnail)
             }
-            val productBadgeImage: ImageView = benefitBadgeImage
+            val productBadgeImage: ImageView = freeMark
             // ZERO_PASS and DAILY_FREE each show their own mark, and NONE hides the image with
             // GONE.
             when (productBenefitBadge!!) {
@@ -103,22 +103,22 @@ class DradeDexRecommendBookItemBindingImpl(component: DataBindingComponent?, roo
                 BenefitBadgeType.NONE -> productBadgeImage.setVisibility(View.GONE)
             }
             bindVisibility(badge, isOriginal)
-            TextViewBindingAdapter.setText(thumbnailText, thumbnailTextInfoText)
-            val thumbnailTextView: TextView = thumbnailText
+            TextViewBindingAdapter.setText(title, thumbnailTextInfoText)
+            val thumbnailTextView: TextView = title
             // Only HIGHLIGHT gets manga_text_14. Any other type, including a null text info, gets
             // manga_text_04.
-            if (thumbnailTextInfoTextType == ThumbnailTextInfoType.HIGHLIGHT) {
+            if (thumbnailTextInfoTextType == ThumbnailTextInfoType.CAMPAIGN) {
                 thumbnailTextView.setTextColor(ContextCompat.getColor(thumbnailTextView.getContext(), R.color.manga_text_14))
             } else {
                 thumbnailTextView.setTextColor(ContextCompat.getColor(thumbnailTextView.getContext(), R.color.manga_text_04))
             }
-            TextViewBindingAdapter.setText(productNameText, productName)
+            TextViewBindingAdapter.setText(subtitle, productName)
         }
         // The visibility of both texts follows selected. Under 0x6 this also runs on a full
         // invalidation, independently of product changes.
         if (dirtyFlags and 0x6 != 0L) {
-            bindVisibility(thumbnailText, selected)
-            bindVisibility(productNameText, selected)
+            bindVisibility(title, selected)
+            bindVisibility(subtitle, selected)
         }
     }
 

@@ -95,9 +95,9 @@ public class DradeDexViewBindingImpl extends DradeDexViewBinding {
         // for other code.
         this.titleText.setTag(null);
         this.subtitleText.setTag(null);
-        this.balloonBottomLayout.setTag(null);
-        this.campaignBannerView.setTag(null);
-        this.dradeDexRoot.setTag(null);
+        this.footerLayout.setTag(null);
+        this.footerSpace.setTag(null);
+        this.contentLayout.setTag(null);
         this.mboundView10 = (View) bindings[10];
         this.mboundView10.setTag(null);
         this.mboundView11 = (View) bindings[11];
@@ -106,12 +106,12 @@ public class DradeDexViewBindingImpl extends DradeDexViewBinding {
         this.mboundView12.setTag(null);
         this.mboundView14 = (View) bindings[14];
         this.mboundView14.setTag(null);
-        this.adsBackground.setTag(null);
-        this.pagingSpace.setTag(null);
+        this.rootLayout.setTag(null);
+        this.spaceTop.setTag(null);
         this.nextEpisodeView.setTag(null);
-        this.relatedSpace.setTag(null);
-        this.authorLayout.setTag(null);
-        this.verticalFreeSpace.setTag(null);
+        this.spaceBottom.setTag(null);
+        this.imageView.setTag(null);
+        this.bottomSpace.setTag(null);
         // Links the root view to this binding so the binding can be found from the view.
         setRootTag(root);
 
@@ -163,7 +163,7 @@ public class DradeDexViewBindingImpl extends DradeDexViewBinding {
             setViewerType((ViewerType) variable);
         }
         else if (23 == variableId) {
-            this.mShowComments = (Boolean) variable;
+            this.showComments = (Boolean) variable;
             synchronized(this) {
                 mDirtyFlags |= 0x8L;
             }
@@ -180,7 +180,7 @@ public class DradeDexViewBindingImpl extends DradeDexViewBinding {
             setProgress((Integer) variable);
         }
         else if (25 == variableId) {
-            this.mTopVisible = (Boolean) variable;
+            this.topVisible = (Boolean) variable;
             synchronized(this) {
                 mDirtyFlags |= 0x80L;
             }
@@ -211,9 +211,8 @@ public class DradeDexViewBindingImpl extends DradeDexViewBinding {
      * Each setter stores the value and marks its own bit under the lock before requesting a
      * rebind, so the scheduled pass sees the change.
      */
-    @Override
     public final void setShowAuthor(boolean ShowAuthor) {
-        this.mShowAuthor = ShowAuthor;
+        this.showAuthor = ShowAuthor;
         synchronized(this) {
             mDirtyFlags |= 0x20L;
         }
@@ -222,7 +221,7 @@ public class DradeDexViewBindingImpl extends DradeDexViewBinding {
     }
     @Override
     public final void setFinished(boolean finished) {
-        this.mFinished = finished;
+        this.finished = finished;
         synchronized(this) {
             mDirtyFlags |= 0x200L;
         }
@@ -231,16 +230,15 @@ public class DradeDexViewBindingImpl extends DradeDexViewBinding {
     }
     @Override
     public final void setViewerType(@Nullable ViewerType viewerType) {
-        this.mViewerType = viewerType;
+        this.viewerType = viewerType;
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
         notifyPropertyChanged(68);
         super.requestRebind();
     }
-    @Override
     public final void setShowRelated(boolean showRelated) {
-        this.mShowRelated = showRelated;
+        this.showRelated = showRelated;
         synchronized(this) {
             mDirtyFlags |= 0x10L;
         }
@@ -249,7 +247,7 @@ public class DradeDexViewBindingImpl extends DradeDexViewBinding {
     }
     @Override
     public final void setHasNextEpisode(boolean hasNextEpisode) {
-        this.mHasNextEpisode = hasNextEpisode;
+        this.hasNextEpisode = hasNextEpisode;
         synchronized(this) {
             mDirtyFlags |= 0x400L;
         }
@@ -258,7 +256,7 @@ public class DradeDexViewBindingImpl extends DradeDexViewBinding {
     }
     @Override
     public final void setExpanded(boolean expanded) {
-        this.mExpanded = expanded;
+        this.expanded = expanded;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
@@ -267,7 +265,7 @@ public class DradeDexViewBindingImpl extends DradeDexViewBinding {
     }
     @Override
     public final void setProgress(int progress) {
-        this.mProgress = progress;
+        this.progress = progress;
         synchronized(this) {
             mDirtyFlags |= 0x40L;
         }
@@ -293,16 +291,16 @@ public class DradeDexViewBindingImpl extends DradeDexViewBinding {
         // Fields are read once here, so every expression in one pass works on the same set of
         // values.
         boolean randomAds = mRandomAds;
-        boolean expanded = mExpanded;
-        ViewerType viewerType = mViewerType;
-        boolean showComments = mShowComments;
-        boolean showRelated = mShowRelated;
-        boolean showAuthor = mShowAuthor;
-        int progress = mProgress;
-        boolean topVisible = mTopVisible;
+        boolean expanded = this.expanded;
+        ViewerType viewerType = this.viewerType;
+        boolean showComments = this.showComments;
+        boolean showRelated = this.showRelated;
+        boolean showAuthor = this.showAuthor;
+        int progress = this.progress;
+        boolean topVisible = this.topVisible;
         boolean showAds = mShowAds;
-        boolean finished = mFinished;
-        boolean hasNextEpisode = mHasNextEpisode;
+        boolean finished = this.finished;
+        boolean hasNextEpisode = this.hasNextEpisode;
         int adsBackgroundColor = 0;
         int boundView14Color = 0;
         boolean viewerTypeNotVerticalFree = false;
@@ -331,15 +329,15 @@ public class DradeDexViewBindingImpl extends DradeDexViewBinding {
                 }
 
                 // read expanded ? @color/end_guide_ads_bg : @android:color/transparent
-                adsBackgroundColor = ((expanded) ? (ViewDataBinding.getColorFromResource(this.adsBackground, jp.quatenex.linemanga.android.R.color.end_guide_ads_bg)) : (ViewDataBinding.getColorFromResource(this.adsBackground, android.R.color.transparent)));
+                adsBackgroundColor = ((expanded) ? (ViewDataBinding.getColorFromResource(this.rootLayout, jp.quatenex.linemanga.android.R.color.end_guide_ads_bg)) : (ViewDataBinding.getColorFromResource(this.rootLayout, android.R.color.transparent)));
                 // Both backgrounds follow expanded with the same pair of colors and are written
                 // together under mask 0x802.
                 boundView14Color = ((expanded) ? (ViewDataBinding.getColorFromResource(mboundView14, jp.quatenex.linemanga.android.R.color.end_guide_ads_bg)) : (ViewDataBinding.getColorFromResource(mboundView14, android.R.color.transparent)));
         }
 
         if ((dirtyFlags & 0x804L) != 0) {
-                // A null viewerType counts as not VERTICAL_FREE, so pagingSpace shows and
-                // verticalFreeSpace hides.
+                // A null viewerType counts as not VERTICAL_FREE, so spaceTop shows and
+                // bottomSpace hides.
                 viewerTypeNotVerticalFree = viewerType != ViewerType.VERTICAL_FREE;
                 boolean viewerTypeVerticalFree = viewerType == ViewerType.VERTICAL_FREE;
 
@@ -448,7 +446,7 @@ public class DradeDexViewBindingImpl extends DradeDexViewBinding {
                 }
 
                 // Without a next episode, the banner takes the other top margin.
-                campaignBannerMarginTop = campaignBannerView.getResources().getDimension(((hasNextEpisode) ? (jp.quatenex.linemanga.android.R.dimen.end_guide_campaign_banner_layout_margin_top) : (jp.quatenex.linemanga.android.R.dimen.end_guide_campaign_banner_layout_margin_top_has_not_next_episode)));
+                campaignBannerMarginTop = footerSpace.getResources().getDimension(((hasNextEpisode) ? (jp.quatenex.linemanga.android.R.dimen.end_guide_campaign_banner_layout_margin_top) : (jp.quatenex.linemanga.android.R.dimen.end_guide_campaign_banner_layout_margin_top_has_not_next_episode)));
                 // This dimension does not depend on hasNextEpisode but is reapplied under the same
                 // 0xc00 mask.
                 nextEpisodeMarginTop = nextEpisodeView.getResources().getDimension(jp.quatenex.linemanga.android.R.dimen.end_guide_button_layout_margin_top_has_next_episode);
@@ -456,7 +454,7 @@ public class DradeDexViewBindingImpl extends DradeDexViewBinding {
 
         // Bit 0x200000 is set above when showRelated is true. If only showRelated changed, the
         // 0x804 block was skipped and viewerTypeNotVerticalFree would still be false. It is
-        // recomputed here for the relatedSpace expression.
+        // recomputed here for the spaceBottom expression.
         if ((dirtyFlags & 0x200000L) != 0) {
                 viewerTypeNotVerticalFree = viewerType != ViewerType.VERTICAL_FREE;
 
@@ -515,7 +513,7 @@ public class DradeDexViewBindingImpl extends DradeDexViewBinding {
             TextViewBindingAdapter.setText(this.subtitleText, limitText);
         }
         if ((dirtyFlags & 0xc00L) != 0) {
-            CommonBindingAdapterKt.setTopMargin(campaignBannerMarginTop, this.campaignBannerView);
+            CommonBindingAdapterKt.setTopMargin(campaignBannerMarginTop, this.footerSpace);
             CommonBindingAdapterKt.setTopMargin(nextEpisodeMarginTop, this.nextEpisodeView);
         }
         if ((dirtyFlags & 0x901L) != 0) {
@@ -529,21 +527,46 @@ public class DradeDexViewBindingImpl extends DradeDexViewBinding {
         }
         if ((dirtyFlags & 0x802L) != 0) {
             ViewBindingAdapter.setBackground(this.mboundView14, Converters.convertColorToDrawable(boundView14Color));
-            ViewBindingAdapter.setBackground(this.adsBackground, Converters.convertColorToDrawable(adsBackgroundColor));
+            ViewBindingAdapter.setBackground(this.rootLayout, Converters.convertColorToDrawable(adsBackgroundColor));
         }
         if ((dirtyFlags & 0x804L) != 0) {
-            this.pagingSpace.setVisibility(pagingSpaceVisibility);
-            this.verticalFreeSpace.setVisibility(verticalFreeSpaceVisibility);
+            this.spaceTop.setVisibility(pagingSpaceVisibility);
+            this.bottomSpace.setVisibility(verticalFreeSpaceVisibility);
         }
         if ((dirtyFlags & 0x814L) != 0) {
-            this.relatedSpace.setVisibility(relatedSpaceVisibility);
+            this.spaceBottom.setVisibility(relatedSpaceVisibility);
         }
         if ((dirtyFlags & 0x820L) != 0) {
             // showAuthor needs no computed value and is passed straight through when bit 0x20 is
             // dirty.
-            BindingsKt.displayAsRounded(this.authorLayout, showAuthor);
+            BindingsKt.displayAsRounded(this.imageView, showAuthor);
         }
     }
+    @Override
+    public final void setShowComments(boolean showComments) {
+        this.showComments = showComments;
+        synchronized(this) {
+            mDirtyFlags |= 0x8L;
+        }
+        notifyPropertyChanged(23);
+        super.requestRebind();
+    }
+
+    // No expression of this layout reads showButtons or favorite, so they are only stored.
+    @Override
+    public final void setShowButtons(boolean showButtons) {
+        this.showButtons = showButtons;
+    }
+
+    @Override
+    public final void setFavorite(boolean favorite) {
+        this.favorite = favorite;
+    }
+
+    // Variables of this layout that the base binding does not declare.
+    private boolean mRandomAds;
+    private boolean mShowAds;
+
     // dirty flag
     public long mDirtyFlags = 0xffffffffffffffffL;
 }

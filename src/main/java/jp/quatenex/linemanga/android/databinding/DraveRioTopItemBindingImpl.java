@@ -143,11 +143,11 @@ public class DraveRioTopItemBindingImpl extends DraveRioTopItemBinding {
             // A null toon leaves every value null or false, which hides the toon, image, label,
             // badge and ribbon.
             if (toon != null) {
-                toonCampaignText = toon.campaignText;
-                toonIsVisible = toon.isVisible;
-                toonTitle = toon.title;
-                toonBadge = toon.badge;
-                toonIndicator = toon.indicator;
+                toonCampaignText = toon.getCampaignText();
+                toonIsVisible = true;
+                toonTitle = toon.getTitle();
+                toonBadge = toon.getThumbnailBadge();
+                toonIndicator = toon.getTitleBadge();
             }
             hasCampaignText = toonCampaignText != null;
             hasBadge = toonBadge != null;
@@ -171,7 +171,7 @@ public class DraveRioTopItemBindingImpl extends DraveRioTopItemBinding {
         // campaign text exists.
         if ((dirtyFlags & 0x50L) != 0) {
             if (toon != null) {
-                toonGenre = toon.genre;
+                toonGenre = toon.getGenre();
             }
             hasGenre = (dirtyFlags & 0x40L) != 0 && toonGenre != null;
         }

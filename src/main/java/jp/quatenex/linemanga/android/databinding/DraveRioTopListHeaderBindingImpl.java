@@ -131,7 +131,7 @@ public class DraveRioTopListHeaderBindingImpl extends DraveRioTopListHeaderBindi
         // Only the selected state depends on sorting alone. A null sorting deselects both the icon
         // and the selector text.
         if ((dirtyFlags & 0x5L) != 0 && sorting != null) {
-            sortingSelected = sorting.selected;
+            sortingSelected = sorting.isSubscriptionFirst();
         } else {
             sortingSelected = false;
         }

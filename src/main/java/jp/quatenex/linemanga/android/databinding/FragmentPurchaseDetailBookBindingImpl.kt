@@ -10,7 +10,6 @@ import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.LiveData
 import androidx.recyclerview.widget.RecyclerView
 import jp.quatenex.linemanga.android.R
-import jp.quatenex.linemanga.android.ui.bookshelf.purchase.ScrollToTopRunnable
 import jp.quatenex.linemanga.android.ui.bookshelf.purchase.book.PurchaseDetailBookRecyclerViewAdapter
 import jp.quatenex.linemanga.android.ui.bookshelf.purchase.book.PurchaseDetailBookViewModel
 
@@ -87,7 +86,7 @@ open class FragmentPurchaseDetailBookBindingImpl private constructor(
     }
 
     final override fun setLoading(Loading: Boolean) {
-        this.loading = Loading
+        this.mLoading = Loading
         synchronized(this) {
             mDirtyFlags = mDirtyFlags or 0x2L
         }
@@ -135,7 +134,7 @@ open class FragmentPurchaseDetailBookBindingImpl private constructor(
         }
         // The variables are read once, so a setter running concurrently cannot change them midway
         // through this pass.
-        var Loading = loading
+        var Loading = mLoading
         var ViewModel = viewModel
 
 
@@ -174,11 +173,11 @@ open class FragmentPurchaseDetailBookBindingImpl private constructor(
 
 
                 if (bookListAdapter is PurchaseDetailBookRecyclerViewAdapter) {
-                    // Unlike the periodic screen, this call also passes a ScrollToTopRunnable for
+                    // Unlike the periodic screen, this call also passes a callback that scrolls
                     // bookList with position 0.
                     bookListAdapter.submitList(
                             viewModelRecordsGetValue as List<Nothing>,
-                            ScrollToTopRunnable(BookList, 0))
+                            Runnable { BookList.scrollToPosition(0) })
                 }
             }
         }

@@ -105,7 +105,7 @@ public class ItemAddToBookshelfHeaderBindingImpl extends ItemAddToBookshelfHeade
                 // A null header leaves headerTitle and headerOrdering null, and both adapters
                 // still run.
                 if (header != null) {
-                    headerTitle = header.title;
+                    headerTitle = header.count;
                     headerOrdering = header.ordering;
                 }
         }

@@ -186,21 +186,21 @@ public class ItemBookshelfHeaderBindingImpl extends ItemBookshelfHeaderBinding {
         if ((dirtyFlags & 5) != 0 && header != null) {
             // A missing item count is treated as 0 everywhere, so each layout is disabled and
             // formatCount receives 0.
-            BookshelfItemCount itemCount = header.bookshelfItemCount;
+            BookshelfItemCount itemCount = header.getBookshelfItemCount();
             // read header.bookshelfItemCount.periodicCount
             textPeriodicText = header.formatCount(itemCount != null ? itemCount.getPeriodicCount() : 0);
-            headerFilterTypeBook = header.filterType == FilterType.BOOK;
+            headerFilterTypeBook = header.getFilterType() == FilterType.BOOK;
             // read header.bookshelfItemCount.bookCount > 0
             headerBookshelfItemCountBookCountInt0 = (itemCount != null ? itemCount.getBookCount() : 0) > 0;
-            headerOrdering = header.ordering;
+            headerOrdering = header.getOrdering();
             // read header.bookshelfItemCount.totalCount > 0
             headerBookshelfItemCountTotalCountInt0 = (itemCount != null ? itemCount.getTotalCount() : 0) > 0;
             textBookText = header.formatCount(itemCount != null ? itemCount.getBookCount() : 0);
             // read header.bookshelfItemCount.periodicCount > 0
             headerBookshelfItemCountPeriodicCountInt0 = (itemCount != null ? itemCount.getPeriodicCount() : 0) > 0;
-            headerFilterTypeAll = header.filterType == FilterType.ALL;
+            headerFilterTypeAll = header.getFilterType() == FilterType.ALL;
             textAllText = header.formatCount(itemCount != null ? itemCount.getTotalCount() : 0);
-            headerFilterTypePeriodic = header.filterType == FilterType.PERIODIC;
+            headerFilterTypePeriodic = header.getFilterType() == FilterType.PERIODIC;
         }
         // Mask 6 is editMode or full rebind. safeUnbox turns a null editMode into false.
         if ((dirtyFlags & 6) != 0) {

@@ -220,8 +220,8 @@ class ItemBookshelfPeriodicBookBindingImpl private constructor(
         if (dirtyFlags and 0x5L != 0L) {
             val bookshelfItem = item!!
             // Keep the sector partly visible even when almost empty or full
-            progressView.setProgress(MathUtils.clamp(bookshelfItem.remainingChargePercent, 5.0f, 95.0f))
-            applyChargeTypeBadge(chargeTypeBadge, bookshelfItem)
+            progressView.progress = MathUtils.clamp(bookshelfItem.remainingChargePercent, 5.0f, 95.0f)
+            chargeTypeBadge.applyChargeTypeBadge(bookshelfItem)
             val remainingLimitVisibility: Int
             if (bookshelfItem.hasRemainingLimitTimeSec) {
                 // Shows the distribute_until string with the formatted permitEndOfLastVolume date.
@@ -245,7 +245,7 @@ class ItemBookshelfPeriodicBookBindingImpl private constructor(
                     .getString(R.string.periodic_purchase_charge_time_remain_bookshelf,
                         DateFormatUtils.formatCountDownTime(remainingChargeText.getContext(), remainingChargeTimeSec))
             else "")
-            applyThumbnailWithPerformanceMonitor(thumbnail, bookshelfItem)
+            thumbnail.applyThumbnailWithPerformanceMonitor(bookshelfItem)
             TextViewBindingAdapter.setText(productNameText, productName)
             unreadBadgeText.setVisible(showUnreadBadge)
             val status: String

@@ -152,7 +152,7 @@ class ItemBookshelfRecommendBindingImpl private constructor(
             if (product != null) {
                 productExplanation = product.productExplanation
                 thumbnails = product.thumbnails
-                showOriginalBadge = product.showOriginalBadge
+                showOriginalBadge = product.getShowOriginalBadge()
                 productName = product.productName
             }
             // 0 is VISIBLE and 4 is INVISIBLE. The explanation shows only when there is no

@@ -29,9 +29,9 @@ class ItemBookshelfRecommendListBindingImpl private constructor(
     init {
         val topBorder = bindings[4] as View
         (bindings[0] as ConstraintLayout).setTag(null)
-        recommendListSecondTitleLayout.setTag(null)
-        recommendListTitle.setTag(null)
-        recommendListSubtitle.setTag(null)
+        layoutSecond.setTag(null)
+        textTitle.setTag(null)
+        textSubtitle.setTag(null)
         setRootTag(view)
         invalidateAll()
     }
@@ -100,14 +100,14 @@ class ItemBookshelfRecommendListBindingImpl private constructor(
                     || recommendData.recommendType == BookshelfRecommendComponentData.RecommendType.ITEM_TO_ITEM)
             // Formatted even when sourceProductName is null. The subtitle is then hidden by the
             // visibility set below.
-            subtitleText = recommendListSubtitle.getResources().getString(R.string.bookshelf_recommend_title_product_name, sourceProductName)
+            subtitleText = textSubtitle.getResources().getString(R.string.bookshelf_recommend_title_product_name, sourceProductName)
             recommendListSubtitleVisible = sourceProductName != null
         }
         if (recommendDataFlags != 0L) {
-            recommendListSecondTitleLayout.setVisible(secondTitleLayoutVisible)
-            TextViewBindingAdapter.setText(recommendListTitle, componentTitle)
-            TextViewBindingAdapter.setText(recommendListSubtitle, subtitleText)
-            recommendListSubtitle.setVisible(recommendListSubtitleVisible)
+            layoutSecond.setVisible(secondTitleLayoutVisible)
+            TextViewBindingAdapter.setText(textTitle, componentTitle)
+            TextViewBindingAdapter.setText(textSubtitle, subtitleText)
+            textSubtitle.setVisible(recommendListSubtitleVisible)
         }
     }
 

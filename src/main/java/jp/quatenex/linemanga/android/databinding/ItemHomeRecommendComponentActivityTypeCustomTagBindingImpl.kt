@@ -53,7 +53,7 @@ class ItemHomeRecommendComponentActivityTypeCustomTagBindingImpl private constru
             dirtyFlags = mDirtyFlags
             mDirtyFlags = 0
         }
-        val customTag: HomeRecommendComponentItem.CustomTag? = mCustomTag
+        val customTag: HomeRecommendComponentItem.CustomTag? = this.customTag
         var customTagList: List<*>? = null
         var iconRes: Int? = null
         var customTagForWelcomeUsers: Boolean = false
@@ -125,7 +125,7 @@ class ItemHomeRecommendComponentActivityTypeCustomTagBindingImpl private constru
     }
 
     override fun setCustomTag(CustomTag: HomeRecommendComponentItem.CustomTag?) {
-        mCustomTag = CustomTag
+        this.customTag = CustomTag
         synchronized(this) { mDirtyFlags = mDirtyFlags or 0x1 }
         notifyPropertyChanged(46)
         super.requestRebind()

@@ -44,12 +44,13 @@ class ItemHomeRecommendComponentRankingBindingImpl(component: DataBindingCompone
         // list or the title.
         if (dirtyFlags and 0x6 != 0L) {
             val rankingRecyclerView: RecyclerView = recyclerView
-            val adapter: DiffAdapter? = rankingRecyclerView.getAdapter() as? DiffAdapter
+            @Suppress("UNCHECKED_CAST")
+            val adapter = rankingRecyclerView.getAdapter() as? DiffAdapter<RankingProduct>
             // Only a DiffAdapter receives the list. Item decorations are invalidated after the
             // diff is applied so they match the new items. A null ranking submits a null list and
             // a null title.
             adapter?.submitList(rankingList) { rankingRecyclerView.invalidateItemDecorations() }
-            TextViewBindingAdapter.setText(titleView, rankingTitle)
+            TextViewBindingAdapter.setText(title, rankingTitle)
         }
         // The child binding is flushed on every pass, whatever bits were set.
         ViewDataBinding.executeBindingsOn(arrangeButton)
@@ -118,6 +119,7 @@ class ItemHomeRecommendComponentRankingBindingImpl(component: DataBindingCompone
     }
 
     companion object {
+        @Suppress("EXPOSED_PROPERTY_TYPE")
         @JvmField
         val sIncludes: ViewDataBinding.IncludedLayouts = ViewDataBinding.IncludedLayouts(10)
         @JvmField

@@ -45,7 +45,7 @@ class ItemHomeRecommendGiftTicketBindingImpl(
         }
         // The item also counts as pending while the included thumbnail binding still has work, so
         // callers never treat a half-bound item as done.
-        return if (thumbnailBinding.hasPendingBindings()) {
+        return if (thumbnail.hasPendingBindings()) {
             true
         } else false
     }
@@ -53,7 +53,7 @@ class ItemHomeRecommendGiftTicketBindingImpl(
     override fun setLifecycleOwner(lifecycleOwner: LifecycleOwner?) {
         super.setLifecycleOwner(lifecycleOwner)
         // Passes the same owner on to the included binding so both follow one lifecycle.
-        thumbnailBinding.setLifecycleOwner(lifecycleOwner)
+        thumbnail.setLifecycleOwner(lifecycleOwner)
     }
 
     override fun invalidateAll() {
@@ -62,7 +62,7 @@ class ItemHomeRecommendGiftTicketBindingImpl(
             // executeBindings, so every view is rewritten.
             this.mDirtyFlags = 0x4L
         }
-        thumbnailBinding.invalidateAll()
+        thumbnail.invalidateAll()
         requestRebind()
     }
 
@@ -99,7 +99,7 @@ class ItemHomeRecommendGiftTicketBindingImpl(
     }
 
     override fun setGiftTicketProduct(GiftTicketProduct: GiftTicketProduct?) {
-        this.giftTicketProduct = GiftTicketProduct
+        this.mGiftTicketProduct = GiftTicketProduct
         synchronized(this) {
             mDirtyFlags = mDirtyFlags or 0x2L
         }
@@ -118,7 +118,7 @@ class ItemHomeRecommendGiftTicketBindingImpl(
         var nString: String? = null
         var giftTicketProductFeature: GiftTicketProductItemFeature? = null
         var visible = false
-        val giftTicketProduct = giftTicketProduct
+        val giftTicketProduct = mGiftTicketProduct
         var giftTicketProductTitle: String? = null
         // 0x6 means the product was set (0x2) or everything was invalidated (0x4). A
         // thumbnail-only change (0x1) skips this block and only rebinds the include.
@@ -138,33 +138,33 @@ class ItemHomeRecommendGiftTicketBindingImpl(
             // read giftTicketProduct.feature.title
             giftTicketProductTitle = feature.title
             // read giftTicketProduct.feature.isVisibleGiftTicketCount
-            visible = feature.isVisibleGiftTicketCount
+            visible = feature.isVisibleGiftTicketCount()
         }
         if (dirtyFlags and 0x6L != 0L) {
             TextViewBindingAdapter.setText(titleText, nString)
             thumbnailContainer.setVisible(visible)
             run {
                 val feature = giftTicketProductFeature!!
-                subtitleText.text = getDisplayText(feature, subtitleText.context)
+                subtitleText.text = feature.getDisplayText(subtitleText.context)
                 // Bold text goes with a visible ticket count, the same flag that shows
                 // thumbnailContainer.
                 subtitleText.setTypeface(
-                    if (feature.isVisibleGiftTicketCount) Typeface.DEFAULT_BOLD
+                    if (feature.isVisibleGiftTicketCount()) Typeface.DEFAULT_BOLD
                     else Typeface.DEFAULT
                 )
                 subtitleText.setTextColor(
                     ContextCompat.getColor(
                         subtitleText.context,
-                        getTextColorRes(feature)
+                        feature.getTextColorRes()
                     )
                 )
             }
-            thumbnailBinding.setFeature(giftTicketProductFeature)
+            thumbnail.setFeature(giftTicketProductFeature)
             TextViewBindingAdapter.setText(priceText, giftTicketProductTitle)
         }
         // Runs on every pass, even with no outer bits set, so a 0x1 change still reaches the
         // thumbnail.
-        executeBindingsOn(thumbnailBinding)
+        executeBindingsOn(thumbnail)
     }
 
     companion object {
@@ -172,6 +172,7 @@ class ItemHomeRecommendGiftTicketBindingImpl(
          * Six views in total. The thumbnail layout is included into the root (index 0) as view
          * index 5.
          */
+        @Suppress("EXPOSED_PROPERTY_TYPE")
         @JvmField
         val sIncludes: ViewDataBinding.IncludedLayouts? =
             ViewDataBinding.IncludedLayouts(6).apply {

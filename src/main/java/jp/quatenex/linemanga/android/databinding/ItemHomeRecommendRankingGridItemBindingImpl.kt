@@ -130,20 +130,19 @@ class ItemHomeRecommendRankingGridItemBindingImpl : ItemHomeRecommendRankingGrid
                 ranking = product.ranking
                 name = product.name
             }
-            // These helpers receive the feature even when it is null. The dereference just below
-            // then requires a non-null product and feature, or it throws.
-            displayTextString = getDisplayText(feature, root.context)
-            badgeIcon = getHomeRecommendBadgeIcon(feature)
-            updateBadgeIcon = getUpdateBadgeIconResId(feature)
-            textColor = getTextColorRes(feature)
-            thumbnails = feature!!.thumbnails
-            visibleOriginal = feature.isVisibleOriginalBadge
-            visibleLeftTopBadge = feature.isVisibleLeftTopBadge
+            // These helpers need a non-null product and feature, or this throws.
+            displayTextString = feature!!.getDisplayText(root.context)
+            badgeIcon = feature.getHomeRecommendBadgeIcon()
+            updateBadgeIcon = feature.getUpdateBadgeIconResId()
+            textColor = feature.getTextColorRes()
+            thumbnails = feature.thumbnails
+            visibleOriginal = feature.isVisibleOriginalBadge()
+            visibleLeftTopBadge = feature.isVisibleLeftTopBadge()
             // With no ranking, the diff text stays null, the diff views are hidden, the rank level
             // is 0 and the new-entry badge is hidden.
             if (ranking != null) {
                 // read product.ranking.diffString
-                rankingDiffString = ranking.diffString
+                rankingDiffString = ranking.getDiffString()
                 // read product.ranking.hasRankingDiff
                 visibleRanking = ranking.hasRankingDiff
                 // read product.ranking.isNewEntry
@@ -155,7 +154,7 @@ class ItemHomeRecommendRankingGridItemBindingImpl : ItemHomeRecommendRankingGrid
         }
         if (dirtyFlags and 0x3L != 0L) {
             TextViewBindingAdapter.setText(descriptionText, displayTextString)
-            setTextColorRes(descriptionText, textColor)
+            descriptionText.setTextColorRes(textColor)
             leftTopBadge.setVisible(visibleLeftTopBadge)
             leftTopBadge.setImageResource(badgeIcon)
             // INVISIBLE rather than GONE, so the hidden original badge still takes its place in
@@ -164,17 +163,17 @@ class ItemHomeRecommendRankingGridItemBindingImpl : ItemHomeRecommendRankingGrid
             rankDiffImage.setVisible(visibleRanking)
             // Gets the ranking even when it is null, in which case the image is already hidden by
             // the line above.
-            setRankDiffImage(rankDiffImage, ranking)
+            rankDiffImage.setRankDiffImage(ranking)
             TextViewBindingAdapter.setText(rankDiffText, rankingDiffString)
             rankDiffText.setVisible(visibleRanking)
             run {
-                setRankDiffTextColor(rankDiffText, ranking)
+                rankDiffText.setRankDiffTextColor(ranking)
             }
             // The rank is passed as a drawable level. For example, rank 3 sets level 3, and a
             // missing ranking sets level 0.
             rankIcon.setImageLevel(rankIndex)
             newEntryBadge.setVisible(newEntry)
-            loadRecommendThumbnail(thumbnailImage, thumbnails)
+            thumbnailImage.loadRecommendThumbnail(thumbnails)
             RecommendBindingAdapters.setBadgeText(nameText, name, updateBadgeIcon, true)
         }
     }

@@ -133,7 +133,7 @@ public class ItemHomeRecommendRankingItemBindingImpl extends ItemHomeRecommendRa
                 // From here on productFeature is dereferenced directly, so a bound product must
                 // carry a feature.
                 productFeatureDisplayText = HomeRecommendItemFeatureExtensionsKt.getDisplayText(productFeature, getRoot().getContext());
-                productFeatureBadgeIcon = HomeRecommendItemFeatureExtKt.getBadgeIcon(productFeature);
+                productFeatureBadgeIcon = HomeRecommendItemFeatureExtKt.getHomeRecommendBadgeIcon(productFeature);
                 productFeatureUpdateBadgeIconResId = HomeRecommendDataExtensionsKt.getUpdateBadgeIconResId(productFeature);
                 productFeatureTextColorRes = HomeRecommendItemFeatureExtensionsKt.getTextColorRes(productFeature);
                 // read productFeature.thumbnails

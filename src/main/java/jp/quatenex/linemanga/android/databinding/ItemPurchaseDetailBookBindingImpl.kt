@@ -14,6 +14,7 @@ import com.squareup.picasso.Callback
 import com.squareup.picasso.Picasso
 import jp.quatenex.linemanga.android.R
 import jp.quatenex.linemanga.android.data.utils.PrefUtils
+import jp.quatenex.linemanga.android.database.extension.isFixedTermPassed
 import jp.quatenex.linemanga.android.database.realmobject.BookShelfData
 import jp.quatenex.linemanga.android.download.DownloadStatus
 import jp.quatenex.linemanga.android.download.DownloadWorkManager
@@ -112,7 +113,7 @@ class ItemPurchaseDetailBookBindingImpl private constructor(
         val bookShelfDataFlags = dirtyFlags and 0x5L
         // Read only when the data bits are set, and it is used only in the block that also
         // requires them.
-        val expired = if (bookShelfDataFlags != 0L && bookShelfData != null) bookShelfData.isExpired() else false
+        val expired = if (bookShelfDataFlags != 0L && bookShelfData != null) bookShelfData.isFixedTermPassed() else false
         if (dirtyFlags and 0x6L != 0L) {
             topPlaceholderImage.setVisible(showTopPlaceholder)
             // The height is written directly, so a hidden spacer collapses to 0 px instead of
@@ -129,14 +130,14 @@ class ItemPurchaseDetailBookBindingImpl private constructor(
             var statusVisibility = 8
             // 0 is VISIBLE and 8 is GONE. The icon shows only outside old bookshelf mode, for
             // items that are downloaded and not downloadable.
-            downloadedIcon.visibility = if (!oldBookShelfMode && !item.isDownloadable(PrefUtils.getInstance(downloadedIcon.context).isOldBookShelfMode())
+            downloadedIcon.visibility = if (!oldBookShelfMode && !(item.isDownloadMode() || PrefUtils.getInstance(downloadedIcon.context).isOldBookShelfMode())
                     && item.isDownloaded()) 0 else 8
-            downloadProgress.setProgress(item.getDownloadProgress())
+            downloadProgress.progress = item.getCurrentProgress().toFloat()
             val progressVisibility: Int
-            if (item.isDownloadable(PrefUtils.getInstance(downloadProgress.context).isOldBookShelfMode())) {
+            if ((item.isDownloadMode() || PrefUtils.getInstance(downloadProgress.context).isOldBookShelfMode())) {
                 // The ring shows when DownloadWorkManager knows a job for this book, or when
                 // partial progress exists.
-                if (DownloadWorkManager.getDownloadStatus(downloadProgress.context, item.getBookId()) != DownloadStatus.NOT_FOUND || item.getDownloadProgress() > 0) {
+                if (DownloadWorkManager.getDownloadStatus(downloadProgress.context, item.fetchBookId()) != DownloadStatus.NOT_FOUND || item.getCurrentProgress() > 0) {
                     progressVisibility = 0
                 } else {
                     progressVisibility = 8
@@ -148,11 +149,11 @@ class ItemPurchaseDetailBookBindingImpl private constructor(
             expiredCover.setVisible(expired)
             // Starts empty, so an expired item leaves the label and its background hidden.
             var status: String? = ""
-            if (!item.isExpired()) {
-                if (item.isDownloadable(PrefUtils.getInstance(statusText.context).isOldBookShelfMode())) {
+            if (!item.isFixedTermPassed()) {
+                if ((item.isDownloadMode() || PrefUtils.getInstance(statusText.context).isOldBookShelfMode())) {
                     // 3 is Gravity.LEFT and 17 is Gravity.CENTER.
                     statusText.setGravity(3)
-                    when (DownloadWorkManager.getDownloadStatus(statusText.context, item.getBookId())) {
+                    when (DownloadWorkManager.getDownloadStatus(statusText.context, item.fetchBookId())) {
                         DownloadStatus.WAITING -> status = statusText.context.getString(R.string.waiting)
                         DownloadStatus.CANCEL -> status = statusText.context.getString(R.string.pausing)
                         // While downloading, the text stays empty and the label is hidden, leaving
@@ -160,7 +161,7 @@ class ItemPurchaseDetailBookBindingImpl private constructor(
                         DownloadStatus.DOWNLOADING -> {
                         }
                         else -> {
-                            val progress = item.getDownloadProgress()
+                            val progress = item.getCurrentProgress()
                             // Progress 0 gives "not downloaded", 1 to 99 gives "paused" (for
                             // example 45), and 100 leaves the text empty.
                             if (progress == 0) {
@@ -173,7 +174,7 @@ class ItemPurchaseDetailBookBindingImpl private constructor(
                 } else {
                     val currentOldBookShelfMode = PrefUtils.getInstance(statusText.context).isOldBookShelfMode()
                     statusText.setGravity(if (!item.isDownloaded() || currentOldBookShelfMode) 17 else 3)
-                    status = expireDate(statusText.context, item.getExpireDate().orEmpty())
+                    status = expireDate(statusText.context, item.fixedTerm.orEmpty())
                 }
             }
             statusText.setText(status)
@@ -185,9 +186,9 @@ class ItemPurchaseDetailBookBindingImpl private constructor(
             }
             statusText.setVisibility(statusVisibility)
             statusBackground.setVisibility(statusVisibility)
-            if (item.hasLocalThumbnail()) {
+            if (item.isThumbnailCached()) {
                 val creator = PicassoUtils.loadImageWithDefault("file://" + item.getThumbnailPath())
-                creator.c = true
+                creator.noFade()
                 creator.into(thumbnail, object : Callback {
                     override fun onSuccess() {
                     }
@@ -202,7 +203,7 @@ class ItemPurchaseDetailBookBindingImpl private constructor(
             }
             // Dims books that are downloadable but not yet downloaded. Otherwise the filter is
             // cleared, because the view may still hold one from an earlier bind.
-            if (item.isDownloadable(PrefUtils.getInstance(thumbnail.context).isOldBookShelfMode()) && !item.isDownloaded()) {
+            if ((item.isDownloadMode() || PrefUtils.getInstance(thumbnail.context).isOldBookShelfMode()) && !item.isDownloaded()) {
                 thumbnail.setColorFilter(ContextCompat.getColor(thumbnail.context, R.color.purchase_detail_dimmed), PorterDuff.Mode.DARKEN)
             } else {
                 thumbnail.setColorFilter(0)

@@ -8,6 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.databinding.DataBindingComponent
 import androidx.databinding.ViewDataBinding
 import jp.quatenex.linemanga.android.R
+import jp.quatenex.linemanga.android.database.extension.isFixedTermPassed
 import jp.quatenex.linemanga.android.database.realmobject.BookShelfData
 import jp.quatenex.linemanga.android.ui.bookshelf.purchase.loadThumbnail
 import jp.quatenex.linemanga.android.ui.bookshelf.purchase.expireDate
@@ -104,11 +105,11 @@ class ItemPurchaseDetailPeriodicBookBindingImpl private constructor(
         if (dirtyFlags and 0x5L != 0L) {
             // bookShelfData must be non-null whenever this block runs.
             val item = data!!
-            val expired = item.isExpired()
+            val expired = item.isFixedTermPassed()
             var expireDateText: String? = null
             // Expired items get no date, which leaves the title text GONE.
             if (!expired) {
-                expireDateText = expireDate(titleText.context, item.getExpireDate().orEmpty())
+                expireDateText = expireDate(titleText.context, item.fixedTerm.orEmpty())
             }
             // An empty formatted date also hides the view, the same as an expired item.
             if (expireDateText.isNullOrEmpty()) {
@@ -122,8 +123,8 @@ class ItemPurchaseDetailPeriodicBookBindingImpl private constructor(
             // item's orientation.
             val thumbnailWidthForVertical = checkImage.getResources().getDimension(R.dimen.purchase_detail_periodic_book_thumbnail_width_for_vertical)
             val thumbnailWidthForHorizontal = checkImage.getResources().getDimension(R.dimen.purchase_detail_periodic_book_thumbnail_width_for_horizontal)
-            loadThumbnail(checkImage, item.getThumbnailUrl(), item.hasLocalThumbnail(), item.getThumbnailPath(), item.getThumbnailOrientation(), thumbnailWidthForVertical, thumbnailWidthForHorizontal)
-            setEpisodeTitle(priceText, item)
+            checkImage.loadThumbnail(item.thumbnailRatio, item.isThumbnailCached(), item.getThumbnailPath(), item.getThumbnailUrl(), thumbnailWidthForVertical, thumbnailWidthForHorizontal)
+            priceText.setEpisodeTitle(item)
         }
         // Mask 0x6 is the edited bit or the "everything" bit.
         if (editedFlags != 0L) {

@@ -17,6 +17,7 @@ import jp.quatenex.linemanga.android.ui.bookshelf.purchase.loadThumbnail
 import jp.quatenex.linemanga.android.ui.databinder.setTopMargin
 import jp.quatenex.linemanga.android.ui.databinder.setVisible
 import jp.quatenex.linemanga.android.ui_core.binding.setClickListener
+import jp.quatenex.linemanga.android.utils.Utils
 
 /**
  * Binds one periodic-product row of the purchase detail list. mDirtyFlags bits: 1 bookShelfData, 2
@@ -93,7 +94,7 @@ class ItemPurchaseDetailPeriodicProductBindingImpl private constructor(
      */
     override fun setPurchased(purchased: Boolean) {
 
-        this.purchased = purchased
+        mPurchased = purchased
         synchronized(this) {
             mDirtyFlags = mDirtyFlags or 8L
         }
@@ -103,7 +104,7 @@ class ItemPurchaseDetailPeriodicProductBindingImpl private constructor(
 
     override fun setSelected(selected: Boolean) {
 
-        this.selected = selected
+        mSelected = selected
         synchronized(this) {
             mDirtyFlags = mDirtyFlags or 2L
         }
@@ -113,7 +114,7 @@ class ItemPurchaseDetailPeriodicProductBindingImpl private constructor(
 
     override fun setBookShelfData(bookShelfData: BookShelfData?) {
 
-        this.bookShelfData = bookShelfData
+        mBookShelfData = bookShelfData
         synchronized(this) {
             mDirtyFlags = mDirtyFlags or 1L
         }
@@ -123,7 +124,7 @@ class ItemPurchaseDetailPeriodicProductBindingImpl private constructor(
 
     override fun setItemListener(itemListener: PurchaseDetailBookItemListener?) {
 
-        this.itemListener = itemListener
+        mItemListener = itemListener
         synchronized(this) {
             mDirtyFlags = mDirtyFlags or 4L
         }
@@ -144,9 +145,9 @@ class ItemPurchaseDetailPeriodicProductBindingImpl private constructor(
             dirtyFlags = this.mDirtyFlags
             this.mDirtyFlags = 0
         }
-        val bookShelfData = this.bookShelfData
+        val bookShelfData = mBookShelfData
 
-        val selected = this.selected
+        val selected = mSelected
         // 0x11 means bookShelfData changed or a full rebind is due. 0x12 and 0x18 mean the same
         // for selected and purchased.
         val bookShelfDataInvalidate = (dirtyFlags and 0x11L) != 0L
@@ -154,7 +155,7 @@ class ItemPurchaseDetailPeriodicProductBindingImpl private constructor(
         // tempSelected is the inverse of selected. The bottom and check areas show for unselected
         // rows, and the top area and divider show for selected rows.
         val tempSelected = if (selectedInvalidate) !selected else false
-        val purchased = this.purchased
+        val purchased = mPurchased
         val purchasedInvalidate = (dirtyFlags and 0x18L) != 0L
         if (purchasedInvalidate) {
             if (purchasedInvalidate) {
@@ -174,8 +175,8 @@ class ItemPurchaseDetailPeriodicProductBindingImpl private constructor(
         }
         if (bookShelfDataInvalidate) {
             if (bookShelfData != null) {
-                bookShelfDataPrice = bookShelfData.price
-                bookShelfDataTitle = bookShelfData.title
+                bookShelfDataPrice = Utils.formatNumber(bookShelfData.sellingPrice)
+                bookShelfDataTitle = bookShelfData.fetchProductName()
             }
         }
         if (selectedInvalidate) {
@@ -200,12 +201,11 @@ class ItemPurchaseDetailPeriodicProductBindingImpl private constructor(
             val coverImageHorizontalWidth = coverImage.resources.getDimension(
                 R.dimen.purchase_detail_periodic_product_thumbnail_width_for_horizontal
             )
-            loadThumbnail(
-                coverImage,
+            coverImage.loadThumbnail(
                 1.4222223f,
-                bookShelfData!!.thumbnailUrl,
-                bookShelfData.thumbnailWidth,
-                bookShelfData.thumbnailHeight,
+                false,
+                null,
+                bookShelfData!!.getThumbnailUrl(),
                 coverImageWidth,
                 coverImageHorizontalWidth
             )
@@ -253,30 +253,30 @@ class ItemPurchaseDetailPeriodicProductBindingImpl private constructor(
      * null. Top area (1) goes to onEpisodeClick, check area (2) to onShareClick, and bottom area
      * (3) to onPurchaseClick with both product and book ids.
      */
-    override fun onClick(sourceId: Int) {
+    override fun onItemClick(sourceId: Int) {
         var bookShelfData: BookShelfData?
         var listener: PurchaseDetailBookHeaderViewHolder.OnButtonClickListener?
         when (sourceId) {
             1 -> {
 
-                bookShelfData = this.bookShelfData
-                listener = this.itemListener
+                bookShelfData = mBookShelfData
+                listener = mItemListener
                 if (listener != null && bookShelfData != null) {
                     listener.onEpisodeClick(bookShelfData.productId)
                 }
             }
             2 -> {
 
-                bookShelfData = this.bookShelfData
-                listener = this.itemListener
+                bookShelfData = mBookShelfData
+                listener = mItemListener
                 if (listener != null && bookShelfData != null) {
                     listener.onShareClick(bookShelfData.productId)
                 }
             }
             3 -> {
 
-                bookShelfData = this.bookShelfData
-                listener = this.itemListener
+                bookShelfData = mBookShelfData
+                listener = mItemListener
                 if (listener != null && bookShelfData != null) {
                     listener.onPurchaseClick(bookShelfData.productId, bookShelfData.bookId)
                 }

@@ -8,7 +8,6 @@ import androidx.databinding.DataBindingComponent
 import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
-import lambdas.FragmentDialogCallback
 import jp.quatenex.linemanga.android.R
 import jp.quatenex.linemanga.android.generated.callback.OnClickListener
 import jp.quatenex.linemanga.android.ui.bookshelfrefresh.BookshelfRefreshFragment
@@ -95,7 +94,7 @@ class MenuBookshelfRefreshFragmentBindingImpl private constructor(
         // LiveData replaces the old one.
         if ((dirtyFlags and 0x1aL) != 0L) {
 
-            viewModelRefreshing = viewModel?.refreshing
+            viewModelRefreshing = viewModel?.getRefreshing()
             updateLiveDataRegistration(1, viewModelRefreshing)
 
             // safeUnbox turns a null value (no viewModel, or no value yet) into false, which hides
@@ -173,19 +172,20 @@ class MenuBookshelfRefreshFragmentBindingImpl private constructor(
 
     /**
      * There is only one click id, so sourceId is not checked. Nothing happens while no fragment is
-     * set. The positive button calls back into the fragment with id 2, and the negative button has
+     * set. The positive button starts the refresh, and the negative button has
      * no listener.
      */
-    override fun onClick(sourceId: Int) {
+    override fun onItemClick(sourceId: Int) {
         val fragment = this.fragment
+        val viewModel = this.viewModel
         if (fragment != null) {
             // Ask for confirmation before refreshing the bookshelf
             val builder = CommonDialog.DialogBuilder()
             builder.dialog.message = fragment.getString(R.string.menu_bookshelf_refresh_popup)
             builder.dialog.positiveButtonText = fragment.getString(R.string.lm_ok)
-            builder.dialog.positiveButtonListener = FragmentDialogCallback(fragment, 2)
+            builder.setPositiveClickListener { viewModel?.startRefresh() }
             builder.dialog.negativeButtonText = fragment.getString(R.string.lm_cancel)
-            builder.dialog.show(fragment.childFragmentManager)
+            builder.show(fragment.childFragmentManager)
         }
     }
 

@@ -109,7 +109,7 @@ public class PagingFooterBindingImpl extends PagingFooterBinding {
         long stateFlags = flags & 7L;
         if(stateFlags != 0L) {
             if(currentState != null) {
-                loadingData = currentState.getLoading();
+                loadingData = currentState.getVisibility();
             }
 
             // Points slot 0 at the current state's LiveData. A null state passes null, which drops

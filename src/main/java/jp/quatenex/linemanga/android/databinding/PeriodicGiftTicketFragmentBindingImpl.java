@@ -352,7 +352,7 @@ public class PeriodicGiftTicketFragmentBindingImpl extends PeriodicGiftTicketFra
 
 
 
-            viewModel.getUiEvents().post(PeriodicGiftTicketViewModel.UiEvent.OpenPushNotificationSetting.INSTANCE);
+            viewModel.getUiEvents().postEvent(PeriodicGiftTicketViewModel.UiEvent.OpenPushNotificationSetting.INSTANCE);
         }
     }
 }

@@ -101,7 +101,7 @@ class RankingListGridItemBindingImpl private constructor(
         var rankDiffTextSetTextJavaLangStringObjectItemRankingInfoIntRankingInfoRankDiffjavaLangObjectInt: String? = null
         var rankingInfoRankjavaLangObject: String? = null
         var boolRankDiffTextItemRankingInfoJavaLangObjectRankDiffBoolean = false
-        var rankTextOutlineColor: Int? = null
+        var rankTextOutlineColor: Int = 0
         var boolNewEntryBadgeRankingInfoIsNewEntryItemRankingInfoJavaLangObjectBoolean = false
         var boolCampaignDescriptionTextEmptyItemCampaignDescriptionBoolean = false
         var boolDailyFreeBadgeItemIsDailyFreeJavaLangObjectBoolean = false
@@ -213,10 +213,8 @@ class RankingListGridItemBindingImpl private constructor(
         if ((0x2L and dirtyFlags) != 0L) {
             rankTextOutlineColor = ViewDataBinding.getColorFromResource(rankText, R.color.manga_bg_18)
             rankTextOutlineWidth = 4.0f
-            rankTextOutlineColor?.let {
-                rankText.setOutlineColor(it)
-            }
-            rankText.setOutlineWidth(rankTextOutlineWidth)
+            rankText.outlineColor = rankTextOutlineColor
+            rankText.outlineWidth = rankTextOutlineWidth
         }
     }
 

@@ -138,9 +138,9 @@ public class RecommendGridTypeItemBindingImpl extends RecommendGridTypeItemBindi
             }
             // isNotEmpty treats null and "" alike, so the title view is hidden in both cases.
             itemNameNotEmpty = StringUtils.isNotEmpty(itemName);
-            updateBadgeIcon = HomeRecommendDataExtensionsKt.getUpdateBadgeIcon(feature);
-            subtitle = HomeRecommendItemFeatureExtensionsKt.getSubtitle(feature, getRoot().getContext());
-            subtitleColor = HomeRecommendItemFeatureExtensionsKt.getSubtitleColor(feature);
+            updateBadgeIcon = HomeRecommendDataExtensionsKt.getUpdateBadgeIconResId(feature);
+            subtitle = HomeRecommendItemFeatureExtensionsKt.getDisplayText(feature, getRoot().getContext());
+            subtitleColor = HomeRecommendItemFeatureExtensionsKt.getTextColorRes(feature);
             visibleUpdateBadge = feature.isVisibleUpdateBadge(sectionType);
             isLineOriginal = feature.isLineOriginal();
             thumbnails = feature.getThumbnails();
@@ -172,7 +172,7 @@ public class RecommendGridTypeItemBindingImpl extends RecommendGridTypeItemBindi
                 // The update badge takes the same visibility as the title. setUpdateBadge then
                 // receives an empty text, the icon and the flag derived from the section type.
                 BindingsKt.setVisible(this.updateBadge, itemNameNotEmpty);
-                RecommendBindingAdapters.setUpdateBadge(this.updateBadge, "", updateBadgeIcon, visibleUpdateBadge);
+                RecommendBindingAdapters.setBadgeText(this.updateBadge, "", updateBadgeIcon, visibleUpdateBadge);
         }
     }
 }

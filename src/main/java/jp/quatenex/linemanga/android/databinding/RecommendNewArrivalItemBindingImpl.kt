@@ -100,8 +100,6 @@ class RecommendNewArrivalItemBindingImpl private constructor(
         return true
     }
 
-    // The category variable is not used by this layout.
-    override fun setCategory() {}
 
     override fun onFieldChange(localFieldId: Int, `object`: Any?, fieldId: Int): Boolean {
         return false
@@ -131,16 +129,16 @@ class RecommendNewArrivalItemBindingImpl private constructor(
         // below is skipped as well.
         if (dirtyFlags and 5L != 0L) {
             enableZeroPass = item?.enableZeroPass
-            hasAuthorNames = item?.hasAuthorNames
+            hasAuthorNames = item?.getHasAuthorNames()
             favoriteName = item?.favoriteName
-            authorNames = item?.authorNames
-            hasFavoriteTitle = item?.hasFavoriteTitle
-            thumbnails = item?.validThumbnails
+            authorNames = item?.getAuthorNames()
+            hasFavoriteTitle = item?.getHasFavoriteTitle()
+            thumbnails = item?.getValidThumbnails()
             campaignDescription = item?.campaignDescription
-            hasCampaignDescription = item?.hasCampaignDescription
+            hasCampaignDescription = item?.getHasCampaignDescription()
             name = item?.name
             isDailyFree = item?.isDailyFree
-            hasOriginalBadge = item?.hasOriginalBadge
+            hasOriginalBadge = item?.getHasOriginalBadge()
 
             // item must be non-null whenever this block runs, including the first pass after
             // invalidateAll.

@@ -150,7 +150,7 @@ class ReviewAllItemBindingImpl private constructor(bindingComponent: DataBinding
                 isMyselfPost = review.isMyselfPost
                 isBest = review.isBest
                 iineCount = review.iineCount
-                isFinOfIine = review.isFinOfIine
+                isFinOfIine = review.finOfIine
                 body = review.body
             }
             // A missing or unparsable valuation becomes 0f.

@@ -5,7 +5,7 @@ import android.view.View
 import androidx.databinding.DataBindingComponent
 import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.distinctUntilChanged
 import jp.quatenex.linemanga.android.R
 import jp.quatenex.linemanga.android.ui.bookshelf.purchase.series.SeriesProductItem
 import jp.quatenex.linemanga.android.ui.bookshelf.purchase.series.SeriesProductListAdapter
@@ -77,7 +77,7 @@ class SeriesProductListFragmentBindingImpl private constructor(bindingComponent:
     }
 
     override fun setViewModel(viewModel: jp.quatenex.linemanga.android.ui.bookshelf.purchase.series.SeriesProductListViewModel?) {
-        this.viewModel = viewModel
+        this.mViewModel = viewModel
         synchronized(this) {
             mDirtyFlags = mDirtyFlags or 0x8L
         }
@@ -143,7 +143,7 @@ class SeriesProductListFragmentBindingImpl private constructor(bindingComponent:
         var titleTextVisible : Boolean = false
         var viewModelItems : LiveData<List<SeriesProductItem>>? = null
         var viewModelSeriesNameValue : String? = null
-        val viewModel : SeriesProductListViewModel? = this.viewModel
+        val viewModel : SeriesProductListViewModel? = this.mViewModel
         var viewModelLoading : LiveData<Boolean>? = null
         var viewModelSeriesName : LiveData<String>? = null
 
@@ -174,14 +174,14 @@ class SeriesProductListFragmentBindingImpl private constructor(bindingComponent:
             if ((dirtyFlags and 0x1cL) != 0L) {
                 if (viewModel != null) {
                     // read the view model's title, skipping repeated values
-                    viewModelSeriesName = Transformations.distinctUntilChanged(viewModel._title)
+                    viewModelSeriesName = viewModel.seriesName.distinctUntilChanged()
                 }
                 updateLiveDataRegistration(2, viewModelSeriesName)
                 viewModelSeriesNameValue = viewModelSeriesName?.value
             }
 
             // visible only when the page is not 1 and the loaded items are empty
-            if ((dirtyFlags and 0x18L) != 0L && viewModel != null && viewModel.page != 1) {
+            if ((dirtyFlags and 0x18L) != 0L && viewModel != null && viewModel.currentPage != 1) {
                 val viewModelItemsGetValue = viewModel.items.value
                 if (viewModelItemsGetValue == null || !viewModelItemsGetValue.isEmpty()) {
                     titleTextVisible = false

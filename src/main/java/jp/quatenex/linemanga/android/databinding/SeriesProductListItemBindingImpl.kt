@@ -72,7 +72,7 @@ class SeriesProductListItemBindingImpl private constructor(bindingComponent: Dat
     override fun setProduct(product: jp.quatenex.linemanga.android.data.Product?) {
         // The product is stored as a plain field. Changes made inside the same Product object are
         // not observed and need another setProduct call to show.
-        hxProduct = product
+        mProduct = product
         synchronized(this) {
             mDirtyFlags = mDirtyFlags or 0x1L
         }
@@ -96,7 +96,7 @@ class SeriesProductListItemBindingImpl private constructor(bindingComponent: Dat
         var hxProductThumbnails : jp.quatenex.linemanga.android.data.Thumbnails? = null
         var hxProductGenre_name : String? = null
 
-        val hxProduct : Product? = this.hxProduct
+        val hxProduct : Product? = this.mProduct
 
         if ((dirtyFlags and 0x3L) != 0L) {
             // With a null product, the text views get null, the rating gets 0 and the count gets

@@ -74,11 +74,11 @@ public class StorePurchaseConfirmCoinBalanceBindingImpl extends StorePurchaseCon
         // 0x5 is the coin balance bit 0x1 plus the invalidate-all bit 0x4, so a full refresh also
         // re-renders the balance.
         if ((dirtyFlags & 0x5L) != 0) {
-            balanceTextJavaLangStringCoinBalance = IntKt.toDisplayString(coinBalance);
+            balanceTextJavaLangStringCoinBalance = IntKt.formatWithSeparators(coinBalance);
         }
         // 0x6 is the amount bit 0x2 plus the invalidate-all bit 0x4.
         if ((dirtyFlags & 0x6L) != 0) {
-            amountTextJavaLangStringCoinAmount = IntKt.toDisplayString(coinAmount);
+            amountTextJavaLangStringCoinAmount = IntKt.formatWithSeparators(coinAmount);
         }
         if ((dirtyFlags & 0x5L) != 0) {
             TextViewBindingAdapter.setText(this.balanceText, balanceTextJavaLangStringCoinBalance);

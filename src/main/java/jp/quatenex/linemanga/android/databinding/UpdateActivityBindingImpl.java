@@ -68,7 +68,7 @@ public class UpdateActivityBindingImpl extends UpdateActivityBinding  {
         if ((dirtyFlags & 0x7L) != 0) {
             LiveData viewModelProgressLiveData;
             if (viewModel != null) {
-                viewModelProgressLiveData = viewModel.getProgress();
+                viewModelProgressLiveData = viewModel.getProgressLiveData();
             } else {
                 viewModelProgressLiveData = null;
             }

@@ -77,7 +77,7 @@ public class WebviewActivityBindingImpl extends WebviewActivityBinding  {
             if ((dirtyFlags & 0x31L) != 0) {
                 LiveData<Boolean> shouldHideToolbarObservable = null;
                 if (viewModel != null) {
-                    shouldHideToolbarObservable = viewModel.q();
+                    shouldHideToolbarObservable = viewModel.getToolbarVisible();
                 }
                 // Registers slot 0 on every pass, with null when there is no view model, so the
                 // slot follows the current view model.
@@ -92,7 +92,7 @@ public class WebviewActivityBindingImpl extends WebviewActivityBinding  {
             if ((dirtyFlags & 0x34L) != 0) {
                 LiveData<Boolean> isLoadingObservable = null;
                 if (viewModel != null) {
-                    isLoadingObservable = viewModel.k();
+                    isLoadingObservable = viewModel.getProgressVisible();
                 }
 
                 this.updateLiveDataRegistration(2, isLoadingObservable);
@@ -102,7 +102,7 @@ public class WebviewActivityBindingImpl extends WebviewActivityBinding  {
             if ((dirtyFlags & 0x38L) != 0) {
                 LiveData<Integer> progressObservable = null;
                 if (viewModel != null) {
-                    progressObservable = viewModel.l();
+                    progressObservable = viewModel.getProgress();
                 }
                 this.updateLiveDataRegistration(3, progressObservable);
                 progress = safeUnbox(progressObservable != null ? progressObservable.getValue() : null);

@@ -105,7 +105,7 @@ public class WebviewCautionHeaderBindingImpl extends WebviewCautionHeaderBinding
         // a full rebind. A null view model unregisters the observer and sets the title to null.
         if ((11 & j) != 0) {
             if (headerLayoutViewModel != null) {
-                liveData = headerLayoutViewModel.getStateC();
+                liveData = headerLayoutViewModel.getHeaderTitle();
             } else {
                 liveData = null;
             }

@@ -66,7 +66,7 @@ class ZeroPassBottomBindingBindingImpl private constructor(bindingComponent: Dat
     override fun setZeroPass(zeroPass: jp.quatenex.linemanga.android.data.api.response.ZeroPass?) {
         // ZeroPass is not observed, so changes made inside the same object need another
         // setZeroPass call to show.
-        this.zeroPass = zeroPass
+        this.mZeroPass = zeroPass
         synchronized(this) {
             mDirtyFlags = mDirtyFlags or 0x1L
         }
@@ -86,7 +86,7 @@ class ZeroPassBottomBindingBindingImpl private constructor(bindingComponent: Dat
         var zeroPassCurrentCount : Int = 0
         var zeroPassMaxCount : Int = 0
 
-        val zeroPass : ZeroPass? = this.zeroPass
+        val zeroPass : ZeroPass? = this.mZeroPass
 
         if ((dirtyFlags and 0x3L) != 0L) {
             // A null zeroPass leaves both counts at 0, and the bottom text is still formatted with

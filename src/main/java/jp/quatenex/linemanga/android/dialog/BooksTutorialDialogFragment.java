@@ -1,5 +1,6 @@
 package jp.quatenex.linemanga.android.dialog;
 
+import jp.quatenex.linemanga.android.ui_core.ui.dialog.BaseDialogFragment;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -123,7 +124,7 @@ public class BooksTutorialDialogFragment extends BaseDialogFragment {
                         // book reports "1".
                         String eventAction = getString(2131165907, String.valueOf(position));
                         String eventLabel = getString(2131165908);
-                        AnalyticsUtils.sendEvent(getActivity(), eventNoticeStr, eventCategory, eventAction, eventLabel);
+                        AnalyticsUtils.trackEvent(getActivity(), eventNoticeStr, eventCategory, eventAction, eventLabel);
 
                         // The dismiss runs 200 ms after startActivity. getDialog is checked again
                         // because the dialog may already be gone by then.
@@ -149,7 +150,7 @@ public class BooksTutorialDialogFragment extends BaseDialogFragment {
                 String eventCategory = getString(2131165906);
                 String eventAction = getString(2131165862);
                 String eventLabel = getString(2131165909);
-                AnalyticsUtils.sendEvent(getActivity(), eventNoticeStr, eventCategory, eventAction, eventLabel);
+                AnalyticsUtils.trackEvent(getActivity(), eventNoticeStr, eventCategory, eventAction, eventLabel);
 
                 if (getDialog() != null) {
                     getDialog().dismiss();
@@ -177,7 +178,7 @@ public class BooksTutorialDialogFragment extends BaseDialogFragment {
                     String eventCategory = getString(2131165906);
                     String eventAction = getString(2131165862);
                     String eventLabel = getString(2131165909);
-                    AnalyticsUtils.sendEvent(getActivity(), eventNoticeStr, eventCategory, eventAction, eventLabel);
+                    AnalyticsUtils.trackEvent(getActivity(), eventNoticeStr, eventCategory, eventAction, eventLabel);
                 }
 
                 return false;
@@ -214,7 +215,7 @@ public class BooksTutorialDialogFragment extends BaseDialogFragment {
         if (intervalGuard.isWithinInterval()) {
             return;
         }
-        Intent intent = OriginalPeriodicViewActivity.createIntent(getActivity(), bookId);
+        Intent intent = OriginalPeriodicViewActivity.createIntent(getActivity(), bookId, false, 0, null, false);
         startActivity(intent);
     }
 
@@ -222,7 +223,7 @@ public class BooksTutorialDialogFragment extends BaseDialogFragment {
         if (intervalGuard.isWithinInterval()) {
             return;
         }
-        Intent intent = LineMangaProgressiveBookViewerActivity.createIntent(getActivity(), bookId);
+        Intent intent = LineMangaProgressiveBookViewerActivity.Companion.createIntent(getActivity(), bookId, false, false, null, null);
         startActivity(intent);
     }
 
@@ -272,7 +273,7 @@ public class BooksTutorialDialogFragment extends BaseDialogFragment {
                         // The loading view is shown before the load starts, and the same callback
                         // is passed into the load.
                         viewHolder.progressCallback.showLoading();
-                        LineManga.getImageLoader().a(noticeBook.getThumbnail()).a(viewHolder.imageView, viewHolder.progressCallback);
+                        LineManga.getImageLoader().load(noticeBook.getThumbnail()).into(viewHolder.imageView, viewHolder.progressCallback);
                     }
                 }
             }

@@ -110,7 +110,7 @@ public class FullScreenMessageDialogFragment extends BaseDialogFragment implemen
     public final View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // This is undone in onDestroyView, so keep the two calls in step.
         if (getActivity() != null) {
-            ActivityExtensionsKt.prepareForFullScreenDialog(getActivity());
+            ActivityKt.setUserOrientationIfLargeScreen(getActivity());
         }
         return super.onCreateView(inflater, container, savedInstanceState);
     }
@@ -119,7 +119,7 @@ public class FullScreenMessageDialogFragment extends BaseDialogFragment implemen
     public final void onDestroyView() {
         super.onDestroyView();
         if (getActivity() != null) {
-            ActivityKt.restoreAfterFullScreenDialog(getActivity());
+            ActivityKt.restoreAfterDialog(getActivity());
         }
     }
 

@@ -60,7 +60,7 @@ public class ListDialogFragment extends DialogFragment {
 		if (getActivity() != null) {
 			// This is paired with onDialogViewDestroyed in onDestroyView. Both are skipped when no
 			// activity is attached.
-			ActivityExtensionsKt.onDialogViewCreated(getActivity());
+			ActivityKt.setUserOrientationIfLargeScreen(getActivity());
 		}
 		return super.onCreateView(inflater, container, savedInstanceState);
 	}
@@ -69,7 +69,7 @@ public class ListDialogFragment extends DialogFragment {
 	public final void onDestroyView() {
 		super.onDestroyView();
 		if (getActivity() != null) {
-			ActivityKt.onDialogViewDestroyed(getActivity());
+			ActivityKt.restoreAfterDialog(getActivity());
 		}
 	}
 }

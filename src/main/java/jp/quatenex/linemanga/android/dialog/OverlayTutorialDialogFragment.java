@@ -1,5 +1,6 @@
 package jp.quatenex.linemanga.android.dialog;
 
+import jp.quatenex.linemanga.android.ui_core.ui.dialog.BaseDialogFragment;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;

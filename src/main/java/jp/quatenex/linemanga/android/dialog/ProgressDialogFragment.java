@@ -1,11 +1,12 @@
 package jp.quatenex.linemanga.android.dialog;
 
+import jp.quatenex.linemanga.android.ui_core.ui.dialog.BaseDialogFragment;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentTransaction;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 public class ProgressDialogFragment extends BaseDialogFragment {
 

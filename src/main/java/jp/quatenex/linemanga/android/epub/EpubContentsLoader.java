@@ -12,6 +12,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import jp.mediado.mdbooks.io.ContentReader;
+import jp.quatenex.linemanga.android.data.epub.EpubLinkInfo;
+import jp.quatenex.linemanga.android.data.epub.EpubXmlElement;
 import jp.quatenex.linemanga.android.setting.AppConfig;
 import jp.quatenex.linemanga.android.utils.DebugLog;
 import jp.quatenex.linemanga.android.utils.NeloUtil;
@@ -29,60 +31,60 @@ public class EpubContentsLoader {
     private InputStream openImageStream(EpubPageInfo pageInfo, ContentReader reader) {
         synchronized (this) {
             try {
-                if ("image/jpeg".equals(pageInfo.mimeType) || "image/png".equals(pageInfo.mimeType) || "image/gif"
-                        .equals(pageInfo.mimeType)) {
+                if ("image/jpeg".equals(pageInfo.mediaType) || "image/png".equals(pageInfo.mediaType) || "image/gif"
+                        .equals(pageInfo.mediaType)) {
                     if (!reader.containsItem(pageInfo.getPath())) {
                         reader.open();
                         return null;
                     }
                     return reader.getItemStream(pageInfo.getPath());
-                } else if ("text/html".equals(pageInfo.mimeType) || "application/xhtml+xml".equals(
-                        pageInfo.mimeType)
-                        || "application/xml".equals(pageInfo.mimeType)
-                        || "text/xml".equals(pageInfo.mimeType)
-                        || "image/svg+xml".equals(pageInfo.mimeType)) {
-                    if (pageInfo.imagePath == null) {
+                } else if ("text/html".equals(pageInfo.mediaType) || "application/xhtml+xml".equals(
+                        pageInfo.mediaType)
+                        || "application/xml".equals(pageInfo.mediaType)
+                        || "text/xml".equals(pageInfo.mediaType)
+                        || "image/svg+xml".equals(pageInfo.mediaType)) {
+                    if (pageInfo.src == null) {
                         if (!reader.containsItem(pageInfo.getPath())) {
                             reader.open();
                             return null;
                         }
                         EpubXmlParser epubXmlParser = new EpubXmlParser(reader.getItemStream(pageInfo.getPath()));
-                        EpubXmlElement imgElement = epubXmlParser.root.findElement("img", true);
+                        EpubXmlElement imgElement = epubXmlParser.rootElement.getFirstChildElement("img", true);
                         if (imgElement != null && imgElement.attributes != null) {
-                            pageInfo.imagePath = imgElement.attributes.get("src");
+                            pageInfo.src = imgElement.attributes.get("src");
                             String linkName = imgElement.attributes.get("usemap");
                             if (linkName != null && linkName.startsWith("#") && linkName.length() > 1) {
                                 String linkName2 = linkName.substring(1);
-                                List<EpubXmlElement> eleList = epubXmlParser.root.findElements("map", true);
+                                List<EpubXmlElement> eleList = epubXmlParser.rootElement.getChildElements("map", true);
                                 for (EpubXmlElement element : eleList) {
                                     String name = element.attributes.get("name");
                                     if (name != null && name.equalsIgnoreCase(linkName2)) {
-                                        pageInfo.links = findImageAreaLinks(imgElement, element,
+                                        pageInfo.linkInfoList = findImageAreaLinks(imgElement, element,
                                                 EpubUtils.normalizePath(new File(pageInfo.getPath()).getParent()));
                                         break;
                                     }
                                 }
                             }
                         } else {
-                            EpubXmlElement svgElement = epubXmlParser.root.findElement("svg", true);
+                            EpubXmlElement svgElement = epubXmlParser.rootElement.getFirstChildElement("svg", true);
                             if (svgElement != null) {
-                                EpubXmlElement sub = svgElement.findElement("image", true);
+                                EpubXmlElement sub = svgElement.getFirstChildElement("image", true);
                                 if (sub != null && sub.attributes != null) {
-                                    pageInfo.imagePath = sub.attributes.get("href");
+                                    pageInfo.src = sub.attributes.get("href");
                                 }
-                                pageInfo.links = findSvgLinks(svgElement,
+                                pageInfo.linkInfoList = findSvgLinks(svgElement,
                                         EpubUtils.normalizePath(new File(pageInfo.getPath()).getParent()));
                             } else if (pageInfo.fallback != null) {
                                 pageInfo.setPath(pageInfo.fallback.getPath());
-                                pageInfo.mimeType = pageInfo.fallback.mimeType;
+                                pageInfo.mediaType = pageInfo.fallback.mediaType;
                                 pageInfo.anchorTag = pageInfo.fallback.anchorTag;
                                 pageInfo.fallback = pageInfo.fallback.fallback;
                             }
                         }
                     }
-                    if (pageInfo.imagePath != null) {
+                    if (pageInfo.src != null) {
                         String path = EpubUtils.pathFromFile(new File(new File(pageInfo.getPath()).getParent(),
-                                pageInfo.imagePath));
+                                pageInfo.src));
                         if (!reader.containsItem(path)) {
                             reader.open();
                             return null;
@@ -91,7 +93,7 @@ public class EpubContentsLoader {
                     }
                 } else if (pageInfo.fallback != null) {
                     pageInfo.setPath(pageInfo.fallback.getPath());
-                    pageInfo.mimeType = pageInfo.fallback.mimeType;
+                    pageInfo.mediaType = pageInfo.fallback.mediaType;
                     pageInfo.anchorTag = pageInfo.fallback.anchorTag;
                     pageInfo.fallback = pageInfo.fallback.fallback;
                 }
@@ -108,7 +110,7 @@ public class EpubContentsLoader {
     private static ArrayList<EpubLinkInfo> findImageAreaLinks(EpubXmlElement xmlElement, EpubXmlElement linkElement, String author) {
         ArrayList<EpubLinkInfo> res = new ArrayList<>();
         try {
-            List<EpubXmlElement> eleList = linkElement.findElements("area", true);
+            List<EpubXmlElement> eleList = linkElement.getChildElements("area", true);
             if (!eleList.isEmpty()) {
                 String width = xmlElement.attributes.get("width");
                 String height2 = xmlElement.attributes.get("height");
@@ -146,7 +148,7 @@ public class EpubContentsLoader {
     private static ArrayList<EpubLinkInfo> findSvgLinks(EpubXmlElement svgElement, String author) {
         ArrayList<EpubLinkInfo> res = new ArrayList<>();
         try {
-            List<EpubXmlElement> eleList = svgElement.findElements("a", true);
+            List<EpubXmlElement> eleList = svgElement.getChildElements("a", true);
             if (!eleList.isEmpty()) {
                 RectF rect1 = null;
                 String viewBoxText = svgElement.attributes.get("viewBox");
@@ -173,7 +175,7 @@ public class EpubContentsLoader {
                     rect1.left = rect1.top = 0.0f;
                     for (EpubXmlElement element : eleList) {
                         String href = element.attributes.get("href");
-                        EpubXmlElement rect2 = element.findElement("rect", true);
+                        EpubXmlElement rect2 = element.getFirstChildElement("rect", true);
                         if (href != null && rect2 != null) {
                             String x = rect2.attributes.get("x");
                             String y = rect2.attributes.get("y");

@@ -71,4 +71,9 @@ public class AppInfoFragment extends BaseInTabFragment {
 
     @InjectView(R.id.latest_version)
     View mLatestVersionView;
+
+    @Override
+    public String getScreenName() {
+        return null;
+    }
 }

@@ -561,4 +561,8 @@ public abstract class BaseInTabFragment extends BaseFragment {
         tabListener.refreshTabContent();
     }
 
+    /** Leaves this screen by popping the back stack it was pushed on. */
+    public void closeFragment() {
+        getParentFragmentManager().popBackStack();
+    }
 }

@@ -17,7 +17,7 @@ public abstract class BasePeriodicTopPageFragment extends BaseInTabFragment {
     public final boolean isTabEnabled() {
         // Outside a PeriodicTopFragment there is no nav bar to consult, so the tab counts as
         // enabled.
-        return getParentFragment() instanceof PeriodicTopFragment ? ((PeriodicTopFragment) getParentFragment()).navBarDelegator.enabled : true;
+        return getParentFragment() instanceof PeriodicTopFragment ? ((PeriodicTopFragment) getParentFragment()).navBarDelegator.shown : true;
     }
 
     public final void reloadParent() {
@@ -39,7 +39,7 @@ public abstract class BasePeriodicTopPageFragment extends BaseInTabFragment {
                 // parent is dereferenced here.
                 if (periodicTopFragment.getParentFragment().getParentFragment() instanceof BaseMangaTabFragment) {
                     BaseMangaTabFragment parentParentFragment = (BaseMangaTabFragment) periodicTopFragment.getParentFragment().getParentFragment();
-                    parentParentFragment.resetHeader();
+                    parentParentFragment.resetNavigation();
                 }
 
                 periodicTopFragment.navBarDelegator.reset();
@@ -55,10 +55,10 @@ public abstract class BasePeriodicTopPageFragment extends BaseInTabFragment {
 
         if (ItemType.PRODUCT.equals(itemType)) {
             final Fragment fragment = PeriodicProductFragment.newInstance((Product) item);
-            addFragment(fragment);
+            openFragment(fragment);
         } else if (ItemType.WEBTOONS.equals(itemType)) {
             final Fragment fragment = PeriodicWebtoonsFragment.newInstance((Webtoon) item);
-            addFragment(fragment);
+            openFragment(fragment);
         }
     }
 

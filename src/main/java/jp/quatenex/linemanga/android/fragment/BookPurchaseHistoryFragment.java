@@ -140,7 +140,7 @@ public class BookPurchaseHistoryFragment extends BaseSearchBarAnimationFragment
     }
 
     @Override
-    final void onSearchTextChanged(final String text) {
+    public final void onSearchTextChanged(final String text) {
         // Clearing the text drops the results page.
         if (TextUtils.isEmpty(text)) {
             removeSearchFragment();
@@ -148,8 +148,8 @@ public class BookPurchaseHistoryFragment extends BaseSearchBarAnimationFragment
     }
 
     @Override
-    final void onSearchSubmitted(final String text) {
-        hideSoftKeyboard();
+    public final void onSearchSubmitted(final String text) {
+        jp.quatenex.linemanga.android.utils.WindowUtils.hideKeyboard(requireActivity());
         // An empty submission only closes the keyboard.
         if (TextUtils.isEmpty(text)) {
             return;
@@ -254,18 +254,18 @@ public class BookPurchaseHistoryFragment extends BaseSearchBarAnimationFragment
     }
 
     @Override
-    final void onSearchClosed() {
+    public final void onSearchClosed() {
         // Results are removed first, which also brings the tab strip back outside periodic mode.
         removeSearchFragment();
         hideSearchBar();
-        hideSoftKeyboard();
+        jp.quatenex.linemanga.android.utils.WindowUtils.hideKeyboard(requireActivity());
     }
 
     @Override
     public final void onListTouched() {
         // Touching the list closes the keyboard if it is open.
         if (isSoftKeyboardShown) {
-            hideSoftKeyboard();
+            jp.quatenex.linemanga.android.utils.WindowUtils.hideKeyboard(requireActivity());
         }
     }
 }

@@ -423,4 +423,9 @@ public class BookPurchaseHistoryListFragment extends BaseSearchListTouchDetectFr
             }
         }
     }
+
+    @Override
+    public String getScreenName() {
+        return null;
+    }
 }

@@ -76,6 +76,11 @@ public class BookPurchaseHistoryTabRootFragment extends BaseSearchListTouchDetec
 
     @Override
     public final void onListTouch() {
-        hideSoftKeyboard();
+        jp.quatenex.linemanga.android.utils.WindowUtils.hideKeyboard(requireActivity());
+    }
+
+    @Override
+    public String getScreenName() {
+        return null;
     }
 }

@@ -356,7 +356,7 @@ public class BookShelfPurchaseHistoryFragment extends BaseSearchBarAnimationFrag
     }
 
     @Override
-    final void onSearchTextChanged(String word) {
+    public final void onSearchTextChanged(String word) {
         // Clearing the search text returns to the plain tab list.
         if (TextUtils.isEmpty(word)) {
             popListFragment();
@@ -375,19 +375,19 @@ public class BookShelfPurchaseHistoryFragment extends BaseSearchBarAnimationFrag
     final void onSearchCanceled() {
         popListFragment();
         clearSearchText();
-        hideSoftInput();
+        jp.quatenex.linemanga.android.utils.WindowUtils.hideKeyboard(requireActivity());
     }
 
     @Override
     public final void onListTouched() {
         if (this.softInputShown) {
-            hideSoftInput();
+            jp.quatenex.linemanga.android.utils.WindowUtils.hideKeyboard(requireActivity());
         }
     }
 
     @Override
-    final void onSearchSubmitted(String word) {
-        hideSoftInput();
+    public final void onSearchSubmitted(String word) {
+        jp.quatenex.linemanga.android.utils.WindowUtils.hideKeyboard(requireActivity());
         if (this.loadState == 3 && !TextUtils.isEmpty(word)) {
             BookPurchaseHistoryTabRootFragment tabFragment = getCurrentTabRootFragment();
             FragmentManager tabFragmentManager = tabFragment.getChildFragmentManager();

@@ -672,4 +672,8 @@ public class BookShelfPurchaseHistoryListFragment extends BaseSearchListTouchDet
 		}
 	}
 
+    @Override
+    public String getScreenName() {
+        return null;
+    }
 }

@@ -475,4 +475,9 @@ public class CoinHistoryFragment extends BaseInTabFragment {
             }
         }
     }
+
+    @Override
+    public String getScreenName() {
+        return null;
+    }
 }

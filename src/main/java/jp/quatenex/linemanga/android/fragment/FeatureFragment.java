@@ -110,7 +110,7 @@ public class FeatureFragment extends BaseInTabFragment{
 					public void run(){
 						try {
 							APIOkHttpClient shalInstance = APIOkHttpClient.getInstance(getActivity());
-							JSONObject resultData = shalInstance.getJson(detailUrl);
+							JSONObject resultData = shalInstance.requestJson(detailUrl, new java.util.HashMap<String, String>());
 							JSONObject feature = resultData.getJSONObject("result").getJSONObject("feature");
 							DebugLog.log("feature = %s", feature.toString());
 							String html = feature.getString("html");
@@ -138,4 +138,9 @@ public class FeatureFragment extends BaseInTabFragment{
 	@OnClick(R.id.header_right_image) void close() {
 		this.closeFragment();
 	}
+
+    @Override
+    public String getScreenName() {
+        return null;
+    }
 }

@@ -25,7 +25,7 @@ import jp.quatenex.linemanga.android.data.IndiesProduct;
 import jp.quatenex.linemanga.android.data.IndiesProductResult;
 import jp.quatenex.linemanga.android.data.ItemType;
 import jp.quatenex.linemanga.android.data.SearchItem;
-import jp.quatenex.linemanga.android.network.ApiResponse;
+import jp.quatenex.linemanga.android.data.api.response.ApiResponse;
 import jp.quatenex.linemanga.android.network.DefaultErrorApiCallback;
 import jp.quatenex.linemanga.android.realm.ProgressiveManager;
 import jp.quatenex.linemanga.android.realm.object.IndiesReadingData;
@@ -249,7 +249,7 @@ public class IndiesProductFragment extends PeriodicItemFragment {
 
     @Override
     protected final void onAuthorClick(final String authorName, final String authorId) {
-        showFragment(BookListFragment.newInstanceForAuthor(authorId, authorName));
+        pushFragment(BookListFragment.newInstanceForAuthor(authorId, authorName));
     }
 
     @Override
@@ -258,7 +258,7 @@ public class IndiesProductFragment extends PeriodicItemFragment {
         // Genre links from this screen always search the FREE catalog.
         g.setGenreType(GenreWord.GenreType.FREE);
         final SearchItem searchItem = new SearchItem(g);
-        showFragment(SearchResultListFragment.newInstance(searchItem));
+        pushFragment(SearchResultListFragment.newInstance(searchItem));
     }
 
     @Override
@@ -318,7 +318,7 @@ public class IndiesProductFragment extends PeriodicItemFragment {
     @Override
     protected final void onViewAllChaptersClick() {
         // This relies on productResult having loaded, because it reads the product name from it.
-        showFragment(IndiesProductItemListFragment.newInstance(getIndiesProductId(), productResult.getProduct().getName()));
+        pushFragment(IndiesProductItemListFragment.newInstance(getIndiesProductId(), productResult.getProduct().getName()));
     }
 
     @Override
@@ -365,5 +365,10 @@ public class IndiesProductFragment extends PeriodicItemFragment {
                 showContinueReadingErrorDialog();
             }
         }
+    }
+
+    @Override
+    public String getTabTitle() {
+        return null;
     }
 }

@@ -124,7 +124,7 @@ public class IndiesProductItemListFragment extends PeriodicItemListFragment {
             api = LineManga.createApi(IndiesApi.class);
             showProgress();
 
-            api.getProductBookList(productId).enqueue(new DefaultErrorApiCallback() {
+            api.getProductBookList(productId, 1, 0, 90).enqueue(new DefaultErrorApiCallback() {
                 @Override
                 public void success(ApiResponse response) {
                     IndiesProductBookListResult r = (IndiesProductBookListResult) response;
@@ -205,7 +205,7 @@ public class IndiesProductItemListFragment extends PeriodicItemListFragment {
     protected final void onItemSelected(ItemListAdapter.AdapterItem item) {
         // checkInterval drops taps that come too soon after the previous one; null items are
         // ignored.
-        if (!checkInterval.isTooSoon() && item != null) {
+        if (!checkInterval.isWithinInterval() && item != null) {
             if (listener == null) {
                 String bookId = item.id;
                 startActivityForResult(IndiesViewActivity.createIntent(getActivity(), bookId), 10003);

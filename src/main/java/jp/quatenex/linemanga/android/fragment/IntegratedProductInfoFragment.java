@@ -82,7 +82,7 @@ public class IntegratedProductInfoFragment extends BaseInTabContentAndProgressFr
     @Override
     public final void onResume() {
         super.onResume();
-        LineAnalyticsUtil.trackScreen(getScreenName(), null);
+        LineAnalyticsUtil.sendScreenView(getScreenName(), null);
     }
 
     @Override
@@ -135,13 +135,18 @@ public class IntegratedProductInfoFragment extends BaseInTabContentAndProgressFr
             }
             if (eventType != null) {
                 paramBuilder.setEventType(eventType);
-                LineAnalyticsUtil.trackEvent(paramBuilder.params);
+                LineAnalyticsUtil.sendEvent(paramBuilder.getParams());
             } else {
                 analyticsSent = true;
-                LineAnalyticsUtil.trackImpression(paramBuilder.params);
+                LineAnalyticsUtil.sendImpressionEvent(paramBuilder.getParams());
             }
         } catch (Exception e) {
             Timber.e(e);
         }
+    }
+
+    @Override
+    public String getTabTitle() {
+        return null;
     }
 }

@@ -132,7 +132,7 @@ public class InvitationCodeFragment extends BaseInTabFragment {
                     isRequestPending = false;
                     String url = r.getResult().getInviteCodeUrl();
                     if (!TextUtils.isEmpty(url)) {
-                        webView.load(url);
+                        webView.loadUrl(url);
                     } else {
                         // An empty URL from a successful response is reported as an error.
                         Utils.showError(getActivity());
@@ -153,5 +153,10 @@ public class InvitationCodeFragment extends BaseInTabFragment {
     @OnClick(R.id.header_right_image)
     void close() {
         closeFragment();
+    }
+
+    @Override
+    public String getScreenName() {
+        return null;
     }
 }

@@ -224,4 +224,9 @@ public class LoginManageFragment extends BaseInTabFragment
 			}
 		}
     }
+
+    @Override
+    public String getScreenName() {
+        return null;
+    }
 }

@@ -812,4 +812,9 @@ public class MenuFragment extends BaseInTabFragment implements ListDialogFragmen
             bonusCoinLimitText.setText(getString(R.string.menu_coin_bonus_limit, limitValue));
         }
     }
+
+    @Override
+    public String getScreenName() {
+        return null;
+    }
 }

@@ -37,7 +37,7 @@ import jp.quatenex.linemanga.android.data.ItemType;
 import jp.quatenex.linemanga.android.data.MyComment;
 import jp.quatenex.linemanga.android.dialog.AlertDialogFragment;
 import jp.quatenex.linemanga.android.network.ApiCallback;
-import jp.quatenex.linemanga.android.network.ApiResponse;
+import jp.quatenex.linemanga.android.data.api.response.ApiResponse;
 import jp.quatenex.linemanga.android.network.DefaultErrorApiCallback;
 
 /**
@@ -61,6 +61,7 @@ public class MyPostListFragment extends BaseAutoPagingListFragment implements Al
   private MyComment selectedComment;
   private boolean commentDeleted;
   private final Handler handler = new Handler();
+  private View footerProgressView;
 
   /**
    * Registered in onAttach and unregistered in onDetach, so it hears create and delete events from
@@ -84,7 +85,7 @@ public class MyPostListFragment extends BaseAutoPagingListFragment implements Al
    * Handles review deletes, meaning any commentType other than 1. selectedComment must still be
    * set when success runs, because its entity id goes into the broadcast.
    */
-  private DefaultErrorApiCallback<ApiResponse> reviewDeleteCallback = new DefaultErrorApiCallback<ApiResponse>() {
+  private DefaultErrorApiCallback<jp.quatenex.linemanga.android.network.ApiResponse> reviewDeleteCallback = new DefaultErrorApiCallback<jp.quatenex.linemanga.android.network.ApiResponse>() {
 
     @Override
     public void failure(ApiResponse errorResponse) {
@@ -94,7 +95,7 @@ public class MyPostListFragment extends BaseAutoPagingListFragment implements Al
     }
 
     @Override
-    public void success(ApiResponse t) {
+    public void success(jp.quatenex.linemanga.android.network.ApiResponse t) {
       super.success(t);
       Intent intent = new Intent("filter_review_delete");
       // This is read before selectedComment is cleared below. Our own receiver also gets the
@@ -175,14 +176,22 @@ public class MyPostListFragment extends BaseAutoPagingListFragment implements Al
   /**
    * Called by the auto-paging scroll listener.
    */
+  private void showFooterProgressView() {
+    if (footerProgressView != null) footerProgressView.setVisibility(View.VISIBLE);
+  }
+
+  private void hideFooterProgressView() {
+    if (footerProgressView != null) footerProgressView.setVisibility(View.GONE);
+  }
+
   @Override
-  final void loadNextPage() {
+  public final void loadNextPage() {
     page++;
     requestComments();
   }
 
   @Override
-  final boolean hasNextPage() {
+  public final boolean canLoadMore() {
     return hasNext;
   }
 
@@ -252,7 +261,7 @@ public class MyPostListFragment extends BaseAutoPagingListFragment implements Al
    * progress; later pages use the footer spinner.
    */
   private void requestComments() {
-    if (loading) return;
+    if (isLoading) return;
     setLoading(true);
     if (page == 1) {
       showProgress();
@@ -319,7 +328,7 @@ public class MyPostListFragment extends BaseAutoPagingListFragment implements Al
           switch (itemType) {
             case BOOK:
               if (entity.isPeriodic()) {
-                openPeriodicBook(entity.getProductId());
+                openProductDetailById(entity.getProductId());
               } else {
                 String bookId = entity.getId();
                 Book book = new Book();
@@ -328,10 +337,12 @@ public class MyPostListFragment extends BaseAutoPagingListFragment implements Al
               }
               break;
             case WEBTOON_DETAIL:
-              openWebtoon(entity.getWebtoonsId());
+              jp.quatenex.linemanga.android.data.Webtoon webtoon = new jp.quatenex.linemanga.android.data.Webtoon();
+              webtoon.id = entity.getWebtoonsId();
+              openFragment(PeriodicWebtoonsFragment.newInstance(webtoon));
               break;
             case INDIES_BOOK:
-              openIndiesBook(entity.getProductId());
+              openIndiesProductById(entity.getProductId());
               break;
             default:
               break;
@@ -344,7 +355,7 @@ public class MyPostListFragment extends BaseAutoPagingListFragment implements Al
           myComment.setRead(true);
           adapter.notifyDataSetChanged();
         }
-        startActivityForResult(PostNotificationActivity.createIntent(getActivity(), myComment.getReportId()), 1111);
+        startActivityForResult(PostNotificationActivity.newIntent(getActivity(), myComment.getReportId()), 1111);
         break;
       case R.id.delete:
         // Held while the dialog is open. Cancel, the negative button, and both delete callbacks
@@ -443,4 +454,9 @@ public class MyPostListFragment extends BaseAutoPagingListFragment implements Al
       mProgressBar.setVisibility(View.GONE);
     }
   }
+
+    @Override
+    public String getScreenName() {
+        return null;
+    }
 }

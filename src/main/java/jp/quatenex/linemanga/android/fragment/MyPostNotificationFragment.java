@@ -19,7 +19,7 @@ import jp.quatenex.linemanga.android.WebViewActivity;
 import jp.quatenex.linemanga.android.api.CommentUserReportApi;
 import jp.quatenex.linemanga.android.api.response.CommentDetailResponse;
 import jp.quatenex.linemanga.android.network.ApiCallback;
-import jp.quatenex.linemanga.android.network.ApiResponse;
+import jp.quatenex.linemanga.android.data.api.response.ApiResponse;
 import jp.quatenex.linemanga.android.network.DefaultErrorApiCallback;
 import jp.quatenex.linemanga.android.setting.AppConfig;
 
@@ -122,9 +122,9 @@ public class MyPostNotificationFragment extends BaseFragment {
 
   @OnClick(R.id.delete_button)
   public void deletePost() {
-    commentUserReportApi.deleteComment(reportId).enqueue(new DefaultErrorApiCallback<ApiResponse>() {
+    commentUserReportApi.deleteComment(reportId).enqueue(new DefaultErrorApiCallback<jp.quatenex.linemanga.android.network.ApiResponse>() {
       @Override
-      public void success(ApiResponse t) {
+      public void success(jp.quatenex.linemanga.android.network.ApiResponse t) {
         super.success(t);
         // The listener is told only on success. On failure the screen stays as it is.
         deleteListener.onCommentDeleted();

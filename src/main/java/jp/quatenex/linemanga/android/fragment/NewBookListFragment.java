@@ -43,7 +43,7 @@ public class NewBookListFragment extends BaseAutoLoadAndPagingListFragment {
         super.onCreate(savedInstanceState);
         // The adapter is built once per fragment instance in onCreate, so a recreated view
         // attaches the same adapter and its loaded items.
-        this.adapter = new ListTypeItemAdapter(getActivity(), ListTypeItemAdapter.ListType.NEW);
+        this.adapter = new ListTypeItemAdapter(getActivity(), ListTypeItemAdapter.ListType.BOOK_NEW);
 
     }
 
@@ -68,9 +68,9 @@ public class NewBookListFragment extends BaseAutoLoadAndPagingListFragment {
         // Footers and headers are added as not selectable, so taps on them are not treated as item
         // clicks.
         listView.addFooterView(v, null, false);
-        footerProgressBar = footerProgressBarBase;
+        loadingView = footerProgressBarBase;
 
-        setupFooterProgress();
+        hideLoadingView();
 
         v = inflater.inflate(R.layout.list_type_banner_item, listView, false);
         listView.addHeaderView(v, null, false);
@@ -84,7 +84,7 @@ public class NewBookListFragment extends BaseAutoLoadAndPagingListFragment {
         v = inflater.inflate(R.layout.view_list_footer_dmm_price_note, listView, false);
         listView.addFooterView(v, null, false);
 
-        progressView = rootView.findViewById(R.id.progress);
+        loadingView2 = rootView.findViewById(R.id.progress);
 
         // The adapter is set after every header and footer is added, because older ListView
         // versions reject addHeaderView after setAdapter.
@@ -118,7 +118,7 @@ public class NewBookListFragment extends BaseAutoLoadAndPagingListFragment {
     // region Loading
 
     @Override
-    protected final void loadNextPage() {
+    public final void loadNextPage() {
         // Returns while isLoading is set, so repeated scroll triggers do not enqueue a second
         // request.
         if (isLoading) {
@@ -141,7 +141,7 @@ public class NewBookListFragment extends BaseAutoLoadAndPagingListFragment {
                 adultApi.getAdultRecentList(page).enqueue(recentListCallback);
                 break;
         }
-        startLoading();
+        showLoadingView();
     }
 
     private DefaultErrorApiCallback<NewBookListResult> recentListCallback = new DefaultErrorApiCallback() {
@@ -152,11 +152,11 @@ public class NewBookListFragment extends BaseAutoLoadAndPagingListFragment {
             // When the fragment is detached it still clears the loading state but leaves the
             // adapter untouched.
             if (!isAdded()) {
-                finishLoading();
+                hideLoadingView2();
                 return;
             }
             NewBookListResult.Result resultBody = response.getResult();
-            hasNext = resultBody.isHasNext();
+            hasMore = resultBody.isHasNext();
             // The page number comes from the response body, not from the page that was requested.
             currentPage = resultBody.getPage();
 
@@ -173,13 +173,13 @@ public class NewBookListFragment extends BaseAutoLoadAndPagingListFragment {
             // switches to the empty state below.
             adapter.notifyDataSetChanged();
             updateEmptyView();
-            finishLoading();
+            hideLoadingView2();
         }
 
         @Override
         public void failure(ApiResponse errorResponse) {
             super.failure(errorResponse);
-            NewBookListFragment.this.finishLoading();
+            NewBookListFragment.this.hideLoadingView2();
         }
     };
 
@@ -215,17 +215,16 @@ public class NewBookListFragment extends BaseAutoLoadAndPagingListFragment {
     }
 
     @Override
-    protected final void loadMore() {
+    public final void loadInitialData() {
         loadNextPage();
     }
 
     @Override
-    protected final boolean hasPagingAdapter() {
-        return true;
+    public final void reloadData() {
     }
 
     @Override
-    protected final BaseAdapter getPagingAdapter() {
+    public final BaseAdapter getAdapter() {
         return adapter;
     }
 
@@ -252,7 +251,7 @@ public class NewBookListFragment extends BaseAutoLoadAndPagingListFragment {
                     // Declining moves to the STORE tab only when the host is
                     // LineMangaMainActivity; otherwise the view stays invisible.
                     if (getActivity() instanceof LineMangaMainActivity) {
-                        ((LineMangaMainActivity) getActivity()).selectTab(LineMangaMainActivity.TabType.STORE);
+                        ((LineMangaMainActivity) getActivity()).selectTab(jp.quatenex.linemanga.android.data.tab.TabType.STORE);
                     }
                 }
             });
@@ -267,4 +266,8 @@ public class NewBookListFragment extends BaseAutoLoadAndPagingListFragment {
         }
     }
 
+    @Override
+    public String getScreenName() {
+        return null;
+    }
 }

@@ -72,7 +72,7 @@ public class PeriodicBookListFragment extends BaseAutoLoadAndPagingListFragment 
         }
     }
 
-    private PeriodicBookListType getListType() {
+    public PeriodicBookListType getListType() {
         return (PeriodicBookListType) getArguments().getSerializable("key_type");
     }
 
@@ -149,7 +149,7 @@ public class PeriodicBookListFragment extends BaseAutoLoadAndPagingListFragment 
 
 
     @Override
-    protected final void loadNextPage() {
+    public final void loadNextPage() {
         PeriodicBookListType listType = getListType();
         // No request is made without a list type or while one is in flight.
         if (listType == null || isLoading) {
@@ -160,7 +160,7 @@ public class PeriodicBookListFragment extends BaseAutoLoadAndPagingListFragment 
             case NEW:
                 // startLoading runs inside each branch, so the HISTORY early exit never enters the
                 // loading state.
-                startLoading();
+                showLoadingView();
                 periodicApi.getPeriodicRecentList(page).enqueue(responseCallback);
                 break;
             case HISTORY:
@@ -171,17 +171,17 @@ public class PeriodicBookListFragment extends BaseAutoLoadAndPagingListFragment 
                 // no request sent.
                 if (TextUtils.isEmpty(parameter.ids)) {
                     currentPage = page;
-                    hasNext = false;
+                    hasMore = false;
                     return;
                 }
                 // Page and hasNext are kept here and applied only when the response arrives.
                 historyPage = page;
                 historyHasNext = parameter.hasNext;
-                startLoading();
+                showLoadingView();
                 periodicApi.getPeriodicList(parameter.ids).enqueue(responseCallback);
                 break;
             case RECOMMEND:
-                startLoading();
+                showLoadingView();
                 periodicApi.getPeriodicRecommendList().enqueue(responseCallback);
                 break;
         }
@@ -198,13 +198,13 @@ public class PeriodicBookListFragment extends BaseAutoLoadAndPagingListFragment 
             // the request, RECOMMEND is always one final page, and NEW takes them from the
             // response.
             if (PeriodicBookListType.HISTORY == periodicBookListType) {
-                hasNext = historyHasNext;
+                hasMore = historyHasNext;
                 currentPage = historyPage;
             } else if (PeriodicBookListType.RECOMMEND == periodicBookListType) {
-                hasNext = false;
+                hasMore = false;
                 currentPage = 1;
             } else {
-                hasNext = result.isHasNext();
+                hasMore = result.isHasNext();
                 currentPage = result.getPage();
             }
             if (result.hasData()) {
@@ -218,13 +218,13 @@ public class PeriodicBookListFragment extends BaseAutoLoadAndPagingListFragment 
                 }
                 adapter.notifyDataSetChanged();
             }
-            finishLoading();
+            hideLoadingView2();
         }
 
         @Override
         public void failure(ApiResponse apiResponse) {
             super.failure(apiResponse);
-            finishLoading();
+            hideLoadingView2();
         }
     };
 

@@ -19,7 +19,7 @@ import jp.quatenex.linemanga.android.api.SubscriptionListResponse;
 import jp.quatenex.linemanga.android.data.BookDTO;
 import jp.quatenex.linemanga.android.data.ItemType;
 import jp.quatenex.linemanga.android.dialog.AlertDialogFragment;
-import jp.quatenex.linemanga.android.network.ApiResponse;
+import jp.quatenex.linemanga.android.data.api.response.ApiResponse;
 import jp.quatenex.linemanga.android.network.DefaultErrorApiCallback;
 import jp.quatenex.linemanga.android.service.DownloadService;
 import jp.quatenex.linemanga.android.service.ServiceUtil;
@@ -322,5 +322,10 @@ public class PeriodicBookShelfFragment extends BaseInTabContentAndProgressFragme
     @Override
     public final void onDialogCancel(AlertDialogFragment dialog) {
 
+    }
+
+    @Override
+    public String getTabTitle() {
+        return null;
     }
 }

@@ -115,7 +115,7 @@ public abstract class PeriodicItemFragment extends BaseInTabContentAndProgressFr
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         ViewGroup view = (ViewGroup) inflater.inflate(R.layout.fragment_periodic_item, container, false);
-        initContentAndProgressViews(view);
+        initContentViews(view);
 
         headerTitle = (TextView) view.findViewById(R.id.header_title);
         headerTitle.setText(R.string.item_type_subscription_short);
@@ -163,7 +163,7 @@ public abstract class PeriodicItemFragment extends BaseInTabContentAndProgressFr
             @Override
             public void onClick(View v) {
                 // clickGuard drops repeated taps made in quick succession.
-                if (!PeriodicItemFragment.this.clickGuard.isBlocked()) {
+                if (!PeriodicItemFragment.this.checkInterval.isWithinInterval()) {
                     onSubscribeButtonClick();
                 }
             }
@@ -172,7 +172,7 @@ public abstract class PeriodicItemFragment extends BaseInTabContentAndProgressFr
         readLatestCommentButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!PeriodicItemFragment.this.clickGuard.isBlocked()) {
+                if (!PeriodicItemFragment.this.checkInterval.isWithinInterval()) {
                     onReadLatestCommentClick();
                     // Marks the screen stale so onStart reloads it when the user comes back from
                     // the comment screen.
@@ -205,7 +205,7 @@ public abstract class PeriodicItemFragment extends BaseInTabContentAndProgressFr
         view.findViewById(R.id.stamp_campaign_more).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                openFragment(new StickerFragment());
+                pushFragment(new jp.quatenex.linemanga.android.feature_mymenu.StickerFragment());
             }
         });
         stampCampaignGroup.setVisibility(View.GONE);
@@ -228,7 +228,7 @@ public abstract class PeriodicItemFragment extends BaseInTabContentAndProgressFr
                 if (ItemType.BOOK.equals(item.type)) {
                     Book book = new Book();
                     book.id = item.id;
-                    openFragment(BookDetailFragment.newInstance(book));
+                    pushFragment(BookDetailFragment.newInstance(book.id, false));
                 }
             }
         });
@@ -246,14 +246,14 @@ public abstract class PeriodicItemFragment extends BaseInTabContentAndProgressFr
                 if (ItemType.PRODUCT.equals(item.type)) {
                     Product product = new Product();
                     product.id = item.id;
-                    openFragment(PeriodicProductFragment.newInstance(product));
+                    pushFragment(PeriodicProductFragment.newInstance(product));
                 } else if (ItemType.WEBTOONS.equals(item.type)) {
                     Webtoon webtoon = new Webtoon();
                     webtoon.id = item.id;
-                    openFragment(PeriodicWebtoonsFragment.newInstance(webtoon));
+                    pushFragment(PeriodicWebtoonsFragment.newInstance(webtoon));
                 }
                 // Tracked for every tapped item, including types that open nothing.
-                AnalyticsUtils.trackEvent(PeriodicItemFragment.this.getActivity(), R.string.ga_action_item_related_book);
+                AnalyticsUtils.trackEvent(PeriodicItemFragment.this.getActivity(), null, null, getString(R.string.ga_action_item_related_book), null);
             }
         });
         recommendedBooksList.setNumColumns(Utils.getGridColumnCount(getActivity()));
@@ -264,7 +264,7 @@ public abstract class PeriodicItemFragment extends BaseInTabContentAndProgressFr
         headerRightButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!PeriodicItemFragment.this.clickGuard.isBlocked()) {
+                if (!PeriodicItemFragment.this.checkInterval.isWithinInterval()) {
                     shareItem(0);
                 }
             }
@@ -312,7 +312,7 @@ public abstract class PeriodicItemFragment extends BaseInTabContentAndProgressFr
     protected final void setProductHeader(final String imageUrl, String title, int iineCount) {
         // A null URL leaves the current image in place; the title and count are always set.
         if (imageUrl != null) {
-            LineManga.getImageLoader().a(imageUrl).a().a(topImage, new PicassoLoadingViewHoldCallback(topImage));
+            LineManga.getImageLoader().load(imageUrl).into(topImage, new PicassoLoadingViewHoldCallback(topImage));
         }
         productTitle.setText(title);
 
@@ -414,7 +414,7 @@ public abstract class PeriodicItemFragment extends BaseInTabContentAndProgressFr
         if (TextUtils.isEmpty(missionSticker.key_visual_url)) {
             stampCampaignStamp.setVisibility(View.GONE);
         } else {
-            LineManga.getImageLoader().a(missionSticker.key_visual_url).a(
+            LineManga.getImageLoader().load(missionSticker.key_visual_url).into(
                     stampCampaignStamp,
                     new PicassoLoadingViewHoldCallback(stampCampaignGroup
                             .findViewById(R.id.stamp_campaign_image_progress)));
@@ -539,10 +539,10 @@ public abstract class PeriodicItemFragment extends BaseInTabContentAndProgressFr
     protected final void onSubscribeButtonClick() {
         // The tip appears only until it is first closed, and never in preview. While it is shown,
         // subscribing waits until onDialogButtonClick or onDialogCancel calls onFavoriteTipClosed.
-        if (!PrefUtils.getInstance(getActivity()).isFlagSet("hasPeriodicItemFavoriteTipShown") && !isPreview) {
+        if (!PrefUtils.getInstance(getActivity()).getFlag("hasPeriodicItemFavoriteTipShown") && !isPreview) {
 
             AlertDialogFragment.Builder builder = new AlertDialogFragment.Builder(getActivity());
-            builder.useTipStyle();
+            builder.setNoTitle();
             builder.setMessage(R.string.periodic_item_favorite_tip);
             builder.setPositiveButton(android.R.string.ok);
             DialogFragment dialog = builder.create();
@@ -569,7 +569,7 @@ public abstract class PeriodicItemFragment extends BaseInTabContentAndProgressFr
      * skip the tip.
      */
     private void onFavoriteTipClosed() {
-        PrefUtils.getInstance(getActivity()).setFlag("hasPeriodicItemFavoriteTipShown");
+        PrefUtils.getInstance(getActivity()).markFlag("hasPeriodicItemFavoriteTipShown");
         onSubscribeConfirmed();
     }
 
@@ -621,7 +621,7 @@ public abstract class PeriodicItemFragment extends BaseInTabContentAndProgressFr
         ShareDialog shareDialog = new ShareDialog(this.getActivity());
         shareDialog.listener = new PeriodicItemShareListener();
         shareDialog.shareTextResId = toastTextResId;
-        shareDialog.showDialog();
+        shareDialog.show();
         // Reloads content in onStart after the user returns from sharing.
         needsRefresh = true;
     }
@@ -673,7 +673,7 @@ public abstract class PeriodicItemFragment extends BaseInTabContentAndProgressFr
                     dialog.show(getChildFragmentManager(), "dialogErrorFinishFromContinueReadingButton");
 
                     // ダイアログの表示回数の追跡
-                    AnalyticsUtils.trackEvent(getActivity(), R.string.ga_action_dialog_finishing_reading_error);
+                    AnalyticsUtils.trackEvent(getActivity(), null, null, getString(R.string.ga_action_dialog_finishing_reading_error), null);
                 }
             });
         } catch (Exception e) {
@@ -691,9 +691,9 @@ public abstract class PeriodicItemFragment extends BaseInTabContentAndProgressFr
         if ("favoriteTip".equals(dialog.getTag())) {
             onFavoriteTipClosed();
         } else if ("dialog_tag_no_service_region_message".equals(dialog.getTag())) {
-            goBack();
+            finish();
         } else if ("dialog_not_distributed_error_message".equals(dialog.getTag())) {
-            goBack();
+            finish();
         } else if ("dialogErrorFinishFromContinueReadingButton".equals(dialog.getTag())
                 && buttonId == DialogInterface.BUTTON_POSITIVE) {
 
@@ -708,9 +708,9 @@ public abstract class PeriodicItemFragment extends BaseInTabContentAndProgressFr
         if ("favoriteTip".equals(dialog.getTag())) {
             onFavoriteTipClosed();
         } else if ("dialog_tag_no_service_region_message".equals(dialog.getTag())) {
-            goBack();
+            finish();
         } else if ("dialog_not_distributed_error_message".equals(dialog.getTag())) {
-            goBack();
+            finish();
         }
     }
 

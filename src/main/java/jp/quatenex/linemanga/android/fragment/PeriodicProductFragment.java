@@ -28,7 +28,7 @@ import jp.quatenex.linemanga.android.data.BookDTO;
 import jp.quatenex.linemanga.android.data.ItemType;
 import jp.quatenex.linemanga.android.data.PeriodicProductResult;
 import jp.quatenex.linemanga.android.data.Product;
-import jp.quatenex.linemanga.android.network.ApiResponse;
+import jp.quatenex.linemanga.android.data.api.response.ApiResponse;
 import jp.quatenex.linemanga.android.network.DefaultErrorApiCallback;
 import jp.quatenex.linemanga.android.realm.ProgressiveManager;
 import jp.quatenex.linemanga.android.realm.object.PeriodicReadingData;
@@ -308,7 +308,7 @@ public class PeriodicProductFragment extends PeriodicItemFragment {
 				authorName,
 				(product != null) && product.isRestricted18
 		);
-		openFragment(fragment);
+		pushFragment(fragment);
 	}
 
 	@Override
@@ -318,7 +318,7 @@ public class PeriodicProductFragment extends PeriodicItemFragment {
 				label,
 				(product != null) && product.isRestricted18
 		);
-		openFragment(fragment);
+		pushFragment(fragment);
 	}
 
 	@Override
@@ -408,7 +408,7 @@ public class PeriodicProductFragment extends PeriodicItemFragment {
 	@Override
 	protected final void onViewAllChaptersClick() {
 		// product is null until a successful response, so this needs a loaded product.
-		openFragment(PeriodicProductItemListWithFreeTabFragment.newInstance(
+		pushFragment(PeriodicProductItemListWithFreeTabFragment.newInstance(
 				productId,
 				product.name,
 				product.isPrivateBrand,
@@ -418,7 +418,7 @@ public class PeriodicProductFragment extends PeriodicItemFragment {
 	@Override
 	protected final void onShowMoreBooksOnSale() {
 		BookListFragment fragment = BookListFragment.newBooksOnSaleInstance(productId);
-		openFragment(fragment);
+		pushFragment(fragment);
 	}
 
 	private void onBookItemClick(final AdapterItem item) {
@@ -489,4 +489,8 @@ public class PeriodicProductFragment extends PeriodicItemFragment {
 		}
 	}
 
+    @Override
+    public String getTabTitle() {
+        return null;
+    }
 }

@@ -123,4 +123,9 @@ public class PeriodicRankingFragment extends BaseInTabFragment {
             tabHost.getTabWidget().setEnabled(false);
         }
     }
+
+    @Override
+    public String getScreenName() {
+        return null;
+    }
 }

@@ -100,7 +100,7 @@ public class PeriodicRankingListFragment extends BaseAutoLoadAndPagingListFragme
     }
 
     @Override
-    protected final void loadNextPage() {
+    public final void loadNextPage() {
         final PeriodicRankingFragment.PeriodicRankingTabType type = getTabType();
         // No request without a tab type, or while one is in flight, so repeated scroll events do
         // not queue duplicate loads.
@@ -142,7 +142,7 @@ public class PeriodicRankingListFragment extends BaseAutoLoadAndPagingListFragme
             super.success(periodicBookListResponse);
             PeriodicBookListResponse.Result result = periodicBookListResponse.getResult();
 
-            PeriodicRankingListFragment.this.hasNext = result.isHasNext();
+            PeriodicRankingListFragment.this.hasMore = result.isHasNext();
             PeriodicRankingListFragment.this.currentPage = result.getPage();
 
             if (result.hasData()) {

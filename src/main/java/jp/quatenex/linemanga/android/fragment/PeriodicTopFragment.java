@@ -628,4 +628,9 @@ public class PeriodicTopFragment extends BaseInTabContentAndProgressFragment {
             }
         }
     }
+
+    @Override
+    public String getTabTitle() {
+        return null;
+    }
 }

@@ -578,4 +578,9 @@ public class PeriodicTopHomePageFragment extends BasePeriodicTopPageFragment {
     public final PeriodicTopWeekDay.PeriodicTopWeekDayType getWeekDayType() {
         return PeriodicTopWeekDay.PeriodicTopWeekDayType.HOME;
     }
+
+    @Override
+    public String getScreenName() {
+        return null;
+    }
 }

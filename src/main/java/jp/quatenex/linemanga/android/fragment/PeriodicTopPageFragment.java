@@ -317,8 +317,8 @@ public class PeriodicTopPageFragment extends BasePeriodicTopPageFragment {
         if (weekDay.hasBannerData()) {
             bannerData = weekDay.getBannerData();
             if (bannerData != null) {
-                LineManga.getImageLoader().a(bannerData.imageUrl)
-                        .a(thumbnailView, new PicassoLoadingViewHoldCallback(thumbnailProgress));
+                LineManga.getImageLoader().load(bannerData.imageUrl)
+                        .into(thumbnailView, new PicassoLoadingViewHoldCallback(thumbnailProgress));
             }
             if (weekDay.hasItems()) {
                 addItems(weekDay.getItems(), false);
@@ -346,19 +346,14 @@ public class PeriodicTopPageFragment extends BasePeriodicTopPageFragment {
     }
 
     /**
-     * The override of a() fills the header text only while the fragment is still added.
+     * The override of onSuccess() fills the header text only while the fragment is still added.
      */
     private void bindSelectedItem(AdapterItem selectedItem) {
         this.selectedItem = selectedItem;
         PicassoLoadingViewHoldCallback callback = new PicassoLoadingViewHoldCallback(thumbnailProgress) {
             @Override
-            public final void b() {
-                super.b();
-            }
-
-            @Override
-            public final void a() {
-                super.a();
+            public final void onSuccess() {
+                super.onSuccess();
                 if (isAdded()) {
                     if (iineText != null) {
                         // Reads the field rather than the parameter, so the text matches whichever
@@ -387,8 +382,8 @@ public class PeriodicTopPageFragment extends BasePeriodicTopPageFragment {
             }
         };
         // The progress view is shown before the load starts.
-        callback.showProgress();
-        LineManga.getImageLoader().a(this.selectedItem.thumbnailUrl).a(thumbnailView, callback);
+        callback.showLoading();
+        LineManga.getImageLoader().load(this.selectedItem.thumbnailUrl).into(thumbnailView, callback);
     }
 
     /**
@@ -476,5 +471,10 @@ public class PeriodicTopPageFragment extends BasePeriodicTopPageFragment {
     @Override
     public final PeriodicTopWeekDay.PeriodicTopWeekDayType getWeekDayType() {
         return weekDay.getWeekDayType();
+    }
+
+    @Override
+    public String getScreenName() {
+        return null;
     }
 }

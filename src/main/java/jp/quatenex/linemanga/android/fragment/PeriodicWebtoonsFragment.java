@@ -21,7 +21,7 @@ import jp.quatenex.linemanga.android.data.ItemType;
 import jp.quatenex.linemanga.android.data.PeriodicWebtoonsResult;
 import jp.quatenex.linemanga.android.data.Webtoon;
 import jp.quatenex.linemanga.android.data.WebtoonArticle;
-import jp.quatenex.linemanga.android.network.ApiResponse;
+import jp.quatenex.linemanga.android.data.api.response.ApiResponse;
 import jp.quatenex.linemanga.android.network.DefaultErrorApiCallback;
 import jp.quatenex.linemanga.android.realm.ProgressiveManager;
 import jp.quatenex.linemanga.android.realm.object.WebtoonReadingData;
@@ -297,7 +297,7 @@ public class PeriodicWebtoonsFragment extends PeriodicItemFragment {
     @Override
     protected final void onViewAllChaptersClick() {
         // webtoon must already be bound; before the first successful load it is null.
-        openFragment(PeriodicWebtoonsItemListFragment.newInstance(webtoonsId, webtoon.title));
+        pushFragment(PeriodicWebtoonsItemListFragment.newInstance(webtoonsId, webtoon.title));
     }
 
     private void openArticle(Webtoon webtoons, int no, boolean areLoaded) {
@@ -319,5 +319,10 @@ public class PeriodicWebtoonsFragment extends PeriodicItemFragment {
             default:
                 break;
         }
+    }
+
+    @Override
+    public String getTabTitle() {
+        return null;
     }
 }

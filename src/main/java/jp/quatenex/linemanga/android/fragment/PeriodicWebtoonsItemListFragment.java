@@ -166,7 +166,7 @@ public class PeriodicWebtoonsItemListFragment extends PeriodicItemListFragment {
 
 	@Override
 	protected final void onItemSelected(ItemListAdapter.AdapterItem item) {
-		if (checkInterval.isInInterval() || (item == null)) {
+		if (checkInterval.isWithinInterval() || (item == null)) {
 			return;
 		}
 

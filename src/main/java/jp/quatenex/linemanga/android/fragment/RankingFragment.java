@@ -189,7 +189,7 @@ public class RankingFragment extends BaseInTabFragment implements ViewPager.OnPa
                     // A rejection leaves the tab only when the host is LineMangaMainActivity.
                     if (getActivity() instanceof LineMangaMainActivity) {
                         exitTab();
-                        ((LineMangaMainActivity) getActivity()).selectTab(LineMangaMainActivity.TabType.STORE);
+                        ((LineMangaMainActivity) getActivity()).selectTab(jp.quatenex.linemanga.android.data.tab.TabType.STORE);
                     }
                 }
 
@@ -412,4 +412,9 @@ public class RankingFragment extends BaseInTabFragment implements ViewPager.OnPa
 			}
 		}
 	}
+
+    @Override
+    public String getScreenName() {
+        return null;
+    }
 }

@@ -20,7 +20,7 @@ import jp.quatenex.linemanga.android.api.RankingApi;
 import jp.quatenex.linemanga.android.api.StoreRankingListResponse;
 import jp.quatenex.linemanga.android.data.RankingGenre;
 import jp.quatenex.linemanga.android.network.ApiCallback;
-import jp.quatenex.linemanga.android.network.ApiResponse;
+import jp.quatenex.linemanga.android.data.api.response.ApiResponse;
 import jp.quatenex.linemanga.android.ui.NavBarHookScrollListener;
 import jp.quatenex.linemanga.android.utils.DebugLog;
 import jp.quatenex.linemanga.android.utils.Utils;
@@ -144,7 +144,7 @@ public class RankingListFragment extends BaseAutoLoadAndPagingListFragment {
 				// with total 40 and 10 visible, this starts at first visible 25. Row counts
 				// include the header and footer views.
 				if(visibleItemCount != 0 && (firstVisibleItem + visibleItemCount >= totalItemCount - 5)) {
-					if(!isLoading && hasNext) {
+					if(!isLoading && hasMore) {
 						// Logged-out users get one login prompt per streak. The flag resets only
 						// after a load is triggered while logged in.
 						if (LineManga.getSession().isLoggedIn) {
@@ -214,8 +214,8 @@ public class RankingListFragment extends BaseAutoLoadAndPagingListFragment {
 				adapter.addAll(items);
 				adapter.notifyDataSetChanged();
 			}
-			page = savedInstanceState.getInt(KEY_PAGE);
-			hasNext = savedInstanceState.getBoolean(KEY_HAS_NEXT);
+			currentPage = savedInstanceState.getInt(KEY_PAGE);
+			hasMore = savedInstanceState.getBoolean(KEY_HAS_NEXT);
 		}
 
 		final long currentTime = System.currentTimeMillis();
@@ -233,8 +233,8 @@ public class RankingListFragment extends BaseAutoLoadAndPagingListFragment {
 		if (lastLoadTime + 14400000L < currentTime) {
 			lastLoadTime = currentTime;
 			adapter.clear();
-			page = 0;
-			hasNext = false;
+			currentPage = 0;
+			hasMore = false;
 			adapter.notifyDataSetChanged();
 		}
 		super.onActivityCreated(savedInstanceState);
@@ -265,13 +265,13 @@ public class RankingListFragment extends BaseAutoLoadAndPagingListFragment {
 			for (int i = 0; i < adapter.getCount(); i++)
 				items.add(adapter.getItem(i));
 		outState.putSerializable(KEY_LOADED_ITEM, items);
-		outState.putInt(KEY_PAGE, page);
-		outState.putBoolean(KEY_HAS_NEXT, hasNext);
+		outState.putInt(KEY_PAGE, currentPage);
+		outState.putBoolean(KEY_HAS_NEXT, hasMore);
 		outState.putLong(KEY_LAST_TIME_LOAD_ITEM, lastLoadTime);
 	}
 
 	@Override
-	protected final void loadNextPage() {
+	public final void loadNextPage() {
 		if (isLoading) {
 			return;
 		}
@@ -283,7 +283,7 @@ public class RankingListFragment extends BaseAutoLoadAndPagingListFragment {
 
 		// The server's page value replaces page on success. For example, page 0 requests 1, and a
 		// reply with page 1 makes the next request 2.
-		final int requestPage = page + 1;
+		final int requestPage = currentPage + 1;
 
 		switch (genre.type)	{
 		case Total:
@@ -301,7 +301,7 @@ public class RankingListFragment extends BaseAutoLoadAndPagingListFragment {
 		default:
 			break;
 		}
-		startLoading();
+		showLoadingView();
 	}
 
 	@Override
@@ -321,8 +321,8 @@ public class RankingListFragment extends BaseAutoLoadAndPagingListFragment {
 
 				final StoreRankingListResponse.Result result = response.getResult();
 
-				hasNext = result.isHasNext();
-				page = result.getPage();
+				hasMore = result.isHasNext();
+				currentPage = result.getPage();
 
 				// Adult replies carry their rows in items, and normal replies carry them in
 				// products.
@@ -338,7 +338,7 @@ public class RankingListFragment extends BaseAutoLoadAndPagingListFragment {
 					}
 				}
 			}
-			finishLoading();
+			hideLoadingView2();
 		}
 
 		@Override
@@ -348,7 +348,7 @@ public class RankingListFragment extends BaseAutoLoadAndPagingListFragment {
 			// The listener is only notified while the fragment is attached.
 			if (isAdded())
 				listener.onGenreFailed(getGenre(), apiResponse);
-			finishLoading();
+			hideLoadingView2();
 		}
 	};
 
@@ -367,7 +367,7 @@ public class RankingListFragment extends BaseAutoLoadAndPagingListFragment {
 	}
 
 	@Override
-	protected final BaseAdapter getAdapter() {
+	public final BaseAdapter getAdapter() {
 		return adapter;
 	}
 

@@ -38,7 +38,7 @@ import jp.quatenex.linemanga.android.data.ItemType;
 import jp.quatenex.linemanga.android.data.Review;
 import jp.quatenex.linemanga.android.dialog.AlertDialogFragment;
 import jp.quatenex.linemanga.android.network.ApiCallback;
-import jp.quatenex.linemanga.android.network.ApiResponse;
+import jp.quatenex.linemanga.android.data.api.response.ApiResponse;
 import jp.quatenex.linemanga.android.network.DefaultErrorApiCallback;
 import jp.quatenex.linemanga.android.utils.AnalyticsUtils;
 import jp.quatenex.linemanga.android.utils.CheckIntervalBoolean;
@@ -622,7 +622,7 @@ public class ReviewFragment extends BaseAutoPagingListFragment implements AlertD
     }
 
     @Override
-    final void loadNextPage() {
+    public final void loadNextPage() {
         if (sortType == POST) {
             showFooter();
         } else {
@@ -668,7 +668,7 @@ public class ReviewFragment extends BaseAutoPagingListFragment implements AlertD
             // tab. The cast needs the host to be LineMangaMainActivity.
             if (data != null && data.getBooleanExtra("key_reject_by_gate", false)) {
                 finishFragment();
-                ((LineMangaMainActivity) getActivity()).selectTab(LineMangaMainActivity.TabType.STORE);
+                ((LineMangaMainActivity) getActivity()).selectTab(jp.quatenex.linemanga.android.data.tab.TabType.STORE);
             }
         }
     }

@@ -82,7 +82,7 @@ public class SeriesStickerFragment extends BaseAutoLoadAndPagingListFragment {
             }
 
             ((TextView) headerView.findViewById(R.id.symbol))
-                    .setText(android.support.v4.media.a_2.v("©").append(bookList.copyright).toString());
+                    .setText(new StringBuilder("©").append(bookList.copyright).toString());
             // The header is inflated GONE and shown only after data has been bound to it.
             headerView.setVisibility(View.VISIBLE);
         }
@@ -170,7 +170,7 @@ public class SeriesStickerFragment extends BaseAutoLoadAndPagingListFragment {
 
         HashMap<String, String> params = new HashMap<>();
         params.put("sticker_id", getStickerId());
-        LineAnalyticsUtil.trackScreen(getScreenName(), params);
+        LineAnalyticsUtil.sendScreenView(getScreenName(), params);
     }
 
     @Override

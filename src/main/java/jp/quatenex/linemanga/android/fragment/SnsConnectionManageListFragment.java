@@ -23,7 +23,7 @@ import jp.quatenex.linemanga.android.api.AuthApi;
 import jp.quatenex.linemanga.android.api.SnsAuthResponse;
 import jp.quatenex.linemanga.android.data.SnsType;
 import jp.quatenex.linemanga.android.dialog.AlertDialogFragment;
-import jp.quatenex.linemanga.android.network.ApiResponse;
+import jp.quatenex.linemanga.android.data.api.response.ApiResponse;
 import jp.quatenex.linemanga.android.network.DefaultErrorApiCallback;
 
 /**
@@ -55,7 +55,7 @@ public class SnsConnectionManageListFragment extends BaseInTabContentAndProgress
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         final ViewGroup rootView = (ViewGroup) inflater.inflate(R.layout.sns_connection_manage_list, container, false);
-        initContentAndProgressView(rootView);
+        initContentViews(rootView);
         TextView textViewTitle = (TextView) rootView.findViewById(R.id.header_center_text_title);
         textViewTitle.setText(R.string.sns_connection_manage);
         textViewTitle.setVisibility(View.VISIBLE);
@@ -164,7 +164,7 @@ public class SnsConnectionManageListFragment extends BaseInTabContentAndProgress
                 }
 
                 @Override
-                public void failure(SnsAuthResponse body) {
+                public void failure(ApiResponse body) {
                     super.failure(body);
                     loading = false;
                     hideProgress();
@@ -195,7 +195,7 @@ public class SnsConnectionManageListFragment extends BaseInTabContentAndProgress
             return;
         }
         revoking = true;
-        authApi.revoke(snsType.getCode()).enqueue(new DefaultErrorApiCallback<ApiResponse>() {
+        authApi.revoke(snsType.getCode()).enqueue(new DefaultErrorApiCallback<jp.quatenex.linemanga.android.network.ApiResponse>() {
             @Override
             public void failure(ApiResponse body) {
                 super.failure(body);
@@ -203,7 +203,7 @@ public class SnsConnectionManageListFragment extends BaseInTabContentAndProgress
             }
 
             @Override
-            public void success(ApiResponse apiResponse) {
+            public void success(jp.quatenex.linemanga.android.network.ApiResponse apiResponse) {
                 super.success(apiResponse);
                 revoking = false;
                 // Reloads the list to show the new state. The reload is skipped if a load is
@@ -211,5 +211,10 @@ public class SnsConnectionManageListFragment extends BaseInTabContentAndProgress
                 loadAuthInfo();
             }
         });
+    }
+
+    @Override
+    public String getTabTitle() {
+        return null;
     }
 }

@@ -55,7 +55,7 @@ public class StickerHistoryFragment extends BaseAutoLoadAndPagingListFragment {
         View footerProgress = footerView.findViewById(R.id.footer_progress_bar_base);
         listView.addFooterView(footerView, null, false);
         // Handed to the base class, which shows and hides it while paging.
-        footerProgressView = footerProgress;
+        loadingView = footerProgress;
         hideFooterProgress();
         listView.addHeaderView(inflater.inflate(R.layout.app_ad_view, listView, false), null, false);
         listView.addFooterView(inflater.inflate(R.layout.empty_list_view, listView, false), null, false);
@@ -90,7 +90,7 @@ public class StickerHistoryFragment extends BaseAutoLoadAndPagingListFragment {
     }
 
     @Override
-    protected final void loadNextPage() {
+    public final void loadNextPage() {
         // Ignored while a page is loading.
         if (isLoading) {
             return;
@@ -106,7 +106,7 @@ public class StickerHistoryFragment extends BaseAutoLoadAndPagingListFragment {
                 // loading state clears.
                 if (isAdded()) {
                     MissionStickerHistoryResult.Result result = missionStickerHistoryResult.getResult();
-                    hasNext = result.isHasNext();
+                    hasMore = result.isHasNext();
                     currentPage = result.getPage();
                     if (result.hasData()) {
                         for (StickerHistoryData historyData : result.getLogs()) {
@@ -160,7 +160,7 @@ public class StickerHistoryFragment extends BaseAutoLoadAndPagingListFragment {
                 adapter.notifyDataSetChanged();
             }
             currentPage = 0;
-            hasNext = false;
+            hasMore = false;
             hasLoaded = false;
         }
     }

@@ -340,7 +340,7 @@ public final class TagListFragment extends BaseAutoLoadAndPagingListFragment {
         } else if (ItemType.BOOK.equals(bookDTO.type)) {
             paramBuilder.setBookId(bookDTO.getBook().id);
         }
-        LineAnalyticsUtil.sendClickEvent(paramBuilder.params);
+        LineAnalyticsUtil.sendClickEvent(paramBuilder.getParams());
     }
 
     @Override
@@ -381,7 +381,7 @@ public final class TagListFragment extends BaseAutoLoadAndPagingListFragment {
                 // For a book, the id of its product is sent under the product id key as well.
                 paramBuilder.setProductId(bookDTO.getBook().getProductId());
             }
-            LineAnalyticsUtil.sendEvent(paramBuilder.params);
+            LineAnalyticsUtil.sendEvent(paramBuilder.getParams());
         }
     }
 
@@ -695,14 +695,14 @@ public final class TagListFragment extends BaseAutoLoadAndPagingListFragment {
                             }
                             if (!z) {
                                 this.lastBannerScreenId = tagId;
-                                LineAnalyticsUtil.sendEvent(paramBuilder.params);
+                                LineAnalyticsUtil.sendEvent(paramBuilder.getParams());
                             }
                         }
                     } else {
                         ItemListBuilder collectVisibleItems = collectVisibleItems();
                         if (!collectVisibleItems.isEmpty()) {
                             paramBuilder.setItems(collectVisibleItems.toString());
-                            LineAnalyticsUtil.sendEvent(paramBuilder.params);
+                            LineAnalyticsUtil.sendEvent(paramBuilder.getParams());
                         }
                     }
                 } catch (Exception e) {

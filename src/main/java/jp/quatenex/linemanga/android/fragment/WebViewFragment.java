@@ -63,7 +63,7 @@ public class WebViewFragment extends BaseFragment {
         if (TextUtils.isEmpty(webView.getUrl())) {
             Bundle args = getArguments();
             if ((args != null) && !TextUtils.isEmpty(args.getString("Url"))) {
-                webView.openUrl(args.getString("Url"));
+                webView.loadUrl(args.getString("Url"));
             }
         }
     }

@@ -139,7 +139,7 @@ public class WishListFragment extends BaseAutoLoadAndPagingListFragment implemen
 
         progressView = rootView.findViewById(R.id.progress);
         listView.setAdapter(adapter);
-        footerProgressView = footerProgressBarBase;
+        loadingView = footerProgressBarBase;
         // Needs both progressView and footerProgressView assigned first.
         setupProgressViews();
 

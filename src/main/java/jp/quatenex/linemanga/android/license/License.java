@@ -8,7 +8,7 @@ import lombok.Data;
 public class License {
 	private String name;
 	private String url;
-	@SerializedName(a = "license_type")
+	@SerializedName("license_type")
 	private int licenseType;
 	private String copyright;
 	private String extra;

@@ -47,7 +47,7 @@ public class LicenseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 		try {
 			InputStream inputStream = mContext.getResources().openRawResource(2131099649);
 			JsonReader reader = new JsonReader(new InputStreamReader(inputStream, "UTF-8"));
-			LicenseList list = (LicenseList) new Gson().a(reader, LicenseList.class);
+			LicenseList list = (LicenseList) new Gson().fromJson(reader, LicenseList.class);
 			reader.close();
 			data.addAll(list.list);
 

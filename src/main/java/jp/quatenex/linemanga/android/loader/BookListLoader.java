@@ -7,7 +7,7 @@ import jp.quatenex.linemanga.android.data.BookListResult;
 import jp.quatenex.linemanga.android.data.Product;
 import jp.quatenex.linemanga.android.model.API;
 import jp.quatenex.linemanga.android.setting.AppConfig;
-import jp.quatenex.linemanga.android.utils.Consts$BookListType;
+import jp.quatenex.linemanga.android.utils.Consts;
 import jp.quatenex.linemanga.android.utils.DebugLog;
 
 /**
@@ -16,7 +16,7 @@ import jp.quatenex.linemanga.android.utils.DebugLog;
 public class BookListLoader extends AsyncTaskLoader<BookListResult> {
     public BookListResult result;
     public Exception exception;
-    private Consts$BookListType type;
+    private Consts.BookListType type;
     private String key;
     private boolean checkPeriodic;
     private int limit;
@@ -31,13 +31,13 @@ public class BookListLoader extends AsyncTaskLoader<BookListResult> {
         return fetchPage();
     }
 
-    public BookListLoader(Context context, Consts$BookListType type) {
+    public BookListLoader(Context context, Consts.BookListType type) {
         super(context);
         // Limit is 0 here and in the next constructor; only the byte overload sets 10000.
         setParams(type, null, 0, false);
     }
 
-    public BookListLoader(Context context, Consts$BookListType type, String key, boolean checkPeriodic) {
+    public BookListLoader(Context context, Consts.BookListType type, String key, boolean checkPeriodic) {
         super(context);
         setParams(type, key, 0, checkPeriodic);
     }
@@ -45,13 +45,13 @@ public class BookListLoader extends AsyncTaskLoader<BookListResult> {
     /**
      * b is never read; it only selects this overload, which uses limit 10000.
      */
-    public BookListLoader(Context context, Consts$BookListType type, String key, boolean checkPeriodic, byte b) {
+    public BookListLoader(Context context, Consts.BookListType type, String key, boolean checkPeriodic, byte b) {
         super(context);
         setParams(type, key, 10000, checkPeriodic);
     }
 
 
-    private void setParams(Consts$BookListType type, String key, int limit,
+    private void setParams(Consts.BookListType type, String key, int limit,
                            boolean checkPeriodic) {
         this.type = type;
         this.key = key;
@@ -69,7 +69,7 @@ public class BookListLoader extends AsyncTaskLoader<BookListResult> {
         try {
             // On page 1 a periodic product is returned by itself, and the book list request is
             // skipped.
-            if (type == Consts$BookListType.PRODUCT && targetPage == 1 && checkPeriodic) {
+            if (type == Consts.BookListType.PRODUCT && targetPage == 1 && checkPeriodic) {
                 Product product = api.getProductInfo(key);
                 if (product != null && product.is_periodic) {
                     ret = new BookListResult();
@@ -78,7 +78,7 @@ public class BookListLoader extends AsyncTaskLoader<BookListResult> {
                 }
             }
 
-	        if (type == Consts$BookListType.HISTORY) {
+	        if (type == Consts.BookListType.HISTORY) {
 		        ret = api.getAccessHistoryBookList(targetPage);
 	        } else {
                 ret = api.getBookList(type, key, targetPage, limit);

@@ -1,5 +1,6 @@
 package jp.quatenex.linemanga.android.loader;
 
+import jp.quatenex.linemanga.android.task.AsyncResult;
 import android.content.Context;
 
 import jp.quatenex.linemanga.android.data.CoinData;

@@ -1,17 +1,22 @@
 package jp.quatenex.linemanga.android.loader;
 
+import jp.quatenex.linemanga.android.task.AsyncResult;
 import android.content.Context;
 
+import java.util.ArrayList;
+
+import jp.quatenex.linemanga.android.data.BannerData;
+import jp.quatenex.linemanga.android.data.CoinTableData;
 import jp.quatenex.linemanga.android.model.API;
 import jp.quatenex.linemanga.android.setting.AppConfig;
 
 /**
  * Loads the coin table plus an optional top banner.
  */
-public class CoinTableLoader extends SimpleAsyncTaskLoader<AsyncResult<CoinTableLoader$CoinTableResult>> {
+public class CoinTableLoader extends SimpleAsyncTaskLoader<AsyncResult<CoinTableLoader.CoinTableResult>> {
 
     @Override
-    public AsyncResult<CoinTableLoader$CoinTableResult> loadInBackground() {
+    public AsyncResult<CoinTableLoader.CoinTableResult> loadInBackground() {
         return loadCoinTable();
     }
 
@@ -19,9 +24,9 @@ public class CoinTableLoader extends SimpleAsyncTaskLoader<AsyncResult<CoinTable
         super(context);
     }
 
-    private AsyncResult<CoinTableLoader$CoinTableResult> loadCoinTable() {
-        AsyncResult<CoinTableLoader$CoinTableResult> result = new AsyncResult<CoinTableLoader$CoinTableResult>();
-        CoinTableLoader$CoinTableResult resultdata = new CoinTableLoader$CoinTableResult(this);
+    private AsyncResult<CoinTableLoader.CoinTableResult> loadCoinTable() {
+        AsyncResult<CoinTableLoader.CoinTableResult> result = new AsyncResult<CoinTableLoader.CoinTableResult>();
+        CoinTableLoader.CoinTableResult resultdata = new CoinTableResult();
 
         API api = new API(getContext());
         try {
@@ -45,5 +50,11 @@ public class CoinTableLoader extends SimpleAsyncTaskLoader<AsyncResult<CoinTable
             }
         }
         return result;
+    }
+
+    /** The coin table and the banner shown above it (null when none was loaded). */
+    public class CoinTableResult {
+        public ArrayList<CoinTableData> coinTableList;
+        public BannerData topBanner;
     }
 }

@@ -1,9 +1,10 @@
 package jp.quatenex.linemanga.android.loader;
 
+import jp.quatenex.linemanga.android.task.AsyncResult;
 import android.content.Context;
 
 import jp.quatenex.linemanga.android.data.GenreWord;
-import jp.quatenex.linemanga.android.data.GenreWord$GenreType;
+
 import jp.quatenex.linemanga.android.data.ResultList;
 import jp.quatenex.linemanga.android.model.API;
 
@@ -11,14 +12,14 @@ import jp.quatenex.linemanga.android.model.API;
  * Loads the genre words for one genre type in a single request.
  */
 public class GenreListLoader extends SimpleAsyncTaskLoader<AsyncResult<ResultList<GenreWord>>> {
-    private GenreWord$GenreType genreType;
+    private GenreWord.GenreType genreType;
 
     @Override
     public AsyncResult<ResultList<GenreWord>> loadInBackground() {
         return loadGenres();
     }
 
-    public GenreListLoader(Context context, GenreWord$GenreType genreType) {
+    public GenreListLoader(Context context, GenreWord.GenreType genreType) {
         super(context);
         this.genreType = genreType;
     }

@@ -1,5 +1,6 @@
 package jp.quatenex.linemanga.android.loader;
 
+import jp.quatenex.linemanga.android.task.AsyncResult;
 import android.content.Context;
 import android.text.TextUtils;
 
@@ -7,6 +8,7 @@ import io.realm.Realm;
 
 import jp.quatenex.linemanga.android.data.Book;
 import jp.quatenex.linemanga.android.model.API;
+import jp.quatenex.linemanga.android.database.realmexecutor.BookShelfRealmExecutor;
 import jp.quatenex.linemanga.android.realm.BookShelfManager;
 import jp.quatenex.linemanga.android.realm.object.BookShelfData;
 import jp.quatenex.linemanga.android.setting.AppConfig;
@@ -47,12 +49,12 @@ public class LatestUniqueBookDetailLoader extends SimpleAsyncTaskLoader<AsyncRes
                 if (!TextUtils.isEmpty(id) && context != null) {
                     Realm realm = null;
                     try {
-                        realm = manager.getRealm(context);
+                        realm = Realm.getInstance(BookShelfRealmExecutor.INSTANCE.config());
                         BookShelfData data = realm.where(BookShelfData.class).equalTo("id", id).findFirst();
                         // Only an existing shelf entry is updated; none is ever created here.
                         if (data != null) {
                             realm.beginTransaction();
-                            data.setNextBookData(BookShelfData.convertNextBook(nextBook));
+                            data.setNextBookJson(BookShelfData.nextBookToJson(nextBook));
                             realm.commitTransaction();
                         }
                     } catch (Exception e) {

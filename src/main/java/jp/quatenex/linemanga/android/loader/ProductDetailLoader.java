@@ -1,5 +1,6 @@
 package jp.quatenex.linemanga.android.loader;
 
+import jp.quatenex.linemanga.android.task.AsyncResult;
 import jp.quatenex.linemanga.android.data.Product;
 import jp.quatenex.linemanga.android.model.API;
 

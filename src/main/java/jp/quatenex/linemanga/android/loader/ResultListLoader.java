@@ -26,7 +26,7 @@ public abstract class ResultListLoader<D> extends AsyncTaskLoader<ResultList<D>>
 
     public ResultListLoader(Context context) {
         super(context);
-        reset();
+        clearResult();
     }
 
     // Merges a newly loaded page into the accumulated list and delivers a copy of it.
@@ -41,7 +41,7 @@ public abstract class ResultListLoader<D> extends AsyncTaskLoader<ResultList<D>>
 
         // While the loader is stopped, pages are still merged but not delivered.
         if (isStarted()) {
-            super.deliverResult((this.result == null) ? null : new ResultList<D>(this.result));
+            super.deliverResult((this.result == null) ? null : copyOf(this.result));
         }
     }
 
@@ -68,10 +68,19 @@ public abstract class ResultListLoader<D> extends AsyncTaskLoader<ResultList<D>>
         super.onReset();
         DebugLog.trace();
         onStopLoading();
-        reset();
+        clearResult();
     }
 
-    private void reset() {
+    private static <D> ResultList<D> copyOf(ResultList<D> src) {
+        ResultList<D> copy = new ResultList<D>();
+        copy.addAll(src);
+        copy.setCurrentPage(src.getCurrentPage());
+        copy.setHasNext(src.hasNext());
+        copy.setBundle(src.getBundle());
+        return copy;
+    }
+
+    private void clearResult() {
         this.result = null;
         this.exception = null;
     }

@@ -15,7 +15,7 @@ public class APIBase {
      */
     public APIBase(Context context) {
         mContext = context;
-        mClient = APIOkHttpClient.a(mContext);
+        mClient = APIOkHttpClient.getInstance(mContext);
     }
 
     protected Context getContext() {

@@ -17,6 +17,6 @@ public class UserInfoAPI extends APIBase {
      */
     public BillingUserIdResult getBillingUserId()
             throws IOException, AuthException {
-        return getAPIClient().a("api/reward/get_user_key", BillingUserIdResult.class);
+        return getAPIClient().get("api/reward/get_user_key", BillingUserIdResult.class);
     }
 }

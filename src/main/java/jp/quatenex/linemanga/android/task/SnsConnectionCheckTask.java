@@ -5,7 +5,6 @@ import android.os.AsyncTask;
 
 import jp.quatenex.linemanga.android.data.SnsAuthResult;
 import jp.quatenex.linemanga.android.data.SnsType;
-import jp.quatenex.linemanga.android.loader.AsyncResult;
 import jp.quatenex.linemanga.android.model.SnsAuthAPI;
 
 /**

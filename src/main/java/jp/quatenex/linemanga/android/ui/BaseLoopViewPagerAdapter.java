@@ -79,4 +79,9 @@ public abstract class BaseLoopViewPagerAdapter extends PagerAdapter {
     public final void setPrimaryItem(ViewGroup container, int position, Object object) {
         int realPosition = getRealPosition(position);
     }
+
+    /** Width of the page at a real position, as a fraction of the pager width. */
+    public float getLoopPageWidth(int position) {
+        return 1.0f;
+    }
 }

@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
+import com.squareup.picasso.Picasso;
 import com.squareup.picasso.Target;
 
 import jp.quatenex.linemanga.android.R;
@@ -57,13 +58,13 @@ public class ImageAndProgressHoldView extends RelativeLayout implements Target {
     }
 
     @Override
-    public final void a(Drawable drawable) {
+    public final void onBitmapFailed(Exception e, Drawable drawable) {
         setAndShowImage(drawable);
     }
 
     @Override
-    public final void a(Bitmap bitmap) {
-        // Shows the bitmap, then hides the progress bar. a(Drawable) shows the image but leaves
+    public final void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
+        // Shows the bitmap, then hides the progress bar. onBitmapFailed shows the image but leaves
         // the progress bar as it is.
         setAndShowImage(bitmap);
         if (progressView == null) {
@@ -75,8 +76,8 @@ public class ImageAndProgressHoldView extends RelativeLayout implements Target {
     }
 
     @Override
-    public final void a() {
-        // The reverse of a(Bitmap): clears and hides the image, then shows the progress bar.
+    public final void onPrepareLoad(Drawable placeHolderDrawable) {
+        // The reverse of onBitmapLoaded: clears and hides the image, then shows the progress bar.
         if (imageView == null) {
             getImageView();
         }

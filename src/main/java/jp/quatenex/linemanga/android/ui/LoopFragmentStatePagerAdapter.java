@@ -64,6 +64,13 @@ public abstract class LoopFragmentStatePagerAdapter extends
      */
     public abstract Fragment createFragment(int position);
 
+    public abstract int getRealCount();
+
+    @Override
+    public int getRealCount2() {
+        return getRealCount();
+    }
+
     @Override
     public void startUpdate(ViewGroup container) {
 

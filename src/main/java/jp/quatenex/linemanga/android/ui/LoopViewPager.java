@@ -95,8 +95,8 @@ public class LoopViewPager extends ViewPager {
                 + LoopPagerAdapter.class.getSimpleName());
         }
         // Skipped for zero real pages so the modulo never divides by zero.
-        if (loopAdapter.getRealCount() > 0) {
-            months -= months % loopAdapter.getRealCount();
+        if (loopAdapter.getRealCount2() > 0) {
+            months -= months % loopAdapter.getRealCount2();
         }
 
         final int itemIndex = months + getRealCurrentItem();
@@ -132,8 +132,8 @@ public class LoopViewPager extends ViewPager {
                 @Override
                 public void run() {
                 	int half = adapter.getCount() / 2;
-                    if (loopAdapter.getRealCount() > 0) {
-                    	half -= half % loopAdapter.getRealCount();
+                    if (loopAdapter.getRealCount2() > 0) {
+                    	half -= half % loopAdapter.getRealCount2();
                     }
                     final int itemIndex = half + getRealCurrentItem();
                     final int offScreenPageLimit = getOffscreenPageLimit();
@@ -213,12 +213,12 @@ public class LoopViewPager extends ViewPager {
         // 5 = 4 and target 0 give dist -4. Since |-4| > 2 it becomes +1, so the pager moves
         // forward one page. An adapter with at least one real page is required.
         int dist = position - super.getCurrentItem()
-            % loopAdapter.getRealCount();
-        if (Math.abs(dist) > loopAdapter.getRealCount() / 2) {
+            % loopAdapter.getRealCount2();
+        if (Math.abs(dist) > loopAdapter.getRealCount2() / 2) {
             if (dist < 0) {
-                dist += loopAdapter.getRealCount();
+                dist += loopAdapter.getRealCount2();
             } else {
-                dist -= loopAdapter.getRealCount();
+                dist -= loopAdapter.getRealCount2();
             }
         }
 
@@ -232,9 +232,9 @@ public class LoopViewPager extends ViewPager {
      */
     public int getRealCurrentItem() {
         // Returns 0 when there is no adapter or no real pages.
-        return loopAdapter == null || loopAdapter.getRealCount() == 0
+        return loopAdapter == null || loopAdapter.getRealCount2() == 0
             ? 0
-            : super.getCurrentItem() % loopAdapter.getRealCount();
+            : super.getCurrentItem() % loopAdapter.getRealCount2();
     }
 
     @Override
@@ -266,12 +266,12 @@ public class LoopViewPager extends ViewPager {
                 internalPageChangeListener.onPageSelected(position);
             }
 
-            if (loopAdapter != null && loopAdapter.getRealCount() > 0) {
+            if (loopAdapter != null && loopAdapter.getRealCount2() > 0) {
 
                 // スクロールにより現在位置が端に寄った場合は
                 // 反対側の端寄りの位置へ移す
                 final int count = ((PagerAdapter) loopAdapter).getCount();
-                final int realCount = loopAdapter.getRealCount();
+                final int realCount = loopAdapter.getRealCount2();
                 // Page 1 sits next to the low end. With count 1000 and realCount 3 the target is
                 // 1000 - 2 - 3 + 2 = 997, and page 998 moves to 2 + 3 - 2 = 3.
                 if (position == 1) {
@@ -301,7 +301,7 @@ public class LoopViewPager extends ViewPager {
             }
 
             if (state == ViewPager.SCROLL_STATE_IDLE && loopAdapter != null
-                && loopAdapter.getRealCount() > 0) {
+                && loopAdapter.getRealCount2() > 0) {
 
                 // 現在ページが2で停止した場合は、#onPageSelected()の
                 // position == 1 の場合と同じ位置へ移す
@@ -310,7 +310,7 @@ public class LoopViewPager extends ViewPager {
                 // is 1000 and realCount is 3.
                 if (currentPage == 2) {
                     final int count = ((PagerAdapter) loopAdapter).getCount();
-                    final int realCount = loopAdapter.getRealCount();
+                    final int realCount = loopAdapter.getRealCount2();
                     int newPage = count - count / 2 % realCount
                         - realCount + 2;
                     LoopViewPager.super.setCurrentItem(newPage, false);

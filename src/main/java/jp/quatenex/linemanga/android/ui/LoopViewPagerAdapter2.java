@@ -84,6 +84,10 @@ public abstract class LoopViewPagerAdapter2 extends PagerAdapter implements
         return 1.0f;
     }
 
-    @Override
     public abstract int getRealCount();
+
+    @Override
+    public int getRealCount2() {
+        return getRealCount();
+    }
 }

@@ -159,7 +159,7 @@ public class PeriodicTopPagerTabStrip extends FrameLayout {
             }
             final PagerTabStripAdapter pagerTabStripAdapter = (PagerTabStripAdapter) viewPager.getAdapter();
             // Tabs are built for getRealCount() pages, not for the adapter's own count.
-            this.pageCount = ((LoopPagerAdapter) pagerTabStripAdapter).getRealCount();
+            this.pageCount = ((LoopPagerAdapter) pagerTabStripAdapter).getRealCount2();
             if (this.pageCount > 0) {
                 this.tabViews = new View[this.pageCount];
                 this.tabTextViews = new TextView[this.pageCount];
@@ -337,7 +337,7 @@ public class PeriodicTopPagerTabStrip extends FrameLayout {
                 // The adapter must be one of these two loop adapter types; any other fails the
                 // cast.
                 int realPosition = viewPager.getAdapter() instanceof LoopFragmentStatePagerAdapter ? ((LoopFragmentStatePagerAdapter) viewPager.getAdapter()).getRealPosition(position)
-                        : ((LoopFragmentPagerAdapter) viewPager.getAdapter()).getRealPosition(position);
+                        : ((LoopFragmentPagerAdapter) viewPager.getAdapter()).mapPosition(position);
                 updateCursor(realPosition, positionOffset);
             }
         }

@@ -202,4 +202,22 @@ public class APIOkHttpClient {
         client.prefUtils = PrefUtils.getInstance(client.context);
         return client;
     }
+
+    /** GET of url (its query string, if any, goes through requestJson's params), body parsed by Gson into cls. */
+    public final <T> T get(String url, Class<T> cls) throws IOException, AuthException {
+        HashMap<String, String> params = new HashMap<>();
+        int q = url.indexOf('?');
+        if (q >= 0) {
+            for (String pair : url.substring(q + 1).split("&")) {
+                int eq = pair.indexOf('=');
+                if (eq > 0) params.put(java.net.URLDecoder.decode(pair.substring(0, eq), "UTF-8"), java.net.URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+            }
+            url = url.substring(0, q);
+        }
+        try {
+            return new com.google.gson.Gson().fromJson(requestJson(url, params).toString(), cls);
+        } catch (JSONException e) {
+            throw new IOException(e);
+        }
+    }
 }

@@ -77,4 +77,23 @@ public class BookshelfBackupUtil {
             backupApi.upload(json).enqueue(new BookshelfBackupUtil$1(context2));
         }
     }
+    /** The backup JSON of the primary shelf's downloaded books; null when there are none. */
+    public static String createBackupJson(Context context) {
+        ArrayList<String> params = new ArrayList<>();
+        BookShelfManager manager = BookShelfManager.getInstance();
+        RealmExecutor.DefaultImpls.execute(BookShelfRealmExecutor.INSTANCE, realm -> {
+            for (BookShelfData data : manager.getOrCreatePrimaryIndex(realm).getBookList().where().equalTo("downloaded", true).findAll()) {
+                params.add(data.getId());
+            }
+            return Unit.INSTANCE;
+        });
+        return params.isEmpty() ? null : GsonProvider.getInstance().toJson(new BackupJson(params));
+    }
+
+    /** Stores the time of a finished backup, never moving the stored time backward. */
+    public static void init(BookshelfBackup backup, Context context) {
+        if (backup.getTime() > PrefUtils.getInstance(context).getBookshelfBackupTimestamp()) {
+            PrefUtils.getInstance(context).setBookshelfBackupTimestamp(backup.getTime());
+        }
+    }
 }

@@ -60,7 +60,7 @@ import jp.quatenex.linemanga.android.data.BookPurchaseInfo;
 import jp.quatenex.linemanga.android.dialog.DialogDismissListenser;
 import jp.quatenex.linemanga.android.dialog.OverlayTutorialDialogFragment;
 import jp.quatenex.linemanga.android.dialog.TutorialUtil;
-import jp.quatenex.linemanga.android.loader.AsyncResult;
+import jp.quatenex.linemanga.android.task.AsyncResult;
 import jp.quatenex.linemanga.android.model.API;
 import jp.quatenex.linemanga.android.realm.AccessReadingManager;
 import jp.quatenex.linemanga.android.realm.BookShelfManager;
@@ -68,7 +68,7 @@ import jp.quatenex.linemanga.android.realm.ProgressiveManager;
 import jp.quatenex.linemanga.android.realm.object.BookShelfData;
 import jp.quatenex.linemanga.android.realm.object.PeriodicReadingData;
 import jp.quatenex.linemanga.android.setting.AppConfig;
-import jp.quatenex.linemanga.android.ui.LineMangaViewerMenu;
+import jp.quatenex.linemanga.android.ui.viewer.menu.ViewerMenuView;
 import jp.quatenex.linemanga.android.utils.DebugLog;
 import jp.quatenex.linemanga.android.utils.PrefUtils;
 import jp.quatenex.linemanga.android.viewer.BaseLineMangaNovelViewerActivity.FontType;
@@ -308,10 +308,10 @@ public abstract class BaseLegacyBookViewerActivity extends BaseViewerActivity im
 		AsyncResult<StoreProceedTaskResult> result = new AsyncResult<StoreProceedTaskResult>();
 		// A blank id or path fails at once, without touching the shelf or the network.
 		if (TextUtils.isEmpty(bookId) || TextUtils.isEmpty(productIdOrPath)) {
-			result.value = StoreProceedTaskResult.RESULT_ERROR_DEFAULT;
+			result.data = StoreProceedTaskResult.RESULT_ERROR_DEFAULT;
 		} else if ( isPeriodic || isExternalBook || isTrialReading) {
 			// Periodic, external and trial books never pass this check.
-			result.value = StoreProceedTaskResult.RESULT_ERROR_DEFAULT;
+			result.data = StoreProceedTaskResult.RESULT_ERROR_DEFAULT;
 			try {
 				// Whatever happens in this block, the result stays RESULT_ERROR_DEFAULT. The
 				// exception is raised and caught here, and it shows up only as a stack trace in
@@ -329,12 +329,12 @@ public abstract class BaseLegacyBookViewerActivity extends BaseViewerActivity im
 			// derived from the path.
 			BookShelfData bookShelfData = BookShelfManager.getInstance().findBook(this, bookId);
 			if (bookShelfData == null) {
-				result.value = StoreProceedTaskResult.RESULT_ERROR_DEFAULT;
+				result.data = StoreProceedTaskResult.RESULT_ERROR_DEFAULT;
 			} else if (!TextUtils.isEmpty(bookShelfData.getContentId()) && bookShelfData.getContentId().equals(InfoDrmUtils.getInternalContentId(productIdOrPath))) {
 				// ライセンス保持チェック
 				if (InfoDrmUtils.hasLicenseKey(this.getApplicationContext(), productIdOrPath)) {
 					// A license already on the device is enough; the purchase API is not called.
-					result.value = StoreProceedTaskResult.RESULT_OK;
+					result.data = StoreProceedTaskResult.RESULT_OK;
 				} else {
 					BookPurchaseInfo info = null;
 					try {
@@ -342,7 +342,7 @@ public abstract class BaseLegacyBookViewerActivity extends BaseViewerActivity im
 						// RESULT_ERROR_DEFAULT and the exception is kept in result.error.
 						info = new API(this).isBought(bookId);
 					} catch (Exception e) {
-						result.error = e;
+						result.exception = e;
 						if(AppConfig.debug) {
 							e.printStackTrace();
 						}
@@ -353,18 +353,18 @@ public abstract class BaseLegacyBookViewerActivity extends BaseViewerActivity im
 							// The license is fetched again for the current user id. If proceedDrm
 							// throws, result.error is set and this method assigns no value.
 							if (InfoDrmUtils.proceedDrm(this.getApplicationContext(), productIdOrPath, this.userInfo.getUserId())) {
-								result.value = StoreProceedTaskResult.RESULT_OK;
+								result.data = StoreProceedTaskResult.RESULT_OK;
 							} else {
-								result.value = StoreProceedTaskResult.RESULT_ERROR_DEFAULT;
+								result.data = StoreProceedTaskResult.RESULT_ERROR_DEFAULT;
 							}
 						} catch (Exception e) {
-							result.error = e;
+							result.exception = e;
 						   if(AppConfig.debug) {
 	                            e.printStackTrace();
 	                        }
 						}
 					} else {
-						result.value = StoreProceedTaskResult.RESULT_ERROR_DEFAULT;
+						result.data = StoreProceedTaskResult.RESULT_ERROR_DEFAULT;
 					}
 				}
 			} else {
@@ -372,9 +372,9 @@ public abstract class BaseLegacyBookViewerActivity extends BaseViewerActivity im
 				// and a missing one gives RESULT_ERROR_FILE_NOT_FOUND. In both cases the shelf
 				// entry is marked unavailable.
 				if (new File(productIdOrPath).exists()) {
-					result.value = StoreProceedTaskResult.RESULT_ERROR_FILE_DELETED;
+					result.data = StoreProceedTaskResult.RESULT_ERROR_FILE_DELETED;
 				} else {
-					result.value = StoreProceedTaskResult.RESULT_ERROR_FILE_NOT_FOUND;
+					result.data = StoreProceedTaskResult.RESULT_ERROR_FILE_NOT_FOUND;
 				}
 				BookShelfManager.getInstance().setAvailable( this, bookId, false);
 			}
@@ -453,9 +453,9 @@ public abstract class BaseLegacyBookViewerActivity extends BaseViewerActivity im
 			fonts.add(minchoFont);
 			fonts.add(gothicFont);
 
-			LineMangaViewerMenu.FooterMenuMode mode = LineMangaViewerMenu.FooterMenuMode.Default;
+			ViewerMenuView.FooterMenuMode mode = ViewerMenuView.FooterMenuMode.Default;
 			if (!isPeriodic) {
-				mode = LineMangaViewerMenu.FooterMenuMode.InfocityNonPeriodic;
+				mode = ViewerMenuView.FooterMenuMode.InfocityNonPeriodic;
 			}
 
 			this.overlayManager = new LineMangaViewerOverlayManager(this, fonts, mode, isTrialReading);
@@ -472,7 +472,7 @@ public abstract class BaseLegacyBookViewerActivity extends BaseViewerActivity im
 			}
 			this.overlayManager.hookListener = overlayHookListener;
 			this.overlayManager.menuListener = overlayMenuListener;
-			((LineMangaViewerMenu) overlayManager.getView()).setListButtonVisible(isPeriodic);
+			((ViewerMenuView) overlayManager.getView()).setListButtonVisible(isPeriodic);
 
 			ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 			showComments();
@@ -662,9 +662,9 @@ public abstract class BaseLegacyBookViewerActivity extends BaseViewerActivity im
 	}
 
 	@Override
-	protected final LineMangaViewerMenu getViewerMenu() {
+	protected final ViewerMenuView getViewerMenu() {
 		// Null until openBook has created the overlay manager.
-		return (LineMangaViewerMenu) (this.overlayManager != null ? this.overlayManager.getView() : null);
+		return (ViewerMenuView) (this.overlayManager != null ? this.overlayManager.getView() : null);
 	}
 
 	// 必要に応じてオーバーライドされる場合もあり
@@ -682,7 +682,7 @@ public abstract class BaseLegacyBookViewerActivity extends BaseViewerActivity im
 	protected abstract void refreshToolbar() ;
 
 
-	public class OverlayHookListener implements LineMangaViewerOverlayManager.OverlayHookListener {
+	public class OverlayHookListener implements LineMangaViewerOverlayManager$OverlayHookListener {
 
 		protected OverlayHookListener() {
 		}
@@ -843,7 +843,7 @@ public abstract class BaseLegacyBookViewerActivity extends BaseViewerActivity im
 		}
 	}
 
-	public class BaseMenuListener implements LineMangaViewerOverlayManager.MenuListener {
+	public class BaseMenuListener implements LineMangaViewerOverlayManager$MenuListener {
 
 		protected BaseMenuListener() {
 		}

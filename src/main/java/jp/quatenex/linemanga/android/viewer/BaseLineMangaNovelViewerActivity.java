@@ -57,7 +57,8 @@ import jp.quatenex.linemanga.android.epub.EpubManager;
 import jp.quatenex.linemanga.android.epub.EpubTocInfo;
 import jp.quatenex.linemanga.android.realm.AccessReadingManager;
 import jp.quatenex.linemanga.android.setting.AppConfig;
-import jp.quatenex.linemanga.android.ui.LineMangaViewerMenu;
+import jp.quatenex.linemanga.android.ui.viewer.menu.ViewerMenuView;
+import jp.quatenex.linemanga.android.ui.viewer.menu.ViewerMenuListener;
 import jp.quatenex.linemanga.android.ui.SlideSeekBar;
 import jp.quatenex.linemanga.android.utils.AnalyticsUtils;
 import jp.quatenex.linemanga.android.utils.PrefUtils;
@@ -87,7 +88,7 @@ public abstract class BaseLineMangaNovelViewerActivity extends BaseViewerActivit
 	
 	private boolean needsRestore;
 	
-	LineMangaViewerMenu viewerMenu;
+	ViewerMenuView viewerMenu;
 	private AccessReadingManager readingManager;
 	NovelBookEpub bookEpub;
 	EPUBPublication.NavigationList navigationList;
@@ -128,7 +129,7 @@ public abstract class BaseLineMangaNovelViewerActivity extends BaseViewerActivit
 		
 		progressView = findViewById(R.id.progress);
 		
-		viewerMenu = new LineMangaViewerMenu(this);
+		viewerMenu = new ViewerMenuView(this);
 		// Clearing the container first leaves the menu as its only child.
 		mMenuContainerView.removeAllViews();
 		mMenuContainerView.addView(viewerMenu);
@@ -137,7 +138,7 @@ public abstract class BaseLineMangaNovelViewerActivity extends BaseViewerActivit
 			viewerMenu.setPadding(0, WindowUtils.getStatusBarHeight(this), 0, 0);
 		}
 		viewerMenu.setTitle(book.getProductName(), book.getName());
-		viewerMenu.setFooterMenuMode(LineMangaViewerMenu.FooterMenuMode.InfocityNonPeriodic);
+		viewerMenu.setFooterMenuMode(ViewerMenuView.FooterMenuMode.InfocityNonPeriodic);
 		viewerMenu.setOnWebtoonMenuListener(new NovelMenuListener());
 		viewerMenu.setFontSettingsButtonVisibility(true);
         viewerMenu.setListButtonVisible(false);
@@ -395,7 +396,7 @@ public abstract class BaseLineMangaNovelViewerActivity extends BaseViewerActivit
 		}
 	}
 
-	private class NovelMenuListener implements LineMangaViewerMenu.LineMangaMenuListener {
+	private class NovelMenuListener implements ViewerMenuListener {
 
 		@Override
 		public final void onBackClicked( ) {

@@ -4,14 +4,14 @@ import java.util.ArrayList;
 import java.util.List;
 
 import jp.co.sydatra.base.ebook.data.BookMark;
-import jp.quatenex.linemanga.android.ui.LineMangaViewerMenu$LineMangaMenuListener;
+import jp.quatenex.linemanga.android.ui.viewer.menu.ViewerMenuListener;
 import jp.quatenex.linemanga.android.ui.SlideSeekBar;
 
 /**
  * Forwards menu events. menuListener may be null and is checked, but overlayListener is used
  * without a check.
  */
-class LineMangaViewerOverlayManager$LineMangaMenuListenerImpl implements LineMangaViewerMenu$LineMangaMenuListener {
+class LineMangaViewerOverlayManager$LineMangaMenuListenerImpl implements ViewerMenuListener {
         final LineMangaViewerOverlayManager manager;
 
         LineMangaViewerOverlayManager$LineMangaMenuListenerImpl(LineMangaViewerOverlayManager manager) {

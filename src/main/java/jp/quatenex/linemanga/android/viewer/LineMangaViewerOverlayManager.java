@@ -19,14 +19,10 @@ import java.util.List;
 import jp.co.sydatra.base.ebook.data.BookMark;
 import jp.co.sydatra.base.ebook.view.page.PagePreference;
 import jp.co.sydatra.base.ebook.view.page.overlay.OverlayManager;
-import jp.co.sydatra.base.ebook.view.page.overlay.OverlayManager$NotifyAnimationType;
-import jp.co.sydatra.base.ebook.view.page.overlay.OverlayManager$OverlayListener;
-import jp.co.sydatra.base.ebook.view.page.overlay.OverlayManager$ScreenProgressMode;
 import jp.co.sydatra.ebook.core.common.HBPageView;
 import jp.co.sydatra.ebook.core.common.config.HBFont;
 import jp.quatenex.linemanga.android.LineManga;
-import jp.quatenex.linemanga.android.ui.LineMangaViewerMenu;
-import jp.quatenex.linemanga.android.ui.LineMangaViewerMenu$FooterMenuMode;
+import jp.quatenex.linemanga.android.ui.viewer.menu.ViewerMenuView;
 import jp.quatenex.linemanga.android.utils.WindowUtils;
 
 /**
@@ -35,15 +31,15 @@ import jp.quatenex.linemanga.android.utils.WindowUtils;
  */
 public class LineMangaViewerOverlayManager extends OverlayManager {
     Runnable hideRunnable;
-    OverlayManager$OverlayListener overlayListener = null;
-    LineMangaViewerMenu menu;
+    OverlayManager.OverlayListener overlayListener = null;
+    ViewerMenuView menu;
     LineMangaViewerOverlayManager$OverlayHookListener hookListener;
     LineMangaViewerOverlayManager$MenuListener menuListener;
     boolean keepVisible;
     Activity activity;
     List<HBFont> fonts;
     PopupWindow fontPopup;
-    private OverlayManager$ScreenProgressMode screenProgressMode;
+    private OverlayManager.ScreenProgressMode screenProgressMode;
 
     /**
      * The last list passed to setBookmarkList. It is kept when a later call passes null.
@@ -71,7 +67,7 @@ public class LineMangaViewerOverlayManager extends OverlayManager {
 
     public LineMangaViewerOverlayManager(Activity activity,
                                          List<HBFont> fonts,
-                                         LineMangaViewerMenu$FooterMenuMode footerMenuMode,
+                                         ViewerMenuView.FooterMenuMode footerMenuMode,
                                          boolean bookmarkDisabled) {
         this.activity = activity;
         this.fonts = fonts;
@@ -79,7 +75,7 @@ public class LineMangaViewerOverlayManager extends OverlayManager {
 
         // The bookmark button's enabled state set here is the state the popup's dismiss listener
         // restores later.
-        menu = new LineMangaViewerMenu(this.activity);
+        menu = new ViewerMenuView(this.activity);
         menu.setFooterMenuMode(footerMenuMode);
         // With a translucent status bar the menu would sit under the bar, so it is padded down by
         // the bar's height.
@@ -91,12 +87,12 @@ public class LineMangaViewerOverlayManager extends OverlayManager {
     }
 
     @Override
-    public OverlayManager$OverlayListener getOverlayListener() {
+    public OverlayManager.OverlayListener getOverlayListener() {
         return overlayListener;
     }
 
     @Override
-    public void setOverlayListener(OverlayManager$OverlayListener listener) {
+    public void setOverlayListener(OverlayManager.OverlayListener listener) {
         this.overlayListener = listener;
     }
 
@@ -144,7 +140,7 @@ public class LineMangaViewerOverlayManager extends OverlayManager {
     }
 
     @Override
-    public void showNotify(String message, long duration, OverlayManager$NotifyAnimationType animationType) {
+    public void showNotify(String message, long duration, OverlayManager.NotifyAnimationType animationType) {
         // A duration of zero or less becomes one second, so the notice always gets a hide
         // scheduled.
         if (duration <= 0) duration = 1000L;
@@ -191,13 +187,13 @@ public class LineMangaViewerOverlayManager extends OverlayManager {
     }
 
     @Override
-    public void setScreenProgressMode(OverlayManager$ScreenProgressMode mode, boolean visible) {
+    public void setScreenProgressMode(OverlayManager.ScreenProgressMode mode, boolean visible) {
         screenProgressMode = mode;
         hookListener.onScreenProgressModeChanged(mode);
     }
 
     @Override
-    public OverlayManager$ScreenProgressMode getScreenProgressMode() {
+    public OverlayManager.ScreenProgressMode getScreenProgressMode() {
         return screenProgressMode;
     }
 

@@ -3,10 +3,14 @@ package jp.quatenex.linemanga.android.api.recommend
 import jp.quatenex.linemanga.android.api.response.ApiResponse2
 import jp.quatenex.linemanga.android.api.response.HomeRecommendResponse
 import jp.quatenex.linemanga.android.data.MoreZeroPassResponse
+import jp.quatenex.linemanga.android.data.api.recommend.NewArrivalListResponse
+import jp.quatenex.linemanga.android.data.api.recommend.NewArrivalTokenPagingResponse
+import jp.quatenex.linemanga.android.data.api.response.CategoryListResponse
 import jp.quatenex.linemanga.android.data.recommend.Gender
 import jp.quatenex.linemanga.android.data.recommend.HomeRecommendResult
 import jp.quatenex.linemanga.android.data.recommend.MemberActivityType
 import jp.quatenex.linemanga.android.data.recommend.SectionType
+import retrofit2.Call
 import retrofit2.http.GET
 import retrofit2.http.Query
 
@@ -76,4 +80,20 @@ interface HomeRecommendApi {
         @Query("page") page: Int,
         @Query("rows") rows: Int? = 20
     ): MoreZeroPassResponse
+
+    // 新着: the paths follow the zero_pass list above; the tree names only the methods.
+    @GET("kt/recommend/more/new_arrival/categories")
+    fun getNewArrivalCategoryList(): Call<CategoryListResponse>
+
+    @GET("kt/recommend/more/new_arrival/subscription")
+    fun getNewArrivalSubscription(@Query("page") page: Int): Call<NewArrivalListResponse>
+
+    @GET("kt/recommend/more/new_arrival/genre")
+    fun getNewArrivalGenre(@Query("genreId") genreId: String, @Query("page") page: Int): Call<NewArrivalListResponse>
+
+    @GET("kt/recommend/more/new_arrival")
+    fun getNewArrivalAll(@Query("gender") gender: Gender?, @Query("page") page: Int): Call<NewArrivalListResponse>
+
+    @GET("kt/recommend/more/new_arrival/favorite_author")
+    fun getNewArrivalFavoriteAuthor(@Query("page") page: Int, @Query("token") nextToken: String?): Call<NewArrivalTokenPagingResponse>
 }

@@ -1,11 +1,9 @@
 package jp.quatenex.linemanga.android.feature_user_post.review;
 
-import androidx.lifecycle.ViewModelKt;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-import kotlinx.coroutines.BuildersKt;
 
 /**
  * Binds a view model and an action id into a no-argument callback. actionId is fixed at
@@ -31,15 +29,15 @@ public final class ReviewListActionCallback implements Function0<Unit> {
         // getClass() here only forces a null check, so a null viewModel throws
         // NullPointerException before any work is scheduled.
         reviewListViewModel.getClass();
-        BuildersKt.launch$default(ViewModelKt.getViewModelScope(reviewListViewModel), null, null, new ReviewListViewModel$openDeleteConfirmDialog$1(reviewListViewModel, null), 3, null);
+        reviewListViewModel.openDeleteConfirmDialog();
         return Unit.INSTANCE;
       }
       default:
       {
         ReviewListViewModel reviewListViewModel2 = this.viewModel;
-        // Same null check as above, done before the view model scope is read.
+        // Same null check as above, done before any work is scheduled.
         reviewListViewModel2.getClass();
-        BuildersKt.launch$default(ViewModelKt.getViewModelScope(reviewListViewModel2), null, null, new ReviewListViewModel$deleteBookReview$1(reviewListViewModel2, null), 3, null);
+        reviewListViewModel2.deleteBookReview();
         return Unit.INSTANCE;
       }
     }

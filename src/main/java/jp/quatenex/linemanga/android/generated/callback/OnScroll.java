@@ -19,7 +19,7 @@ public final class OnScroll implements AbsListViewBindingAdapter.OnScroll {
     public void onScroll(android.widget.AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         // The listener must be a PresentListFragmentBindingImpl; any other Listener throws
         // ClassCastException. The view model is read again on every scroll.
-        PresentViewModel listenerViewModel = ((PresentListFragmentBindingImpl) listener).viewModel;
+        PresentViewModel listenerViewModel = ((PresentListFragmentBindingImpl) listener).mViewModel;
         boolean androidxDatabindingViewDataBindingSafeUnboxListenerViewModel0 = false;
         
         
@@ -27,7 +27,7 @@ public final class OnScroll implements AbsListViewBindingAdapter.OnScroll {
         
         // While no view model is bound, scroll events are ignored.
         if (androidxDatabindingViewDataBindingSafeUnboxListenerViewModel0) {
-            listenerViewModel.loadMoreIfNeeded(firstVisibleItem, visibleItemCount, totalItemCount);
+            listenerViewModel.validMoreList(firstVisibleItem, visibleItemCount, totalItemCount);
         }
     }
     public interface Listener {

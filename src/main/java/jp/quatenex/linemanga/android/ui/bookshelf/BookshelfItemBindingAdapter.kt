@@ -41,25 +41,25 @@ fun ImageView.applyThumbnailWithPerformanceMonitor(item: BookshelfItem) {
 
     // The trace runs from just before the load until the load's completion callback.
     val thumbnailTrace = ThumbnailTrace().apply {
-        setup("book_shelf_tab", thumbnailUrl, lineManga)
+        ThumbnailTrace.initTrace(this, "book_shelf_tab", thumbnailUrl, lineManga)
     }
-    thumbnailTrace.begin()
+    thumbnailTrace.start()
 
     // The background colour is used as the placeholder only when both it and the URL are
     // non-blank. Otherwise the default drawable is shown.
     if (!item.thumbnailBackground.isBlank() && !item.thumbnailUrl.isBlank()) {
-        val defaultImage = ThumbnailUtils.getColorFromHex(item.thumbnailBackground, 0)
+        val defaultImage = ThumbnailUtils.parseColor(item.thumbnailBackground, 0)
         ImageLoader.load(this, item.thumbnailUrl, defaultImage, transition = ImageLoadTransition.FADE) {
-            thumbnailTrace.end()
+            thumbnailTrace.stop()
         }
     } else {
         ImageLoader.load(
             this,
             item.thumbnailUrl,
-            placeholderResId = R.drawable.home_store_default_thumbnail,
+            placeholder = androidx.core.content.ContextCompat.getDrawable(context, R.drawable.home_store_default_thumbnail),
             transition = ImageLoadTransition.FADE
         ) {
-            thumbnailTrace.end()
+            thumbnailTrace.stop()
         }
     }
 }

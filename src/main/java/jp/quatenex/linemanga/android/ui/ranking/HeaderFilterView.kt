@@ -30,7 +30,8 @@ class HeaderFilterView : LinearLayout {
      */
     val filterListeners = CopyOnWriteArrayList<FilterListener>()
 
-    private val clickListener = CategoryObserver(this)
+    /** A tap on a filter selects it and tells the listeners. */
+    private val clickListener = android.view.View.OnClickListener { selectIndex(indexOfChild(it), true) }
 
     constructor(context: Context, attrs: AttributeSet?) : this(context, attrs, 0)
     constructor(context: Context, attrs: AttributeSet?, defStyle: Int) : super(context, attrs, defStyle) {

@@ -34,7 +34,7 @@ class BonusCoinListViewModel : ViewModel() {
         // In background, combine bonus coins info that has same closedDate, then filter those are expired or amt <= 0
         viewModelScope.launch(Dispatchers.IO) {
             val coinList = try {
-                coinApi.bonusCoin.execute().body()?.allBonusCoin
+                coinApi.getBonusCoin().execute().body()?.allBonusCoin
                     .let { list ->
                         val map = mutableMapOf<Date?, Int>()
                         list?.forEach {

@@ -35,7 +35,7 @@ class BookshelfBackupViewModel : ViewModel() {
 
     private suspend fun upload(serializedJson: String,
                                context: Context) {
-        val api = LineManga[BookshelfBackupApi::class.java]
+        val api = LineManga.createApi(BookshelfBackupApi::class.java)
 
         uploading.value = true
         val result = api.upload(serializedJson).apiResult()
@@ -43,7 +43,7 @@ class BookshelfBackupViewModel : ViewModel() {
 
         // A failed result leaves the date text and flags unchanged.
         result.getOrNull()?.let { responseJson ->
-            val backup = responseJson.result.backup
+            val backup = responseJson.result.backup ?: return
             BookshelfBackupUtil.init(backup, context)
             backupInProgress.value = true
             // backup.time is in seconds and is scaled to milliseconds for Date.

@@ -49,17 +49,21 @@ open class HeaderLayoutBindingImpl private constructor(
     var mDirtyFlags: Long = -1L
 
     /**
-     * Created once in init and attached to headerRightImage only on a full rebind (0x100).
+     * Created once in init and attached to imageView only on a full rebind (0x100).
      */
     @JvmField
     val mCallback: OnClickListener?
 
+    /** The handler as the click callback reads it. */
+    @JvmField
+    var mClickHandler: HeaderLayoutClickHandler? = null
+
     init {
         // mapBindings has already found these views, so their tags are cleared after mapping.
-        headerLayout.tag = null
-        headerCenterText.tag = null
-        headerRightImage.tag = null
-        headerRightBadge.tag = null
+        relativeLayout.tag = null
+        textView.tag = null
+        imageView.tag = null
+        childView.tag = null
         setRootTag(view)
         mCallback = OnClickListener(this)
         // This replaces the initial -1 with 0x100, which every mask below includes, so the first
@@ -71,6 +75,7 @@ open class HeaderLayoutBindingImpl private constructor(
      * Bit 0x80 is outside every mask in executeBindings, so a new handler alone rebinds no view.
      */
     final override fun setClickHandler(clickHandler: HeaderLayoutClickHandler?) {
+        this.clickHandler = clickHandler
         mClickHandler = clickHandler
         synchronized(this) {
             mDirtyFlags = mDirtyFlags or 0x80L
@@ -80,7 +85,7 @@ open class HeaderLayoutBindingImpl private constructor(
     }
 
     final override fun setViewModel(viewModel: HeaderLayoutViewModel?) {
-        mViewModel = viewModel
+        this.viewModel = viewModel
         synchronized(this) {
             mDirtyFlags = mDirtyFlags or 0x40L
         }
@@ -96,76 +101,65 @@ open class HeaderLayoutBindingImpl private constructor(
             mDirtyFlags = 0L
             flags
         }
-        val viewModel = mViewModel
+        val viewModel = this.viewModel
         var text: String? = null
-        var textRes: Int? = null
+        var backgroundColor: Int? = null
         var textVisible: Boolean? = null
         var imageVisible: Boolean? = null
-        var imageRes: Int? = null
         var badgeVisible: Boolean? = null
 
         // 0x17f is every bit except 0x80. For example, 0x80 & 0x17f = 0, so a click-handler change
         // reads no LiveData.
         if ((dirtyFlags and 0x17fL) != 0L) {
-            // 0x161 = rebind-all 0x100 | view model 0x40 | textRes 0x20 | text 0x1.
-            if ((dirtyFlags and 0x161L) != 0L) {
-                val textData = viewModel?.headerText
-                val textResData = viewModel?.headerTextRes
+            // 0x141 = rebind-all 0x100 | view model 0x40 | title 0x1.
+            if ((dirtyFlags and 0x141L) != 0L) {
+                val textData = viewModel?.headerTitle
                 // Registration slots 0 to 5 must match the localFieldId cases in onFieldChange.
                 updateLiveDataRegistration(0, textData)
-                updateLiveDataRegistration(5, textResData)
                 text = textData?.value
-                textRes = textResData?.value
+            }
+            if ((dirtyFlags and 0x160L) != 0L) {
+                val backgroundColorData = viewModel?.headerBackgroundColor
+                updateLiveDataRegistration(5, backgroundColorData)
+                backgroundColor = backgroundColorData?.value
             }
             if ((dirtyFlags and 0x142L) != 0L) {
-                val textVisibleData = viewModel?.isHeaderTextVisible
+                val textVisibleData = viewModel?.isHeaderVisible
                 updateLiveDataRegistration(1, textVisibleData)
                 textVisible = textVisibleData?.value
             }
             if ((dirtyFlags and 0x144L) != 0L) {
-                val imageVisibleData = viewModel?.isRightImageVisible
+                val imageVisibleData = viewModel?.isFirstButtonVisible
                 updateLiveDataRegistration(2, imageVisibleData)
                 imageVisible = imageVisibleData?.value
             }
-            if ((dirtyFlags and 0x148L) != 0L) {
-                val imageResData = viewModel?.rightImageRes
-                updateLiveDataRegistration(3, imageResData)
-                imageRes = imageResData?.value
-            }
             if ((dirtyFlags and 0x150L) != 0L) {
-                val badgeVisibleData = viewModel?.isBadgeVisible
+                val badgeVisibleData = viewModel?.isDividerVisible
                 updateLiveDataRegistration(4, badgeVisibleData)
                 badgeVisible = badgeVisibleData?.value
             }
         }
 
         if ((dirtyFlags and 0x142L) != 0L) {
-            setHeaderLayoutViewVisible(headerCenterText, textVisible)
+            setHeaderLayoutViewVisible(this.textView, textVisible)
         }
-        if ((dirtyFlags and 0x161L) != 0L) {
-            val textView = headerCenterText
-            // A plain text wins over a string resource
+        if ((dirtyFlags and 0x141L) != 0L) {
+            // A null title leaves the current text in place.
             if (text != null) {
-                textView.text = text
-            } else if (textRes != null) {
-                textView.setText(textRes)
+                this.textView.text = text
             }
+        }
+        if ((dirtyFlags and 0x160L) != 0L) {
+            backgroundColor?.let { relativeLayout.setBackgroundColor(it) }
         }
         if ((dirtyFlags and 0x100L) != 0L) {
-            headerRightImage.setClickListener(mCallback)
+            this.imageView.setClickListener(mCallback)
         }
         if ((dirtyFlags and 0x144L) != 0L) {
-            setHeaderLayoutViewVisible(headerRightImage, imageVisible)
-        }
-        if ((dirtyFlags and 0x148L) != 0L) {
-            val imageView = headerRightImage
-            // A null resource leaves the current image in place.
-            if (imageRes != null) {
-                imageView.setImageResource(imageRes)
-            }
+            setHeaderLayoutViewVisible(this.imageView, imageVisible)
         }
         if ((dirtyFlags and 0x150L) != 0L) {
-            setHeaderLayoutViewVisible(headerRightBadge, badgeVisible)
+            setHeaderLayoutViewVisible(childView, badgeVisible)
         }
     }
 

@@ -12,7 +12,7 @@ public class InfoDrmUtils {
 
     public static boolean proceedDrm(Context context, String fileId, String licenseKey) {
         int proceed = Store.proceed(context, fileId, licenseKey);
-        DebugLog.debug("DRM result:「%s」 / 0:成功 -1:ログインしていない -2:ライセンス取得失敗 -3:ネットワーク接続エラー -4:ライセンス取得回数オーバー",
+        DebugLog.log("DRM result:「%s」 / 0:成功 -1:ログインしていない -2:ライセンス取得失敗 -3:ネットワーク接続エラー -4:ライセンス取得回数オーバー",
                 proceed);
         // Only result 0 counts as success; every negative code (not logged in, license fetch
         // failed, network error, fetch limit exceeded) returns false.

@@ -12,7 +12,7 @@ public class LegacyViewerUtil {
      * Copies the font choice from the package-named preferences. Any stored value other than 1
      * maps to MINCHO, and failures are printed only in debug builds.
      */
-    public static void saveFontTypeSetting(Context context) {
+    public static void saveSetting(Context context) {
         try {
             SharedPreferences pref = context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE);
             int fontType = pref.getInt("page_main_font", 0); // 0:明朝　1:ゴシック

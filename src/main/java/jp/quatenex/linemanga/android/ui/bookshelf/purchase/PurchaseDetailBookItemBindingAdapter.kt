@@ -19,10 +19,10 @@ import jp.quatenex.linemanga.android.utils.PicassoUtils
 fun TextView.setEpisodeTitle(model: BookShelfData) {
     // A non-null eNo puts the formatted episode number before the title, e.g. "<episode_no for 3>.
     // title"; a null eNo shows eTitle alone.
-    text = if (model.eNo != null) {
-        String.format("%s. %s", context.getString(R.string.episode_no, "${model.eNo}"), model.eTitle)
+    text = if (model.episodeVolume != null) {
+        String.format("%s. %s", context.getString(R.string.episode_no, "${model.episodeVolume}"), model.name)
     } else {
-        model.eTitle
+        model.name
     }
 }
 
@@ -73,15 +73,15 @@ fun ImageView.loadThumbnail(ht: Float, isFilePath: Boolean, filePath: String?, t
 
     if (isFilePath) {
         PicassoUtils.loadImage("file://$filePath").apply {
-            b(placeHolder)
-            c = true
+            placeholder(placeHolder)
+            noFade()
             into(this@loadThumbnail, listener)
         }
     } else {
         if (thumnailUrl != null) {
             PicassoUtils.loadImage(thumnailUrl).apply {
-                b(placeHolder)
-                c = true
+                placeholder(placeHolder)
+                noFade()
                 into(this@loadThumbnail, listener)
             }
         } else {
@@ -99,7 +99,7 @@ fun ImageView.loadThumbnail(ht: Float, isFilePath: Boolean, filePath: String?, t
 
                 override fun onError(ignored: Exception) {
                 }
-            }, 12)
+            })
         }
     }
 }

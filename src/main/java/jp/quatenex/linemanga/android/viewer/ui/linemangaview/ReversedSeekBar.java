@@ -21,7 +21,7 @@ public class ReversedSeekBar extends SlideSeekBar {
     }
 
     @Override
-    protected void onDraw(Canvas canvas) {
+    public void onDraw(Canvas canvas) {
         // Drawing is turned 180 degrees about the center, so the bar runs the other way. Touch x
         // is mirrored below to match.
         float rotate = 180.0f;

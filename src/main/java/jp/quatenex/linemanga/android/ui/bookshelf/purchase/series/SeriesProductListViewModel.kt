@@ -68,4 +68,7 @@ class SeriesProductListViewModel(
             }
         }
     }
+
+    /** The next page to fetch; 1 until the first page has loaded. */
+    val currentPage: Int get() = page
 }

@@ -16,4 +16,35 @@ public class GingerScroller extends ScrollerProxy {
     public GingerScroller(Context context) {
         scroller = new OverScroller(context);
     }
+
+    @Override
+    public boolean computeScrollOffset() {
+        return scroller.computeScrollOffset();
+    }
+
+    @Override
+    public void fling(int startX, int startY, int velocityX, int velocityY, int minX, int maxX,
+            int minY, int maxY) {
+        scroller.fling(startX, startY, velocityX, velocityY, minX, maxX, minY, maxY);
+    }
+
+    @Override
+    public void forceFinished() {
+        scroller.forceFinished(true);
+    }
+
+    @Override
+    public int getCurrX() {
+        return scroller.getCurrX();
+    }
+
+    @Override
+    public int getCurrY() {
+        return scroller.getCurrY();
+    }
+
+    @Override
+    public boolean isFinished() {
+        return scroller.isFinished();
+    }
 }

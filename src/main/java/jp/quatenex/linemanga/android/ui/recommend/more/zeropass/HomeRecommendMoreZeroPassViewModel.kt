@@ -5,6 +5,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.map
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import jp.quatenex.linemanga.android.LineManga
 import jp.quatenex.linemanga.android.data.MoreZeroPassInfo
@@ -12,9 +13,8 @@ import jp.quatenex.linemanga.android.data.ZeroPassTag
 import jp.quatenex.linemanga.android.data.api.recommend.MoreBookItem
 import jp.quatenex.linemanga.android.data.api.response.ZeroPass
 import jp.quatenex.linemanga.android.data.recommend.Gender
-import jp.quatenex.linemanga.android.purchase.viewmodel.PurchaseEventMappers
-import jp.quatenex.linemanga.android.ui.bookshelf.readhistory.PageListMapper
 import jp.quatenex.linemanga.android.ui_core.livedata.MutableEventLiveData
+import jp.quatenex.linemanga.android.utils.ZeroPassManager
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -34,9 +34,12 @@ class HomeRecommendMoreZeroPassViewModel(
      * Both items and tag are derived from lastPagedData, so each emitted page updates the two
      * together.
      */
-    val items: LiveData<List<MoreBookItem>> = lastPagedData.map(PageListMapper(this, 2))
+    val items: LiveData<List<MoreBookItem>> = lastPagedData.map { event ->
+        loadedItems.addAll(event.peekContent().items)
+        loadedItems.toList()
+    }
 
-    val tag: LiveData<ZeroPassTag> = lastPagedData.map(PurchaseEventMappers.ZERO_PASS_TAG_MAPPER)
+    val tag: LiveData<ZeroPassTag?> = lastPagedData.map { it.peekContent().tag }
 
     /**
      * Starts from the app-wide gender; fetchMore falls back to that same value when this holds
@@ -87,7 +90,7 @@ class HomeRecommendMoreZeroPassViewModel(
             }
             // リストの下まで来てたら前回までに取得済みなので何もしない
             val info = if (!repositoryImpl.hasNext) MoreZeroPassInfo.default() else withContext(Dispatchers.IO) {
-                repositoryImpl.loadMorePage(gender, sortType)
+                repositoryImpl.fetchMore(gender, sortType)
             }
 
             // The list is cleared only after the new page has arrived, so the previous items stay
@@ -100,7 +103,16 @@ class HomeRecommendMoreZeroPassViewModel(
         }
     }
 
+    fun fetchZeroPass() {
+        ZeroPassManager.requestInfo(LineManga.getInstance(), FetchZeroPassListener(this))
+    }
+
     interface Factory {
         fun createViewModel(title: String): HomeRecommendMoreZeroPassViewModel
+    }
+
+    companion object {
+        fun provideFactory(factory: Factory, title: String): ViewModelProvider.Factory =
+            ZeroPassViewModelProviderFactory(factory, title)
     }
 }

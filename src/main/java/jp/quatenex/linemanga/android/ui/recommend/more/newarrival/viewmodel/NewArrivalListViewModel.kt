@@ -16,7 +16,7 @@ import jp.quatenex.linemanga.android.ui_core.livedata.MutableEventLiveData
 import kotlinx.coroutines.launch
 
 class NewArrivalListViewModel(internal val category: NewArrivalCategory) : ViewModel() {
-    val repository = NewArrivalListRepository(category.getType(), category.getGenreId())
+    val repository = NewArrivalListRepository(category.type, category.genreId)
 
     private var itemList = ArrayList<NewArrivalItem>()
     private val lastPagedData = MutableEventLiveData<NewArrivalList>()
@@ -33,8 +33,10 @@ class NewArrivalListViewModel(internal val category: NewArrivalCategory) : ViewM
      */
     val items: LiveData<List<NewArrivalItem>> =
         lastPagedData.map { filePaged ->
-            this.nextPageKey = filePaged!!.nextPageKey
-            itemList.addAll(filePaged.getCards())
+            val page = filePaged!!.peekContent()
+            // The page's log genre id is kept for the click log.
+            this.nextPageKey = page.tsLogGenreId
+            itemList.addAll(page.items)
             itemList
         }
 
@@ -81,6 +83,13 @@ class NewArrivalListViewModel(internal val category: NewArrivalCategory) : ViewM
         lastPagedData.setEvent(result)
         isLoading.setValue(false)
     }
+
+    @set:JvmName("selectGender")
+    var gender: Gender?
+        get() = filterState.value?.currentGender
+        set(value) { if (value != null) setGender(value) }
+
+    fun requestMore() = requestMore(this)
 
     fun setGender(gender: Gender) {
         // Choosing the current gender again does nothing, so paging and items are kept.

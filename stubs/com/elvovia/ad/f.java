@@ -1,0 +1,13 @@
+// Stand-in for an internal class of the FiveAd SDK (renamed package com.elvovia.ad), which is not in this tree: only the members the app's dispatchers call; they do nothing.
+package com.elvovia.ad;
+
+public class f {
+
+    public void p() {}
+
+    public void i() {}
+
+    public void l() {}
+
+    public void a(com.elvovia.ad.internal.soundstate.a_2 state) {}
+}

@@ -1,0 +1,8 @@
+// Stand-in for an internal class of the FiveAd SDK (renamed package com.elvovia.ad), which is not in this tree: only the members the app's dispatcher calls; no ad is ever shown, so they do nothing.
+package com.elvovia.ad.internal;
+
+public class D {
+    public void a() {}
+
+    public void b() {}
+}

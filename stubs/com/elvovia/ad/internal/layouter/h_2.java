@@ -1,0 +1,11 @@
+// Stand-in for an internal class of the FiveAd SDK (renamed package com.elvovia.ad), which is not in this tree: only the members the app's dispatchers call; they do nothing.
+package com.elvovia.ad.internal.layouter;
+
+public class h_2 {
+
+    public void a(android.view.View view) {}
+
+    public void b(android.view.View view) {}
+
+    public void c(android.view.View view) {}
+}

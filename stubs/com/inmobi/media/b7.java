@@ -1,0 +1,11 @@
+// Stand-in for an internal class of the InMobi SDK, which is not in this tree: only the members the app's dispatchers call; they do nothing.
+package com.inmobi.media;
+
+public class b7 {
+
+    public static void a(b7 owner) {}
+
+    public static void b(b7 owner) {}
+
+    public static void d(b7 owner) {}
+}
