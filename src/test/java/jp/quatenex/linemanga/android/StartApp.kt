@@ -8,6 +8,7 @@ import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TabHost
 import android.widget.TextView
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -21,6 +22,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.annotation.Implements
+import org.robolectric.shadows.ShadowViewGroup
 import java.io.File
 
 /**
@@ -30,9 +33,16 @@ import java.io.File
  * target/screenshots/start.png and prints the texts on screen.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = [StartApp.FrameworkTabHost::class, StartApp.FrameworkTabSpec::class])
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class StartApp {
+
+    /** Robolectric's own TabHost shadow keeps tabs in a list; these let the framework's TabHost add them to its TabWidget, as on a device. */
+    @Implements(TabHost::class)
+    class FrameworkTabHost : ShadowViewGroup()
+
+    @Implements(TabHost.TabSpec::class)
+    class FrameworkTabSpec
 
     companion object {
         private val server = BackendServer.start().also { System.setProperty("linemanga.apiBaseUrl", it.baseUrl()) }

@@ -2,9 +2,16 @@ package jp.quatenex.linemanga.android.ads
 
 import android.app.Application
 import android.content.Context
+import android.content.pm.ProviderInfo
+import android.os.Bundle
 import android.os.Looper
 import android.view.View
 import androidx.fragment.app.FragmentActivity
+import com.google.firebase.FirebaseApp
+import com.naver.ads.NasInitProvider
+import com.naver.gfpsdk.Gfp
+import com.naver.gfpsdk.GfpInitializer
+import com.sun.net.httpserver.HttpServer
 import jp.quatenex.linemanga.android.R
 import jp.quatenex.linemanga.android.api.legacy.LegacyApi
 import jp.quatenex.linemanga.android.data.Product
@@ -23,18 +30,48 @@ import jp.quatenex.linemanga.android.viewer.ui.linemangaview.DradeDexView2
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import retrofit2.Retrofit
+import timber.log.Timber
+import java.net.InetSocketAddress
 import java.time.Duration
+import java.util.concurrent.atomic.AtomicInteger
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class RewardAdTest {
+
+    /**
+     * The start-up the app's process runs before any screen: LineManga.onCreate initialises Firebase (Remote Config
+     * reads it), and the GFP SDK starts from its own NasInitProvider, which the SDK's manifest registers with its
+     * initializer (GfpInitializer) as meta-data and which reads the SDK's settings from the application's meta-data.
+     */
+    @Before
+    fun startUp() {
+        val app = RuntimeEnvironment.getApplication()
+        if (FirebaseApp.getApps(app).isEmpty()) FirebaseApp.initializeApp(app)
+        val pm = shadowOf(app.packageManager)
+        // An installed app always has an install source (here: none, as for an adb install).
+        pm.setInstallSourceInfo(app.packageName, null, null)
+        pm.getInternalMutablePackageInfo(app.packageName).applicationInfo!!.metaData = Bundle().apply {
+            putString("com.naver.gfpsdk.PUBLISHER_CD", "YOUR_GFP_PUBLISHER_CD")
+        }
+        val provider = ProviderInfo().apply {
+            name = NasInitProvider::class.java.name
+            packageName = app.packageName
+            authority = "${app.packageName}.nasinitprovider"
+            metaData = Bundle().apply { putString(GfpInitializer::class.java.name, "com.naver.ads.nasinitializer") }
+        }
+        pm.addOrUpdateProvider(provider)
+        Robolectric.buildContentProvider(NasInitProvider::class.java).create(provider)
+    }
 
     private fun activity(): FragmentActivity =
         Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
@@ -68,5 +105,75 @@ class RewardAdTest {
         val notReady = fm.findFragmentByTag("NOT_READY") as CommonDialog
         assertEquals(activity.getString(R.string.shorten_charge_popup_movie_not_ready), notReady.message)
         assertNull(fm.findFragmentByTag("show_progress"))
+    }
+
+    /**
+     * The viewer's end page (vertical, one AD_DISPLAY section with an ad unit id) loads its native ad through the
+     * GFP SDK; the ad server answers the ad call with its no-fill answer (one ad of render type EMPTY). The load ends
+     * in onError with GFP_NO_FILL, which reaches the page as AdInfo.Error; the slot then holds neither an ad nor its
+     * placeholder and takes no height.
+     */
+    @Test
+    fun endPageNativeAdSlotStaysHiddenWhenTheAdCallHasNoFill() {
+        val adCalls = AtomicInteger()
+        val adServer = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
+            createContext("/adcall") { exchange ->
+                adCalls.incrementAndGet()
+                val body = """{"requestId":"r1","adUnit":"end_page_native","ads":[{"renderType":"EMPTY","creativeType":"NATIVE","adInfo":{}}]}"""
+                    .toByteArray()
+                exchange.sendResponseHeaders(200, body.size.toLong())
+                exchange.responseBody.use { it.write(body) }
+            }
+            start()
+        }
+        System.setProperty(Gfp.Api.SERVER_URL_PROPERTY, "http://127.0.0.1:${adServer.address.port}/")
+        // The ad listener of the end page logs the GFP error through Timber.
+        val logged = mutableListOf<String>()
+        val tree = object : Timber.Tree() {
+            override fun log(priority: Int, tag: String?, message: String, t: Throwable?) {
+                logged.add(message)
+            }
+        }
+        Timber.plant(tree)
+        try {
+            val activity = activity()
+            val sections = DradeDexSectionList(
+                listOf(DradeDexAdDisplaySection(DradeDexSectionType.AD_DISPLAY, null, adUnitId = "end_page_native")),
+                DradeDexSectionOrder(horizontal = null, vertical = listOf(DradeDexSectionType.AD_DISPLAY)),
+            )
+            val holder = DradeDexPageHolder()
+            holder.setup(ViewerType.VERTICAL_FREE, sections)
+            val page = holder.pages.single()
+            lateinit var endPage: DradeDexView2
+            // The viewer's page adapter rebinds the page whenever the holder reports new data.
+            holder.dataChangedListener = { it.bindComponents(endPage) }
+            endPage = holder.createPageView(activity, page.viewType) as DradeDexView2
+            val container = endPage.componentContainerView
+            val slot = (0 until container.childCount).map { container.getChildAt(it) }.filterIsInstance<AdComponentView>().single()
+            assertEquals(View.GONE, slot.visibility)
+
+            holder.loadAds(activity, true, "end_page_native", "p1", "b1", null, ViewerType.VERTICAL_FREE, {}, {})
+            // The ad call runs on the SDK's thread and answers on the main looper.
+            repeat(50) {
+                if (page.componentData.none { it is AdInfo.Error }) {
+                    Thread.sleep(100)
+                    shadowOf(Looper.getMainLooper()).idle()
+                }
+            }
+
+            assertEquals(1, adCalls.get())
+            assertTrue(page.componentData.any { it is AdInfo.Error })
+            assertTrue(logged.toString(), logged.any { "subCode[GFP_NO_FILL]" in it })
+            assertEquals(0, slot.childCount)
+            slot.measure(
+                View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
+            )
+            assertEquals(0, slot.measuredHeight)
+        } finally {
+            Timber.uproot(tree)
+            System.clearProperty(Gfp.Api.SERVER_URL_PROPERTY)
+            adServer.stop(0)
+        }
     }
 }
