@@ -116,6 +116,13 @@ def lib_r(merged_txt, out_dir, app_packages):
                 p = l.split(" ", 3)
                 if len(p) == 4 and (p[1], p[2]) in merged:
                     symbols[pkg].add((p[1], p[2]))
+                elif len(p) == 4 and p[1] == "styleable" and "_android_" in p[2]:
+                    # a framework attribute newer than API 29 (dropped from the table, e.g. android:lStar): the
+                    # library reads it only if present; its index is that of the library's own attribute of that name
+                    own = (p[1], p[2].replace("_android_", "_", 1))
+                    if own in merged:
+                        merged[(p[1], p[2])] = merged[own][:2] + [p[2], merged[own][3]]
+                        symbols[pkg].add((p[1], p[2]))
     for pkg, syms in symbols.items():
         by_type = collections.defaultdict(list)
         for t, n in sorted(syms):

@@ -60,6 +60,7 @@ final class BrowseRoutes {
         srv.on("GET", "api/v4/store", r -> ok(Json.o("sections", storeSections(r.member, r.p("category_gender")))));
         srv.on("GET", "api/v2/ranking/book_weekly_ranking", r -> ok(productPage(byGenre(s.ranked(store()), r.p("genre_id")), r.i("page", 1), 20, r.member, true)));
         srv.on("GET", "api/v2/book/recent_list", r -> ok(productPage(byGenre(s.newest(store()), r.p("genre_id")), r.i("page", 1), 20, r.member, false)));
+        srv.on("GET", "api/v2/book/light_novel_recent_list", r -> ok(productPage(s.newest(s.all("novel")), r.i("page", 1), 20, r.member, false)));
         srv.on("GET", "api/product/campaign/list", r -> {
             List<Store.Product> l = byGenre(store().stream().filter(p -> s.campaignOf(p.id) != null).collect(Collectors.toList()), r.p("genre_id"));
             return ok(productPage("1".equals(r.p("sort_type")) ? s.newest(l) : s.ranked(l), r.i("page", 1), 20, r.member, true));
@@ -128,6 +129,16 @@ final class BrowseRoutes {
             JsonObject o = productPage(l, page, 20, r.member, false);
             return ok(Json.o("products", o.get("items"), "page", page, "rows", 20, "hasNext", o.get("hasNext"), "author", null));
         });
+        // pickup words: the tags of the best-ranked titles; featured magazines: the magazines (one per genre) by their titles' ranking
+        srv.on("GET", "api/search_product/pickup_keywords", r -> {
+            java.util.Set<String> words = new java.util.LinkedHashSet<>();
+            for (Store.Product p : s.ranked(s.all(null))) for (String t : p.tags) if (words.size() < 10) words.add(s.tags.get(t).name);
+            return ok(Json.o("pickup_keywords", Json.map(new ArrayList<>(words), w -> Json.o("keyword", w))));
+        });
+        srv.on("GET", "api/search_product/featured_magazine_list", r -> {
+            List<String> genreIds = s.ranked(s.all(null)).stream().map(p -> p.genre).distinct().collect(Collectors.toList());
+            return ok(Json.o("magazines", Json.map(genreIds, g -> Json.o("id", "mag" + g, "name", "月刊" + s.genres.get(g).name))));
+        });
         srv.on("GET", "kt/search/component/v1", r -> {
             List<Store.Product> l = Store.first(s.forGender(s.ranked(s.all(null)), r.p("category_gender")), 10);
             return ok(Json.o("component", Json.o("id", r.p("id", "most_searched_product_list"), "type", "PRODUCT_LIST", "title", "よく検索されている作品",
@@ -172,6 +183,38 @@ final class BrowseRoutes {
 
         srv.on("GET", "kt/search/component/products/{uri_path}/v1", r -> moreList(r, r.p("uri_path")));
         srv.on("GET", "kt/search/component/personal_recommend/{recommend_id}/v1", r -> moreList(r, "personal"));
+        // ---- new arrivals ("see more" of the home's new arrivals): all, by genre, subscribed serials, favourite authors ----
+        srv.on("GET", "kt/recommend/more/new_arrival/categories", r -> {
+            JsonArray cats = Json.a(Json.o("name", "すべて", "type", "all", "genre_id", null), Json.o("name", "購読中", "type", "subscription", "genre_id", null),
+                    Json.o("name", "お気に入り作家", "type", "favorite_author", "genre_id", null));
+            for (Store.Genre g : s.seed.genres) cats.add(Json.o("name", g.name, "type", "genre", "genre_id", g.id));
+            return ok(Json.o("title", "新着", "categories", cats));
+        });
+        srv.on("GET", "kt/recommend/more/new_arrival", r -> newArrivals(r, s.forGender(s.all(null), r.p("gender")), null, null));
+        srv.on("GET", "kt/recommend/more/new_arrival/genre", r -> newArrivals(r, byGenre(s.all(null), r.p("genreId")), null, r.p("genreId")));
+        srv.on("GET", "kt/recommend/more/new_arrival/subscription", r -> newArrivals(r,
+                r.member.subscriptions.stream().map(s::product).collect(Collectors.toList()), r.member.subscriptions.isEmpty(), null));
+        srv.on("GET", "kt/recommend/more/new_arrival/favorite_author", r -> {
+            // favourite authors: the authors of the member's subscribed and read titles; the token is the next offset
+            java.util.Set<String> authors = new java.util.LinkedHashSet<>();
+            for (String id : r.member.subscriptions) authors.add(s.product(id).author);
+            for (String id : r.member.reads.keySet()) authors.add(s.product(id).author);
+            List<Store.Product> l = s.newest(s.all(null).stream().filter(p -> authors.contains(p.author)).collect(Collectors.toList()));
+            int rows = 20, from = 0;
+            try {
+                from = Math.max(0, Integer.parseInt(r.p("token", "0")));
+            } catch (NumberFormatException ignored) {
+            }
+            int to = Math.min(l.size(), from + rows);
+            JsonArray items = new JsonArray();
+            for (Store.Product p : from >= l.size() ? List.<Store.Product>of() : l.subList(from, to)) {
+                JsonObject o = newArrival(p, r.member);
+                o.addProperty("favorite_name", s.authorName(p));
+                items.add(o);
+            }
+            return ok(Json.o("items", items, "token_pagination", Json.o("page", r.i("page", 1), "rows", rows, "has_next", to < l.size(),
+                    "token", to < l.size() ? String.valueOf(to) : null), "no_subscription_data", authors.isEmpty(), "ts_log_type_code", null));
+        });
         srv.on("GET", "kt/gmep/discover", r -> ok(Json.o("items", homeItems(Store.first(s.newest(s.forGender(s.all(null), r.p("gender"))), 10), r.member, false))));
         srv.on("GET", "kt/gmep/recommendations", r -> ok(Json.o("items", homeItems(Store.first(s.ranked(s.forGender(s.all(null), r.p("gender"))), 10), r.member, false))));
 
@@ -265,6 +308,21 @@ final class BrowseRoutes {
                 Json.o("id", "new", "title", "新着順", "is_selected", "new".equals(sort), "log_context", Json.o())),
                 "search_tag_state_list", o.get("search_tag_state_list"), "product_list_hit_count", o.get("product_list_hit_count"),
                 "product_list_content", content, "log_context", Json.o()));
+    }
+
+    /** A page of new arrivals, newest first, without the member's hidden titles. */
+    private BackendServer.Reply newArrivals(BackendServer.Req r, List<Store.Product> from, Boolean noSubscription, String logCode) {
+        List<Store.Product> l = s.newest(from).stream().filter(p -> !r.member.hidden.contains(p.id)).collect(Collectors.toList());
+        int page = r.i("page", 1), rows = 20;
+        return ok(Json.o("items", Json.map(Store.page(l, page, rows), p -> newArrival(p, r.member)),
+                "pagination", Json.o("page", page, "rows", rows, "has_next", page * rows < l.size()),
+                "no_subscription_data", noSubscription, "ts_log_type_code", logCode));
+    }
+
+    private JsonObject newArrival(Store.Product p, Store.Member m) {
+        JsonObject o = v.product(p, m);
+        o.addProperty("posted_date", Json.date(day(p.created)));
+        return o;
     }
 
     private List<Store.Product> adult() {
@@ -456,7 +514,9 @@ final class BrowseRoutes {
                 "ui_type", "LIST", "pagination", Json.o("page", page, "rows", rows, "has_next", page * rows < l.size())));
     }
 
-    private BackendServer.Reply searchResult(BackendServer.Req r, List<Store.Product> l) {
+    // the app's keyword search result list reads books and products (BookDTO.getProduct), not indies titles
+    private BackendServer.Reply searchResult(BackendServer.Req r, List<Store.Product> found) {
+        List<Store.Product> l = found.stream().filter(p -> !p.indies()).collect(Collectors.toList());
         int page = r.i("page", 1), rows = r.i("rows", 20);
         return ok(Json.o("products", v.products(Store.page(l, page, rows), r.member), "hasNext", page * rows < l.size()));
     }

@@ -91,6 +91,16 @@ final class ProductRoutes {
                     "first_book", v.book(books.get(0), r.member), "books", Json.map(books, b -> v.book(b, r.member)),
                     "book_has_next", false, "distribution_region", true));
         });
+        // books related to a serial: the volumes of its volume edition, then the first volumes of same-genre titles
+        srv.on("GET", "api/v3/product/periodic/related_books", r -> {
+            Store.Product p = s.product(r.p("id"));
+            if (p == null) return notFound("product");
+            Store.Product sto = s.storeOf(p);
+            List<Store.Book> l = sto == null ? new ArrayList<>() : s.books(sto);
+            for (Store.Product x : related(p, 20)) if (x != sto) l.add(new Store.Book(x, 1));
+            int page = r.i("page", 1), rows = 20;
+            return ok(BrowseRoutes.paged(Json.o("books", Json.map(Store.page(l, page, rows), b -> v.book(b, r.member))), page, rows, page * rows < l.size()));
+        });
         srv.on("GET", "api/book/product_list", r -> {
             Store.Product p = s.product(r.p("product_id"));
             if (p == null) return notFound("product");
@@ -199,6 +209,26 @@ final class ProductRoutes {
             return ok(Json.o("book", v.book(b, r.member)));
         });
         List<Store.Product> indies = s.all("indies");
+        // indies top banner: a seed banner of an indies title, else one for the best-ranked indies title
+        srv.on("GET", "api/indies/top", r -> {
+            Store.Banner b = s.seed.banners.stream().filter(x -> s.product(x.product) != null && s.product(x.product).indies()).findFirst().orElse(null);
+            if (b == null && !indies.isEmpty()) {
+                Store.Product top = s.ranked(indies).get(0);
+                b = new Store.Banner();
+                b.id = "indies" + top.id; b.title = top.name; b.product = top.id; b.color = top.color;
+            }
+            return ok(Json.o("banner", b == null ? null : v.banner(b)));
+        });
+        srv.on("GET", "api/indies/product/weekly_ranking", r -> indiesList(r, s.ranked(indies)));
+        // events: the tags the indies titles carry; an event's list is the indies titles with that tag
+        srv.on("GET", "api/indies/event/list", r -> ok(Json.o("events", Json.map(s.seed.tags.stream()
+                .filter(t -> indies.stream().anyMatch(p -> p.tags.contains(t.id))).collect(Collectors.toList()),
+                t -> Json.o("tag_id", t.id, "event_name", t.name)))));
+        srv.on("GET", "api/indies/product/event_tag_list", r -> {
+            Store.Tag t = s.tags.get(r.p("event_id"));
+            if (t == null) return notFound("event");
+            return indiesList(r, s.ranked(indies.stream().filter(p -> p.tags.contains(t.id)).collect(Collectors.toList())));
+        });
         srv.on("GET", "api/indies/product/update_list", r -> indiesList(r, s.newest(indies)));
         srv.on("GET", "api/indies/product/recent_list", r -> indiesList(r, s.newest(indies)));
         srv.on("GET", "api/indies/product/heatingup_ranking", r -> indiesList(r, s.ranked(indies)));

@@ -60,7 +60,8 @@ final class ShopRoutes {
         srv.on("GET", "api/coin/charge_history", r -> raw(history(r.member, "charge")));
         srv.on("GET", "api/coin/charge_bonus_history", r -> raw(history(r.member, "bonus")));
         srv.on("GET", "api/coin/use_history", r -> raw(history(r.member, "use")));
-        srv.on("POST", "api/coin/charge", r -> {
+        // the app's billing SDK glue reserves with a GET (APIOkHttpClient.requestJson), the repositories with a form POST
+        for (String method : new String[]{"POST", "GET"}) srv.on(method, "api/coin/charge", r -> {
             if (!r.member.hash.equals(r.p("userHash", r.member.hash))) return fail(403, "010001", "user hash does not match");
             Store.CoinItem item = s.coinItem(r.p("productId"));
             if (item == null) return fail(400, "030203", "billing item not found");

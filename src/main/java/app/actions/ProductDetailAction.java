@@ -33,7 +33,7 @@ public final class ProductDetailAction implements Function0 {
                 return Unit.INSTANCE;
             default:
                 ProductDetailViewModel viewModel = (ProductDetailViewModel) this.model;
-                IntegratedProductDetail integratedProductDetail = viewModel.integratedProductDetail;
+                IntegratedProductDetail integratedProductDetail = viewModel.getProductDetail$linemanga_android();
                 // Events are emitted only once the detail is loaded; loadPromotion runs afterwards
                 // either way.
                 if (integratedProductDetail != null) {

@@ -1,15 +1,15 @@
 package app.animation
 
+import android.animation.Animator
 import android.animation.AnimatorSet
 import android.animation.ValueAnimator
 
-import jp.quatenex.linemanga.android.ui.recommend.DailyBonusGachaAnimatorListener
 import jp.quatenex.linemanga.android.ui.recommend.HomeRecommendFragment
 
 class FloatingButtonAnimatorStarter(
     private val startValue: Float,
     private val endValue: Float,
-    private val animatorListener: DailyBonusGachaAnimatorListener,
+    private val animatorListener: Animator.AnimatorListener,
     private val fragment: HomeRecommendFragment
 ) : Runnable {
 

@@ -13,7 +13,7 @@ import kotlin.jvm.functions.Function2;
 
 /**
  * Restart lambda shared by two composables. The constructor used fixes the variant and the type
- * held in argument: a String for DialogTextRow, a Function0 for MyMenuButton.
+ * held in argument: a String for HeaderArea, a Function0 for MyMenuButton.
  */
 public final class PurchaseDialogButtonComposable implements Function2 {
     public final int primaryInt;
@@ -25,7 +25,7 @@ public final class PurchaseDialogButtonComposable implements Function2 {
     public final int variant;
 
     /**
-     * Variant 0 is DialogTextRow. Here secondaryInt is the flags word and primaryInt is passed
+     * Variant 0 is HeaderArea. Here secondaryInt is the flags word and primaryInt is passed
      * through as an ordinary argument.
      */
     public PurchaseDialogButtonComposable(Modifier modifier, String text, boolean enabled, boolean checked, int primaryInt, int secondaryInt) {
@@ -51,7 +51,7 @@ public final class PurchaseDialogButtonComposable implements Function2 {
                 boolean enabled = this.enabled;
                 boolean checked = this.checked;
                 int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(flags);
-                PurchaseConfirmDialogKt.DialogTextRow(modifier, text, enabled, checked, this.primaryInt, composer, updateChangedFlags);
+                PurchaseConfirmDialogKt.HeaderArea(modifier, text, enabled, checked, this.primaryInt, composer, updateChangedFlags);
                 return Unit.INSTANCE;
             default:
                 ((Integer) changedArg).intValue();

@@ -83,7 +83,7 @@ public final class CoinHistoryListScreenContent implements Function2 {
         // Only changedFlags has bit 0 forced on before updateChangedFlags, so 6 becomes 7.
         // defaultFlags is passed through updateChangedFlags as it is, and extraFlags is passed
         // raw.
-        CoinHistoryListScreenKt.CoinHistoryListContent(
+        CoinHistoryListScreenKt.CoinHistoryList(
                 this.coinHistories,
                 this.historyType,
                 this.selectedCount,

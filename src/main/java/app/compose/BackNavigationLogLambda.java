@@ -40,12 +40,12 @@ public final class BackNavigationLogLambda implements Function0 {
         switch (this.kind) {
             case 1: {
                 onClick.invoke();
-                LinkedHashSet linkedHashSet = IntegratedProductDetailLogSender.impressionKeys;
+                LinkedHashSet linkedHashSet = IntegratedProductDetailLogSender.INSTANCE.getImpressionKeys();
                 // The description key depends on whether the current tab is periodic. The bar type
                 // and the "gift_ticket" label are fixed for kind 1.
                 IntegratedProductDetailLogSender.logBottomBarClick(
                     IntegratedProductDetailLogSender.descriptionKey(
-                        ((ProductDetailUiState) uiState.getValue()).currentTabIsPeriodic),
+                        ((ProductDetailUiState) uiState.getValue()).getCurrentTabIsPeriodic()),
                     BottomBarType.BM,
                     "gift_ticket");
                 return Unit.INSTANCE;
@@ -54,22 +54,22 @@ public final class BackNavigationLogLambda implements Function0 {
             // the current product id.
             case 2: {
                 onClick.invoke();
-                LinkedHashSet linkedHashSet2 = IntegratedProductDetailLogSender.impressionKeys;
+                LinkedHashSet linkedHashSet2 = IntegratedProductDetailLogSender.INSTANCE.getImpressionKeys();
                 IntegratedProductDetailLogSender.logProductClick(
                     "navigation_back",
                     IntegratedProductDetailLogSender.descriptionKey(
-                        ((ProductDetailUiState) uiState.getValue()).currentTabIsPeriodic),
-                    ((ProductDetailUiState) uiState.getValue()).integratedProductId);
+                        ((ProductDetailUiState) uiState.getValue()).getCurrentTabIsPeriodic()),
+                    ((ProductDetailUiState) uiState.getValue()).getIntegratedProductId());
                 return Unit.INSTANCE;
             }
             default: {
                 onClick.invoke();
-                LinkedHashSet linkedHashSet3 = IntegratedProductDetailLogSender.impressionKeys;
+                LinkedHashSet linkedHashSet3 = IntegratedProductDetailLogSender.INSTANCE.getImpressionKeys();
                 IntegratedProductDetailLogSender.logProductClick(
                     "navigation_back",
                     IntegratedProductDetailLogSender.descriptionKey(
-                        ((ProductDetailUiState) uiState.getValue()).currentTabIsPeriodic),
-                    ((ProductDetailUiState) uiState.getValue()).integratedProductId);
+                        ((ProductDetailUiState) uiState.getValue()).getCurrentTabIsPeriodic()),
+                    ((ProductDetailUiState) uiState.getValue()).getIntegratedProductId());
                 return Unit.INSTANCE;
             }
         }

@@ -6,8 +6,6 @@ import jp.quatenex.linemanga.android.feature_product_detail.ChargeBoostItemUseVi
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-import kotlinx.coroutines.flow.MutableStateFlow;
-
 /**
  * Steps usingItemCount in the view model's state. kind 0 decrements it, and any other kind
  * increments it.
@@ -25,30 +23,19 @@ public final class ChargeCountStepper implements Function0 {
     public final Object invoke() {
         switch (kind) {
             case 0:
-                MutableStateFlow uiState = viewModel.mutableUiState;
-                ChargeBoostItemUseUiState currentState = (ChargeBoostItemUseUiState) uiState.getValue();
-                int using_item_count = currentState.usingItemCount;
+                ChargeBoostItemUseUiState currentState = viewModel.getUiState().getValue();
+                int using_item_count = currentState.getUsingItemCount();
                 // Decrements only while the count is above 1, so this path never takes it below 1.
                 // A count of 1 or less is left as it is.
                 if (using_item_count > 1) {
-                    // Retry until the compare-and-set of the new state succeeds
-                    for (;;) {
-                        Object value = uiState.getValue();
-                        // The count is read again inside the loop, so each retry builds on the
-                        // latest state rather than on currentState.
-                        int usingItemCount = ((ChargeBoostItemUseUiState) uiState.getValue()).usingItemCount;
-                        ChargeBoostItemUseUiState newState = ChargeBoostItemUseUiState.copy((ChargeBoostItemUseUiState) value, 
-                            0, 0, usingItemCount - 1, false, false, false, false, false, false, null, 16319);
-                        if (uiState.compareAndSet(value, newState)) break;
-                    }
+                    viewModel.changeItemCount(-1);
                 }
                 return Unit.INSTANCE;
             default:
-                uiState = viewModel.mutableUiState;
-                using_item_count = ((ChargeBoostItemUseUiState) uiState.getValue()).usingItemCount;
-                currentState = (ChargeBoostItemUseUiState) uiState.getValue();
-                int maxCount = currentState.maximumUsableItemCount;
-                int chargeTime = currentState.remainingChargeTime;
+                currentState = viewModel.getUiState().getValue();
+                using_item_count = currentState.getUsingItemCount();
+                int maxCount = currentState.getMaximumUsableItemCount();
+                int chargeTime = currentState.getRemainingChargeTime();
                 // Rounds remaining charge time up in steps of 3600: 5400 gives (5400 + 3599) /
                 // 3600 = 2, 3600 gives 1, and 0 gives 0.
                 int asHours = (chargeTime + 3599) / 3600;
@@ -57,14 +44,7 @@ public final class ChargeCountStepper implements Function0 {
                 // is 0 so nothing is incremented.
                 int maxHours = Math.min(maxCount, asHours);
                 if (using_item_count < maxHours) {
-                    // Retry until the compare-and-set of the new state succeeds
-                    for (;;) {
-                        Object value = uiState.getValue();
-                        int usingItemCount = ((ChargeBoostItemUseUiState) uiState.getValue()).usingItemCount;
-                        ChargeBoostItemUseUiState newState = ChargeBoostItemUseUiState.copy((ChargeBoostItemUseUiState) value, 
-                            0, 0, usingItemCount + 1, false, false, false, false, false, false, null, 16319);
-                        if (uiState.compareAndSet(value, newState)) break;
-                    }
+                    viewModel.changeItemCount(1);
                 }
                 return Unit.INSTANCE;
         }

@@ -7,7 +7,7 @@ import androidx.compose.ui.Modifier;
 import jp.quatenex.linemanga.android.data.BillingCoinItem;
 import jp.quatenex.linemanga.android.feature_product_detail.ChargeBoostItemUseScreenKt;
 import jp.quatenex.linemanga.android.feature_purchase.PurchaseConfirmDialogKt;
-import jp.quatenex.linemanga.android.feature_purchase.billing.CoinPurchaseScreenKt;
+import jp.quatenex.linemanga.android.feature_purchase.billing.CoinPurchaseScreenKtKt;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -110,7 +110,7 @@ public final class PurchaseDialogLambda implements Function2 {
                     Modifier bottomPadding = (Modifier) this.modifierOrAction;
                     int changedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
 
-                    CoinPurchaseScreenKt.BonusText(bonusType, alpha, maxLines, bottomPadding, composer1, changedFlags);
+                    CoinPurchaseScreenKtKt.BonusText(bonusType, alpha, maxLines, bottomPadding, composer1, changedFlags);
                     return Unit.INSTANCE;
                 }
         }

@@ -42,13 +42,13 @@ public final class GarriFenDialogContent implements Function2 {
                 Composer composer = (Composer) obj;
                 ((Integer) obj2).intValue();
                 int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
-                BookGarriFenDialogsKt.showDialog(this.dialog, this.firstAction, this.secondAction, this.thirdAction, composer, updateChangedFlags);
+                BookGarriFenDialogsKt.BookGarriFenDialogs(this.dialog, this.firstAction, this.secondAction, this.thirdAction, composer, updateChangedFlags);
                 return Unit.INSTANCE;
             default:
                 Composer composer2 = (Composer) obj;
                 ((Integer) obj2).intValue();
                 int updateChangedFlags2 = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
-                BookGarriFenDialogsKt.showDialog(this.dialog, this.firstAction, this.secondAction, this.thirdAction, composer2, updateChangedFlags2);
+                BookGarriFenDialogsKt.BookGarriFenDialogs(this.dialog, this.firstAction, this.secondAction, this.thirdAction, composer2, updateChangedFlags2);
                 return Unit.INSTANCE;
         }
     }

@@ -4,7 +4,6 @@ import android.widget.PopupWindow;
 
 import jp.quatenex.linemanga.android.data.purchase.GarriFenViewerState;
 import jp.quatenex.linemanga.android.feature_purchase.bulk_purchase.GarriFenActivity;
-import jp.quatenex.linemanga.android.feature_purchase.bulk_purchase.PeriodicGarriFenViewModel;
 
 /**
  * When the popup closes, this refreshes the periodic purchase data and then opens the viewer for
@@ -22,12 +21,11 @@ public final class GarriFenDismissListener implements PopupWindow.OnDismissListe
 
     /**
      * The reload is requested before the viewer opens for the same state. The view model comes
-     * from the activity's delegate at dismissal time, not when the listener was built.
+     * from the activity at dismissal time, not when the listener was built.
      */
     public final void onDismiss() {
-        int i2 = GarriFenActivity.DEFAULT_INDEX;
         GarriFenActivity garriFenActivity = this.activity;
-        ((PeriodicGarriFenViewModel) garriFenActivity.periodicGarriFenViewModel$delegate.getValue()).reload(true);
+        garriFenActivity.getPeriodicGarriFenViewModel$linemanga_android().reload(true);
         garriFenActivity.openViewer(this.state);
     }
 }

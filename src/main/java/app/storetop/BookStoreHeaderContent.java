@@ -45,7 +45,7 @@ public final class BookStoreHeaderContent implements Function2 {
         int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
         Function0 function0 = this.onClick;
         Modifier modifier = this.modifier;
-        BookStoreHeaderKt.BookStoreHeader(this.title, this.firstFlag, this.secondFlag, this.thirdFlag, function0, modifier, composer, updateChangedFlags);
+        BookStoreHeaderKt.BookStoreTab(this.title, this.firstFlag, this.secondFlag, this.thirdFlag, function0, modifier, composer, updateChangedFlags);
         return Unit.INSTANCE;
     }
 }

@@ -6,13 +6,13 @@ import androidx.compose.runtime.RecomposeScopeImplKt;
 import java.text.SimpleDateFormat;
 
 import jp.quatenex.linemanga.android.data.MissionSticker;
-import jp.quatenex.linemanga.android.feature_tankobon.book_detail.BookDetailScreenKt;
+import jp.quatenex.linemanga.android.feature_tankobon.book_detail.BookDetailListItemsKt;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 /**
- * Restart lambda for stickerCampaign. Each call re-renders the same captured sticker with the
+ * Restart lambda for StickerItem. Each call re-renders the same captured sticker with the
  * captured change flags, whatever classId holds.
  */
 public final class MissionStickerLambda implements Function2 {
@@ -34,15 +34,15 @@ public final class MissionStickerLambda implements Function2 {
                 // ignored in favour of the captured changed word.
                 Composer composer = (Composer) rawComposer;
                 ((Integer) rawFlags).intValue();
-                // The lowest bit is set so the stickerCampaign call counts as forced and does not
+                // The lowest bit is set so the StickerItem call counts as forced and does not
                 // skip.
-                BookDetailScreenKt.stickerCampaign(this.sticker, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
+                BookDetailListItemsKt.StickerItem(this.sticker, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
                 return Unit.INSTANCE;
             }
             default: {
                 Composer composer = (Composer) rawComposer;
                 ((Integer) rawFlags).intValue();
-                BookDetailScreenKt.stickerCampaign(this.sticker, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
+                BookDetailListItemsKt.StickerItem(this.sticker, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
                 return Unit.INSTANCE;
             }
         }

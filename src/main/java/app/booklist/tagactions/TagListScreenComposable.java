@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function3;
 
 /**
- * Restart lambda for TagListContent.
+ * Restart lambda for TagBanner.
  */
 public final class TagListScreenComposable implements Function2 {
     public final int kind;
@@ -37,10 +37,10 @@ public final class TagListScreenComposable implements Function2 {
         // is drawn.
         switch (this.kind) {
             case 0:
-                TagListScreenKt.TagListContent(this.uiState, this.callback, this.content, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
+                TagListScreenKt.TagBanner(this.uiState, this.callback, this.content, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
                 return Unit.INSTANCE;
             default:
-                TagListScreenKt.TagListContent(this.uiState, this.callback, this.content, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
+                TagListScreenKt.TagBanner(this.uiState, this.callback, this.content, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
                 return Unit.INSTANCE;
         }
     }

@@ -59,8 +59,8 @@ public final class PurchasedByIntegratedIdPeriodicUpdater implements Function2 {
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
         // Bit 0 on the first mask forces the screen to run rather than skip. The second mask only
-        // goes through updateChangedFlags.
-        PurchasedByIntegratedIdPeriodicScreenKt.PurchasedByIntegratedIdPeriodicScreen(this.firstFlag, this.firstCallback, this.secondFlag, this.thirdFlag, this.productId, this.secondCallback, this.thirdCallback, this.header, this.fourthCallback, this.fifthCallback, this.sixthCallback, this.viewModel, (Composer) obj, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1), RecomposeScopeImplKt.updateChangedFlags(this.changed1));
+        // goes through updateChangedFlags. The default mask is 0: the view model is captured.
+        PurchasedByIntegratedIdPeriodicScreenKt.PurchasedByIntegratedIdPeriodicScreen(this.firstFlag, this.firstCallback, this.secondFlag, this.thirdFlag, this.productId, this.secondCallback, this.thirdCallback, this.header, this.fourthCallback, this.fifthCallback, this.sixthCallback, this.viewModel, (Composer) obj, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1), RecomposeScopeImplKt.updateChangedFlags(this.changed1), 0);
         return Unit.INSTANCE;
     }
 }

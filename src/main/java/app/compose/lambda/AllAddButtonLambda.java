@@ -5,7 +5,7 @@ import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.Modifier;
 
 import jp.quatenex.linemanga.android.feature_bookshelf.component.AddToBookshelfAllAddButtonKt;
-import jp.quatenex.linemanga.android.feature_purchase.billing.CoinPurchaseScreenKt;
+import jp.quatenex.linemanga.android.feature_purchase.billing.CoinPurchaseScreenKtKt;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -47,9 +47,7 @@ public final class AllAddButtonLambda implements Function2 {
             default:
                 int second = this.secondIntArg;
                 int base = this.flagBase;
-                // This callee takes the changed flags before the composer and the Modifier last,
-                // unlike the branch 0 call.
-                CoinPurchaseScreenKt.CampaignDiscountBonusText(this.intArg, second, RecomposeScopeImplKt.updateChangedFlags(base | 1), composer, (Modifier) this.extra);
+                CoinPurchaseScreenKtKt.CampaignDiscountBonusText(this.intArg, second, (Modifier) this.extra, composer, RecomposeScopeImplKt.updateChangedFlags(base | 1));
                 return Unit.INSTANCE;
         }
     }

@@ -6,7 +6,7 @@ import androidx.compose.ui.Modifier;
 
 import jp.quatenex.linemanga.android.feature_book_list.freebookrecommendlist.FreeBookRecommendListScreenKt;
 import jp.quatenex.linemanga.android.feature_bookshelf.component.MultiBooksDeleteBtnKt;
-import jp.quatenex.linemanga.android.feature_purchase.billing.CoinPurchaseScreenKt;
+import jp.quatenex.linemanga.android.feature_purchase.billing.CoinPurchaseScreenKtKt;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -78,8 +78,8 @@ public final class MultiScreenLambda implements Function2 {
                     integer.intValue();
                     int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(changedA | 1);
                     Modifier currentModifier = modifier;
-                    CoinPurchaseScreenKt.OfferwallCoinGetButton(updateChangedFlags, changedB, composer,
-                            currentModifier, onClick);
+                    CoinPurchaseScreenKtKt.OfferwallCoinGetButton(onClick, currentModifier, composer,
+                            updateChangedFlags, changedB);
                     return Unit.INSTANCE;
                 }
             default:

@@ -21,7 +21,7 @@ public final class TabTouchListener implements View.OnTouchListener {
         TabDelegator tabDelegator = this.tabDelegator;
         // The menu badge is refreshed on every touch, whether or not the touch is handled.
         tabDelegator.getUpdateMenuBadge().invoke();
-        if (tabDelegator.getTabBarShown() && !tabDelegator.getInitialized()) {
+        if (tabDelegator.getTabBarShown() && tabDelegator.getInitialized()) {
             View hostView = tabDelegator.getTabHost();
             if (hostView != null) {
                 // This is posted again on each touch event that reaches here, not just on the

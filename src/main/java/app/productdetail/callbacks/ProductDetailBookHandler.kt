@@ -11,14 +11,14 @@ class ProductDetailBookHandler(
     val kind: Int
 ) : (Any?) -> Any {
     /**
-     * Both kinds behave the same. The cast throws on null. The pending flag is set only after the
-     * detail screen is opened.
+     * Kind 0 (a store volume row) starts the volume's purchase check, as its purchase button does;
+     * kind 1 opens the book detail. The cast throws on null.
      */
     override fun invoke(p1: Any?): Any {
         when (kind) {
             0 -> {
                 val book = p1 as Book
-                fragment.openBookDetail(book)
+                fragment.openBookLanding(book)
                 fragment.productDetailViewModel.i2iButtonPending = true
             }
             else -> {

@@ -144,7 +144,7 @@ public final class U2IRecommendListScreenContent implements Function2 {
         // Arguments are matched by position, and several share a type (four Function0, three
         // Function2). A swap here would still compile but would wire the wrong handler, so this
         // order must track the callee's parameter list.
-        U2IRecommendListScreenKt.U2IRecommendListContent(isLoading, scrollState, lazyGridState, lazyListState, sortType, items, selectedIndex, tabItems, bannerItems, title, isRefreshing, hasNextPage, isError, isEmpty, showSortMenu, onTabClick, onItemClick, onSortTypeChange, onLoadMore, this.onBannerClick, this.onBackClick, onRetryClick, this.onScrollTopClick, this.onItemLongClick, composer, updatedChanged, updatedChanged1, updatedChanged2);
+        U2IRecommendListScreenKt.RecommendListContent(isLoading, scrollState, lazyGridState, lazyListState, sortType, items, selectedIndex, tabItems, bannerItems, title, isRefreshing, hasNextPage, isError, isEmpty, showSortMenu, onTabClick, onItemClick, onSortTypeChange, onLoadMore, this.onBannerClick, this.onBackClick, onRetryClick, this.onScrollTopClick, this.onItemLongClick, composer, updatedChanged, updatedChanged1, updatedChanged2);
         return Unit.INSTANCE;
     }
 }

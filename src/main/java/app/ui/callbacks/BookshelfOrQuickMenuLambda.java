@@ -92,7 +92,7 @@ public final class BookshelfOrQuickMenuLambda implements Function2 {
                 AddToBookshelfDownload addToBookshelfDownload = (AddToBookshelfDownload) this.firstArg;
                 Function0 onClick = (Function0) this.secondArg;
                 CheckIntervalBoolean checkIntervalBoolean = (CheckIntervalBoolean) this.lastArg;
-                AddToBookshelfListDownloadScreenKt.downloadListView(addToBookshelfDownload, onClick, (Function1) this.thirdAction, (Function1) this.fourthAction, (Function1) this.fifthAction, this.firstAction, this.secondAction, this.firstFlag, this.secondFlag, checkIntervalBoolean, composer, updateChangedFlags);
+                AddToBookshelfListDownloadScreenKt.AddToBookshelfDownloadListView(addToBookshelfDownload, onClick, (Function1) this.thirdAction, (Function1) this.fourthAction, (Function1) this.fifthAction, this.firstAction, this.secondAction, this.firstFlag, this.secondFlag, checkIntervalBoolean, composer, updateChangedFlags);
                 return Unit.INSTANCE;
             }
             // Reached only for classId 1.

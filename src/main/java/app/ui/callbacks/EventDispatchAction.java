@@ -25,12 +25,12 @@ public final class EventDispatchAction implements Function0 {
     public final Object invoke() {
         switch (this.actionIndex) {
             default: {
-                this.viewModel.onEvent(this.event);
+                this.viewModel.removeEvent(this.event);
                 return Unit.INSTANCE;
             }
             case 0: 
         }
-        this.viewModel.onEvent(this.event);
+        this.viewModel.removeEvent(this.event);
         return Unit.INSTANCE;
     }
 }

@@ -60,10 +60,10 @@ class NdaBannerAdapter(
             it.render(
                 context,
                 MarkupAdRenderingOptions(
-                    clickHandler, MraidPlacementType.INLINE,
-                    isJsTag = RenderType.NDA_BANNER_JS_TAG.renderTypeName.equals(ad.renderType, ignoreCase = true),
-                    layoutType,
-                    bannerAdOptions
+                    getClickHandler(), MraidPlacementType.INLINE,
+                    useJsTag = RenderType.NDA_BANNER_JS_TAG.name.equals(ad.renderType, ignoreCase = true),
+                    layoutType = bannerAdOptions.layoutType,
+                    bannerAdOptions = bannerAdOptions
                 )
             )
         }
@@ -89,9 +89,9 @@ class NdaBannerAdapter(
         markupAd = null
     }
 
-    override fun getAdView(): View? = markupAd?.adView
+    override fun getAdView(): View? = markupAd?.getAdView()
 
-    override fun getAdSize(): GfpBannerAdSize? = markupAd?.adSize
+    override fun getAdSize(): GfpBannerAdSize? = markupAd?.getAdSize()
 
     override fun onAdEvent(adEvent: AdEvent) {
         val extra = adEvent.extra

@@ -7,16 +7,14 @@ import android.content.Context
  */
 class NdaProviderConfiguration : ProviderConfiguration() {
 
-    override fun getProviderType(): ProviderType {
-        return ProviderType.NDA
-    }
+    override val providerType: ProviderType
+        get() = ProviderType.NDA
 
     /**
      * This provider reports no SDK version.
      */
-    override fun getSdkVersion(): String? {
-        return null
-    }
+    override val sdkVersion: String?
+        get() = null
 
     override fun initialize(
         context: Context,
@@ -29,39 +27,32 @@ class NdaProviderConfiguration : ProviderConfiguration() {
     /**
      * Reports that initialization is not supported, even though initialize() signals success.
      */
-    override val currentInitializationStatus: InitializationStatus
-        get() = InitializationStatus.NOT_SUPPORT_INITIALIZATION
+    override fun getCurrentInitializationStatus(): InitializationStatus =
+        InitializationStatus.NOT_SUPPORT_INITIALIZATION
 
-    override fun getBannerAdAdapter(): Class<out GfpBannerAdAdapter> {
-        return NdaBannerAdapter::class.java
-    }
+    override val bannerAdAdapter: Class<out GfpBannerAdAdapter>
+        get() = NdaBannerAdapter::class.java
 
-    override fun getNativeAdAdapter(): Class<out GfpNativeAdAdapter> {
-        return NdaNativeNormalAdapter::class.java
-    }
+    override val nativeAdAdapter: Class<out GfpNativeAdAdapter>
+        get() = NdaNativeNormalAdapter::class.java
 
-    override fun getNativeSimpleAdAdapter(): Class<out GfpNativeSimpleAdAdapter> {
-        return NdaNativeSimpleAdapter::class.java
-    }
+    override val nativeSimpleAdAdapter: Class<out GfpNativeSimpleAdAdapter>
+        get() = NdaNativeSimpleAdapter::class.java
 
     /**
      * A null return means this provider offers no adapter for that ad type.
      */
-    override fun getVideoAdAdapter(): Class<out GfpVideoAdAdapter>? {
-        return null
-    }
+    override val videoAdAdapter: Class<out GfpVideoAdAdapter>?
+        get() = null
 
-    override fun getInterstitialAdAdapter(): Class<out GfpInterstitialAdAdapter>? {
-        return null
-    }
+    override val interstitialAdAdapter: Class<out GfpInterstitialAdAdapter>?
+        get() = null
 
-    override fun getRewardedAdAdapter(): Class<out GfpRewardedAdAdapter> {
-        return NdaRewardedAdapter::class.java
-    }
+    override val rewardedAdAdapter: Class<out GfpRewardedAdAdapter>
+        get() = NdaRewardedAdapter::class.java
 
-    override fun getCombinedAdAdapter(): Class<out GfpCombinedAdAdapter>? {
-        return null
-    }
+    override val combinedAdAdapter: Class<out GfpCombinedAdAdapter>?
+        get() = null
 
     companion object {
         private const val LOG_TAG = "NdaProviderConfiguration"

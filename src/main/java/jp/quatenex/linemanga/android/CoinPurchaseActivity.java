@@ -71,13 +71,13 @@ public class CoinPurchaseActivity extends BaseFragmentActivity implements
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130903081);
+		setContentView(R.layout.coin_purchase_activity);
 		TextView textTitle = (TextView) findViewById(R.id.header_center_text_title);
-		textTitle.setText(2131165305);
+		textTitle.setText(R.string.coin_purchase_title);
 		textTitle.setVisibility(View.VISIBLE);
 		ListView listView = (ListView) findViewById(R.id.coinlist);
 		footerView = LayoutInflater.from(this).inflate(
-				2130903082, null);
+				R.layout.coin_purchase_footer, null);
 		footerView
 				.findViewById(R.id.coin_purchase_footer_button_layout);
 		AppConfig.isJapan();
@@ -87,7 +87,7 @@ public class CoinPurchaseActivity extends BaseFragmentActivity implements
 		// clicked as coin rows.
 		listView.addFooterView(footerView, null, false);
 		listView.addHeaderView(LayoutInflater.from(this).inflate(
-				2130903117, listView, false), null, false);
+				R.layout.header_layout_coin_purchase, listView, false), null, false);
 		View bannerLayout = LayoutInflater.from(this).inflate(
 				2130903084, listView, false);
 		listView.addHeaderView(bannerLayout, null, false);
@@ -292,11 +292,11 @@ public class CoinPurchaseActivity extends BaseFragmentActivity implements
 												AnalyticsUtils
 														.trackEvent(
 																CoinPurchaseActivity.this,
-																getString(2131165855),
-																getString(2131165856),
-																getString(2131165862),
+																getString(R.string.screen_coin_purchase),
+																getString(R.string.ga_category_coin_banner),
+																getString(R.string.ga_action_tap),
 																getString(
-																		2131165857,
+																		R.string.ga_label_banner_title,
 																		banner.title));
 											}
 										});
@@ -327,7 +327,7 @@ public class CoinPurchaseActivity extends BaseFragmentActivity implements
 	@Override
 	public void onStart() {
 		super.onStart();
-		AnalyticsUtils.trackScreenResId(this, 2131165855);
+		AnalyticsUtils.trackScreenResId(this, R.string.screen_coin_purchase);
 	}
 
 	@Override
@@ -385,7 +385,7 @@ public class CoinPurchaseActivity extends BaseFragmentActivity implements
 			// instead of starting a purchase.
 			if (data.isBonusCoin) {
 				showFreeCoin();
-				AnalyticsUtils.trackEventResIds(this, 2131165855, 2131165871, 2131165862, 2131165869);
+				AnalyticsUtils.trackEventResIds(this, R.string.screen_coin_purchase, R.string.ga_category_coin_item, R.string.ga_action_tap, R.string.ga_label_free_coin);
 				return;
 			}
 
@@ -424,7 +424,7 @@ public class CoinPurchaseActivity extends BaseFragmentActivity implements
 								Toast.makeText(
 										CoinPurchaseActivity.this,
 										getString(
-												2131165444,
+												R.string.error_purchase_failed_with_error_code,
 												String.valueOf(((InvalidResponseException) exception).errorCode)),
 										Toast.LENGTH_SHORT).show();
 							} else {
@@ -438,7 +438,7 @@ public class CoinPurchaseActivity extends BaseFragmentActivity implements
 								if (!regionInfo.isServicingRegion()) {
 									AlertDialogFragment.Builder b = new AlertDialogFragment.Builder(
 											CoinPurchaseActivity.this);
-									b.setMessage(2131165434);
+									b.setMessage(R.string.error_no_service_region);
 									b.setPositiveButton(android.R.string.ok);
 									b.create()
 											.show(getSupportFragmentManager(),
@@ -472,10 +472,10 @@ public class CoinPurchaseActivity extends BaseFragmentActivity implements
 			}
 			// The label uses paid plus free coins. For example, 100 coin and 20 freeCoin are
 			// reported as 120.
-			AnalyticsUtils.trackEvent(CoinPurchaseActivity.this, getString(2131165855),
-					getString(2131165871),
-					getString(2131165862),
-					getString(2131165848,
+			AnalyticsUtils.trackEvent(CoinPurchaseActivity.this, getString(R.string.screen_coin_purchase),
+					getString(R.string.ga_category_coin_item),
+					getString(R.string.ga_action_tap),
+					getString(R.string.ga_label_coin_count,
 							Utils.formatNumber(data.coin + data.freeCoin)));
 			break;
 		}
@@ -489,7 +489,7 @@ public class CoinPurchaseActivity extends BaseFragmentActivity implements
 			// caller. A failure with an empty status message shows nothing.
 			if (result.result) {
 				Toast.makeText(activity,
-						activity.getString(2131165301),
+						activity.getString(R.string.coin_charge_complete),
 						Toast.LENGTH_SHORT).show();
 
 				PrefUtils.getInstance(activity).setPayUser(true);

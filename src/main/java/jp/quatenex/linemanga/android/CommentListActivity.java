@@ -213,7 +213,7 @@ public class CommentListActivity extends BaseFragmentActivity implements AlertDi
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2130903087);
+        setContentView(R.layout.comment_list_activity);
         ButterKnife.inject(this);
 
         Intent intent = getIntent();
@@ -229,11 +229,11 @@ public class CommentListActivity extends BaseFragmentActivity implements AlertDi
             itemVolume = intent.getStringExtra("itemVolume");
         }
 
-        String baseTitle = getString(2131165309);
+        String baseTitle = getString(R.string.comment);
         // With no volume, the title is the base text alone. Otherwise it is the volume text, a
         // space, then the base text.
         String title = TextUtils.isEmpty(itemVolume) ? baseTitle : getString(
-                2131165415, itemVolume)
+                R.string.episode_no_parentheses, itemVolume)
                 + ' ' + baseTitle;
         mTitleView.setText(title);
 
@@ -251,7 +251,7 @@ public class CommentListActivity extends BaseFragmentActivity implements AlertDi
 
         // Footer would be shown or hidden on manipulating each adapter.
         View post = getLayoutInflater().inflate(
-                2130903161, mListViewSortByPost, false);
+                R.layout.footer_progress_bar, mListViewSortByPost, false);
         postFooterProgress = post
                 .findViewById(R.id.footer_progress_bar_base);
         // Footers are added here, before any setAdapter call. Before API 19, ListView only accepts
@@ -259,7 +259,7 @@ public class CommentListActivity extends BaseFragmentActivity implements AlertDi
         mListViewSortByPost.addFooterView(post, null, false);
 
         View iine = getLayoutInflater().inflate(
-                2130903161,
+                R.layout.footer_progress_bar,
                 mListViewSortByIine, false);
         iineFooterProgress = iine
                 .findViewById(R.id.footer_progress_bar_base);
@@ -310,7 +310,7 @@ public class CommentListActivity extends BaseFragmentActivity implements AlertDi
     @Override
     protected void onStart() {
         super.onStart();
-        AnalyticsUtils.trackScreenResId(this, 2131165859);
+        AnalyticsUtils.trackScreenResId(this, R.string.screen_comment_list);
     }
 
     @Override
@@ -401,7 +401,7 @@ public class CommentListActivity extends BaseFragmentActivity implements AlertDi
             maxLength = getResources().getInteger(R.integer.comment_length_max);
         }
 
-        mCommentStatusView.setText(getString(2131165820,
+        mCommentStatusView.setText(getString(R.string.comment_length,
                 length, maxLength));
     }
 
@@ -436,9 +436,9 @@ public class CommentListActivity extends BaseFragmentActivity implements AlertDi
                 pendingDeleteCommentId = String.valueOf(comment.getId());
                 AlertDialogFragment.Builder builder = new AlertDialogFragment.Builder(
                         this);
-                builder.setMessage(2131165310);
-                builder.setPositiveButton(2131165597);
-                builder.setNegativeButton(2131165291);
+                builder.setMessage(R.string.comment_delete_confirm);
+                builder.setPositiveButton(R.string.ok);
+                builder.setNegativeButton(R.string.cancel);
                 final AlertDialogFragment dialog = builder.create();
                 dialog.show(getSupportFragmentManager(), "confirmToDelete");
                 break;
@@ -482,7 +482,7 @@ public class CommentListActivity extends BaseFragmentActivity implements AlertDi
                 }
 
                 if (comment.isFinOfIine()) {
-                    Toast.makeText(this, getString(2131165313),
+                    Toast.makeText(this, getString(R.string.comment_iine_finished),
                             Toast.LENGTH_SHORT)
                             .show();
                     break;
@@ -552,7 +552,7 @@ public class CommentListActivity extends BaseFragmentActivity implements AlertDi
         // Empty text, or text whose trimmed length is below the configured minimum, is refused
         // before any request.
         if (TextUtils.isEmpty(comment) || Utils.trimWhitespace(comment).length() < minLength) {
-            LineManga.getToaster().showToast(2131165421);
+            LineManga.getToaster().showToast(R.string.error_comment_too_short);
             return;
         }
 
@@ -568,8 +568,8 @@ public class CommentListActivity extends BaseFragmentActivity implements AlertDi
                 if (myInfo.isPostDenied()) {
                     AlertDialogFragment.Builder builder = new AlertDialogFragment.Builder(
                             CommentListActivity.this);
-                    builder.setMessage(2131165634);
-                    builder.setPositiveButton(2131165597);
+                    builder.setMessage(R.string.post_denied_message);
+                    builder.setPositiveButton(R.string.ok);
                     final AlertDialogFragment dialog = builder.create();
                     dialog.show(getSupportFragmentManager(), "denial");
                 } else if (TextUtils.isEmpty(myInfo.getNickname())) {
@@ -582,9 +582,9 @@ public class CommentListActivity extends BaseFragmentActivity implements AlertDi
 
                     AlertDialogFragment.Builder builder = new AlertDialogFragment.Builder(
                             CommentListActivity.this);
-                    builder.setMessage(2131165315);
-                    builder.setPositiveButton(2131165597);
-                    builder.setNegativeButton(2131165291);
+                    builder.setMessage(R.string.comment_post_confirm);
+                    builder.setPositiveButton(R.string.ok);
+                    builder.setNegativeButton(R.string.cancel);
                     final AlertDialogFragment dialog = builder.create();
                     dialog.show(getSupportFragmentManager(), "confirmToPost");
                 }
@@ -844,7 +844,7 @@ public class CommentListActivity extends BaseFragmentActivity implements AlertDi
             // iineComments null and builds a new iine adapter. The post tab is rebuilt only when
             // it is next shown.
             sortType = SortType.IINE;
-            LineManga.getToaster().showToast(2131165316);
+            LineManga.getToaster().showToast(R.string.comment_posted);
             // Each post adds 1 and each delete subtracts 1. finish() reports the net change.
             commentCountDiff++;
             hasComment = true;
@@ -896,7 +896,7 @@ public class CommentListActivity extends BaseFragmentActivity implements AlertDi
             sortType = SortType.IINE;
             pendingDeleteCommentId = null;
             LineManga.getToaster()
-                    .showToast(2131165386);
+                    .showToast(R.string.delete_completion);
             commentCountDiff--;
             // After a delete, the server reply decides whether the user still has a comment on
             // this item.
@@ -915,7 +915,7 @@ public class CommentListActivity extends BaseFragmentActivity implements AlertDi
         @Override
         public void failure(jp.quatenex.linemanga.android.data.api.response.ApiResponse response) {
             super.failure(response);
-            showError(2131165425);
+            showError(R.string.error_delete_failed);
             // The pending id is cleared on every outcome, so a later delete dialog never reuses
             // it.
             pendingDeleteCommentId = null;
@@ -929,7 +929,7 @@ public class CommentListActivity extends BaseFragmentActivity implements AlertDi
         public void success(ApiResponse response) {
             super.success(response);
             Toast.makeText(CommentListActivity.this,
-                    getString(2131165314), Toast.LENGTH_SHORT).show();
+                    getString(R.string.comment_iine_success), Toast.LENGTH_SHORT).show();
 
             // Apply "finOfIine" flag and update adapter.
             if (pendingIineComment != null) {
@@ -1011,11 +1011,11 @@ public class CommentListActivity extends BaseFragmentActivity implements AlertDi
                 mEmptyView.setVisibility(View.VISIBLE);
                 mSubbarLayout.setVisibility(View.GONE);
             }
-            String baseTitle = getString(2131165340,
+            String baseTitle = getString(R.string.comment_title_with_count,
                     Utils
                             .formatCount(commentCount));
             String title = TextUtils.isEmpty(itemVolume) ? baseTitle
-                    : getString(2131165415, itemVolume)
+                    : getString(R.string.episode_no_parentheses, itemVolume)
                     + ' ' + baseTitle;
             mTitleView.setText(title);
         }

@@ -2259,7 +2259,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       throw new IllegalArgumentException("The tag for zero_pass_bottom_binding is invalid. Received: " + tag);
     }
-    return null;
+    // A merge-root layout reached through an include arrives as its single root view.
+    return bindSelfMapped(component, new View[] {view}, layoutId, tag);
   }
 
   /**

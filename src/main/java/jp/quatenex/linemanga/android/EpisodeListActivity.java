@@ -106,7 +106,7 @@ public class EpisodeListActivity extends BaseFragmentActivity implements
     }
 
     @Override
-    protected void onCreate(final Bundle savedInstanceState) {
+    public void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(2130903045);
         final Intent intent = getIntent();

@@ -124,10 +124,10 @@ public class GarriFenActivity extends BaseFragmentActivity implements AlertDialo
 	@Override
     public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130903073);
+		setContentView(R.layout.bulk_purchase_activity);
 
     	TextView textView = (TextView)findViewById(R.id.header_center_text_title);
-		textView.setText(2131165279);
+		textView.setText(R.string.bulk_purchase_title);
         textView.setVisibility(View.VISIBLE);
 
 		Intent intent = getIntent();
@@ -165,7 +165,7 @@ public class GarriFenActivity extends BaseFragmentActivity implements AlertDialo
                 }
             	
             	if (selectedBooks == null || selectedBooks.size() <= 0) {
-                    Toast.makeText(GarriFenActivity.this, getString(2131165447), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(GarriFenActivity.this, getString(R.string.error_select_more_than_one_book), Toast.LENGTH_SHORT).show();
             	} else {
             		DebugLog.logCurrentMethod();
                     // A coin check that is still running blocks a second one. The field is cleared
@@ -202,7 +202,7 @@ public class GarriFenActivity extends BaseFragmentActivity implements AlertDialo
                                     if (exception instanceof InvalidResponseException) {
                                     	int errorCode = ((InvalidResponseException) exception).errorCode;
                                     	if (errorCode != -1) {
-	                                        Toast.makeText(GarriFenActivity.this, getString(2131165444, String.valueOf(errorCode)), Toast.LENGTH_SHORT).show();
+	                                        Toast.makeText(GarriFenActivity.this, getString(R.string.error_purchase_failed_with_error_code, String.valueOf(errorCode)), Toast.LENGTH_SHORT).show();
                                     	} else {
                                     		Utils.showExceptionMessage(GarriFenActivity.this, exception);
                                     	}
@@ -223,7 +223,7 @@ public class GarriFenActivity extends BaseFragmentActivity implements AlertDialo
                                         // activity instead, and no purchase dialog is shown in
                                         // either case.
                                         if (!regionInfo.isServicingRegion()) {
-                                            showFinishDialog(2131165434, 2131165597);
+                                            showFinishDialog(R.string.error_no_service_region, R.string.ok);
                                             return;
                                         } else if (regionInfo.isChangeRegion()) {
                                             Intent intent = LineMangaMainActivity.createRegionChangedIntent(GarriFenActivity.this);
@@ -246,18 +246,18 @@ public class GarriFenActivity extends BaseFragmentActivity implements AlertDialo
                                         if (LineManga.getInstance().coinShortageDialogEnabled &&
                                                 totalPrice - coinData.getTotalCoin() <= 100) {
                                             // The shortage dialog's charge button (request code 1) opens the coin shop.
-                                            showConfirmDialog(null, getString(2131165575, Utils.formatNumber(coinData.getTotalCoin())),
-                                                    getString(2131165294), getString(2131165529), 1);
+                                            showConfirmDialog(null, getString(R.string.not_enough_coin, Utils.formatNumber(coinData.getTotalCoin())),
+                                                    getString(R.string.coin_charge), getString(R.string.lm_cancel), 1);
                                         } else {
-                                            showConfirmDialog(null, getString(2131165575, Utils.formatNumber(coinData.getTotalCoin())),
-                                                    getString(2131165294), getString(2131165529), 1);
+                                            showConfirmDialog(null, getString(R.string.not_enough_coin, Utils.formatNumber(coinData.getTotalCoin())),
+                                                    getString(R.string.coin_charge), getString(R.string.lm_cancel), 1);
                                         }
                                     } else {// 購入確認ダイアログ
                                         DebugLog.logCurrentMethod();
-                                        showConfirmDialog(null, getString(2131165282, productName,
+                                        showConfirmDialog(null, getString(R.string.bulk_purchase_confirm_message, productName,
                                                 selectedBooks.size(), Utils.formatNumber(totalPrice), Utils.formatNumber(coinData.getTotalCoin())),
-                                                getString(2131165655), getString(2131165529), 2);
-									    AnalyticsUtils.trackScreenResId(GarriFenActivity.this, 2131165847);
+                                                getString(R.string.button_purchase), getString(R.string.lm_cancel), 2);
+									    AnalyticsUtils.trackScreenResId(GarriFenActivity.this, R.string.screen_bulk_purchase_confirm);
                                     }
                                 }
                             }
@@ -360,7 +360,7 @@ public class GarriFenActivity extends BaseFragmentActivity implements AlertDialo
     public void onStart() {
     	super.onStart();
 
-        AnalyticsUtils.trackScreenResId(this, 2131165846);
+        AnalyticsUtils.trackScreenResId(this, R.string.screen_bulk_purchase);
         // Replays a dialog that could not be shown while state was saved. purchasedCount holds the
         // last count from onPostExecute.
         if (pendingDialog){
@@ -418,9 +418,9 @@ public class GarriFenActivity extends BaseFragmentActivity implements AlertDialo
         // this method once with the same value.
         allSelectCheckBox.setChecked(isSelect);
         if (isSelect) {
-     	    allSelectCheckBox.setText(2131165784);
+     	    allSelectCheckBox.setText(R.string.unselect_all_books);
         } else {
-     	    allSelectCheckBox.setText(2131165724);
+     	    allSelectCheckBox.setText(R.string.select_all_books);
         }
 
 		recalculateSelection();
@@ -469,7 +469,7 @@ public class GarriFenActivity extends BaseFragmentActivity implements AlertDialo
 				}
 
 				if (!httpResponse.getResult().isDistributionRegion()) {
-					showFinishDialog(2131165434, 2131165597);
+					showFinishDialog(R.string.error_no_service_region, R.string.ok);
 					return;
 				}
 
@@ -501,7 +501,7 @@ public class GarriFenActivity extends BaseFragmentActivity implements AlertDialo
 	            // 購入可能項目が０個の場合コイン確認ダイアログに遷移しない
 	            if (adapter.getCount() == 0 && books.size() > 0) {
 					AppConfig.isDebugMode();
-		            showFinishDialog(2131165658, 2131165597);
+		            showFinishDialog(R.string.bulk_purchase_popup_no_purchasable_book, R.string.ok);
 	                return;
 	            }
 
@@ -510,7 +510,7 @@ public class GarriFenActivity extends BaseFragmentActivity implements AlertDialo
 				// 未購入のコミックがない場合は全選択とせずにダイアログを出す
 				if (purchasableCount == 0) {
 					DebugLog.logCurrentMethod();
-					showFinishDialog(2131165278, 2131165530);
+					showFinishDialog(R.string.bulk_purchase_all_purchased_message, R.string.lm_close);
 					return;
 				}
 
@@ -573,7 +573,7 @@ public class GarriFenActivity extends BaseFragmentActivity implements AlertDialo
 			bottomArea.setVisibility(View.GONE);
 			allSelectCheckBox.setVisibility(View.GONE);
 		} else {
-			buyInfoText.setText(getString(2131165280, selectedBooks.size(), purchasableCount));
+			buyInfoText.setText(getString(R.string.bulk_purchase_selected_book_text_for_book, selectedBooks.size(), purchasableCount));
 
 			//割引後の価格が割引前と異なる場合はストライクスルーを付ける
 			if (totalPrice == totalRegularPrice) {
@@ -597,7 +597,7 @@ public class GarriFenActivity extends BaseFragmentActivity implements AlertDialo
 			if (totalBonusCoin == 0) {
 				bonusCoinInfoText.setVisibility(View.GONE);
 			} else {
-				bonusCoinInfoText.setText(getString(2131165254, Utils.formatNumber(totalBonusCoin)));
+				bonusCoinInfoText.setText(getString(R.string.bulk_purchase_reward_info, Utils.formatNumber(totalBonusCoin)));
 				bonusCoinInfoText.setVisibility(View.VISIBLE);
 			}
 
@@ -632,8 +632,8 @@ public class GarriFenActivity extends BaseFragmentActivity implements AlertDialo
 	final void showPurchaseResult(int purchased) {
 		DebugLog.logCurrentMethod();
 		// The total in the message is the size of the current selection, not purchasableCount.
-		String message = getString(2131165283, productName, selectedBooks.size(), purchased);
-        showConfirmDialog(getString(2131165281), message, null, getString(2131165530), 3);
+		String message = getString(R.string.bulk_purchase_result_message, productName, selectedBooks.size(), purchased);
+        showConfirmDialog(getString(R.string.bulk_purchase_purchase_completed), message, null, getString(R.string.lm_close), 3);
 	}
 
     final void showConfirmDialog(final String title, final String message, final String positiveButton, final String negativeButton, final int requestCode) {
@@ -704,9 +704,9 @@ public class GarriFenActivity extends BaseFragmentActivity implements AlertDialo
                 // コインショップに遷移
                 Intent coinPurchaseIntent = new Intent(this, CoinPurchaseActivity.class);
                 startActivity(coinPurchaseIntent);
-                AnalyticsUtils.trackEventResIds(this, 2131165849,
-                        2131165850, 2131165862,
-                        2131165872);
+                AnalyticsUtils.trackEventResIds(this, R.string.ga_screen_bulk_purchase_shortage,
+                        R.string.ga_category_coin_shortage_dialog, R.string.ga_action_tap,
+                        R.string.ga_label_charge);
                 break;
 			case 2:
                 DebugLog.logCurrentMethod();
@@ -719,7 +719,7 @@ public class GarriFenActivity extends BaseFragmentActivity implements AlertDialo
         				protected void onPreExecute() {
 							DebugLog.logCurrentMethod();
         					super.onPreExecute();
-        					String initialMessage = getString(2131165286);
+        					String initialMessage = getString(R.string.bulk_purchase_progress);
 							DebugLog.logCurrentMethod();
         					// An existing progress dialog is reused and only its title and message
         					// are updated.
@@ -751,9 +751,9 @@ public class GarriFenActivity extends BaseFragmentActivity implements AlertDialo
 							// A count of 0 shows the starting message. Any other count is reported
 							// against the number of selected books.
 							if (count== 0) {
-								message = getString(2131165286);
+								message = getString(R.string.bulk_purchase_progress);
 							} else {
-								message = getString(2131165285, productName, count, selectedBooks.size());
+								message = getString(R.string.bulk_purchase_book_progress, productName, count, selectedBooks.size());
 							}
         					DebugLog.logCurrentMethod();
         					GarriFenProgressDialogFragment dialog = (GarriFenProgressDialogFragment) getSupportFragmentManager().findFragmentByTag(TAG_PROGRESS_DIALOG);
@@ -858,7 +858,7 @@ public class GarriFenActivity extends BaseFragmentActivity implements AlertDialo
 								// Only these two error codes end the screen. Any other failure
 								// shows how many books were bought.
 								if (!TextUtils.isEmpty(errorCode) && (errorCode.equals("10011") || errorCode.equals("10012"))) {
-			        	            showFinishDialog(2131165434, 2131165597);
+			        	            showFinishDialog(R.string.error_no_service_region, R.string.ok);
 								} else {
 	                                showPurchaseResult(numPurchased);
 								}
@@ -884,9 +884,9 @@ public class GarriFenActivity extends BaseFragmentActivity implements AlertDialo
         case 1: // 不足ダイアログでキャンセル選択
             // 不足ダイアログでキャンセル
             // アナリティクスの送信
-            AnalyticsUtils.trackEventResIds(this, 2131165849,
-                    2131165850, 2131165862,
-                    2131165870);
+            AnalyticsUtils.trackEventResIds(this, R.string.ga_screen_bulk_purchase_shortage,
+                    R.string.ga_category_coin_shortage_dialog, R.string.ga_action_tap,
+                    R.string.ga_label_cancel);
 			
         default:
             break;
@@ -902,9 +902,9 @@ public class GarriFenActivity extends BaseFragmentActivity implements AlertDialo
 			break;
             
 		case 1:
-            AnalyticsUtils.trackEventResIds(this, 2131165849,
-                    2131165850, 2131165862,
-                    2131165870);
+            AnalyticsUtils.trackEventResIds(this, R.string.ga_screen_bulk_purchase_shortage,
+                    R.string.ga_category_coin_shortage_dialog, R.string.ga_action_tap,
+                    R.string.ga_label_cancel);
 		default:
 			break;
 		}

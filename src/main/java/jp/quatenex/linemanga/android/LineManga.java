@@ -9,7 +9,6 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
-import android.text.TextUtils;
 import android.widget.Toast;
 
 import androidx.annotation.NonNull;
@@ -284,7 +283,7 @@ public class LineManga extends Hilt_LineManga implements Configuration.Provider 
 
     /** The member is logged in while a session token is stored. */
     public boolean isLoggedIn() {
-        return !TextUtils.isEmpty(jp.quatenex.linemanga.android.utils.PrefUtils.getInstance(this).getToken());
+        return PrefUtils.getInstance(this).hasToken();
     }
 
     public boolean isNetworkAvailable() {

@@ -27,6 +27,9 @@ import javax.inject.Inject
 import jp.quatenex.linemanga.android.api.ProductApi
 import jp.quatenex.linemanga.android.api.response.ProductDetailResponse
 import jp.quatenex.linemanga.android.data.Book
+import jp.quatenex.linemanga.android.data.BookPurchaseEvent
+import jp.quatenex.linemanga.android.utils.BookPurchaseEventHandler
+import jp.quatenex.linemanga.android.viewer.BookPurchaseViewModel
 import jp.quatenex.linemanga.android.data.BookDTO
 import jp.quatenex.linemanga.android.data.ItemType
 import jp.quatenex.linemanga.android.data.bookshelf.BookshelfTab
@@ -78,6 +81,7 @@ import jp.quatenex.linemanga.android.network.ApiCallback
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.catch
 import timber.log.Timber
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
 import jp.quatenex.linemanga.android.ui_core.OnShouldScrollToTop as ScrollToTopTarget
 
@@ -124,6 +128,8 @@ class LineMangaMainActivity : Hilt_LineMangaMainActivity(), ViewerLauncherDelega
     val purchaseViewModel: PurchaseViewModel by viewModels()
     val dailyBonusGachaMainWebViewViewModel: DailyBonusGachaMainWebViewViewModel by viewModels()
     val notificationPermissionDialogViewModel: NotificationPermissionDialogViewModel by viewModels()
+    /** Buys the store volumes opened through openBookLanding; BookPurchaseEventHandler shows its dialogs. */
+    val bookPurchaseViewModel: BookPurchaseViewModel by viewModels()
 
     val handler: Handler = Handler(Looper.getMainLooper())
 
@@ -211,6 +217,9 @@ class LineMangaMainActivity : Hilt_LineMangaMainActivity(), ViewerLauncherDelega
         super.onCreate(savedInstanceState)
         // Launchers register for results, which must happen before the activity is started.
         viewerLauncher.initLaunchers(this)
+        BookPurchaseEventHandler(this).observeBookPurchaseEvent(bookPurchaseViewModel) {
+            if (it is BookPurchaseEvent.OpenBookViewer) openBookViewer(it.book)
+        }
         setContentView(R.layout.activity_line_manga_main)
         lifecycle.addObserver(fcmRegisterObserver)
 
@@ -625,6 +634,11 @@ class LineMangaMainActivity : Hilt_LineMangaMainActivity(), ViewerLauncherDelega
         openBook(data)
     }
 
+    /** A store volume's landing is its purchase check: an owned volume opens, an unowned one asks to be bought. */
+    override fun openBookLanding(book: Book) {
+        bookPurchaseViewModel.checkStateOrPurchaseFreeBook(book, false, null, false)
+    }
+
     override fun openBookViewer(item: Book) {
         ViewerUtil.openBookWithoutUri(this, item, bookViewerNavigationListener)
     }
@@ -674,7 +688,8 @@ class LineMangaMainActivity : Hilt_LineMangaMainActivity(), ViewerLauncherDelega
     }
 
     suspend fun openSchemeUri(uri: Uri) {
-        handleSchemeWhenResumed(uri, lifecycleScope)
+        // Its own scope: the routing cancels only this call, not the activity's lifecycleScope.
+        coroutineScope { handleSchemeWhenResumed(uri, this) }
     }
 
     /** Shows an in-app web page (or a piece of HTML) in the current tab. */

@@ -1443,6 +1443,11 @@ class OriginalPeriodicViewActivity : Hilt_OriginalPeriodicViewActivity() {
             false
         )
         scaleDetectLayout = findViewById<View>(R.id.scale_detect) as ScaleDetectLayout
+        readDirectionPopup = findViewById(R.id.read_mode)
+        directionIcon = findViewById(R.id.read_mode_img)
+        directionText = findViewById(R.id.read_mode_text)
+        pageBackground = findViewById(R.id.video_sound)
+        transitionImageView = findViewById(R.id.image_thumb)
         val menuView = findViewById<View>(R.id.webtoon_menu) as ViewerMenuView?
         viewerMenu = menuView
 

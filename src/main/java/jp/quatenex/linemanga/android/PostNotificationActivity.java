@@ -28,7 +28,7 @@ public class PostNotificationActivity extends BaseFragmentActivity implements My
 	 * @see jp.quatenex.linemanga.android.BaseFragmentActivity#onCreate(android.os.Bundle)
 	 */
     @Override
-    protected void onCreate(final Bundle savedInstanceState) {
+    public void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(2130903045);
 

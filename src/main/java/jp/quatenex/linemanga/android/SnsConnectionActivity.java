@@ -43,7 +43,7 @@ public class SnsConnectionActivity extends BaseFragmentActivity {
 
 	@Override
 	@SuppressLint("SetJavaScriptEnabled")
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(2130903225);
 
@@ -76,7 +76,6 @@ public class SnsConnectionActivity extends BaseFragmentActivity {
 	}
 
 
-	@Override
 	protected final void onSetup() {
 	}
 

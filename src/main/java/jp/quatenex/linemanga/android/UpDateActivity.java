@@ -60,7 +60,7 @@ public class UpDateActivity extends BaseFragmentActivity implements SimpleConfir
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_update);

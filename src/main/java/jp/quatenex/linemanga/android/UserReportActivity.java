@@ -146,7 +146,7 @@ public class UserReportActivity extends BaseFragmentActivity implements AlertDia
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2130903252);
+        setContentView(R.layout.user_report_activity);
         ButterKnife.inject(this);
 
         Intent intent = getIntent();
@@ -161,20 +161,20 @@ public class UserReportActivity extends BaseFragmentActivity implements AlertDia
         commentId = (commentId != 0L ? commentId : null);
         targetCommentBody = intent.getStringExtra(BUNDLE_EXTRA_COMMENT_BODY);
 
-        mReportReasonLabelView.setText(Html.fromHtml(getString(2131165333)));
+        mReportReasonLabelView.setText(Html.fromHtml(getString(R.string.comment_report_type_title)));
 
         // With an undefined report type none of these branches runs, and the title and target
         // views keep their layout defaults.
         switch (reportType) {
             case REPORT_TYPE_COMMENT:
-                mHeaderCenterTextTitleView.setText(2131165319);
+                mHeaderCenterTextTitleView.setText(R.string.comment_report_title);
                 mTargetCommentGroup.setVisibility(View.VISIBLE);
                 mTargetCommentSeparator.setVisibility(View.VISIBLE);
                 mTargetCommentBodyView.setText(targetCommentBody);
                 mDescriptionView.setVisibility(View.VISIBLE);
                 break;
             case REPORT_TYPE_INDIES:
-                mHeaderCenterTextTitleView.setText(2131165794);
+                mHeaderCenterTextTitleView.setText(R.string.user_report);
                 mTargetCommentGroup.setVisibility(View.GONE);
                 mTargetCommentSeparator.setVisibility(View.GONE);
                 mDescriptionView.setVisibility(View.GONE);
@@ -239,7 +239,7 @@ public class UserReportActivity extends BaseFragmentActivity implements AlertDia
         // space-trimmed length.
         int n = TextUtils.isEmpty(mReportCommentView.getText()) ? 0 : mReportCommentView.getText().length();
         final int commentMaxLength = getResources().getInteger(R.integer.comment_length_max);
-        mReportCommentStatusView.setText(getString(2131165820, n, commentMaxLength));
+        mReportCommentStatusView.setText(getString(R.string.comment_length, n, commentMaxLength));
 
         int reportReasonLabelResId = 0;
         boolean commentRequired = false;
@@ -271,7 +271,7 @@ public class UserReportActivity extends BaseFragmentActivity implements AlertDia
         }
         // Falls back to the placeholder text while no known reason is selected.
         mReportReasonView.setText(reportReasonLabelResId != 0 ? reportReasonLabelResId
-                : 2131165298);
+                : R.string.choose_user_report_please);
 
         String comment = (mReportCommentView.getText() != null ? mReportCommentView.getText().toString() : null);
         // A comment made only of spaces counts as empty.
@@ -282,8 +282,8 @@ public class UserReportActivity extends BaseFragmentActivity implements AlertDia
         // For example, a required-comment reason with "  " typed keeps the button disabled.
         boolean canSend = (reportReasonLabelResId != 0) && (!commentRequired || !emptyComment);
 
-        mReportCommentLabelView.setText(Html.fromHtml(getString(commentRequired ? 2131165797
-                : 2131165796)));
+        mReportCommentLabelView.setText(Html.fromHtml(getString(commentRequired ? R.string.user_report_detail_required
+                : R.string.user_report_detail_optional)));
         mSendView.setEnabled(canSend);
     }
 
@@ -319,7 +319,7 @@ public class UserReportActivity extends BaseFragmentActivity implements AlertDia
             int commentMinLength = getResources().getInteger(R.integer.comment_length_min);
             if (0 < commentLength && commentLength < commentMinLength) {
                 // 文字数が最小文字数未満の場合はトーストを出して送信しない。
-                LineManga.getToaster().show(2131165421);
+                LineManga.getToaster().show(R.string.error_comment_too_short);
                 commentValid = false;
             }
         }
@@ -355,7 +355,7 @@ public class UserReportActivity extends BaseFragmentActivity implements AlertDia
                                 public void success(ApiResponse apiResponse) {
                                     super.success(apiResponse);
                                     hideProgress();
-                                    LineManga.getToaster().show(getString(2131165798));
+                                    LineManga.getToaster().show(getString(R.string.user_report_done));
                                     // The result has to be set before finish() so that the caller
                                     // sees RESULT_OK.
                                     setResult(RESULT_OK);
@@ -390,7 +390,7 @@ public class UserReportActivity extends BaseFragmentActivity implements AlertDia
                                 public void success(IndiesUserReportCreateResult indiesUserReportCreateResult) {
                                     super.success(indiesUserReportCreateResult);
                                     hideProgress();
-                                    LineManga.getToaster().show(getString(2131165798));
+                                    LineManga.getToaster().show(getString(R.string.user_report_done));
                                     setResult(RESULT_OK);
                                     finish();
                                     WindowUtils.applyCloseAnimation(UserReportActivity.this);

@@ -54,7 +54,7 @@ public class UserReportReasonListActivity extends BaseFragmentActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2130903253);
+        setContentView(R.layout.user_report_reason_list_fragment);
         ButterKnife.inject(this);
 
         Intent intent = getIntent();

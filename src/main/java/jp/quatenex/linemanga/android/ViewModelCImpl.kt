@@ -149,6 +149,7 @@ internal class ViewModelCImpl(
     jp.quatenex.linemanga.android.feature_mymenu.MyMenuViewModel::class.java to SwitchingProvider(singletonCImpl, 103),
     jp.quatenex.linemanga.android.feature_mymenu.LaboViewModel::class.java to SwitchingProvider(singletonCImpl, 104),
     jp.quatenex.linemanga.android.feature_mymenu.book_purchase_history.BookPurchaseHistoryViewModel::class.java to SwitchingProvider(singletonCImpl, 105),
+    jp.quatenex.linemanga.android.feature_bookshelf.SubscriptionsViewModel::class.java to SwitchingProvider(singletonCImpl, 106),
   )
 
   override fun getHiltViewModelAssistedMap(): Map<Class<*>, Any> = mapOf<Class<*>, Any>(
@@ -610,6 +611,12 @@ internal class ViewModelCImpl(
         jp.quatenex.linemanga.android.feature_mymenu.book_purchase_history.BuyHistoryAutoPagingLoader2(singletonImpl.bookPurchaseHistoryRepository2Provider.get()),
         singletonImpl.prefUtilsProvider.get(),
         singletonImpl.bookPurchaseHistoryRepository2Provider.get(),
+      )
+      106 -> jp.quatenex.linemanga.android.feature_bookshelf.SubscriptionsViewModel(
+        singletonImpl.subscriptionsRepositoryProvider.get(),
+        singletonImpl.lineRepositoryProvider.get(),
+        singletonImpl.prefUtilsProvider.get(),
+        jp.quatenex.linemanga.android.repository.di.CoroutineDispatcherModule_ProvideDefaultDispatcherFactory.provideDefaultDispatcher(singletonImpl.coroutineDispatcherModule),
       )
       else -> throw AssertionError(id)
     }

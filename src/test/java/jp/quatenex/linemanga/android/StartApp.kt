@@ -10,11 +10,13 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TabHost
 import android.widget.TextView
+import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
 import jp.quatenex.backend.BackendServer
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -25,6 +27,7 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowViewGroup
 import java.io.File
+import java.time.Duration
 
 /**
  * The start command (see the README): does the host's part and no more. It starts the backend stand-in, points the
@@ -45,9 +48,18 @@ class StartApp {
     class FrameworkTabSpec
 
     companion object {
-        private val server = BackendServer.start().also { System.setProperty("linemanga.apiBaseUrl", it.baseUrl()) }
+        private lateinit var server: BackendServer
+
+        // before the test's Application is created, which reads the base URL (a companion initialiser may run later)
+        @BeforeClass
+        @JvmStatic
+        fun startBackend() {
+            server = BackendServer.start()
+            System.setProperty("linemanga.apiBaseUrl", server.baseUrl())
+        }
     }
 
+    @OptIn(ExperimentalComposeUiApi::class)
     @Test
     fun start() {
         val uri = System.getProperty("start.uri")
@@ -59,7 +71,9 @@ class StartApp {
         var activity: Activity = controller.setup().get()
         val end = System.currentTimeMillis() + (System.getProperty("start.seconds") ?: "8").toLong() * 1000
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
+            // the clock moves with the loop, so the app's delays run; Robolectric draws no frames, so Compose lays out here
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            composeRoots(activity.window.decorView).forEach { it.measureAndLayoutForTest() }
             shadowOf(activity).nextStartedActivity?.let { next ->
                 activity = Robolectric.buildActivity(Class.forName(next.component!!.className).asSubclass(Activity::class.java), next).setup().get()
             }
@@ -72,6 +86,13 @@ class StartApp {
         file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         println("screen: ${activity.javaClass.name}; screenshot: $file")
         texts(root).forEach { println("  $it") }
+    }
+
+    private fun composeRoots(view: View): List<ViewRootForTest> = when {
+        view.visibility != View.VISIBLE -> emptyList()
+        view is ViewRootForTest -> listOf(view)
+        view is ViewGroup -> (0 until view.childCount).flatMap { composeRoots(view.getChildAt(it)) }
+        else -> emptyList()
     }
 
     private fun texts(view: View): List<String> = when {

@@ -86,7 +86,7 @@ public abstract class BasePeriodicSeriesListAdapter extends ArrayAdapter<BookDTO
 
     public static BookDTO toBookDto(PeriodicProductResult.BookWithVolume media, int minEpisodeNo, int maxEpisodeNo) {
         BookDTO book = new BookDTO();
-        book.type = ItemType.BOOK;
+        book.setType(ItemType.BOOK);
         // This flag makes getItemViewType return INCLUDE_BOOK for the result.
         book.isIncludeBook = true;
         book.id = media.getCollectingBookId();

@@ -29,7 +29,7 @@ public class CoinTableAdapter extends ArrayAdapter<CoinTableData>
     public CoinTableAdapter(Context context)
     {
         // Starts with an empty list; items are added later through ArrayAdapter methods.
-        super(context, 2130903085, new ArrayList<CoinTableData>());
+        super(context, R.layout.coin_purchase_item, new ArrayList<CoinTableData>());
         inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         this.context = context;
     }
@@ -41,7 +41,7 @@ public class CoinTableAdapter extends ArrayAdapter<CoinTableData>
         ViewHolder viewHolder = null;
         if (convertView == null)
         {
-            convertView = inflater.inflate(2130903085, null);
+            convertView = inflater.inflate(R.layout.coin_purchase_item, null);
             viewHolder = new ViewHolder();
             viewHolder.coinName = (TextView)convertView.findViewById(R.id.coinname);
             viewHolder.bonusCoin = (TextView)convertView.findViewById(R.id.bonus_coin);
@@ -56,8 +56,8 @@ public class CoinTableAdapter extends ArrayAdapter<CoinTableData>
         // Bonus rows show fixed texts in place of the coin count and price.
         if (coinTableData.isBonusCoin)
         {
-            viewHolder.coinName.setText(2131165479);
-            viewHolder.coinButton.setText(2131165471);
+            viewHolder.coinName.setText(R.string.get_free_coin);
+            viewHolder.coinButton.setText(R.string.free);
             
         } else
         {
@@ -72,7 +72,7 @@ public class CoinTableAdapter extends ArrayAdapter<CoinTableData>
         // row views are reused.
         if (coinTableData.freeCoin > 0)
         {
-            String bonusString = getContext().getString(2131165299, Utils.formatNumber(coinTableData.freeCoin));
+            String bonusString = getContext().getString(R.string.coin_bonus_deals, Utils.formatNumber(coinTableData.freeCoin));
             viewHolder.bonusCoin.setText(bonusString);
             viewHolder.bonusCoin.setVisibility(View.VISIBLE);
         } else

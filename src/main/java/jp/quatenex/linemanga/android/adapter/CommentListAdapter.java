@@ -63,9 +63,9 @@ public class CommentListAdapter extends ChunkedSourceAdapter<Comment> {
         View view;
         if (null == convertView) {
             if (isSentinel) {
-                view = View.inflate(getContext(), 2130903088, null);
+                view = View.inflate(getContext(), R.layout.comment_list_header_item, null);
             } else {
-                view = View.inflate(getContext(), 2130903089, null);
+                view = View.inflate(getContext(), R.layout.comment_list_item, null);
             }
             // The parent list is kept so the holder can forward child clicks as item clicks.
             ViewHolder holder = new ViewHolder(view, (AdapterView)parent, isSentinel);

@@ -24,7 +24,7 @@ public class HistoryDataAdapter extends ArrayAdapter<HistoryData> {
 
     public HistoryDataAdapter(Context context, int type) {
         // This is the same layout that getView inflates.
-        super(context, 2130903086);
+        super(context, R.layout.coin_history_list_item);
         inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         this.type = type;
     }
@@ -33,7 +33,7 @@ public class HistoryDataAdapter extends ArrayAdapter<HistoryData> {
     public View getView(int position, View convertView, ViewGroup parent) {
         ViewHolder holder;
         if (convertView == null) {
-            convertView = inflater.inflate(2130903086, null);
+            convertView = inflater.inflate(R.layout.coin_history_list_item, null);
             holder = new ViewHolder();
             holder.coinDoingView = (TextView)convertView.findViewById(R.id.coindoing);
             holder.dateView = (TextView)convertView.findViewById(R.id.date);
@@ -50,7 +50,7 @@ public class HistoryDataAdapter extends ArrayAdapter<HistoryData> {
             // For type 0, a cancelled entry shows a fixed string instead of coindoing, and its
             // value is shown without a sign.
             if (item.isCancel) {
-                holder.coinDoingView.setText(2131165302);
+                holder.coinDoingView.setText(R.string.coin_history_cancel);
             }
             else {
                 holder.coinDoingView.setText(item.coindoing != null ? item.coindoing : "");
@@ -67,7 +67,7 @@ public class HistoryDataAdapter extends ArrayAdapter<HistoryData> {
             // The char plus String concatenation yields a String such as "-" followed by the
             // formatted value.
             if (item.isCancel) {
-            	holder.coinDoingView.setText(getContext().getString(2131165300, item.coindoing != null ? item.coindoing : ""));
+            	holder.coinDoingView.setText(getContext().getString(R.string.coin_cancel_prefix, item.coindoing != null ? item.coindoing : ""));
                 holder.coinValueView.setText('-' + Utils.formatNumber(item.getCoinValue()));
             }
             else {
@@ -84,7 +84,7 @@ public class HistoryDataAdapter extends ArrayAdapter<HistoryData> {
         	// NumberFormatException. Math.abs drops the stored sign, e.g. "-300" and "300" look
         	// the same, and cancelled entries get '+'.
         	if (item.isCancel) {
-        		holder.coinDoingView.setText(getContext().getString(2131165300, item.coindoing != null ? item.coindoing : ""));
+        		holder.coinDoingView.setText(getContext().getString(R.string.coin_cancel_prefix, item.coindoing != null ? item.coindoing : ""));
         		holder.coinValueView.setText('+' + Utils.formatNumber(Math.abs(Integer.parseInt(item.coin_value))));
         	}
         	else {

@@ -167,7 +167,7 @@ public class ItemListAdapter extends ArrayAdapter<ItemListAdapter.AdapterItem> {
             item.isRead = product.is_read;
             item.hasNewEpisode = product.has_new_episode;
             item.iineCount = product.iineCount;
-            item.date = product.permitStart;
+            item.date = product.bookPermitStart;
 
             item.periodicDescription = product.periodic_description;
 

@@ -230,15 +230,15 @@ public class ListTypeItemAdapter extends BaseArrayAdapter<BookDTO> {
     public final int getItemViewType(int position) {
         BookDTO item = getItem(position);
 
-        if (listType == ListType.CUSTOM_TAG_STORE && item.type == ItemType.BOOK) {
+        if (listType == ListType.CUSTOM_TAG_STORE && item.getType() == ItemType.BOOK) {
             return ListItemViewType.BOOK.ordinal();
-        } else if (listType == ListType.CUSTOM_TAG_STORE && item.type == ItemType.PRODUCT) {
+        } else if (listType == ListType.CUSTOM_TAG_STORE && item.getType() == ItemType.PRODUCT) {
             return ListItemViewType.PRODUCT.ordinal();
-        } else if (listType == ListType.BOOK_RANKING && item.type == ItemType.BOOK) {
+        } else if (listType == ListType.BOOK_RANKING && item.getType() == ItemType.BOOK) {
             return ListItemViewType.BOOK.ordinal();
-        } else if (listType == ListType.BOOK_NEW && item.type == ItemType.BOOK) {
+        } else if (listType == ListType.BOOK_NEW && item.getType() == ItemType.BOOK) {
             return ListItemViewType.BOOK.ordinal();
-        } else if (listType == ListType.READING_BOOK_NEW && item.type == ItemType.BOOK) {
+        } else if (listType == ListType.READING_BOOK_NEW && item.getType() == ItemType.BOOK) {
             return ListItemViewType.BOOK.ordinal();
         } else {
             return ListItemViewType.DEFAULT.ordinal();

@@ -139,9 +139,9 @@ public class MyPostListAdapter extends ChunkedSourceAdapter<MyComment>
 		
 		// noImage is set only for non-comment posts, so comment posts always load a thumbnail.
 		if(noImage)
-			holder.thumbView.setImageResource(2130837680);
+			holder.thumbView.setImageResource(R.drawable.book_noimage);
 		else
-			LineManga.getPicasso().a(entity.getThumbnail()).a().a(holder.thumbView, new PicassoLoadingViewHoldCallback(holder.thumbView));
+			LineManga.getPicasso().load(entity.getThumbnail()).into(holder.thumbView, new PicassoLoadingViewHoldCallback(holder.thumbView));
 			
 		holder.bodyView.setText(mc.getBody());
 		

@@ -105,7 +105,7 @@ public class PeriodicSeriesListTabletAdapter extends BasePeriodicSeriesListAdapt
         if (position >= this.items.size() && position < getCount() * 3) {
             // Placeholder that fills the empty cells of the last row
             item = new BookDTO();
-            item.type = ItemType.UNKNOWN;
+            item.setType(ItemType.UNKNOWN);
             return item;
         }
         // Negative indexes and those beyond the last row return null, so callers must handle a
@@ -392,7 +392,7 @@ public class PeriodicSeriesListTabletAdapter extends BasePeriodicSeriesListAdapt
     public final void bindSlot(final View view, final int position, final BookDTO item) {
         // Real items and null items are shown; only the UNKNOWN placeholder from getItem is
         // hidden.
-        if (item == null || !ItemType.UNKNOWN.equals(item.type)) {
+        if (item == null || !ItemType.UNKNOWN.equals(item.getType())) {
             view.setVisibility(0);
             if (item == null || item.getId() == null || item.getType() == null) {
                 ViewUtils.clearOnClickListener(view);

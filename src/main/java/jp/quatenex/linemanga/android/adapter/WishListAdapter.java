@@ -93,13 +93,13 @@ public class WishListAdapter extends ArrayAdapter<BookDTO> {
 			// it.
 			if (product.isNoImage) {
 				holder.bookImage.setVisibility(View.VISIBLE);
-				holder.bookImage.setImageResource(2130837680);
+				holder.bookImage.setImageResource(R.drawable.book_noimage);
 			} else if (TextUtils.isEmpty(product.thumbnail)) {
                 holder.bookImage.setVisibility(View.GONE);
 			} else {
 				holder.bookImage.setVisibility(View.VISIBLE);
-				holder.imageCallback.c();
-				LineManga.d().a(product.thumbnail).a().a(holder.bookImage, holder.imageCallback);
+				holder.imageCallback.showLoading();
+				LineManga.getImageLoader().load(product.thumbnail).into(holder.bookImage, holder.imageCallback);
 			}
 			break;
 		default:

@@ -2,12 +2,16 @@ package jp.quatenex.linemanga.android.api
 
 import java.util.concurrent.TimeUnit
 import jp.quatenex.linemanga.android.api.response.ApiResponse2
+import jp.quatenex.linemanga.android.api.response.PeriodicBannersResponse
 import jp.quatenex.linemanga.android.api.response.PeriodicBookCommitResult
 import jp.quatenex.linemanga.android.api.response.PeriodicBookListResponse
 import jp.quatenex.linemanga.android.api.response.PurchaseHistoryResponse
 import jp.quatenex.linemanga.android.api.response.PurchaseHistoryWithBuyEpochResponse
 import jp.quatenex.linemanga.android.data.BookDetail
 import jp.quatenex.linemanga.android.data.BookDetailResult
+import jp.quatenex.linemanga.android.data.DraveRioGender
+import jp.quatenex.linemanga.android.data.api.response.PeriodicHomeResponse
+import jp.quatenex.linemanga.android.data.api.response.PeriodicWeeklyListResponse
 import retrofit2.Call
 import retrofit2.http.Field
 import retrofit2.http.FormUrlEncoded
@@ -89,4 +93,18 @@ interface PeriodicApi {
 
     @GET("api/periodic2/book/detail")
     fun getBookDetail(@Query("id") bookId: String): Call<BookDetailResult>
+
+    @GET("/kt/periodic/weekly_banners")
+    fun getPeriodicBanner(@Query("gender") gender: DraveRioGender): Call<PeriodicBannersResponse>
+
+    @GET("/kt/periodic/home")
+    fun getPeriodicHome(@Query("sort_type") sortType: String): Call<PeriodicHomeResponse>
+
+    @GET("/kt/periodic/weekly_list")
+    fun getPeriodicWeeklyList(
+        @Query("weekly_type") weeklyType: String,
+        @Query("subscription_first") subscriptionFirst: Boolean?,
+        @Query("sort_type") sortType: String?,
+        @Query("page") page: Int
+    ): Call<PeriodicWeeklyListResponse>
 }

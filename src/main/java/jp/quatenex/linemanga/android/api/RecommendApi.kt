@@ -52,4 +52,10 @@ interface RecommendApi {
         @Field("product_id") productId: String,
         @Field("reason_of_hiding") reasonOfHiding: Int
     ): Call<RecommendHiddenItemResponse>
+
+    @POST("api/recommend/hidden_item/delete")
+    @FormUrlEncoded
+    fun deleteRecommendHiddenItem(
+        @Field("product_id") productId: String
+    ): Call<RecommendHiddenItemResponse>
 }

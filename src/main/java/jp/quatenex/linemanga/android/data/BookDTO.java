@@ -358,7 +358,7 @@ public class BookDTO implements Serializable {
 
     private Thumbnails thumbnails;
 
-    public transient ItemType type;
+    private transient ItemType type;
 
     /**
      * The JSON "type" number lands here, not in the type field. The factories write it directly
@@ -425,6 +425,10 @@ public class BookDTO implements Serializable {
             type = ItemType.valueOf(typeId);
         }
         return type;
+    }
+
+    public void setType(ItemType type) {
+        this.type = type;
     }
 
     public String getId() {
@@ -1280,5 +1284,26 @@ public class BookDTO implements Serializable {
                 ", ranking=" + ranking +
                 ", thumbnailBelt=" + thumbnailBelt +
                 '}';
+    }
+
+    /**
+     * Valid only for WEBTOON_DETAIL, otherwise IllegalAccessError. Copies the fields a webtoon
+     * episode row shows.
+     */
+    public WebtoonArticle getWebtoonDetail() {
+        if (!ItemType.WEBTOON_DETAIL.equals(getType())) {
+            throw new IllegalAccessError("Invalid type");
+        }
+        WebtoonArticle article = new WebtoonArticle();
+        article.id = id;
+        article.title = name;
+        article.author = authorName;
+        article.thumbnail = thumbnail;
+        article.is_new = isNew;
+        article.is_read = isRead;
+        article.no = episodeVolume != null ? episodeVolume : volume;
+        article.iineCount = iineCount;
+        article.modifyDate = modifyDate;
+        return article;
     }
 }

@@ -1,6 +1,7 @@
 package jp.quatenex.linemanga.android.data;
 
 import java.io.Serializable;
+import jp.quatenex.linemanga.android.R;
 
 /**
  * Serializable with a fixed serialVersionUID. Changing the id makes previously serialized
@@ -13,11 +14,11 @@ public abstract class IndiesTop implements Serializable {
      * Each constant carries a title resource id, which IndiesTopTab passes to getString.
      */
     public enum Type {
-        Ranking(2131165624),
-        Update(2131165791),
-        Recent(2131165561),
-        HeatingUp(2131165493),
-        Tag(2131165500);
+        Ranking(R.string.ranking_order),
+        Update(R.string.update_order),
+        Recent(R.string.recent_order),
+        HeatingUp(R.string.heatingup_order),
+        Tag(R.string.tag_order);
 
         private int mTitleResourceId;
 

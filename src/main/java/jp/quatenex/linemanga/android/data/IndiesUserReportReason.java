@@ -1,17 +1,19 @@
 package jp.quatenex.linemanga.android.data;
 
+import jp.quatenex.linemanga.android.R;
+
 /**
  * Each reason pairs an id with a label resource and a flag for whether a comment is required. Only
  * R6 requires one.
  */
 public enum IndiesUserReportReason {
-    R0(0, 2131165501, false),
-    R1(1, 2131165502, false),
-    R2(2, 2131165503, false),
-    R3(3, 2131165504, false),
-    R4(4, 2131165505, false),
-    R5(5, 2131165506, false),
-    R6(6, 2131165507, true);
+    R0(0, R.string.indies_user_report_type0, false),
+    R1(1, R.string.indies_user_report_type1, false),
+    R2(2, R.string.indies_user_report_type2, false),
+    R3(3, R.string.indies_user_report_type3, false),
+    R4(4, R.string.indies_user_report_type4, false),
+    R5(5, R.string.indies_user_report_type5, false),
+    R6(6, R.string.indies_user_report_type6, true);
 
     private int id;
     private int labelResId;

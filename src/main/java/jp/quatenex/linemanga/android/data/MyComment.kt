@@ -75,4 +75,6 @@ data class MyComment(
     override fun areItemsTheSame(newItem: MyComment): Boolean {
         return bookCommentId == newItem.bookCommentId
     }
+
+    fun isValidType(): Boolean = CommentType.values().any { it.id == commentType }
 }

@@ -6,6 +6,7 @@ import java.io.Serializable;
 import java.util.Date;
 import java.util.List;
 
+import jp.quatenex.linemanga.android.R;
 import jp.quatenex.linemanga.android.api.PeriodicTopResponse;
 import jp.quatenex.linemanga.android.utils.DateFormatUtils;
 
@@ -28,14 +29,14 @@ public class PeriodicTopWeekDay implements Serializable, PeriodicTopResponse.Per
      * color resource id, and HOME reuses SATURDAY's color id.
      */
     public enum PeriodicTopWeekDayType {
-        SUNDAY(1, 2131165762, 2131558441),
-        MONDAY(2, 2131165549, 2131558439),
-        TUESDAY(3, 2131165780, 2131558446),
-        WEDNESDAY(4, 2131165811, 2131558447),
-        THURSDAY(5, 2131165775, 2131558445),
-        FRIDAY(6, 2131165475, 2131558438),
-        SATURDAY(7, 2131165717, 2131558440),
-        HOME(8, 2131165992, 2131558440);
+        SUNDAY(1, R.string.sunday, 2131558441),
+        MONDAY(2, R.string.monday, 2131558439),
+        TUESDAY(3, R.string.tuesday, 2131558446),
+        WEDNESDAY(4, R.string.wednesday, 2131558447),
+        THURSDAY(5, R.string.thursday, 2131558445),
+        FRIDAY(6, R.string.friday, 2131558438),
+        SATURDAY(7, R.string.saturday, 2131558440),
+        HOME(8, R.string.tab_name_home, 2131558440);
 
         private int colorResId;
         private int labelResId;

@@ -733,4 +733,6 @@ public class Product implements Serializable {
     public Integer getDistributionCount() {
         return distribution_count;
     }
+
+    public boolean is_read;
 }

@@ -42,7 +42,7 @@ public abstract class ItemHomeRecommendZeroPassHeaderSortBinding extends ViewDat
       , TextView textSortLatest
       , TextView textSortRanking
       , TextView textSortTrending) {
-    super((Object) _bindingComponent, _root, 0);
+    super((Object) _bindingComponent, _root, 2);
     this.headerGenderSelect = headerGenderSelect;
     this.textGender = textGender;
     this.textSortLatest = textSortLatest;

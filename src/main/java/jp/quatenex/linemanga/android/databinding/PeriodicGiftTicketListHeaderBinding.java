@@ -50,7 +50,7 @@ public abstract class PeriodicGiftTicketListHeaderBinding extends ViewDataBindin
       , TextView unreceivedCount
       , TextView unreceivedLabel
       , ConstraintLayout mboundView0) {
-    super((Object) _bindingComponent, _root, 0);
+    super((Object) _bindingComponent, _root, 5);
     this.allCount = allCount;
     this.allLabel = allLabel;
     this.receivedCount = receivedCount;

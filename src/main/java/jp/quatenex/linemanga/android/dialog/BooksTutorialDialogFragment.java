@@ -88,7 +88,7 @@ public class BooksTutorialDialogFragment extends BaseDialogFragment {
             dismiss();
         } else {
             initViews(v);
-            AnalyticsUtils.trackScreen(getActivity(), 2131165906);
+            AnalyticsUtils.trackScreenResId(getActivity(), 2131165906);
         }
 
         return v;

@@ -73,7 +73,7 @@ public class ShareDialog implements DialogInterface.OnClickListener {
 		dialog.show();
 		try {
 			// Tracking errors are caught so they cannot affect the dialog that is already showing.
-			AnalyticsUtils.trackScreen(context, 2131165968);
+			AnalyticsUtils.trackScreenResId(context, 2131165968);
 		} catch (Exception e) {
 			if (AppConfig.DEBUG) {
 				e.printStackTrace();

@@ -5,8 +5,10 @@ import androidx.compose.foundation.lazy.LazyListState;
 import androidx.compose.foundation.lazy.grid.LazyGridState;
 
 import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function0;
 
+import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
 
@@ -28,17 +30,16 @@ public final class ScrollToFirstItemAction implements Function0 {
 
     @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
-        // Every call returns Unit whichever branch runs, and the value from BuildersKt.c is
-        // dropped.
+        // Every call returns Unit whichever branch runs, and the launched job is dropped.
         Unit unit = Unit.INSTANCE;
         CoroutineScope coroutineScope = this.scope;
         ScrollableState obj = this.state;
         switch (this.screenKind) {
             case 0:
-                BuildersKt.launch$default(coroutineScope, null, null, new AuthorProductListScreenKt$AuthorProductListContent$1$1$1$1((LazyGridState) obj, null), 3, null);
+                BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> ((LazyGridState) obj).animateScrollToItem(0, 0, continuation));
                 return unit;
             default:
-                BuildersKt.launch$default(coroutineScope, null, null, new MagazineProductListScreenKt$MagazineProductListContent$1$1$1$1((LazyListState) obj, null), 3, null);
+                BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> ((LazyListState) obj).animateScrollToItem(0, 0, continuation));
                 return unit;
         }
     }

@@ -16,7 +16,7 @@ class AddOfficialLineFriendAction(
         // account URL to UrlOpener.openUrlInConfirmDialog.
         when (result) {
             is AddOfficialLineFriendResult.CompleteByApi -> {
-                fragment.showMessage(fragment.getString(R.string.added_official_account))
+                fragment.requireActivity().showMessage(fragment.getString(R.string.added_official_account))
             }
 
             is AddOfficialLineFriendResult.AddByThroughApp -> {

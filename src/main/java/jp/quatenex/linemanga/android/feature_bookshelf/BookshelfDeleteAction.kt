@@ -2,6 +2,7 @@ package jp.quatenex.linemanga.android.feature_bookshelf
 
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.runtime.State
+import androidx.lifecycle.viewModelScope
 import jp.quatenex.linemanga.android.tracking.LineAnalyticsUtil
 import jp.quatenex.linemanga.android.tracking.webtoon.WebtoonAnalytics
 import kotlinx.coroutines.CoroutineScope
@@ -54,7 +55,9 @@ internal class BookshelfDeleteAction(
                 // The event is removed before the backup is deleted. The cast throws if the event
                 // is not ShowBackupExpireDialog.
                 model.removeEvent(event)
-                model.deleteBackup((event as PurchasedBookshelfEvent.ShowBackupExpireDialog).backup)
+                model.viewModelScope.launch {
+                    model.collectDeleteBackup((event as PurchasedBookshelfEvent.ShowBackupExpireDialog).backup)
+                }
             }
             2 -> {
                 val event = payload as PurchasedByIntegratedIdPeriodicEvent.ShowDeleteBookDialog

@@ -77,7 +77,7 @@ internal class BookshelfEventHandler(
         // Runs in the fragment's lifecycleScope, so the work is cancelled once the fragment's
         // lifecycle is destroyed.
         fragment.lifecycleScope.launch {
-            fragment.zeroPassUpdate(zeroPass)
+            emitZeroPassUpdate(zeroPass)
         }
     }
 }

@@ -10,9 +10,7 @@ import kotlinx.coroutines.flow.update
 suspend fun PurchasedBookshelfViewModel.collectDeleteBackup(backup: BookshelfBackup) {
     // The list and backup state are refreshed once per emission; a failure appends an Error event
     // and skips the refresh.
-    bookshelfBackupRepository
-        .delete(backup)
-        .withLoadingState()
+    withLoadingState(bookshelfBackupRepository.deleteBackup(backup))
         .catch { e ->
             mutableUiState.update { state ->
                 state.copy(events = state.events + PurchasedBookshelfEvent.Error(e))

@@ -8,9 +8,9 @@ import kotlinx.coroutines.launch
 internal fun PurchasedBookshelfViewModel.deleteBooksByRelatedArgBookShelfItems() {
     viewModelScope.launch {
         // deleteItemList is read once, when the coroutine starts.
-        bookShelfRepository.deleteBookShelfItems(
+        withLoadingState(bookShelfRepository.deleteBookShelfItems(
             uiStateFlow.value.deleteItemList
-        ).withLoadingState().catch { e ->
+        )).catch { e ->
             uiStateFlow.update {
                 it.copy(
                     deleteItemList = emptyList(),

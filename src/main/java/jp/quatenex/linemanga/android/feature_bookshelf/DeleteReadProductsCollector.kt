@@ -9,9 +9,9 @@ import kotlinx.coroutines.flow.FlowCollector
  */
 internal class DeleteReadProductsCollector(private val viewModel: ReadHistoryViewModel, private val state: ReadHistoryUiState) : FlowCollector<Unit> {
     override suspend fun emit(value: Unit) {
-        // Runs on the IO dispatcher with the start-time snapshot, so later selections are not
-        // counted.
-        withContext(viewModel.ioDispatcher) {
+        // Runs on the view model's dispatcher with the start-time snapshot, so later selections
+        // are not counted.
+        withContext(viewModel.defaultDispatcher) {
             DeleteReadProductsWork(state, viewModel).run()
         }
     }

@@ -9,8 +9,7 @@ internal fun PurchasedBookshelfViewModel.fetchBookshelfBackupList() {
     viewModelScope.launch {
         // A failed fetch appends an Error event, and each emitted list appends one
         // ShowBookshelfBackupDialog event, so several emissions queue several dialogs.
-        bookshelfBackupRepository.fetchBackupList()
-            .withLoadingState()
+        withLoadingState(bookshelfBackupRepository.fetchBackupList())
             .catch { e ->
                 uiStateFlow.update {
                     it.copy(

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.update
 private class InitLoadingCollector(private val viewModel: SubscriptionsViewModel) : FlowCollector<SubscriptionsListResult> {
     override suspend fun emit(value: SubscriptionsListResult) {
         val productList = value.productListContent.productList
-        SubscriptionsViewModel.updateFromResult(viewModel, value, productList)
+        with(viewModel) { value.updateFromResult(productList) }
         // Queued after the list update, so observers see the new list first; true means items
         // exist.
         viewModel.uiState.update {

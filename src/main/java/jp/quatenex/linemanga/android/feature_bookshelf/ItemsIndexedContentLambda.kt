@@ -9,7 +9,7 @@ import androidx.compose.ui.res.dimensionResource
 import jp.quatenex.linemanga.android.data.bookshelf.ReadProduct
 import jp.quatenex.linemanga.android.ui_core.compose.component.MangaDivider
 
-class ItemsIndexedContentLambda(private val items: List<ReadProduct>, private val onAction: (ReadProduct, Int) -> Unit, private val selectable: Boolean, private val selectedItems: List<ReadProduct>, private val onSelect: (ReadProduct) -> Unit, private val itemCount: Int, private val onNearEnd: () -> Unit): @Composable LazyItemScope.(index: Int) -> Unit {
+class ItemsIndexedContentLambda(private val items: List<ReadProduct>, private val onAction: (ReadProduct, Int) -> Unit, private val selectable: Boolean, private val selectedItems: List<ReadProduct>, private val onSelect: (ReadProduct) -> Unit, private val itemCount: Int, private val onNearEnd: () -> Unit): @Composable (LazyItemScope, Int) -> Unit {
     @Composable
     override fun invoke(scope: LazyItemScope, index: Int) {
         val item = items[index]
@@ -24,7 +24,7 @@ class ItemsIndexedContentLambda(private val items: List<ReadProduct>, private va
 
         // Selection is matched by id, so a row counts as selected when any selected item shares
         // its id.
-        SubscriptionsListItem(item, onAction, selectable, selectedItems.find { it.id == item.id } != null, index, onSelect)
+        SubscriptionsListItemView(item, onAction, selectable, selectedItems.find { it.id == item.id } != null, index, onSelect)
 
         // Asks for more items once the row eight before the end is composed.
         if (itemCount - 8 == index) {

@@ -17,7 +17,7 @@ internal suspend fun logListImpressions(
 ) {
     snapshotFlow(ListScrollQuery(listState, 18)).collect {
         // Impressions are only sent once the list has come to rest
-        if (it || reverseLayout) return@collect
+        if (it as Boolean || reverseLayout) return@collect
         // Source is 3 when a campaign list is present, otherwise 2.
         val i: Int =
             if (uiState.value.bookWithCampaignList.isNotEmpty()) 3 else 2
@@ -28,12 +28,12 @@ internal suspend fun logListImpressions(
         val last = itemsInfo.lastOrNull()?.index ?: 0
 
         logSender.logProductImpressions(
-            source = i,
-            products = list.orEmpty(),
-            targetAreaFirst = first,
-            targetAreaLast = last,
-            impressionConstraint = uiState.value.sort.impression,
-            searchTagStates = uiState.value.searchTagStateList
+            offset = i,
+            readProductList = list.orEmpty(),
+            fromIndex = first,
+            toIndex = last,
+            ordering = uiState.value.sort.impression,
+            searchTagStateList = uiState.value.searchTagStateList
         )
     }
 }

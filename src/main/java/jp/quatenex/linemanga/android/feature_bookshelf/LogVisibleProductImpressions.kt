@@ -22,14 +22,14 @@ internal suspend fun logVisibleProductImpressions(
         if (!isScrolling && !allSelected) {
             val state = uiState.value
             // The header count is 3 when campaigns are present, otherwise 2.
-            val headerItemCount = if (state.bookWithCampaignList.isNotEmpty()) 3 else 2
+            val headerItemCount = if (state.bookWithCampaignList2.isNotEmpty()) 3 else 2
             logSender.logProductImpressions(
-                headerItemCount = headerItemCount,
+                offset = headerItemCount,
                 readProductList = state.readProductList.orEmpty(),
-                firstAbsoluteIndex = listState.firstVisibleItemIndex,
-                firstContentLayoutIndex = listState.layoutInfo.visibleItemsInfo.firstOrNull()?.index ?: 0,
-                sortType = state.sort.impression,
-                searchInfoList = state.searchTagStateList,
+                fromIndex = listState.firstVisibleItemIndex,
+                toIndex = listState.layoutInfo.visibleItemsInfo.lastOrNull()?.index ?: 0,
+                ordering = state.sort.impression,
+                searchTagStateList = state.searchTagStateList,
             )
         }
     }

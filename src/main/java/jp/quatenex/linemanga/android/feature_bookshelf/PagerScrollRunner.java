@@ -3,9 +3,11 @@ package jp.quatenex.linemanga.android.feature_bookshelf;
 import androidx.compose.foundation.pager.PagerState;
 
 import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function0;
 
 import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.CoroutineScope;
 
 public final class PagerScrollRunner implements Function0 {
@@ -14,9 +16,8 @@ public final class PagerScrollRunner implements Function0 {
     public final PagerState pagerState;
 
     /**
-     * Arguments arrive as id, state, scope, which differs from the field order. Id 0 runs the
-     * first block and any other id the second. Both go to the same scope with the same pager
-     * state.
+     * Arguments arrive as id, state, scope, which differs from the field order. Id 0 moves the
+     * pager to page 0 and any other id to page 1, in the same scope.
      */
     public PagerScrollRunner(int i, PagerState pagerState, CoroutineScope coroutineScope) {
         this.actionId = i;
@@ -28,12 +29,10 @@ public final class PagerScrollRunner implements Function0 {
     public final Object invoke() {
         switch (this.actionId) {
             case 0:
-                PurchasedByIntegratedIdScreenKt$PurchasedByIntegratedIdView$4$1$1$1$1 block = new PurchasedByIntegratedIdScreenKt$PurchasedByIntegratedIdView$4$1$1$1$1(this.pagerState, null);
-                BuildersKt.launch$default(this.scope, null, null, block, 3, null);
+                BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> this.pagerState.scrollToPage(0, 0f, continuation));
                 return Unit.INSTANCE;
             default:
-                PurchasedByIntegratedIdScreenKt$PurchasedByIntegratedIdView$4$1$2$1$1 block2 = new PurchasedByIntegratedIdScreenKt$PurchasedByIntegratedIdView$4$1$2$1$1(this.pagerState, null);
-                BuildersKt.launch$default(this.scope, null, null, block2, 3, null);
+                BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> this.pagerState.scrollToPage(1, 0f, continuation));
                 return Unit.INSTANCE;
         }
     }

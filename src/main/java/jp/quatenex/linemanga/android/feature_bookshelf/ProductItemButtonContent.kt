@@ -32,7 +32,7 @@ private fun RowScope.ProductItemButtonContent(
     Spacer(modifier = Modifier.width(4.dp))
     LMText(
         text = text,
-        size = 11.dp.dpToSp(),
+        fontSize = 11.dp.dpToSp(),
         color = MangaText_07,
         textAlign = TextAlign.Center,
         letterSpacing = 0.1.dp.dpToSp()

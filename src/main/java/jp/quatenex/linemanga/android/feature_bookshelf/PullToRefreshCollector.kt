@@ -5,17 +5,17 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.update
 
 /**
- * Replaces the list with the whole result rather than merging it, then clears isRefreshing and
+ * Replaces the list with the whole result rather than merging it, then clears isPullToRefreshing and
  * reports whether that list has any items.
  */
 class PullToRefreshCollector(private val model: SubscriptionsViewModel) :
     FlowCollector<SubscriptionsListResult> {
 
     override suspend fun emit(result: SubscriptionsListResult) {
-        model.updateFromResult(result, result.productListContent.productList)
+        with(model) { result.updateFromResult(result.productListContent.productList) }
         model.uiState.update {
             it.copy(
-                isRefreshing = false,
+                isPullToRefreshing = false,
                 events = it.events + SubscriptionsEvent.ListIsNotEmpty(
                     result.productListContent.productList.isNotEmpty()
                 ),

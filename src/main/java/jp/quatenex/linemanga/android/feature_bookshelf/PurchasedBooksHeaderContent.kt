@@ -19,6 +19,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.constraintlayout.compose.ConstraintLayoutScope
 import androidx.constraintlayout.compose.Dimension
+import androidx.compose.material.MaterialTheme
 import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaText_07
 import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaText_14
 import jp.quatenex.linemanga.android.ui_core.compose.component.LMText
@@ -103,7 +104,7 @@ internal fun ConstraintLayoutScope.PurchasedBooksHeaderContent(
             LMText(
                 text = stringResource(id = if (isEditMode) R.string.done else R.string.edit),
                 fontSize = dpToSp(dimensionResource(R.dimen.download_menu_edit_text_size)),
-                color = if (isEditMode) MangaText_14 else colors().onSurface,
+                color = if (isEditMode) MangaText_14 else MaterialTheme.colors.onSurface,
                 textAlign = TextAlign.Center
             )
         }

@@ -4,11 +4,11 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.update
 
 /**
- * An entry list that is null or empty is reported as an error event rather than shown as an empty
- * shelf.
+ * Refetches the per-filter counts after a delete; FetchListAfterDeleteCollector decides whether to
+ * fall back to ALL or reload the list. A failure is reported as an error event.
  */
 internal suspend fun PurchasedBookshelfViewModel.fetchListAfterDelete() {
-    purchasedBookshelfRepository.fetchIntegratedCounts()
+    purchasedBookshelfRepository.fetchPurchasedIntegratedCounts()
         .catch { e ->
             uiStateFlow.update {
                 it.copy(
@@ -16,25 +16,5 @@ internal suspend fun PurchasedBookshelfViewModel.fetchListAfterDelete() {
                 )
             }
         }
-        .collect { list ->
-            if (list.entries.isNullOrEmpty()) {
-                uiStateFlow.update {
-                    it.copy(
-                        events = it.events + PurchasedBookshelfEvent.Error(IllegalStateException())
-                    )
-                }
-            } else {
-                uiStateFlow.update {
-                    // Selected items move to the front, because true sorts above false. The sort
-                    // is stable, so the fetched order is otherwise kept.
-                    it.copy(
-                        list = list.entries
-                            .map { purchasedItem -> purchasedItem.toPurchasedBookshelfListItem() }
-                            .sortedByDescending { item -> item.isSelected },
-                        isListEndReached = list.isListEndReached,
-                        events = it.events + PurchasedBookshelfEvent.FetchSucceedAfterDelete
-                    )
-                }
-            }
-        }
+        .collect(FetchListAfterDeleteCollector(this))
 }

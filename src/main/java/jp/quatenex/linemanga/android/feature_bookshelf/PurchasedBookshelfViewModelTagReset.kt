@@ -8,7 +8,7 @@ internal suspend fun PurchasedBookshelfViewModel.tagReset(tagState: SearchResult
     // On failure the search tag list is left unchanged.
     purchasedBookshelfRepository.fetchRelatedTagStates(tagState)
         .catch { error ->
-            this.uiStateFlow.update {
+            this@tagReset.uiStateFlow.update {
                 // Appended, so events not yet handled stay queued.
                 it.copy(
                     events = it.events + PurchasedBookshelfEvent.Error(error)

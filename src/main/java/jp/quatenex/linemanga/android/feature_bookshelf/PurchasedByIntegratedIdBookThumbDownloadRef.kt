@@ -1,8 +1,6 @@
 package jp.quatenex.linemanga.android.feature_bookshelf
 
-import androidx.lifecycle.viewModelScope
 import jp.quatenex.linemanga.android.data.bookshelf.BookShelfItem
-import kotlinx.coroutines.launch
 
 class PurchasedByIntegratedIdBookThumbDownloadRef(
     private val viewModel: PurchasedByIntegratedIdBookViewModel,
@@ -12,11 +10,6 @@ class PurchasedByIntegratedIdBookThumbDownloadRef(
     fun thumbDownload(bookShelfItem: BookShelfItem) {
         // Each call launches its own coroutine, so downloads run concurrently and are cancelled
         // once viewModelScope ends.
-        viewModel.viewModelScope.launch(
-            block = PurchasedByIntegratedIdBookViewModelThumbDownload(
-                viewModel = viewModel,
-                bookShelfItem = bookShelfItem,
-            )
-        )
+        viewModel.thumbDownload(bookShelfItem)
     }
 }

@@ -5,7 +5,7 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import jp.quatenex.linemanga.android.data.bookshelf.BookshelfRecommendItem
-import jp.quatenex.linemanga.android.feature_bookshelf.component.readProductRecommendItem
+import jp.quatenex.linemanga.android.feature_bookshelf.component.ReadProductRecommendItem
 import jp.quatenex.linemanga.android.ui_core.compose.component.MangaDivider
 
 /**
@@ -15,12 +15,12 @@ internal class ReadHistoryItemContent(
     private val items: List<BookshelfRecommendItem>,
     private val onItemClick: (BookshelfRecommendItem) -> Unit,
     private val itemCount: Int
-): @Composable LazyItemScope.(Int) -> Unit {
+): @Composable (LazyItemScope, Int) -> Unit {
     @Composable
     override fun invoke(scope: LazyItemScope, index: Int) {
         // Throws when index is outside items.
         val item = items[index]
-        readProductRecommendItem(item, onItemClick)
+        ReadProductRecommendItem(item, onItemClick)
         // No divider after the last item
         if (itemCount - 1 != index) {
             MangaDivider(Modifier.fillMaxWidth())

@@ -13,7 +13,7 @@ internal class ReadHistoryViewItem1(
     val index: Int,
     val books: List<BookWithCampaign2>,
     val onItemClick: (BookWithCampaign2) -> Unit,
-    val logSender: ReadProductLogSender
+    val logSender: ReadHistoryLogSender
 ) : @Composable (LazyItemScope) -> Unit {
     @Composable
     override fun invoke(scope: LazyItemScope) {

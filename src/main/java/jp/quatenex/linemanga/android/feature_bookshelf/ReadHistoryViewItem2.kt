@@ -18,7 +18,7 @@ import jp.quatenex.linemanga.android.feature_bookshelf.component.NewEpisodeView3
 internal class ReadHistoryViewItem2(
     val books: List<BookWithCampaign2>,
     val onItemClick: (BookWithCampaign2) -> Unit,
-    val logSender: ReadProductLogSender
+    val logSender: ReadHistoryLogSender
 ) : @Composable (LazyItemScope) -> Unit {
     @Composable
     override fun invoke(scope: LazyItemScope) {

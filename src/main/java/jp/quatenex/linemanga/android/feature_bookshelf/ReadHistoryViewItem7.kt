@@ -2,7 +2,7 @@ package jp.quatenex.linemanga.android.feature_bookshelf
 
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
-import jp.quatenex.linemanga.android.feature_bookshelf.component.readProductRecommendFooter
+import jp.quatenex.linemanga.android.feature_bookshelf.component.ReadProductRecommendFooter
 
 /**
  * Lazy-list item for the recommendation footer. The more-click callback and log sender are
@@ -14,7 +14,7 @@ internal class ReadHistoryViewItem7(
 ) : @Composable (LazyItemScope) -> Unit {
     @Composable
     override fun invoke(scope: LazyItemScope) {
-        readProductRecommendFooter(
+        ReadProductRecommendFooter(
             onMoreClick,
             logSender
         )

@@ -11,7 +11,7 @@ private class RecommendDataCollector(private val viewModel: SubscriptionsViewMod
             value.recommendItems?.let { items ->
                 val size = items.size
                 // Shows the first page of at most three, e.g. five items show 0–2.
-                viewModel.uiState.update { it.copy(recommendData = value, showRecommendItems = items.subList(0, if (size > 3) 3 else size)) }
+                viewModel.uiState.update { it.copy(recommendData = value, recommendedListToShow = items.subList(0, if (size > 3) 3 else size)) }
             }
         }
     }

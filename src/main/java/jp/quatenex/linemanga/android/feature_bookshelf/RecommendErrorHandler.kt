@@ -8,8 +8,8 @@ import kotlinx.coroutines.flow.update
 internal class RecommendErrorHandler(private val viewModel: ReadHistoryViewModel) {
     fun handle(throwable: Throwable) {
         // Each failure appends one entry, so earlier errors are kept.
-        viewModel.uiState.update {
-            it.copy(events = it.events + ReadHistoryEvent.Error(error = throwable))
+        viewModel.mutableUiState.update {
+            it.copy(events = it.events + ReadHistoryEvent.Error(throwable))
         }
     }
 }

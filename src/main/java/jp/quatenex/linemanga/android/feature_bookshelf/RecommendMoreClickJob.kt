@@ -3,7 +3,7 @@ package jp.quatenex.linemanga.android.feature_bookshelf
 import androidx.core.math.MathUtils
 import kotlinx.coroutines.flow.update
 
-private class RecommendMoreClickJob(private val viewModel: SubscriptionsViewModel) {
+internal class RecommendMoreClickJob(private val viewModel: SubscriptionsViewModel) {
     suspend fun execute() {
         viewModel.uiStateFlow.value.recommendData?.recommendItems?.let { items ->
             val size = items.size
@@ -14,7 +14,7 @@ private class RecommendMoreClickJob(private val viewModel: SubscriptionsViewMode
                 viewModel.pageIndex = 0
             }
             val start = MathUtils.clamp(viewModel.pageIndex * 3, 0, size - 1)
-            viewModel.uiState.update { it.copy(showRecommendItems = items.subList(start, if (size > (viewModel.pageIndex + 1) * 3) (viewModel.pageIndex + 1) * 3 else size)) }
+            viewModel.uiState.update { it.copy(recommendedListToShow = items.subList(start, if (size > (viewModel.pageIndex + 1) * 3) (viewModel.pageIndex + 1) * 3 else size)) }
         }
     }
 }

@@ -10,7 +10,7 @@ internal class ShowDeleteConfirmDialogAction(
             // Appends to the event queue rather than replacing it, so earlier pending events are
             // kept.
             val newEvents = uiState.value.events + ReadHistoryEvent.ShowDeleteConfirmDialog
-            uiState.update { state ->
+            mutableUiState.update { state ->
                 state.copy(events = newEvents)
             }
         }

@@ -10,9 +10,9 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.unit.dp
 import jp.quatenex.linemanga.android.data.bookshelf.BookWithCampaign
-import jp.quatenex.linemanga.android.feature_bookshelf.component.newEpisodeView
+import jp.quatenex.linemanga.android.feature_bookshelf.component.NewEpisodeView
 
-class SubscriptionsViewFirstBookItem(private val books: List<BookWithCampaign>, private val onItemClick: (BookWithCampaign) -> Unit, private val logSender: ReadProductLogSender) : @Composable (LazyItemScope) -> Unit {
+class SubscriptionsViewFirstBookItem(private val books: List<BookWithCampaign>, private val onItemClick: (BookWithCampaign) -> Unit, private val logSender: SubscriptionsLogSender) : @Composable (LazyItemScope) -> Unit {
     @Composable
     override fun invoke(scope: LazyItemScope) {
         val padding = dimensionResource(R.dimen.common_side_margin)
@@ -30,7 +30,7 @@ class SubscriptionsViewFirstBookItem(private val books: List<BookWithCampaign>, 
         ) {
             // books must not be empty: first() throws NoSuchElementException on an empty list.
             // Only the first book is drawn here.
-            books.first().apply { newEpisodeView(this, onItemClick, logSender) }
+            books.first().apply { NewEpisodeView(this, onItemClick, logSender) }
         }
     }
 }

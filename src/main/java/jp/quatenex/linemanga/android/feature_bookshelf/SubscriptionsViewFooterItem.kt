@@ -2,16 +2,16 @@ package jp.quatenex.linemanga.android.feature_bookshelf
 
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
-import jp.quatenex.linemanga.android.feature_bookshelf.component.readProductRecommendFooter
+import jp.quatenex.linemanga.android.feature_bookshelf.component.ReadProductRecommendFooter
 
 /**
  * List item for the recommendation footer; both callbacks go straight to
- * readProductRecommendFooter.
+ * ReadProductRecommendFooter.
  */
-class SubscriptionsViewFooterItem(private val onMoreClick: () -> Unit, private val logSender: ReadProductLogSender): @Composable LazyItemScope.() -> Unit {
+class SubscriptionsViewFooterItem(private val onMoreClick: () -> Unit, private val logSender: ReadProductLogSender): @Composable (LazyItemScope) -> Unit {
     @Composable
     override fun invoke(scope: LazyItemScope) {
-        readProductRecommendFooter(onMoreClick, logSender)
+        ReadProductRecommendFooter(onMoreClick, logSender)
     }
 
 }

@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 
 import jp.quatenex.linemanga.android.data.bookshelf.BookshelfRecommendItem
-import jp.quatenex.linemanga.android.feature_bookshelf.component.readProductRecommendItem
+import jp.quatenex.linemanga.android.feature_bookshelf.component.ReadProductRecommendItem
 import jp.quatenex.linemanga.android.ui_core.compose.component.MangaDivider
 
 /**
@@ -22,7 +22,7 @@ internal class SubscriptionsViewItemContent(
     operator fun LazyItemScope.invoke(index: Int) {
         // Throws when index is outside items.
         val item = items[index]
-        item.readProductRecommendItem(itemContent = itemContent)
+        ReadProductRecommendItem(item, itemContent)
         // Divider between items, none after the last one
         if (itemCount - 1 != index) {
             MangaDivider(modifier = Modifier.fillMaxWidth())

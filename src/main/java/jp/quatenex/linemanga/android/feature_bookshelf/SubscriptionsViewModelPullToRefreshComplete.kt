@@ -9,7 +9,6 @@ internal fun SubscriptionsViewModel.pullToRefreshComplete() {
     uiState.update {
         it.copy(
             isLoading = false,
-            hasLoaded = true,
         )
     }
 }

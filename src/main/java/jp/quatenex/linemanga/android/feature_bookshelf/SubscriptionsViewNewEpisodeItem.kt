@@ -3,16 +3,16 @@ package jp.quatenex.linemanga.android.feature_bookshelf
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import jp.quatenex.linemanga.android.data.bookshelf.BookWithCampaign
-import jp.quatenex.linemanga.android.feature_bookshelf.component.infinityNewEpisodeView
+import jp.quatenex.linemanga.android.feature_bookshelf.component.InfinityNewEpisodeView
 
 /**
  * List item content that renders the new-episode row for index, handing every stored argument to
- * infinityNewEpisodeView unchanged.
+ * InfinityNewEpisodeView unchanged.
  */
-class SubscriptionsViewNewEpisodeItem(val index: Int, val books: List<BookWithCampaign>, val onItemClick: (BookWithCampaign) -> Unit, val logSender: ReadProductLogSender): @Composable LazyItemScope.() -> Unit {
+class SubscriptionsViewNewEpisodeItem(val index: Int, val books: List<BookWithCampaign>, val onItemClick: (BookWithCampaign) -> Unit, val logSender: SubscriptionsLogSender): @Composable (LazyItemScope) -> Unit {
     @Composable
     override fun invoke(scope: LazyItemScope) {
-        infinityNewEpisodeView(index, books, onItemClick, logSender)
+        InfinityNewEpisodeView(index, books, onItemClick, logSender)
     }
 
 }

@@ -8,7 +8,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import jp.quatenex.linemanga.android.data.bookshelf.BookshelfRecommendItem
 
-class SubscriptionsViewSpacerItem(val logSender: ReadProductLogSender, private val items: List<BookshelfRecommendItem>): @Composable LazyItemScope.() -> Unit {
+class SubscriptionsViewSpacerItem(val logSender: ReadProductLogSender, private val items: List<BookshelfRecommendItem>): @Composable (LazyItemScope) -> Unit {
     @Composable
     override fun invoke(scope: LazyItemScope) {
         // This runs on every composition of the spacer, so a recomposition or scrolling back into

@@ -17,5 +17,5 @@ internal fun PurchasedByIntegratedIdPeriodicViewModel.toggleDeleteItem(bookshelf
         newList.removeIf { it.id == bookshelfItem.id }
     }
 
-    uiState.update { it.copy(deleteItemList = newList) }
+    _uiState.update { it.copy(deleteItemList = newList) }
 }

@@ -15,8 +15,8 @@ internal class VisibleItemsCollector<T>(
         val isScrolling = value as Boolean
         if (!isScrolling) {
             viewModel.logVisibleItems(
-                first = state.gridState.firstVisibleItemIndex,
-                last = state.gridState.layoutInfo.visibleItemsInfo.lastOrNull()?.index ?: 0
+                firstVisibleIndex = state.gridState.firstVisibleItemIndex,
+                lastVisibleIndex = state.gridState.layoutInfo.visibleItemsInfo.lastOrNull()?.index ?: 0
             )
         }
     }

@@ -15,6 +15,6 @@ internal class ZeroPassCollector(private val viewModel: ReadHistoryViewModel) : 
     override suspend fun emit(value: ZeroPass) {
         // update retries the lambda if the state changes at the same time. Only zeroPass is
         // replaced, and the latest emission wins.
-        viewModel.uiState.update { it.copy(zeroPass = value) }
+        viewModel.mutableUiState.update { it.copy(zeroPass = value) }
     }
 }

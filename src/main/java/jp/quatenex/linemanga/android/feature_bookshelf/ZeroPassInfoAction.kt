@@ -7,13 +7,13 @@ import jp.quatenex.linemanga.android.utils.ZeroPassManager
 
 class ZeroPassInfoAction(
     private val fragment: BookshelfFragment2,
-) : (screenName: String, menuName: String) -> Unit {
+) : (String, String) -> Unit {
 
     override fun invoke(
         screenName: String,
         menuName: String,
     ) {
-        val activity = fragment.activity
+        val activity = fragment.requireActivity()
         ZeroPassBarClickListener(
             activity,
             screenName,

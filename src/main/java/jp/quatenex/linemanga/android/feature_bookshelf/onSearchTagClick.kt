@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
 internal suspend fun PurchasedBookshelfViewModel.onSearchTagClick(tags: SearchResultTagState) {
-    uiStateFlow.update { it.copy(isLoading = true, isSearchMode = false, isSearchFocused = false) }
+    uiStateFlow.update { it.copy(isLoading = true, searchBarShow = false) }
 
     // Waits 300 ms after leaving search mode, with loading shown, before the tag reset starts.
     delay(300)

@@ -7,6 +7,6 @@ object ComposableSingletonsMyPostListScreenKt2 : @Composable () -> Unit {
     @Composable
     override fun invoke(){
         // postListHeaderLambda wraps this object, so the header renders emptyView.
-        emptyView()
+        EmptyView()
     }
 }

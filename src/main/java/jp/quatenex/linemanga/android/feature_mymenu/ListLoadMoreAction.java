@@ -3,13 +3,16 @@ package jp.quatenex.linemanga.android.feature_mymenu;
 import androidx.compose.foundation.lazy.LazyListState;
 
 import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function0;
 
 import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.CoroutineScope;
 
 /**
- * A load-more callback shared by several list screens. Indexes 0 to 4 each pick one screen. Any
+ * A scroll-to-top callback shared by several list screens: each launches an animated scroll of
+ * listState to the first item. Indexes 0 to 4 each pick one screen. Any
  * other value, negative ones included, falls to the sticker list screen.
  */
 public final class ListLoadMoreAction implements Function0 {
@@ -32,33 +35,27 @@ public final class ListLoadMoreAction implements Function0 {
         // Each index launches the list-state coroutine of a different screen.
         switch (this.actionIndex) {
             case 0: {
-                ChargeBoostItemListScreenKt$ChargeBoostItemListView$1$1$1$1 action = new ChargeBoostItemListScreenKt$ChargeBoostItemListView$1$1$1$1(this.listState, null);
-                BuildersKt.launch$default(this.scope, null, null, action, 3, null);
+                BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> this.listState.animateScrollToItem(0, 0, continuation));
                 return Unit.INSTANCE;
             }
             case 1: {
-                MyPostListScreenKt$MyPostListView$1$1$1$1 action2 = new MyPostListScreenKt$MyPostListView$1$1$1$1(this.listState, null);
-                BuildersKt.launch$default(this.scope, null, null, action2, 3, null);
+                BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> this.listState.animateScrollToItem(0, 0, continuation));
                 return Unit.INSTANCE;
             }
             case 2: {
-                NotificationListScreenKt$NotificationListView$1$1$1$1 action3 = new NotificationListScreenKt$NotificationListView$1$1$1$1(this.listState, null);
-                BuildersKt.launch$default(this.scope, null, null, action3, 3, null);
+                BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> this.listState.animateScrollToItem(0, 0, continuation));
                 return Unit.INSTANCE;
             }
             case 3: {
-                SeriesStickerScreenKt$SeriesStickerScreen$2$1$1 action4 = new SeriesStickerScreenKt$SeriesStickerScreen$2$1$1(this.listState, null);
-                BuildersKt.launch$default(this.scope, null, null, action4, 3, null);
+                BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> this.listState.animateScrollToItem(0, 0, continuation));
                 return Unit.INSTANCE;
             }
             case 4: {
-                StickerHistoryScreenKt$StickerListContent$1$1$1$1 action5 = new StickerHistoryScreenKt$StickerListContent$1$1$1$1(this.listState, null);
-                BuildersKt.launch$default(this.scope, null, null, action5, 3, null);
+                BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> this.listState.animateScrollToItem(0, 0, continuation));
                 return Unit.INSTANCE;
             }
             default: {
-                StickerListScreenKt$StickerListContent$1$1$1$1 action51 = new StickerListScreenKt$StickerListContent$1$1$1$1(this.listState, null);
-                BuildersKt.launch$default(this.scope, null, null, action51, 3, null);
+                BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> this.listState.animateScrollToItem(0, 0, continuation));
                 return Unit.INSTANCE;
             }
         }

@@ -77,10 +77,9 @@ fun ChargeBoostItemView(
             fontSize = dpToSp(dp = dimensionResource(id = R.dimen.menu_charge_boost_item_label_text_size)),
         )
 
-        // The count row opens the same handler as the header's charge button.
         Row(
             modifier = Modifier
-                .debouncingOnClick(onClick = { listener.onOpenClick() })
+                .debouncingOnClick(onClick = { listener.onLogoutClick() })
                 .padding(horizontal = 16.dp),
             horizontalArrangement = Arrangement.Center,
             verticalAlignment = Alignment.CenterVertically
@@ -323,7 +322,7 @@ fun MyMenuHeaderView(
         ) {
             DebouncingButton(
                 onClick = {
-                    listener.onOpenClick()
+                    listener.onNotificationClick()
                 },
                 modifier = Modifier
                     .width(dimensionResource(id = R.dimen.menu_coin_side_btn_width))

@@ -40,7 +40,7 @@ public final class PeriodicEpisodeItemLambda implements Function2 {
         // Bit 0 is set on the captured changed mask. The changed value passed in is unboxed and
         // then ignored.
         int iUpdateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changedBits | 1);
-        PeriodicEpisodeItemKt.markArea(this.expanded, this.selected, this.locked, this.free, this.bookmarked, this.subscribed, this.newEpisode, this.tooltip, composer, iUpdateChangedFlags);
+        PeriodicEpisodeItemKt.MarkArea(this.expanded, this.selected, this.locked, this.free, this.bookmarked, this.subscribed, this.newEpisode, this.tooltip, composer, iUpdateChangedFlags);
         return Unit.INSTANCE;
     }
 }

@@ -5,6 +5,7 @@ import androidx.compose.ui.layout.MeasurePolicy
 import androidx.compose.ui.layout.MeasureResult
 import androidx.compose.ui.layout.MeasureScope
 import androidx.compose.ui.unit.Constraints
+import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import app.compose.ThumbnailRowLayout
 
@@ -61,17 +62,17 @@ internal class StoreEpisodeItemContentTabletMeasurePolicy(
         // The minimum height is 140.dp, i.e. 280 px at density 2, regardless of thumbnail size.
         val height = kotlin.math.max(thumbnailPlaceable.measuredHeight, 140.dp.roundToPx())
         return layout(width = constraints.maxWidth, height =  height, placementBlock = ThumbnailRowLayout(
-            height = height,
-            item = thumbnailPlaceable,
-            isEnabled = isEnabled,
-            badgeReceipt = badgeReceiptPlaceable,
+            layoutHeight = height,
+            measurable = thumbnailPlaceable,
+            showSide = isEnabled,
+            sideMeasurable = badgeReceiptPlaceable,
             constraints = constraints,
             measureScope = this,
-            spacing = spacing,
-            title = titlePlaceable,
-            spacingPxInt = spacingPxInt,
-            adultText = adultTextPlaceable,
-            badgeFree = badgeFreePlaceable
+            gap = Dp(spacing),
+            topLabelMeasurable = titlePlaceable,
+            offsetXYPx = spacingPxInt,
+            bottomLabelMeasurable = adultTextPlaceable,
+            trailerMeasurable = badgeFreePlaceable
         ))
     }
 }

@@ -3,13 +3,17 @@ package jp.quatenex.linemanga.android.feature_purchase;
 import androidx.compose.runtime.MutableState;
 
 import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function0;
 
 import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.DelayKt;
 
 /**
- * Callback that hands a block holding both states to the scope. It does not wait for that block.
+ * Menu dismiss callback: in scope it raises firstState (the click guard) and closes the menu
+ * (secondState), then lowers the guard 300 ms later. It does not wait for that job.
  */
 public final class CouponDropDownMenuInvoker implements Function0 {
    public final CoroutineScope scope;
@@ -24,9 +28,16 @@ public final class CouponDropDownMenuInvoker implements Function0 {
 
    @Override
    public final Object invoke() {
-      CouponDropDownMenuKt$CouponDropDownMenu$1$2$1$1 block = new CouponDropDownMenuKt$CouponDropDownMenu$1$2$1$1(this.firstState, this.secondState, null);
-      // invoke returns Unit right after handing off the block, without waiting for it to finish.
-      BuildersKt.launch$default(this.scope, null, null, block, 3, null);
+      BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> {
+         this.firstState.setValue(true);
+         this.secondState.setValue(false);
+         return DelayKt.delay(300L, continuation);
+      }).invokeOnCompletion(cause -> {
+         if (cause == null) {
+            this.firstState.setValue(false);
+         }
+         return Unit.INSTANCE;
+      });
       return Unit.INSTANCE;
    }
 }

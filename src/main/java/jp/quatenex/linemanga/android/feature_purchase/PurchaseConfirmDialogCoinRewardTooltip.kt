@@ -85,13 +85,13 @@ fun PurchaseConfirmDialogCoinRewardTooltip(
                 LMText(
                     text = stringResource(
                         id = R.string.purchase_popup_reward_coin_2,
-                        coinAmount.formatWithSeparators,
+                        coinAmount.formatWithSeparators(),
                     ),
                     style = LocalTextStyle.current.merge(
                         color = MangaText_12,
-                        fontSize = dimensionResource(id = R.dimen.read_popup_tooltip_coin_back_text_size).dpToSp,
+                        fontSize = dimensionResource(id = R.dimen.read_popup_tooltip_coin_back_text_size).dpToSp(),
                         fontWeight = FontWeight.Bold,
-                        lineHeight = dimensionResource(id = R.dimen.read_popup_tooltip_coin_back_text_size_line_height).dpToSp,
+                        lineHeight = dimensionResource(id = R.dimen.read_popup_tooltip_coin_back_text_size_line_height).dpToSp(),
                     ),
                     modifier = Modifier.padding(start = 2.dp)
                 )
@@ -122,7 +122,7 @@ fun PurchaseConfirmDialogCoinRewardTooltip(
                     LMText(
                         text = stringResource(id = R.string.read_popup_tooltip_coin_back_return_late_text),
                         color = MangaText_12,
-                        fontSize = dimensionResource(R.dimen.read_popup_tooltip_coin_back_text_size).dpToSp,
+                        fontSize = dimensionResource(R.dimen.read_popup_tooltip_coin_back_text_size).dpToSp(),
                         fontWeight = FontWeight.Bold
                     )
                 }

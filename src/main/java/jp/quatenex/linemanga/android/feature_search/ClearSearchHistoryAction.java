@@ -1,14 +1,10 @@
 package jp.quatenex.linemanga.android.feature_search;
 
-import androidx.lifecycle.ViewModelKt;
-
 import jp.quatenex.linemanga.android.tracking.LineAnalyticsUtil;
 import jp.quatenex.linemanga.android.tracking.webtoon.WebtoonAnalytics;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
-
-import kotlinx.coroutines.BuildersKt;
 
 /**
  * Click handler for "delete all" in search history: starts clearing and logs the click.
@@ -29,14 +25,14 @@ public final class ClearSearchHistoryAction implements Function0 {
     public final void clearSearchHistory() {
         // Clearing runs asynchronously. The analytics below fire right away, whether or not the
         // clear finishes or succeeds.
-        BuildersKt.launch$default(ViewModelKt.getViewModelScope(this.$viewModel), null, null, new SearchHistoryViewModel$clearSearchedHistory$1(this.$viewModel, null), 3, null);
+        this.$viewModel.clearSearchedHistory();
         LineAnalyticsUtil.ParamBuilder builder = new LineAnalyticsUtil.ParamBuilder();
         // Both trackers receive the same screen, menu and click target values. Keep them in step
         // when changing one.
         builder.putValue("screen", "search");
         builder.putValue("menu", "search_history_keyword");
         builder.putValue("click_target", "search_history_delete_all_button");
-        LineAnalyticsUtil.logClick(builder.params);
-        WebtoonAnalytics.sendClickEvent("search", "search_history_keyword", "search_history_delete_all_button", null, 8);
+        LineAnalyticsUtil.logClick(builder.getParams());
+        WebtoonAnalytics.logClick("search", "search_history_keyword", "search_history_delete_all_button", null);
     }
 }

@@ -2,7 +2,7 @@ package jp.quatenex.linemanga.android.feature_search
 
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
-import progress.invokeAndShowProgress
+import jp.quatenex.linemanga.android.ui_core.compose.component.invokeAndShowProgress
 
 /**
  * The load-more row passes its click handler to invokeAndShowProgress unchanged.

@@ -5,9 +5,11 @@ import androidx.lifecycle.ViewModelKt;
 import jp.quatenex.linemanga.android.data.SearchItem;
 
 import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function0;
 
 import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Callback holding a view model and keyword. Each invocation starts a new suggest-search
@@ -30,6 +32,6 @@ public final class RequestSuggestSearchAction implements Function0 {
 
     public final void requestSuggestSearch() {
         // Launched in viewModelScope, so the request is cancelled once the view model is cleared.
-        BuildersKt.launch$default(ViewModelKt.getViewModelScope(this.$viewModel), null, null, new SearchHeaderViewModel$requestSuggestSearch$1$1(this.$viewModel, this.$keyword, null), 3, null);
+        BuildersKt.launch(ViewModelKt.getViewModelScope(this.$viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SearchHeaderViewModel$requestSuggestSearch$1$1(this.$viewModel, this.$keyword, null));
     }
 }

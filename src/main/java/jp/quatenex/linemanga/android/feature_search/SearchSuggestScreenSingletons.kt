@@ -27,7 +27,7 @@ internal object SearchSuggestScreenSingletons {
     }
 
     val productTitleItem: @Composable (LazyItemScope.() -> Unit) = {
-        searchSuggestHeader(stringResource(R.string.search_suggest_product_title))
+        SearchSuggestHeader(stringResource(R.string.search_suggest_product_title))
     }
 
     val secondTitleSpacerItem: @Composable (LazyItemScope.() -> Unit) = {
@@ -50,7 +50,7 @@ internal object SearchSuggestScreenSingletons {
     }
 
     val authorTitleItem: @Composable (LazyItemScope.() -> Unit) = {
-        searchSuggestHeader(stringResource(R.string.search_suggest_author_title))
+        SearchSuggestHeader(stringResource(R.string.search_suggest_author_title))
     }
 
     /**
@@ -59,13 +59,13 @@ internal object SearchSuggestScreenSingletons {
      */
     val suggestPreviewItem: @Composable (() -> Unit) = {
         val item = SearchSuggestItem(
-            text = "test Text",
+            title = "test Text",
             type = SuggestType.AUTHOR_NAME,
         )
-        searchSuggestItemRow(
+        SearchSuggestItemRow(
             modifier = Modifier,
-            searchSuggestItem = item,
-            searchWord = "t",
+            item = item,
+            keyword = "t",
             onClick = {},
         )
         MangaDivider(modifier = Modifier.padding(horizontal = dimensionResource(id = R.dimen.common_side_margin)))

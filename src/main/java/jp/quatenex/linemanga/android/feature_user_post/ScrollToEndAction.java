@@ -1,11 +1,14 @@
 package jp.quatenex.linemanga.android.feature_user_post;
 
+import androidx.compose.animation.core.SpringSpec;
 import androidx.compose.foundation.ScrollState;
 
 import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function0;
 
 import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.CoroutineScope;
 
 /**
@@ -24,7 +27,7 @@ public final class ScrollToEndAction implements Function0<Unit> {
 
   @Override
   public final Unit invoke() {
-    BuildersKt.launch$default(this.scope, null, null, new ReviewInputScreenKt$ReviewInputContent$1$1$1$1(this.scrollState, null), 3, null);
+    BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> this.scrollState.animateScrollTo(0, new SpringSpec<>(), continuation));
     return Unit.INSTANCE;
   }
 }

@@ -18,7 +18,7 @@ import jp.quatenex.linemanga.android.LineManga;
 import jp.quatenex.linemanga.android.LineMangaMainActivity;
 import jp.quatenex.linemanga.android.R;
 import jp.quatenex.linemanga.android.api.LineApi;
-import jp.quatenex.linemanga.android.api.response.LineOfficialAccountStatusResult;
+import jp.quatenex.linemanga.android.data.api.LineOfficialAccountStatusResult;
 import jp.quatenex.linemanga.android.data.Book;
 import jp.quatenex.linemanga.android.data.api.response.ApiResponse;
 import jp.quatenex.linemanga.android.data.bookshelf.BookshelfTab;

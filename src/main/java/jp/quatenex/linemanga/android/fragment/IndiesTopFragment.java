@@ -65,7 +65,7 @@ public class IndiesTopFragment extends BaseInTabContentAndProgressFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        ViewGroup v = (ViewGroup) inflater.inflate(2130903129, container, false);
+        ViewGroup v = (ViewGroup) inflater.inflate(R.layout.fragment_indies_top, container, false);
 
         initContentViews(v);
 
@@ -124,15 +124,15 @@ public class IndiesTopFragment extends BaseInTabContentAndProgressFragment {
                             if (fragment != null) {
                                 IndiesTop top = fragment.getIndiesTop();
                                 if (IndiesTop.Type.Ranking.equals(top.getType())) {
-                                    AnalyticsUtils.trackScreenResId(getActivity(), 2131165893);
+                                    AnalyticsUtils.trackScreenResId(getActivity(), R.string.screen_indies_ranking);
                                 } else if (IndiesTop.Type.Update.equals(top.getType())) {
-                                    AnalyticsUtils.trackScreenResId(getActivity(), 2131165896);
+                                    AnalyticsUtils.trackScreenResId(getActivity(), R.string.screen_indies_update);
                                 } else if (IndiesTop.Type.Recent.equals(top.getType())) {
-                                    AnalyticsUtils.trackScreenResId(getActivity(), 2131165894);
+                                    AnalyticsUtils.trackScreenResId(getActivity(), R.string.screen_indies_recent);
                                 } else if (IndiesTop.Type.HeatingUp.equals(top.getType())) {
-                                    AnalyticsUtils.trackScreenResId(getActivity(), 2131165892);
+                                    AnalyticsUtils.trackScreenResId(getActivity(), R.string.screen_indies_heatingup);
                                 } else if (IndiesTop.Type.Tag.equals(top.getType())) {
-                                    AnalyticsUtils.trackScreen(getActivity(), getString(2131165895, top.getTitle()));
+                                    AnalyticsUtils.trackScreen(getActivity(), getString(R.string.screen_indies_tag, top.getTitle()));
                                 }
                             }
                         }
@@ -246,15 +246,15 @@ public class IndiesTopFragment extends BaseInTabContentAndProgressFragment {
                                             if (fragment != null) {
                                                 IndiesTop top = fragment.getIndiesTop();
                                                 if (IndiesTop.Type.Ranking.equals(top.getType())) {
-                                                    AnalyticsUtils.trackScreenResId(getActivity(), 2131165893);
+                                                    AnalyticsUtils.trackScreenResId(getActivity(), R.string.screen_indies_ranking);
                                                 } else if (IndiesTop.Type.Update.equals(top.getType())) {
-                                                    AnalyticsUtils.trackScreenResId(getActivity(), 2131165896);
+                                                    AnalyticsUtils.trackScreenResId(getActivity(), R.string.screen_indies_update);
                                                 } else if (IndiesTop.Type.Recent.equals(top.getType())) {
-                                                    AnalyticsUtils.trackScreenResId(getActivity(), 2131165894);
+                                                    AnalyticsUtils.trackScreenResId(getActivity(), R.string.screen_indies_recent);
                                                 } else if (IndiesTop.Type.HeatingUp.equals(top.getType())) {
-                                                    AnalyticsUtils.trackScreenResId(getActivity(), 2131165892);
+                                                    AnalyticsUtils.trackScreenResId(getActivity(), R.string.screen_indies_heatingup);
                                                 } else if (IndiesTop.Type.Tag.equals(top.getType())) {
-                                                    AnalyticsUtils.trackScreen(getActivity(), getString(2131165895, top.getTitle()));
+                                                    AnalyticsUtils.trackScreen(getActivity(), getString(R.string.screen_indies_tag, top.getTitle()));
                                                 }
                                             }
                                         }

@@ -9,6 +9,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import jp.quatenex.linemanga.android.LineManga;
+import jp.quatenex.linemanga.android.R;
 import jp.quatenex.linemanga.android.adapter.PeriodicTopItemListAdapter;
 import jp.quatenex.linemanga.android.api.IndiesApi;
 import jp.quatenex.linemanga.android.data.BannerResult;
@@ -156,7 +157,7 @@ public class IndiesTopPageFragment extends BasePeriodicTopItemGridFragment {
             }
 
             // Pad the last row of the grid with empty cells.
-            final int GRID_COLUMN_COUNT = getResources().getInteger(2131361792);
+            final int GRID_COLUMN_COUNT = getResources().getInteger(R.integer.grid_item_span_count);
             // Spacers fill the last grid row. With 3 columns and 7 items, (7+2)%3 = 0, so 3-1-0 =
             // 2 spacers give 9 cells. With 9 items or 0 items, no spacers are added.
             int columnPaddingCount = (GRID_COLUMN_COUNT - 1 - ((adapter.getCount() + GRID_COLUMN_COUNT - 1) % GRID_COLUMN_COUNT));

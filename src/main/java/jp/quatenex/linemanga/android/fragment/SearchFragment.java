@@ -122,9 +122,9 @@ public class SearchFragment extends BaseFadeAnimationInTabFragment implements Ba
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(2130903212, container, false);
+        View view = inflater.inflate(R.layout.search, container, false);
         suggestContainer = (RelativeLayout) view.findViewById(R.id.serach_content);
-        suggestView = inflater.inflate(2130903219, null, false);
+        suggestView = inflater.inflate(R.layout.search_suggest_layout, null, false);
         // Inflating without a parent drops the layout's root params, so full-size params are set
         // by hand before the view is added to the container.
         suggestView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
@@ -179,9 +179,9 @@ public class SearchFragment extends BaseFadeAnimationInTabFragment implements Ba
     public void onStart() {
         super.onStart();
         if (isRestricted18) {
-            AnalyticsUtils.trackScreenResId(getActivity(), 2131165827);
+            AnalyticsUtils.trackScreenResId(getActivity(), R.string.screen_adult_search);
         } else {
-            AnalyticsUtils.trackScreenResId(getActivity(), 2131165963);
+            AnalyticsUtils.trackScreenResId(getActivity(), R.string.screen_search);
         }
     }
 

@@ -77,7 +77,7 @@ public class SearchKeyWordListFragment extends BaseSearchKeyWordListFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(2130903215, container, false);
+        View view = inflater.inflate(R.layout.search_keyword_list_fragment, container, false);
         progressView = view.findViewById(R.id.progress);
 
         // This local listener shadows the field of the same name. ListTouchListener itself
@@ -97,11 +97,11 @@ public class SearchKeyWordListFragment extends BaseSearchKeyWordListFragment {
         magazineGrid.setOnItemClickListener(searchWordItemClickListener);
 
         keyWordTitle = view.findViewById(R.id.search_key_word_title);
-        ((TextView) keyWordTitle.findViewById(R.id.title)).setText(2131165496);
+        ((TextView) keyWordTitle.findViewById(R.id.title)).setText(R.string.hot_word);
         keyWordTitle.setVisibility(View.GONE);
 
         magazineTitle = view.findViewById(R.id.search_magazine_title);
-        ((TextView) magazineTitle.findViewById(R.id.title)).setText(getString(2131165646));
+        ((TextView) magazineTitle.findViewById(R.id.title)).setText(getString(R.string.published_magazine));
 
         return view;
     }

@@ -244,21 +244,21 @@ public class SearchResultListFragment extends BaseInTabFragment implements
 					GenreWord genreWord = ((SearchGenreWord) item).genre;
 					if (genreWord != null) {
 						if (GenreWord.GenreType.STORE.equals(genreWord.getGenreType())) {
-							AnalyticsUtils.trackScreen(getActivity(), getString(2131165967, new Object[]{genreWord.name}));
+							AnalyticsUtils.trackScreen(getActivity(), getString(R.string.screen_search_store_list, new Object[]{genreWord.name}));
 						} else if (GenreWord.GenreType.FREE.equals(genreWord.getGenreType())) {
-							AnalyticsUtils.trackScreen(getActivity(), getString(2131165965, new Object[]{genreWord.name}));
+							AnalyticsUtils.trackScreen(getActivity(), getString(R.string.screen_search_free_list, new Object[]{genreWord.name}));
 						} else {
-							AnalyticsUtils.trackScreen(getActivity(), getString(2131165966, new Object[]{genreWord.name}));
+							AnalyticsUtils.trackScreen(getActivity(), getString(R.string.screen_search_list, new Object[]{genreWord.name}));
 						}
 					}
 				} else if (item.getItemType() == SearchItemType.MAGAZINE) {
 					Magazine magazine = (Magazine) item;
-					AnalyticsUtils.trackScreen(getActivity(), getString(2131165966, new Object[]{magazine.name}));
+					AnalyticsUtils.trackScreen(getActivity(), getString(R.string.screen_search_list, new Object[]{magazine.name}));
 				} else if (item.getItemType() == SearchItemType.KEYWORD) {
 					if (isRestricted18()) {
-						AnalyticsUtils.trackScreenResId(getActivity(), 2131165828);
+						AnalyticsUtils.trackScreenResId(getActivity(), R.string.screen_adult_search_by_keyword);
 					} else {
-						AnalyticsUtils.trackScreenResId(getActivity(), 2131165964);
+						AnalyticsUtils.trackScreenResId(getActivity(), R.string.screen_search_by_keyword);
 					}
 				}
 			}

@@ -10,14 +10,14 @@ import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.fragment.app.viewModels
 import jp.quatenex.linemanga.android.extensions.handleThrowable
 import jp.quatenex.linemanga.android.feature_compose.StickerViewModel
-import jp.quatenex.linemanga.android.feature_compose.stickerListScreen
+import jp.quatenex.linemanga.android.feature_compose.StickerListScreen
 import jp.quatenex.linemanga.android.tracking.LineAnalyticsUtil
 import jp.quatenex.linemanga.android.ui_core.compose.AppTheme
-import jp.quatenex.linemanga.android.ui_core.ext.isTabletLayout
+import jp.quatenex.linemanga.android.ui_core.ext.isTablet
 
 class StickerFragment : Hilt_StickerFragment() {
 
-    override val screenName: String = "sticker"
+    override fun getScreenName(): String = "sticker"
 
     /**
      * Scoped to this fragment, so the view model survives configuration changes and view
@@ -39,19 +39,19 @@ class StickerFragment : Hilt_StickerFragment() {
             setContent {
                 AppTheme {
                     Surface {
-                        stickerListScreen(
+                        StickerListScreen(
                             viewModel = viewModel,
-                            isTablet = requireContext().isTabletLayout(),
-                            onNavigateToDetail = { productId ->
+                            highlighted = requireContext().isTablet(),
+                            onTapItem = { productId ->
                                 openFragment(
-                                    fragment = SeriesStickerFragment.newInstance(productId)
+                                    SeriesStickerFragment.newInstance(productId)
                                 )
                             },
-                            onShowError = { throwable ->
+                            onError = { throwable ->
                                 handleThrowable(throwable)
                             },
-                            onClose = {
-                                finish()
+                            onBackButtonClick = {
+                                finishTab()
                             }
                         )
                     }
@@ -64,6 +64,6 @@ class StickerFragment : Hilt_StickerFragment() {
         super.onResume()
         // Runs on every resume, so returning from a detail screen or from the background logs
         // another screen view.
-        LineAnalyticsUtil.trackScreenView(screenName, null)
+        LineAnalyticsUtil.logScreen(screenName)
     }
 }

@@ -95,7 +95,7 @@ public class LineMangaWebView extends FrameLayout {
     private void initView(Context context, AttributeSet attrs) {
         // After inflating, ButterKnife.inject needs the progress, webview, error and retry ids in
         // this layout; findRequiredView fails on any that is missing.
-        inflate(context, 2130903139, this);
+        inflate(context, R.layout.line_manga_webview, this);
         ButterKnife.inject(this);
 
         mWebView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);

@@ -17,7 +17,7 @@ internal class AfterChargeCancelListener(
         // Closes the dialog first, then logs the click with the fixed "cancel" tag and default
         // values for the rest.
         manager.dismissCurrentDialog()
-        manager.logPopupClickWithDefaults(
+        manager.logPopupClick(
             popupName,
             popupButtons,
             book.id,

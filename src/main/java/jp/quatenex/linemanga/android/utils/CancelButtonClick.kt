@@ -13,6 +13,6 @@ class CancelButtonClick(
     override operator fun invoke(v: View) {
         // Dismisses the dialog, then logs the click labelled cancel.
         manager.dismissCurrentDialog()
-        manager.logPopupClickWithDefaults(trackingName, trackingCategory, book.id, "cancel")
+        manager.logPopupClick(trackingName, trackingCategory, book.id, "cancel")
     }
 }

@@ -9,6 +9,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
+import jp.quatenex.linemanga.android.R;
 import jp.quatenex.linemanga.android.setting.AppConfig;
 
 public class DateFormatUtils {
@@ -35,12 +36,12 @@ public class DateFormatUtils {
      * the device locale, and the pattern comes from a string resource.
      */
     public static String formatDateTime(Context context, Date date) {
-        String format = context.getString(2131165223);
+        String format = context.getString(R.string.dateformat_ymdhm);
         return new SimpleDateFormat(format, Locale.US).format(date);
     }
 
     public static DateFormat getDateTimeFormat(Context context) {
-        String format = context.getString(2131165222);
+        String format = context.getString(R.string.dateformat_ymdhm);
         return new SimpleDateFormat(format, Locale.US);
     }
 
@@ -49,12 +50,12 @@ public class DateFormatUtils {
     }
 
     public static DateFormat getDateFormat(Context context) {
-        String format = context.getString(2131165221);
+        String format = context.getString(R.string.dateformat_ymd);
         return new SimpleDateFormat(format, Locale.US);
     }
 
     public static String formatTime(Context context, Date date) {
-        String format = context.getString(2131165823);
+        String format = context.getString(R.string.dateformat_hm);
         return new SimpleDateFormat(format, Locale.US).format(date);
     }
 

@@ -3,6 +3,7 @@ package jp.quatenex.linemanga.android.utils;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import jp.quatenex.linemanga.android.R;
 
 public class GoogleStoreUtils {
 
@@ -22,10 +23,10 @@ public class GoogleStoreUtils {
         // follow-up dialog and each event fires once.
         reviewHandled = false;
         new AlertDialog.Builder(context)
-                .setTitle(2131165701)
-                .setMessage(2131165700)
+                .setTitle(R.string.review_request_title)
+                .setMessage(R.string.review_request_message)
                 .setCancelable(false)
-                .setPositiveButton(2131165699, new DialogInterface.OnClickListener() {
+                .setPositiveButton(R.string.review_request_yes, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         if (reviewHandled) return;
@@ -33,10 +34,10 @@ public class GoogleStoreUtils {
                         if (context != null) {
                             shareHandled = false;
                             new AlertDialog.Builder(context)
-                                    .setTitle(2131165705)
-                                    .setMessage(2131165704)
+                                    .setTitle(R.string.review_store_title)
+                                    .setMessage(R.string.review_store_message)
                                     .setCancelable(false)
-                                    .setPositiveButton(2131165703, new DialogInterface.OnClickListener() {
+                                    .setPositiveButton(R.string.review_store_yes, new DialogInterface.OnClickListener() {
                                         @Override
                                         public void onClick(DialogInterface dialog, int which) {
                                             if (shareHandled) return;
@@ -53,23 +54,23 @@ public class GoogleStoreUtils {
                                             // Positive answers use one label and negative answers
                                             // another. IINE replaces each with its own label, and
                                             // SHARE keeps the default.
-                                            int label = 2131165884;
+                                            int label = R.string.ga_label_yes;
                                             switch (type) {
                                                 case IINE:
-                                                    label = 2131165882;
+                                                    label = R.string.ga_label_iine_yes;
                                                     break;
                                                 case SHARE:
                                                 default:
                                                     break;
                                             }
                                             AnalyticsUtils.trackEventResIds(context,
-                                                    2131165876,
-                                                    2131165877,
-                                                    2131165880,
+                                                    R.string.ga_screen_review_store,
+                                                    R.string.ga_category_review_store,
+                                                    R.string.ga_action_review_answer,
                                                     label);
                                         }
                                     })
-                                    .setNegativeButton(2131165702, new DialogInterface.OnClickListener() {
+                                    .setNegativeButton(R.string.review_store_no, new DialogInterface.OnClickListener() {
                                         @Override
                                         public void onClick(DialogInterface dialog, int which) {
                                             if (shareHandled) return;
@@ -77,19 +78,19 @@ public class GoogleStoreUtils {
                                             if (listener != null) {
                                                 listener.onReviewDone();
                                             }
-                                            int label = 2131165883;
+                                            int label = R.string.ga_label_no;
                                             switch (type) {
                                                 case IINE:
-                                                    label = 2131165881;
+                                                    label = R.string.ga_label_iine_no;
                                                     break;
                                                 case SHARE:
                                                 default:
                                                     break;
                                             }
                                             AnalyticsUtils.trackEventResIds(context,
-                                                    2131165876,
-                                                    2131165877,
-                                                    2131165880,
+                                                    R.string.ga_screen_review_store,
+                                                    R.string.ga_category_review_store,
+                                                    R.string.ga_action_review_answer,
                                                     label);
                                         }
                                     })
@@ -97,23 +98,23 @@ public class GoogleStoreUtils {
                         }
                         // The first-level answer is tracked as soon as the follow-up is shown,
                         // whatever the user later picks there.
-                        int label = 2131165884;
+                        int label = R.string.ga_label_yes;
                         switch (type) {
                             case IINE:
-                                label = 2131165882;
+                                label = R.string.ga_label_iine_yes;
                                 break;
                             case SHARE:
                             default:
                                 break;
                         }
                         AnalyticsUtils.trackEventResIds(context,
-                                2131165874,
-                                2131165875,
-                                2131165880,
+                                R.string.ga_screen_review_request,
+                                R.string.ga_category_review_request,
+                                R.string.ga_action_review_answer,
                                 label);
                     }
                 })
-                .setNegativeButton(2131165698, new DialogInterface.OnClickListener() {
+                .setNegativeButton(R.string.review_request_no, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         if (reviewHandled) return;
@@ -121,10 +122,10 @@ public class GoogleStoreUtils {
                         if (context != null) {
                             iineHandled = false;
                             new AlertDialog.Builder(context)
-                                    .setTitle(2131165709)
-                                    .setMessage(2131165708)
+                                    .setTitle(R.string.review_feedback_title)
+                                    .setMessage(R.string.review_feedback_message)
                                     .setCancelable(false)
-                                    .setPositiveButton(2131165707, new DialogInterface.OnClickListener() {
+                                    .setPositiveButton(R.string.review_feedback_yes, new DialogInterface.OnClickListener() {
                                         @Override
                                         public void onClick(DialogInterface dialog, int which) {
                                             if (iineHandled) return;
@@ -135,23 +136,23 @@ public class GoogleStoreUtils {
                                             if (listener != null) {
                                                 listener.onReviewDone();
                                             }
-                                            int label = 2131165884;
+                                            int label = R.string.ga_label_yes;
                                             switch (type) {
                                                 case IINE:
-                                                    label = 2131165882;
+                                                    label = R.string.ga_label_iine_yes;
                                                     break;
                                                 case SHARE:
                                                 default:
                                                     break;
                                             }
                                             AnalyticsUtils.trackEventResIds(context,
-                                                    2131165878,
-                                                    2131165879,
-                                                    2131165880,
+                                                    R.string.ga_screen_review_feedback,
+                                                    R.string.ga_category_review_feedback,
+                                                    R.string.ga_action_review_answer,
                                                     label);
                                         }
                                     })
-                                    .setNegativeButton(2131165706, new DialogInterface.OnClickListener() {
+                                    .setNegativeButton(R.string.review_feedback_no, new DialogInterface.OnClickListener() {
                                         @Override
                                         public void onClick(DialogInterface dialog, int which) {
                                             if (iineHandled) return;
@@ -159,19 +160,19 @@ public class GoogleStoreUtils {
                                             if (listener != null) {
                                                 listener.onReviewDone();
                                             }
-                                            int label = 2131165883;
+                                            int label = R.string.ga_label_no;
                                             switch (type) {
                                                 case IINE:
-                                                    label = 2131165881;
+                                                    label = R.string.ga_label_iine_no;
                                                     break;
                                                 case SHARE:
                                                 default:
                                                     break;
                                             }
                                             AnalyticsUtils.trackEventResIds(context,
-                                                    2131165878,
-                                                    2131165879,
-                                                    2131165880,
+                                                    R.string.ga_screen_review_feedback,
+                                                    R.string.ga_category_review_feedback,
+                                                    R.string.ga_action_review_answer,
                                                     label);
                                         }
                                     })
@@ -179,19 +180,19 @@ public class GoogleStoreUtils {
                         }
                         // The first-level negative answer uses the negative label pair, unlike the
                         // positive handler above.
-                        int label = 2131165883;
+                        int label = R.string.ga_label_no;
                         switch (type) {
                             case IINE:
-                                label = 2131165881;
+                                label = R.string.ga_label_iine_no;
                                 break;
                             case SHARE:
                             default:
                                 break;
                         }
                         AnalyticsUtils.trackEventResIds(context,
-                                2131165874,
-                                2131165875,
-                                2131165880,
+                                R.string.ga_screen_review_request,
+                                R.string.ga_category_review_request,
+                                R.string.ga_action_review_answer,
                                 label);
                     }
                 }).show();

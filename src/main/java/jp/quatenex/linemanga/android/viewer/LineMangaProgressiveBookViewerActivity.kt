@@ -832,7 +832,7 @@ class LineMangaProgressiveBookViewerActivity : Hilt_LineMangaProgressiveBookView
         }
         // isMovingToPrev is consumed by this load and then cleared. It stays set from
         // moveToPrevEpisode until the next download result arrives.
-        openViewerWithOption(bookId, null, isMovingToPrev)
+        openViewerWithOption(book?.id, null, isMovingToPrev)
         isMovingToPrev = false
         bookId?.let { viewerViewModel.fetchDradeDexSections(it) }
     }

@@ -37,7 +37,7 @@ class LineMangaViewerOverlayManager$FontListAdapter extends ArrayAdapter<String>
         // Check if an existing view is being reused, otherwise inflate the view
         if (convertView == null) {
             convertView = LayoutInflater.from(getContext()).inflate(
-                    2130903269, parent, false);
+                    R.layout.viewer_font_list_item, parent, false);
         }
 
         String item = getItem(position);

@@ -36,7 +36,7 @@ interface HomeRecommendApi {
     suspend fun getHomeRecommends(
         @Query("gender") gender: Gender = Gender.UNKNOWN,
         @Query("memberActivityType") memberActivityType: MemberActivityType,
-        @Query("sectionTypes") sectionTypes: List<SectionType>
+        @Query("sectionTypes") sectionTypes: List<@JvmSuppressWildcards SectionType>
     ): HomeRecommendResponse
 
     /**
@@ -58,7 +58,7 @@ interface HomeRecommendApi {
     suspend fun getHomeRecommends2(
         @Query("gender") gender: Gender = Gender.UNKNOWN,
         @Query("memberActivityType") memberActivityType: MemberActivityType,
-        @Query("sectionTypes") sectionTypes: List<SectionType>
+        @Query("sectionTypes") sectionTypes: List<@JvmSuppressWildcards SectionType>
     ): ApiResponse2<HomeRecommendResult>
 
     // 無料待ち返し

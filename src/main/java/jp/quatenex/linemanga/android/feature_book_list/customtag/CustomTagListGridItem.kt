@@ -34,13 +34,13 @@ internal class CustomTagListGridItem(
         // The first item gets no top padding; every other item gets 12dp above, and all get 12dp
         // below.
         ListItem(
-            titleText = titleText,
-            thumbnailUrl = thumbnailUrl,
-            benefitIcon = benefitIconDrawable,
-            originalFlag = originalFlag,
-            statusIcon = statusIconDrawable,
-            subtitleText = subtitleText,
-            subtitleTextStyle = subtitleTextStyle,
+            productTitle = titleText,
+            thumbnails = thumbnailUrl,
+            placeholderRes = benefitIconDrawable,
+            isOriginal = originalFlag,
+            updateBadgeRes = statusIconDrawable,
+            subtitle = subtitleText,
+            subtitleStyle = subtitleTextStyle,
             modifier = Modifier.padding(
                 top = if (index == 0) 0.dp else 12.dp,
                 bottom = 12.dp,

@@ -3,14 +3,16 @@ package jp.quatenex.linemanga.android.feature_book_list.taglist;
 import androidx.compose.foundation.lazy.LazyListState;
 
 import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function0;
 
+import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
 
 /**
- * A no-argument callback. Each invoke passes scope, two nulls, a new coroutine body for listState
- * and 3 to BuildersKt.c.
+ * A no-argument callback. Each invoke launches, in scope, an animated scroll of listState to the
+ * first item.
  */
 public final class ListScrollToTopAction implements Function0<Unit> {
     public final CoroutineScope scope;
@@ -23,13 +25,7 @@ public final class ListScrollToTopAction implements Function0<Unit> {
 
     @Override
     public Unit invoke() {
-        BuildersKt.launch$default(
-                scope,
-                null,
-                null,
-                new TagListScreenKt$TagListMainScreen$1$1$1$1(listState, null),
-                3, null
-        );
+        BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> listState.animateScrollToItem(0, 0, continuation));
 
         // Function0<Unit> requires a value, so Unit.INSTANCE is returned.
         return Unit.INSTANCE;

@@ -14,5 +14,5 @@ class TagBannerItem(
     private val onTagChosen: (BookListTagListType, String, String) -> Unit,
 ): @Composable() (LazyItemScope) -> Unit {
   @Composable
-  override operator fun invoke(scope: LazyItemScope): Unit = tagBanner(state, onTagSelected, onTagChosen)
+  override operator fun invoke(scope: LazyItemScope): Unit = TagBanner(state, onTagSelected, onTagChosen)
 }

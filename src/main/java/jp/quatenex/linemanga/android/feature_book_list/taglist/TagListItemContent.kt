@@ -17,7 +17,7 @@ class TagListItemContent(
     private val onDetailClick: (TagListViewModel.TagListItemUiState) -> Unit,
     private val onRetryClick: (TagListViewModel.TagListItemUiState) -> Unit,
     private val onLoadMore: (Int, TagListViewModel.TagListItemUiState) -> Unit,
-): @Composable() LazyItemScope.(Int) -> Unit {
+): @Composable() (LazyItemScope, Int) -> Unit {
   @Composable
   public override operator fun invoke(scope: LazyItemScope, index: Int): Unit {
     // The index must lie within items; the same index goes to every indexed callback.

@@ -31,12 +31,13 @@ import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.times
 
 import jp.quatenex.linemanga.android.data.PeriodicProductType
 import jp.quatenex.linemanga.android.data.bookshelf.BookWithCampaign
 import jp.quatenex.linemanga.android.data.extensions.EMPTY
 import jp.quatenex.linemanga.android.feature_bookshelf.R
-import jp.quatenex.linemanga.android.feature_bookshelf.SubscriptionsScreen2LogSender
+import jp.quatenex.linemanga.android.feature_bookshelf.SubscriptionsLogSender
 import jp.quatenex.linemanga.android.ui_core.compose.colors.*
 import jp.quatenex.linemanga.android.ui_core.compose.component.LMText
 import jp.quatenex.linemanga.android.ui_core.compose.component.MiddleEllipsisText
@@ -52,7 +53,7 @@ fun InfinityNewEpisodeView(
     bookCount: Int,
     bookWithCampaignList: List<BookWithCampaign>,
     onNewEpisodeViewClick: (bookWithCampaign: BookWithCampaign) -> Unit,
-    logSender: SubscriptionsScreen2LogSender
+    logSender: SubscriptionsLogSender
 ) {
     // Each book is repeated 400 times, so 200 laps lie on each side of the start before either end
     // can be reached.
@@ -107,7 +108,7 @@ fun InfinityNewEpisodeView(
 fun NewEpisodeView(
     bookWithCampaign: BookWithCampaign,
     onNewEpisodeViewClick: (bookWithCampaign: BookWithCampaign) -> Unit,
-    logSender: SubscriptionsScreen2LogSender
+    logSender: SubscriptionsLogSender
 ) {
     // The lambda is rebuilt only when the callback or the book changes, so the click modifier is
     // not handed a new lambda on every recomposition.

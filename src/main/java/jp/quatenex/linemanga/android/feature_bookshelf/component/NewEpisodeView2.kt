@@ -38,7 +38,7 @@ import jp.quatenex.linemanga.android.ui_core.compose.colors.titleTextColor
 import jp.quatenex.linemanga.android.ui_core.compose.component.LMText
 import jp.quatenex.linemanga.android.ui_core.compose.component.NetworkImage
 import jp.quatenex.linemanga.android.ui_core.compose.ext.clickableItem
-import jp.quatenex.linemanga.android.ui_core.compose.ext.onImpression
+import jp.quatenex.linemanga.android.ui_core.compose.ext.impression
 import jp.quatenex.linemanga.android.ui_core.compose.ext.toTextUnit
 import jp.quatenex.linemanga.android.ui_core.ext.isTablet
 import jp.quatenex.linemanga.android.ui_core.util.ThumbnailUtils
@@ -105,13 +105,13 @@ fun NewEpisodeView3(
             .background(cardBackgroundColor(), RoundedCornerShape(4f.dp))
             .clip(RoundedCornerShape(4f.dp))
             .border(.5f.dp, cardBorderColor(), RoundedCornerShape(4f.dp))
-            .onImpression {
+            .impression {
                 logSender.sendViewLog(bookWithCampaign)
             },
         verticalAlignment = Alignment.CenterVertically
     ) {
         NetworkImage(
-            url = ThumbnailUtils.getThumbnail(
+            url = ThumbnailUtils.selectThumbnail(
                 LocalContext.current, bookWithCampaign.thumbnails
             )?.url ?: String.EMPTY,
             modifier = Modifier

@@ -79,7 +79,7 @@ fun ReadHistoryHeader2(sort: Ordering, count: Int, onSortTap: (Ordering) -> Unit
             if (expanded.value){
                 // The third argument is true only when the current sort is a
                 // SubscriptionsOrdering.
-                readProductSortPopup(
+                ReadProductSortPopup(
                     expanded,
                     onSortTap,
                     sort is SubscriptionsOrdering,

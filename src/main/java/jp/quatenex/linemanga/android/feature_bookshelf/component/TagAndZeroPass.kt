@@ -166,7 +166,7 @@ fun TagAndZeroPass(
             // do not recompose the tag list.
             Box(modifier = Modifier.offset { IntOffset(0, offsetYTag.value.roundToInt()) }) {
                 TagListContent(
-                    searchTagStateList = searchTagStateList,
+                    searchTagList = searchTagStateList,
                     modifier = Modifier
                         .background(MangaBg_01_2)
                         .fillMaxWidth()
@@ -176,13 +176,13 @@ fun TagAndZeroPass(
                             end = commonSideMarginValue,
                             bottom = 6.dp
                         ),
-                    tagSelect = onSearchTagClick,
-                    isFilteredListMode = isFilteredListMode,
-                    sideMarginPadding = commonSideMarginValue.value,
-                    onClear = onClearTagSelections,
-                    isTagEnabled = isTagEnabled,
-                    isFooterVisible = isFooterVisible,
-                    gaEvent = { _, _ -> onTagImpression() },
+                    onSearchTagClick = onSearchTagClick,
+                    isClearable = isFilteredListMode,
+                    spacing = commonSideMarginValue,
+                    onClearTagSelections = onClearTagSelections,
+                    showClearButton = isTagEnabled,
+                    showTagList = isFooterVisible,
+                    onItemsImpression = { _, _ -> onTagImpression() },
                 )
             }
         }

@@ -3,8 +3,10 @@ package jp.quatenex.linemanga.android.feature_bookshelf.series;
 import androidx.compose.foundation.lazy.grid.LazyGridState;
 
 import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function0;
 
+import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
 
@@ -23,7 +25,7 @@ public final class LazyGridScroller implements Function0 {
     @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         // The grid state is passed in, so the work acts on this grid.
-        BuildersKt.launch$default(this.scope, null, null, new SeriesProductListScreenKt$SeriesProductListScreen$2$1$1(this.state, null), 3, null);
+        BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> this.state.animateScrollToItem(0, 0, continuation));
         return Unit.INSTANCE;
     }
 }

@@ -1,6 +1,7 @@
 package jp.quatenex.linemanga.android.feature_compose.setting
 
 import android.text.TextUtils
+import com.telribex.notice.WebtoonNotice
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import jp.quatenex.common.android.notice.util.VersionUtil
@@ -34,7 +35,7 @@ class AppInfoViewModel(
             }
             // Flow failures become an Error event rather than cancelling the scope. A null
             // emission leaves the state unchanged.
-            lineNoticeRepo.getAppInfo()
+            WebtoonNotice.controller.appInfoRepository.getAppInfo()
                 .catch { exception ->
                     mutableUiState.update { uiDataState ->
                         uiDataState.copy(events = uiDataState.events + AppInfoEvent.Error(exception))
@@ -47,7 +48,7 @@ class AppInfoViewModel(
                     val appVersion: String = if (TextUtils.isEmpty(data.version)) {
                         "22.10.20"
                     } else {
-                        data.version
+                        data.version!!
                     }
                     // An update is flagged only when compareVersion returns a positive result and
                     // a store link exists.

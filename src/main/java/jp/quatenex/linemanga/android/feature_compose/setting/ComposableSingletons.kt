@@ -92,7 +92,7 @@ val surfaceContent: @Composable () -> Unit = {
                     name = "嶋水えけ"
                     id = "E128312"
                     profileImage = "null"
-                    twitter = "null"
+                    xCorp = "null"
                     homepage = "null"
                     facebook = "null"
                     lineat = "null"
@@ -213,9 +213,9 @@ val surfaceContent: @Composable () -> Unit = {
                 // Three authors in a fixed order, so any layout that joins or cuts off author
                 // names gets several entries here and one for the first product.
                 authors = listOf(
-                    Author().apply { profileText = "null"; name = "ダンまち～メモリア・フレーゼ～"; id = "E161100"; profileImage = "null"; twitter = "null"; homepage = "null"; facebook = "null"; lineat = "null" },
-                    Author().apply { profileText = "null"; name = "大森藤ノ"; id = "E27059"; profileImage = "null"; twitter = "null"; homepage = "null"; facebook = "null"; lineat = "null" },
-                    Author().apply { profileText = "null"; name = "汐村友"; id = "E48314"; profileImage = "null"; twitter = "null"; homepage = "null"; facebook = "null"; lineat = "null" }
+                    Author().apply { profileText = "null"; name = "ダンまち～メモリア・フレーゼ～"; id = "E161100"; profileImage = "null"; xCorp = "null"; homepage = "null"; facebook = "null"; lineat = "null" },
+                    Author().apply { profileText = "null"; name = "大森藤ノ"; id = "E27059"; profileImage = "null"; xCorp = "null"; homepage = "null"; facebook = "null"; lineat = "null" },
+                    Author().apply { profileText = "null"; name = "汐村友"; id = "E48314"; profileImage = "null"; xCorp = "null"; homepage = "null"; facebook = "null"; lineat = "null" }
                 )
                 publisher_id = "null"
                 publisher_name = "null"

@@ -1,5 +1,6 @@
 package jp.quatenex.linemanga.android.feature_compose.setting
 
+import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -29,9 +30,8 @@ import jp.quatenex.linemanga.android.ui_core.compose.component.DefaultDialog
 import jp.quatenex.linemanga.android.ui_core.compose.component.ListDivider
 import jp.quatenex.linemanga.android.ui_core.compose.component.MangaSwitch
 import jp.quatenex.linemanga.android.ui_core.compose.component.SimpleHeader
-import jp.quatenex.linemanga.android.ui_core.compose.ext.clickable
 import jp.quatenex.linemanga.android.ui_core.compose.ext.collectAsStateWithLifecycle
-import jp.quatenex.linemanga.android.ui_core.compose.ext.sp
+import jp.quatenex.linemanga.android.ui_core.compose.ext.dpToSp
 
 @Composable
 fun LaboScreen(
@@ -53,7 +53,7 @@ fun LaboScreen(
                 title = stringResource(R.string.bookshelf_auto_download),
                 message = stringResource(R.string.bookshelf_auto_download_description),
                 positiveText = stringResource(R.string.ok),
-                onEvent = remember(model, event) { { model.removeEvent(event) } },
+                onDismiss = remember(model, event) { { model.removeEvent(event) } },
                 coroutineScope = scope
             )
         }
@@ -68,7 +68,7 @@ fun LaboScreen(
                 message = stringResource(R.string.clear_thumb_cache_delete_confirm),
                 negativeText = stringResource(R.string.cancel),
                 positiveText = stringResource(R.string.lm_yes),
-                onEvent = remember(model, event) { { model.removeEvent(event) } },
+                onDismiss = remember(model, event) { { model.removeEvent(event) } },
                 onPositiveClick = remember(model) { { model.clearThumbCache() } },
                 coroutineScope = scope
             )
@@ -81,7 +81,7 @@ fun LaboScreen(
                 DefaultDialog(
                     showDialog,
                     message = stringResource(R.string.clear_thumb_cache_delete_success),
-                    onEvent = remember(model, event) { { model.removeEvent(event) } }
+                    onDismiss = remember(model, event) { { model.removeEvent(event) } }
                 )
             } else {
                 val showDialog = remember { mutableStateOf(true) }
@@ -91,7 +91,7 @@ fun LaboScreen(
                     message = stringResource(R.string.clear_thumb_cache_delete_fail),
                     negativeText = stringResource(R.string.cancel),
                     positiveText = stringResource(R.string.lm_retry),
-                    onEvent = remember(model, event) { { model.removeEvent(event) } },
+                    onDismiss = remember(model, event) { { model.removeEvent(event) } },
                     onPositiveClick = remember(model) { { model.clearThumbCache() } },
                     coroutineScope = scope
                 )
@@ -210,7 +210,7 @@ fun LaboSectionView(
         Text(
             text = title,
             color = primaryText(),
-            fontSize = dimensionResource(id = R.dimen.menu_list_button_title_text_size).sp
+            fontSize = dimensionResource(id = R.dimen.menu_list_button_title_text_size).dpToSp()
         )
         // The weighted spacer takes the free width, pushing the switch or size text to the end
         // edge.
@@ -219,7 +219,7 @@ fun LaboSectionView(
             Text(
                 text = stringResource(id = R.string.clear_thumb_cache_size, count),
                 color = highlightedText(),
-                fontSize = dimensionResource(id = R.dimen.menu_list_button_title_text_size).sp
+                fontSize = dimensionResource(id = R.dimen.menu_list_button_title_text_size).dpToSp()
             )
         } else {
             MangaSwitch(

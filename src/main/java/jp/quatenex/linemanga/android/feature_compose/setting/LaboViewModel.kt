@@ -26,9 +26,9 @@ class LaboViewModel(val prefUtils: PrefUtils, application: Application) :
         viewModelScope.launch {
             mutableUiState.update {
                 it.copy(
-                    autoDownload = prefUtils.isAutoDownloadBook,
+                    autoDownload = prefUtils.isAutoDownloadBook(),
                     onlyWifi = prefUtils.isAutoDownloadBookForWifi(),
-                    cacheSize = FileUtils2.getCurrentThumbCacheSize(application)
+                    cacheSize = FileUtils2.getAllFileCacheSize(application)
                 )
             }
         }
@@ -36,12 +36,14 @@ class LaboViewModel(val prefUtils: PrefUtils, application: Application) :
 
     fun clearThumbCache() {
         // The size is read again rather than set to 0, so it reflects whatever the clear left.
-        val isSuccess = FileUtils2.clearThumbCacheDir(getApplication())
-        mutableUiState.update {
-            it.copy(
-                cacheSize = FileUtils2.getCurrentThumbCacheSize(getApplication()),
-                events = it.events + LaboEvent.CacheClearResult(isSuccess)
-            )
+        viewModelScope.launch {
+            val isSuccess = FileUtils2.clearAllFileCache(getApplication())
+            mutableUiState.update {
+                it.copy(
+                    cacheSize = FileUtils2.getAllFileCacheSize(getApplication()),
+                    events = it.events + LaboEvent.CacheClearResult(isSuccess)
+                )
+            }
         }
     }
 

@@ -32,8 +32,8 @@ import jp.quatenex.linemanga.android.ui_core.compose.colors.secondaryTextColor
 import jp.quatenex.linemanga.android.ui_core.compose.component.LoadingContent
 import jp.quatenex.linemanga.android.ui_core.compose.component.MangaDivider
 import jp.quatenex.linemanga.android.ui_core.compose.component.SimpleHeader
-import jp.quatenex.linemanga.android.ui_core.compose.ext.collectAsUiState
-import jp.quatenex.linemanga.android.ui_core.compose.ext.scrollbar
+import jp.quatenex.linemanga.android.ui_core.compose.ext.collectAsStateWithLifecycle
+import jp.quatenex.linemanga.android.ui_core.compose.ext.simpleVerticalScrollbar
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
@@ -55,7 +55,7 @@ fun LicenceView(
             state = listState,
             modifier = Modifier
                 .weight(1f)
-                .scrollbar(listState)
+                .simpleVerticalScrollbar(listState)
         ) {
             items(list) { library ->
                 LicenseRow(library, onPublusClick, onRawClick)
@@ -77,7 +77,7 @@ fun LicenseScreen(
 ) {
 
     // Starts from a default LicenseUiState until the flow emits.
-    val uiState by model.uiState.collectAsUiState(LicenseUiState())
+    val uiState by model.uiState.collectAsStateWithLifecycle(LicenseUiState())
     // Only the first pending event is handled per composition; removing it changes the state, and
     // the next composition handles the following one.
     uiState.events.firstOrNull()?.let {
@@ -111,12 +111,12 @@ fun LicenseScreen(
 fun LicenseRow(library: Library, onPublusClick: () -> Unit, onRawClick: (String) -> Unit) {
     // A row reacts to taps only when it is the Publus entry or has a non-empty URL; the arrow at
     // the end uses the same flag.
-    val isClickable = library.isPublus() || library.url.isNullOrEmpty().not()
+    val isClickable = library.isPublus || library.url.isNullOrEmpty().not()
     Row(
         modifier = Modifier
             .clickable(enabled = isClickable) {
                 // A Publus entry always goes to onPublusClick, even when it also has a URL.
-                if (library.isPublus()) {
+                if (library.isPublus) {
                     onPublusClick()
                 } else if (library.url.isNullOrEmpty().not()) {
                     // The non-null assertion holds because the branch is reached only when the URL
@@ -143,7 +143,7 @@ fun LicenseRow(library: Library, onPublusClick: () -> Unit, onRawClick: (String)
             }
             library.license?.let {
                 // Publus entries hide their license text even when one is present.
-                if (library.isPublus().not()) {
+                if (library.isPublus.not()) {
                     Text(
                         modifier = Modifier.padding(top = 4.dp), text = it, color = secondaryTextColor(), fontSize = 10.sp
                     )

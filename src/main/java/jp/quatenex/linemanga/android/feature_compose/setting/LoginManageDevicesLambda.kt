@@ -6,10 +6,10 @@ import jp.quatenex.linemanga.android.data.LoginDevice
 // Sample device list in which the first device is the current one.
 @Composable
 fun LoginManageDevicesLambda() {
-    // currentDeviceAccessToken must stay equal to the first device's accessToken to keep it the
+    // currentDeviceToken must stay equal to the first device's accessToken to keep it the
     // current device. Both callbacks do nothing.
     LoginManageView(
-        snapshotStateList = listOf(
+        deviceList = listOf(
             LoginDevice(
                 lineMangaToken = "token_xxxxxxxxxxx",
                 deviceName = "Pixel 10"
@@ -20,8 +20,8 @@ fun LoginManageDevicesLambda() {
                 deviceName = "Pixel 5"
             )
         ),
-        currentDeviceAccessToken = "token_xxxxxxxxxxx",
-        onImportTransferCodeClick = LoginManageNoOpAction,
-        onDeleteClick = LoginManageDeviceSelectedAction,
+        currentDeviceToken = "token_xxxxxxxxxxx",
+        onBackButtonClick = LoginManageNoOpAction,
+        onDeviceClick = LoginManageDeviceSelectedAction,
     )
 }

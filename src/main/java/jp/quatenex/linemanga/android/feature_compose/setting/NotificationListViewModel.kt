@@ -18,9 +18,9 @@ class NotificationListViewModel(
 ): ViewModel(), Paging {
 
     /**
-     * Starts at the first page and is changed only through setPage.
+     * Starts at the first page and is advanced after each loaded page.
      */
-    private var page = 1
+    override var page = 1
     private var hasNext = true
 
     data class NotificationListUiState(
@@ -53,7 +53,7 @@ class NotificationListViewModel(
                         // first load still leaves a non-null list.
                         it.copy(list = mutableUiState.value.list.orEmpty(), hasNext = false)
                     }
-                    onPageLoaded(false)
+                    advance(false)
                 }
                 .onStart { mutableUiState.update { it.copy(isLoading = true) } }
                 .onCompletion { mutableUiState.update { it.copy(isLoading = false) } }
@@ -66,19 +66,13 @@ class NotificationListViewModel(
                             hasNext = list.hasNext
                         )
                     }
-                    onPageLoaded(list.hasNext)
+                    advance(list.hasNext)
                 }
         }
     }
 
-    override fun setHasNext(hasNext: Boolean) {
-        this.hasNext = hasNext
+    override fun setLoading(loading: Boolean) {
+        hasNext = loading
     }
-
-    override fun setPage(page: Int) {
-        this.page = page
-    }
-
-    override fun getPage() = page
 
 }

@@ -30,7 +30,7 @@ import jp.quatenex.linemanga.android.ui_core.compose.component.LoadingContent
 import jp.quatenex.linemanga.android.ui_core.compose.component.MangaDivider
 import jp.quatenex.linemanga.android.ui_core.compose.component.MangaSwitch
 import jp.quatenex.linemanga.android.ui_core.compose.component.SimpleHeader
-import jp.quatenex.linemanga.android.ui_core.compose.ext.collectAsStateOf
+import jp.quatenex.linemanga.android.ui_core.compose.ext.collectAsStateWithLifecycle
 import jp.quatenex.linemanga.android.ui_core.compose.ext.toTextUnit
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
@@ -44,7 +44,7 @@ fun PushSettingScreen(
     onError: (Throwable) -> Unit,
 ) {
     // This default state is shown until the flow emits its first value.
-    val state by model.state.collectAsStateOf(PushSettingUiState())
+    val state by model.state.collectAsStateWithLifecycle(PushSettingUiState())
 
     // Only the first queued event is handled per composition. Dismissing it removes it from the
     // state, which triggers another composition that picks up the next one, so events are

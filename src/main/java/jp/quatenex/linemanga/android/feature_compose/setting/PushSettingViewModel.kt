@@ -113,4 +113,7 @@ class PushSettingViewModel(
                 }
         }
     }
+
+    fun saveSetting(setting: PushSetting, enabled: Boolean, previousEnabledSettings: Set<PushSetting>?) =
+        updateSetting(setting, enabled, previousEnabledSettings)
 }

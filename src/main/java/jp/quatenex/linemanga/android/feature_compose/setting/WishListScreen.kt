@@ -134,7 +134,7 @@ fun WishListScreen(
                 // dialog appear.
                 showDialog.value = true
                 DefaultDialog(
-                    state = showDialog,
+                    isOpen = showDialog,
                     message = stringResource(R.string.delete_from_list_confirm),
                     negativeText = stringResource(R.string.cancel),
                     positiveText = stringResource(id = R.string.delete),
@@ -265,7 +265,7 @@ fun WishListHeaderRow(
          NetworkImage(
              product.thumbnail.orEmpty(),
              modifier = Modifier.size(width = 64.dp, height = 90.88.dp),
-             placeholder = R.drawable.home_store_default_thumbnail
+             placeholderRes = R.drawable.home_store_default_thumbnail
          )
         Spacer(modifier = Modifier.width(14.dp))
         // This is the only weighted child, so it takes all width left after the image and trailing

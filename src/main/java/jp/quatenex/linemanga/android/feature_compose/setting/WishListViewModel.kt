@@ -23,7 +23,7 @@ class WishListViewModel(
     internal val mutableUiState = MutableStateFlow(WishListUiState())
     val uiState: StateFlow<WishListUiState> = mutableUiState.asStateFlow()
 
-    private var currentPage = 1
+    override var page = 1
     private var hasNextPage = true
 
     init {
@@ -43,7 +43,7 @@ class WishListViewModel(
         // cannot request pages twice or past the end.
         if (hasNextPage && !mutableUiState.value.isLoading) {
             viewModelScope.launch {
-                repository.getWishList(currentPage)
+                repository.observeWishList(page)
                     .onStart {
                         mutableUiState.update { state -> state.copy(isLoading = true) }
                     }
@@ -67,7 +67,7 @@ class WishListViewModel(
                             )
                         }
                         // Paging's default handling of a loaded page
-                        updatePaging(it.hasNext)
+                        advance(it.hasNext)
                     }
             }
         }
@@ -101,18 +101,12 @@ class WishListViewModel(
     fun reload() {
         // Resets paging so loadList fetches page one; init calls this to load the first page on
         // creation.
-        setPage(1)
-        setHasNext(true)
+        page = 1
+        hasNextPage = true
         loadList()
     }
 
-    override fun setHasNext(hasNext: Boolean) {
-        hasNextPage = hasNext
+    override fun setLoading(loading: Boolean) {
+        hasNextPage = loading
     }
-
-    override fun setPage(page: Int) {
-        currentPage = page
-    }
-
-    override fun getPage(): Int = currentPage
 }

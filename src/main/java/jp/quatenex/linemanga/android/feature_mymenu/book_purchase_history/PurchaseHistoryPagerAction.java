@@ -1,12 +1,16 @@
 package jp.quatenex.linemanga.android.feature_mymenu.book_purchase_history;
 
+import androidx.compose.animation.core.Spring;
+import androidx.compose.animation.core.SpringSpec;
 import androidx.compose.foundation.pager.PagerState;
 
 import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
 import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.CoroutineScope;
 
 /**
@@ -28,8 +32,13 @@ public final class PurchaseHistoryPagerAction implements Function0 {
 
     @Override
     public final Object invoke() {
-        BookPurchaseHistoryScreenKt$PurchaseHistory$3$1$1$1$1$1 pagerJob = new BookPurchaseHistoryScreenKt$PurchaseHistory$3$1$1$1$1$1(this.pagerState, this.historyType, this.callback, null);
-        BuildersKt.launch$default(this.scope, null, null, pagerJob, 3, null);
+        BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> this.pagerState.animateScrollToPage(this.historyType.ordinal(), 0f, new SpringSpec<>(Spring.DampingRatioNoBouncy, Spring.StiffnessMediumLow, null), continuation))
+                .invokeOnCompletion(cause -> {
+                    if (cause == null) {
+                        this.callback.invoke(this.historyType);
+                    }
+                    return Unit.INSTANCE;
+                });
         return Unit.INSTANCE;
     }
 }

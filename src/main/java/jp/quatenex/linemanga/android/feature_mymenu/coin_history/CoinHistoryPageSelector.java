@@ -1,13 +1,17 @@
 package jp.quatenex.linemanga.android.feature_mymenu.coin_history;
 
+import androidx.compose.animation.core.Spring;
+import androidx.compose.animation.core.SpringSpec;
 import androidx.compose.foundation.pager.PagerState;
 
 import jp.quatenex.linemanga.android.data.CoinHistoryType;
 
 import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function0;
 
 import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.CoroutineScope;
 
 /**
@@ -28,7 +32,7 @@ public final class CoinHistoryPageSelector implements Function0<Unit> {
     @Override // kotlin.jvm.functions.Function0
     public final Unit invoke() {
         // A new block is built per call, so repeated taps do not share state.
-        BuildersKt.launch$default(this.$scope, null, null, new CoinHistoryScreenKt$CoinHistoryView$1$3$1$1$1$1$1(this.$pagerState, this.$historyType, null), 3, null);
+        BuildersKt.launch(this.$scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> this.$pagerState.animateScrollToPage(this.$historyType.ordinal(), 0f, new SpringSpec<>(Spring.DampingRatioNoBouncy, Spring.StiffnessMediumLow, null), continuation));
         return Unit.INSTANCE;
     }
 }

@@ -1,9 +1,11 @@
 package jp.quatenex.linemanga.android.feature_mymenu.crop;
 
 import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function0;
 
 import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.CoroutineScope;
 
 /**
@@ -21,7 +23,7 @@ public final class ImageCropZoomResetHandler implements Function0<Unit> {
 
     @Override // kotlin.jvm.functions.Function0
     public final Unit invoke() {
-        BuildersKt.launch$default(this.scope, null, null, new ImageCropScreenKt$ZoomImage$1$2$1$3$1(this.$zoomState, null), 3, null);
+        BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> this.$zoomState.endGesture(continuation));
         return Unit.INSTANCE;
     }
 }

@@ -1,10 +1,12 @@
 package jp.quatenex.linemanga.android.feature_mymenu.crop;
 
 import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function3;
 
 import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.CoroutineScope;
 
 /**
@@ -26,7 +28,7 @@ public final class ImageCropZoomStarter implements Function0<Unit> {
 
     @Override // kotlin.jvm.functions.Function0
     public final Unit invoke() {
-        BuildersKt.launch$default(this.scope, null, null, new ImageCropScreenKt$ZoomImage$1$4$1$1(this.$zoomState, this.$cropParam, this.$onZoom, null), 3, null);
+        BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> this.$zoomState.onDoubleClick(this.$cropParam, this.$onZoom, continuation));
         return Unit.INSTANCE;
     }
 }

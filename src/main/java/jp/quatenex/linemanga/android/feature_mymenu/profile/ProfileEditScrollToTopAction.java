@@ -1,11 +1,14 @@
 package jp.quatenex.linemanga.android.feature_mymenu.profile;
 
+import androidx.compose.animation.core.SpringSpec;
 import androidx.compose.foundation.ScrollState;
 
 import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function0;
 
 import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.CoroutineScope;
 
 /**
@@ -23,7 +26,7 @@ public final class ProfileEditScrollToTopAction implements Function0 {
 
     @Override
     public final Object invoke() {
-        BuildersKt.launch$default(this.scope, null, null, new ProfileEditScreenKt$ProfileEditContents$1$1$1$1(this.scrollState, null), 3, null);
+        BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> this.scrollState.animateScrollTo(0, new SpringSpec<>(), continuation));
         return Unit.INSTANCE;
     }
 }

@@ -5,8 +5,10 @@ import androidx.compose.foundation.lazy.LazyListState;
 import androidx.compose.foundation.lazy.grid.LazyGridState;
 
 import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function0;
 
+import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
 
@@ -30,13 +32,13 @@ public final class IndiesListScrollToTopAction implements Function0 {
         // The list type selects which screen's coroutine gets launched.
         switch (this.listType) {
             case 0:
-                BuildersKt.launch$default(this.scope, null, null, new IndiesAuthorProductListScreenKt$IndiesAuthorProductListContent$1$1$1$1((LazyListState) this.scrollState, null), 3, null);
+                BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> ((LazyListState) this.scrollState).animateScrollToItem(0, 0, continuation));
                 return Unit.INSTANCE;
             case 1:
-                BuildersKt.launch$default(this.scope, null, null, new IndiesCustomTagListScreenKt$IndiesCustomTagListContent$1$1$1$1((LazyListState) this.scrollState, null), 3, null);
+                BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> ((LazyListState) this.scrollState).animateScrollToItem(0, 0, continuation));
                 return Unit.INSTANCE;
             default:
-                BuildersKt.launch$default(this.scope, null, null, new IndiesProductListScreenKt$IndiesProductListContent$1$1$1$1((LazyGridState) this.scrollState, null), 3, null);
+                BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> ((LazyGridState) this.scrollState).animateScrollToItem(0, 0, continuation));
                 return Unit.INSTANCE;
         }
     }

@@ -233,10 +233,10 @@ fun DraveRioContent(
     // action bar height.
     val refreshThreshold =
         dimensionResource(id = R.dimen.bottom_notification_height) + tabHeight
-    // The pager always has three pages, so tabOrder must be in the range 0..2.
+    // One page per tab, at its tabOrder.
     val pagerState = rememberPagerState(
         initialPage = tabType.tabOrder,
-        pageCount = { 3 },
+        pageCount = { DraveRioTabType.entries.size },
     )
 
     // This runs again whenever tabType changes, moving the pager to that tab's page.

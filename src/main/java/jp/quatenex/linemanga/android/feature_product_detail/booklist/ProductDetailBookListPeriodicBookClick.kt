@@ -22,12 +22,12 @@ internal class PeriodicBookClick(
         // Log
         val actionLabel = "periodic"
         val params = ProductDetailBookListLogSender.bookPositionParams(position, book)
-        // Logs directly with isBookTab true, with the "periodic" label.
+        // Logs directly with periodic true, with the "periodic" label.
         ProductDetailBookListLogSender.logBookListClick(
-            isBookTab = true,
+            periodic = true,
             integratedProductId =integratedProductId,
-            actionLabel = actionLabel,
-            params = params,
+            clickTarget = actionLabel,
+            args = params,
         )
     }
 }

@@ -8,12 +8,12 @@ import kotlinx.coroutines.flow.update
 /**
  * 更新例外のハンドリング
  */
-context(BookGarriFenViewModel)
+context(viewModel: BookGarriFenViewModel)
 /**
  * Shows the common error toast and logs at INFO level. Nothing is emitted to the collector.
  */
 private fun FlowCollector<BookGarriFenEvent>.handleFetchBookListError(throwable: Throwable) {
-    mutableUiState.update { state ->
+    viewModel.mutableUiState.update { state ->
         state.copy(
             events = state.events + BookGarriFenEvent.ShowCommonErrorToast,
         )

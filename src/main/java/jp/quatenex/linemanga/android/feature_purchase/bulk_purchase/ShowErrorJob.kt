@@ -18,7 +18,6 @@ class ShowErrorJob(
         NeloUtil.sendLog(
             NeloUtil.NeloDebugLevel.ERROR,
             error,
-            "",
             error.message ?: ""
         )
     }

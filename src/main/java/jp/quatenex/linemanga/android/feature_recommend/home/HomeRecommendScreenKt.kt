@@ -453,7 +453,7 @@ fun HomeRecommendScreen(viewModel: HomeRecommendViewModel2,
                 logSender.logHeaderTap(uiState.logContext)
             },
             {
-                listener.onLoginClick()
+                listener.onRefreshRequested()
             }
         )
 

@@ -1,11 +1,15 @@
 package jp.quatenex.linemanga.android.feature_recommend.ranking;
 
+import androidx.compose.animation.core.Spring;
+import androidx.compose.animation.core.SpringSpec;
 import androidx.compose.foundation.pager.PagerState;
 
 import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function0;
 
 import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.CoroutineScope;
 
 /**
@@ -26,8 +30,7 @@ public final class PagerScrollLauncher implements Function0 {
     @Override
     public final Object invoke() {
         // Built per call, so the page captured at construction is used every time.
-        RankingScreenKt$RankingTabView$1$1$1$1$1$1$1 block = new RankingScreenKt$RankingTabView$1$1$1$1$1$1$1(pagerState, page, null);
-        BuildersKt.launch$default(coroutineScope, null, null, block, 3, null);
+        BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> pagerState.animateScrollToPage(page, 0f, new SpringSpec<>(Spring.DampingRatioNoBouncy, Spring.StiffnessMediumLow, null), continuation));
         return Unit.INSTANCE;
     }
 }

@@ -2,18 +2,18 @@ package jp.quatenex.linemanga.android.feature_tankobon.book_detail;
 
 import androidx.compose.foundation.lazy.LazyListState;
 
-import java.text.SimpleDateFormat;
 
 import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function0;
 
+import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
 
 /**
- * A Function0 callback. Each invoke builds a new
- * BookDetailScreenKt$BookDetailContentWithHeader$1$1$1$1 bound to listState and passes it with
- * scope to BuildersKt.c.
+ * A Function0 callback. Each invoke launches, in scope, an animated scroll of listState to the
+ * first item.
  */
 public final class BookDetailScrollToTop implements Function0 {
 
@@ -27,11 +27,10 @@ public final class BookDetailScrollToTop implements Function0 {
 
     @Override
     public final Object invoke() {
-        SimpleDateFormat simpleDateFormat = BookDetailScreenKt.dateFormat;
         CoroutineScope cssSelector = this.scope;
         LazyListState lazyListState = this.listState;
         // Nothing from an earlier invoke is reused; the caller only gets Unit.INSTANCE back.
-        BuildersKt.launch$default(cssSelector, null, null, new BookDetailScreenKt$BookDetailContentWithHeader$1$1$1$1(lazyListState, null), 3, null);
+        BuildersKt.launch(cssSelector, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> lazyListState.animateScrollToItem(0, 0, continuation));
         return Unit.INSTANCE;
     }
 }

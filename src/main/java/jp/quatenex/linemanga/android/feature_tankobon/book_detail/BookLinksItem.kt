@@ -14,6 +14,6 @@ private class BookLinksItem(
     private val onTagClick: (String) -> Unit,
 ) {
     val content: @Composable LazyItemScope.() -> Unit = {
-        bookLinks(book, onItemClick, onTagClick)
+        BookTagsItem(book, onItemClick, onTagClick)
     }
 }

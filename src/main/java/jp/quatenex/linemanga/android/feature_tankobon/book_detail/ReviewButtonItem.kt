@@ -10,6 +10,6 @@ private class ReviewButtonItem(
     private val onClick: () -> Unit,
 ) {
     val content: @Composable LazyItemScope.() -> Unit = {
-        createReviewButton(onClick)
+        FooterItem(onClick)
     }
 }

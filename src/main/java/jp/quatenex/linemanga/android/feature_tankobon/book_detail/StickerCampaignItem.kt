@@ -12,6 +12,6 @@ private class StickerCampaignItem(
     private val sticker: MissionSticker,
 ) {
     val content: @Composable LazyItemScope.() -> Unit = {
-        stickerCampaign(sticker)
+        StickerItem(sticker)
     }
 }

@@ -14,6 +14,6 @@ private class TitleAreaItem(
     private val onClick: () -> Unit,
 ) {
     val content: @Composable LazyItemScope.() -> Unit = {
-        titleArea(book, bookId, onClick)
+        BookTitleItem(book, bookId, onClick)
     }
 }

@@ -3,14 +3,15 @@ package jp.quatenex.linemanga.android.feature_tankobon.tag_list;
 import androidx.compose.foundation.lazy.LazyListState;
 
 import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function0;
 
+import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
 
 /**
- * A Function0 callback. Each invoke passes scope and a new
- * StoreTagListScreenKt$StoreTagListMainScreen$1$1$1$1 holding listState to BuildersKt.c.
+ * A Function0 callback. Each invoke launches, in scope, a scroll of the list to the first item.
  */
 public final class StoreTagListScrollToTop implements Function0 {
 
@@ -27,7 +28,7 @@ public final class StoreTagListScrollToTop implements Function0 {
         CoroutineScope coroutineScope = this.scope;
         LazyListState lazyListState = this.listState;
         // A fresh object is built per call, and the callback always returns Unit.INSTANCE.
-        BuildersKt.launch$default(coroutineScope, null, null, new StoreTagListScreenKt$StoreTagListMainScreen$1$1$1$1(lazyListState, null), 3, null);
+        BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> lazyListState.scrollToItem(0, 0, continuation));
         return Unit.INSTANCE;
     }
 }

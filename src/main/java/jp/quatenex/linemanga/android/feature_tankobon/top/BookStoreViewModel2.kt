@@ -9,6 +9,7 @@ import jp.quatenex.linemanga.android.data.BookDTO
 import jp.quatenex.linemanga.android.data.GenderContentFilters
 import jp.quatenex.linemanga.android.data.ItemType
 import jp.quatenex.linemanga.android.data.StoreRankingGenreType
+import jp.quatenex.linemanga.android.data.StoreRankingListGenreType
 import jp.quatenex.linemanga.android.data.StoreTopResult
 import jp.quatenex.linemanga.android.data.Thumbnail
 import jp.quatenex.linemanga.android.data.Thumbnails
@@ -273,8 +274,14 @@ class BookStoreViewModel2(
         val event = when (item) {
             is StoreTopItem.GridThumbItem ->
                 if (item.isProduct) NavigateEvent.Product(item.id) else NavigateEvent.Book(item.id, false)
-            is StoreTopItem.SectionTitle ->
-                item.tagId?.takeIf { item.hasLink }?.let { NavigateEvent.TagList(it, item.title, ItemType.PRODUCT) }
+            is StoreTopItem.SectionTitle -> if (!item.hasLink) null else when (item.sectionType) {
+                StoreTopSectionType.BOOK_WEEKLY_RANKING -> NavigateEvent.StoreRanking2(item.title as TextResource.Id,
+                    uiState.value.selectedGender ?: Gender.UNKNOWN, StoreRankingListGenreType.BookRanking)
+                StoreTopSectionType.BOOK_RECENT_LIST -> NavigateEvent.StoreRanking2(item.title as TextResource.Id,
+                    uiState.value.selectedGender ?: Gender.UNKNOWN, StoreRankingListGenreType.BookNew)
+                StoreTopSectionType.PERSONAL_RECENT_LIST -> NavigateEvent.TagListForSubscribed(item.title as TextResource.Id)
+                else -> item.tagId?.let { NavigateEvent.TagList(it, item.title, ItemType.PRODUCT) }
+            }
             else -> null
         } ?: return
         mutableUiState.update { it.copy(events = it.events + event) }

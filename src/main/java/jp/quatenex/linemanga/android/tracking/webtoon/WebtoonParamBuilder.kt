@@ -246,4 +246,8 @@ class WebtoonParamBuilder {
     fun noReferrer() {
         putParam("1", "no_referrer")
     }
+
+    fun setSeriesMode(isSeriesMode: Boolean) {
+        putParam(if (isSeriesMode) "1" else "0", "is_series")
+    }
 }

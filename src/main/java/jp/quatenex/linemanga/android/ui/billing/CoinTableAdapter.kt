@@ -148,7 +148,7 @@ class CoinTableAdapter(
                     hideBonusViews(binding)
                 }
 
-                binding.popular.visibility = if (item.isPopular) View.VISIBLE else View.GONE
+                binding.popular.visibility = if (item.isRecommend) View.VISIBLE else View.GONE
                 binding.coinButton.onClick {
                     (parent as AdapterView<*>).let { adapterView ->
                         var positionToSelect = position

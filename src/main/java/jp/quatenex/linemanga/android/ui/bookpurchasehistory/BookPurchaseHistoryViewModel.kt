@@ -30,10 +30,10 @@ class BookPurchaseHistoryViewModel(
      */
     val error = lazy {
         val merger = MediatorLiveData<Any?>().apply {
-            addSource(dateLoader.errorResponse, DraveRioUpdateObserver(this, 0))
-            addSource(periodicLoader.errorResponse, DraveRioUpdateObserver(this, 1))
-            addSource(alphabeticalLoader.errorResponse, DraveRioUpdateObserver(this, 2))
-            addSource(searchLoader.errorResponse, DraveRioUpdateObserver(this, 3))
+            addSource(dateLoader.errorResponse) { value = it }
+            addSource(periodicLoader.errorResponse) { value = it }
+            addSource(alphabeticalLoader.errorResponse) { value = it }
+            addSource(searchLoader.errorResponse) { value = it }
         }
         merger
     }
@@ -46,20 +46,20 @@ class BookPurchaseHistoryViewModel(
     private var bookShelfData: List<BookShelfData> = emptyList()
 
     init {
-        dateLoader.setScope(scope = viewModelScope)
-        periodicLoader.setScope(scope = viewModelScope)
-        alphabeticalLoader.setScope(scope = viewModelScope)
-        searchLoader.setScope(scope = viewModelScope)
+        dateLoader.scope = viewModelScope
+        periodicLoader.scope = viewModelScope
+        alphabeticalLoader.scope = viewModelScope
+        searchLoader.scope = viewModelScope
 
-        dateLoader.setType(type = Consts.BookPurchaseHistoryType.DATE)
-        periodicLoader.setType(type = Consts.BookPurchaseHistoryType.PERIODIC)
-        alphabeticalLoader.setType(type = Consts.BookPurchaseHistoryType.ALPHABETICAL)
-        searchLoader.setType(type = Consts.BookPurchaseHistoryType.SEARCH)
+        dateLoader.type = Consts.BookPurchaseHistoryType.DATE
+        periodicLoader.type = Consts.BookPurchaseHistoryType.PERIODIC
+        alphabeticalLoader.type = Consts.BookPurchaseHistoryType.ALPHABETICAL
+        searchLoader.type = Consts.BookPurchaseHistoryType.SEARCH
     }
 
     private suspend fun reloadBookShelfData() {
         return withContext(context = dispatcher) {
-            bookShelfData = BookShelfManager.r().G(false, null)
+            bookShelfData = BookShelfManager.getInstance().findBooks(false, null)
         }
     }
 
@@ -75,11 +75,11 @@ class BookPurchaseHistoryViewModel(
                     // A book with no shelf entry counts as not downloaded.
                     bookShelfData == null ->
                         company.downloadState = DownloadState.NOT_DOWNLOADED
-                    // Branches are tried in order, and this condition reads as I0() || (!C1() &&
-                    // isNoneMode), since && binds tighter than ||.
-                    bookShelfData.I0() || !bookShelfData.C1() && isNoneMode ->
+                    // Branches are tried in order, and this condition reads as isDownloaded ||
+                    // (!isDownloadMode && isNoneMode), since && binds tighter than ||.
+                    bookShelfData.isDownloaded || !bookShelfData.isDownloadMode && isNoneMode ->
                         company.downloadState = DownloadState.DOWNLOADED
-                    bookShelfData.r1() == 0 && !isNoneMode && !bookShelfData.C1() ->
+                    bookShelfData.currentProgress == 0 && !isNoneMode && !bookShelfData.isDownloadMode ->
                         company.downloadState = DownloadState.NOT_DOWNLOADED
                     else ->
                         company.downloadState = DownloadState.DOWNLOADING
@@ -89,11 +89,11 @@ class BookPurchaseHistoryViewModel(
     }
 
     /**
-     * This is a linear scan that returns the first entry whose F0() equals uniqueId, or null.
+     * This is a linear scan that returns the first entry whose bookUniqueId equals uniqueId, or null.
      */
     fun findBookShelfData(uniqueId: String): BookShelfData? {
         bookShelfData.forEach {
-            if (it.F0() == uniqueId) {
+            if (it.bookUniqueId == uniqueId) {
                 return it
             }
         }

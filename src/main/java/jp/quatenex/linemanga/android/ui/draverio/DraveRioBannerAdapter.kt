@@ -37,9 +37,9 @@ class DraveRioBannerAdapter : PagerAdapter() {
             bigBanner.scaleType = ImageView.ScaleType.FIT_XY
             val lineManga = LineManga.getInstance()
             val thumbnailTrace = ThumbnailTrace()
-            ThumbnailTrace.setAttributes(thumbnailTrace, "big_banner", item.imageUrl, lineManga)
+            ThumbnailTrace.initTrace(thumbnailTrace, "big_banner", item.imageUrl, lineManga)
             thumbnailTrace.start()
-            ImageLoader.loadUrl(
+            ImageLoader.load(
                 bigBanner,
                 item.imageUrl,
                 PicassoUtils.parseColorOrDefault(item.backgroundColor, 0),
@@ -62,7 +62,7 @@ class DraveRioBannerAdapter : PagerAdapter() {
         bigBanner.onClick({ view ->
             // 短時間の連続タップは無視する
             if (!intervalCheck.isWithinInterval() && item != null) {
-                Utils.openLink(bigBanner.context, item.link)
+                Utils.openLink(bigBanner.context, item.link, item.title)
                 LineAnalyticsUtil.ParamBuilder().run {
                     page("periodic_week")
                     area("week_top_banner")
@@ -81,7 +81,7 @@ class DraveRioBannerAdapter : PagerAdapter() {
                             "age_range" to item.ageRange,
                         ),
                     )
-                    LineAnalyticsUtil.send(params)
+                    LineAnalyticsUtil.logClick(params)
                 }
             }
         })

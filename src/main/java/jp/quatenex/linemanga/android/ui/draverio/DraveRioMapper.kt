@@ -15,21 +15,21 @@ fun PeriodicData.toDraveRioToon(index: Int): DraveRioItem.DraveRioToon {
         id = this.id,
         thumbnailUrl = thumbnail?.url,
         thumbnailBackground = thumbnails.backgroundColor,
-        badgeImage = when {
+        thumbnailBadge = when {
             // A title that has both flags shows only the zero pass icon.
             this.enableZeroPass -> R.drawable.home_recommend_zero_pass_icon
             this.isDailyFree -> R.drawable.home_recommend_daily_free_icon
             else -> null
         },
         title = this.name,
-        statusBadgeImage = when (this.titleBadgeType) {
+        titleBadge = when (this.titleBadgeType) {
             PeriodicData.TitleBadgeType.REST -> R.drawable.inset_badge_rest_periodic
             PeriodicData.TitleBadgeType.NEW -> R.drawable.inset_badge_new_periodic
             PeriodicData.TitleBadgeType.UP -> R.drawable.inset_badge_up_periodic
             else -> null
         },
         genre = this.genreName,
-        campaignLabel = this.periodicCampaignBadgeText,
+        campaignText = this.periodicCampaignBadgeText,
         isOriginal = this.isOriginal,
         // Items of the first row (5 on tablets, 3 otherwise) get no top margin
         topPadding = when {

@@ -41,7 +41,7 @@ class DraveRioTabPagerAdapter(manager: FragmentManager) :
         currentFragment?.let { fragment ->
             (fragment.activity as? LineMangaMainActivity)?.let {
                 // Scroll-to-top requests from the activity go to the page now shown.
-                it.scrollTopListener = ScrollTopListener(fragment)
+                it.scrollTopListener = ScrollToTopListener(fragment)
             }
         }
         // The base class still has to mark the primary item, which this behavior uses to resume

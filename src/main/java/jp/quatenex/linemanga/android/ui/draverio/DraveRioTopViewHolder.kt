@@ -1,6 +1,7 @@
 package jp.quatenex.linemanga.android.ui.draverio
 
 import android.view.View
+import android.widget.AdapterView
 import android.widget.ArrayAdapter
 import androidx.appcompat.widget.ListPopupWindow
 import androidx.compose.runtime.internal.StabilityInferred
@@ -107,4 +108,18 @@ private class SortButtonClick(
    * This only forwards the click. The sort options are shown by SortOptionsClick.
    */
   override fun invoke(view: View) = holder.clickListener.onSortClicked()
+}
+
+/**
+ * The picked row index goes to the holder's listener and the popup closes.
+ */
+private class SortItemClickListener(
+  private val popup: ListPopupWindow,
+  private val holder: DraveRioTopViewHolder.DraveRioTopSortingViewHolder
+) : AdapterView.OnItemClickListener {
+
+  override fun onItemClick(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
+    holder.clickListener.onSortSelected(position)
+    popup.dismiss()
+  }
 }

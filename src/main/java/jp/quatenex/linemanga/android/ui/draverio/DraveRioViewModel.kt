@@ -115,7 +115,7 @@ class DraveRioViewModel : ViewModel() {
                                             nextPage = nextPage(weeklyListInfo, 1),
                                             sorting = getCurrentSorting(),
                                             toonList = weeklyListInfo?.productList?.mapIndexed { index, product ->
-                                                fromProduct(product, index)
+                                                product.toDraveRioToon(index)
                                             } ?: emptyList()
                                         )
                                     )
@@ -275,8 +275,7 @@ class DraveRioViewModel : ViewModel() {
                     val list = mutableListOf<DraveRioItem.DraveRioToon>().apply {
                         productList.forEachIndexed { index, product ->
                             add(
-                                fromProduct(
-                                    product,
+                                product.toDraveRioToon(
                                     pageListsByTab[tabType]?.value?.pageList?.toonList?.size?.plus(index) ?: index
                                 )
                             )
@@ -285,11 +284,11 @@ class DraveRioViewModel : ViewModel() {
 
                     pageListsByTab[tabType]?.let { liveData ->
                         liveData.value = liveData.value?.copy(
-                            resetPages = resetPages,
-                            isUpdateFromReload = reload,
+                            scrollToTop = resetPages,
+                            expandBanner = reload,
                             hasNext = data.hasNext,
                             nextPage = DraveRioViewModel.nextPage(data, nextPage),
-                            sorting = sorting,
+                            draveRioSorting = sorting,
                             toonList = liveData.value?.pageList?.toonList?.plus(list) ?: emptyList()
                         )
                     }
@@ -326,7 +325,7 @@ class DraveRioViewModel : ViewModel() {
     private fun getSavedSorting(): DraveRioItem.DraveRioSorting {
         return DraveRioItem.DraveRioSorting(
             gender = DraveRioGender.valueOf(Gender.valueOf(LineManga.getInstance().genderParam)),
-            completionSorting = CompletionSorting.fromId(LineManga.getInstance().completionSortingParam),
+            completionSorting = CompletionSorting.valueOf(LineManga.getInstance().completionSortingParam),
             isSubscriptionFirst = false
         )
     }

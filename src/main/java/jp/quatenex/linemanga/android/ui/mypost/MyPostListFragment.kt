@@ -215,7 +215,7 @@ class MyPostListFragment : BaseAutoPagingListFragment(), MyPostListItemClickList
         builder.setPositiveTextAndShow(getString(R.string.delete))
         // The post is deleted only after the user confirms.
         builder.setPositiveClickListener {
-            viewModel.deletePost(comment)
+            viewModel.deleteComment(comment)
         }
         builder.dialog.show(childFragmentManager, "CONFIRM_TO_DELETE")
     }

@@ -6,10 +6,13 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.compose.runtime.internal.StabilityInferred
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.Observer
 import dagger.hilt.android.AndroidEntryPoint
+import jp.quatenex.linemanga.android.api.response.CommentDetailResponse
 import jp.quatenex.linemanga.android.databinding.MyPostNotificationFragmentBinding
 import jp.quatenex.linemanga.android.ui.TabBarHidable
 import jp.quatenex.linemanga.android.ui_core.extensions.onClick
+import jp.quatenex.linemanga.android.ui_core.livedata.Event
 
 @AndroidEntryPoint
 @StabilityInferred(parameters = 0)
@@ -57,4 +60,22 @@ class MyPostNotificationFragment : Hilt_MyPostNotificationFragment(), TabBarHida
   }
 
   override fun isTabBarHidden(): Boolean = true
+
+  // kind 0: the loaded report fills the views; kind 1: a successful delete closes the screen.
+  private class PostNotificationObserver(
+    private val fragment: MyPostNotificationFragment,
+    private val kind: Int
+  ) : Observer<Any?> {
+    override fun onChanged(value: Any?) {
+      if (kind == 0) {
+        val report = value as CommentDetailResponse.Result.UserReport? ?: return
+        fragment.binding?.apply {
+          deleteReason.text = report.reportReason
+          contactLinkLayout.visibility = if (report.isQueryForm) View.VISIBLE else View.GONE
+        }
+      } else if ((value as Event<*>).getContentIfNotHandled() == true) {
+        fragment.parentFragmentManager.popBackStack()
+      }
+    }
+  }
 }

@@ -14,13 +14,13 @@ class MyPostNotificationRepositoryImpl @Inject constructor(
         val result = api.deleteComment(id).apiResult()
         // Failures go to the shared default handler here, so callers receive only a Boolean or
         // null and do not report errors themselves.
-        result.failureOrNull()?.handleFailureInDefault()
+        handleFailureInDefault(result.failureOrNull())
         return result.isSuccess
     }
 
     override suspend fun getCommentDetail(id: String?): CommentDetailResponse.Result.UserReport? {
         val result = api.getCommentDetail(id).apiResult()
-        result.failureOrNull()?.handleFailureInDefault()
+        handleFailureInDefault(result.failureOrNull())
         // Null if the request failed or any level of the response is missing.
         return result.getOrNull()?.result?.userReport
     }

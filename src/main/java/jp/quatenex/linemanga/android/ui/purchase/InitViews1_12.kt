@@ -8,7 +8,7 @@ class InitViews1_12(val fragment: BaseGarriFenFragment): Lambda<Unit>(1), Functi
         // The long guard is also refreshed when scrolling stops, so sort taps right after
         // scrolling are ignored.
         if (!fragment.longIntervalGuard.isWithinInterval) {
-            fragment.viewModel.changeSortType(fragment.sortType.next())
+            fragment.viewModel.setSortType(fragment.sortType.next())
             fragment.prepareForReading()
         }
     }

@@ -7,6 +7,6 @@ class InitViews1_6(val fragment: BaseGarriFenFragment): Lambda<Unit>(2), Functio
     override fun invoke(book: Book, checked: Boolean) {
         // Updates the view model only; unlike the check event handlers, this does not refresh the
         // adapter.
-        fragment.viewModel.setChecked(book, checked)
+        fragment.viewModel.selectBook(book, checked)
     }
 }

@@ -6,6 +6,6 @@ import kotlin.jvm.internal.Lambda
 class InitViews1_7(val fragment: BaseGarriFenFragment): Lambda<Unit>(1), Function1<Int, Unit>{
     override fun invoke(position: Int) {
         // Wrapped so that DebounceClick decides when, or whether, the count change runs.
-        DebounceClick.getInstance().perform(InitViews1_7_1(fragment, position))
+        DebounceClick.instance.debounce(InitViews1_7_1(fragment, position))
     }
 }

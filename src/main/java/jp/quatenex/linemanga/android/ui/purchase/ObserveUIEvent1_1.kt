@@ -8,11 +8,11 @@ class ObserveUIEvent1_1(val fragment: BaseGarriFenFragment): Lambda<Unit>(1), Fu
             is CheckUiEvent.CheckItem -> {
                 // Both branches set the check, then redraw every row; the redraw is skipped when
                 // the adapter is null.
-                fragment.viewModel.setChecked(event.book, true)
+                fragment.viewModel.selectBook(event.book, true)
                 fragment.adapter?.notifyDataSetChanged()
             }
             is CheckUiEvent.UnCheckItem -> {
-                fragment.viewModel.setChecked(event.book, false)
+                fragment.viewModel.selectBook(event.book, false)
                 fragment.adapter?.notifyDataSetChanged()
             }
         }

@@ -9,7 +9,7 @@ internal class ObserveUiEvent4(private val fragment: BaseGarriFenFragment) : Fun
     override fun invoke(uiEvent: UiEvent.ShowNotEnoughCoinDialog) {
         // The event's values go in the same order as the parameters, including the coin difference
         // and the totals.
-        CoinPurchaseActivity.Companion.startForNotEnoughCoin(
+        CoinPurchaseActivity.start(
             fragment.activity,
             uiEvent.productId,
             uiEvent.bookIds,

@@ -74,7 +74,7 @@ class RankingTabViewModel(private val repository: RankingTabRepository) : ViewMo
             if (list == null) {
                 errorEvent.setEvent(Unit)
             }
-            list?.let { genreList.asMutable().value = it }
+            list?.let { genreList.asMutable().value = it.map { c -> Category(c.name, c.type, c.genreId, c.genderFilter) } }
             loadingState.asMutable().value = false
 
             // 保留情報があったらロード完了後にcategoryを設定

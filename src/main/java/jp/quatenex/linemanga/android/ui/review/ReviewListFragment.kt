@@ -206,7 +206,7 @@ class ReviewListFragment : BaseAutoPagingListFragment() {
     private val viewModel: ReviewViewModel by createViewModelLazy(
         ReviewViewModel::class,
         { requireParentFragment().viewModelStore },
-        {
+        factoryProducer = {
             (requireParentFragment() as? HasDefaultViewModelProviderFactory)
                 ?.defaultViewModelProviderFactory
                 ?: defaultViewModelProviderFactory

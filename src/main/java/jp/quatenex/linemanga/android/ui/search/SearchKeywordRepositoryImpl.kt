@@ -27,7 +27,7 @@ class SearchKeywordRepositoryImpl(
      */
     override suspend fun getMagazines(): List<Magazine> {
         return searchApi
-            .featuredSearchMagazineList
+            .getFeaturedSearchMagazineList()
             .apiResult()
             .getOrNull()
             ?.result
@@ -40,11 +40,12 @@ class SearchKeywordRepositoryImpl(
      */
     override suspend fun getHotwords(): List<SearchFreeKeyword> {
         return searchApi
-            .pickupKeyWords
+            .getPickupKeyWords()
             .apiResult()
             .getOrNull()
             ?.result
             ?.pickupKeywords
             .orEmpty()
+            .map { SearchFreeKeyword(it.word) }
     }
 }

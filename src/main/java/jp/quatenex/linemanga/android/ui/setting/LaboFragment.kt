@@ -8,7 +8,7 @@ import androidx.compose.material.Surface
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import dagger.hilt.android.AndroidEntryPoint
-import jp.quatenex.linemanga.android.feature_compose.setting.LaboScreen
+import jp.quatenex.linemanga.android.feature_mymenu.LaboScreen
 import jp.quatenex.linemanga.android.ui_core.compose.AppTheme
 
 @AndroidEntryPoint

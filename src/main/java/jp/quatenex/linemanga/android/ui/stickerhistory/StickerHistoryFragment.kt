@@ -62,11 +62,11 @@ class StickerHistoryFragment : BaseAutoPagingListFragment(), SimpleBookStatusLis
         binding = listBinding
 
         // Tapping the title scrolls the list back to the top.
-        listBinding.changebar.headerCenterTextTitle.clickWithDebounce {
+        listBinding.headerBinding.headerLeftText.onClick {
             binding?.listView?.smoothScrollToPosition(DEFAULT_POSITION)
         }
-        listBinding.changebar.headerCenterTextTitle.setText(R.string.sticker_history)
-        listBinding.changebar.headerCenterTextTitle.visibility = View.VISIBLE
+        listBinding.headerBinding.headerLeftText.setText(R.string.sticker_history)
+        listBinding.headerBinding.headerLeftText.visibility = View.VISIBLE
         // Opening the store tab also clears the list and needsRefresh, so coming back here reloads
         // from page 1.
         listBinding.emptyButton.onClick {

@@ -35,8 +35,8 @@ class StickerHistoryRecyclerAdapter(
         itemHolder.binding.downButton.isEnabled = true
         // The tag holds the holder's layout position at bind time. It is updated on every rebind.
         itemHolder.binding.downButton.tag = itemHolder.layoutPosition
-        itemHolder.binding.downButton.clickWithDebounce {
-            // Besides the debounce, a tap is also dropped while this holder's clickInterval
+        itemHolder.binding.downButton.onClick {
+            // A tap is dropped while this holder's clickInterval
             // reports it is within its interval.
             if (!itemHolder.clickInterval.isWithinInterval()) {
                 itemHolder.itemClickListener.onStickerItemClick(data)

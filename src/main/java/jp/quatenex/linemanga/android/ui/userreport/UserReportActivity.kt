@@ -8,6 +8,7 @@ import jp.quatenex.linemanga.android.data.ItemType
 import jp.quatenex.linemanga.android.data.userreport.UserReportType
 import jp.quatenex.linemanga.android.tracking.LineAnalyticsUtil
 import jp.quatenex.linemanga.android.ui_core.extensions.applyActivityDefaults
+import jp.quatenex.linemanga.android.ui_core.extensions.handleDayNightMode
 import java.util.HashMap
 
 @AndroidEntryPoint

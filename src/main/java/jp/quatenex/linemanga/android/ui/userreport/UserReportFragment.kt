@@ -45,19 +45,19 @@ class UserReportFragment : Hilt_UserReportFragment() {
 
             when (reportType) {
                 UserReportType.COMMENT -> {
-                    headerBinding.title.setText(R.string.comment_report_title)
+                    headerBinding.headerLeftText.setText(R.string.comment_report_title)
                     targetCommentGroup.visibility = View.VISIBLE
                     targetCommentBody.text = arguments?.getString(ARG_TARGET_COMMENT_BODY)
                     descriptionText.visibility = View.VISIBLE
                 }
                 UserReportType.BOOK -> {
-                    headerBinding.title.setText(R.string.user_report)
+                    headerBinding.headerLeftText.setText(R.string.user_report)
                     targetCommentGroup.visibility = View.GONE
                     descriptionText.visibility = View.GONE
                 }
             }
 
-            headerBinding.title.visibility = View.VISIBLE
+            headerBinding.headerLeftText.visibility = View.VISIBLE
 
             // Lets the input scroll its own text instead of the surrounding layout
             commentInput.setOnTouchListener { touchedView, _ ->

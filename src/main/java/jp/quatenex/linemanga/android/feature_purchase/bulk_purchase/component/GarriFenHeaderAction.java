@@ -3,8 +3,10 @@ package jp.quatenex.linemanga.android.feature_purchase.bulk_purchase.component;
 import androidx.compose.foundation.lazy.LazyListState;
 
 import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function0;
 
+import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
 
@@ -25,7 +27,7 @@ public final class GarriFenHeaderAction implements Function0 {
     @Override
     public final Object invoke() {
         // A fresh task object is created on every call, so repeated calls never share one.
-        BuildersKt.launch$default(scope, null, null, new GarriFenHeaderKt$Header$1$1$1(listState, null), 3, null);
+        BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> listState.animateScrollToItem(0, 0, continuation));
         return Unit.INSTANCE;
     }
 }

@@ -3,14 +3,17 @@ package jp.quatenex.linemanga.android.feature_recommend.home.dialog;
 import androidx.compose.runtime.MutableState;
 
 import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function0;
 
 import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.DelayKt;
 
 /**
- * Clears the selection flag first. It never calls onDismiss itself but hands it to a block run
- * with coroutineScope.
+ * Clears the selection flag first, then calls onDismiss 150 ms later from coroutineScope (not at
+ * all if the scope is cancelled first).
  */
 public final class DismissGenderDialogAction implements Function0 {
     public final CoroutineScope coroutineScope;
@@ -26,7 +29,13 @@ public final class DismissGenderDialogAction implements Function0 {
     @Override
     public final Object invoke() {
         selectedState.setValue(false);
-        BuildersKt.launch$default(coroutineScope, null, null, new RecommendGenderSelectDialogKt$RecommendGenderSelectDialog$1$1$1(onDismiss, null), 3, null);
+        BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> DelayKt.delay(150L, continuation))
+                .invokeOnCompletion(cause -> {
+                    if (cause == null) {
+                        onDismiss.invoke();
+                    }
+                    return Unit.INSTANCE;
+                });
         return Unit.INSTANCE;
     }
 }

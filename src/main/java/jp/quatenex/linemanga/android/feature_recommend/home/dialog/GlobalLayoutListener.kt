@@ -20,7 +20,7 @@ class GlobalLayoutListener(
         webView.setInitialScaleToFitHeight(sizeSource.resources.getDimensionPixelSize(R.dimen.mission_event_dialog_height))
         webView.loadUrlIfAllowed(
             url,
-            DeferredAction(url, 8, onFailure, onClose)
+            { DeferredAction(url, 8, onFailure, onClose).invoke() }
         )
     }
 }

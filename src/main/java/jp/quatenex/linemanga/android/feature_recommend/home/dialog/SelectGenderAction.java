@@ -5,15 +5,18 @@ import androidx.compose.runtime.MutableState;
 import jp.quatenex.linemanga.android.data.recommend.Gender;
 
 import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
 import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.DelayKt;
 
 /**
- * Clears the selection flag, reports the gender at once, and only then hands onDismiss to a block
- * run with coroutineScope.
+ * Clears the selection flag, reports the gender at once, and calls onDismiss 150 ms later from
+ * coroutineScope.
  */
 public final class SelectGenderAction implements Function0 {
     public final CoroutineScope coroutineScope;
@@ -36,7 +39,13 @@ public final class SelectGenderAction implements Function0 {
         // Runs before the dismiss block is created, so the choice is delivered even if that block
         // never runs.
         onGenderSelected.invoke(gender);
-        BuildersKt.launch$default(coroutineScope, null, null, new RecommendGenderSelectDialogKt$RecommendGenderSelectDialog$2$3$1$1$1$1$1(onDismiss, null), 3, null);
+        BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> DelayKt.delay(150L, continuation))
+                .invokeOnCompletion(cause -> {
+                    if (cause == null) {
+                        onDismiss.invoke();
+                    }
+                    return Unit.INSTANCE;
+                });
         return Unit.INSTANCE;
     }
 }

@@ -10,14 +10,14 @@ class WebViewClientListener(
     private val onFailure: () -> Unit,
     private val onClose: () -> Unit
 ) : LineMangaWebView.DefaultWebViewClientListener {
-    override fun onPageStarted(webView: WebView, url: String) {
+    override fun onPageStarted2(webView: WebView, url: String) {
     }
 
-    override fun onReceivedError(webView: WebView, errorCode: Int, description: String?, failingUrl: String?) {
+    override fun onReceivedError2(webView: WebView, errorCode: Int, description: String?, failingUrl: String?) {
         // Every load error closes the dialog after reporting.
         reportOpenUrlFailure(failingUrl, "errorCode : $errorCode description : $description", onFailure, onClose)
     }
 
-    override fun onPageFinished(webView: WebView, url: String) {
+    override fun onPageFinished2(webView: WebView, url: String) {
     }
 }

@@ -13,7 +13,7 @@ class WebViewUrlLoadingListener(
     private val onUrl: (url: String) -> Unit,
     private val onSchemeMatch: () -> Unit
 ) : LineMangaWebView.ShouldOverrideUrlLoadingListener {
-    override fun shouldOverrideUrlLoading(webView: WebView, url: String): Boolean {
+    override fun shouldOverrideUrlLoading2(webView: WebView, url: String): Boolean {
         // Analytics-scheme URLs are consumed here and do not use up the single pass-through below.
         if (JsonAnalyticsSchemeParser.handleAnalyticsScheme(this.webView.context, url, null, null)) {
             return true

@@ -13,7 +13,7 @@ internal class AlarmButtonUpdater(
         // Starts from the registration state, then is forced off below when notifications are
         // disabled or the alarm is unavailable.
         fragment.alarmEnabled = fragment.isAlarmRegistered
-        val ivAlarm = binding.headerBinding.headerAlarmImage
+        val ivAlarm = binding.headerBinding.alarmImage
         val act = fragment.activity
 
         // With no activity the icon is left untouched, though alarmEnabled has already been reset.

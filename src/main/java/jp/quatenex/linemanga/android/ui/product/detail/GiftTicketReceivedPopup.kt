@@ -15,7 +15,7 @@ internal class GiftTicketReceivedPopup(
 ) : (IntegratedProductDetailBinding) -> Unit {
     override fun invoke(binding: IntegratedProductDetailBinding) {
         val popup = binding.giftTicketReceivePopupBinding.root
-        binding.giftTicketReceivePopupBinding.ticketCountText.text = ticketCount.toString()
+        binding.giftTicketReceivePopupBinding.titleView.text = ticketCount.toString()
         popup.isVisible = true
 
         // Fades in over 200 ms, then vibrates and schedules the fade-out once fully shown.

@@ -8,6 +8,6 @@ internal class HeaderTitleVisibilityUpdater(
 
     override fun invoke(binding: IntegratedProductDetailBinding) {
         // Uses alpha, not visibility, so the title keeps its layout space while hidden.
-        binding.headerBinding.headerTitle.setAlpha(if (visible) 1f else 0f)
+        binding.headerBinding.titleText.setAlpha(if (visible) 1f else 0f)
     }
 }

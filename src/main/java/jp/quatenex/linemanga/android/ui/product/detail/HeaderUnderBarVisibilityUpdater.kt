@@ -9,6 +9,6 @@ internal class HeaderUnderBarVisibilityUpdater(
 
     override fun invoke(binding: IntegratedProductDetailBinding) {
         // GONE, not INVISIBLE, so the hidden bar frees its layout space.
-        binding.headerBinding.headerUnderBar.visibility = if (visible) View.VISIBLE else View.GONE
+        binding.headerBinding.underBar.visibility = if (visible) View.VISIBLE else View.GONE
     }
 }

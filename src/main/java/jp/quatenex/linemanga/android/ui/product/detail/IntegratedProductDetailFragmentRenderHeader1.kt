@@ -19,7 +19,7 @@ internal class IntegratedProductDetailFragmentRenderHeader1(
         observeBinding(integratedProductDetailFragment.binding,
                 IntegratedProductDetailFragmentUpdateSubscriptBtn1(integratedProductDetailFragment, false))
         val header = integratedProductDetailBinding.headerBinding
-        ViewUtils.setClickListener(header.headerSubscribeButton, IntegratedProductDetailFragmentRenderHeader1_1(this.fragment))
+        ViewUtils.setClickListener(header.subscribeButton, IntegratedProductDetailFragmentRenderHeader1_1(this.fragment))
         var integratedProductDetailFragment2 = this.fragment
         observeBinding(integratedProductDetailFragment2.binding,
                 IntegratedProductDetailFragmentUpdateShareButton1(integratedProductDetailFragment2))
@@ -27,6 +27,6 @@ internal class IntegratedProductDetailFragmentRenderHeader1(
         // The alarm observer also gets false, the same flag as the subscribe observer.
         observeBinding(integratedProductDetailFragment2.binding,
                 IntegratedProductDetailFragmentUpdateAlarmButton1(integratedProductDetailFragment2, false))
-        ViewUtils.setClickListener(header.headerAlarmButton, IntegratedProductDetailFragmentRenderHeader1_2(this.fragment))
+        ViewUtils.setClickListener(header.alarmButton, IntegratedProductDetailFragmentRenderHeader1_2(this.fragment))
     }
 }

@@ -10,6 +10,6 @@ internal class IntegratedProductDetailFragmentRenderHeaderTitle1(
      * The title is set as given; an empty string clears it.
      */
     override fun invoke(integratedProductDetailBinding: IntegratedProductDetailBinding) {
-        integratedProductDetailBinding.headerBinding.headerTitle.setText(this.title)
+        integratedProductDetailBinding.headerBinding.titleText.setText(this.title)
     }
 }

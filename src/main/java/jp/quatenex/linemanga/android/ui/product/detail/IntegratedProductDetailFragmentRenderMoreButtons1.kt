@@ -18,7 +18,7 @@ internal class IntegratedProductDetailFragmentRenderMoreButtons1(
                 val paramBuilder = LineAnalyticsUtil.ParamBuilder()
                 paramBuilder.put("screen", this.fragment.getScreenName())
                 paramBuilder.put("menu", this.fragment.getListMenu())
-                paramBuilder.putIntegratedProductId(integratedProductId)
+                paramBuilder.setProductIds(integratedProductId)
                 LineAnalyticsUtil.sendEvent(paramBuilder.params)
             }
         }

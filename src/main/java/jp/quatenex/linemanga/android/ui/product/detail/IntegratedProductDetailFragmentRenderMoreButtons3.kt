@@ -11,7 +11,7 @@ internal class IntegratedProductDetailFragmentRenderMoreButtons3(
     override fun invoke(itemId: String) {
         // The event label depends on whether the view model is periodic.
         this.fragment.sendClickEvent(this.fragment.getListMenu(),
-                if (this.fragment.viewModel.isPeriodic) "bulk_periodic_buy" else "bulk_buy", false, null)
+                if (this.fragment.viewModel.periodicTabSelected) "bulk_periodic_buy" else "bulk_buy", false, null)
         val productId = this.product?.id
         // The flag is true only for a non-null, non-empty product id.
         this.fragment.startActivity(GarriFenActivity.createIntent(this.fragment.requireContext(), itemId,

@@ -25,6 +25,6 @@ internal class IntegratedProductDetailFragmentRenderNoDistributeView1(
         ViewUtils.setClickListener(noDistributeLayout.noSerializationBtn,
                 IntegratedProductDetailFragmentRenderNoDistributeView1_1(this.fragment))
         // The share button stays hidden while this view shows; the null path does not restore it.
-        integratedProductDetailBinding.headerBinding.headerShareButton.setVisibility(8)
+        integratedProductDetailBinding.headerBinding.shareButton.setVisibility(8)
     }
 }

@@ -12,8 +12,8 @@ internal class PrepareSubscribeAnimationAction(
     private val imageRatio: Float, private val imageUrl: String?,
 ) : Function1<IntegratedProductDetailBinding, Unit> {
     override fun invoke(binding: IntegratedProductDetailBinding) {
-        val bookImage = binding.favoriteAnimationLayoutBinding.itemImageForAnimation
-        val bookImgLayout = binding.favoriteAnimationLayoutBinding.bookimgLayoutForAnim
+        val bookImage = binding.favoriteAnimationLayoutBinding.maskedImage
+        val bookImgLayout = binding.favoriteAnimationLayoutBinding.rootLayout
         val topImageHeight = fragment.resources.getDimensionPixelSize(
             R.dimen.product_detail_top_image_height
         )

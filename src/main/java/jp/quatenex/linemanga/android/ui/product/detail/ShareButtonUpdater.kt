@@ -10,10 +10,10 @@ internal class ShareButtonUpdater(
 
     override fun invoke(binding: IntegratedProductDetailBinding) {
         with(binding.headerBinding) {
-            headerShareButton.setVisibility(View.VISIBLE)
+            shareButton.setVisibility(View.VISIBLE)
             // The handler reads the current detail result at click time, so the listener need not
             // be rebound when data changes.
-            ViewUtils.setOnClickListener(headerShareButton, ShareClickHandler(fragment))
+            ViewUtils.setOnClickListener(shareButton, ShareClickHandler(fragment))
         }
     }
 }

@@ -10,7 +10,7 @@ internal class SubscriptButtonUpdater(
 ) : (IntegratedProductDetailBinding) -> Unit {
 
     override fun invoke(binding: IntegratedProductDetailBinding) {
-        val ivAdd = binding.headerBinding.headerSubscribeImage
+        val ivAdd = binding.headerBinding.subscribeImage
         ivAdd.visibility = View.VISIBLE
 
         // animate matters only for the subscribed icon; the unsubscribed icon is always the static

@@ -60,8 +60,8 @@ class IntegratedProductInfoViewModel(
                 }
                 it.getRepresentativeProduct()?.also { representativeProduct ->
                     uiModel.value = IntegratedProductInfoUiModel(
-                        representativeProduct = representativeProduct,
-                        periodicDescription = it.periodicProduct?.periodic_description
+                        product = representativeProduct,
+                        title = it.periodicProduct?.periodic_description.orEmpty()
                     )
                     // Fall back to the product's own thumbnail for periodic products or when no book qualifies
                     thumbnails.value = if (representativeProduct.is_periodic || sortedValidBookList.isEmpty()) {
@@ -83,7 +83,7 @@ class IntegratedProductInfoViewModel(
 
     private suspend fun loadRepresentativeProduct(productId: String): IntegratedProductDetailResponse.Result? {
         val response =
-            integratedProductApi.getIntegratedProductDetail(productId, null, false)
+            integratedProductApi.getIntegratedProductDetail(productId, "", false)
         return response.apiResultSync().let { result ->
             if (result.isFailure) {
                 // Follow a redirect to a new product id if the server reports one

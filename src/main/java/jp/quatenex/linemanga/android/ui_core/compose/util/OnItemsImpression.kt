@@ -120,7 +120,7 @@ fun LazyGridState.onGridItemsImpression(
     vararg resetTimerKeys: Any,
     onItemsImpression: (Int, Int) -> Unit
 ) {
-    onGridItemsImpression(this, *resetTimerKeys, onItemsImpression = onItemsImpression)
+    jp.quatenex.linemanga.android.ui_core.compose.util.onGridItemsImpression(this, *resetTimerKeys, onItemsImpression = onItemsImpression)
 }
 
 @Composable
@@ -129,5 +129,5 @@ fun LazyListState.onListItemsImpression(
     vararg resetTimerKeys: Any,
     onItemsImpression: (Int, Int) -> Unit
 ) {
-    onListItemsImpression(this, *resetTimerKeys, onItemsImpression = onItemsImpression)
+    jp.quatenex.linemanga.android.ui_core.compose.util.onListItemsImpression(this, *resetTimerKeys, onItemsImpression = onItemsImpression)
 }

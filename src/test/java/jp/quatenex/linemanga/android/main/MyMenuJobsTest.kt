@@ -1,0 +1,168 @@
+package jp.quatenex.linemanga.android.main
+
+import android.app.Activity
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.compose.ui.ExperimentalComposeUiApi
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import java.time.Duration
+import jp.quatenex.backend.BackendServer
+import jp.quatenex.linemanga.android.LineMangaMainActivity
+import jp.quatenex.linemanga.android.R
+import jp.quatenex.linemanga.android.StartApp
+import jp.quatenex.linemanga.android.datastore.utils.PrefUtils as TokenStore
+import jp.quatenex.linemanga.android.setting.EnvironmentConfigType
+import jp.quatenex.linemanga.android.ui.billing.CoinPurchaseActivity
+import jp.quatenex.linemanga.android.ui.setting.mymenu.MyMenuFragment
+import okhttp3.FormBody
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import org.json.JSONObject
+import org.junit.AfterClass
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/** From the start, the home header's my-menu button opens the my-menu hub with the member's coins; its coin entry opens the coin shop. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = [StartApp.FrameworkTabHost::class, StartApp.FrameworkTabSpec::class])
+class MyMenuJobsTest {
+
+    companion object {
+        private lateinit var server: BackendServer
+        private lateinit var previous: EnvironmentConfigType
+
+        // The app's Retrofit is built while the Application starts, so the base URL is set before the test's app.
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            server = BackendServer.start()
+            previous = EnvironmentConfigType.current
+            EnvironmentConfigType.current = EnvironmentConfigType.of(server.baseUrl())
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() {
+            EnvironmentConfigType.current = previous
+            server.stop()
+        }
+    }
+
+    private lateinit var activity: Activity
+
+    // The API's token store is a static singleton: it would otherwise keep an earlier test's Application.
+    @Before
+    fun forgetEarlierApplication() {
+        TokenStore.instance = null
+    }
+
+    @Test
+    fun theHomeHeadersMyMenuButtonOpensTheHubWithTheMembersCoins() {
+        // A new member gets the welcome coins (300, as the guest has); a received present adds 100 bonus coins.
+        val token = logIn("U-mymenu-jobs")
+        post("api/mymenu/present/receive", token, "id" to "pr1")
+
+        val hub = openMyMenuFromTheHomeHeader()
+        await("the member's coin balance") { texts(hub.requireView()).takeIf { "400" in it } }
+    }
+
+    @Test
+    fun theHubsCoinEntryOpensTheCoinShopWithTheBackendsProducts() {
+        logIn("U-mymenu-coin")
+        val hub = openMyMenuFromTheHomeHeader()
+        val charge = activity.getString(R.string.coin_charge)
+        val button = await("the coin entry") { nodes(hub.requireView()).firstOrNull { it.text == charge } }
+        generateSequence(button) { it.parent }.first { SemanticsActions.OnClick in it.config }.config[SemanticsActions.OnClick].action!!()
+
+        await("the coin shop with the backend's coin products") {
+            (activity as? CoinPurchaseActivity)?.takeIf { texts(it.window.decorView).containsAll(listOf("¥120", "¥6100")) }
+        }
+    }
+
+    /** Logs a LINE account into the backend and keeps its session token as the login repository does (LoginManageRepositoryImpl). */
+    private fun logIn(mid: String): String {
+        val token = JSONObject(post("api/v2/login/post", null, "mid" to mid)).getJSONObject("result").getString("line_manga_token")
+        TokenStore.getInstance(RuntimeEnvironment.getApplication()).let {
+            it.getPreferences().edit().putString("X-LINE-MANGA-TOKEN-ENCRYPTED", TokenStore.encrypt(token, it.deriveDeviceKey())).apply()
+        }
+        return token
+    }
+
+    private fun post(path: String, token: String?, vararg form: Pair<String, String>): String {
+        val body = FormBody.Builder().apply { form.forEach { (k, v) -> add(k, v) } }.build()
+        val request = Request.Builder().url(server.baseUrl() + path).post(body)
+        if (token != null) request.header("X-LINE-MANGA-TOKEN", token)
+        return OkHttpClient().newCall(request.build()).execute().use { it.body!!.string() }
+    }
+
+    /** Starts the app and taps the my-menu button: the last tappable node of the home header row, drawn over the feed after it. */
+    private fun openMyMenuFromTheHomeHeader(): MyMenuFragment {
+        activity = Robolectric.buildActivity(LineMangaMainActivity::class.java).setup().get()
+        val headerBottom = activity.resources.getDimension(R.dimen.home_recommend_header_height) * 2
+        val button = await("the home header") {
+            nodes(activity.window.decorView).lastOrNull { SemanticsActions.OnClick in it.config && it.boundsInRoot.bottom < headerBottom }
+        }
+        button.config[SemanticsActions.OnClick].action!!()
+        return await("the my-menu hub") { fragments((activity as FragmentActivity).supportFragmentManager.fragments).filterIsInstance<MyMenuFragment>().firstOrNull { it.view != null } }
+    }
+
+    private fun fragments(list: List<Fragment>): List<Fragment> = list.flatMap { listOf(it) + fragments(it.childFragmentManager.fragments) }
+
+    /**
+     * Idles the main looper (the app's IO runs on real threads), starting each activity the app starts as the system
+     * would, until [value] gives a result.
+     */
+    @OptIn(ExperimentalComposeUiApi::class)
+    private fun <T : Any> await(what: String, value: () -> T?): T {
+        val end = System.currentTimeMillis() + 15_000
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            // Robolectric draws no frames, so Compose content that changed since the last layout is measured here.
+            composeRoots(activity.window.decorView).forEach { it.measureAndLayoutForTest() }
+            shadowOf(activity).nextStartedActivity?.let { next ->
+                activity = Robolectric.buildActivity(Class.forName(next.component!!.className).asSubclass(Activity::class.java), next).setup().get()
+            }
+            value()?.let { return it }
+            check(System.currentTimeMillis() < end) { "$what not shown; on screen (${activity.javaClass.simpleName}): ${texts(activity.window.decorView)}" }
+            Thread.sleep(20)
+        }
+    }
+
+    private val SemanticsNode.text: String
+        get() = config.getOrNull(SemanticsProperties.Text).orEmpty().joinToString { it.text }
+
+    private fun composeRoots(view: View): List<ViewRootForTest> = when {
+        view.visibility != View.VISIBLE -> emptyList()
+        view is ViewRootForTest -> listOf(view)
+        view is ViewGroup -> (0 until view.childCount).flatMap { composeRoots(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun nodes(view: View): List<SemanticsNode> =
+        composeRoots(view).flatMap { it.semanticsOwner.getAllSemanticsNodes(mergingEnabled = false) }
+
+    private fun texts(view: View): List<String> = when {
+        view.visibility != View.VISIBLE -> emptyList()
+        view is ViewRootForTest -> view.semanticsOwner.getAllSemanticsNodes(mergingEnabled = false)
+            .flatMap { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
+        view is TextView -> listOfNotNull(view.text?.toString()?.takeIf { it.isNotBlank() })
+        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+}

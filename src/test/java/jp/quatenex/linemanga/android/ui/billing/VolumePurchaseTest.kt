@@ -1,0 +1,201 @@
+package jp.quatenex.linemanga.android.ui.billing
+
+import android.app.Activity
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.compose.ui.ExperimentalComposeUiApi
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
+import com.linecorp.linesdk.auth.LineLoginActivity
+import java.time.Duration
+import jp.quatenex.backend.BackendServer
+import jp.quatenex.linemanga.android.LineMangaMainActivity
+import jp.quatenex.linemanga.android.LoginActivity
+import jp.quatenex.linemanga.android.R
+import jp.quatenex.linemanga.android.StartApp
+import jp.quatenex.linemanga.android.datastore.utils.PrefUtils
+import jp.quatenex.linemanga.android.setting.EnvironmentConfigType
+import jp.quatenex.linemanga.android.ui.product.detail.ProductDetailFragment
+import jp.quatenex.linemanga.android.ui_core.ui.dialog.CommonDialog
+import java.util.UUID
+import okhttp3.FormBody
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.json.JSONObject
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/**
+ * Buying a volume from the title detail: the volume row starts the purchase check, the confirm dialog's button
+ * buys it with the member's coins; a short balance leads to the coin shop instead.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = [StartApp.FrameworkTabHost::class, StartApp.FrameworkTabSpec::class])
+class VolumePurchaseTest {
+
+    companion object {
+        private lateinit var server: BackendServer
+        private lateinit var previous: EnvironmentConfigType
+
+        /** A store title of the seed with paid volumes (484 coins each). */
+        private const val TITLE = "30002"
+
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            server = BackendServer.start()
+            previous = EnvironmentConfigType.current
+            EnvironmentConfigType.current = EnvironmentConfigType.of(server.baseUrl())
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() {
+            EnvironmentConfigType.current = previous
+            server.stop()
+        }
+    }
+
+    private val http = OkHttpClient()
+
+    private var shown: Activity? = null
+
+    @OptIn(ExperimentalComposeUiApi::class)
+    private fun idleUntil(what: String, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 15_000
+        while (!done()) {
+            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            // Robolectric draws no frames: Compose lays out here
+            shown?.let { a -> composeRoots(a.window.decorView).forEach { it.measureAndLayoutForTest() } }
+            Thread.sleep(20)
+        }
+    }
+
+    /**
+     * A logged-in member: the LINE login (stand-in SDK) through the app's login screen, as LoginTest does, for the
+     * purchase's LINE token check; the member's session token stored as LoginManageRepositoryImpl stores it (as
+     * ViewerJobsTest does). A fresh member each time, with the seed's welcome coins.
+     */
+    private fun logIn(): String {
+        LoginActivity.alreadyLaunched = false
+        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        login.startLineSdkLogin(false)
+        val request = shadowOf(login).nextStartedActivityForResult
+        val line = Robolectric.buildActivity(LineLoginActivity::class.java, request.intent).setup().get()
+        shadowOf(login).receiveResult(request.intent, shadowOf(line).resultCode, shadowOf(line).resultIntent)
+        idleUntil("the login") { login.isFinishing }
+        val body = FormBody.Builder().add("mid", "U-volume-" + UUID.randomUUID()).build()
+        val token = http.newCall(Request.Builder().url(server.baseUrl() + "api/v2/login/post").post(body).build()).execute()
+            .use { JSONObject(it.body!!.string()).getJSONObject("result").getString("line_manga_token") }
+        PrefUtils.getInstance(RuntimeEnvironment.getApplication()).let {
+            it.getPreferences().edit().putString("X-LINE-MANGA-TOKEN-ENCRYPTED", PrefUtils.encrypt(token, it.deriveDeviceKey())).apply()
+        }
+        return token
+    }
+
+    private fun call(path: String, token: String, post: Boolean = false): JSONObject {
+        val request = Request.Builder().url(server.baseUrl() + path).header("X-LINE-MANGA-TOKEN", token)
+        if (post) request.post(ByteArray(0).toRequestBody())
+        return JSONObject(http.newCall(request.build()).execute().use { it.body!!.string() })
+    }
+
+    private fun composeRoots(view: View): List<ViewRootForTest> = when (view) {
+        is ViewRootForTest -> listOf(view)
+        is ViewGroup -> (0 until view.childCount).flatMap { composeRoots(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun clickable(main: LineMangaMainActivity, text: String): SemanticsNode? =
+        composeRoots(main.window.decorView).flatMap { it.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true) }
+            .firstOrNull { n -> n.config.getOrNull(SemanticsActions.OnClick) != null &&
+                n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } }
+
+    private fun texts(view: View): List<String> = when {
+        view.visibility != View.VISIBLE -> emptyList()
+        view is TextView -> listOfNotNull(view.text?.toString())
+        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    /**
+     * Opens the title detail in the current tab, as the app pushes it, taps the volume's row and waits for the
+     * purchase confirm dialog: the view of the dialog that shows the volume's name.
+     */
+    private fun openConfirmDialog(volume: String): Pair<LineMangaMainActivity, View> {
+        // the start may pass through other screens (as StartApp follows them) before the main tabs
+        val started = mutableListOf<Activity>(Robolectric.buildActivity(LineMangaMainActivity::class.java).setup().get())
+        idleUntil("the main tabs") {
+            for (a in started.toList()) shadowOf(a).nextStartedActivity?.let { next ->
+                started += Robolectric.buildActivity(Class.forName(next.component!!.className).asSubclass(Activity::class.java), next).setup().get()
+            }
+            shown = started.lastOrNull { it is LineMangaMainActivity && !it.isFinishing && !it.hasLaunchFragment() }
+            shown != null
+        }
+        val main = shown as LineMangaMainActivity
+        main.showFragment(ProductDetailFragment.newInstanceFromProductOnlyOld(TITLE))
+        idleUntil("the volume row") { clickable(main, volume) != null }
+        clickable(main, volume)!!.config[SemanticsActions.OnClick].action!!.invoke()
+        var dialog: View? = null
+        idleUntil("the purchase confirm dialog") {
+            dialog = main.supportFragmentManager.fragments.filterIsInstance<CommonDialog>()
+                .mapNotNull { it.dialog?.window?.decorView }.firstOrNull { v -> texts(v).any { volume in it } }
+            dialog != null
+        }
+        return main to dialog!!
+    }
+
+    @Test
+    fun aVolumeBoughtFromTheTitleDetailIsPaidWithCoinsAndOwned() {
+        val token = logIn()
+        // coins bought in the shop: an order the billing gateway confirms once it is marked paid
+        val order = call("api/coin/charge?productId=coin_300", token, post = true).getString("orderId")
+        server.markPaid(order)
+        call("purchase/$order/confirm", token, post = true)
+        val before = server.coins(token)
+        assertTrue("balance $before", before >= 484)
+
+        val (_, dialog) = openConfirmDialog("秘密の転校生と日記 1巻")
+        dialog.findViewById<View>(R.id.button_layout).performClick()
+
+        idleUntil("the volume to be owned") { isBought(token, "${TITLE}001") }
+        assertEquals(before - 484, server.coins(token))
+    }
+
+    @Test
+    fun withTooFewCoinsTheVolumeLeadsToTheCoinShop() {
+        val token = logIn()
+        val before = server.coins(token)
+        assertTrue("balance $before", before < 484)
+
+        val (main, dialog) = openConfirmDialog("秘密の転校生と日記 2巻")
+        dialog.findViewById<View>(R.id.button_layout).performClick()
+
+        idleUntil("the coin shop") { shadowOf(main).peekNextStartedActivityForResult() != null }
+        val shop = shadowOf(main).nextStartedActivityForResult.intent
+        assertEquals(CoinPurchaseActivity::class.java.name, shop.component!!.className)
+        assertEquals(484 - before, shop.getIntExtra("SHORT_COIN", 0))
+        assertFalse(isBought(token, "${TITLE}002"))
+        assertEquals(before, server.coins(token))
+    }
+
+    private fun isBought(token: String, bookId: String) =
+        call("api/book/is_bought?book_id=$bookId", token).getJSONObject("result").getBoolean("is_bought")
+}
