@@ -38,6 +38,12 @@ final class BrowseRoutes {
         return paged(Json.o("items", items, "products", items, "books", items), page, rows, page * rows < all.size());
     }
 
+    /** A page of the titles' latest volumes (books, type 0), as the store ranking and new-book lists read them. */
+    JsonObject bookPage(List<Store.Product> all, int page, int rows, Store.Member m) {
+        JsonArray books = Json.map(Store.page(all, page, rows), p -> v.book(new Store.Book(p, p.count), m));
+        return paged(Json.o("products", books, "books", books), page, rows, page * rows < all.size());
+    }
+
     void register() {
         // ---- home ----
         srv.on("GET", "kt/v2/home", r -> ok(home(r, null)));
@@ -58,8 +64,8 @@ final class BrowseRoutes {
 
         // ---- store top and store lists ----
         srv.on("GET", "api/v4/store", r -> ok(Json.o("sections", storeSections(r.member, r.p("category_gender")))));
-        srv.on("GET", "api/v2/ranking/book_weekly_ranking", r -> ok(productPage(byGenre(s.ranked(store()), r.p("genre_id")), r.i("page", 1), 20, r.member, true)));
-        srv.on("GET", "api/v2/book/recent_list", r -> ok(productPage(byGenre(s.newest(store()), r.p("genre_id")), r.i("page", 1), 20, r.member, false)));
+        srv.on("GET", "api/v2/ranking/book_weekly_ranking", r -> ok(bookPage(byGenre(s.ranked(store()), r.p("genre_id")), r.i("page", 1), 20, r.member)));
+        srv.on("GET", "api/v2/book/recent_list", r -> ok(bookPage(byGenre(s.newest(store()), r.p("genre_id")), r.i("page", 1), 20, r.member)));
         srv.on("GET", "api/v2/book/light_novel_recent_list", r -> ok(productPage(s.newest(s.all("novel")), r.i("page", 1), 20, r.member, false)));
         srv.on("GET", "api/product/campaign/list", r -> {
             List<Store.Product> l = byGenre(store().stream().filter(p -> s.campaignOf(p.id) != null).collect(Collectors.toList()), r.p("genre_id"));

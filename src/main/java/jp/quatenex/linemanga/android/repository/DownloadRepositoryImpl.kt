@@ -250,4 +250,9 @@ class DownloadRepositoryImpl(
     ) = singleEmitOnIOThread {
         bookShelfRealmDao.updateDistributorType(bookId, distributorType)
     }
+
+    internal suspend fun downloadThumbnail(it: BookShelfData) = saveThumbnailForBook(it)
+
+    internal fun getLicenseKey(result: ReserveResult): ByteArray =
+        result.result?.imageData?.aesKey?.toByteArray(Charsets.UTF_8) ?: StringUtil.hexToBytes(result.licenseKey)
 }

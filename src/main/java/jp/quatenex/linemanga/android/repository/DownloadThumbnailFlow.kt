@@ -15,7 +15,7 @@ internal suspend fun DownloadRepositoryImpl.downloadThumbnailFlow(
         return
     }
     thumbnailBookIds.add(bookId)
-    val bookShelfData = bookShelfRealmDao.findBookShelfData(bookId)
+    val bookShelfData = bookShelfRealmDao.getBookByUniqueId(bookId)
     if (bookShelfData == null) {
         // Drop the mark so a later call can try again once shelf data exists.
         thumbnailBookIds.remove(bookId)

@@ -2,13 +2,14 @@ package jp.quatenex.linemanga.android.repository
 
 import jp.quatenex.linemanga.android.api.response.ApiResponse2
 import jp.quatenex.linemanga.android.data.RedirectBookOrProductError
+import jp.quatenex.linemanga.android.data.integratedproduct.IntegratedProductPersonal
 import jp.quatenex.linemanga.android.database.redirect.RedirectRecordManager
 
 internal suspend fun IntegratedProductRepositoryImpl.fetchIntegratedProductPersonalInfoResponse(
     error: RedirectBookOrProductError,
     productId: String?,
     bookId: String?,
-): ApiResponse2<IntegratedProductPersonalInfo?>? {
+): ApiResponse2<IntegratedProductPersonal>? {
     // The redirect is followed only if every id the caller supplied validates against the error;
     // null ids are skipped. Otherwise null is returned.
     if ( (productId == null

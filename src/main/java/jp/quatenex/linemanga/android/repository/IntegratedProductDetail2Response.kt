@@ -1,6 +1,7 @@
 package jp.quatenex.linemanga.android.repository
 
 import jp.quatenex.linemanga.android.api.response.ApiResponse2
+import jp.quatenex.linemanga.android.data.IntegratedProductDetail
 import jp.quatenex.linemanga.android.data.RedirectBookOrProductError
 import jp.quatenex.linemanga.android.database.redirect.RedirectRecordManager
 
@@ -17,7 +18,7 @@ internal class IntegratedProductDetail2Response(
      * Returns null without any request when the redirect error rejects either original ID;
      * otherwise requests again with the redirected IDs.
      */
-    suspend fun fetch(redirectError: RedirectBookOrProductError): ApiResponse2? {
+    suspend fun fetch(redirectError: RedirectBookOrProductError): ApiResponse2<IntegratedProductDetail>? {
         redirectError.apply {
             if (productId != null && !validateNewProductId(productId)) {
                 return null
@@ -42,7 +43,7 @@ internal class IntegratedProductDetail2Response(
         return repository.integratedProductApi.getIntegratedProductDetail2(
             productId = productId,
             bookId = bookId,
-            forceRefresh = forceRefresh
+            receiveGiftTicket = forceRefresh
         )
     }
 }

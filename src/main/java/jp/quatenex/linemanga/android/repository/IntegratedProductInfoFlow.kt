@@ -17,11 +17,11 @@ internal class IntegratedProductInfoFlow(
      * Each collection fetches once, without forcing a refresh, and emits exactly one value.
      */
     override suspend fun collect(collector: FlowCollector<IntegratedProductInfo?>) {
-        val detail = repository.fetchIntegratedProductDetail2(
+        val detail = repository.integratedProductApi.getIntegratedProductDetail2(
             productId = productId,
             bookId = bookId,
-            forceRefresh = false,
-        )
+            receiveGiftTicket = false,
+        ).result
         val flow = detail?.toIntegratedProductInfo()
         // Emits null rather than skipping when no detail is available.
         collector.emit(flow)

@@ -1,6 +1,5 @@
 package jp.quatenex.linemanga.android.repository
 
-import analytics.logging.LambdaDispatcher
 import jp.quatenex.linemanga.android.data.api.response.ReserveResult
 import download.DownloadWorkerUpdateCallback
 
@@ -16,7 +15,7 @@ internal class NotOriginalDeliveryAndNovelLambda(
         repository.downloader.downloadFileWithProgress(
             url,
             filePath,
-            LambdaDispatcher(callback, 19)
+            { current, max -> callback.invoke(current, max) }
         )
         // Runs only after the download call returns normally, so a thrown download error skips the
         // success handling.

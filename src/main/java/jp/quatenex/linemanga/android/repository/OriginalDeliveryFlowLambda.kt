@@ -66,12 +66,12 @@ internal class OriginalDeliveryFlowLambda(
                     repository.downloader.downloadFile(
                         urlForDownload,
                         fullPath,
-                        listener = DownloadCompletionCallback(
+                        onSuccess = DownloadCompletionCallback(
                             fullPath,
                             downloadedCount,
                             callback,
                             totalCount
-                        )
+                        ).let { done -> { size -> done(size) } }
                     )
                 } catch (e: CancellationException) {
                     // Cancelling the shared scope stops the other pages, which then end here too.

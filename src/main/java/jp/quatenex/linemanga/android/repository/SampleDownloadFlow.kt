@@ -5,6 +5,8 @@ import java.io.FileNotFoundException
 import jp.quatenex.linemanga.android.data.SampleDownloadState
 import jp.quatenex.linemanga.android.data.ViewerDrmType
 import jp.quatenex.linemanga.android.data.utils.FileUtils2
+import jp.quatenex.linemanga.android.database.realmdao.EpubDRMRealmDao
+import jp.quatenex.linemanga.android.database.realmdao.EpubOriginalDeliveryMetaDataRealmDao
 import jp.quatenex.linemanga.android.database.realmobject.OriginalDeliveryMetaData
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -30,7 +32,7 @@ internal suspend fun FlowCollector<SampleDownloadState>.sampleDownloadFlow(
   }
 
   var exception: Throwable? = null
-  val sampleBookId = bookDetail.sampleIdForViewing
+  val sampleBookId = bookDetail.sampleIdForViewing ?: ""
   val reserveBookResponse =
     impl.reserveBook(sampleBookId, ViewerDrmType.NONE)
   // Original delivery stores the metadata and license key first, then downloads from the CDN URL.
@@ -40,8 +42,8 @@ internal suspend fun FlowCollector<SampleDownloadState>.sampleDownloadFlow(
       data.setImageData(sampleBookId, fileSize, imageData)
     }
     data.bookId = bookDetail.sampleIdForViewing
-    impl.epubOriginalDeliveryMetaDataRealmDao.storeOriginalDeliveryMetaData(data)
-    impl.epubDRMRealmDao.storeLicenseKey(
+    EpubOriginalDeliveryMetaDataRealmDao.storeOriginalDeliveryMetaData(data)
+    EpubDRMRealmDao.storeLicenseKey(
       sampleBookId,
       { impl.getLicenseKey(reserveBookResponse) }
     )
@@ -88,13 +90,7 @@ internal suspend fun FlowCollector<SampleDownloadState>.sampleDownloadFlow(
 
   val jobD = scope.launch {
     try {
-      val resource = impl.getDownloadResourceFromUrl(null, downloadLink)
-
-      destFile.outputStream().use { output ->
-        resource!!.byteStream().copyTo(output)
-      }
-
-      resource?.close()
+      impl.downloader.downloadFile(downloadLink, destFile.path)
     } catch (e: Throwable) {
       scope.cancel()
       exception = e

@@ -70,10 +70,11 @@ class NavigationJobsTest {
         tap(main.tabHost!!.tabWidget.getChildTabViewAt(TabType.SEARCH.ordinal))
         await("the search field") { nodes().firstOrNull { SemanticsActions.SetText in it.config } }
             .config[SemanticsActions.OnClick].action!!()
-        await("the focused search field") { nodes().firstOrNull { SemanticsActions.SetText in it.config } }
-            .config[SemanticsActions.SetText].action!!(AnnotatedString("遠い空の番犬"))
-        await("the keyword in the search field") { nodes().firstOrNull { SemanticsActions.OnImeAction in it.config && it.text == "遠い空の番犬" } }
-            .config[SemanticsActions.OnImeAction].action!!()
+        // The tap opens the search screen's own field; the keyword is typed into the field on screen until it shows.
+        await("the keyword in the search field") {
+            nodes().firstOrNull { SemanticsActions.OnImeAction in it.config && it.text == "遠い空の番犬" }
+                ?: nodes().firstOrNull { SemanticsActions.SetText in it.config }?.let { it.config[SemanticsActions.SetText].action!!(AnnotatedString("遠い空の番犬")); null }
+        }.config[SemanticsActions.OnImeAction].action!!()
 
         // A result row shows the title with its author.
         val shown = await("the search result") { texts(activity.window.decorView).takeIf { "遠い空の番犬" in it && "井上陽向" in it } }

@@ -14,6 +14,8 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
 import java.time.Duration
 import jp.quatenex.backend.BackendServer
 import jp.quatenex.linemanga.android.LineMangaMainActivity
@@ -52,6 +54,14 @@ class StoreAndWeeklyTest {
             System.setProperty("linemanga.apiBaseUrl", server.baseUrl())
         }
 
+        /** The backend seed's first genre (the ranking's first tab) and its best-ranked store title (views plus ten per like). */
+        private val seed = StoreAndWeeklyTest::class.java.getResourceAsStream("/backend/seed.json")!!.reader().use { JsonParser.parseReader(it).asJsonObject }
+        private val firstGenre = seed.getAsJsonArray("genres")[0].asJsonObject["id"].asString
+        private val topStoreTitle = seed.getAsJsonArray("products").map { it.asJsonObject }
+            .filter { it["kind"].asString !in setOf("periodic", "indies") && it["genre"].asString == firstGenre }
+            .sortedWith(compareByDescending<JsonObject> { it["views"].asInt + 10 * it["likes"].asInt }.thenBy { it["id"].asString })
+            .first()["name"].asString
+
         /** One running serial of each weekday in the backend seed. */
         private val RUNNING = mapOf(
             DraveRioTabType.MONDAY to "最強の番犬", DraveRioTabType.TUESDAY to "秘密の転校生と日記",
@@ -72,8 +82,9 @@ class StoreAndWeeklyTest {
             (activity as? LineMangaMainActivity)?.getCurrentTabFragment()?.childFragmentManager?.fragments
                 ?.filterIsInstance<StoreRankingFragment2>()?.firstOrNull { it.view != null }
         }
-        // The ranking opens under the section's title, with the ranking genres the backend lists.
+        // The ranking opens under the section's title, with the ranking genres the backend lists and its top title's volume.
         await("the ranking genres") { texts(ranking.requireView()).takeIf { activity.getString(R.string.ranking) in it && "少年マンガ" in it } }
+        await("the top ranked title") { texts(ranking.requireView()).firstOrNull { it.startsWith(topStoreTitle) } }
     }
 
     @Test

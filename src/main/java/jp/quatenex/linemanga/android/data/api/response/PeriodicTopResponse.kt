@@ -12,4 +12,6 @@ object PeriodicTopResponse {
     const val PERIODIC_NEW_TITLE = "periodic_new_titles"
 
     const val PERIODIC_RANKING = "periodic_ranking"
+
+    class Updates
 }

@@ -1,9 +1,7 @@
 package jp.quatenex.linemanga.android.ui_core.compose.component
 
-import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.lazy.LazyListScope
-import androidx.compose.runtime.Composable
-import androidx.compose.runtime.internal.composableLambdaInstance
+import jp.quatenex.linemanga.android.data.RankingGenre
 
 /**
  * Lazy row content for tabs that scroll in a loop; the tab list itself stays its normal size.
@@ -15,18 +13,18 @@ class LoopTabRowContent(
 ) : Function1<LazyListScope, Unit> {
 
     // The row reports Int.MAX_VALUE items so the tabs can be scrolled endlessly
-    @Suppress("UNCHECKED_CAST")
     override fun invoke(scope: LazyListScope) {
         // The item content receives raw indices from 0 up to Int.MAX_VALUE - 1, far past
         // items.size. Turning an index into a tab and comparing it with selectedIndex is left to
         // the item lambda.
-        scope.items(
-            Int.MAX_VALUE,
-            itemContent = composableLambdaInstance(
-                -821766489,
-                true,
-                `RankingGenreTabPagerKt$LoopTab$1$1$1$1$1`(this.items, this.selectedIndex, this.onSelect),
-            ) as @Composable LazyItemScope.(Int) -> Unit,
-        )
+        scope.items(Int.MAX_VALUE) { index ->
+            val realIndex = index % items.size
+            (items.getOrNull(realIndex) as? RankingGenre)?.let {
+                val selected = realIndex == selectedIndex
+                TabItem(text = it.name, selected = selected) {
+                    if (!selected) onSelect(realIndex)
+                }
+            }
+        }
     }
 }
