@@ -68,12 +68,15 @@ class NavigationJobsTest {
         activity = Robolectric.buildActivity(LineMangaMainActivity::class.java).setup().get()
         val main = await("the tabs") { (activity as? LineMangaMainActivity)?.takeIf { it.tabHost?.tabWidget?.childCount == TabType.size() } }
         tap(main.tabHost!!.tabWidget.getChildTabViewAt(TabType.SEARCH.ordinal))
-        await("the search field") { nodes().firstOrNull { SemanticsActions.SetText in it.config } }
-            .config[SemanticsActions.OnClick].action!!()
-        // The tap opens the search screen's own field; the keyword is typed into the field on screen until it shows.
+        // A tap on the field opens the search screen's own field (a tap soon after the last one is ignored, so the user
+        // taps again); the keyword is typed into the field on screen until it shows.
         await("the keyword in the search field") {
             nodes().firstOrNull { SemanticsActions.OnImeAction in it.config && it.text == "遠い空の番犬" }
-                ?: nodes().firstOrNull { SemanticsActions.SetText in it.config }?.let { it.config[SemanticsActions.SetText].action!!(AnnotatedString("遠い空の番犬")); null }
+                ?: nodes().firstOrNull { SemanticsActions.SetText in it.config }?.let { field ->
+                    field.config.getOrNull(SemanticsActions.OnClick)?.action?.invoke()
+                    field.config[SemanticsActions.SetText].action!!(AnnotatedString("遠い空の番犬"))
+                    null
+                }
         }.config[SemanticsActions.OnImeAction].action!!()
 
         // A result row shows the title with its author.
