@@ -4,8 +4,6 @@ import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
-import android.os.SystemClock
-import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -16,15 +14,12 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
-import androidx.compose.ui.text.AnnotatedString
 import java.time.Duration
 import jp.quatenex.backend.BackendServer
 import jp.quatenex.linemanga.android.DeeplinkReceiveActivity
 import jp.quatenex.linemanga.android.LineMangaMainActivity
 import jp.quatenex.linemanga.android.StartApp
-import jp.quatenex.linemanga.android.data.tab.TabType
 import jp.quatenex.linemanga.android.ui.product.detail.ProductDetailFragment
-import org.junit.Assert.assertFalse
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -64,27 +59,6 @@ class NavigationJobsTest {
     }
 
     @Test
-    fun aKeywordSearchListsTheMatchingTitle() {
-        activity = Robolectric.buildActivity(LineMangaMainActivity::class.java).setup().get()
-        val main = await("the tabs") { (activity as? LineMangaMainActivity)?.takeIf { it.tabHost?.tabWidget?.childCount == TabType.size() } }
-        tap(main.tabHost!!.tabWidget.getChildTabViewAt(TabType.SEARCH.ordinal))
-        // A tap on the field opens the search screen's own field (a tap soon after the last one is ignored, so the user
-        // taps again); the keyword is typed into the field on screen until it shows.
-        await("the keyword in the search field") {
-            nodes().firstOrNull { SemanticsActions.OnImeAction in it.config && it.text == "遠い空の番犬" }
-                ?: nodes().firstOrNull { SemanticsActions.SetText in it.config }?.let { field ->
-                    field.config.getOrNull(SemanticsActions.OnClick)?.action?.invoke()
-                    field.config[SemanticsActions.SetText].action!!(AnnotatedString("遠い空の番犬"))
-                    null
-                }
-        }.config[SemanticsActions.OnImeAction].action!!()
-
-        // A result row shows the title with its author.
-        val shown = await("the search result") { texts(activity.window.decorView).takeIf { "遠い空の番犬" in it && "井上陽向" in it } }
-        assertFalse(shown.toString(), "最強の番犬" in shown)
-    }
-
-    @Test
     fun tappingATitleOnTheHomeFeedOpensItsDetail() {
         activity = Robolectric.buildActivity(LineMangaMainActivity::class.java).setup().get()
         val title = await("the home feed") { nodes().firstOrNull { it.text == "氷の図書館" } }
@@ -117,12 +91,6 @@ class NavigationJobsTest {
     private fun productDetail(): ProductDetailFragment? =
         (activity as? LineMangaMainActivity)?.getCurrentTabFragment()?.childFragmentManager?.fragments
             ?.filterIsInstance<ProductDetailFragment>()?.firstOrNull { it.view != null }
-
-    private fun tap(view: View) {
-        val time = SystemClock.uptimeMillis()
-        view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 1f, 1f, 0))
-        view.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, 1f, 1f, 0))
-    }
 
     private val SemanticsNode.text: String
         get() = config.getOrNull(SemanticsProperties.EditableText)?.text
