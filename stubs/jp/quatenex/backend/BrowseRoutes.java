@@ -452,13 +452,15 @@ final class BrowseRoutes {
         return a;
     }
 
-    /** The home screen: banners, a ranking, trending titles, campaigns and tag shelves, for the member's gender filter. */
+    /** The home screen: banners, the quick menu, a ranking, trending titles, campaigns and tag shelves, for the member's gender filter. */
     private JsonObject home(BackendServer.Req r, List<String> only) {
         Store.Member m = r.member;
         String gender = r.p("gender");
         List<Store.Product> pool = s.forGender(s.all(null), gender).stream().filter(p -> !m.hidden.contains(p.id)).collect(Collectors.toList());
         List<JsonObject> sections = new ArrayList<>();
         sections.add(section("big_banners", Json.o("items", Json.map(s.seed.banners, v::banner), "log_context", Json.o())));
+        sections.add(section("quick_menu", Json.o("quick_menu", Json.o("zero_pass", Json.o("product_ids_hash", "", "zero_pass_count", 0),
+                "gift_ticket", Json.o("unreceived_gift_ticket_product_count", 0, "last_created_at", null)), "log_context", Json.o())));
         sections.add(section("ranking", Json.o("ranking", Json.o("type", "total"), "title", "総合ランキング",
                 "items", homeItems(Store.first(s.ranked(pool), 10), m, true), "gender", gender == null ? "UNKNOWN" : gender, "log_context", Json.o())));
         sections.add(section("trending_now", Json.o("title", "いま話題の作品", "items", homeItems(Store.first(s.newest(pool), 10), m, false), "log_context", Json.o())));

@@ -52,10 +52,7 @@ class CustomTagListFragmentCallback(
             }
 
             else -> {
-                handleAppError(
-                    fragment,
-                    throwable as Throwable,
-                )
+                fragment.handleAppError(throwable as Throwable)
             }
         }
 

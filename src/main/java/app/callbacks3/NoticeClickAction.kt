@@ -83,11 +83,11 @@ class NoticeClickAction(val fragment: NoticeDialogFragment, val notice: Notice, 
             Unit
         }
         1 -> {
-            fragment.handleNoticeAction(notice)
+            fragment.onNoticeAction(notice)
             Unit
         }
         else -> {
-            fragment.handleNoticeAction(notice)
+            fragment.onNoticeAction(notice)
             Unit
         }
     }

@@ -1,6 +1,7 @@
 package app.velrorix
 
 import android.view.View
+import jp.quatenex.linemanga.android.R
 import jp.quatenex.linemanga.android.ui.dradedex.view.DradeDexTopBodyView
 import jp.quatenex.linemanga.android.ui_core.glide.ImageLoadState
 
@@ -22,7 +23,7 @@ class DradeDexTopBodyHandler(
 
             else -> {
                 arg as ImageLoadState
-                view.binding.imageProgress.visibility = View.GONE
+                view.findViewById<View>(R.id.image_progress).visibility = View.GONE
             }
         }
     }

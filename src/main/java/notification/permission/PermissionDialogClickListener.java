@@ -8,7 +8,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 // kind 0 handles the "receive" button, any other kind the "not receive" button.
-public final class PermissionDialogClickListener implements Function1 {
+public final class PermissionDialogClickListener implements Function1<View, Unit> {
     public final int kind;
     public final NotificationPermissionCoinDialogFragment fragment;
 
@@ -18,31 +18,23 @@ public final class PermissionDialogClickListener implements Function1 {
     }
 
     @Override
-    public final Object invoke(final Object clicked) {
-        // A click argument that is not a View throws ClassCastException before the dialog is
-        // touched.
-        final View view = (View) clicked;
+    public final Unit invoke(final View view) {
         switch (this.kind) {
             case 0: {
                 final NotificationPermissionCoinDialogFragment dialog = this.fragment;
-                // The dialog is dismissed before the callback runs. A null action only skips the
-                // callback, and the click is still logged.
+                // The dialog is dismissed before the callback runs, and the click is logged after it.
                 dialog.dismiss();
-                final NotificationPermissionAction action = dialog.onReceiveClick;
-                if (action != null)
-                    action.invoke();
+                dialog.getOnPositive().invoke();
                 // Each log label is tied to its branch: "receive" for kind 0, and "not_receive"
                 // for every other kind.
-                NotificationPermissionCoinDialogFragment.logClick("receive");
+                NotificationPermissionCoinDialogFragment.Companion.trackClick(dialog, "receive");
                 return Unit.INSTANCE;
             }
             default: {
                 final NotificationPermissionCoinDialogFragment dialog = this.fragment;
                 dialog.dismiss();
-                final NotificationPermissionAction action = dialog.onNotReceiveClick;
-                if (action != null)
-                    action.invoke();
-                NotificationPermissionCoinDialogFragment.logClick("not_receive");
+                dialog.getOnNegative().invoke();
+                NotificationPermissionCoinDialogFragment.Companion.trackClick(dialog, "not_receive");
                 return Unit.INSTANCE;
             }
         }

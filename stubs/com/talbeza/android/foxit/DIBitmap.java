@@ -23,6 +23,6 @@ public final class DIBitmap {
         throw new IllegalStateException("PDF engine not available");
     }
 
-    public void destroy() {
+    public void destroy() throws FoxitException {
     }
 }

@@ -12,6 +12,6 @@ public final class Document {
         throw new FoxitException("PDF engine not available");
     }
 
-    public void destroy() {
+    public void destroy() throws FoxitException {
     }
 }

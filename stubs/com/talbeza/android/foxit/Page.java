@@ -19,6 +19,6 @@ public final class Page {
         throw new FoxitException("PDF engine not available");
     }
 
-    public void destroy() {
+    public void destroy() throws FoxitException {
     }
 }

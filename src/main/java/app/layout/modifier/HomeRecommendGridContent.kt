@@ -102,11 +102,11 @@ class HomeRecommendGridContent(
                         modifier,
                         isZeroPassVisible = (item as HomeRecommendComponentItem.QuickMenu).quickMenu.zeroPass.isUpdated(zeroPassUpdateTag),
                         isCouponVisible = (item as HomeRecommendComponentItem.QuickMenu).quickMenu.giftTicket.isUpdated(giftTicketUpdateId ?: 0L),
-                        onQuickMenuItemZeroPassClick = RecommendClickAction(listener, logSender, item, 17),
-                        onQuickMenuItemGiftTicketClick = RecommendClickAction(listener, logSender, item, 23),
-                        onQuickMenuItemCouponClick = RecommendClickAction(item, listener, logSender, 7),
-                        onQuickMenuItemNewProductClick = RecommendClickAction(item, listener, logSender, 12),
-                        onQuickMenuItemRankingClick = RecommendClickAction(listener, logSender, item, 19),
+                        onQuickMenuItemZeroPassClick = RecommendClickAction(item, listener, logSender, 7),
+                        onQuickMenuItemGiftTicketClick = RecommendClickAction(item, listener, logSender, 12),
+                        onQuickMenuItemCouponClick = RecommendClickAction(listener, logSender, item, 17),
+                        onQuickMenuItemNewProductClick = RecommendClickAction(listener, logSender, item, 19),
+                        onQuickMenuItemRankingClick = RecommendClickAction(listener, logSender, item, 23),
                         onQuickMenuItemCouponAnimationComplete = RecommendListenerAdapter(listener, 2),
                     )
                 }

@@ -67,7 +67,7 @@ class SearchTagSortHandler(
                     }
                 }
                 LineAnalyticsUtil.logClick(builder.params)
-                WebtoonAnalytics.logClickEvent(
+                WebtoonAnalytics.logClickWithParams(
                     "search_personal_recommend_product_list",
                     "search_tag_result_filter",
                     "search_tag",
@@ -123,7 +123,7 @@ class SearchTagSortHandler(
                     }
                 }
                 LineAnalyticsUtil.logClick(builder.params)
-                WebtoonAnalytics.logClickEvent(
+                WebtoonAnalytics.logClickWithParams(
                     "search_personal_recommend_product_list",
                     "search_tag_result_product_list",
                     "product_list_sort",

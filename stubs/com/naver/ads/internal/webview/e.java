@@ -11,6 +11,9 @@ public class e {
     public void l() {
     }
 
+    public void j() {
+    }
+
     public static class Sink {
         public boolean isAttached() {
             return false;

@@ -2,11 +2,10 @@ package com.naver.ads.util
 
 import android.view.View
 import android.view.ViewTreeObserver
-import com.naver.gfpsdk.internal.mediation.nda.fullscreen.SwitchRunnable
 
 class PreDrawListener(
     private val view: View,
-    private val callback: SwitchRunnable
+    private val callback: Runnable
 ) : ViewTreeObserver.OnPreDrawListener {
 
     override fun onPreDraw(): Boolean {

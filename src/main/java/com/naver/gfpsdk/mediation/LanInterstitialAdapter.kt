@@ -48,8 +48,8 @@ class LanInterstitialAdapter(
         super.preRequestAd()
         // Both ids come from the ad's provider info and must be set here, before doRequestAd reads
         // appId and loadFiveAd reads slotId.
-        appId = LanUtils.getAppId(adInfo.providerInfo())
-        slotId = LanUtils.getSlotId(adInfo.providerInfo())
+        appId = LanUtils.getAppId(adInfo.sdkRequestInfo)
+        slotId = LanUtils.getSlotId(adInfo.sdkRequestInfo)
     }
 
     override fun doRequestAd() {
@@ -126,7 +126,7 @@ class LanInterstitialAdapter(
 
     override fun onFiveAdLoadError(fiveAd: FiveAdInterface, fiveErrorCode: FiveAdErrorCode) {
         NasLogger.warn(LOG_TAG, "onFiveAdLoadError: $fiveErrorCode, slot=${fiveAd.slotId}")
-        LanUtils.loadError(this, fiveAd, fiveErrorCode)
+        with(LanUtils) { loadError(fiveAd, fiveErrorCode) }
     }
 
     // FiveAdInterstitialEventListener
@@ -146,7 +146,7 @@ class LanInterstitialAdapter(
     }
 
     override fun onViewError(fiveAd: FiveAdInterstitial, fiveErrorCode: FiveAdErrorCode) {
-        LanUtils.viewError(this, fiveAd, fiveErrorCode)
+        with(LanUtils) { viewError(fiveAd, fiveErrorCode) }
     }
 
     companion object {

@@ -43,8 +43,8 @@ class LanNativeNormalAdapter(
     override fun preRequestAd() {
         super.preRequestAd()
         // Both ids must be set here, before doRequestAd reads appId and loadFiveAd reads slotId.
-        appId = LanUtils.getAppId(adInfo.providerInfo())
-        slotId = LanUtils.getSlotId(adInfo.providerInfo())
+        appId = LanUtils.getAppId(adInfo.sdkRequestInfo)
+        slotId = LanUtils.getSlotId(adInfo.sdkRequestInfo)
     }
 
     override fun doRequestAd() {
@@ -97,7 +97,7 @@ class LanNativeNormalAdapter(
     override fun onFiveAdLoadError(fiveAd: FiveAdInterface, fiveErrorCode: FiveAdErrorCode) {
         NasLogger.warn(LOG_TAG, "onFiveAdLoadError: $fiveErrorCode, slot=${fiveAd.slotId}")
         // Load errors go through the same LanUtils path as the interstitial adapter.
-        LanUtils.loadError(this, fiveAd, fiveErrorCode)
+        with(LanUtils) { loadError(fiveAd, fiveErrorCode) }
     }
 
     override fun onClick(fiveAd: FiveAdNative) {
@@ -111,7 +111,7 @@ class LanNativeNormalAdapter(
     }
 
     override fun onViewError(fiveAd: FiveAdNative, fiveErrorCode: FiveAdErrorCode) {
-        LanUtils.viewError(this, fiveAd, fiveErrorCode)
+        with(LanUtils) { viewError(fiveAd, fiveErrorCode) }
     }
 
     companion object {

@@ -3,6 +3,7 @@ package com.naver.gfpsdk.mediation
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.drawable.BitmapDrawable
+import android.graphics.drawable.Drawable
 import android.net.Uri
 import android.view.ViewGroup
 import com.elvovia.ad.FiveAdInterface
@@ -26,7 +27,7 @@ internal class LanNativeNormalApi(
     private val icon: Image?,
     callback: Callback,
 ) : NativeNormalApi(nativeAdOptions, callback) {
-    private val tracker = LanNativeNormalAdTracker(nativeAdOptions, fiveAd)
+    override val tracker: NativeNormalAdTracker<out ViewGroup> = LanNativeNormalAdTracker(nativeAdOptions, fiveAd)
 
     override fun isAdInvalidated(): Boolean = false
     override fun getTitle(): String = fiveAd.adTitle
@@ -40,11 +41,7 @@ internal class LanNativeNormalApi(
     override fun getMediaAltText(): String? = null
     override fun getMediaData(): GfpMediaData = LanUtils.getMediaData(fiveAd)
 
-    override fun getRenderType(): RenderType = RenderType.LAN
-
-    override fun getTracker(): NativeNormalAdTracker<out ViewGroup> {
-        return tracker
-    }
+    override val renderType: RenderType = RenderType.LAN
 
     companion object {
         @JvmStatic
@@ -84,20 +81,17 @@ internal class LanNativeNormalApi(
      * -1.
      */
     class LanImage(private val context: Context, private val bitmap: Bitmap) : Image {
-        val drawable: BitmapDrawable
+        private val drawable: BitmapDrawable = BitmapDrawable(context.resources, bitmap)
 
-        init {
-            drawable = BitmapDrawable(context.resources, bitmap)
-        }
-
-        override fun getUri(): Uri? = null
+        override fun getDrawable(): Drawable = drawable
+        fun getUri(): Uri? = null
         override fun getWidth(): Int = -1
         override fun getHeight(): Int = -1
         /**
          * The required size mirrors getWidth and getHeight, so both are -1.
          */
-        override fun getRequiredWidth(): Int = width
-        override fun getRequiredHeight(): Int = height
-        override fun getScale(): Double = 1.0
+        fun getRequiredWidth(): Int = width
+        fun getRequiredHeight(): Int = height
+        fun getScale(): Double = 1.0
     }
 }

@@ -65,7 +65,7 @@ class LanNativeSimpleAdapter(
         // after the adapter is no longer active, so no load or error follows.
         LanInitializer.initialize(context, appId, object : ProviderInitListener {
             override fun onError(error: Throwable) {
-                if (isActive) {
+                if (isActive()) {
                     adError(
                         GfpError.create(
                             GfpErrorType.LOAD_ERROR,
@@ -77,7 +77,7 @@ class LanNativeSimpleAdapter(
             }
 
             override fun onSuccess() {
-                if (isActive) {
+                if (isActive()) {
                     loadFiveAd()
                 }
             }
@@ -87,8 +87,8 @@ class LanNativeSimpleAdapter(
     override fun preRequestAd() {
         // The super call runs first, then both IDs are read from the same adInfo.f() value.
         super.preRequestAd()
-        appId = LanUtils.getAppId(adInfo.f())
-        slotId = LanUtils.getSlotId(adInfo.f())
+        appId = LanUtils.getAppId(adInfo.sdkRequestInfo)
+        slotId = LanUtils.getSlotId(adInfo.sdkRequestInfo)
     }
 
     override fun onClick(fiveAdNative: FiveAdCustomLayout) = adClicked()
@@ -115,7 +115,7 @@ class LanNativeSimpleAdapter(
         fiveErrorCode: FiveAdErrorCode
     ) {
         NasLogger.warn(LOG_TAG, "onFiveAdLoadError: $fiveErrorCode, slot=${fiveAd.slotId}")
-        LanUtils.loadError(this, fiveAd, fiveErrorCode)
+        with(LanUtils) { loadError(fiveAd, fiveErrorCode) }
     }
 
     /**
@@ -129,5 +129,5 @@ class LanNativeSimpleAdapter(
     override fun onViewError(
         fiveAd: FiveAdCustomLayout,
         fiveErrorCode: FiveAdErrorCode
-    ) = LanUtils.viewError(this, fiveAd, fiveErrorCode)
+    ) = with(LanUtils) { viewError(fiveAd, fiveErrorCode) }
 }

@@ -7,17 +7,17 @@ class LanProviderConfiguration : ProviderConfiguration() {
     /**
      * A fixed version string is reported for this provider.
      */
-    override fun getSdkVersion(): String = "2.9.20241129.1"
+    override val sdkVersion: String = "2.9.20241129.1"
 
-    override fun getProviderType(): ProviderType = ProviderType.LAN
+    override val providerType: ProviderType = ProviderType.LAN
 
-    override fun getNativeAdAdapter(): Class<out GfpNativeAdAdapter> = LanNativeNormalAdapter::class.java
+    override val nativeAdAdapter: Class<out GfpNativeAdAdapter> = LanNativeNormalAdapter::class.java
 
-    override fun getNativeSimpleAdAdapter(): Class<out GfpNativeSimpleAdAdapter> = LanNativeSimpleAdapter::class.java
+    override val nativeSimpleAdAdapter: Class<out GfpNativeSimpleAdAdapter> = LanNativeSimpleAdapter::class.java
 
-    override fun getInterstitialAdAdapter(): Class<out GfpInterstitialAdAdapter> = LanInterstitialAdapter::class.java
+    override val interstitialAdAdapter: Class<out GfpInterstitialAdAdapter> = LanInterstitialAdapter::class.java
 
-    override fun getRewardedAdAdapter(): Class<out GfpRewardedAdAdapter> = LanRewardedAdapter::class.java
+    override val rewardedAdAdapter: Class<out GfpRewardedAdAdapter> = LanRewardedAdapter::class.java
 
     /**
      * Status is read from the shared LanInitializer state, which the adapters also initialize
@@ -38,15 +38,9 @@ class LanProviderConfiguration : ProviderConfiguration() {
     /**
      * A null return means this provider supplies no combined, banner or video adapter.
      */
-    override fun getCombinedAdAdapter(): Class<out GfpCombinedAdAdapter>? {
-        return null
-    }
+    override val combinedAdAdapter: Class<out GfpCombinedAdAdapter>? = null
 
-    override fun getBannerAdAdapter(): Class<out GfpBannerAdAdapter>? {
-        return null
-    }
+    override val bannerAdAdapter: Class<out GfpBannerAdAdapter>? = null
 
-    override fun getVideoAdAdapter(): Class<out GfpVideoAdAdapter>? {
-        return null
-    }
+    override val videoAdAdapter: Class<out GfpVideoAdAdapter>? = null
 }

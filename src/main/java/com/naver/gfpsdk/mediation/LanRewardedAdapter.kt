@@ -43,7 +43,7 @@ internal class LanRewardedAdapter(
 
     companion object {
         private const val LOG_TAG = "LanRewardedAdapter"
-        private val DEF_REWARD = GfpRewardItem(RenderType.LAN.renderTypeName)
+        private val DEF_REWARD = GfpRewardItem(RenderType.LAN.name)
     }
 
     @VisibleForTesting
@@ -60,8 +60,8 @@ internal class LanRewardedAdapter(
 
         // Both ids come from the same map and must be set here, before doRequestAd reads these
         // lateinit fields.
-        appId = LanUtils.getAppId(adInfo.vastMaxRedirect)
-        slotId = LanUtils.getSlotId(adInfo.vastMaxRedirect)
+        appId = LanUtils.getAppId(adInfo.sdkRequestInfo)
+        slotId = LanUtils.getSlotId(adInfo.sdkRequestInfo)
     }
 
     override fun doRequestAd() {
@@ -72,13 +72,13 @@ internal class LanRewardedAdapter(
                 override fun onSuccess() {
                     // Initialization can finish after the adapter is no longer active; then
                     // nothing is loaded or reported.
-                    if (isActive) {
+                    if (isActive()) {
                         loadFiveAd()
                     }
                 }
 
                 override fun onError(error: Throwable) {
-                    if (isActive) {
+                    if (isActive()) {
                         adError(
                             GfpError.create(
                                 GfpErrorType.LOAD_ERROR,

@@ -72,7 +72,7 @@ public class DefaultSelectionHandle implements SelectionHandle {
     public final void drawHandle(Canvas canvas, SelectionHandleParameters param) {
         // The line is drawn before the handle so the handle image ends up on top of it.
         if(lineDrawable != null) {
-            RectF hl = param.highlightRect;
+            RectF hl = param.rect;
             Rect rect = new Rect(Math.round(hl.left), Math.round(hl.top), Math.round(hl.right), Math.round(hl.bottom));
 
             float density = pageView.getContext().getResources().getDisplayMetrics().density;
@@ -127,7 +127,7 @@ public class DefaultSelectionHandle implements SelectionHandle {
      * edge and sitting above it.
      */
     private Rect computeHandleBounds(SelectionHandleParameters param) {
-        RectF hl = param.highlightRect;
+        RectF hl = param.rect;
         // handleDrawable must be non-null here; both callers check it first.
         Rect rect = new Rect(0, 0, handleDrawable.getIntrinsicWidth(), handleDrawable.getIntrinsicHeight());
         PageProgressionDirection direction = pageView.getPageProgressionDirection();

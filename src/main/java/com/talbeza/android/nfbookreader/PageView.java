@@ -396,7 +396,7 @@ public class PageView extends SurfaceView implements SurfaceHolder.Callback {
                 if (scaleSetting == null) {
                     scaleSetting = defaultScaleSetting;
                 }
-                maxScale = scaleSetting.scale;
+                maxScale = scaleSetting.maximumScale;
                 // Written as a negated comparison so NaN is clamped too. The scale limit is never
                 // below 1, and the default setting gives exactly 1.
                 if (!(maxScale >= 1f)) {

@@ -1,6 +1,7 @@
 package com.talbeza.guava.collect;
 
 import java.util.Comparator;
+import java.util.Iterator;
 
 /* Part of the reader engine's repackaged Guava (com.talbeza.guava), written from its callers. */
 public abstract class Ordering<T> implements Comparator<T> {
@@ -23,5 +24,15 @@ public abstract class Ordering<T> implements Comparator<T> {
     /** The greater of the two; the first when they are equal. */
     public <E extends T> E max(E a, E b) {
         return compare(a, b) >= 0 ? a : b;
+    }
+
+    /** The greatest element; the first of equal ones. The iterable must not be empty. */
+    public <E extends T> E max(Iterable<E> iterable) {
+        Iterator<E> iterator = iterable.iterator();
+        E result = iterator.next();
+        while (iterator.hasNext()) {
+            result = max(result, iterator.next());
+        }
+        return result;
     }
 }

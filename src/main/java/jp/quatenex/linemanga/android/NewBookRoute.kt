@@ -15,7 +15,7 @@ internal class NewBookRoute(val controller: MainDeepLinkControllerOld) : Lambda<
         var tab = uri.getQueryParameter("tab")
         Objects.requireNonNull(controller)
         val genreType = GenreType.BOOK_NEW
-        LineAnalyticsUtil.sendScreenView(StoreRankingFragment.screenNameOf(genreType))
+        LineAnalyticsUtil.sendScreenView(StoreRankingFragment.toScreenName(genreType))
         // Maps tab=male to "gender:1" and tab=female to "gender:2"; any other value, including
         // null, reaches the fragment unchanged.
         if ("male".equals(tab)) {

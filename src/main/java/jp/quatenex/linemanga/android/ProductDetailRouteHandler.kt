@@ -13,7 +13,7 @@ class ProductDetailRouteHandler(
         // Skips an empty pid and the literal string "null", yet still returns true; bid may be
         // null.
         if (!TextUtils.isEmpty(productId) && "null" != productId) {
-            controller.activity.pushFragment(IntegratedProductDetailFragment.newInstance(productId, bookId))
+            controller.activity.pushFragment(IntegratedProductDetailFragment.createWithArguments(productId, bookId, null, false, false))
         }
         return true
     }

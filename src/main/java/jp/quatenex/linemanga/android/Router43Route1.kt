@@ -20,8 +20,8 @@ internal class Router43Route1(
         deepLinkUri: Uri,
         variableMap: Map<String, String>
     ): Any = with(controller) {
-        // Null when the matched route has no seriesId variable; it is passed on unchecked.
-        val seriesId = variableMap["seriesId"]
+        // The route pattern binds seriesId; a missing one becomes an empty string.
+        val seriesId = variableMap["seriesId"] ?: ""
         // The current tab gets the list on top; otherwise STORE is selected first. Each branch
         // builds its own fragment.
         if (isInCurrentTab(deepLinkUri)) {

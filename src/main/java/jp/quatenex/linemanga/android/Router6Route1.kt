@@ -24,7 +24,7 @@ internal class Router6Route1(
         // The periodic-tag screen is tracked before navigation on both branches.
         LineAnalyticsUtil.sendScreenView(BasePeriodicListFragment.TYPE.PERIODIC_TAG.screenName)
         // tagId is null when the route lacks that variable.
-        val fragment = PeriodicListFragment.newInstance(variableMap["tagId"], "")
+        val fragment = PeriodicListFragment.newPeriodicTagInstance(variableMap["tagId"], "")
         if (isInCurrentTab(deepLinkUri)) {
             activity.showFragment(fragment)
         } else {

@@ -25,7 +25,7 @@ internal class RouterLambda3_1(private val controller: MainDeepLinkControllerOld
                 obj = "gender:2"
             }
         }
-        LineAnalyticsUtil.sendScreenView(StoreRankingFragment.screenNameOf(GenreType.FREE_BOOK_RANKING))
+        LineAnalyticsUtil.sendScreenView(StoreRankingFragment.toScreenName(GenreType.FREE_BOOK_RANKING))
         val activity: LineMangaMainActivity = mainDeepLinkController.activity
         val inCurrentTab = mainDeepLinkController.isInCurrentTab(uri)
         val handler = activity.handler

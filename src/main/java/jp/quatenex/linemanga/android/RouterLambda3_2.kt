@@ -20,7 +20,7 @@ internal class RouterLambda3_2(private val controller: MainDeepLinkControllerOld
             s3 = "gender:2"
         }
         val b = GenreType.FREE_BOOK_NEW
-        LineAnalyticsUtil.sendScreenView(StoreRankingFragment.screenNameOf(b))
+        LineAnalyticsUtil.sendScreenView(StoreRankingFragment.toScreenName(b))
         // Both branches build the fragment from the free_book_new title, the mapped tab and
         // FREE_BOOK_NEW; only the target tab differs.
         if (mainDeepLinkController.isInCurrentTab(uri)) {

@@ -30,6 +30,7 @@ import com.google.android.gms.ads.nativead.MediaView
 import com.google.android.gms.ads.nativead.NativeAd
 import com.google.android.gms.ads.nativead.NativeAdOptions
 import com.google.android.gms.ads.nativead.NativeAdView
+import jp.quatenex.linemanga.android.R
 
 class AdMobHighNativeAd {
 

@@ -99,7 +99,7 @@ class VastAdsLoader(
                     listener.onAdsLoaded(
                         AdsManagerImpl(
                             context = context,
-                            parsedAdQueue = parsedAdQueue,
+                            adsScheduler = parsedAdQueue,
                             adsRequest = adsRequest,
                             adDisplayContainer = adDisplayContainer
                         )

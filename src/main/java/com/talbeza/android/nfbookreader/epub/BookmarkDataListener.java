@@ -19,12 +19,12 @@ final class BookmarkDataListener implements Renderer.RenderingListener {
 
     @Override
     public final void onRenderingReady(Renderer renderer) {
-        if (renderer.isShutDown) {
+        if (renderer.shutDown) {
             this.future.setException(new RuntimeException());
             return;
         }
         // Completes the future with bookmark data for the rectangle. A shut-down renderer fails it
         // with a RuntimeException, so the future always completes.
-        ThreadUtils.forwardResult(renderer.getBookmarkData(rect), this.future);
+        ThreadUtils.chain(renderer.getBookmarkData(rect), this.future);
     }
 }

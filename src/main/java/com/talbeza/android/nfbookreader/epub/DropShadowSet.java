@@ -54,30 +54,30 @@ final class DropShadowSet {
         // The same builder is reused for all four sets. Each set therefore assigns all four edges
         // before build(), or a value from the previous set would carry over.
         DropShadow.Builder builder = new DropShadow.Builder();
-        builder.bottom = null;
-        builder.right = null;
-        builder.top = null;
-        builder.left = null;
+        builder.bottomShadow = null;
+        builder.rightShadow = null;
+        builder.topShadow = null;
+        builder.leftShadow = null;
         noShadow = builder.build();
 
-        builder.left = loadShadowDrawable(context, "nfbr_omf_dropshadow_single_left", options, false);
-        builder.top = loadShadowDrawable(context, "nfbr_omf_dropshadow_single_top", options, true);
-        builder.right = loadShadowDrawable(context, "nfbr_omf_dropshadow_single_right", options, false);
-        builder.bottom = loadShadowDrawable(context, "nfbr_omf_dropshadow_single_bottom", options, true);
+        builder.leftShadow = loadShadowDrawable(context, "nfbr_omf_dropshadow_single_left", options, false);
+        builder.topShadow = loadShadowDrawable(context, "nfbr_omf_dropshadow_single_top", options, true);
+        builder.rightShadow = loadShadowDrawable(context, "nfbr_omf_dropshadow_single_right", options, false);
+        builder.bottomShadow = loadShadowDrawable(context, "nfbr_omf_dropshadow_single_bottom", options, true);
         singleShadow = builder.build();
 
-        builder.left = loadShadowDrawable(context, "nfbr_omf_dropshadow_double_leftleft", options, false);
-        builder.top = loadShadowDrawable(context, "nfbr_omf_dropshadow_double_lefttop", options, true);
+        builder.leftShadow = loadShadowDrawable(context, "nfbr_omf_dropshadow_double_leftleft", options, false);
+        builder.topShadow = loadShadowDrawable(context, "nfbr_omf_dropshadow_double_lefttop", options, true);
         // The edge where the two halves of a spread meet gets no shadow. The explicit null clears
         // the previous set's value.
-        builder.right = null;
-        builder.bottom = loadShadowDrawable(context, "nfbr_omf_dropshadow_double_leftbottom", options, true);
+        builder.rightShadow = null;
+        builder.bottomShadow = loadShadowDrawable(context, "nfbr_omf_dropshadow_double_leftbottom", options, true);
         leftDoubleShadow = builder.build();
 
-        builder.left = null;
-        builder.top = loadShadowDrawable(context, "nfbr_omf_dropshadow_double_righttop", options, true);
-        builder.right = loadShadowDrawable(context, "nfbr_omf_dropshadow_double_rightright", options, false);
-        builder.bottom = loadShadowDrawable(context, "nfbr_omf_dropshadow_double_rightbottom", options, true);
+        builder.leftShadow = null;
+        builder.topShadow = loadShadowDrawable(context, "nfbr_omf_dropshadow_double_righttop", options, true);
+        builder.rightShadow = loadShadowDrawable(context, "nfbr_omf_dropshadow_double_rightright", options, false);
+        builder.bottomShadow = loadShadowDrawable(context, "nfbr_omf_dropshadow_double_rightbottom", options, true);
         rightDoubleShadow = builder.build();
     }
 }

@@ -542,7 +542,7 @@ final class EPUBPage extends Page {
             chapterState.setUserEventListener(
                     new UserEventListener.ForwardingUserEventListener(userEventListener) {
                 @Override
-                public final void onMotionEvent(BookContentMotionEvent event) {
+                public final void onUserEvent(BookContentMotionEvent event) {
                     MotionEvent motionEvent = event.motionEvent;
                     if (motionEvent != null) {
                         PointF point = new PointF(motionEvent.getX(), motionEvent.getY());
@@ -553,7 +553,7 @@ final class EPUBPage extends Page {
 
                         motionEvent.setLocation(point.x, point.y);
                     }
-                    super.onMotionEvent(event);
+                    super.onUserEvent(event);
                 }
             });
         }

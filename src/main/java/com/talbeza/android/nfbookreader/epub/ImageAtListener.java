@@ -23,10 +23,10 @@ final class ImageAtListener implements Renderer.RenderingListener {
 
     @Override
     public final void onRenderingReady(Renderer renderer) {
-        if (renderer.isShutDown) {
+        if (renderer.shutDown) {
             this.future.setException(new RuntimeException());
             return;
         }
-        ThreadUtils.forwardResult(renderer.getImageAt(this.point), this.future);
+        ThreadUtils.chain(renderer.getImageAt(this.point), this.future);
     }
 }

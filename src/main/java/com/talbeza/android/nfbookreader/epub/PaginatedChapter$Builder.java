@@ -24,12 +24,12 @@ public final class PaginatedChapter$Builder {
      * otherwise the colour reported by the renderer is used. */
     public int backgroundColor;
     /** Parameters for generating any images used on the pages. */
-    public LoadingImage$Builder loadingImage;
+    public LoadingImage.Builder loadingImage;
     /** The description of what the chapter is going to look like. */
     public ChapterLayout layout;
 
     /** A rendering result to use as the basis for pagination. */
-    public Renderer$RenderingSummary renderingSummary;
+    public Renderer.RenderingSummary renderingSummary;
     /** The direction in which the rendered bodies will be laid out. */
     public PageProgressionDirection progressionDirection;
 

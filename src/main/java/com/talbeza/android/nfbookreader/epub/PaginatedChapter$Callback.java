@@ -1,6 +1,6 @@
 package com.talbeza.android.nfbookreader.epub;
 
-import com.talbeza.android.nfbookreader.rendering.CustomViewListener$CustomViewContainer;
+import com.talbeza.android.nfbookreader.rendering.CustomViewListener;
 import com.talbeza.android.nfbookreader.rendering.HighlightGestureListener;
 
 /**
@@ -22,7 +22,7 @@ public interface PaginatedChapter$Callback extends HighlightGestureListener {
     /** Called to indicate that a custom view needs to be added to the current document.
      * @param container The container in which the view is to be inserted.
      */
-    public void onCustomViewShown(CustomViewListener$CustomViewContainer container);
+    public void onCustomViewShown(CustomViewListener.CustomViewContainer container);
 
     /**
      * Called to indicate that a custom view is no longer required.

@@ -4,7 +4,6 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.talbeza.android.nfbookreader.rendering.SelectionListener;
-import com.talbeza.android.nfbookreader.rendering.SelectionListener$SelectionState;
 
 /** Forwards selection callbacks from the renderer to the chapter state's listener on this handler's thread. */
 final class PaginatedChapter$ChapterState$SelectionHandler extends Handler implements SelectionListener {
@@ -15,7 +14,7 @@ final class PaginatedChapter$ChapterState$SelectionHandler extends Handler imple
     static final int MSG_SELECTION_FINISHED = 2;
 
     @Override
-    public final void onSelectionStateChanged(SelectionListener$SelectionState state) {
+    public final void onSelectionStateChanged(SelectionListener.SelectionState state) {
         // The renderer thread only posts; the listener runs on the thread whose Looper this
         // handler was created on.
         obtainMessage(MSG_SELECTION_STATE, state).sendToTarget();
@@ -36,7 +35,7 @@ final class PaginatedChapter$ChapterState$SelectionHandler extends Handler imple
             // The listener is read at delivery, so a listener cleared or replaced after posting
             // decides what happens.
             if (chapterState.selectionListener != null) {
-                SelectionListener$SelectionState state = (SelectionListener$SelectionState) msg.obj;
+                SelectionListener.SelectionState state = (SelectionListener.SelectionState) msg.obj;
                 chapterState.selectionListener.onSelectionStateChanged(state);
             }
             break;

@@ -5,9 +5,8 @@ import android.graphics.PointF;
 import android.graphics.Rect;
 
 import com.talbeza.android.nfbookreader.BookContentMotionEvent;
-import com.talbeza.android.nfbookreader.BookContentMotionEvent$EventType;
 import com.talbeza.android.nfbookreader.LinkTarget;
-import com.talbeza.android.nfbookreader.PageView$ScrollState;
+import com.talbeza.android.nfbookreader.PageView;
 import com.talbeza.android.nfbookreader.concurrent.AbstractLockToken;
 import com.talbeza.android.nfbookreader.concurrent.SuccessCallback;
 import com.talbeza.android.nfbookreader.concurrent.ThreadUtils;
@@ -32,12 +31,12 @@ import java.util.concurrent.Callable;
  * Each page takes one such reference; the chapter counts them, and the renderer
  * state is closed when the last reference is closed.
  */
-final class PaginatedChapter$ChapterState extends AbstractLockToken implements EPUBPage$ChapterState {
+final class PaginatedChapter$ChapterState extends AbstractLockToken implements EPUBPage.ChapterState {
     /**
      * Constructs a new ChapterState. The renderer state is filled in once
      * {@code rendererStateFuture} completes.
      */
-    public PaginatedChapter$ChapterState(PaginatedChapter chapter0, ListenableFuture<RenderingController$RendererState> rendererStateFuture) {
+    public PaginatedChapter$ChapterState(PaginatedChapter chapter0, ListenableFuture<RenderingController.RendererState> rendererStateFuture) {
         // rendererState stays null until rendererStateFuture succeeds. Every operation below
         // treats null as "renderer not ready" and does nothing, or returns null or false.
         chapter = chapter0;
@@ -45,7 +44,7 @@ final class PaginatedChapter$ChapterState extends AbstractLockToken implements E
         Futures.addCallback(rendererStateFuture, new SuccessCallback() {
             @Override
             public final void onSuccess(Object result) {
-                RenderingController$RendererState state = (RenderingController$RendererState) result;
+                RenderingController.RendererState state = (RenderingController.RendererState) result;
                 rendererState = state;
             }
         }, MoreExecutors.sameThreadExecutor());
@@ -87,7 +86,7 @@ final class PaginatedChapter$ChapterState extends AbstractLockToken implements E
                     Futures.addCallback(chapter.rendererStateFuture.settableRendererFuture, new SuccessCallback() {
                         @Override
                         public final void onSuccess(Object result) {
-                            RenderingController$RendererState state = (RenderingController$RendererState) result;
+                            RenderingController.RendererState state = (RenderingController.RendererState) result;
                             if (state != null) {
                                 state.close();
                             }
@@ -140,7 +139,7 @@ final class PaginatedChapter$ChapterState extends AbstractLockToken implements E
         // listener is removed only when the count reaches zero.
         if (customViewListener != null) {
             if (rendererState != null) {
-                RenderingController$RendererState state = rendererState;
+                RenderingController.RendererState state = rendererState;
                 state.customViewListenerCount--;
                 if (state.customViewListenerCount == 0)
                     state.renderer.customViewListener = null;
@@ -168,7 +167,7 @@ final class PaginatedChapter$ChapterState extends AbstractLockToken implements E
                     return false;
                 }
                 rendererState.selectionListener = handler;
-                RenderingController$RendererState state = rendererState;
+                RenderingController.RendererState state = rendererState;
                 state.checkOpen();
                 // The listener and the selection options are installed before startSelection, so
                 // the renderer reports through them from the start.
@@ -186,7 +185,7 @@ final class PaginatedChapter$ChapterState extends AbstractLockToken implements E
             @Override
             public void run() {
                 if (rendererState != null) {
-                    RenderingController$RendererState state = rendererState;
+                    RenderingController.RendererState state = rendererState;
                     state.checkOpen();
                     state.renderer.clearSelection();
                 }
@@ -201,7 +200,7 @@ final class PaginatedChapter$ChapterState extends AbstractLockToken implements E
             @Override
             public void run() {
                 if (rendererState != null) {
-                    RenderingController$RendererState state = rendererState;
+                    RenderingController.RendererState state = rendererState;
                     state.checkOpen();
                     state.renderer.finishSelection();
                 }
@@ -224,17 +223,17 @@ final class PaginatedChapter$ChapterState extends AbstractLockToken implements E
                         public final void onUserEvent(BookContentMotionEvent event) {
                             // Link events are rewritten to the string of the resolved target. A
                             // null link yields a null string. Other events pass through unchanged.
-                            if (event.type == BookContentMotionEvent$EventType.LINK) {
+                            if (event.type == BookContentMotionEvent.EventType.LINK) {
                                 // resolve uri to an href fragment.
-                                String link = event.link;
+                                String link = event.text;
                                 String s = toLinkString(chapter.resolveLink(link));
-                                userEventListener.onUserEvent(new BookContentMotionEvent(BookContentMotionEvent$EventType.LINK, s, null));
+                                userEventListener.onUserEvent(new BookContentMotionEvent(BookContentMotionEvent.EventType.LINK, s, null));
                             } else {
                                 userEventListener.onUserEvent(event);
                             }
                         }
                     });
-                    RenderingController$RendererState state = rendererState;
+                    RenderingController.RendererState state = rendererState;
                     state.checkOpen();
                     state.renderer.onTouchEvent(event);
                 }
@@ -267,7 +266,7 @@ final class PaginatedChapter$ChapterState extends AbstractLockToken implements E
             @Override
             public void run() {
                 if (rendererState != null) {
-                    RenderingController$RendererState state = rendererState;
+                    RenderingController.RendererState state = rendererState;
                     state.checkOpen();
                     state.renderer.onSelectionEvent(event);
                 }
@@ -294,7 +293,7 @@ final class PaginatedChapter$ChapterState extends AbstractLockToken implements E
                             ? String.format(Locale.US, "/6/%d", Integer.valueOf(epubChapter.spineIndex))
                             : String.format(Locale.US, "/6/%d[%s]", Integer.valueOf(epubChapter.spineIndex),
                                     CFIParser.escape(epubChapter.itemrefId));
-                    RenderingController$RendererState state = rendererState;
+                    RenderingController.RendererState state = rendererState;
                     state.checkOpen();
                     state.renderer.renderFragment(fragment, maxWidth, chapterCfi);
                 }
@@ -308,7 +307,7 @@ final class PaginatedChapter$ChapterState extends AbstractLockToken implements E
     }
 
     @Override
-    public final void onScrollStateChanged(final PageView$ScrollState scrollState) {
+    public final void onScrollStateChanged(final PageView.ScrollState scrollState) {
         // Does not wait. It is dropped when the renderer is not ready.
         RenderingController.renderingExecutor().execute(new Runnable() {
             @Override
@@ -322,7 +321,7 @@ final class PaginatedChapter$ChapterState extends AbstractLockToken implements E
 
     /** The owning PaginatedChapter. */
     final PaginatedChapter          chapter;
-    RenderingController$RendererState    rendererState;
+    RenderingController.RendererState    rendererState;
     SelectionListener               selectionListener;
     ContentChangedListener          contentChangedListener;
     CustomViewListener              customViewListener;

@@ -8,7 +8,7 @@ import android.graphics.Rect;
 import android.os.Handler;
 import android.os.Message;
 
-import com.talbeza.android.nflifebrowser.webkit.WebView$BookmarkData;
+import com.talbeza.android.nflifebrowser.webkit.WebView;
 import com.talbeza.android.nfbookreader.Index;
 import com.talbeza.android.nfbookreader.LinkTarget;
 import com.talbeza.android.nfbookreader.ResultCallback;
@@ -18,7 +18,6 @@ import com.talbeza.android.nfbookreader.concurrent.SuccessCallback;
 import com.talbeza.android.nfbookreader.concurrent.ThreadUtils;
 import com.talbeza.android.nfbookreader.rendering.ContentChangedListener;
 import com.talbeza.android.nfbookreader.rendering.CustomViewListener;
-import com.talbeza.android.nfbookreader.rendering.CustomViewListener$CustomViewContainer;
 import com.talbeza.android.nfbookreader.rendering.PhysicalPageSide;
 import com.talbeza.guava.util.concurrent.FutureCallback;
 import com.talbeza.guava.util.concurrent.Futures;
@@ -32,7 +31,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
 
 /** An asynchronous callback helper for implementing EPUBPage. */
-final class PaginatedChapter$PageCallback extends Handler implements EPUBPage$Callback {
+final class PaginatedChapter$PageCallback extends Handler implements EPUBPage.Callback {
     final PaginatedChapter chapter;
 
     /**
@@ -45,7 +44,7 @@ final class PaginatedChapter$PageCallback extends Handler implements EPUBPage$Ca
     }
 
     @Override
-    public final EPUBPage$ChapterState acquireChapterState() {
+    public final EPUBPage.ChapterState acquireChapterState() {
         // Make sure the renderer state has been requested and take a reference to it.
         final PaginatedChapter$RendererStateFuturePair pair = ThreadUtils.callSync(
             new Callable<PaginatedChapter$RendererStateFuturePair>() {
@@ -54,12 +53,12 @@ final class PaginatedChapter$PageCallback extends Handler implements EPUBPage$Ca
                     // The first acquirer requests the renderer state; later acquirers share the
                     // same pair.
                     if (chapter.rendererStateFuture == null) {
-                        final SettableFuture<RenderingController$RendererState> f = SettableFuture.create();
+                        final SettableFuture<RenderingController.RendererState> f = SettableFuture.create();
                         // Hand the chapter callback to the renderer once it is available.
                         Futures.addCallback(f, new SuccessCallback() {
                             @Override
                             public final void onSuccess(Object result) {
-                                RenderingController$RendererState state = (RenderingController$RendererState) result;
+                                RenderingController.RendererState state = (RenderingController.RendererState) result;
                                 if (state != null) {
                                     PaginatedChapter$Callback callback = chapter.callback;
                                     state.renderer.setHighlightGestureListener(callback);
@@ -69,7 +68,7 @@ final class PaginatedChapter$PageCallback extends Handler implements EPUBPage$Ca
 
                         // startRendering copies the first non-null state into f, which also
                         // installs the highlight gesture listener.
-                        ListenableFuture<RenderingController$RendererState> rendererFuture = chapter.startRendering(f);
+                        ListenableFuture<RenderingController.RendererState> rendererFuture = chapter.startRendering(f);
                         chapter.rendererStateFuture = new PaginatedChapter$RendererStateFuturePair(rendererFuture, f);
                     }
 
@@ -116,7 +115,7 @@ final class PaginatedChapter$PageCallback extends Handler implements EPUBPage$Ca
 
         final CustomViewListener customViewListener = new CustomViewListener() {
             @Override
-            public final void onShowCustomView(CustomViewListener$CustomViewContainer container) {
+            public final void onShowCustomView(CustomViewListener.CustomViewContainer container) {
                 chapter.callback.onCustomViewShown(container);
             }
 
@@ -132,7 +131,7 @@ final class PaginatedChapter$PageCallback extends Handler implements EPUBPage$Ca
                 if (customViewListener != null) {
                     state.customViewListener = customViewListener;
                     if (state.rendererState != null) {
-                        RenderingController$RendererState rendererState = state.rendererState;
+                        RenderingController.RendererState rendererState = state.rendererState;
                         // Only the first user installs the listener on the renderer.
                         if (rendererState.customViewListenerCount == 0) {
                             Renderer renderer = rendererState.renderer;
@@ -160,10 +159,10 @@ final class PaginatedChapter$PageCallback extends Handler implements EPUBPage$Ca
             RenderingParameter layoutParam = chapter.layout.renderingParameter;
             PaginationType paginationType = chapter.getPaginationType();
             chapter.renderingController.requestRenderingSummary(layoutParam, paginationType,
-                    new ResultCallback<Renderer$RenderingSummary>() {
+                    new ResultCallback<Renderer.RenderingSummary>() {
                 @Override
-                public final void onResult(Renderer$RenderingSummary result) {
-                    Renderer$RenderingSummary summary = (Renderer$RenderingSummary) result;
+                public final void onResult(Renderer.RenderingSummary result) {
+                    Renderer.RenderingSummary summary = (Renderer.RenderingSummary) result;
                     if (summary == null) {
                         // No summary: report failure.
                         obj.setResult(false);
@@ -223,11 +222,11 @@ final class PaginatedChapter$PageCallback extends Handler implements EPUBPage$Ca
                 if (outside) {
                     // Resolve to a DOM position.
                     RenderingController controller = chapter.renderingController;
-                    SettableFuture<WebView$BookmarkData> future = SettableFuture.create();
+                    SettableFuture<WebView.BookmarkData> future = SettableFuture.create();
                     controller.runTask(layoutParam, paginationType, new RenderingController$9(controller, future, rect));
-                    Futures.addCallback(future, new FutureCallback<WebView$BookmarkData>() {
+                    Futures.addCallback(future, new FutureCallback<WebView.BookmarkData>() {
                         @Override
-                        public final void onSuccess(WebView$BookmarkData data) {
+                        public final void onSuccess(WebView.BookmarkData data) {
                             String uri;
                             Index index;
                             if (data == null) {
@@ -358,7 +357,7 @@ final class PaginatedChapter$PageCallback extends Handler implements EPUBPage$Ca
             controller.runTask(layoutParam, paginationType, new RenderingController$15(controller, future, point));
             // The result is forwarded to the broker. getPathForModal waits for it for 150 ms at
             // most.
-            ThreadUtils.forwardResult(future, obj);
+            ThreadUtils.chain(future, obj);
             break;
         }
         default:
@@ -418,7 +417,7 @@ final class PaginatedChapter$PageCallback extends Handler implements EPUBPage$Ca
             // An opaque configured colour takes precedence over the rendered one.
             result = chapter.backgroundColor;
         } else {
-            Renderer$RenderingSummary summary = chapter.renderingSummary;
+            Renderer.RenderingSummary summary = chapter.renderingSummary;
             result = summary != null ? summary.backgroundColor
                     : (ensureRendered() ? chapter.renderingSummary.backgroundColor : Color.TRANSPARENT);
         }

@@ -8,10 +8,10 @@ import com.talbeza.guava.util.concurrent.SettableFuture;
  * first non-null state, and is what chapter states and close() wait on.
  */
 final class PaginatedChapter$RendererStateFuturePair {
-    public final ListenableFuture<RenderingController$RendererState> rendererFuture;
-    public final SettableFuture<RenderingController$RendererState> settableRendererFuture;
+    public final ListenableFuture<RenderingController.RendererState> rendererFuture;
+    public final SettableFuture<RenderingController.RendererState> settableRendererFuture;
 
-    public PaginatedChapter$RendererStateFuturePair(ListenableFuture<RenderingController$RendererState> rendererFuture_, SettableFuture<RenderingController$RendererState> settableRendererFuture_) {
+    public PaginatedChapter$RendererStateFuturePair(ListenableFuture<RenderingController.RendererState> rendererFuture_, SettableFuture<RenderingController.RendererState> settableRendererFuture_) {
         rendererFuture = rendererFuture_;
         settableRendererFuture = settableRendererFuture_;
     }

@@ -23,7 +23,7 @@ import java.util.regex.Pattern;
  * Holds and manages a tokenised reference to the renderer state in
  * a ChapterState structure.
  */
-final class PaginatedChapter implements RenderingController$HintedRenderingParameter, RenderingController$RenderabilityListener {
+final class PaginatedChapter implements RenderingController.HintedRenderingParameter, RenderingController.RenderabilityListener {
     final PaginatedChapter$Callback                     callback;
     final ChapterLayout                                 layout;
     final RenderingController                           renderingController;
@@ -33,11 +33,11 @@ final class PaginatedChapter implements RenderingController$HintedRenderingParam
      * Read from several threads; written once from the page callback's handler when the first
      * summary arrives. Readers copy it into a local before testing for null.
      */
-    volatile Renderer$RenderingSummary                  renderingSummary;
+    volatile Renderer.RenderingSummary                  renderingSummary;
     /**
      * Read on the rendering handler when a page draws.
      */
-    Renderer$SearchState                                searchState;
+    Renderer.SearchState                                searchState;
     /** The number of ChapterState objects which have been issued from this chapter, less the
      * number which have been closed. */
     int                                                 refCount;
@@ -75,13 +75,13 @@ final class PaginatedChapter implements RenderingController$HintedRenderingParam
      * @return An unmodifiable list of populated pages.
      */
     private static List<EPUBPage> createPages(PaginatedChapter$Builder builder,
-                                               EPUBPage$Callback callback) {
+                                               EPUBPage.Callback callback) {
         // build() guarantees pageSides has the same length. An empty pageRects yields a chapter
         // with no pages.
         int count = builder.pageRects.length;
         List<EPUBPage> pageList = new ArrayList<EPUBPage>(count);
 
-        EPUBPage$Builder epubPageBuilder = new EPUBPage$Builder();
+        EPUBPage.Builder epubPageBuilder = new EPUBPage.Builder();
         epubPageBuilder.callback = callback;
         epubPageBuilder.progressionDirection = builder.progressionDirection;
         epubPageBuilder.layout = builder.layout;
@@ -124,7 +124,7 @@ final class PaginatedChapter implements RenderingController$HintedRenderingParam
     public final PaginationType     getPaginationType() {
         // One read of the volatile field, so the null test and the use see the same summary. NONE
         // until a summary exists.
-        Renderer$RenderingSummary summary = renderingSummary;
+        Renderer.RenderingSummary summary = renderingSummary;
         return summary == null ? PaginationType.NONE : summary.paginationType;
     }
 
@@ -189,15 +189,15 @@ final class PaginatedChapter implements RenderingController$HintedRenderingParam
      * Returns the raw request future. Only non-null states are copied into future, so a null
      * result leaves it pending.
      */
-    ListenableFuture<RenderingController$RendererState> startRendering(
-            final SettableFuture<RenderingController$RendererState> future) {
-        ListenableFuture<RenderingController$RendererState> f =
+    ListenableFuture<RenderingController.RendererState> startRendering(
+            final SettableFuture<RenderingController.RendererState> future) {
+        ListenableFuture<RenderingController.RendererState> f =
                 renderingController.requestRendererState(layout.renderingParameter, getPaginationType());
         Futures.addCallback(f, new SuccessCallback() {
             @Override
             public final void onSuccess(Object result) {
-                RenderingController$RendererState state =
-                        (RenderingController$RendererState) result;
+                RenderingController.RendererState state =
+                        (RenderingController.RendererState) result;
                 if (state != null) {
                     future.set(state);
                 }

@@ -28,7 +28,7 @@ import java.util.ListIterator;
  * This class represents pagination result of a Publication.
  * Instances of this class must be created and used on a single Looper thread.
  */
-final class PaginatedEPUBContent extends PaginatedContent implements EPUBSearchManager.ChapterManager, PaginatedChapter.Callback {
+final class PaginatedEPUBContent extends PaginatedContent implements EPUBSearchManager.ChapterManager, PaginatedChapter$Callback {
 
     /**
      * Upper bound on pages kept in sheets, counting pending pages. A non-positive argument means

@@ -268,7 +268,7 @@ final class PaginatedEPUBContentProxy extends PaginatedContent implements Search
             }
             case SEARCH: {
                 SearchParameter p = (SearchParameter)msg.obj;
-                content.searchManager.search(p.query, p.startIndex, p.options);
+                content.searchManager.search(p.text, p.startIndex, p.options);
                 break;
             }
             case CANCEL:

@@ -22,10 +22,10 @@ final class PointForListener implements Renderer.RenderingListener {
 
     @Override
     public final void onRenderingReady(Renderer renderer) {
-        if (renderer.isShutDown) {
+        if (renderer.shutDown) {
             this.future.setException(new RuntimeException());
             return;
         }
-        ThreadUtils.forwardResult(renderer.findPointFor(this.x, this.y), this.future);
+        ThreadUtils.chain(renderer.findPointFor(this.x, this.y), this.future);
     }
 }

@@ -97,7 +97,7 @@ final class RenderingController {
             this.executor.execute(new Runnable() {
                 @Override
                 public void run() {
-                    HighlightListenerAdapter.this.listener.highlightAdded(jsonString);
+                    HighlightListenerAdapter.this.listener.onHighlightAdded(jsonString);
                 }
             });
         }
@@ -108,7 +108,7 @@ final class RenderingController {
             this.executor.execute(new Runnable() {
                 @Override
                 public void run() {
-                    HighlightListenerAdapter.this.listener.highlightRemoved(jsonString);
+                    HighlightListenerAdapter.this.listener.onHighlightRemoved(jsonString);
                 }
             });
         }
@@ -269,7 +269,7 @@ final class RenderingController {
 
     private final HighlightChangeListener highlightChangeListener = new HighlightChangeListener() {
         @Override
-        public final void highlightAdded(String jsonString) {
+        public final void onHighlightAdded(String jsonString) {
             try {
                 JSONObject newHighlight = new JSONObject(jsonString);
                 // Any stored entry matching the new highlight is removed first, so a repeated
@@ -282,7 +282,7 @@ final class RenderingController {
         }
 
         @Override
-        public final void highlightRemoved(String jsonString) {
+        public final void onHighlightRemoved(String jsonString) {
         }
     };
 
@@ -304,13 +304,13 @@ final class RenderingController {
      */
     private final VideoSettingCallback videoCallbackProxy = new VideoSettingCallback() {
         @Override
-        public final Bitmap getBitmap() {
-            return videoSettingCallback == null ? null : videoSettingCallback.getBitmap();
+        public final Bitmap getDefaultVideoPoster() {
+            return videoSettingCallback == null ? null : videoSettingCallback.getDefaultVideoPoster();
         }
 
         @Override
-        public final View getView() {
-            return videoSettingCallback == null ? null : videoSettingCallback.getView();
+        public final View getVideoLoadingProgressView() {
+            return videoSettingCallback == null ? null : videoSettingCallback.getVideoLoadingProgressView();
         }
     };
     private final Cache cache;
@@ -658,7 +658,7 @@ final class RenderingController {
     }
 
     public final void addExtraHighlight(ExtraHighlight highlight) {
-        URI uri = this.highlightSet.findChapterUri(highlight.location);
+        URI uri = this.highlightSet.findChapterUri(highlight.epubCfi);
         if (uri == null) {
             return;
         }
@@ -753,7 +753,7 @@ final class RenderingController {
             // Processing is scheduled first, even for a shut-down renderer, because a pass
             // deferred on unstarted renderers waits for this.
             scheduleProcessing();
-            if (renderer.isShutDown) {
+            if (renderer.shutDown) {
                 return;
             }
             Set<String> anchors;

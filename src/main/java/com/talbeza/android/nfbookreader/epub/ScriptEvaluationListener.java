@@ -19,7 +19,7 @@ final class ScriptEvaluationListener implements Renderer.RenderingListener {
     public final void onRenderingReady(Renderer renderer) {
         // On shutdown the null result is delivered directly on this thread. Otherwise the result
         // arrives later through the ResultHandler message.
-        if (renderer.isShutDown) {
+        if (renderer.shutDown) {
             this.callback.onResult(null);
         } else {
             renderer.evaluateScript(this.script, new ResultHandler(this.callback).obtainMessage());

@@ -23,6 +23,6 @@ final class SearchRectsListener implements Renderer.RenderingListener {
     public final void onRenderingReady(Renderer renderer) {
         // The callback is always invoked exactly once, with null in place of search rectangles
         // when the renderer is shut down.
-        this.callback.onResult(renderer.isShutDown ? null : renderer.searchRects(query, scope));
+        this.callback.onResult(renderer.shutDown ? null : renderer.searchRects(query, scope));
     }
 }

@@ -23,10 +23,10 @@ final class SelectionPathListener implements Renderer.RenderingListener {
 
     @Override
     public final void onRenderingReady(Renderer renderer) {
-        if (renderer.isShutDown) {
+        if (renderer.shutDown) {
             this.future.set(null);
             return;
         }
-        ThreadUtils.forwardResult(renderer.getSelectionPath(this.point), this.future);
+        ThreadUtils.chain(renderer.getSelectionPath(this.point), this.future);
     }
 }

@@ -44,7 +44,7 @@ final class StandardPaginator extends Paginator {
                     // generate a PaginatedChapter for the whole chapter
                     ensureDirection(true);
                     ensureContent();
-                    PaginatedChapter.Builder builder = new PaginatedChapter.Builder();
+                    PaginatedChapter$Builder builder = new PaginatedChapter$Builder();
                     builder.paginatedContent = paginatedContent;
                     builder.renderingController = renderingController;
                     builder.chapterLayout = chapterLayout;
@@ -94,7 +94,7 @@ final class StandardPaginator extends Paginator {
                 rects = chapterLayout.splitRects(summary);
                 len = rects.length;
 
-                PaginatedChapter.Builder builder = new PaginatedChapter.Builder();
+                PaginatedChapter$Builder builder = new PaginatedChapter$Builder();
                 builder.paginatedContent = paginatedContent;
                 builder.renderingController = renderingController;
                 builder.chapterLayout = chapterLayout;

@@ -20,6 +20,6 @@ final class TextInRectListener implements Renderer.RenderingListener {
     public final void onRenderingReady(Renderer renderer) {
         // The callback is always invoked exactly once, with null when the renderer has been shut
         // down.
-        this.callback.onResult(renderer.isShutDown ? null : renderer.getTextIn(rect));
+        this.callback.onResult(renderer.shutDown ? null : renderer.getTextIn(rect));
     }
 }

@@ -21,10 +21,10 @@ final class TextRectListener implements Renderer.RenderingListener {
 
     @Override
     public final void onRenderingReady(Renderer renderer) {
-        if (renderer.isShutDown) {
+        if (renderer.shutDown) {
             this.future.setException(new RuntimeException());
             return;
         }
-        ThreadUtils.forwardResult(renderer.getRectOf(this.location), this.future);
+        ThreadUtils.chain(renderer.getRectOf(this.location), this.future);
     }
 }

@@ -974,7 +974,7 @@ public final class WebViewController extends Renderer {
         JSONObject highlight = new JSONObject();
         try {
             highlight.put("id", highlight_id);
-            highlight.put("color", Utils.colorToString(color_int));
+            highlight.put("color", Utils.colorToRgbaString(color_int));
             highlight.put("cfi", epubcfi);
         } catch (JSONException e) {
             // A JSONException is rethrown unchecked.
@@ -1017,7 +1017,7 @@ public final class WebViewController extends Renderer {
         JSONObject highlight = new JSONObject();
         try {
             highlight.put("id", h.id);
-            highlight.put("color", Utils.colorToString(h.color));
+            highlight.put("color", Utils.colorToRgbaString(h.color));
             highlight.put("epubcfi", h.epubCfi);
         } catch (JSONException e) {
             throw new RuntimeException(e);

@@ -797,13 +797,13 @@ final class ContentOperator implements Handler.Callback,
     }
 
     @Override
-    public final Bitmap getThumbnail() {
-        return videoSettingCallback.getThumbnail();
+    public final Bitmap getDefaultVideoPoster() {
+        return videoSettingCallback.getDefaultVideoPoster();
     }
 
     @Override
-    public final View getView() {
-        return videoSettingCallback.getView();
+    public final View getVideoLoadingProgressView() {
+        return videoSettingCallback.getVideoLoadingProgressView();
     }
 
     /**

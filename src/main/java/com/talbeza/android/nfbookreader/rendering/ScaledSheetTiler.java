@@ -49,7 +49,7 @@ public final class ScaledSheetTiler implements Iterable<RenderedSheet> {
             float a_dist2 = a_distX * a_distX + a_distY * a_distY;
             float b_dist2 = b_distX * b_distX + b_distY * b_distY;
             return ComparisonChain.start()
-                    .a(a_needsRefresh, b_needsRefresh).compare(a_scaleRatio, b_scaleRatio).compare(a_dist2, b_dist2)
+                    .compareFalseFirst(a_needsRefresh, b_needsRefresh).compare(a_scaleRatio, b_scaleRatio).compare(a_dist2, b_dist2)
                     .compare(b, a).result();
         }
     };
@@ -227,7 +227,7 @@ public final class ScaledSheetTiler implements Iterable<RenderedSheet> {
 
         // If we are at the limit of allocated tiles, check if the new tile is worth actually rendering.
         // If so, release the worst tile.
-        Tile removingTile = renderedTiles.size() < MAX_TILES ? null : tileOrdering.b(renderedTiles);
+        Tile removingTile = renderedTiles.size() < MAX_TILES ? null : tileOrdering.max(renderedTiles);
         if (removingTile != null) {
             if (tileOrdering.compare(addingTile, removingTile) > 0) {
                 return;

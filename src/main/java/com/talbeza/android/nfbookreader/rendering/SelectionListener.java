@@ -16,7 +16,7 @@ public interface SelectionListener {
     /**
      * Called with the selected text.
      */
-    public void onSearchTermChanged(String searchTerm);
+    public void onTextSelected(String text);
 
     /**
      * Contains the information about selection state.
@@ -52,12 +52,12 @@ public interface SelectionListener {
             }
         }
         /**
-         * Final, so subclasses can intercept only selection changes, not search-term events.
+         * Final, so subclasses can intercept only selection changes, not selected-text events.
          */
         @Override
-        public final void onSearchTermChanged(String searchTerm){
+        public final void onTextSelected(String text){
             if(delegate != null){
-                delegate.onSearchTermChanged(searchTerm);
+                delegate.onTextSelected(text);
             }
         }
     }

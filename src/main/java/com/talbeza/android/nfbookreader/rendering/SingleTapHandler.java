@@ -52,7 +52,7 @@ public class SingleTapHandler {
                                 // Reports the relocated point rather than the raw screen
                                 // coordinates.
                                 copy.setLocation(point.x, point.y);
-                                eventListener.onMotionEvent(new BookContentMotionEvent(BookContentMotionEvent.EventType.NORMAL, null, copy));
+                                eventListener.onUserEvent(new BookContentMotionEvent(BookContentMotionEvent.EventType.NORMAL, null, copy));
                             }
                             // Reset the remaining count.
                             tapCount = 0;

@@ -453,8 +453,8 @@ final class TwoPageSheet extends Sheet {
                 @Override
                 public final void onSelectionChanged(SelectionListener.SelectionState state) {
                     int mid = leftPage.getSize().width;
-                    state.start.position.offset(mid, 0);
-                    state.end.position.offset(mid, 0);
+                    state.start.rect.offset(mid, 0);
+                    state.end.rect.offset(mid, 0);
                     super.onSelectionChanged(state);
                 }
             });
@@ -493,13 +493,13 @@ final class TwoPageSheet extends Sheet {
         @Override
         public final void onTouchEvent(RelocatedMotionEvent event) {
             ensureNotReleased();
-            PointF rightPoint = TwoPageSheet.this.toRightPoint(event.location);
+            PointF rightPoint = TwoPageSheet.this.toRightPoint(event.point);
             if (rightPoint == null) {
                 leftState.onTouch(event);
             } else {
                 // The event's location is overwritten with right-page coordinates, and the caller
                 // sees the change.
-                event.location.set(rightPoint);
+                event.point.set(rightPoint);
                 rightState.onTouch(event);
             }
         }
@@ -507,11 +507,11 @@ final class TwoPageSheet extends Sheet {
         @Override
         public final void onSelectionMotion(SelectionMotionEvent me) {
             ensureNotReleased();
-            PointF rightPoint = TwoPageSheet.this.toRightPoint(me.location);
+            PointF rightPoint = TwoPageSheet.this.toRightPoint(me.point);
             if (rightPoint == null) {
                 leftState.onSelectionMotion(me);
             } else {
-                me.location.set(rightPoint);
+                me.point.set(rightPoint);
                 rightState.onSelectionMotion(me);
             }
         }
@@ -529,7 +529,7 @@ final class TwoPageSheet extends Sheet {
             leftState.setUserEventListener(userEventListener);
             rightState.setUserEventListener(new UserEventListener.ForwardingUserEventListener(userEventListener) {
                 @Override
-                public final void onEvent(BookContentMotionEvent event) {
+                public final void onUserEvent(BookContentMotionEvent event) {
                     // The Android event is moved in place to sheet coordinates by adding the left
                     // page's width. Events without one are forwarded unchanged.
                     MotionEvent android = event.motionEvent;
@@ -542,7 +542,7 @@ final class TwoPageSheet extends Sheet {
                                 point1.y
                         );
                     }
-                    super.onEvent(event);
+                    super.onUserEvent(event);
                 }
             });
         }

@@ -130,7 +130,7 @@ public final class Drawer {
         suggestedParameters.rect = handleRect;
         // Whatever the handle does to the canvas is undone by restoreToCount.
         int canvasState = canvas.save();
-        start.draw(canvas, suggestedParameters);
+        start.drawHandle(canvas, suggestedParameters);
         canvas.restoreToCount(canvasState);
     }
 }

@@ -5,6 +5,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
+import jp.co.sydatra.ebook.hybookviewer2sdk.R;
 
 /**
  * Seek bar preference that also stores a "use system brightness" flag under a second key. While

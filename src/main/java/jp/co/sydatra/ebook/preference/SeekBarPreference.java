@@ -6,6 +6,7 @@ import android.preference.DialogPreference;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.SeekBar;
+import jp.co.sydatra.ebook.hybookviewer2sdk.R;
 
 /**
  * Dialog preference that stores an int progress. The range is 0 to android:max.

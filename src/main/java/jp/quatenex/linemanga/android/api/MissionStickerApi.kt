@@ -4,6 +4,8 @@ import jp.quatenex.linemanga.android.api.response.ApiResponse2
 import jp.quatenex.linemanga.android.api.response.MissionStickerHistoryResult
 import jp.quatenex.linemanga.android.data.api.response.MissionStickerBookListResult2
 import jp.quatenex.linemanga.android.data.api.response.MissionStickerHistoryResult2
+import jp.quatenex.linemanga.android.api.response.MissionStickerBookListResult
+import retrofit2.Call
 import retrofit2.http.GET
 import retrofit2.http.Query
 
@@ -25,4 +27,11 @@ interface MissionStickerApi {
         @Query("mission_sticker_id") id: String?,
         @Query("page") page: Int
     ): ApiResponse2<MissionStickerBookListResult2>
+
+    /** The same list for the old sticker screen, parsed into its older response model. */
+    @GET("api/mission_sticker/book_list2")
+    fun getMissionStickerBookList(
+        @Query("mission_sticker_id") id: String?,
+        @Query("page") page: Int
+    ): Call<MissionStickerBookListResult>
 }

@@ -4,6 +4,7 @@ import jp.quatenex.linemanga.android.api.response.ReviewDetailResponse2
 import jp.quatenex.linemanga.android.api.response.ReviewListResultResponse
 import jp.quatenex.linemanga.android.api.response.ReviewTopResultResponse
 import jp.quatenex.linemanga.android.data.api.response.ApiResponse
+import retrofit2.Call
 import retrofit2.http.Field
 import retrofit2.http.FormUrlEncoded
 import retrofit2.http.GET
@@ -41,4 +42,12 @@ interface ReviewApi {
         @Field("nickname") nickname: String,
         @Field("body") body: String
     ): ApiResponse
+
+    /** Call-based twin of getBookReviewList on the same path. */
+    @GET("api/book_review/list")
+    fun getBookReviewListLegacy(
+        @Query("book_id") bookId: String?,
+        @Query("page") page: Int,
+        @Query("sort_type") sortType: Int
+    ): Call<ReviewListResultResponse>
 }

@@ -1,6 +1,6 @@
 package jp.quatenex.linemanga.android.dialog;
 
-import android.support.v4.app.DialogFragment;
+import androidx.fragment.app.DialogFragment;
 
 /**
  * An activity that implements this is told when an overlay tutorial closes itself.

@@ -245,7 +245,7 @@ class PurchasedBookshelfViewModel(
         fetchList()
     }
 
-    private fun updateProgress(bookKey: String, mode: Int) {
+    internal fun updateProgress(bookKey: String, mode: Int) {
         viewModelScope.launch {
             // catch only sees errors from the getBookState flow; an exception thrown inside
             // onProgressUpdated bypasses it. Collection stops when viewModelScope is cancelled.

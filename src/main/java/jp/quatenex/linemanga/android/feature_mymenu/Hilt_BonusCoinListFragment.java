@@ -48,7 +48,7 @@ public abstract class Hilt_BonusCoinListFragment extends BaseInTabFragment imple
       injected = true;
       // Nothing to inject; only the component and fragment types are cast.
       BonusCoinListFragment_GeneratedInjector injector = (BonusCoinListFragment_GeneratedInjector) generatedComponent();
-      BonusCoinListFragment fragment = (BonusCoinListFragment) this;
+      BonusCoinListFragment fragment = (BonusCoinListFragment) (Object) this;
     }
   }
 
@@ -61,7 +61,7 @@ public abstract class Hilt_BonusCoinListFragment extends BaseInTabFragment imple
       injected = true;
       // Nothing to inject; only the component and fragment types are cast.
       BonusCoinListFragment_GeneratedInjector injector = (BonusCoinListFragment_GeneratedInjector) generatedComponent();
-      BonusCoinListFragment fragment = (BonusCoinListFragment) this;
+      BonusCoinListFragment fragment = (BonusCoinListFragment) (Object) this;
     }
   }
 

@@ -33,6 +33,7 @@ import jp.quatenex.linemanga.android.ui_core.compose.ext.debouncingOnClick
  * button and, where the book has them, the free-campaign and sample buttons.
  */
 @Composable
+@JvmName("storeEpisodeItem")
 internal fun storeEpisodeItem(
     index: Int,
     book: Book,

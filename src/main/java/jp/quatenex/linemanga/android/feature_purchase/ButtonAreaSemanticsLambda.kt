@@ -1,3 +1,4 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_PARAMETER_TYPE")
 package jp.quatenex.linemanga.android.feature_purchase
 
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver

@@ -1,5 +1,6 @@
 package jp.quatenex.linemanga.android.feature_search
 
+import jp.quatenex.linemanga.android.ui.setting.mymenu.MyMenuFragment
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -76,7 +77,7 @@ class SearchHomeFragment :
                             homeViewModel,
                             logSender,
                             ::closeCurrentTab,
-                            { appProvider.openSearch(activity, "search_home") },
+                            { screenRouter.showFragment(activity, MyMenuFragment.create(needShowGachaEventDialogOnce = false)) },
                             { book, _ -> book.id?.let { screenRouter.openProductDetailFromId(activity, it) } },
                             { product -> screenRouter.openProductDetailFromId(activity, product.productId) },
                             {},

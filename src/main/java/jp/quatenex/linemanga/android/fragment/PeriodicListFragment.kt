@@ -481,5 +481,18 @@ class PeriodicListFragment : BasePeriodicListFragment() {
             periodicFragment.arguments = args
             return periodicFragment
         }
+        fun newPeriodicTagInstance(tagId: String?, tagName: String?): PeriodicListFragment =
+            newTagInstance(TYPE.PERIODIC_TAG, tagId, tagName)
+        fun newIndiesTagInstance(tagId: String?, tagName: String?): PeriodicListFragment =
+            newTagInstance(TYPE.INDIES_TAG, tagId, tagName)
+        private fun newTagInstance(type: TYPE, tagId: String?, tagName: String?): PeriodicListFragment {
+            val periodicFragment = PeriodicListFragment()
+            val args = Bundle()
+            args.putString("type", type.name)
+            args.putString("tag_id", tagId)
+            args.putString("tag_name", tagName)
+            periodicFragment.arguments = args
+            return periodicFragment
+        }
     }
 }

@@ -78,7 +78,7 @@ public class SeriesStickerFragment extends BaseAutoLoadAndPagingListFragment {
                 headerImage.setVisibility(View.VISIBLE);
                 imageProgress.setVisibility(View.VISIBLE);
                 ImageLoader.load(headerImage, bookList.key_visual_url,
-                        new ImageProgressCallback(imageProgress, 1));
+                        new ImageProgressHideCallback(imageProgress, 1));
             }
 
             ((TextView) headerView.findViewById(R.id.symbol))

@@ -3,8 +3,8 @@ package jp.quatenex.linemanga.android.navigation;
 import androidx.activity.result.ActivityResultCallback;
 
 /**
- * Forwards the launcher's Output to its result callback as the last not-enough-coin book and the
- * last selected coupon.
+ * Forwards the launcher's Output (the last not-enough-coin book and the last selected coupon) to
+ * its result callback.
  */
 public final class CoinPurchaseResultForwarder implements ActivityResultCallback {
 
@@ -17,6 +17,6 @@ public final class CoinPurchaseResultForwarder implements ActivityResultCallback
     @Override
     public final void onActivityResult(Object o) {
         CoinPurchaseLauncher2.Output output = (CoinPurchaseLauncher2.Output) o;
-        this.launcher.resultCallback.invoke(output.getLastNotEnoughCoinBook(), output.getLastSelectedCouponInfo());
+        this.launcher.getOnResult().invoke(output);
     }
 }

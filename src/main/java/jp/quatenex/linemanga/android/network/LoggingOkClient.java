@@ -71,7 +71,7 @@ public class LoggingOkClient implements Client {
             String value = header.getValue();
             // A null header value is passed on as an empty string, never as null.
             if (value == null) value = "";
-            builder.b(header.getName(), value);
+            builder.addHeader(header.getName(), value);
         }
 
         return builder.build();

@@ -146,4 +146,7 @@ public class AppConfig {
     public static String getOfferwallKey() {
         return "YOUR_LINE_ADS_OFFERWALL_KEY";
     }
+
+    /** Switch for the reader engine's optional features (see StaticConfig); off in this build. */
+    public static boolean featuresEnabled = DEBUG;
 }

@@ -13,7 +13,7 @@ internal fun LineMangaProgressiveBookViewerActivity.handleInitViewModelError(e: 
         neloHelper.logError("0302_0002", null, e)
         Utils.handleError(applicationContext, e, "0302_0002")
     } else {
-        showErrorOnUiThread(this@handleInitViewModelError, e)
+        showErrorOnUiThread(e)
     }
     // Runs on both branches, after the error is logged or shown.
     finishIfNoBook()

@@ -3,15 +3,15 @@ package jp.quatenex.linemanga.android.viewer;
 import com.talbeza.bookreader.ResultCallback;
 
 public final class NovelMenuResultCallback implements ResultCallback {
-    public final LineMangaNovelViewerActivity.NovelMenuListener listener;
+    public final LineMangaNovelViewerActivity activity;
 
-    public NovelMenuResultCallback(LineMangaNovelViewerActivity.NovelMenuListener listener) {
-        this.listener = listener;
+    public NovelMenuResultCallback(LineMangaNovelViewerActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public final void accept(Object result) {
         // The result value is ignored; any completion dismisses the overlay.
-        this.listener.this$0.dismissOverlay();
+        this.activity.dismissOverlay();
     }
 }

@@ -3,20 +3,21 @@ package jp.quatenex.linemanga.android.viewer
 import android.view.ViewGroup
 import jp.quatenex.linemanga.android.R
 import jp.quatenex.linemanga.android.api.response.CompleteAction
+import jp.quatenex.linemanga.android.api.response.Quest
 import jp.quatenex.linemanga.android.dialog.GachaEventDialog
 import jp.quatenex.linemanga.android.viewer.util.ItemGetPopupUtil
 import viewer.callbacks.ProgressiveViewerEventHandler
 
-suspend fun LineMangaProgressiveBookViewerActivity.collectReadCompleteEvents() =
+suspend fun LineMangaProgressiveBookViewerActivity.collectReadCompleteEvents(): Nothing =
     viewerViewModel.readCompleteEvents.collect { event ->
         when (event) {
             is LineMangaProgressiveBookViewerViewModel.Event.ReadCompleteEvent -> {
                 val completeResponse = event.response
                 val dailyLottery = completeResponse.result.dailyLottery
-                // Only the first completed quest is used; the Optional is empty when none
-                // completed.
+                // Only the first quest of a known reward type is used; the Optional is empty when
+                // none has one.
                 val questReward = completeResponse.result.quests.stream()
-                    .filter { quest -> quest.isCompleted }
+                    .filter { quest -> quest.rewardType == Quest.RewardType.CHARGE_BOOST_ITEM }
                     .findFirst()
                 // The daily lottery popup wins; the quest gacha shows only when no lottery came
                 // back.
@@ -27,7 +28,7 @@ suspend fun LineMangaProgressiveBookViewerActivity.collectReadCompleteEvents() =
                         dailyLottery
                     )
                 } else {
-                    questReward.ifPresent(ProgressiveViewerEventHandler(this@collectReadCompleteEvents)::onBookShelfBookGacha)
+                    questReward.ifPresent(ProgressiveViewerEventHandler(this@collectReadCompleteEvents, 5)::invoke)
                 }
                 // Only the first OPEN_WEBVIEW action opens a dialog; a null actions list opens
                 // none.

@@ -11,6 +11,7 @@ import androidx.annotation.CallSuper
 import androidx.annotation.VisibleForTesting
 import com.naver.ads.animation.CubicBezierInterpolator
 import com.naver.gfpsdk.ExpandableAdEvent
+import com.naver.gfpsdk.ExpandableAdEventImpl
 import com.naver.gfpsdk.internal.mediation.nda.MediaExtensionEventListener
 import com.naver.gfpsdk.internal.mediation.nda.MediaExtensionRenderingOptions
 import com.safedk.android.analytics.brandsafety.DetectTouchUtils
@@ -121,7 +122,7 @@ abstract class ExpandableRichMediaView(
         val roundedRatio: ExpandableAdEvent.Ratio =
             ExpandableAdEvent.Ratio.fromRatioValue(ratio) ?: ExpandableAdEvent.Ratio.RATIO_UNKNOWN
 
-        val event = ExpandableAdEvent.create(eventType, roundedRatio, width, height, oldRect, newRect)
+        val event: ExpandableAdEvent = ExpandableAdEventImpl(eventType)
 
         // Flags are updated before the listener runs, so a listener sees the new state.
         // SIZE_CHANGED leaves them as they are.

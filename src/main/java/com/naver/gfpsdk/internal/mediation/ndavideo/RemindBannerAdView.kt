@@ -37,8 +37,9 @@ import com.safedk.android.analytics.brandsafety.DetectTouchUtils
  */
 internal open class RemindBannerAdView(context: Context) : ConstraintLayout(context), GfpNonLinearAdView, View.OnClickListener {
     private var adContainer: FrameLayout? = null
-    final override var adInfo: NonLinearAdInfo? = null
-        private set
+    private var adInfo: NonLinearAdInfo? = null
+
+    final override fun getAdInfo(): NonLinearAdInfo? = adInfo
     var viewStatusType: NonLinearViewStatusType = NonLinearViewStatusType.NONE
         private set
     private var nonLinearClickListener: GfpNonLinearAdView.NonLinearClickListener? = null
@@ -142,9 +143,9 @@ internal open class RemindBannerAdView(context: Context) : ConstraintLayout(cont
     override fun onClick(v: View?) {
         if (v === imageView) {
             // A click is forwarded only when a listener is set and a tracking URL is present.
-            if (nonLinearClickListener != null && adInfo!!.clickTrackingUrl != null) {
-                val tracker = NonProgressEventTracker(adInfo!!.clickTrackingUrl)
-                nonLinearClickListener!!.onNonLinearAdClick(tracker, adInfo!!.clickThroughUrl)
+            if (nonLinearClickListener != null && adInfo!!.clickTracking != null) {
+                val tracker = NonProgressEventTracker(adInfo!!.clickTracking!!)
+                nonLinearClickListener!!.onNonLinearAdClick(tracker, adInfo!!.clickThrough)
             }
         } else if (v === closeButton) {
             closeAction()

@@ -28,7 +28,6 @@ import com.naver.gfpsdk.NonLinearViewStatusType;
 import com.naver.gfpsdk.RemindTextAdViewAttributes;
 import com.naver.gfpsdk.VastApiFrameworkType;
 import com.naver.gfpsdk.internal.NonProgressEventTracker;
-import com.naver.gfpsdk.internal.mediation.nda.fullscreen.SwitchRunnable;
 import com.naver.gfpsdk.mediation.ndavideo.R;
 import com.safedk.android.analytics.brandsafety.DetectTouchUtils;
 
@@ -117,7 +116,7 @@ public class RemindTextAdView extends FrameLayout implements GfpNonLinearAdView,
         }
         // Stays hidden until show() attaches and opens it.
         setVisibility(GONE);
-        timeoutRunnable = new SwitchRunnable(this, 2);
+        timeoutRunnable = this::handleTimeout;
     }
 
     @VisibleForTesting
@@ -169,10 +168,10 @@ public class RemindTextAdView extends FrameLayout implements GfpNonLinearAdView,
         if (view == clickContainer) {
             // The click is forwarded only when a listener is set and a click-tracking URL exists.
             // Otherwise the tap does nothing.
-            if (nonLinearClickListener != null && adInfo.getClickTrackingUrl() != null) {
+            if (nonLinearClickListener != null && adInfo.getClickTracking() != null) {
                 NonProgressEventTracker nonProgressEventTracker =
-                    new NonProgressEventTracker(adInfo.getClickTrackingUrl());
-                String clickThroughUrl = adInfo.getClickThroughUrl();
+                    new NonProgressEventTracker(adInfo.getClickTracking());
+                String clickThroughUrl = adInfo.getClickThrough();
                 NdaInStreamVideoPlayerController.handleNonLinearClick(
                     (NdaInStreamVideoPlayerController) ((RecommendCallbackHub) nonLinearClickListener).controller,
                     nonProgressEventTracker, clickThroughUrl);

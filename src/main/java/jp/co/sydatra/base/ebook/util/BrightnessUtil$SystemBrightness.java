@@ -3,6 +3,7 @@ package jp.co.sydatra.base.ebook.util;
 import android.content.ContentResolver;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
 import android.provider.Settings;
 
 /**
@@ -22,7 +23,7 @@ class BrightnessUtil$SystemBrightness {
      *            コンテキスト
      */
     static void save(Context context) {
-        SharedPreferences pref = PropertyUtil.getDefaultSharedPreferences(context);
+        SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(context);
         // Saves only once. If a value is already stored, a second call keeps the first original
         // instead of overwriting it with a setting the app has since changed.
         if (!pref.contains(Settings.System.SCREEN_BRIGHTNESS_MODE)) {
@@ -48,7 +49,7 @@ class BrightnessUtil$SystemBrightness {
      *            コンテキスト
      */
     static void restore(Context context) {
-        SharedPreferences pref = PropertyUtil.getDefaultSharedPreferences(context);
+        SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(context);
         // Does nothing when no save is pending. The presence of the mode key marks a saved state.
         if (pref.contains(Settings.System.SCREEN_BRIGHTNESS_MODE)) {
             ContentResolver cr = context.getContentResolver();
@@ -78,7 +79,7 @@ class BrightnessUtil$SystemBrightness {
         if (useSystem) {
             // Writes back the saved originals, or automatic mode and 255 when nothing is saved.
             // The stored values are kept for a later restore.
-            SharedPreferences pref = PropertyUtil.getDefaultSharedPreferences(context);
+            SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(context);
             Settings.System.putInt(cr, Settings.System.SCREEN_BRIGHTNESS_MODE, //NO I18N
                     pref.getInt(Settings.System.SCREEN_BRIGHTNESS_MODE,
                     Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC));

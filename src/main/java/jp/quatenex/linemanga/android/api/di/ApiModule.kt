@@ -1,5 +1,6 @@
 package jp.quatenex.linemanga.android.api.di
 
+import android.content.Context
 import jp.quatenex.linemanga.android.api.AnalyticsApi2
 import jp.quatenex.linemanga.android.api.BillingApi
 import jp.quatenex.linemanga.android.api.BillingApi2
@@ -29,9 +30,11 @@ import jp.quatenex.linemanga.android.api.IineApi2
 import jp.quatenex.linemanga.android.api.IndiesApi
 import jp.quatenex.linemanga.android.api.IndiesApi2
 import jp.quatenex.linemanga.android.api.IndiesUserReportApi
+import jp.quatenex.linemanga.android.api.IntegratedProductApi
 import jp.quatenex.linemanga.android.api.IntegratedProductApi2
 import jp.quatenex.linemanga.android.api.LineApi
 import jp.quatenex.linemanga.android.api.LineApi2
+import jp.quatenex.linemanga.android.api.LoginApi
 import jp.quatenex.linemanga.android.api.LoginApi2
 import jp.quatenex.linemanga.android.api.LogoutApi2
 import jp.quatenex.linemanga.android.api.MemberApi
@@ -69,13 +72,18 @@ import jp.quatenex.linemanga.android.api.TagApi
 import jp.quatenex.linemanga.android.api.TagApi2
 import jp.quatenex.linemanga.android.api.TimeShorteningApi
 import jp.quatenex.linemanga.android.api.ViewerCloseApi
+import jp.quatenex.linemanga.android.api.WishListApi
 import jp.quatenex.linemanga.android.api.WishListApi2
 import jp.quatenex.linemanga.android.api.ZeroPassApi
 import jp.quatenex.linemanga.android.api.bookshelf.ReadHistoryApi2
+import jp.quatenex.linemanga.android.api.bookshelf.SubscriptionsApi
 import jp.quatenex.linemanga.android.api.bookshelf.SubscriptionsApi2
 import jp.quatenex.linemanga.android.api.notification.NotificationApi
 import jp.quatenex.linemanga.android.api.profile.ProfileImageApi
+import jp.quatenex.linemanga.android.api.provider.AppProviderToApi
 import jp.quatenex.linemanga.android.api.recommend.HomeRecommendApi
+import jp.quatenex.linemanga.android.datastore.utils.PrefUtils
+import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 
 /**
@@ -275,4 +283,20 @@ class ApiModule {
     fun provideWishListApi2(@DefaultRetrofitClient retrofit: Retrofit): WishListApi2 = retrofit.create(WishListApi2::class.java)
 
     fun provideZeroPassApi(@DefaultRetrofitClient retrofit: Retrofit): ZeroPassApi = retrofit.create(ZeroPassApi::class.java)
+
+    fun provideIntegratedProductApi(@DefaultRetrofitClient retrofit: Retrofit): IntegratedProductApi = retrofit.create(IntegratedProductApi::class.java)
+
+    fun provideLoginApi(@DefaultRetrofitClient retrofit: Retrofit): LoginApi = retrofit.create(LoginApi::class.java)
+
+    fun provideSubscriptionsApi(@DefaultRetrofitClient retrofit: Retrofit): SubscriptionsApi = retrofit.create(SubscriptionsApi::class.java)
+
+    fun provideWishListApi(@DefaultRetrofitClient retrofit: Retrofit): WishListApi = retrofit.create(WishListApi::class.java)
+
+    // The client and the Retrofit themselves are built by OkhttpRetrofitModule.
+    fun provideOkHttp(context: Context, appProviderToApi: AppProviderToApi): OkHttpClient = OkhttpRetrofitModule().run {
+        provideOkHttp(context, provideRootOkHttpClient(appProviderToApi), appProviderToApi, PrefUtils.getInstance(context))
+    }
+
+    fun provideRetrofit(okHttpClient: OkHttpClient, appProviderToApi: AppProviderToApi): Retrofit =
+        OkhttpRetrofitModule().provideRetrofit(okHttpClient, appProviderToApi)
 }

@@ -202,4 +202,7 @@ object FileUtils2 {
      */
     private fun isExternal() =
         Environment.MEDIA_MOUNTED == Environment.getExternalStorageState() && Environment.isExternalStorageRemovable()
+
+    @JvmStatic
+    fun acceptOldTempBookCacheDir(file: File) = file.isDirectory && file.name.endsWith(TEMP_BOOK_CACHE_SUFFIX)
 }

@@ -56,7 +56,7 @@ internal object ComposableSingletons {
    */
   internal val contentLambda: @Composable () -> Unit = {
     val onSearchClickEmptyPage = remember<() -> Unit> { {} }
-    customTagListSkeletonContent(onSearchClickEmptyPage = onSearchClickEmptyPage)
+    CustomTagListSkeletonContent(onBackPressed = onSearchClickEmptyPage)
   }
 
   /**

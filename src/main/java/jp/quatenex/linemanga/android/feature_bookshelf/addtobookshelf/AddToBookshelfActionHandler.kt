@@ -23,7 +23,7 @@ class AddToBookshelfActionHandler(
                 val item = p1 as BookShelfItem
                 val model = model as AddToBookshelfByProductViewModel
                 model.viewModelScope.launch {
-                    thumbDownload(model, item)
+                    model.thumbDownload(item)
                 }
             }
             1 -> {
@@ -34,14 +34,14 @@ class AddToBookshelfActionHandler(
                 // returns.
                 model.isFetching = true
                 model.viewModelScope.launch {
-                    addBookshelfItemByProductId(model, productId)
+                    model.addBookshelfItemByProductId(productId)
                 }
             }
             else -> {
                 val item = p1 as BookShelfItem
                 val model = model as AddToBookshelfListViewModel
                 model.viewModelScope.launch {
-                    thumbDownload(model, item)
+                    model.thumbDownload(item)
                 }
             }
         }

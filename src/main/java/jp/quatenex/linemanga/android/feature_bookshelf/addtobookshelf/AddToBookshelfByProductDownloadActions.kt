@@ -23,7 +23,7 @@ class AddToBookshelfByProductDownloadActions(
                 // The launch returns at once. The work is cancelled with viewModelScope when the
                 // view model is cleared.
                 model.viewModelScope.launch {
-                    prepareDownloadBookDataByProductId(model, productId)
+                    model.prepareDownloadBookDataByProductId(productId)
                 }
             }
             1 -> {
@@ -31,14 +31,14 @@ class AddToBookshelfByProductDownloadActions(
                 val productId = item.item.productId
                 val model = model
                 model.viewModelScope.launch {
-                    addBookshelfItemByProductId(model, productId)
+                    model.addBookshelfItemByProductId(productId)
                 }
             }
             else -> {
                 val item = p1 as BookShelfItem
                 val model = model
                 model.viewModelScope.launch {
-                    thumbDownload(model, item)
+                    model.thumbDownload(item)
                 }
             }
         }

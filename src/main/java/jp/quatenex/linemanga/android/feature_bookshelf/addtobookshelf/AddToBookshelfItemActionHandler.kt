@@ -31,13 +31,13 @@ class AddToBookshelfItemActionHandler(
                     // AddToBookshelfListViewModel and an AddToBookshelfItem, or the casts throw.
                     val model = model as AddToBookshelfListDownloadViewModel
                     model.viewModelScope.launch {
-                        addBookShelfItem(model, bookshelfItem)
+                        model.addBookShelfItem(bookshelfItem)
                     }
                 } else {
                     val bookshelfItem = item.item
                     val model = model as AddToBookshelfListDownloadViewModel
                     model.viewModelScope.launch {
-                        prepareDownloadBookData(model, bookshelfItem)
+                        model.prepareDownloadBookData(bookshelfItem)
                     }
                 }
             }
@@ -49,7 +49,7 @@ class AddToBookshelfItemActionHandler(
                     val bookshelfItem = item.item
                     val model = model as AddToBookshelfListViewModel
                     model.viewModelScope.launch {
-                        addBookShelfItem(model, bookshelfItem)
+                        model.addBookShelfItem(bookshelfItem)
                     }
                     // The click is logged right after the launch without waiting, so it is
                     // recorded even if the add later fails.

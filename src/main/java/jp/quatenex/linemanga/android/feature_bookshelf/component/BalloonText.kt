@@ -84,6 +84,7 @@ fun balloonText(text: String, position: BalloonAllowPosition) {
 }
 
 @Composable
+@JvmName("popupBalloonText")
 fun popupBalloonText(
     text: String,
     position: BalloonAllowPosition,

@@ -20,14 +20,14 @@ internal object AppInfoScreenSingletons {
             // All callbacks are no-ops, so this renders a default AppInfoUIState that reacts to no
             // input.
             AppInfoItemList(
-                state = AppInfoUIState(),
-                onInfoItemClick = { },
-                onNewVersionItemClick = { },
-                onCurrentVersionItemClick = { },
-                onCurrentVersionItemLongClick = { },
-                onCurrentVersionItemLongClickDurationMsChange = { },
-                onQuitAppItemClick = { },
-                onHistoryClearItemClick = { },
+                uiState = AppInfoUIState(),
+                onClickCurrentVersion = { },
+                onClickTerms = { },
+                onClickCommentGuide = { },
+                onClickPrivacy = { },
+                onClickAdOptimization = { },
+                onClickLicense = { },
+                onClickAbj = { },
             )
         }
 
@@ -43,19 +43,19 @@ internal object AppInfoScreenSingletons {
                 verticalArrangement = Arrangement.Top,
             ) {
                 AppInfoItem(
-                    title = "Example Item",
+                    text = "Example Item",
                     onClick = { },
                 )
-                // The two CurrentVersionItem calls differ only in isLongClickInfoShown, so both
-                // states render together.
+                // The two CurrentVersionItem calls differ only in hasNewVersion, so both states
+                // render together.
                 CurrentVersionItem(
-                    currentVersion = "00.00.00",
-                    isLongClickInfoShown = true,
+                    versionText = "00.00.00",
+                    hasNewVersion = true,
                     onClick = { },
                 )
                 CurrentVersionItem(
-                    currentVersion = "00.00.00",
-                    isLongClickInfoShown = false,
+                    versionText = "00.00.00",
+                    hasNewVersion = false,
                     onClick = { },
                 )
                 NewVersionItem()

@@ -2,6 +2,7 @@ package jp.quatenex.linemanga.android.feature_mymenu.book_purchase_history
 
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.lazy.itemsIndexed
+import jp.quatenex.linemanga.android.ui_core.compose.component.LoadMoreItem
 
 private class LoadedHistoryListContent(
     private val history: LoadedBookHistory,
@@ -14,22 +15,22 @@ private class LoadedHistoryListContent(
         scope.itemsIndexed(
             items = history.list,
             itemContent = { index, item ->
-                BookPurchaseHistoryItemRow(
-                    position = index,
-                    model = item,
+                BookHistoryListItem(
+                    param = item,
                     isSelecting = isSelecting,
-                    onClick = onItemClick,
+                    isLast = index == history.list.size - 1,
+                    onItemClick = onItemClick,
                     onButtonClick = onButtonClick
                 )
             }
         )
 
-        // The load-more row comes after all loaded items, only when another page exists. More
-        // items load only when it is clicked, not on scroll.
+        // The load-more row comes after all loaded items, only when another page exists; it asks
+        // for the next page once it is composed.
         if (history.hasNextPage) {
             scope.item {
                 LoadMoreItem(
-                    onClick = onLoadMore
+                    onLoadMore = onLoadMore
                 )
             }
         }

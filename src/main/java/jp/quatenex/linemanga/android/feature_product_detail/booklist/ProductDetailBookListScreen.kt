@@ -289,6 +289,7 @@ internal fun ProductDetailBookListView(
 }
 
 @Composable
+@JvmName("SortAndCount")
 fun SortAndCount(
     bookSortType: BookSortType,
     bookCount: Int,

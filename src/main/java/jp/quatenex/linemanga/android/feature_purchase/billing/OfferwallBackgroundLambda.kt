@@ -6,11 +6,13 @@ import androidx.compose.foundation.layout.BoxWithConstraintsScope
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.offset
+import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.res.dimensionResource
-import androidx.media3.extractor.text.a_2
+import androidx.compose.ui.unit.dp
 import jp.quatenex.linemanga.android.feature_purchase.R
 import jp.quatenex.linemanga.android.ui_core.compose.colors.OfferwallCoinButtonBackground
 
@@ -32,13 +34,12 @@ internal object OfferwallBackgroundLambda {
         }
         height = height.minus(marginTop)
         Box(
-            modifier = a_2.e(
-                Modifier
-                    .fillMaxWidth()
-                    .height(height)
-                    .offset(y = marginTop),
-                2
-            ).background(color = OfferwallCoinButtonBackground)
+            modifier = Modifier
+                .fillMaxWidth()
+                .height(height)
+                .offset(y = marginTop)
+                .clip(RoundedCornerShape(2.dp))
+                .background(color = OfferwallCoinButtonBackground)
         )
     }
 }

@@ -1,6 +1,7 @@
 package jp.quatenex.linemanga.android.feature_purchase.bulk_purchase
 
 import jp.quatenex.linemanga.android.feature_purchase.CouponSelectorItem
+import jp.quatenex.linemanga.android.feature_purchase.PurchaseConfirmDialogState
 import jp.quatenex.linemanga.android.tracking.LineAnalyticsUtil
 import jp.quatenex.linemanga.android.tracking.webtoon.WebtoonAnalytics
 
@@ -36,26 +37,26 @@ class ApplyCouponSelectionReference(
         builder.putValue("screen", "popup_bulk_purchase")
         builder.putValue("menu", "popup_bulk_purchase")
         builder.putValue("product_id", productId)
-        builder.putDefaultCouponId(defaultCouponId)
-        builder.putSelectCouponId(selectCouponId)
+        builder.setDefaultCouponId(defaultCouponId)
+        builder.setSelectCouponId(selectCouponId)
         builder.putValue("click_target", "coupon_select_finish")
         LineAnalyticsUtil.sendEvent(builder.params)
         // The same tap is sent to both analytics back ends with matching fields.
-        WebtoonAnalytics.sendClickEvent(
+        WebtoonAnalytics.logClick(
             "popup_bulk_purchase",
             "popup_bulk_purchase",
             "coupon_select_finish"
         ) {
-            put("product_id", productId)
-            putDefaultCouponId(defaultCouponId)
-            putSelectCouponId(selectCouponId)
+            productId(productId)
+            defaultCouponId(defaultCouponId)
+            selectCouponId(selectCouponId)
         }
 
         // If no confirm dialog is showing, the selection is dropped and the state stays null.
         viewModel.mutableUiState.update { state ->
             state.copy(
                 showingPurchaseConfirmDialogState = state.showingPurchaseConfirmDialogState
-                    ?.withSelectedCouponItem(selectedCouponSelectorItem)
+                    ?.let { PurchaseConfirmDialogState.withSelectedCouponItem(it, selectedCouponSelectorItem) }
             )
         }
     }

@@ -3,9 +3,11 @@ package jp.quatenex.linemanga.android.feature_purchase.bulk_purchase;
 import androidx.lifecycle.ViewModelKt;
 
 import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function0;
 
 import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * One callback class serves four view model actions, picked by actionId; each call hands a new
@@ -44,25 +46,34 @@ public final class PeriodicGarriFenAction implements Function0 {
 
     private Object onClickFooterPurchaseButton() {
         PeriodicGarriFenViewModel periodicGarriFenViewModel = this.viewModel;
-        BuildersKt.launch$default(ViewModelKt.getViewModelScope(periodicGarriFenViewModel), null, null, new PeriodicGarriFenViewModel$onClickFooterPurchaseButton$1(periodicGarriFenViewModel, null), 3, null);
+        BuildersKt.launch(ViewModelKt.getViewModelScope(periodicGarriFenViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> new PeriodicGarriFenViewModelOnClickFooterPurchaseButton1(periodicGarriFenViewModel).invoke(continuation));
         return Unit.INSTANCE;
     }
 
     private Object toggleAllItemSelecting() {
         PeriodicGarriFenViewModel periodicGarriFenViewModel = this.viewModel;
-        BuildersKt.launch$default(ViewModelKt.getViewModelScope(periodicGarriFenViewModel), null, null, new PeriodicGarriFenViewModel$toggleAllItemSelecting$1(periodicGarriFenViewModel, null), 3, null);
+        BuildersKt.launch(ViewModelKt.getViewModelScope(periodicGarriFenViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> {
+            ToggleAllItemSelectingKt.toggleAllItemSelecting(periodicGarriFenViewModel);
+            return Unit.INSTANCE;
+        });
         return Unit.INSTANCE;
     }
 
     private Object changeBookListSortType() {
         PeriodicGarriFenViewModel periodicGarriFenViewModel = this.viewModel;
-        BuildersKt.launch$default(ViewModelKt.getViewModelScope(periodicGarriFenViewModel), null, null, new PeriodicGarriFenViewModel$changeBookListSortType$1(periodicGarriFenViewModel, null), 3, null);
+        BuildersKt.launch(ViewModelKt.getViewModelScope(periodicGarriFenViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> {
+            PeriodicGarriFenViewModelChangeBookListSortTypeKt.changeBookListSortType(periodicGarriFenViewModel);
+            return Unit.INSTANCE;
+        });
         return Unit.INSTANCE;
     }
 
     private Object showCampaignNoticeDialog() {
         PeriodicGarriFenViewModel periodicGarriFenViewModel = this.viewModel;
-        BuildersKt.launch$default(ViewModelKt.getViewModelScope(periodicGarriFenViewModel), null, null, new PeriodicGarriFenViewModel$showCampaignNoticeDialog$1(periodicGarriFenViewModel, null), 3, null);
+        BuildersKt.launch(ViewModelKt.getViewModelScope(periodicGarriFenViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> {
+            PeriodicGarriFenViewModelShowCampaignNoticeDialogKt.showCampaignNoticeDialog(periodicGarriFenViewModel);
+            return Unit.INSTANCE;
+        });
         return Unit.INSTANCE;
     }
 }

@@ -5,9 +5,14 @@ import androidx.lifecycle.ViewModelKt;
 import jp.quatenex.linemanga.android.feature_recommend.home.log.HomeRecommendLogSender;
 
 import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Resume handler. It logs the resume first, then requests a fetch in the view model's scope, which
@@ -26,7 +31,7 @@ public final class FetchDataAction implements Function0 {
     public final Object invoke() {
         logSender.logResume();
         HomeRecommendViewModel2 homeRecommendViewModel2 = viewModel;
-        BuildersKt.launch$default(ViewModelKt.getViewModelScope(homeRecommendViewModel2), null, null, new HomeRecommendViewModel2$fetchData$1(homeRecommendViewModel2, true, null), 3, null);
+        BuildersKt.launch(ViewModelKt.getViewModelScope(homeRecommendViewModel2), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (Function2<CoroutineScope, Continuation<? super Unit>, Object>) (scope, continuation) -> FetchDataKt.fetchData(homeRecommendViewModel2, true, continuation));
         return Unit.INSTANCE;
     }
 }

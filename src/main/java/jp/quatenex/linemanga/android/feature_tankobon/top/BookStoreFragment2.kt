@@ -1,5 +1,6 @@
 package jp.quatenex.linemanga.android.feature_tankobon.top
 
+import jp.quatenex.linemanga.android.ui.setting.mymenu.MyMenuFragment
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -147,6 +148,7 @@ class BookStoreFragment2 : Hilt_BookStoreFragment2(), OnShouldScrollToTop {
     }
 
     private fun onActionClick() {
+        screenRouter.showFragment(activity, MyMenuFragment.create(needShowGachaEventDialogOnce = false))
     }
 
     private fun navigate(event: NavigateEvent) {

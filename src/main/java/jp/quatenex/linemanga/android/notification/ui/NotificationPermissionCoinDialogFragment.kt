@@ -93,7 +93,7 @@ internal class NotificationPermissionCoinDialogFragment : BaseDialogFragment() {
         /**
          * This is declared in the companion, so callers must import it to use it.
          */
-        internal fun NotificationPermissionCoinDialogFragment.trackClick(clickTarget: String) {
+        fun NotificationPermissionCoinDialogFragment.trackClick(clickTarget: String) {
             val builder = LineAnalyticsUtil.ParamBuilder()
             builder.putParam("screen", "popup_push_cp")
             builder.putParam("menu", "popup_push_cp")

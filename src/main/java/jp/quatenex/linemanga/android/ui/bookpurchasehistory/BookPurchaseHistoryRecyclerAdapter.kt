@@ -38,7 +38,7 @@ class BookPurchaseHistoryRecyclerAdapter(
 
     override fun onBindItemViewHolder(holder: BindingViewHolder, position: Int) {
         // 先頭行はリスト要素ではないため 1 ずらして取得する
-        val model = this.list.getOrNull(position - 1) ?: return
+        val model = this.items.getOrNull(position - 1) ?: return
         val bookShelfData = viewModel.findBookShelfData(model.bookUniqueId)
 
         if (holder is BookPurchaseHistoryItemViewHolder) {
@@ -62,7 +62,7 @@ class BookPurchaseHistoryRecyclerAdapter(
                 // shelf entry or one that cannot download. A downloadable shelf entry falls
                 // through to the download-state branches below.
                 val isShowAsBookshelfMode = !pref.isOldBookShelfMode() &&
-                    (bookShelfData == null || !bookShelfData.canDownload())
+                    (bookShelfData == null || bookShelfData.isDownloadDisabled)
                 val downloadLimit = model.downloadLimit
                 if (isShowAsBookshelfMode) {
                     // Expiry is inclusive: currentTime equal to downloadLimit already counts as

@@ -19,18 +19,17 @@ class BookPurchaseHistoryRepositoryImpl(
         pageNumber: Int
     ): ApiResult<PurchaseHistoryResponse> {
         // PERIODIC uses its own endpoint that takes only the page number, so keyword is ignored
-        // for it. Other types build a query map from type, keyword and page.
-        val call = if (type == BookPurchaseHistoryType.PERIODIC) {
-            periodicApi.getPayHistory(pageNumber)
-        } else {
-            val queryMap = ParameterUtil.createBookPurchaseHistoryQueryMap(
-                type,
-                keyword,
-                pageNumber
-            )
-
-            bookApi.getPurchaseHistoryList(queryMap)
+        // for it; that endpoint is a suspend call, so its answer is wrapped as a success. Other
+        // types build a query map from type, keyword and page.
+        if (type == BookPurchaseHistoryType.PERIODIC) {
+            return ApiResult.Success(periodicApi.getPayHistory(pageNumber))
         }
-        return call.apiResult()
+        val queryMap = ParameterUtil.createBookPurchaseHistoryQueryMap(
+            type,
+            keyword,
+            pageNumber
+        )
+
+        return bookApi.getPurchaseHistoryList(queryMap).apiResult()
     }
 }

@@ -5,6 +5,8 @@ import jp.quatenex.linemanga.android.data.api.response.ApiResponse
 import jp.quatenex.linemanga.android.data.utils.Consts
 import jp.quatenex.linemanga.android.ui.data.BuyHistoryUIModel
 import jp.quatenex.linemanga.android.ui.paging.AutoPagingLoadingStateNotifiable
+import jp.quatenex.linemanga.android.ui.paging.finishLoading
+import jp.quatenex.linemanga.android.ui.paging.startLoading
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -50,17 +52,17 @@ class BuyHistoryAutoPagingLoader(
                     BuyHistoryUIModel(
                             productName = it.productName,
                             bookName = it.bookName,
-                            price = it.sellingPrice,
+                            sellingPrice = it.sellingPrice,
                             bookId = it.bookId,
                             bookUniqueId = it.bookUniqueId,
-                            historyType = it.type,
+                            type = it.type,
                             episodeVolume = it.episodeVolume,
                             regularPrice = it.regularPrice,
-                            publisherName = it.name,
+                            name = it.name,
                             productId = it.productId,
                             didFullPurchase = it.didFullPurchase,
                             distributorType = it.distributorType,
-                            purchaseDate = it.buyDate,
+                            buyDate = it.buyDate,
                             downloadLimit = it.downloadLimit,
                             payedFixedTerm = it.payedFixedTerm
                     )

@@ -12,14 +12,14 @@ import kotlinx.coroutines.CoroutineExceptionHandler
  */
 class GarriFenExceptionHandler(private val viewModel: GarriFenViewModelImpl) : AbstractCoroutineContextElement(CoroutineExceptionHandler), CoroutineExceptionHandler {
     override fun handleException(context: CoroutineContext, exception: Throwable) {
-        viewModel.closePurchaseProgressDialog.post(UiEvent.ClosePurchaseProgressDialog)
+        viewModel.closePurchaseProgressDialogEvent().postEvent(UiEvent.ClosePurchaseProgressDialog)
 
         if (exception is CancellationException) {
-            viewModel.closePurchaseProgressDialog.post(UiEvent.ClosePurchaseProgressDialog)
-            NeloUtil.c(NeloUtil.NeloDebugLevel.INFO, exception, "Cancelled bulk purchasing")
+            viewModel.closePurchaseProgressDialogEvent().postEvent(UiEvent.ClosePurchaseProgressDialog)
+            NeloUtil.logThrowable(NeloUtil.NeloDebugLevel.INFO, exception, "Cancelled bulk purchasing")
         } else {
-            viewModel.errorFinishPurchaseDialog.post(UiEvent.ShowErrorFinishPurchaseDialog)
-            NeloUtil.c(NeloUtil.NeloDebugLevel.WARN, exception, "Get error in bulk purchasing")
+            viewModel.showErrorFinishPurchaseDialogEvent().postEvent(UiEvent.ShowErrorFinishPurchaseDialog)
+            NeloUtil.logThrowable(NeloUtil.NeloDebugLevel.WARN, exception, "Get error in bulk purchasing")
         }
     }
 }

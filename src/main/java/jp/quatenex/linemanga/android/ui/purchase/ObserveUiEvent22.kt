@@ -6,7 +6,7 @@ package jp.quatenex.linemanga.android.ui.purchase
 internal class ObserveUiEvent22(private val fragment: BaseGarriFenFragment) : Function1<UiEvent.ValidPurchasableBooks, Unit> {
     override fun invoke(uiEvent: UiEvent.ValidPurchasableBooks) {
         // Clears loading first, then passes the list on as received.
-        fragment.viewModel.setLoading(false)
+        fragment.viewModel.stopLoading()
         fragment.onBooksSelected(uiEvent.purchaseBookList)
     }
 }

@@ -13,11 +13,11 @@ import kotlinx.coroutines.CoroutineExceptionHandler
 class RegisterGarriFenExceptionHandler(private val viewModel: GarriFenViewModelImpl) : AbstractCoroutineContextElement(CoroutineExceptionHandler), CoroutineExceptionHandler {
     override fun handleException(context: CoroutineContext, exception: Throwable) {
         if (exception is CancellationException) {
-            NeloUtil.c(NeloUtil.NeloDebugLevel.INFO, exception, "Cancelled register bulk purchasing")
+            NeloUtil.logThrowable(NeloUtil.NeloDebugLevel.INFO, exception, "Cancelled register bulk purchasing")
         } else {
-            viewModel.errorFinishPurchaseDialog.post(UiEvent.ShowErrorFinishPurchaseDialog)
+            viewModel.showErrorFinishPurchaseDialogEvent().postEvent(UiEvent.ShowErrorFinishPurchaseDialog)
 
-            NeloUtil.c(NeloUtil.NeloDebugLevel.WARN, exception, "Get error in register bulk purchasing")
+            NeloUtil.logThrowable(NeloUtil.NeloDebugLevel.WARN, exception, "Get error in register bulk purchasing")
         }
     }
 }

@@ -1,5 +1,6 @@
 package jp.quatenex.linemanga.android.ui.purchase
 
+import androidx.lifecycle.viewModelScope
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineExceptionHandler
@@ -12,6 +13,6 @@ import kotlinx.coroutines.cancel
 class ResetLoadingExceptionHandler(private val viewModel: GarriFenViewModelImpl) : AbstractCoroutineContextElement(CoroutineExceptionHandler), CoroutineExceptionHandler {
     override fun handleException(context: CoroutineContext, exception: Throwable) {
         viewModel.loadingEvent().postEvent(false)
-        viewModel.scope.cancel()
+        viewModel.viewModelScope.cancel()
     }
 }

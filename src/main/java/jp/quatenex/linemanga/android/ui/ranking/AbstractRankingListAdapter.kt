@@ -4,6 +4,7 @@ import android.view.View
 
 import jp.quatenex.linemanga.android.api.response.RankingItem
 import jp.quatenex.linemanga.android.databinding.RankingListHeaderItemBinding
+import jp.quatenex.linemanga.android.ui_core.widget.paging.OnPagingListener
 import jp.quatenex.linemanga.android.ui_core.widget.recyclerview.BindingViewHolder
 import jp.quatenex.linemanga.android.ui_core.widget.recyclerview.DiffOffsetRecyclerViewAdapter
 
@@ -65,4 +66,20 @@ abstract class AbstractRankingListAdapter(
 
     class FooterViewHolder(view: View) :
         BindingViewHolder(view)
+
+    open fun headerCount() = 0
+
+    open fun footerCount() = 0
+
+    override fun getOffsetCount() = headerCount() + footerCount()
+
+    fun contentItemCount() = getCurrentList().size
+
+    fun isEmpty() = getCurrentList().isEmpty()
+
+    fun getItemAt(position: Int): RankingItem? = getCurrentList().getOrNull(position - headerCount())
+
+    fun setOnPagingListener(listener: OnPagingListener) {
+        pagingHandler.listener = listener
+    }
 }

@@ -50,7 +50,7 @@ class RankingListAdapter(
             }
             TYPE_ITEM -> {
                 val itemViewHolder = holder as? ItemViewHolder
-                itemViewHolder?.binding?.setItem(getItem(position))
+                itemViewHolder?.binding?.setItem(getItem(position - headerCount()))
             }
         }
     }
@@ -75,7 +75,7 @@ class RankingListAdapter(
                     // NO_POSITION while the item is being removed or not yet laid out.
                     if (holder.adapterPosition != RecyclerView.NO_POSITION) {
                         onItemClickListener.onItemClickPosition(
-                            getItem(holder.adapterPosition),
+                            getItem(holder.adapterPosition - headerCount()),
                             holder.adapterPosition
                         )
                     }
@@ -104,12 +104,10 @@ class RankingListAdapter(
     override fun onViewRecycled(holder: BindingViewHolder) {
         (holder as? ItemViewHolder)?.binding?.let { binding ->
             binding.thumbnailView.setImageDrawable(null)
-            binding.iconImage.setImageDrawable(null)
-            binding.titleText.text = ""
-            binding.authorText.text = ""
+            binding.nameView.text = ""
+            binding.genreAuthorsView.text = ""
             binding.descriptionView.text = ""
-            binding.categoryText.text = ""
-            binding.countText.text = ""
+            binding.readCountView.text = ""
             binding.rankView.text = ""
         }
     }

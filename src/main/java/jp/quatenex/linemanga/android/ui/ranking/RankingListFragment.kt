@@ -33,11 +33,11 @@ import jp.quatenex.linemanga.android.ui.data.UpdateBadgeType
 import jp.quatenex.linemanga.android.ui.product.detail.IntegratedProductDetailFragment
 import jp.quatenex.linemanga.android.ui.recommend.more.VerticalItemDividerDecoration
 import jp.quatenex.linemanga.android.ui_core.extensions.getOrNull
-import jp.quatenex.linemanga.android.ui_core.extensions.set
+import jp.quatenex.linemanga.android.ui_core.extensions.onClick
 import jp.quatenex.linemanga.android.ui_core.extensions.withBinding
 import jp.quatenex.linemanga.android.ui_core.widget.paging.OnPagingListener
 import jp.quatenex.linemanga.android.ui_core.widget.recyclerview.OnItemClickPositionListener
-import jp.quatenex.linemanga.android.utils.NotificationListUtil
+import jp.quatenex.linemanga.android.ui_core.util.NotificationListUtil
 
 @AndroidEntryPoint
 class RankingListFragment : Hilt_RankingListFragment() {
@@ -49,8 +49,8 @@ class RankingListFragment : Hilt_RankingListFragment() {
         RankingListViewModel.provideFactory(viewModelFactory, category)
     }
 
-    private var adapter: AbstractRankingListAdapter? = null
-    private var binding: RankingListLayoutBinding? = null
+    internal var adapter: AbstractRankingListAdapter? = null
+    internal var binding: RankingListLayoutBinding? = null
 
     private var initialized: Boolean = false
     private var genderChanged: Boolean = false
@@ -64,8 +64,8 @@ class RankingListFragment : Hilt_RankingListFragment() {
                 val headerCount = adapter?.headerCount() ?: 0
                 val analyticsParams = createAnalyticsParams()
                     .apply {
-                        setCategory("ranking_list")
-                        addValue("product")
+                        category("ranking_list")
+                        putValue("value", "product")
                         putParam("product_id", child.landingProductId)
                         putParam("representative_product_id", child.representativeProductId)
                         putParam("periodic_product_id", child.periodicProductId)
@@ -82,9 +82,9 @@ class RankingListFragment : Hilt_RankingListFragment() {
 
                 // Periodic landing products open the periodic detail instance.
                 if (child.landingProductIsPeriodic) {
-                    openFragment(IntegratedProductDetailFragment.newPeriodicInstance(child.landingProductId, null))
+                    openFragment(IntegratedProductDetailFragment.createFromPeriodic(child.landingProductId, null))
                 } else {
-                    openFragment(IntegratedProductDetailFragment.newInstance(child.landingProductId))
+                    openFragment(IntegratedProductDetailFragment.createForProduct(child.landingProductId))
                 }
             }
         }
@@ -103,9 +103,9 @@ class RankingListFragment : Hilt_RankingListFragment() {
                 LineManga.getInstance().currentGender = newGender.param
                 val analyticsParams = createAnalyticsParams()
                     .apply {
-                        setCategory("ranking_list")
-                        setTsTab(oldGender.tsTabParam)
-                        addValue(newGender.tsTabParam)
+                        category("ranking_list")
+                        setTab(oldGender.tsTabParam)
+                        putValue("value", newGender.tsTabParam)
                     }
                     .params
                 LineAnalyticsUtil.logClick(analyticsParams)
@@ -115,11 +115,11 @@ class RankingListFragment : Hilt_RankingListFragment() {
 
     private fun createAnalyticsParams() = LineAnalyticsUtil.ParamBuilder()
         .apply {
-            setScreenName(screenName)
+            putValue("screen_name", screenName)
             putParam("genre_id", getGenreId())
             // The tab parameter is sent only for categories with a gender filter.
             if (category.genderFilter) {
-                setTsTab(gender.tsTabParam)
+                setTab(gender.tsTabParam)
             }
         }
 
@@ -165,7 +165,7 @@ class RankingListFragment : Hilt_RankingListFragment() {
             .apply {
                 putParam("genre_id", getGenreId())
                 if (category.genderFilter) {
-                    setTsTab(gender.tsTabParam)
+                    setTab(gender.tsTabParam)
                 }
             }
             .params
@@ -176,10 +176,10 @@ class RankingListFragment : Hilt_RankingListFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         binding.withBinding {
-            toolbar.root.isVisible = isShowToolbar
-            toolbar.backButton.set {
+            toolbarLayout.root.isVisible = isShowToolbar
+            toolbarLayout.backButton.onClick {
                 // Back is handled only when hosted in LineMangaMainActivity.
-                val mainActivity = activity as? LineMangaMainActivity ?: return@set
+                val mainActivity = activity as? LineMangaMainActivity ?: return@onClick
                 mainActivity.onBackPressed()
             }
         }
@@ -207,7 +207,7 @@ class RankingListFragment : Hilt_RankingListFragment() {
         }
     }
 
-    private fun setupAdapter(rankingUiType: RankingUiType) {
+    internal fun setupAdapter(rankingUiType: RankingUiType) {
         // Runs only once per view. onConfigurationChanged and onDestroyView clear initialized so
         // the next call rebuilds the adapter and layout.
         if (initialized) {
@@ -319,7 +319,7 @@ class RankingListFragment : Hilt_RankingListFragment() {
                     }
                     RankingUiType.LIST -> {
                         layoutManager = LinearLayoutManager(this.context)
-                        addItemDecoration(VerticalItemDividerDecoration(this.context, !isShowToolbar, true, true, 2))
+                        addItemDecoration(VerticalItemDividerDecoration(this.context, !isShowToolbar, true, true))
                     }
                     else -> Unit
                 }
@@ -338,7 +338,7 @@ class RankingListFragment : Hilt_RankingListFragment() {
                         }
                         val analyticsParams = createAnalyticsParams()
                             .apply {
-                                setCategory("ranking_list")
+                                category("ranking_list")
                                 val itemList = LineAnalyticsUtil.ItemListBuilder().apply {
                                     // GridLayoutManager extends LinearLayoutManager, so this cast
                                     // works for both GRID and LIST.
@@ -365,8 +365,8 @@ class RankingListFragment : Hilt_RankingListFragment() {
                                         for (i in startPosition..lastPosition) {
                                             // Non-ranking rows yield null and are skipped.
                                             val item = theAdapter.getItemAt(i) as RankingItem? ?: continue
-                                            add(LineAnalyticsUtil.NameValueEventObject().apply {
-                                                put("position", i - theAdapter.headerCount())
+                                            addNameValues(LineAnalyticsUtil.NameValueEventObject().apply {
+                                                putInt(i - theAdapter.headerCount(), "position")
                                                 putString("product_id", item.landingProductId)
                                                 putString("representative_product_id", item.representativeProductId)
                                                 putString("periodic_product_id", item.periodicProductId)

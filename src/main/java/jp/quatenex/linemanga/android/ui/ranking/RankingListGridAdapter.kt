@@ -24,8 +24,12 @@ class RankingListGridAdapter(
     /**
      * The header takes one span only in grid mode; list mode never produces a header row.
      */
-    override val headerSpanSize = if (gridMode) 1 else 0
-    override val itemSpanSize = 1
+    val headerSpanSize = if (gridMode) 1 else 0
+    val itemSpanSize = 1
+
+    override fun headerCount() = if (gridMode) 1 else 0
+
+    override fun footerCount() = 1
 
     override fun getItemViewType(position: Int): Int {
         return when (position) {
@@ -69,7 +73,7 @@ class RankingListGridAdapter(
         when (holder) {
             is HeaderViewHolder -> bindHeader(holder, false)
             is GridItemViewHolder -> {
-                val item = getItem(position)
+                val item = getItem(position - headerCount())
                 val listener = onItemClickListener
                 holder.binding.item = item
                 // The position is read when the click happens, not when the row is bound, because
@@ -90,8 +94,7 @@ class RankingListGridAdapter(
     override fun onViewRecycled(holder: BindingViewHolder) {
         if (holder is GridItemViewHolder) {
             holder.binding.item = null
-            holder.binding.imageView.setImageDrawable(null)
-            holder.binding.overlayImage.setImageDrawable(null)
+            holder.binding.thumbnailImage.setImageDrawable(null)
         }
     }
 

@@ -12,7 +12,7 @@ import jp.quatenex.linemanga.android.ui.data.ReviewUIModel
 class ReviewRepositoryImpl(private val bookApi: BookApi, private val iineApi: IineApi, private val reviewApi: ReviewApi) : ReviewRepository {
 
     override suspend fun getBookReviewList(bookId: String, page: Int, limit: Int): Pair<String, ReviewListResultResponse.Result>? {
-        val response = reviewApi.getBookReviewList(bookId, page, limit)
+        val response = reviewApi.getBookReviewListLegacy(bookId, page, limit)
         val result = response.apiResult()
         return when {
             result.isSuccess -> {
@@ -51,9 +51,9 @@ class ReviewRepositoryImpl(private val bookApi: BookApi, private val iineApi: Ii
         // finOfIine false sends a create call and true sends a cancel. The Boolean returned is
         // whether the call succeeded, not the new state.
         val call = if (!reviewUIModel.finOfIine) {
-            iineApi.createReviewOrCommentByBookReviewId(reviewUIModel.id)
+            iineApi.createReviewOrCommentByBookReviewIdLegacy(reviewUIModel.id)
         } else {
-            iineApi.cancelReviewOrCommentByBookReviewId(reviewUIModel.id)
+            iineApi.cancelReviewOrCommentByBookReviewIdLegacy(reviewUIModel.id)
         }
         val request = call.apiResult()
         val failure = request.failureOrNull()

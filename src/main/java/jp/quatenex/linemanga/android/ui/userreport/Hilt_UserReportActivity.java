@@ -7,14 +7,14 @@ import androidx.activity.contextaware.OnContextAvailableListener;
 import jp.quatenex.linemanga.android.BaseFragmentActivity;
 
 /**
- * Only UserReportActivity may extend this class, because inject() casts this to it and throws
+ * Only UserReportActivity may extend this class, because injectActivity() casts this to it and throws
  * ClassCastException otherwise.
  */
 public abstract class Hilt_UserReportActivity extends BaseFragmentActivity {
     public boolean injected = false;
 
     @Override
-    public final void inject() {
+    public final void injectActivity() {
         // The flag keeps injection to one run even if the listener fires again.
         if (!injected) {
             injected = true;
@@ -33,7 +33,7 @@ public abstract class Hilt_UserReportActivity extends BaseFragmentActivity {
         addOnContextAvailableListener(new OnContextAvailableListener() {
           @Override
           public final void onContextAvailable(Context context) {
-            inject();
+            injectActivity();
           }
         });
     }

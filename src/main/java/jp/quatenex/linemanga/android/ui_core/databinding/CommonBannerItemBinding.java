@@ -4,12 +4,14 @@ import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
 
-public abstract class CommonBannerItemBinding extends ViewDataBinding {
+public abstract class CommonBannerItemBinding extends jp.quatenex.linemanga.android.databinding.CommonBannerItemBinding {
     /**
-     * All three arguments pass through unchanged; this base declares no views or variables.
+     * The app's binding of the same layout, so parents cast to either class; its two views are
+     * found by id. It tracks no observable fields, so localFieldCount is 0.
      */
     public CommonBannerItemBinding(Object bindingComponent, View root, int localFieldCount) {
-        super(bindingComponent, root, localFieldCount);
+        super(bindingComponent, root, root.findViewById(jp.quatenex.linemanga.android.ui_core.R.id.banner_image),
+                root.findViewById(jp.quatenex.linemanga.android.ui_core.R.id.size_layout));
     }
 
   @androidx.annotation.NonNull

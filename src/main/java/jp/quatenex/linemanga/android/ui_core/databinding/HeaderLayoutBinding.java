@@ -18,7 +18,7 @@ import jp.quatenex.linemanga.android.ui_core.widget.ApngImageView;
 /**
  * Header bar binding with a click handler and a view model as bindable variables.
  */
-public abstract class HeaderLayoutBinding extends ViewDataBinding {
+public abstract class HeaderLayoutBinding extends jp.quatenex.linemanga.android.databinding.HeaderLayoutBinding {
 
     @NonNull
     public final RelativeLayout relativeLayout;
@@ -39,9 +39,11 @@ public abstract class HeaderLayoutBinding extends ViewDataBinding {
     public HeaderLayoutViewModel viewModel;
 
     public HeaderLayoutBinding(DataBindingComponent dataBindingComponent, View view, RelativeLayout relativeLayout, TextView textView, ApngImageView apngImageView, ImageView imageView, TextView textView2, View view2) {
-        // The 6 is the number of observable fields ViewDataBinding tracks for this binding, unlike
-        // the 0 used by the other layouts here.
-        super((Object) dataBindingComponent, view, 6);
+        // The app's header binding over the same layout; the views without a field here are found
+        // by id.
+        super(dataBindingComponent, view, relativeLayout, textView, view.findViewById(jp.quatenex.linemanga.android.ui_core.R.id.center_area),
+                view.findViewById(jp.quatenex.linemanga.android.ui_core.R.id.header_center_image), apngImageView,
+                view.findViewById(jp.quatenex.linemanga.android.ui_core.R.id.header_right_area), imageView, textView2, view2);
         this.relativeLayout = relativeLayout;
         this.textView = textView;
         this.apngImageView = apngImageView;

@@ -84,6 +84,20 @@ open class HeaderLayoutBindingImpl private constructor(
         super.requestRebind()
     }
 
+    /** The app's header handler, stored in the app binding's field and called by mCallback. */
+    final override fun setClickHandler(clickHandler: jp.quatenex.linemanga.android.ui.headerlayout.HeaderLayoutClickHandler?) {
+        (this as jp.quatenex.linemanga.android.databinding.HeaderLayoutBinding).mClickHandler = clickHandler
+    }
+
+    /** The app's header model; while it is set, executeBindings binds it instead of viewModel. */
+    final override fun setViewModel(viewModel: jp.quatenex.linemanga.android.ui.headerlayout.HeaderLayoutViewModel?) {
+        mViewModel = viewModel
+        synchronized(this) {
+            mDirtyFlags = mDirtyFlags or 0x40L
+        }
+        super.requestRebind()
+    }
+
     final override fun setViewModel(viewModel: HeaderLayoutViewModel?) {
         this.viewModel = viewModel
         synchronized(this) {
@@ -100,6 +114,11 @@ open class HeaderLayoutBindingImpl private constructor(
             val flags = mDirtyFlags
             mDirtyFlags = 0L
             flags
+        }
+        val appViewModel = mViewModel
+        if (appViewModel != null) {
+            executeAppBindings(dirtyFlags, appViewModel)
+            return
         }
         val viewModel = this.viewModel
         var text: String? = null
@@ -160,6 +179,42 @@ open class HeaderLayoutBindingImpl private constructor(
         }
         if ((dirtyFlags and 0x150L) != 0L) {
             setHeaderLayoutViewVisible(childView, badgeVisible)
+        }
+    }
+
+    /** Same slots and dirty bits as above, for the app's model: 0 title, 1 isLoading, 2 isEnabled, 3 badgeCount, 4 isVisible, 5 position. */
+    private fun executeAppBindings(dirtyFlags: Long, viewModel: jp.quatenex.linemanga.android.ui.headerlayout.HeaderLayoutViewModel) {
+        if ((dirtyFlags and 0x161L) != 0L) {
+            updateLiveDataRegistration(0, viewModel.title)
+            updateLiveDataRegistration(5, viewModel.position)
+            // text first, otherwise the position is taken as a string resource id
+            val title = viewModel.title.value
+            val position = viewModel.position.value
+            if (title != null) {
+                textView.text = title
+            } else if (position != null) {
+                textView.setText(position)
+            }
+        }
+        if ((dirtyFlags and 0x142L) != 0L) {
+            updateLiveDataRegistration(1, viewModel.isLoading)
+            setHeaderLayoutViewVisible(textView, viewModel.isLoading.value)
+        }
+        if ((dirtyFlags and 0x144L) != 0L) {
+            updateLiveDataRegistration(2, viewModel.isEnabled)
+            setHeaderLayoutViewVisible(imageView, viewModel.isEnabled.value)
+        }
+        if ((dirtyFlags and 0x148L) != 0L) {
+            updateLiveDataRegistration(3, viewModel.badgeCount)
+            // The badgeCount value is used as a drawable resource id.
+            viewModel.badgeCount.value?.let { imageView.setImageResource(it) }
+        }
+        if ((dirtyFlags and 0x150L) != 0L) {
+            updateLiveDataRegistration(4, viewModel.isVisible)
+            setHeaderLayoutViewVisible(childView, viewModel.isVisible.value)
+        }
+        if ((dirtyFlags and 0x100L) != 0L) {
+            this.imageView.setClickListener(mCallback)
         }
     }
 

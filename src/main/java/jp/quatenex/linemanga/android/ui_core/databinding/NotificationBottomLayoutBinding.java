@@ -10,15 +10,11 @@ import androidx.databinding.ViewDataBinding;
 /**
  * Binding whose only exposed view is the root LinearLayout.
  */
-public abstract class NotificationBottomLayoutBinding extends ViewDataBinding {
-
-    @NonNull
-    public final LinearLayout rootLayout;
+public abstract class NotificationBottomLayoutBinding extends jp.quatenex.linemanga.android.databinding.NotificationBottomLayoutBinding {
 
     public NotificationBottomLayoutBinding(DataBindingComponent dataBindingComponent, View view, LinearLayout linearLayout) {
-        // No observable fields are tracked, hence the 0.
-        super((Object) dataBindingComponent, view, 0);
-        this.rootLayout = linearLayout;
+        // The app's binding of the same layout, so parents cast to either class.
+        super(dataBindingComponent, view, linearLayout);
     }
 
   @androidx.annotation.NonNull

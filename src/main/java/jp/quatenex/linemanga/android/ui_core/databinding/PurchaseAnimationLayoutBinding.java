@@ -12,7 +12,7 @@ import jp.quatenex.linemanga.android.ui_core.widget.ImageMaskedImageView;
 /**
  * Binding for the purchase animation layout. It exposes three views and no variables.
  */
-public abstract class PurchaseAnimationLayoutBinding extends ViewDataBinding {
+public abstract class PurchaseAnimationLayoutBinding extends jp.quatenex.linemanga.android.databinding.PurchaseAnimationLayoutBinding {
 
     @NonNull
     public final RelativeLayout relativeLayout;
@@ -22,8 +22,8 @@ public abstract class PurchaseAnimationLayoutBinding extends ViewDataBinding {
     public final ImageMaskedImageView imageMaskedImageView;
 
     public PurchaseAnimationLayoutBinding(DataBindingComponent dataBindingComponent, View view, RelativeLayout relativeLayout, View view2, ImageMaskedImageView imageMaskedImageView) {
-        // No observable fields are tracked, hence the 0.
-        super((Object) dataBindingComponent, view, 0);
+        // The app's binding of the same layout, so parents cast to either class.
+        super(dataBindingComponent, view, relativeLayout, imageMaskedImageView);
         this.relativeLayout = relativeLayout;
         this.childView = view2;
         this.imageMaskedImageView = imageMaskedImageView;

@@ -11,27 +11,11 @@ import androidx.databinding.ViewDataBinding;
  * Binding for a rating row of five images. rating1 to rating5 follow the constructor's argument
  * order.
  */
-public abstract class ViewRatingBinding extends ViewDataBinding {
-
-    @NonNull
-    public final AppCompatImageView rating1;
-    @NonNull
-    public final AppCompatImageView rating2;
-    @NonNull
-    public final AppCompatImageView rating3;
-    @NonNull
-    public final AppCompatImageView rating4;
-    @NonNull
-    public final AppCompatImageView rating5;
+public abstract class ViewRatingBinding extends jp.quatenex.linemanga.android.databinding.ViewRatingBinding {
 
     public ViewRatingBinding(DataBindingComponent dataBindingComponent, View view, AppCompatImageView appCompatImageView, AppCompatImageView appCompatImageView2, AppCompatImageView appCompatImageView3, AppCompatImageView appCompatImageView4, AppCompatImageView appCompatImageView5) {
-        // No observable fields are tracked, hence the 0.
-        super((Object) dataBindingComponent, view, 0);
-        this.rating1 = appCompatImageView;
-        this.rating2 = appCompatImageView2;
-        this.rating3 = appCompatImageView3;
-        this.rating4 = appCompatImageView4;
-        this.rating5 = appCompatImageView5;
+        // The app's binding of the same layout, so parents cast to either class.
+        super(dataBindingComponent, view, appCompatImageView, appCompatImageView2, appCompatImageView3, appCompatImageView4, appCompatImageView5);
     }
 
   @androidx.annotation.NonNull

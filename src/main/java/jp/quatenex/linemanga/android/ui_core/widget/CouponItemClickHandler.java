@@ -28,11 +28,11 @@ public final class CouponItemClickHandler implements Function1 {
         switch (this.kind) {
             case 0:
                 CouponSelector.CouponSelectorAdapter.CouponPercentItemViewHolder couponPercentItemViewHolder = (CouponSelector.CouponSelectorAdapter.CouponPercentItemViewHolder) this.holder;
-                couponPercentItemViewHolder.onItemClick.invoke((CouponSelector.CouponSelectorItem.CouponPercentItem) this.item);
+                couponPercentItemViewHolder.getOnItemClick().invoke((CouponSelector.CouponSelectorItem.CouponPercentItem) this.item);
                 return Unit.INSTANCE;
             default:
                 CouponSelector.CouponSelectorAdapter.NoUseCouponItemViewHolder couponUseItemViewHolder = (CouponSelector.CouponSelectorAdapter.NoUseCouponItemViewHolder) this.holder;
-                couponUseItemViewHolder.onItemClick.invoke((CouponSelector.CouponSelectorItem.NoUseCouponItem) this.item);
+                couponUseItemViewHolder.getOnItemClick().invoke((CouponSelector.CouponSelectorItem.NoUseCouponItem) this.item);
                 return Unit.INSTANCE;
         }
     }

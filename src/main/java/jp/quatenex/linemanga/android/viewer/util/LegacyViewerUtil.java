@@ -3,9 +3,10 @@ package jp.quatenex.linemanga.android.viewer.util;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import jp.quatenex.linemanga.android.realm.AccessReadingManager;
+import app.callbacks3.EventParamAction;
+import jp.quatenex.linemanga.android.database.realmexecutor.AccessReadingRealmExecutor;
 import jp.quatenex.linemanga.android.setting.AppConfig;
-import jp.quatenex.linemanga.android.viewer.BaseLineMangaNovelViewerActivity;
+import jp.quatenex.linemanga.android.viewer.LineMangaNovelViewerActivity;
 
 public class LegacyViewerUtil {
     /**
@@ -16,8 +17,8 @@ public class LegacyViewerUtil {
         try {
             SharedPreferences pref = context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE);
             int fontType = pref.getInt("page_main_font", 0); // 0:明朝　1:ゴシック
-            new AccessReadingManager().saveFontType(context,
-                    (fontType == 1 ? BaseLineMangaNovelViewerActivity.FontType.GOTHIC.name() : BaseLineMangaNovelViewerActivity.FontType.MINCHO.name()));
+            AccessReadingRealmExecutor.INSTANCE.executeBlocking(new EventParamAction(
+                    (fontType == 1 ? LineMangaNovelViewerActivity.FontType.GOTHIC.name() : LineMangaNovelViewerActivity.FontType.MINCHO.name()), 9));
         } catch (Exception e) {
             if (AppConfig.DEBUG) {
                 e.printStackTrace();

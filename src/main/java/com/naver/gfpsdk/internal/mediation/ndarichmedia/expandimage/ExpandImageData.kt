@@ -40,11 +40,11 @@ internal class ExpandImageData(resolvedAd: ResolvedAd) : MediaExtensionData {
 
     companion object {
         internal val premiumImageRequestFactory = MediaExtensionImageRequestFactory(
-            key = IMAGE_PREMIUM_KEY,
+            tag = IMAGE_PREMIUM_KEY,
         )
 
         internal val expandImageRequestFactory = MediaExtensionImageRequestFactory(
-            key = IMAGE_EXPAND_KEY,
+            tag = IMAGE_EXPAND_KEY,
         )
 
         const val IMAGE_PREMIUM_KEY = "premium"

@@ -20,8 +20,8 @@ internal class ExpandImageRenderer(
      */
     private val expandImageData = ExpandImageData(resolvedAd)
 
-    override val mediaExtensionViewFactory: MediaExtensionRenderer.MediaExtensionViewFactory<ExpandImageView>
-        get() = ExpandImageView.ExpandImageViewFactory()
+    override fun getMediaExtensionViewFactory(): MediaExtensionRenderer.MediaExtensionViewFactory<ExpandImageView> =
+        ExpandImageView.ExpandImageViewFactory()
 
     override val unobserveAfterInitialAction: Boolean
         get() = true
@@ -42,9 +42,9 @@ internal class ExpandImageRenderer(
         super.onRendered(mediaExtensionView)
         with(mediaExtensionView) {
             // Assets are assigned only after super.onRendered has run on the view.
-            expandImage = expandImageData.expandImageResource
-            premiumImage = expandImageData.premiumImageResource
-            ctaText = expandImageData.ctaLabelResource
+            setExpandImage(expandImageData.expandImageResource)
+            setPremiumImage(expandImageData.premiumImageResource)
+            setCtaText(expandImageData.ctaLabelResource)
         }
     }
 

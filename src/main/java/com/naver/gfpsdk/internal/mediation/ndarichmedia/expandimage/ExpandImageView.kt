@@ -147,7 +147,7 @@ internal class ExpandImageView(
         // 0.8 is the collapsed alpha. Expand animates it to 1 and close back to 0.8.
         expandImage.alpha = 0.8f
         tooltipImage.alpha = 0f
-        boardTopPercent = boardTopGuideline.getLayoutParams<ConstraintLayout.LayoutParams>().guidePercent
+        boardTopPercent = (boardTopGuideline.layoutParams as ConstraintLayout.LayoutParams).guidePercent
 
         swipeTouchListener = object : OnSwipeTouchListener(context) {
             // Runs for each drag step. Any drag stops the initial bounce and the close animation,
@@ -314,36 +314,36 @@ internal class ExpandImageView(
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec)
         boardContainer.setPadding(0, 0, dpToPixelsCompat(COMMON_MARGIN_LEFT_RIGHT), 0)
-        boardContainer.getLayoutParams<MarginLayoutParams>().leftMargin =
+        (boardContainer.layoutParams as MarginLayoutParams).leftMargin =
             dpToPixelsCompat(COMMON_MARGIN_LEFT_RIGHT)
         (board.layoutParams as FrameLayout.LayoutParams).apply {
             topMargin = getRevisedSpace(BOARD_MARGIN_TOP)
             bottomMargin = getRevisedSpace(BOARD_MARGIN_BOTTOM)
         }
 
-        adContainer.getLayoutParams<MarginLayoutParams>().apply {
+        (adContainer.layoutParams as MarginLayoutParams).apply {
             topMargin = startAdditionalTopMargin
         }
 
-        expandContainer.getLayoutParams<MarginLayoutParams>().apply {
+        (expandContainer.layoutParams as MarginLayoutParams).apply {
             leftMargin = expandContainerSpaceLeftRightInPixels
             rightMargin = expandContainerSpaceLeftRightInPixels
         }
         // The margins are assigned above before getHorizontalMargin and getVerticalMargin read
         // them, so these reads see this pass's values.
-        val expandContainerMeasuredWidth = finalBaseWidthInPixels - expandContainer.getHorizontalMargin()
+        val expandContainerMeasuredWidth = finalBaseWidthInPixels - getHorizontalMargin(expandContainer)
         val startExpandContainerMarginTop =
             getRevisedSpace(START_EXPAND_CONTAINER_MARGIN_TOP) + startAdditionalTopMargin
         val endExpandContainerMarginTop =
             getRevisedSpace(END_EXPAND_CONTAINER_MARGIN_TOP) + endAdditionalTopMargin
-        expandContainer.getLayoutParams<MarginLayoutParams>().apply {
+        (expandContainer.layoutParams as MarginLayoutParams).apply {
             topMargin = getExpandOrCollapseAnimatedValue(startExpandContainerMarginTop, endExpandContainerMarginTop)
             bottomMargin = getRevisedSpace(EXPAND_CONTAINER_MARGIN_BOTTOM)
         }
         // startAdditionalTopMargin is added back, so that extra top margin does not shrink the
         // collapsed content height.
         var expandContainerMeasuredHeight =
-            finalBaseHeightInPixels - (expandContainer.getVerticalMargin() - startAdditionalTopMargin)
+            finalBaseHeightInPixels - (getVerticalMargin(expandContainer) - startAdditionalTopMargin)
 
         // The expanded image spans the width minus 8 dp per side. Example: 1080 px at 3x gives
         // 1080 - 48 = 1032 px, and aspect 1.5 gives 688 px tall. The scale factors stretch the
@@ -365,26 +365,26 @@ internal class ExpandImageView(
             getExpandOrCollapseAnimatedValue(expandContainerMeasuredHeight, expandImageHeight)
         MeasureUtils.measureExactly(expandContainerMeasuredWidth, expandContainer, expandContainerMeasuredHeight)
         // The reported height includes the container's own margins.
-        val fullMeasuredHeight = expandContainerMeasuredHeight + expandContainer.getVerticalMargin()
+        val fullMeasuredHeight = expandContainerMeasuredHeight + getVerticalMargin(expandContainer)
 
         // layout 적용
         richMediaRenderingOptions?.updateBackgroundMargins?.invoke(
             backgroundLeftRightInPixels,
             getExpandOrCollapseAnimatedValue(
-                startValue = getRevisedSpace(START_BACKGROUND_MARGIN_TOP) + startAdditionalTopMargin,
-                endValue = getRevisedSpace(END_BACKGROUND_MARGIN_TOP) + endAdditionalTopMargin,
+                start = getRevisedSpace(START_BACKGROUND_MARGIN_TOP) + startAdditionalTopMargin,
+                end = getRevisedSpace(END_BACKGROUND_MARGIN_TOP) + endAdditionalTopMargin,
             ),
             backgroundLeftRightInPixels,
             getExpandOrCollapseAnimatedValue(
-                startValue = getRevisedSpace(START_BACKGROUND_MARGIN_BOTTOM),
-                endValue = getRevisedSpace(END_BACKGROUND_MARGIN_BOTTOM),
+                start = getRevisedSpace(START_BACKGROUND_MARGIN_BOTTOM),
+                end = getRevisedSpace(END_BACKGROUND_MARGIN_BOTTOM),
             ),
-            null,
+            0,
         )
 
         premiumImage.drawable?.let { drawable ->
             premiumImage.scaleYFactor =
-                finalBaseHeightInPixels * (1 - boardTopGuideline.getLayoutParams<ConstraintLayout.LayoutParams>().guidePercent) / drawable.intrinsicHeight
+                finalBaseHeightInPixels * (1 - (boardTopGuideline.layoutParams as ConstraintLayout.LayoutParams).guidePercent) / drawable.intrinsicHeight
             premiumImage.scaleXFactor = getRevisedSpace(BASE_IMAGE_WIDTH) / drawable.intrinsicWidth.toFloat()
             // When the 375 dp base image is wider than the view, it is shifted left by half the
             // overflow times baseWidthBasedScale and pinned between -20 dp and -15 dp. Otherwise
@@ -489,14 +489,14 @@ internal class ExpandImageView(
                     // the reverse of the expand.
                     expandContainerSpaceLeftRightInDp = animatedFraction * 8f + 8f
                     boardTopPercent =
-                        (animatedFraction * boardTopGuideline.getLayoutParams<ConstraintLayout.LayoutParams>().guidePercent)
+                        (animatedFraction * (boardTopGuideline.layoutParams as ConstraintLayout.LayoutParams).guidePercent)
                             .coerceAtLeast(0.01f)
                     requestLayout()
                     expandImage.alpha = animatedFraction * (0.8f - 1f) + 1f
                     closeIcon.alpha = 1f - animatedFraction
                     ctaText.alpha = 1f - animatedFraction
                 }
-                addListenerForCollapseEvent(this)
+                addListenerForCollapseEvent()
                 duration = 300
                 interpolator = PathInterpolatorCompat.create(.4f, 0f, 1f, 1f)
             }
@@ -789,7 +789,7 @@ internal class ExpandImageView(
                     expandContainerSpaceLeftRightInDp = 16f - animatedFraction * 8f
                     requestLayout()
                 }
-                addListenerForExpandEvent(this)
+                addListenerForExpandEvent()
                 startDelay = 690 + baseStartDelay
                 duration = 700
                 interpolator = CubicBezierInterpolator.DEFAULT
@@ -797,7 +797,7 @@ internal class ExpandImageView(
             val iconAlphaAnimator = ValueAnimator.ofFloat(0f, 1f).apply {
                 addUpdateListener {
                     boardTopPercent =
-                        ((1f - animatedFraction) * boardTopGuideline.getLayoutParams<ConstraintLayout.LayoutParams>().guidePercent)
+                        ((1f - animatedFraction) * (boardTopGuideline.layoutParams as ConstraintLayout.LayoutParams).guidePercent)
                             .coerceAtLeast(0.01f)
                 }
                 startDelay = 700 + baseStartDelay

@@ -53,11 +53,11 @@ internal class ExpandVideoData(resolvedAd: ResolvedAd) : MediaExtensionData {
 
     companion object {
         internal val premiumImageRequestFactory = MediaExtensionImageRequestFactory(
-            key = IMAGE_PREMIUM_KEY,
+            tag = IMAGE_PREMIUM_KEY,
         )
 
         internal val thumbnailImageRequestFactory = MediaExtensionImageRequestFactory(
-            key = IMAGE_THUMBNAIL_KEY,
+            tag = IMAGE_THUMBNAIL_KEY,
         )
 
         // This is a function rather than a shared value like the image factories, because each
@@ -66,7 +66,7 @@ internal class ExpandVideoData(resolvedAd: ResolvedAd) : MediaExtensionData {
             videoAdCommonParam: VideoAdCommonParam
         ): MediaExtensionVideoAdsRequestFactory {
             return MediaExtensionVideoAdsRequestFactory(
-                key = VIDEO_EXPAND_KEY,
+                tag = VIDEO_EXPAND_KEY,
                 videoAdCommonParam = videoAdCommonParam,
             )
         }

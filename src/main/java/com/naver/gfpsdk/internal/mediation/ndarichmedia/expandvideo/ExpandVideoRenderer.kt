@@ -52,7 +52,7 @@ class ExpandVideoRenderer(resolvedAd: ResolvedAd) :
 
     override fun onRendered(mediaExtensionView: ExpandVideoView) {
         super.onRendered(mediaExtensionView)
-        mediaExtensionView.expandVideoData = expandVideoData
+        mediaExtensionView.setExpandVideoData(expandVideoData)
         NdaUtils.configureOutStreamVideoCache()
 
         // Once an error has happened, a new render only shows the error state and never builds a
@@ -63,7 +63,7 @@ class ExpandVideoRenderer(resolvedAd: ResolvedAd) :
         } else {
             initializeVideo(mediaExtensionView)
             // If not yet expanded, playback waits for the "startExpandVideo" event.
-            if (isExpanded) {
+            if (isExpanded()) {
                 playVideo()
             }
         }
@@ -100,7 +100,7 @@ class ExpandVideoRenderer(resolvedAd: ResolvedAd) :
                 lastPlayWhenReady = adPlayback.playWhenReady
             }
             lastAdProgress = adPlayback.adProgress
-            lastMuted = adPlayback.isMuted
+            lastMuted = adPlayback.isMuted()
 
             // Only a video that was meant to be playing needs pausing.
             if (lastPlayWhenReady) {
@@ -112,7 +112,7 @@ class ExpandVideoRenderer(resolvedAd: ResolvedAd) :
     override fun suspend() {
         withApplicableVideo { adsManager, adPlayback, _ ->
             lastAdProgress = adPlayback.adProgress
-            lastMuted = adPlayback.isMuted
+            lastMuted = adPlayback.isMuted()
 
             // Position and mute state are stored first so restore can resume from the same place.
             adPlayback.release(adsManager)
@@ -160,10 +160,10 @@ class ExpandVideoRenderer(resolvedAd: ResolvedAd) :
             adWillPlayMuted = lastMuted
         )
         val adResolvedVast = videoResource.resolvedVast
-        adPlayback.prepareWithDefaults(adsRequest, lastAdProgress)
+        adPlayback.setupAd(adsRequest, lastAdProgress, 0, dimmedBelowBackgroundColor = null, videoEnded = false)
         val adsManager = VideoAdsManager.createAdsManager(
             context, adsRequest, adResolvedVast,
-            OutStreamVideoAdPlayback.createDisplayContainer(adPlayback)
+            adPlayback.getAdDisplayContainer()
         )
         videoAdsManager = adsManager
 
@@ -179,10 +179,10 @@ class ExpandVideoRenderer(resolvedAd: ResolvedAd) :
             if (!hasErrorOnExpand.getAndSet(true)) {
                 onAdError(
                     GfpError(
-                        type = GfpErrorType.NATIVE_RENDERING_ERROR,
-                        subType = adError.errorCode.name,
-                        subMessage = adError.message ?: "Failed to render Expand Video Ad.",
-                        eventTrackingStatType = EventTrackingStatType.ERROR
+                        errorType = GfpErrorType.NATIVE_RENDERING_ERROR,
+                        errorSubCode = adError.errorCode.name,
+                        errorMessage = adError.message ?: "Failed to render Expand Video Ad.",
+                        stat = EventTrackingStatType.ERROR
                     )
                 )
             }
@@ -220,7 +220,7 @@ class ExpandVideoRenderer(resolvedAd: ResolvedAd) :
                 VideoAdEventType.PAUSE_CLICKED -> {
                     withApplicableVideo { _, adPlayback, _ ->
                         lastAdProgress = adPlayback.adProgress
-                        lastMuted = adPlayback.isMuted
+                        lastMuted = adPlayback.isMuted()
                         lastPlayWhenReady = false
                     }
                     expandVideoData.pauseTrackingResource?.let { resource ->
@@ -271,7 +271,7 @@ class ExpandVideoRenderer(resolvedAd: ResolvedAd) :
             // Progress is reset so the next play starts from the beginning, and autoplay goes back
             // to the request's default.
             lastAdProgress = VideoProgressUpdate.EMPTY
-            lastMuted = adPlayback.isMuted
+            lastMuted = adPlayback.isMuted()
             lastPlayWhenReady = videoAdsRequest.adWillAutoPlay
             adsManager.pause()
             expandVideoView.startCloseAnim()
@@ -287,9 +287,8 @@ class ExpandVideoRenderer(resolvedAd: ResolvedAd) :
         videoAdsManager = null
     }
 
-    override fun getAudioFocusManager(): AudioFocusManager? {
-        return mediaExtensionView?.expandVideo?.audioFocusManager
-    }
+    override val audioFocusManager: AudioFocusManager?
+        get() = mediaExtensionView?.expandVideo?.getAudioFocusManager()
 
     private fun withApplicableVideo(
         block: (

@@ -35,7 +35,7 @@ import com.naver.gfpsdk.mediation.ndarichmedia.R
 import com.safedk.android.analytics.brandsafety.DetectTouchUtils
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.math.min
-import unnamed.ComposeMiscHelpers
+import unnamed.affineFloat
 
 /**
  * ExpandVideoView
@@ -126,9 +126,9 @@ class ExpandVideoView(
         // Hidden until appearTooltipAnim runs.
         tooltipImage.alpha = 0f
 
-        boardTopPercent = boardTopGuideline.getLayoutParams<ConstraintLayout.LayoutParams>().guidePercent
+        boardTopPercent = (boardTopGuideline.layoutParams as ConstraintLayout.LayoutParams).guidePercent
 
-        expandVideo.resizeType = 3
+        expandVideo.setResizeType(3)
 
         val (boardColor, iconLeftArrowId) = if (context.isDarkTheme(resolvedTheme)) {
             R.color.gfp__ad__board_dark to R.drawable.gfp__ad__affordance_left_arrow_dark
@@ -279,7 +279,7 @@ class ExpandVideoView(
                         startScaleValue = tooltipImage.scaleX
                     }
                     if (startScaleValue > 0) {
-                        ComposeMiscHelpers.affineFloat(1.1f, startScaleValue, animatedFraction, startScaleValue).let {
+                        affineFloat(1.1f, startScaleValue, animatedFraction, startScaleValue).let {
                             tooltipImage.scaleX = it
                             tooltipImage.scaleY = it
                         }
@@ -417,7 +417,7 @@ class ExpandVideoView(
             addUpdateListener {
                 (boardContainerRightGuideline.layoutParams as ConstraintLayout.LayoutParams).run {
                     setBoardContainerGuidePercent(
-                        ComposeMiscHelpers.affineFloat(
+                        affineFloat(
                             0f, currentBoardContainerPercentage, animatedFraction, currentBoardContainerPercentage
                         )
                     )
@@ -427,7 +427,7 @@ class ExpandVideoView(
                 if (!viaClick) {
                     (expandIconRightGuideline.layoutParams as ConstraintLayout.LayoutParams).run {
                         setExpandIconGuidePercent(
-                            ComposeMiscHelpers.affineFloat(
+                            affineFloat(
                                 0f, expandIconGuidePercentage, animatedFraction, expandIconGuidePercentage
                             )
                         )
@@ -457,7 +457,7 @@ class ExpandVideoView(
                 expandContainerSpaceLeftRightInDp = COMMON_MARGIN_LEFT_RIGHT - animatedFraction * 8f
                 requestLayout()
             }
-            addListenerForExpandEvent(this)
+            addListenerForExpandEvent()
             // The video starts growing at 690ms, as the 700ms board fade ends. The thumbnail
             // animator starts at 700ms and runs 690ms, so both end at 1390ms, plus 300ms on a
             // click.
@@ -469,7 +469,7 @@ class ExpandVideoView(
         // Board top guideline animator
         val disappearThumbnail = ValueAnimator.ofFloat(0f, 1f).apply {
             addUpdateListener {
-                val guidePercent = boardTopGuideline.getLayoutParams<ConstraintLayout.LayoutParams>().guidePercent
+                val guidePercent = (boardTopGuideline.layoutParams as ConstraintLayout.LayoutParams).guidePercent
                 // Floored at 0.01, so the animation never drives it to zero. Only
                 // onExpandVideoPlayed sets it to 0.
                 boardTopPercent = ((1f - animatedFraction) * guidePercent).coerceAtLeast(0.01f)
@@ -562,7 +562,7 @@ class ExpandVideoView(
         boardContainer.setPadding(0, 0, dpToPixelsCompat(COMMON_MARGIN_LEFT_RIGHT), 0)
 
         /* Normal margin 16dp */
-        boardContainer.getLayoutParams<ViewGroup.MarginLayoutParams>().apply {
+        (boardContainer.layoutParams as ViewGroup.MarginLayoutParams).apply {
             leftMargin = dpToPixelsCompat(COMMON_MARGIN_LEFT_RIGHT)
         }
 
@@ -573,11 +573,11 @@ class ExpandVideoView(
             rightMargin = 0
         }
 
-        adContainer.getLayoutParams<ViewGroup.MarginLayoutParams>().apply {
+        (adContainer.layoutParams as ViewGroup.MarginLayoutParams).apply {
             topMargin = startAdditionalTopMargin
         }
 
-        expandContainer.getLayoutParams<ViewGroup.MarginLayoutParams>().apply {
+        (expandContainer.layoutParams as ViewGroup.MarginLayoutParams).apply {
             leftMargin = getExpandContainerSpaceLeftRightInPixels()
             rightMargin = getExpandContainerSpaceLeftRightInPixels()
         }
@@ -588,12 +588,12 @@ class ExpandVideoView(
          * - thumbnail : maintain ratio
          * - premium image : base image size
          */
-        val containerFinalWidth = finalBaseWidthInPixels - expandContainer.getHorizontalMargin()
+        val containerFinalWidth = finalBaseWidthInPixels - getHorizontalMargin(expandContainer)
 
         val containerStartTopMargin = getRevisedSpace(START_EXPAND_CONTAINER_MARGIN_TOP) + startAdditionalTopMargin
         val containerEndTopMargin = getRevisedSpace(END_EXPAND_CONTAINER_MARGIN_TOP) + endAdditionalTopMargin
 
-        val containerAnimMarginLayoutParam = expandContainer.getLayoutParams<ViewGroup.MarginLayoutParams>().apply {
+        val containerAnimMarginLayoutParam = (expandContainer.layoutParams as ViewGroup.MarginLayoutParams).apply {
             topMargin = getExpandOrCollapseAnimatedValue(
                 containerStartTopMargin,
                 containerEndTopMargin
@@ -601,7 +601,7 @@ class ExpandVideoView(
             bottomMargin = getRevisedSpace(EXPAND_CONTAINER_MARGIN_BOTTOM)
         }
 
-        val thumbFinalArHeight = finalBaseHeightInPixels - (expandContainer.getVerticalMargin() - startAdditionalTopMargin)
+        val thumbFinalArHeight = finalBaseHeightInPixels - (getVerticalMargin(expandContainer) - startAdditionalTopMargin)
         // Example: a width of 1080px with 8dp = 24px on each side gives 1032px, and at 16:9 a
         // height of 580px.
         val thumbScaledInitWidth = finalBaseWidthInPixels - getBackgroundLeftRightInPixels() * 2
@@ -620,11 +620,10 @@ class ExpandVideoView(
             translateY = (containerAnimMarginLayoutParam.topMargin - containerEndTopMargin) * -1
         }
 
-        OutStreamVideoAdPlayback.j(
-            expandVideo,
+        expandVideo.setTransformOptions(
             thumbScaledInitWidth.toFloat(),
             thumbScaledInitWidth.toFloat() / aspectRatioInExpand,
-            (containerAnimMarginLayoutParam.topMargin - containerEndTopMargin) * -1
+            (containerAnimMarginLayoutParam.topMargin - containerEndTopMargin) * -1f
         )
 
         val containerAnimatedHeight = getExpandOrCollapseAnimatedValue(
@@ -633,7 +632,7 @@ class ExpandVideoView(
         MeasureUtils.measureExactly(containerFinalWidth, expandContainer, containerAnimatedHeight)
 
         // to align with bottom
-        val finalHeight = containerAnimatedHeight + expandContainer.getVerticalMargin()
+        val finalHeight = containerAnimatedHeight + getVerticalMargin(expandContainer)
 
         // background margins
         val boardAnimTopValue = getExpandOrCollapseAnimatedValue(
@@ -650,12 +649,12 @@ class ExpandVideoView(
             boardAnimTopValue,
             getBackgroundLeftRightInPixels(),
             boardAnimBottomValue,
-            null
+            0
         )
 
         premiumImage.let {
             it.drawable?.let { drawable ->
-                it.scaleYFactor = finalBaseHeightInPixels * (1 - boardTopGuideline.getLayoutParams<ConstraintLayout.LayoutParams>().guidePercent) / drawable.intrinsicHeight
+                it.scaleYFactor = finalBaseHeightInPixels * (1 - (boardTopGuideline.layoutParams as ConstraintLayout.LayoutParams).guidePercent) / drawable.intrinsicHeight
                 it.scaleXFactor = getRevisedSpace(BASE_IMAGE_WIDTH).toFloat() / drawable.intrinsicWidth
                 var translateX = 0
                 if (baseImageWidthInPixel > finalBaseWidthInPixels) {
@@ -750,12 +749,12 @@ class ExpandVideoView(
                     // expand.
                     expandOrCollapseFraction = 1 - animatedFraction
                     expandContainerSpaceLeftRightInDp = animatedFraction * 8f + 8f
-                    val guidePercent = boardTopGuideline.getLayoutParams<ConstraintLayout.LayoutParams>().guidePercent
+                    val guidePercent = (boardTopGuideline.layoutParams as ConstraintLayout.LayoutParams).guidePercent
                     boardTopPercent = (animatedFraction * guidePercent).coerceAtLeast(0.01f)
                     expandVideo.alpha = 1 - animatedFraction
                     requestLayout()
                 }
-                addListenerForCollapseEvent(this)
+                addListenerForCollapseEvent()
                 duration = 300L
                 interpolator = PathInterpolatorCompat.create(0.4f, 0f, 1f, 1f)
             }

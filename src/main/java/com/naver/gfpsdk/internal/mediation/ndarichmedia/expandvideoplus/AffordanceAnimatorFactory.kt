@@ -12,7 +12,7 @@ import com.naver.ads.animation.CubicBezierInterpolator
 internal class AffordanceAnimatorFactory(private val view: ExpandVideoPlusView) : () -> AnimatorSet {
     override operator fun invoke(): AnimatorSet {
         return AnimatorSet().apply {
-            play(view.ovalArrow.secondAffordanceAnimation)
+            play(view.ovalArrow.getSecondAffordanceAnimation())
             // Steps 0 and 1 push the guides out and back, with object moving to 213. Steps 2 and 3
             // repeat this after a 300 ms pause, with object only moving to 193.
             val step0 = ValueAnimator.ofFloat(0f, 1f).apply {
@@ -61,9 +61,9 @@ internal class AffordanceAnimatorFactory(private val view: ExpandVideoPlusView) 
                 val value1 = calculateHorizontalPercent(90) + (calculateHorizontalPercent(130) - calculateHorizontalPercent(90)) * valueAnimator.animatedFraction
                 val value2 = calculateHorizontalPercent(172) + (calculateHorizontalPercent(213) - calculateHorizontalPercent(172)) * valueAnimator.animatedFraction
                 val value3 = calculateHorizontalPercent(90) + (calculateHorizontalPercent(96) - calculateHorizontalPercent(90)) * valueAnimator.animatedFraction
-                boardRightGuidePercent = value1
-                objectLeftGuidePercent = value2
-                arrowRightGuidePercent = value3
+                setBoardRightGuidePercent(value1)
+                setObjectLeftGuidePercent(value2)
+                setArrowRightGuidePercent(value3)
             }
         }
 
@@ -76,9 +76,9 @@ internal class AffordanceAnimatorFactory(private val view: ExpandVideoPlusView) 
                 val value1 = calculateHorizontalPercent(130) + (calculateHorizontalPercent(90) - calculateHorizontalPercent(130)) * valueAnimator.animatedFraction
                 val value2 = calculateHorizontalPercent(213) + (calculateHorizontalPercent(172) - calculateHorizontalPercent(213)) * valueAnimator.animatedFraction
                 val value3 = calculateHorizontalPercent(96) + (calculateHorizontalPercent(90) - calculateHorizontalPercent(96)) * valueAnimator.animatedFraction
-                boardRightGuidePercent = value1
-                objectLeftGuidePercent = value2
-                arrowRightGuidePercent = value3
+                setBoardRightGuidePercent(value1)
+                setObjectLeftGuidePercent(value2)
+                setArrowRightGuidePercent(value3)
             }
         }
 
@@ -87,9 +87,9 @@ internal class AffordanceAnimatorFactory(private val view: ExpandVideoPlusView) 
                 val value1 = calculateHorizontalPercent(90) + (calculateHorizontalPercent(130) - calculateHorizontalPercent(90)) * valueAnimator.animatedFraction
                 val value2 = calculateHorizontalPercent(172) + (calculateHorizontalPercent(193) - calculateHorizontalPercent(172)) * valueAnimator.animatedFraction
                 val value3 = calculateHorizontalPercent(90) + (calculateHorizontalPercent(96) - calculateHorizontalPercent(90)) * valueAnimator.animatedFraction
-                boardRightGuidePercent = value1
-                objectLeftGuidePercent = value2
-                arrowRightGuidePercent = value3
+                setBoardRightGuidePercent(value1)
+                setObjectLeftGuidePercent(value2)
+                setArrowRightGuidePercent(value3)
             }
         }
 
@@ -100,9 +100,9 @@ internal class AffordanceAnimatorFactory(private val view: ExpandVideoPlusView) 
                 val value1 = calculateHorizontalPercent(130) + (calculateHorizontalPercent(90) - calculateHorizontalPercent(130)) * valueAnimator.animatedFraction
                 val value2 = calculateHorizontalPercent(193) + (calculateHorizontalPercent(172) - calculateHorizontalPercent(193)) * valueAnimator.animatedFraction
                 val value3 = calculateHorizontalPercent(96) + (calculateHorizontalPercent(90) - calculateHorizontalPercent(96)) * valueAnimator.animatedFraction
-                boardRightGuidePercent = value1
-                objectLeftGuidePercent = value2
-                arrowRightGuidePercent = value3
+                setBoardRightGuidePercent(value1)
+                setObjectLeftGuidePercent(value2)
+                setArrowRightGuidePercent(value3)
             }
         }
     }

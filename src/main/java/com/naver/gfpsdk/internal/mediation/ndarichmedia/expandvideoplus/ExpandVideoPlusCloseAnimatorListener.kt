@@ -18,7 +18,7 @@ internal class ExpandVideoPlusCloseAnimatorListener(
         view.ovalArrow.setBaseSizeAndAlpha()
         view.setDefaultGuidePercent()
         view.objectImage.isVisible = true
-        view.enableClickAndTouch(clickable = false, doPerformClick = false)
+        view.enableClickAndTouch(enableCloseButton = false, enableTouch = false)
         view.electionAdBadge?.isVisible = true
     }
 

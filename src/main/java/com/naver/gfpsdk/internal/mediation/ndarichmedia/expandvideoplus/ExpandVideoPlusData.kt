@@ -33,26 +33,6 @@ class ExpandVideoPlusData(resolvedAd: ResolvedAd) : MediaExtensionData {
         const val TRACKING_RESUME_KEY = "resumeBtn"
         const val TRACKING_PAUSE_KEY = "pauseBtn"
 
-        internal fun getCoverImageRequestFactory(): MediaExtensionImageRequestFactory {
-            return coverImageRequestFactory
-        }
-
-        internal fun getExpandImageRequestFactory(): MediaExtensionImageRequestFactory {
-            return expandImageRequestFactory
-        }
-
-        internal fun getObjectImageRequestFactory(): MediaExtensionImageRequestFactory {
-            return objectImageRequestFactory
-        }
-
-        internal fun getLogoImageRequestFactory(): MediaExtensionImageRequestFactory {
-            return logoImageRequestFactory
-        }
-
-        internal fun getTextImageRequestFactory(): MediaExtensionImageRequestFactory {
-            return textImageRequestFactory
-        }
-
         /**
          * Unlike the image factories, a new video factory is built on each call because it carries
          * the caller's VideoAdCommonParam.
@@ -60,13 +40,13 @@ class ExpandVideoPlusData(resolvedAd: ResolvedAd) : MediaExtensionData {
         internal fun getCoverVideoAdsRequestFactory(
             videoAdCommonParam: VideoAdCommonParam
         ): MediaExtensionVideoAdsRequestFactory {
-            return MediaExtensionVideoAdsRequestFactory(VIDEO_COVER_KEY, commonParam = videoAdCommonParam)
+            return MediaExtensionVideoAdsRequestFactory(VIDEO_COVER_KEY, videoAdCommonParam = videoAdCommonParam)
         }
 
         internal fun getExpandVideoAdsRequestFactory(
             videoAdCommonParam: VideoAdCommonParam
         ): MediaExtensionVideoAdsRequestFactory {
-            return MediaExtensionVideoAdsRequestFactory(VIDEO_EXPAND_KEY, commonParam = videoAdCommonParam)
+            return MediaExtensionVideoAdsRequestFactory(VIDEO_EXPAND_KEY, videoAdCommonParam = videoAdCommonParam)
         }
 
         /**

@@ -69,7 +69,7 @@ internal class ExpandVideoPlusRenderer(resolvedAd: ResolvedAd) :
 
     private val hasErrorOnExpand = AtomicBoolean(false)
 
-    private var unobserveAfterInitialAction = false
+    override var unobserveAfterInitialAction = false
 
     override fun onRendered(mediaExtensionView: ExpandVideoPlusView) {
         super.onRendered(mediaExtensionView)
@@ -107,8 +107,6 @@ internal class ExpandVideoPlusRenderer(resolvedAd: ResolvedAd) :
         expandVideoAdsManagerInitialized.set(false)
         super.onUnrendered()
     }
-
-    override fun getUnobserveAfterInitialAction(): Boolean = unobserveAfterInitialAction
 
     override fun onStartedInitialAction() {
         startInitialAction()
@@ -249,11 +247,8 @@ internal class ExpandVideoPlusRenderer(resolvedAd: ResolvedAd) :
             val actualAdsRequest = adsRequest.copy(
                 adWillAutoPlay = !autoPaused.get() && coverLastPlayWhenReady
             )
-            prepareWithDefaults(
-                actualAdsRequest,
-                coverLastAdProgress
-            )
-            createDisplayContainer().let { container ->
+            setupAd(actualAdsRequest, coverLastAdProgress, 0, dimmedBelowBackgroundColor = null, videoEnded = false)
+            getAdDisplayContainer().let { container ->
                 VideoAdsManager.createAdsManager(context, actualAdsRequest, resource.resolvedVast, container)
             }
         }.also { adsManager ->
@@ -317,15 +312,9 @@ internal class ExpandVideoPlusRenderer(resolvedAd: ResolvedAd) :
 
         // The cover plays without controls, badge or progress bar; clicks go to clickHandler.
         val renderingOptions = VideoAdsRenderingOptions(
-            timeoutMs = coverVideoAdsRequest?.getVideoLoadTimeout() ?: 0L,
-            resolvedAdViewGroupFactory = DefaultResolvedAdViewGroup.Factory(
-                renderingOptions = DefaultResolvedAdViewGroup.RenderingOptions(
-                    useClickHandler = false,
-                    useSkipButton = false,
-                    useAdBadge = false,
-                    useControlButton = false,
-                    useProgressBar = false
-                )
+            loadVideoTimeout = coverVideoAdsRequest?.getVideoLoadTimeout() ?: 0L,
+            adOverlayViewFactory = DefaultResolvedAdViewGroup.Factory(
+                DefaultResolvedAdViewGroup.RenderingOptions(false, false, false, false, false)
             ),
             clickHandler = clickHandler
         )
@@ -343,11 +332,8 @@ internal class ExpandVideoPlusRenderer(resolvedAd: ResolvedAd) :
                     expandLastPlayWhenReady,
                 adWillPlayMuted = expandLastMuted
             )
-            prepareWithDefaults(
-                actualAdsRequest,
-                expandLastAdProgress
-            )
-            val container = createDisplayContainer()
+            setupAd(actualAdsRequest, expandLastAdProgress, 0, dimmedBelowBackgroundColor = null, videoEnded = false)
+            val container = getAdDisplayContainer()
             VideoAdsManager.createAdsManager(context, actualAdsRequest, expandVideoResource.resolvedVast, container)
         }.also { adsManager ->
             adsManager.addAdErrorListener { adError ->
@@ -520,7 +506,7 @@ internal class ExpandVideoPlusRenderer(resolvedAd: ResolvedAd) :
             // built (initializeExpandVideo) and on unrender.
             if (expandVideoAdsManagerInitialized.compareAndSet(false, true)) {
                 val renderingOptions = VideoAdsRenderingOptions(
-                    timeoutMs = expandVideoAdsRequest.getVideoLoadTimeout(),
+                    loadVideoTimeout = expandVideoAdsRequest.getVideoLoadTimeout(),
                     clickHandler = clickHandler
                 )
                 adsManager.initialize(renderingOptions)
@@ -556,7 +542,8 @@ internal class ExpandVideoPlusRenderer(resolvedAd: ResolvedAd) :
     /**
      * Audio focus follows the expand video only.
      */
-    override fun getAudioFocusManager(): AudioFocusManager? = mediaExtensionView?.expandVideo?.audioFocusManager
+    override val audioFocusManager: AudioFocusManager?
+        get() = mediaExtensionView?.expandVideo?.getAudioFocusManager()
 
     override fun getMediaExtensionViewFactory(): MediaExtensionRenderer.MediaExtensionViewFactory<ExpandVideoPlusView> {
         return ExpandVideoPlusView.ExpandVideoPlusViewFactory()

@@ -28,9 +28,9 @@ internal class ExpandVideoPlusSwipeListener(
         val minValue2 = view.calculateHorizontalPercent(172)
         val minValue3 = view.calculateHorizontalPercent(90)
         // Guides may not go left of their resting percents (90, 172, 90).
-        view.boardRightGuidePercent = (targetValue1 / width).coerceAtLeast(minimumValue = minValue1)
-        view.objectLeftGuidePercent = (targetValue2 / width).coerceAtLeast(minimumValue = minValue2)
-        view.arrowRightGuidePercent = (targetValue3 / width).coerceAtLeast(minimumValue = minValue3)
+        view.setBoardRightGuidePercent((targetValue1 / width).coerceAtLeast(minimumValue = minValue1))
+        view.setObjectLeftGuidePercent((targetValue2 / width).coerceAtLeast(minimumValue = minValue2))
+        view.setArrowRightGuidePercent((targetValue3 / width).coerceAtLeast(minimumValue = minValue3))
         val boardRight = targetValue1 - 8f
         // Example: width 1000, targetValue1 500 gives boardRight 492 and decRatio 0.508, which
         // expands.

@@ -110,8 +110,8 @@ class ExpandVideoPlusView(
      * expanded video stays invisible until expansion finishes.
      */
     init {
-        coverVideo.resizeType = 3
-        expandVideo.resizeType = 3
+        coverVideo.setResizeType(3)
+        expandVideo.setResizeType(3)
 
         richMediaRenderingOptions?.updateBackgroundAlpha?.invoke(0f)
         expandVideo.alpha = 0f
@@ -120,21 +120,21 @@ class ExpandVideoPlusView(
         setArrowRightGuidePercent(calculateHorizontalPercent(90))
     }
 
-    internal val swipeTouchListener: View.OnTouchListener = SwipeTouchListener(context, this)
+    internal val swipeTouchListener: View.OnTouchListener = ExpandVideoPlusSwipeListener(context, this)
     /**
      * The animator is lazy, so it is built on first access. onSizeChanged and unregister can be
      * the first to touch it.
      */
-    internal val affordanceAnimator: Animator by lazy { createAffordanceAnimator(ovalArrow) }
+    internal val affordanceAnimator: Animator by lazy { AffordanceAnimatorFactory(this)() }
 
     @Keep
-    private fun setArrowRightGuidePercent(value: Float) {
+    internal fun setArrowRightGuidePercent(value: Float) {
         arrowRightGuide.updateLayoutParams<ConstraintLayout.LayoutParams> {
             guidePercent = value
         }
     }
 
-    private fun setBoardRightGuidePercent(value: Float) {
+    internal fun setBoardRightGuidePercent(value: Float) {
         boardRightGuide.updateLayoutParams<ConstraintLayout.LayoutParams> {
             guidePercent = value
         }
@@ -146,7 +146,7 @@ class ExpandVideoPlusView(
         setArrowRightGuidePercent(calculateHorizontalPercent(90))
     }
 
-    private fun setObjectLeftGuidePercent(value: Float) {
+    internal fun setObjectLeftGuidePercent(value: Float) {
         objectLeftGuide.updateLayoutParams<ConstraintLayout.LayoutParams> {
             guidePercent = value
         }
@@ -154,7 +154,7 @@ class ExpandVideoPlusView(
 
     @SuppressLint("ObjectAnimatorBinding")
     internal fun doCancelAnimator() {
-        ovalArrow.cancelAnimation.run {
+        ovalArrow.getCancelAnimation().run {
             interpolator = CubicBezierInterpolator.MOTION
             start()
         }
@@ -178,7 +178,7 @@ class ExpandVideoPlusView(
         enableClickAndTouch(enableCloseButton = true, enableTouch = false)
         // A fraction of 1 means fully expanded. The reveal clip is then cleared so the container
         // draws unclipped.
-        setExpandOrCollapseFraction(1f)
+        expandOrCollapseFraction = 1f
         expandCircleContainer.clearRevealClip()
     }
 
@@ -260,7 +260,7 @@ class ExpandVideoPlusView(
         }
 
         // Example: with a base width of 375 px and 8 + 8 px horizontal margins, this is 359 px.
-        val finalExpandViewWidth = finalBaseWidthInPixels - expandContainer.getHorizontalMargin()
+        val finalExpandViewWidth = finalBaseWidthInPixels - getHorizontalMargin(expandContainer)
         val initialExpandViewTopMargin =
             getRevisedSpace(START_EXPAND_CONTAINER_MARGIN_TOP) + startAdditionalTopMargin
         val endExpandViewTopMargin =
@@ -278,7 +278,7 @@ class ExpandVideoPlusView(
         // The start offset is added back so that the extra top offset does not shrink the
         // container's height.
         val finalExpandViewHeight =
-            finalBaseHeightInPixels - (expandContainer.getVerticalMargin() - startAdditionalTopMargin)
+            finalBaseHeightInPixels - (getVerticalMargin(expandContainer) - startAdditionalTopMargin)
         // Height is width / 1.7777778. For example, 359 px gives about 201.9 px, truncated to 201
         // for the image.
         val finalExpandVideoHeight = finalExpandViewWidth / MAX_EXPAND_CONTAINER_RATIO
@@ -290,11 +290,11 @@ class ExpandVideoPlusView(
             getDrawable()?.let { drawable ->
                 val intrinsicWidth = drawable.intrinsicWidth
                 val finalWidth = finalExpandViewWidth.toFloat()
-                setScaleXFactor(finalWidth / intrinsicWidth)
+                scaleXFactor = finalWidth / intrinsicWidth
 
                 val intrinsicHeight = drawable.intrinsicHeight
                 val finalHeight = finalExpandImageHeight.toFloat()
-                setScaleYFactor(finalHeight / intrinsicHeight)
+                scaleYFactor = finalHeight / intrinsicHeight
             }
 
             // The shift is the end margin minus the current margin. For example, a = 52 and b = 4
@@ -302,11 +302,10 @@ class ExpandVideoPlusView(
             // animates.
             val a = (expandContainer.layoutParams as? ViewGroup.MarginLayoutParams)?.topMargin ?: 0
             val b = endExpandViewTopMargin
-            setTranslateY(((a - b) * -1).toFloat())
+            translateY = (a - b) * -1
         }
         // The video gets the same size and the same vertical shift as the thumbnail.
-        OutStreamVideoAdPlayback.applyTransform(
-            expandVideo,
+        expandVideo.setTransformOptions(
             finalExpandViewWidth.toFloat(),
             finalExpandVideoHeight,
             (((expandContainer.layoutParams as? ViewGroup.MarginLayoutParams)?.topMargin ?: 0) - endExpandViewTopMargin) * -1f
@@ -323,7 +322,7 @@ class ExpandVideoPlusView(
 
         // The view's own height tracks the container height plus its margins, so the whole ad
         // grows and shrinks with the expand fraction.
-        val expandImageViewHeight = (expandViewHeight + expandContainer.getVerticalMargin())
+        val expandImageViewHeight = (expandViewHeight + getVerticalMargin(expandContainer))
 
         val backgroundInitialTopMargin = getRevisedSpace(START_BACKGROUND_MARGIN_TOP) + startAdditionalTopMargin
         val backgroundEndTopMargin = getRevisedSpace(END_BACKGROUND_MARGIN_TOP) + endAdditionalTopMargin
@@ -396,7 +395,7 @@ class ExpandVideoPlusView(
                     objectImage.visibility = View.VISIBLE
 
                     dimLayer.alpha = 0.4f
-                    setExpandOrCollapseFraction(0f)
+                    expandOrCollapseFraction = 0f
 
                     electionAdBadge?.alpha = 1f
                     setDefaultGuidePercent()
@@ -440,13 +439,13 @@ class ExpandVideoPlusView(
         val initialExpandImageAlpha = expandImage.alpha
         val expandCloseAnimator = ValueAnimator.ofFloat(0f, 1f).apply {
             addUpdateListener {
-                setExpandOrCollapseFraction(1f - animatedFraction)
+                expandOrCollapseFraction = 1f - animatedFraction
                 expandVideo.alpha = 1f - animatedFraction
                 expandImage.alpha =
                     max(initialExpandImageAlpha - animatedFraction, 0f)
                 requestLayout()
             }
-            addListenerForCollapseEvent(this)
+            addListenerForCollapseEvent()
             duration = 300
             interpolator = PathInterpolatorCompat.create(0.40f, 0.0f, 1.00f, 1.00f)
             addListener(onEnd = { afterAnim() }, onCancel = { afterAnim() })
@@ -566,10 +565,10 @@ class ExpandVideoPlusView(
 
             val circularRevealContainerVisibilityAnimator = ValueAnimator.ofFloat(0f, 1f)
             circularRevealContainerVisibilityAnimator.addUpdateListener {
-                setExpandOrCollapseFraction(circularRevealContainerVisibilityAnimator.animatedFraction)
+                expandOrCollapseFraction = circularRevealContainerVisibilityAnimator.animatedFraction
                 requestLayout()
             }
-            addListenerForExpandEvent(circularRevealContainerVisibilityAnimator)
+            circularRevealContainerVisibilityAnimator.addListenerForExpandEvent()
             circularRevealContainerVisibilityAnimator.startDelay = 305L
             circularRevealContainerVisibilityAnimator.duration = 395L
             circularRevealContainerVisibilityAnimator.interpolator = CubicBezierInterpolator.MOTION
@@ -695,7 +694,7 @@ class ExpandVideoPlusView(
             }
             oval.interpolator = CubicBezierInterpolator.MOTION
             oval.duration = 500L
-            val firstAffordanceAnimator = ovalArrow.firstAffordanceAnimation
+            val firstAffordanceAnimator = ovalArrow.getFirstAffordanceAnimation()
             initialAnimator = AnimatorSet().apply {
                 playTogether(boardAlphaAnimator, oval, textImageAlphaAnimator, firstAffordanceAnimator)
                 // The looping affordance starts 1300 ms after the set begins.

@@ -330,7 +330,7 @@ internal class Evp2OvalArrowView @JvmOverloads constructor(
             startDelay = 250L
             duration = 250L
             onEnd { alpha = 1f }
-            play(animatorOf { alpha = it.getAnimatedValueFloat() })
+            play(animatorOf { alpha = it.animatedValueFloat })
         }
     }
 
@@ -396,7 +396,7 @@ internal class Evp2OvalArrowView @JvmOverloads constructor(
 
         fun build(): AnimatorSet {
             return AnimatorSet().apply {
-                interpolator = ExpandVideoPlusV2View.Interpolators.easeInOut_Default
+                interpolator = ExpandVideoPlusV2View.Interpolators.EaseInOut_Default
 
                 // The sequence is: expand over 500ms, then the DelayAnimator steps of 700, 300 and
                 // 500ms, then Step1 reversed over 700ms.
@@ -416,7 +416,7 @@ internal class Evp2OvalArrowView @JvmOverloads constructor(
                 duration = duration,
                 listener = { animator ->
                     layoutParams = (layoutParams as ViewGroup.MarginLayoutParams).apply {
-                        width = calcAnimatedValue(scaledBaseArrowWidth, scaledMaxArrowWidth, animator.getAnimatedValueFloat()).roundToInt()
+                        width = calcAnimatedValue(scaledBaseArrowWidth, scaledMaxArrowWidth, animator.animatedValueFloat).roundToInt()
                     }
                 }
             )
@@ -430,7 +430,7 @@ internal class Evp2OvalArrowView @JvmOverloads constructor(
                 duration = 200L,
                 reverseTime = 200L,
                 listener = { animator ->
-                    innerArrowImage?.let { setAlphaRatio(it, 1 - animator.getAnimatedValueFloat()) }
+                    innerArrowImage?.let { setAlphaRatio(it, 1 - animator.animatedValueFloat) }
                 }
             )
 
@@ -438,7 +438,7 @@ internal class Evp2OvalArrowView @JvmOverloads constructor(
                 duration = 200L,
                 startDelay = 200L,
                 listener = { animator ->
-                    textImage?.let { setAlphaRatio(it, animator.getAnimatedValueFloat()) }
+                    textImage?.let { setAlphaRatio(it, animator.animatedValueFloat) }
                 }
             )
 

@@ -34,10 +34,10 @@ internal class ExpandVideoPlusV2Renderer(
     private val expandVideoPlusV2Data = ExpandVideoPlusV2Data(resolvedAd)
 
     override val audioFocusManager
-        get() = mediaExtensionView?.expandVideo?.audioFocusManager
+        get() = mediaExtensionView?.expandVideo?.getAudioFocusManager()
 
-    override val mediaExtensionViewFactory: MediaExtensionRenderer.MediaExtensionViewFactory<ExpandVideoPlusV2View>
-        get() = ExpandVideoPlusV2View.ExpandVideoPlusViewFactory()
+    override fun getMediaExtensionViewFactory(): MediaExtensionRenderer.MediaExtensionViewFactory<ExpandVideoPlusV2View> =
+        ExpandVideoPlusV2View.ExpandVideoPlusViewFactory()
 
     private val coverVideoResource = expandVideoPlusV2Data.coverVideoResource
     private val coverVideoAdsRequest = expandVideoPlusV2Data.coverVideoAdsRequest
@@ -46,7 +46,7 @@ internal class ExpandVideoPlusV2Renderer(
     /**
      * Falls back to 16:9 when the VAST gives no usable ratio.
      */
-    private var expandVideoRatio = ExpandableAdEvent.Ratio.fromVastOrDefault(
+    private var expandVideoRatio = ExpandableAdEvent.Ratio.fromVast(
         expandVideoResource.resolvedVast,
         ExpandableAdEvent.Ratio.RATIO_16_9
     )
@@ -125,8 +125,10 @@ internal class ExpandVideoPlusV2Renderer(
         val request = adsRequest.copy(
             adWillAutoPlay = if (autoPaused.get()) false else coverLastPlayWhenReady
         )
-        OutStreamVideoAdPlayback.prepareWithDefaults(
-            playback = expandVideoPlusV2View.coverVideo,
+        expandVideoPlusV2View.coverVideo.setupAd(
+            backBufferDurationMillis = 0,
+            dimmedBelowBackgroundColor = null,
+            videoEnded = false,
             adsRequest = request,
             adProgress = coverLastAdProgress
         )
@@ -134,8 +136,8 @@ internal class ExpandVideoPlusV2Renderer(
         VideoAdsManager.createAdsManager(
             context = context,
             adsRequest = request,
-            adsResponse = resource.resolvedVast,
-            displayContainer = OutStreamVideoAdPlayback.createDisplayContainer(expandVideoPlusV2View.coverVideo)
+            resolvedVast = resource.resolvedVast,
+            adDisplayContainer = expandVideoPlusV2View.coverVideo.getAdDisplayContainer()
         ).also { coverVideoAdsManager = it }.apply {
             addAdErrorListener {
                 NasLogger.warn(LOG_TAG, "CoverVideo - adError $it")
@@ -195,8 +197,10 @@ internal class ExpandVideoPlusV2Renderer(
             adWillAutoPlay = if (isPlayingCoverVideo || !autoPaused.get()) expandLastPlayWhenReady else false,
             adWillPlayMuted = expandLastMuted
         )
-        OutStreamVideoAdPlayback.prepareWithDefaults(
-            playback = expandVideoPlusV2View.expandVideo,
+        expandVideoPlusV2View.expandVideo.setupAd(
+            backBufferDurationMillis = 0,
+            dimmedBelowBackgroundColor = null,
+            videoEnded = false,
             adsRequest = request,
             adProgress = expandLastAdProgress,
             bufferingOrThumbnailVisibleOption = OutStreamVideoAdPlayback.BufferingOrThumbnailVisibleOption.Visible(
@@ -208,8 +212,8 @@ internal class ExpandVideoPlusV2Renderer(
         VideoAdsManager.createAdsManager(
             context = context,
             adsRequest = request,
-            adsResponse = expandVideoResource.resolvedVast,
-            displayContainer = OutStreamVideoAdPlayback.createDisplayContainer(expandVideoPlusV2View.expandVideo)
+            resolvedVast = expandVideoResource.resolvedVast,
+            adDisplayContainer = expandVideoPlusV2View.expandVideo.getAdDisplayContainer()
         ).also { expandVideoAdsManager = it }.apply {
             addAdErrorListener { error ->
                 NasLogger.warn(LOG_TAG, "ExpandVideo - onAdError $error")
@@ -400,14 +404,14 @@ internal class ExpandVideoPlusV2Renderer(
 
     override fun onRendered(mediaExtensionView: ExpandVideoPlusV2View) {
         super.onRendered(mediaExtensionView)
-        mediaExtensionView.expandVideoPlusData = expandVideoPlusV2Data
+        mediaExtensionView.setExpandVideoPlusData(expandVideoPlusV2Data)
 
         // This runs before any ads manager is created in this method.
         NdaUtils.configureOutStreamVideoCache()
 
         // An expanded re-render builds only the expand video. A collapsed one builds the cover, if
         // the ad has one, and prepares the expand video ahead of time.
-        if (isExpanded) {
+        if (isExpanded()) {
             if (hasErrorOnExpand.get()) {
                 // already called onAdError()
                 mediaExtensionView.onExpandVideoPlayed()

@@ -215,7 +215,7 @@ internal class ExpandVideoPlusV2View(
             // That avoids the layout request that setPadding makes each time.
             if (field != value) {
                 field = value
-                OutStreamVideoAdPlayback.createDisplayContainer(expandVideo).targetView
+                expandVideo.getAdDisplayContainer().adContainer
                     ?.run {
                         setPadding(paddingLeft, paddingTop, paddingRight, value)
                     }
@@ -289,7 +289,7 @@ internal class ExpandVideoPlusV2View(
 
         // The native background and the expand video start hidden, so only the cover shows at
         // first.
-        getRichMediaRenderingOptions()?.updateBackgroundAlpha?.invoke(0f)
+        richMediaRenderingOptions?.updateBackgroundAlpha?.invoke(0f)
         expandVideo.setAlpha(0f)
         objectContainer.corner = Corners.OBJECT_CONTAINER
         board.setBorderColor(getColorCompat(R.color.gfp__ad__evp_v2_board_outline))
@@ -326,7 +326,7 @@ internal class ExpandVideoPlusV2View(
             ovalArrow.setMargins(Margins.OVAL_ARROW)
         }
 
-        getLayoutParams(adContainer).topMargin = getStartAdditionalTopMargin()
+        getLayoutParams(adContainer).topMargin = startAdditionalTopMargin
 
         // This must run before measureBaseBgOffset and calcExpandTransform, because both read the
         // sizes it returns.
@@ -338,12 +338,12 @@ internal class ExpandVideoPlusV2View(
 
         val calc = calcExpandTransform(expandData)
         expandVideo.setTransformOptions(calc)
-        expandImage.setTransform(calc)
+        expandImage.transform = calc
 
         // Update native background info
         val measuredViewHeight = expandData.animated.y + getVerticalMargin(expandContainer)
 
-        getRichMediaRenderingOptions()?.run {
+        richMediaRenderingOptions?.run {
             updateBackgroundMargins(
                 shapeLayer.marginLeft,
                 shapeLayer.marginTop + shapeLayerTopOffset.layoutParams.height + expandContainer.marginTop,
@@ -357,9 +357,9 @@ internal class ExpandVideoPlusV2View(
 
         // adContainer is always measured to the base width and base height, whatever the expand
         // state.
-        MeasureUtils.measureExactly(getFinalBaseWidthInPixels(), adContainer, getFinalBaseHeightInPixels())
+        MeasureUtils.measureExactly(finalBaseWidthInPixels, adContainer, finalBaseHeightInPixels)
 
-        setMeasuredDimension(getFinalBaseWidthInPixels(), measuredViewHeight)
+        setMeasuredDimension(finalBaseWidthInPixels, measuredViewHeight)
     }
 
     override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
@@ -375,10 +375,10 @@ internal class ExpandVideoPlusV2View(
     }
 
     private fun setScales() {
-        ovalArrow.mScale = getBaseWidthBasedScale()
-        shapeLayer.setCornerScale(getBaseWidthBasedScale())
-        board.setCornerScale(getBaseWidthBasedScale())
-        objectContainer.setCornerScale(getBaseWidthBasedScale())
+        ovalArrow.mScale = baseWidthBasedScale
+        shapeLayer.cornerScale = baseWidthBasedScale
+        board.cornerScale = baseWidthBasedScale
+        objectContainer.cornerScale = baseWidthBasedScale
 
         objectImage.resizeTo(Sizes.OBJECT_IMAGE)
         ctaLogoImage.resizeTo(Sizes.CTA_LOGO_IMAGE)
@@ -422,7 +422,7 @@ internal class ExpandVideoPlusV2View(
         // of 20, the container may be at most 740.
         val maxHeightThumb = getMaxHeightInPixels()
         val expandContainerVerticalMargin = getVerticalMargin(expandContainer)
-        return maxHeightThumb - (getEndAdditionalTopMargin() + expandContainerVerticalMargin)
+        return maxHeightThumb - (endAdditionalTopMargin + expandContainerVerticalMargin)
     }
 
     private fun calcExpandTransform(expandContainerData: MeasureData): TransformOption {
@@ -437,20 +437,20 @@ internal class ExpandVideoPlusV2View(
         // measureCtaContainer run only afterwards, so that they do not fight those animators.
         if (isInitialized.get()) {
             expandContainer.updateLayoutParams<ViewGroup.MarginLayoutParams> {
-                topMargin = getExpandOrCollapseAnimatedValue(getStartAdditionalTopMargin(), getEndAdditionalTopMargin())
+                topMargin = getExpandOrCollapseAnimatedValue(startAdditionalTopMargin, endAdditionalTopMargin)
             }
         }
 
-        val expandWidth = getFinalBaseWidthInPixels()
+        val expandWidth = finalBaseWidthInPixels
             .let { width ->
                 width - getHorizontalMargin(expandContainer)
             }
 
-        val baseHeight = getFinalBaseHeightInPixels()
+        val baseHeight = finalBaseHeightInPixels
         val vMargin = getVerticalMargin(expandContainer)
 
         // 최초 노출 시 CTA Container 까지 포함한 총 필요 높이
-        val collapseHeight = baseHeight - (getStartAdditionalTopMargin() + vMargin)
+        val collapseHeight = baseHeight - (startAdditionalTopMargin + vMargin)
 
         // 확장 된 비디오(Transform Option 포함), CTA, Board Margin을 포함 총 필요 높이
         val videoWidth = expandWidth - getHorizontalMargins(Margins.SHAPE_LAYER_EXPANDED.getRevised())
@@ -603,11 +603,11 @@ internal class ExpandVideoPlusV2View(
 
         expandOrCollapseFraction = 0f
 
-        getElectionAdBadge()?.alpha = 1f
+        electionAdBadge?.alpha = 1f
 
         setDefaultGuidePercent()
         board.corner = Corners.BOARD_AFTER_COVER_VIDEO
-        getRichMediaRenderingOptions()?.run {
+        richMediaRenderingOptions?.run {
             updateBackgroundAlpha?.invoke(ndaBackgroundAlpha)
         }
         enableClickAndTouch(true)
@@ -628,7 +628,7 @@ internal class ExpandVideoPlusV2View(
 
     @SuppressLint("ObjectAnimatorBinding")
     private fun doCancelAnimator() {
-        ovalArrow.cancelAnimation.apply {
+        ovalArrow.getCancelAnimation().apply {
             interpolator = CubicBezierInterpolator.CANCEL_INTERPOLATOR
             start()
         }
@@ -802,7 +802,7 @@ internal class ExpandVideoPlusV2View(
         // Exceptions while restoring the background alpha or cancelling animators are swallowed.
         // This lets the listener removal and super.unregister below still run.
         try {
-            getRichMediaRenderingOptions()?.run {
+            richMediaRenderingOptions?.run {
                 updateBackgroundAlpha(ndaBackgroundAlpha)
             }
             disappearThumbnailAnimator?.cancel()
@@ -815,7 +815,7 @@ internal class ExpandVideoPlusV2View(
         super.unregister(savedInstanceState)
     }
 
-    override fun dispatchTouchEvent(ev: MotionEvent?): Boolean {
+    override fun dispatchTouchEvent(ev: MotionEvent): Boolean {
         DetectTouchUtils.viewOnTouch("com.naver", this, ev)
         return super.dispatchTouchEvent(ev)
     }
@@ -827,8 +827,7 @@ internal class ExpandVideoPlusV2View(
          */
         val step1 = ValueAnimator.AnimatorUpdateListener {
             with(GuidePositions) {
-                setHorizontalGuidelinePercentWithRightSpace(
-                    boardRightGuide,
+                boardRightGuide.setHorizontalGuidelinePercentWithRightSpace(
                     calcAnimatedValue(
                         BOARD_RIGHT_AFTER_COVER_VIDEO,
                         BOARD_RIGHT_AFFORDANCE_STEP_2,
@@ -836,8 +835,7 @@ internal class ExpandVideoPlusV2View(
                     ),
                 )
 
-                setHorizontalGuidelinePercentWithRightSpace(
-                    objectLeftGuide,
+                objectLeftGuide.setHorizontalGuidelinePercentWithRightSpace(
                     calcAnimatedValue(
                         OBJECT_AFTER_COVER_VIDEO,
                         OBJECT_AFFORDANCE_STEP_2,
@@ -856,8 +854,7 @@ internal class ExpandVideoPlusV2View(
          */
         val step2 = ValueAnimator.AnimatorUpdateListener {
             with(GuidePositions) {
-                setHorizontalGuidelinePercentWithRightSpace(
-                    boardRightGuide,
+                boardRightGuide.setHorizontalGuidelinePercentWithRightSpace(
                     calcAnimatedValue(
                         BOARD_RIGHT_AFFORDANCE_STEP_2,
                         BOARD_RIGHT_AFFORDANCE_STEP_3,
@@ -865,8 +862,7 @@ internal class ExpandVideoPlusV2View(
                     ),
                 )
 
-                setHorizontalGuidelinePercentWithRightSpace(
-                    objectLeftGuide,
+                objectLeftGuide.setHorizontalGuidelinePercentWithRightSpace(
                     calcAnimatedValue(
                         OBJECT_AFFORDANCE_STEP_2,
                         OBJECT_AFFORDANCE_STEP_3,
@@ -916,7 +912,7 @@ internal class ExpandVideoPlusV2View(
             get() = AnimatorSet().apply {
                 // The arrow animation is added alongside the step sequence, so both start
                 // together.
-                play(ovalArrow.secondAffordanceAnimation)
+                play(ovalArrow.getSecondAffordanceAnimation())
                 playSequentially(
                     affordanceStep1,
                     affordanceStep2,
@@ -973,13 +969,13 @@ internal class ExpandVideoPlusV2View(
                     get() = AnimatorSet().apply {
                         playTogether(
                             ValueAnimator(0f, GuidePositions.BOARD_TOP_BEGIN_AFTER_COVER_VIDEO) {
-                                setVerticalGuidelinePercent(boardTopGuide, it.animatedValueFloat)
+                                boardTopGuide.setVerticalGuidelinePercent(it.animatedValueFloat)
                             },
                             ValueAnimator(0f, GuidePositions.BOARD_RIGHT_AFTER_COVER_VIDEO) {
-                                setHorizontalGuidelinePercentWithRightSpace(boardRightGuide, it.animatedValueFloat)
+                                boardRightGuide.setHorizontalGuidelinePercentWithRightSpace(it.animatedValueFloat)
                             },
                             ValueAnimator(0f, GuidePositions.OBJECT_AFTER_COVER_VIDEO) {
-                                setHorizontalGuidelinePercentWithRightSpace(objectLeftGuide, it.animatedValueFloat)
+                                objectLeftGuide.setHorizontalGuidelinePercentWithRightSpace(it.animatedValueFloat)
                             },
                         )
                     }
@@ -1058,7 +1054,7 @@ internal class ExpandVideoPlusV2View(
                     .apply {
                         addUpdateListener {
                             val fraction = animatedFraction
-                            getRichMediaRenderingOptions()?.run {
+                            richMediaRenderingOptions?.run {
                                 updateBackgroundAlpha(fraction * ndaBackgroundAlpha)
                             }
                         }
@@ -1074,7 +1070,7 @@ internal class ExpandVideoPlusV2View(
                 }.apply { duration = 500 }
 
             // 2. arrow animation
-            val arrowAni: AnimatorSet get() = ovalArrow.firstAffordanceAnimation
+            val arrowAni: AnimatorSet get() = ovalArrow.getFirstAffordanceAnimation()
 
             fun toAnimatorSet(): AnimatorSet = AnimatorSet().apply {
                 interpolator = Interpolators.EaseOut_Default
@@ -1171,7 +1167,7 @@ internal class ExpandVideoPlusV2View(
                             coverImage.alpha = remain
                             dimLayer.alpha = remain * 0.4f
                             ovalArrow.alpha = remain
-                            getElectionAdBadge()?.alpha = remain
+                            electionAdBadge?.alpha = remain
                         },
                     )
                 }
@@ -1234,11 +1230,11 @@ internal class ExpandVideoPlusV2View(
                     expandImage.alpha = it.animatedFraction
                     requestLayout()
                 }
-                addListenerForExpandEvent(clipListener)
+                clipListener.addListenerForExpandEvent()
 
                 val backgroundListener = ValueAnimator {
                     val fraction = it.animatedFraction
-                    getRichMediaRenderingOptions()?.run {
+                    richMediaRenderingOptions?.run {
                         updateBackgroundAlpha((1 - fraction) * ndaBackgroundAlpha)
                     }
                 }
@@ -1285,7 +1281,7 @@ internal class ExpandVideoPlusV2View(
         objectImage.alpha = 0f
         objectImage.visibility = View.GONE
         ovalArrow.alpha = 0f
-        getElectionAdBadge()?.alpha = 0f
+        electionAdBadge?.alpha = 0f
         bgColor.alpha = 1f
         ctaContent.alpha = 1f
         ctaContent.translationY = 0f
@@ -1305,12 +1301,12 @@ internal class ExpandVideoPlusV2View(
                 logoImage.alpha = it.animatedFraction
                 textImage.alpha = it.animatedFraction
                 dimLayer.alpha = it.animatedFraction * 0.4f
-                getElectionAdBadge()?.alpha = it.animatedFraction
+                electionAdBadge?.alpha = it.animatedFraction
             }
 
         private fun getMoveObject(): ValueAnimator {
             return ValueAnimator(0f, GuidePositions.OBJECT_AFTER_COVER_VIDEO) {
-                setHorizontalGuidelinePercentWithRightSpace(objectLeftGuide, it.animatedValueFloat)
+                objectLeftGuide.setHorizontalGuidelinePercentWithRightSpace(it.animatedValueFloat)
             }.apply {
                 addListener(
                     onStart = {
@@ -1393,11 +1389,11 @@ internal class ExpandVideoPlusV2View(
                     expandOrCollapseFraction = 1f - it.animatedFraction
                     requestLayout()
                 }
-                addListenerForCollapseEvent(collapseListener)
+                collapseListener.addListenerForCollapseEvent()
 
                 val backgroundListener = ValueAnimator {
                     val fraction = it.animatedFraction
-                    getRichMediaRenderingOptions()?.run {
+                    richMediaRenderingOptions?.run {
                         updateBackgroundAlpha(fraction * ndaBackgroundAlpha)
                     }
                     invalidate()
@@ -1555,9 +1551,9 @@ internal class ExpandVideoPlusV2View(
      * These are the resting positions: top 32, board right 135 and object 260.
      */
     internal fun setDefaultGuidePercent() = with(GuidePositions) {
-        setVerticalGuidelinePercent(boardTopGuide, BOARD_TOP_BEGIN_AFTER_COVER_VIDEO)
-        setHorizontalGuidelinePercentWithRightSpace(boardRightGuide, BOARD_RIGHT_AFTER_COVER_VIDEO)
-        setHorizontalGuidelinePercentWithRightSpace(objectLeftGuide, OBJECT_AFTER_COVER_VIDEO)
+        boardTopGuide.setVerticalGuidelinePercent(BOARD_TOP_BEGIN_AFTER_COVER_VIDEO)
+        boardRightGuide.setHorizontalGuidelinePercentWithRightSpace(BOARD_RIGHT_AFTER_COVER_VIDEO)
+        objectLeftGuide.setHorizontalGuidelinePercentWithRightSpace(OBJECT_AFTER_COVER_VIDEO)
     }
 
     private fun getVerticalMargins(margins: Rect): Int {

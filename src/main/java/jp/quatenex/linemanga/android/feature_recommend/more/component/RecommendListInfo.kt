@@ -81,6 +81,7 @@ private fun ProductListSortList(
 }
 
 @Composable
+@JvmName("RecommendListInfo")
 fun RecommendListInfo(
     count: Int,
     selectedType: SortType,

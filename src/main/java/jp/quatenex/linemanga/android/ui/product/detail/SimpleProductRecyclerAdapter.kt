@@ -14,7 +14,7 @@ import jp.quatenex.linemanga.android.ui_core.extensions.onClick
 import jp.quatenex.linemanga.android.ui_core.util.ImageLoadTransition
 import jp.quatenex.linemanga.android.ui_core.util.ThumbnailUtils
 import jp.quatenex.linemanga.android.ui_core.util.clearImage
-import jp.quatenex.linemanga.android.ui_core.util.loadImage
+import jp.quatenex.linemanga.android.ui_core.util.loadImageWithTransition
 import jp.quatenex.linemanga.android.utils.ProductThumbnailUtil
 import timber.log.Timber
 
@@ -98,7 +98,7 @@ class SimpleProductRecyclerAdapter(
                 // break binding.
                 try {
                     holder.binding.thumbnail
-                        .loadImage(
+                        .loadImageWithTransition(
                             selectedThumbnail.url,
                             ThumbnailUtils.parseColor(product.thumbnails.backgroundColor, 0),
                             R.drawable.home_store_default_thumbnail,
@@ -107,7 +107,7 @@ class SimpleProductRecyclerAdapter(
                 } catch (e: Throwable) {
                     SendNeloThrowable(
                         e,
-                        message = "SimpleProductRecyclerAdapter product.id: ${product.id}, thumbnail.url: ${selectedThumbnail.url}"
+                        errorMessage = "SimpleProductRecyclerAdapter product.id: ${product.id}, thumbnail.url: ${selectedThumbnail.url}"
                     ).let {
                         Timber.e(it)
                     }

@@ -54,7 +54,7 @@ class IntegratedProductNoticeFragment : BaseInTabContentAndProgressFragment(), T
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
             (inflater.inflate(R.layout.product_notice_fragment, container, false) as ViewGroup).apply {
-                initContentView(this)
+                initContentViews(this)
                 showContent()
             }
 
@@ -77,12 +77,12 @@ class IntegratedProductNoticeFragment : BaseInTabContentAndProgressFragment(), T
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         if (!::integratedProductId.isInitialized || integratedProductId.representative.isNullOrBlank()) {
             // idが無い場合は進みようが無いので戻る
-            goBack()
+            finish()
             return
         }
         ProductNoticeFragmentBinding.bind(view).apply {
             binding = this
-            headerCloseButton?.onClick { goBack() }
+            headerCloseButton?.onClick { finish() }
         }
         val adapterNotice = NoticeListAdapter()
         binding?.content?.adapter = adapterNotice
@@ -103,10 +103,10 @@ class IntegratedProductNoticeFragment : BaseInTabContentAndProgressFragment(), T
             // The flag is set before tracking, so an exception from trackEvent is logged and not
             // retried on a later pause.
             analyticsSent = true
-            LineAnalyticsUtil.trackEvent(LineAnalyticsUtil.ParamBuilder().apply {
+            LineAnalyticsUtil.sendEvent(LineAnalyticsUtil.ParamBuilder().apply {
                 put("screen", getScreenName())
                 put("menu", "description_common_notice_detail")
-                putIntegratedProductId(integratedProductId)
+                setProductIds(integratedProductId)
             }.params)
         } catch (e: Exception) {
             Timber.e(e)

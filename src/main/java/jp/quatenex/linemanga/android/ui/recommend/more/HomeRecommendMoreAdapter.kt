@@ -32,8 +32,8 @@ class HomeRecommendMoreAdapter(
         val vh = holder as ViewHolder
         val item = getItem(position) as MoreBookItem
         vh.binding.apply {
-            setItem(item)
-            setType(typeProvider())
+            setBookItem(item)
+            setMoreType(typeProvider())
         }
 
         (vh.binding.campaign).apply {
@@ -63,7 +63,7 @@ class HomeRecommendMoreAdapter(
                     listener.onItemClick(getItem(adapterPosition) as MoreBookItem, adapterPosition)
                 }
             }
-            ViewUtils.setOnClickListener(binding.btnHide) {
+            ViewUtils.setOnClickListener(binding.hidableBadgeImage) {
                 // Hidability is checked at click time, so the button does nothing while the
                 // current type is not hidable.
                 if (typeProvider().hidable && adapterPosition != -1) {

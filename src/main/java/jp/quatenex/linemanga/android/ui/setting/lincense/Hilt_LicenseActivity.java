@@ -18,8 +18,8 @@ public abstract class Hilt_LicenseActivity extends BaseFragmentActivity {
     }
 
     @Override
-    public void inject() {
-        // The flag keeps injection to a single run even if inject() is called again.
+    public void injectActivity() {
+        // The flag keeps injection to a single run even if injectActivity() is called again.
         if (!injected) {
             injected = true;
             ((LicenseActivity_GeneratedInjector) generatedComponent()).injectLicenseActivity((LicenseActivity) this);
@@ -32,7 +32,7 @@ public abstract class Hilt_LicenseActivity extends BaseFragmentActivity {
         addOnContextAvailableListener(new OnContextAvailableListener() {
             @Override
             public void onContextAvailable(Context context) {
-                inject();
+                injectActivity();
             }
         });
     }

@@ -47,6 +47,7 @@ import kotlinx.coroutines.launch
  * @param onItemsImpression callback for when tag is in screen.
  */
 @Composable
+@JvmName("TagListContent")
 fun TagListContent(
     listState: LazyListState = rememberLazyListState(),
     searchTagList: List<SearchResultTagState>,

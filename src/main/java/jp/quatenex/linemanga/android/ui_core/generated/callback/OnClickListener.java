@@ -30,6 +30,9 @@ public final class OnClickListener implements android.view.View.OnClickListener 
 
 
             clickHandler.onHeaderFirstClick();
+        } else if (((jp.quatenex.linemanga.android.databinding.HeaderLayoutBinding) mBinding).mClickHandler != null) {
+            // the app's header handler, set through the app binding's setClickHandler
+            ((jp.quatenex.linemanga.android.databinding.HeaderLayoutBinding) mBinding).mClickHandler.onClick();
         }
     }
 }

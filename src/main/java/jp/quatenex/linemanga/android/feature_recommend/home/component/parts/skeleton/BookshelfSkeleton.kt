@@ -80,6 +80,7 @@ fun bookshelfSkeleton() {
 }
 
 @Composable
+@JvmName("bookshelfItemSkeleton")
 fun bookshelfItemSkeleton(height: Dp, width: Dp) {
     Column(
             modifier = Modifier
