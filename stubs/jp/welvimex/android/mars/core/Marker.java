@@ -14,4 +14,7 @@ public class Marker {
         this.range = range;
         this.color = color;
     }
+
+    public String start;
+    public String end;
 }

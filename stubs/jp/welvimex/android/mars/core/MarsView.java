@@ -478,4 +478,116 @@ public class MarsView extends View {
     public void setJavaScriptMessageListener(JavaScriptMessageListener listener) {
         javaScriptMessageListener = listener;
     }
+
+    // Engine-side members the engine's Java (ViewerCore, MarsScroller, controllers) reads; this stand-in never sets
+    // them and never starts the engine.
+    public interface InternalRenderer {
+        MarsView getOwner();
+
+        boolean isReadyToRender();
+
+        void setGraphicsContext(ViewerCore.GraphicsContextImpl graphicsContext);
+
+        void onGraphicsContextAttached(ViewerCore.GraphicsContextImpl graphicsContext);
+
+        void onGraphicsContextDetached();
+    }
+
+    public interface InternalViewerClient extends ViewerCore.ViewerClient {}
+
+    public static class InternalCurlEventListener {
+        public MarsView marsView;
+
+        public boolean isCurlAllowed(CurlController.CurlTriggerType triggerType) {
+            return false;
+        }
+    }
+
+    public static class InternalFadeEventListener {
+        public MarsView owner;
+
+        public void moveToLeftSpread() {}
+
+        public void moveToRightSpread() {}
+    }
+
+    public static class InternalScrollerSpreadStateListener {
+        public MarsView view;
+    }
+
+    public static class SpringBackManager {
+        public MarsView view;
+        public int shiftCount;
+    }
+
+    public static class VsyncAction {
+        public MarsView owner;
+    }
+
+    public static class CssSelectorContainer {}
+
+    public static class ReadingPageTextManager {
+        public MarsView owner;
+        public final Set<ArrayList> pendingKeys = new LinkedHashSet<>();
+
+        public void deliverText(String text, ArrayList key) {}
+    }
+
+    public static class ReadingPositionManager {
+        public ArrayList readingPositions;
+
+        public boolean isActive() {
+            return false;
+        }
+
+        public static ArrayList getReadingPositions(ReadingPositionManager manager) {
+            return manager.readingPositions;
+        }
+    }
+
+    public static class ViewState {
+        public boolean isTransitioning() {
+            return false;
+        }
+    }
+
+    public static class TouchState {
+        public boolean isActive() {
+            return false;
+        }
+    }
+
+    public interface SpreadLayoutListener {
+        void onSpreadLayout();
+    }
+
+    ViewerCore viewerCore;
+    MarsCompositor compositor;
+    MarsScroller scroller;
+    FadeController fadeController;
+    CurlController curlController;
+    SelectionManager selectionManager;
+    public final SpringBackManager springBackManager = new SpringBackManager();
+    public final ViewState viewState = new ViewState();
+    public final TouchState touchState = new TouchState();
+    public final ReadingPositionManager readingPositionManager = new ReadingPositionManager();
+    public SpreadLayoutListener spreadLayoutListener;
+    public final ArrayList<Runnable> pendingActions = new ArrayList<>();
+    public boolean jumpPending;
+    public boolean viewerReady;
+    public boolean vsyncPending;
+
+    public static void navigateToInitialReference(MarsView view, InitialReference reference, boolean animated) {}
+
+    public void loadNext(boolean animated) {}
+
+    public void loadPrevious(boolean animated) {}
+
+    public void onFadeEnd() {}
+
+    public void turnForward(boolean animated) {}
+
+    public void turnBackward(boolean animated) {}
+
+    public void refreshView() {}
 }

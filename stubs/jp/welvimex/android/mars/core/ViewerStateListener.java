@@ -7,4 +7,16 @@ public interface ViewerStateListener {
     void onLayoutUpdated();
 
     void onSearchFinished();
+
+    default void onInitialized() {}
+
+    default void onLoadStarted() {}
+
+    default void onLoadCompleted() {}
+
+    default void onStatesUpdated() {}
+
+    default void onSpreadCountChanged() {}
+
+    default void onReadingPositionChanged(int index, java.util.ArrayList<ReadingPositionIdentifier> identifiers) {}
 }

@@ -84,11 +84,11 @@ public class PageView extends SurfaceView implements SurfaceHolder.Callback {
     public interface CustomViewHiddenCallback extends EventListener {}
 
     public interface ScaleProgressListener {
-        void onScaleCancelled();
+        void onStart();
 
-        void onScaleBegin(ScaleProperties scaleProperties);
+        void onProgress(ScaleProperties scaleProperties);
 
-        void onScaleEnd(ScaleProperties scaleProperties);
+        void onEnd(ScaleProperties scaleProperties);
     }
 
     private interface SettableVideoSettingCallback extends VideoSettingCallback {
@@ -318,16 +318,16 @@ public class PageView extends SurfaceView implements SurfaceHolder.Callback {
     }
 
     private void redraw() {
-        if (contentOperator.getCurrentSheet() == null) {
+        if (contentOperator.currentSheet() == null) {
             ProgressDialogManager.Situation situation = ProgressDialogManager.Situation.DRAWING_CURRENT;
             updateProgressDialog();
-            if (contentOperator.currentPageNo != currentPageNo) {
+            if (contentOperator.targetPageNo != currentPageNo) {
                 notifyDrawComplete();
             }
         } else {
             // currentPageNo holds the page last handled by redraw. A difference from the
             // operator's page is what counts as a page change here.
-            int newCurrPageNo = contentOperator.currentPageNo;
+            int newCurrPageNo = contentOperator.targetPageNo;
             boolean pageChanged = newCurrPageNo != currentPageNo;
 
             if (pageChanged) {
@@ -335,7 +335,7 @@ public class PageView extends SurfaceView implements SurfaceHolder.Callback {
                     OnPageChangedListener listener = onPageChangedListener;
                     canRequestForward();
                     if (getPageNoManager().hasLeadingPage()) {
-                        Boolean hasPrev = contentOperator.goNeighbor(LogicalDirection.BACKWARD, false);
+                        Boolean hasPrev = contentOperator.move(LogicalDirection.BACKWARD, false);
                         if (hasPrev != null) {
                             hasPrev.booleanValue();
                         }
@@ -374,7 +374,7 @@ public class PageView extends SurfaceView implements SurfaceHolder.Callback {
                     placer.updateMatrix();
                 }
 
-                RenderedSheet sheet = contentOperator.getCurrentSheet();
+                RenderedSheet sheet = contentOperator.currentSheet();
                 Size2D sheetSize;
                 if (sheet != null) {
                     sheetSize = sheet.image.size;
@@ -382,14 +382,14 @@ public class PageView extends SurfaceView implements SurfaceHolder.Callback {
                     sheetSize = new Size2D(0, 0);
                 }
                 sheetPlacer.setSheetSize(sheetSize);
-                scrollIndicator.setSheetSize(sheetSize);
+                scrollIndicator.setContentSize(sheetSize);
                 if (pageChanged) {
                     ScrollIndicator indicator = scrollIndicator;
-                    Object key = sheet.key;
+                    Object key = sheet.firstPageNo;
                     // The indicator shows only when add reports the sheet key as new, so it
                     // appears on the first visit to a sheet.
-                    indicator.visible = indicator.shownSheets.add(key);
-                    indicator.update();
+                    indicator.visible = indicator.tokens.add(key);
+                    indicator.updateIndicators();
                 }
 
                 ScaleSetting scaleSetting = sheet.scaleSetting;
@@ -416,16 +416,16 @@ public class PageView extends SurfaceView implements SurfaceHolder.Callback {
                     // move (pending FORWARD) it shows from its end.
                     switch (pendingDirection) {
                         case FORWARD:
-                            scroller.scrollTo(scroller.endScroll);
+                            scroller.setScrollX(scroller.maxOffsetX);
                             break;
                         case BACKWARD:
-                            scroller.scrollTo(scroller.startScroll);
+                            scroller.setScrollX(scroller.minOffsetX);
                             break;
                         default:
                             break;
                     }
                     if (resetCrossScroll) {
-                        scroller.scrollCrossTo(0f);
+                        scroller.setScrollY(0f);
                     }
                     // Consumed once. Later page changes use the default, showing the sheet from
                     // its start.
@@ -455,37 +455,36 @@ public class PageView extends SurfaceView implements SurfaceHolder.Callback {
                     curlView.onDrag(touchLast);
                 }
             }
-        } else if (contentOperator.getCurrentSheet() != null) {
+        } else if (contentOperator.currentSheet() != null) {
             SurfaceHolder holder = getHolder();
             Canvas canvas = holder.lockCanvas();
             if (canvas != null) {
                 try {
-                    RenderedSheet leftBitmap = contentOperator.getPreviousSheet();
-                    RenderedSheet currentBitmap = contentOperator.getCurrentSheet();
-                    RenderedSheet rightBitmap = contentOperator.getNextSheet();
+                    RenderedSheet leftBitmap = contentOperator.previousSheet();
+                    RenderedSheet currentBitmap = contentOperator.currentSheet();
+                    RenderedSheet rightBitmap = contentOperator.nextSheet();
                     if (currentBitmap != null) {
                         canvas.drawColor(PageView.this.getDefaultColor());
                         Drawer drawer = new Drawer(canvas);
                         drawer.previousSheet = leftBitmap;
                         drawer.currentSheet = currentBitmap;
                         drawer.nextSheet = rightBitmap;
-                        drawer.scaledSheets = PageView.this.getScaledSheets();
+                        drawer.sheets = PageView.this.getScaledSheets();
                         Paint paint = new Paint();
                         // Filtering is skipped while scrolling or scaling and for 300 ms after an
                         // x scroll change. When that window ends, setScrollChangedRecently
                         // requests a filtered redraw.
-                        if (!(scrollChangedRecently || sheetPlacer.isScrolling() || sheetPlacer.scaleGestureDetector.isInProgress())) {
+                        if (!(scrollChangedRecently || sheetPlacer.isAutoScrolling() || sheetPlacer.scaleGestureDetector.isInProgress())) {
                             paint.setFilterBitmap(true);
                         }
-                        drawer.bitmapPaint = paint;
-                        drawer.interpageSpacePaint = interpageSpacePaint;
-                        drawer.highlightPath = highlightPath;
-                        drawer.highlightPaint = getHighlightPaint();
-                        drawer.startHandle = startSelectionHandle;
-                        drawer.startHandleBounds = startHandleBounds;
-                        drawer.endHandle = endSelectionHandle;
-                        drawer.endHandleBounds = endHandleBounds;
-                        drawer.scalingFramePaint = scalingFramePaint;
+                        drawer.sheetPaint = paint;
+                        drawer.backgroundPaint = interpageSpacePaint;
+                        drawer.path = highlightPath;
+                        drawer.paint = getHighlightPaint();
+                        drawer.selectionStartHandle = startSelectionHandle;
+                        drawer.selectionStartRect = startHandleBounds;
+                        drawer.selectionEndHandle = endSelectionHandle;
+                        drawer.selectionEndRect = endHandleBounds;
                         drawer.startHandleParameters = startSelectionParameters;
                         drawer.endHandleParameters = endSelectionParameters;
 
@@ -501,7 +500,7 @@ public class PageView extends SurfaceView implements SurfaceHolder.Callback {
                         RectF leftSpace = new RectF(left, -65536f, 0f, 65536f);
                         leftSpace.offset(-animator.scrollX, -animator.scrollY);
                         placer.pageMatrix.mapRect(leftSpace);
-                        drawer.drawInterpageSpace(leftSpace);
+                        drawer.fillRect(leftSpace);
 
                         // space after the current sheet
                         SheetScrollAnimator animator1 = placer.scaleScroller.animator;
@@ -512,13 +511,13 @@ public class PageView extends SurfaceView implements SurfaceHolder.Callback {
                         rightSpace.offset(animator1.scroller.contentSize.width, 0f);
                         rightSpace.offset(-animator1.scrollX, -animator1.scrollY);
                         placer.pageMatrix.mapRect(rightSpace);
-                        drawer.drawInterpageSpace(rightSpace);
+                        drawer.fillRect(rightSpace);
 
-                        Size2D previousSize = Drawer.getSheetSize(drawer.previousSheet);
+                        Size2D previousSize = Drawer.getSize(drawer.previousSheet);
                         if (previousSize != null) {
                             // Vertical progression lays sheets out transposed, so width and height
                             // swap before placement.
-                            Size2D size = SheetPlacer.isVertical(placer.progressionDirection) ? GraphicsUtils.transpose(previousSize) : previousSize;
+                            Size2D size = SheetPlacer.needsAxisSwap(placer.progressionDirection) ? GraphicsUtils.transpose(previousSize) : previousSize;
                             SheetScaleScroller scaleScroller = placer.scaleScroller;
                             SizeF sizeF = size.toSizeF();
                             // With keepScale the neighbor is drawn at the current scale and
@@ -535,12 +534,12 @@ public class PageView extends SurfaceView implements SurfaceHolder.Callback {
                             rect.offset(-sizeF.width - sheetAnimator.scroller.extraScrollDistance, 0f);
                             rect.offset(-sheetAnimator.scrollX, keepScale ? -sheetAnimator.scrollY : 0f);
                             placer.pageMatrix.mapRect(rect);
-                            drawer.drawSheet(drawer.previousSheet, rect);
+                            drawer.drawSheetClipped(drawer.previousSheet, rect);
                         }
 
-                        Size2D nextSize = Drawer.getSheetSize(drawer.nextSheet);
+                        Size2D nextSize = Drawer.getSize(drawer.nextSheet);
                         if (nextSize != null) {
-                            Size2D size = SheetPlacer.isVertical(placer.progressionDirection) ? GraphicsUtils.transpose(nextSize) : nextSize;
+                            Size2D size = SheetPlacer.needsAxisSwap(placer.progressionDirection) ? GraphicsUtils.transpose(nextSize) : nextSize;
                             SheetScaleScroller scaleScroller = placer.scaleScroller;
                             SizeF sizeF = size.toSizeF();
                             SizeF scaledSize = keepScale ? sizeF.scale(scaleScroller.scale) : sizeF;
@@ -551,12 +550,12 @@ public class PageView extends SurfaceView implements SurfaceHolder.Callback {
                             rect.offset(sheetAnimator.scroller.contentSize.width + sheetAnimator.scroller.extraScrollDistance, 0f);
                             rect.offset(-sheetAnimator.scrollX, keepScale ? -sheetAnimator.scrollY : 0f);
                             placer.pageMatrix.mapRect(rect);
-                            drawer.drawSheet(drawer.nextSheet, rect);
+                            drawer.drawSheetClipped(drawer.nextSheet, rect);
                         }
 
-                        Size2D currentSize = Drawer.getSheetSize(drawer.currentSheet);
+                        Size2D currentSize = Drawer.getSize(drawer.currentSheet);
                         if (currentSize != null) {
-                            RectF rect = placer.scaleScroller.getSheetRect();
+                            RectF rect = placer.scaleScroller.getVisibleRect();
                             placer.pageMatrix.mapRect(rect);
                             Matrix matrix = new Matrix();
                             // Maps sheet pixels onto the placed rectangle. The overlays and the
@@ -565,23 +564,23 @@ public class PageView extends SurfaceView implements SurfaceHolder.Callback {
                             matrix.setRectToRect(currentSize.toRectF(), rect, Matrix.ScaleToFit.FILL);
                             int save = drawer.canvas.save();
                             drawer.canvas.concat(matrix);
-                            drawer.drawSheetImage(drawer.currentSheet);
-                            drawer.drawScaledSheets();
-                            Path path = drawer.highlightPath;
-                            Paint pathPaint = drawer.highlightPaint;
+                            drawer.drawSheet(drawer.currentSheet);
+                            drawer.drawOverlappingSheets();
+                            Path path = drawer.path;
+                            Paint pathPaint = drawer.paint;
                             if (path != null && pathPaint != null) {
                                 drawer.canvas.drawPath(path, pathPaint);
                             }
                             drawer.canvas.restoreToCount(save);
                             // Drawn after restore with the matrix passed in, so handles sit at
                             // mapped positions without being scaled.
-                            drawer.drawSelectionHandle(drawer.startHandle, drawer.startHandleBounds, matrix, drawer.startHandleParameters);
-                            drawer.drawSelectionHandle(drawer.endHandle, drawer.endHandleBounds, matrix, drawer.endHandleParameters);
+                            drawer.drawSelectionHandle(drawer.selectionStartHandle, drawer.selectionStartRect, matrix, drawer.startHandleParameters);
+                            drawer.drawSelectionHandle(drawer.selectionEndHandle, drawer.selectionEndRect, matrix, drawer.endHandleParameters);
                         }
 
                         if (placer.scaleScroller.scale != 1f) {
-                            Rect viewRect = placer.viewSize.toRect();
-                            Paint framePaint = drawer.scalingFramePaint;
+                            Rect viewRect = contentOperator.viewSize.toRect();
+                            Paint framePaint = scalingFramePaint;
                             if (framePaint != null) {
                                 RectF frame = new RectF(viewRect);
                                 // Insets by half the stroke so the whole frame stays inside the
@@ -594,12 +593,12 @@ public class PageView extends SurfaceView implements SurfaceHolder.Callback {
 
                         ScrollIndicator indicator = scrollIndicator;
                         if (indicator.visible) {
-                            if (indicator.showsHorizontal()) {
-                                if (indicator.horizontal != null) {
-                                    indicator.horizontal.draw(canvas);
+                            if (indicator.canScrollHorizontally()) {
+                                if (indicator.horizontalIndicator != null) {
+                                    indicator.horizontalIndicator.draw(canvas);
                                 }
-                            } else if (indicator.showsVertical() && indicator.vertical != null) {
-                                indicator.vertical.draw(canvas);
+                            } else if (indicator.canScrollVertically() && indicator.verticalIndicator != null) {
+                                indicator.verticalIndicator.draw(canvas);
                             }
                         }
                         // Scroll bars are drawn onto the surface canvas directly.
@@ -665,8 +664,8 @@ public class PageView extends SurfaceView implements SurfaceHolder.Callback {
 
     public void setScrollAnimationEnabled(boolean flag){
         SheetScrollAnimator animator = sheetPlacer.scaleScroller.animator;
-        animator.scrollAnimationEnabled = flag;
-        animator.scroller.animationEnabled = flag;
+        animator.snapEnabled = flag;
+        animator.scroller.flingEnabled = flag;
         animator.applyOverscroll();
     }
 
@@ -684,7 +683,7 @@ public class PageView extends SurfaceView implements SurfaceHolder.Callback {
 	}
 
 	public void setSheetSwitchByFlingEnabledWhenScalling(boolean flag) {
-		sheetPlacer.scaleScroller.callback = flag;
+		sheetPlacer.scaleScroller.clampToBounds = flag;
 	}
 
     public GestureDetector getGestureDetector() {
@@ -695,8 +694,8 @@ public class PageView extends SurfaceView implements SurfaceHolder.Callback {
     }
 
     public Rect[] getCurrentPageBounds(){
-        RenderedSheet sheet = contentOperator.getCurrentSheet();
-        return sheet != null ? sheet.image.pageBounds : null;
+        RenderedSheet sheet = contentOperator.currentSheet();
+        return sheet != null ? sheet.image.rects : null;
     }
 
     @Override
@@ -739,7 +738,7 @@ public class PageView extends SurfaceView implements SurfaceHolder.Callback {
      * setters and by redraw.
      */
     private void updateScaleLimits() {
-        sheetPlacer.scaleScroller.minClampedScale = 1f;
+        sheetPlacer.scaleScroller.minScale = 1f;
 
         SheetPlacer placer = sheetPlacer;
         float clampedScale = Math.min(maxClampedScale, maxScale);
@@ -747,14 +746,14 @@ public class PageView extends SurfaceView implements SurfaceHolder.Callback {
         if (!(1f <= clampedScale) || !(clampedScale <= Float.MAX_VALUE)) {
             throw new IllegalArgumentException();
         }
-        scaleScroller.maxClampedScale = clampedScale;
+        scaleScroller.maxScale = clampedScale;
 
         float scale = maxScale;
         SheetScaleScroller scaleScroller1 = sheetPlacer.scaleScroller;
         if (!(1f <= scale)) {
             throw new IllegalArgumentException();
         }
-        scaleScroller1.maxScale = scale;
+        scaleScroller1.maxScaleLimit = scale;
     }
 
     /**
@@ -768,14 +767,14 @@ public class PageView extends SurfaceView implements SurfaceHolder.Callback {
             result = null;
         } else {
             ContentOperatorProxy prop = this.contentOperator;
-            RenderedSheet sheet = prop.getCurrentSheet();
+            RenderedSheet sheet = prop.currentSheet();
             if (sheet == null) {
                 result = Collections.emptyList();
             } else {
-                switch (sheet.image.renderInfo.sheetType) {
+                switch (sheet.image.drawResult.scalingMethod) {
                     case PLAIN:
-                        result = prop.scaledSheet == null ?
-                                Collections.<RenderedSheet>emptyList() : Collections.singleton(prop.scaledSheet);
+                        result = prop.pendingSheet == null ?
+                                Collections.<RenderedSheet>emptyList() : Collections.singleton(prop.pendingSheet);
                         break;
                     case TILED:
                         result = prop.tiler;
@@ -819,10 +818,10 @@ public class PageView extends SurfaceView implements SurfaceHolder.Callback {
 
         ContentOperatorProxy prop = this.contentOperator;
         prop.book = book;
-        prop.messenger.cancel(4);
-        prop.messenger.send(4, book);
-        prop.resetPages();
-        prop.loadReference(reference);
+        prop.operatorHandler.cancelMessages(4);
+        prop.operatorHandler.sendWithObject(4, book);
+        prop.reset();
+        prop.paginate(reference);
     }
 
     private void updateProgressDialog() {
@@ -869,7 +868,7 @@ public class PageView extends SurfaceView implements SurfaceHolder.Callback {
         CurlView curl = curlView;
         curl.width = width;
         curl.height = height;
-        curl.onSizeChanged();
+        curl.releaseBitmap();
 
         Size2D viewSize = new Size2D(width, height);
         final Size2D zeroSize = new Size2D(0, 0);
@@ -877,21 +876,18 @@ public class PageView extends SurfaceView implements SurfaceHolder.Callback {
         ContentOperatorProxy prop = contentOperator;
         if (!viewSize.sameAs(prop.viewSize)) {
             prop.viewSize = viewSize;
-            prop.refresh();
+            prop.invalidateAll(true);
         }
 
-        if (!viewSize.sameAs(sheetPlacer.viewSize)) {
-            sheetPlacer.viewSize = viewSize;
-            sheetPlacer.updateMatrix();
-        }
+        sheetPlacer.setViewSize(viewSize);
 
         // Real sheet sizes are set by the next redraw. Until then, placement and the indicator
         // work with an empty sheet.
         sheetPlacer.setSheetSize(zeroSize);
 
         scrollIndicator.viewSize = viewSize;
-        scrollIndicator.update();
-        scrollIndicator.setSheetSize(zeroSize);
+        scrollIndicator.updateIndicators();
+        scrollIndicator.setContentSize(zeroSize);
 
         SurfaceHolder surfaceHolder = this.getHolder();
         // Clears the new surface to the default color so no stale frame shows before the first
@@ -907,19 +903,19 @@ public class PageView extends SurfaceView implements SurfaceHolder.Callback {
     public void surfaceCreated(SurfaceHolder holder) {
         ContentOperatorProxy prop = this.contentOperator;
         prop.surfaceAvailable = true;
-        prop.refresh();
+        prop.invalidateAll(true);
     }
 
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
-	    // The tiler is disabled before refresh so no tiles are requested for a surface that no
+	    // The tiler is disabled before invalidateAll so no tiles are requested for a surface that no
 	    // longer exists.
 	    curlView.reset();
 	    ContentOperatorProxy prop = this.contentOperator;
 	    prop.surfaceAvailable = false;
-	    prop.tiler.setEnabled(false);
-	    prop.refresh();
-	    prop.releaseBitmaps();
+	    prop.tiler.setActive(false);
+	    prop.invalidateAll(true);
+	    prop.clearSheets();
     }
 
     private static void cancelThread(CancellableThread thread){
@@ -937,13 +933,13 @@ public class PageView extends SurfaceView implements SurfaceHolder.Callback {
     }
 
     /**
-     * True only when a trailing page is reported and goNeighbor answers a definite false. A null
+     * True only when a trailing page is reported and move answers a definite false. A null
      * answer gives false.
      */
     public final boolean canRequestForward(){
         boolean result = false;
         if (getPageNoManager().hasTrailingPage()) {
-            Boolean hasNext = this.contentOperator.goNeighbor(LogicalDirection.FORWARD, false);
+            Boolean hasNext = this.contentOperator.move(LogicalDirection.FORWARD, false);
             if (hasNext != null && !hasNext) {
                 result = true;
             }
@@ -965,21 +961,21 @@ public class PageView extends SurfaceView implements SurfaceHolder.Callback {
         ContentOperatorProxy prop = this.contentOperator;
         // Jumps are not possible during these two states, and false is returned. In the other two
         // states pending tasks are cancelled even when the page number turns out invalid.
-        switch(prop.state){
+        switch(prop.seekState){
             case REQUESTING_REFERENCE:
             case PAGINATING:
                 break;
             case RESOLVING_REFERENCE:
             case IDLE:
-                prop.cancelPendingTasks();
-                if (!prop.isValidPageNo(pageNo)) {
+                prop.cancelSeek();
+                if (!prop.isPageInRange(pageNo)) {
                     break;
                 }
-                prop.currentPageNo = pageNo;
-                prop.messenger.send(1, pageNo, 0);
-                prop.clearSheets(false);
-                prop.requestSheets();
-                prop.tiler.setPageNo(pageNo);
+                prop.targetPageNo = pageNo;
+                prop.operatorHandler.sendWithArgs(1, pageNo, 0);
+                prop.clearSheets();
+                prop.areSheetsReady();
+                prop.tiler.setPageIndex(pageNo);
                 succeeded = true;
                 break;
             default:
@@ -988,7 +984,7 @@ public class PageView extends SurfaceView implements SurfaceHolder.Callback {
 
         // The target sheet is usually not rendered yet, so draw completion is reported here rather
         // than from redraw.
-        if (succeeded && this.contentOperator.getCurrentSheet() == null) {
+        if (succeeded && this.contentOperator.currentSheet() == null) {
             notifyDrawComplete();
             ProgressDialogManager.Situation situation = ProgressDialogManager.Situation.DRAWING_CURRENT;
             updateProgressDialog();
@@ -1001,8 +997,8 @@ public class PageView extends SurfaceView implements SurfaceHolder.Callback {
      * is treated as impossible.
      */
     private Index requestCaptionedPageReference() {
-        TaskBroker<Index> broker = new TaskBroker<Index>(null);
-        contentOperator.messenger.send(18, broker);
+        TaskBroker<Void, Index> broker = new TaskBroker<Void, Index>(null);
+        contentOperator.operatorHandler.sendWithObject(18, broker);
 
         try {
             return broker.getUninterruptibly();
@@ -1024,7 +1020,7 @@ public class PageView extends SurfaceView implements SurfaceHolder.Callback {
     public List<Index> getCaptionedPageReferenceList() {
         ContentOperatorProxy prop = contentOperator;
         SettableFuture<List<Index>> future = SettableFuture.create();
-        prop.messenger.send(42, future);
+        prop.operatorHandler.sendWithObject(42, future);
         return Futures.getUnchecked(future);
     }
 
@@ -1039,9 +1035,9 @@ public class PageView extends SurfaceView implements SurfaceHolder.Callback {
     }
 
     public final int getPageNoByReference(Serializable serializable) {
-        TaskBroker<Integer> broker = new TaskBroker<Integer>(serializable);
+        TaskBroker<Serializable, Integer> broker = new TaskBroker<Serializable, Integer>(serializable);
         ContentOperatorProxy prop = contentOperator;
-        prop.messenger.send(19, broker);
+        prop.operatorHandler.sendWithObject(19, broker);
 
         try {
             return broker.getUninterruptibly();
@@ -1052,9 +1048,9 @@ public class PageView extends SurfaceView implements SurfaceHolder.Callback {
     }
 
     public List<Index> getIndexList() {
-        TaskBroker<List<Index>> broker = new TaskBroker<List<Index>>(null);
+        TaskBroker<Void, List<Index>> broker = new TaskBroker<Void, List<Index>>(null);
         ContentOperatorProxy prop = contentOperator;
-        prop.messenger.send(24, broker);
+        prop.operatorHandler.sendWithObject(24, broker);
         try {
             return broker.getUninterruptibly();
         } catch(CancellationException e) {
@@ -1066,7 +1062,7 @@ public class PageView extends SurfaceView implements SurfaceHolder.Callback {
     }
 
     public int getCurrentPageNo() {
-        return contentOperator.currentPageNo;
+        return contentOperator.targetPageNo;
     }
 
     /**
@@ -1075,9 +1071,9 @@ public class PageView extends SurfaceView implements SurfaceHolder.Callback {
      */
     public int[] getCurrentPageNos() {
 	    ContentOperatorProxy prop = this.contentOperator;
-	    RenderedSheet currentTile = prop.sheets[prop.currentSheetIndex];
+	    RenderedSheet currentTile = prop.sheets[prop.currentIndex];
 	    return currentTile != null?
-        ContentOperatorProxy.pageRange(currentTile.firstPageNo, currentTile.lastPageNo) : new int[]{prop.currentPageNo};
+        ContentOperatorProxy.pageRange(currentTile.firstPageNo, currentTile.lastPageNo) : new int[]{prop.targetPageNo};
     }
 
     public PageProgressionDirection getPageProgressionDirection(){
@@ -1096,7 +1092,7 @@ public class PageView extends SurfaceView implements SurfaceHolder.Callback {
 
         if (!animated) {
             // A null answer means the move cannot be decided now and is treated as failure.
-            Boolean moved = contentOperator.goNeighbor(direction, true);
+            Boolean moved = contentOperator.move(direction, true);
             if (moved != null && moved.booleanValue()) {
                 LogicalDirection opposite;
                 switch (direction) {
@@ -1121,10 +1117,10 @@ public class PageView extends SurfaceView implements SurfaceHolder.Callback {
                 RenderedSheet nextTile = null;
                 switch(direction){
                 case FORWARD:
-                    nextTile = contentOperator.getNextSheet();
+                    nextTile = contentOperator.nextSheet();
                     break;
                 case BACKWARD:
-                    nextTile = contentOperator.getPreviousSheet();
+                    nextTile = contentOperator.previousSheet();
                     break;
                 default:
                     break;
@@ -1185,12 +1181,12 @@ public class PageView extends SurfaceView implements SurfaceHolder.Callback {
             if (!scroller.isAutoScrolling()) {
                 switch (action) {
                     case SWITCH_SHEET:
-                        succeeded = scroller.switchSheet(direction);
+                        succeeded = scroller.scrollToSheet(direction);
                         break;
                     case SWITCH_PAGE: {
-                        RectF pageRect = scroller.pageLocator.getNeighborPageRect(direction);
+                        RectF pageRect = scroller.callback.getSheetRect(direction);
                         if (pageRect == null) {
-                            succeeded = scroller.switchSheet(direction);
+                            succeeded = scroller.scrollToSheet(direction);
                             break;
                         }
                         float target = 0f;
@@ -1202,34 +1198,34 @@ public class PageView extends SurfaceView implements SurfaceHolder.Callback {
                                 // Backward aligns the page's right edge with the view's right
                                 // edge. With a page right of 1200 and a view width of 800 the
                                 // target is 400.
-                                target = pageRect.right - scroller.viewSize.width;
+                                target = pageRect.right - scroller.pageSize.width;
                                 break;
                             default:
                                 break;
                         }
-                        float clamped = scroller.clampScroll(target);
-                        succeeded = scroller.autoScroll(SheetScroller.AutoScrollType.KEEP_CURRENT_SHEET, clamped, scroller.autoScrollDuration);
+                        float clamped = scroller.clampScrollX(target);
+                        succeeded = scroller.startAutoScroll(SheetScroller.AutoScrollType.KEEP_CURRENT_SHEET, clamped, scroller.scrollY);
                         break;
                     }
                     case SCROLL_TO_END_OR_SWITCH_SHEET: {
                         // Switches sheets once within half a view of the end. With a view width of
-                        // 800 and an endScroll of 2000, a forward request past 1600 switches;
+                        // 800 and a maxOffsetX of 2000, a forward request past 1600 switches;
                         // otherwise it scrolls to 2000. Odd widths round down.
-                        int halfWidth = scroller.viewSize.width / 2;
+                        int halfWidth = scroller.pageSize.width / 2;
                         switch (direction) {
                             case FORWARD:
-                                if (scroller.scrollPosition > scroller.endScroll - halfWidth) {
-                                    succeeded = scroller.switchSheet(direction);
+                                if (scroller.scrollX > scroller.maxOffsetX - halfWidth) {
+                                    succeeded = scroller.scrollToSheet(direction);
                                     break;
                                 }
-                                succeeded = scroller.autoScroll(SheetScroller.AutoScrollType.KEEP_CURRENT_SHEET, scroller.endScroll, scroller.autoScrollDuration);
+                                succeeded = scroller.startAutoScroll(SheetScroller.AutoScrollType.KEEP_CURRENT_SHEET, scroller.maxOffsetX, scroller.scrollY);
                                 break;
                             case BACKWARD:
-                                if (scroller.scrollPosition < halfWidth + scroller.startScroll) {
-                                    succeeded = scroller.switchSheet(direction);
+                                if (scroller.scrollX < halfWidth + scroller.minOffsetX) {
+                                    succeeded = scroller.scrollToSheet(direction);
                                     break;
                                 }
-                                succeeded = scroller.autoScroll(SheetScroller.AutoScrollType.KEEP_CURRENT_SHEET, scroller.startScroll, scroller.autoScrollDuration);
+                                succeeded = scroller.startAutoScroll(SheetScroller.AutoScrollType.KEEP_CURRENT_SHEET, scroller.minOffsetX, scroller.scrollY);
                                 break;
                             default:
                                 throw new AssertionError();
@@ -1245,7 +1241,7 @@ public class PageView extends SurfaceView implements SurfaceHolder.Callback {
     }
 
     public final boolean moveInPhysicalDirection(PhysicalDirection direction, boolean animated) {
-        LogicalDirection logicalDirection = sheetPlacer.progressionDirection.toLogical(direction);
+        LogicalDirection logicalDirection = sheetPlacer.progressionDirection.toLogicalDirection(direction);
         // No logical direction maps to this physical direction for the current progression.
         if (logicalDirection == null) {
             return false;
@@ -1260,32 +1256,32 @@ public class PageView extends SurfaceView implements SurfaceHolder.Callback {
     public void setContentsPreviewID(String contentPreviewID){
         ContentOperatorProxy prop = this.contentOperator;
         prop.contentsPreviewID = contentPreviewID;
-        prop.messenger.cancel(7);
-        prop.messenger.send(7, contentPreviewID);
+        prop.operatorHandler.cancelMessages(7);
+        prop.operatorHandler.sendWithObject(7, contentPreviewID);
     }
 
     public void setLoadingImage(Drawable drawable) {
         ContentOperatorProxy prop = this.contentOperator;
         prop.loadingImage = drawable;
-        prop.messenger.cancel(8);
-        prop.messenger.send(8, drawable);
+        prop.operatorHandler.cancelMessages(8);
+        prop.operatorHandler.sendWithObject(8, drawable);
     }
 
     public void setLoadingImageBackgroundColor(int color){
         ContentOperatorProxy prop = this.contentOperator;
         prop.loadingImageBackgroundColor = color;
-        prop.messenger.cancel(9);
-        prop.messenger.send(9, color, 0);
+        prop.operatorHandler.cancelMessages(9);
+        prop.operatorHandler.sendWithArgs(9, color, 0);
     }
 
     public final void setPageInteractive(boolean interactive){
         this.curlView.reset();
         if (!interactive){
             this.notifyDrawComplete();
-            this.contentOperator.clearSheets(true);
+            this.contentOperator.clearSheets();
         }else{
             this.resetForBook(this.getBook() == null ? false : true);
-            this.contentOperator.refresh();
+            this.contentOperator.invalidateAll(true);
         }
     }
 
@@ -1298,8 +1294,8 @@ public class PageView extends SurfaceView implements SurfaceHolder.Callback {
         if(getAnimationType() != AnimationType.CURL) return false;
 
         SheetScroller scroller = sheetPlacer.scaleScroller.animator.scroller;
-        boolean hasScrollablePane = scroller.canScrollX() || scroller.canScrollY();
-        return !hasScrollablePane && !sheetPlacer.isScrolling() && sheetPlacer.progressionDirection.isHorizontal();
+        boolean hasScrollablePane = scroller.canScrollHorizontally() || scroller.canScrollVertically();
+        return !hasScrollablePane && !sheetPlacer.isAutoScrolling() && sheetPlacer.progressionDirection.isHorizontal();
     }
 
     /**
@@ -1320,20 +1316,20 @@ public class PageView extends SurfaceView implements SurfaceHolder.Callback {
                 // Handle bounds are copied into the parameters before hit testing so the test uses
                 // the latest selection geometry.
                 if (startHandleBounds != null) {
-                    startSelectionParameters.bounds = startHandleBounds;
+                    startSelectionParameters.rect = startHandleBounds;
                 }
-                boolean startHandleSelected = startSelectionHandle != null && startHandleBounds != null && startSelectionHandle.hitTest(contentPoint, startSelectionParameters);
+                boolean startHandleSelected = startSelectionHandle != null && startHandleBounds != null && startSelectionHandle.containsPoint(contentPoint, startSelectionParameters);
                 if (endHandleBounds != null) {
-                    endSelectionParameters.bounds = endHandleBounds;
+                    endSelectionParameters.rect = endHandleBounds;
                 }
-                boolean endHandleSelected = endSelectionHandle != null && endHandleBounds != null && endSelectionHandle.hitTest(contentPoint, endSelectionParameters);
+                boolean endHandleSelected = endSelectionHandle != null && endHandleBounds != null && endSelectionHandle.containsPoint(contentPoint, endSelectionParameters);
 
                 // Copied because the framework recycles the event after dispatch while the
                 // operator handles it later.
                 MotionEvent detachedEvent = MotionEvent.obtain(event);
                 ContentOperatorProxy prop = contentOperator;
                 SelectionMotionEvent selectionEvent = new SelectionMotionEvent(detachedEvent, contentPoint, startHandleSelected, endHandleSelected);
-                prop.messenger.send(34, selectionEvent);
+                prop.operatorHandler.sendWithObject(34, selectionEvent);
             }
         }
 
@@ -1344,7 +1340,7 @@ public class PageView extends SurfaceView implements SurfaceHolder.Callback {
                 MotionEvent detachedEvent = MotionEvent.obtain(event);
                 ContentOperatorProxy prop = contentOperator;
                 RelocatedMotionEvent relocatedEvent = new RelocatedMotionEvent(detachedEvent, contentPoint);
-                prop.messenger.send(36, relocatedEvent);
+                prop.operatorHandler.sendWithObject(36, relocatedEvent);
             }
 
             SheetPlacer placer = this.sheetPlacer;
@@ -1366,7 +1362,7 @@ public class PageView extends SurfaceView implements SurfaceHolder.Callback {
                     SheetScrollAnimator animator = placer.scaleScroller.animator;
                     animator.endTouch();
                     SheetScroller sp = animator.scroller;
-                    sp.touchTracker.reset();
+                    sp.directionLocker.reset();
                     if (!sp.isAutoScrolling()) {
                         sp.autoScrollCurrentSheet();
                     }
@@ -1377,7 +1373,7 @@ public class PageView extends SurfaceView implements SurfaceHolder.Callback {
             }
 
             if (isCurlAnimationActive()) {
-                if(contentOperator.isLoading()) {
+                if(contentOperator.hasEmptySlot()) {
                     ProgressDialogManager.Situation situation = ProgressDialogManager.Situation.DRAWING_NEIGHBOR;
                     updateProgressDialog();
                 } else {
@@ -1475,7 +1471,7 @@ public class PageView extends SurfaceView implements SurfaceHolder.Callback {
     }
 
     protected float getMinDynamicScale() {
-        return sheetPlacer.scaleScroller.minDynamicScale;
+        return sheetPlacer.scaleScroller.minScaleLimit;
     }
 
     public void setMinDynamicScale(float scale) {
@@ -1484,7 +1480,7 @@ public class PageView extends SurfaceView implements SurfaceHolder.Callback {
         if (!(0f <= scale) || !(scale <= 1f)) {
             throw new IllegalArgumentException();
         }
-        scaleScroller.minDynamicScale = scale;
+        scaleScroller.minScaleLimit = scale;
     }
 
     /**
@@ -1511,10 +1507,10 @@ public class PageView extends SurfaceView implements SurfaceHolder.Callback {
             inBounds = true;
         }
         if (inBounds) {
-            if (SheetPlacer.isReversed(placer.progressionDirection)) {
+            if (SheetPlacer.isRightToLeft(placer.progressionDirection)) {
                 point.x = placer.scaleScroller.contentSize.width - point.x;
             }
-            if (SheetPlacer.isVertical(placer.progressionDirection)) {
+            if (SheetPlacer.needsAxisSwap(placer.progressionDirection)) {
                 GraphicsUtils.transpose(point);
             }
             inside = true;
@@ -1544,9 +1540,9 @@ public class PageView extends SurfaceView implements SurfaceHolder.Callback {
             highlightPending = false;
         } else {
             highlightPending = true;
-            TaskBroker<Path> broker = new TaskBroker<Path>(contentPoint);
-            broker.setCompletionMessage(this.messageHandler.obtainMessage(2, broker));
-            contentOperator.messenger.send(20, broker);
+            TaskBroker<PointF, Path> broker = new TaskBroker<PointF, Path>(contentPoint);
+            broker.sendWhenDone(this.messageHandler.obtainMessage(2, broker));
+            contentOperator.operatorHandler.sendWithObject(20, broker);
         }
     }
 
@@ -1580,9 +1576,9 @@ public class PageView extends SurfaceView implements SurfaceHolder.Callback {
 		PointF contentPoint = new PointF(viewX, viewY);
 		if (!isPointInContent(contentPoint)) return null;
 
-		TaskBroker<LinkTarget> broker = new TaskBroker<>(contentPoint);
+		TaskBroker<PointF, LinkTarget> broker = new TaskBroker<>(contentPoint);
 		ContentOperatorProxy prop = contentOperator;
-		prop.messenger.send(21, broker);
+		prop.operatorHandler.sendWithObject(21, broker);
 		try {
 			return broker.getUninterruptibly();
 		} catch (ExecutionException e) {
@@ -1633,8 +1629,8 @@ public class PageView extends SurfaceView implements SurfaceHolder.Callback {
     {
         ContentOperatorProxy prop = this.contentOperator;
         prop.gutterIsDrawn = isDrawn;
-        prop.messenger.cancel(6);
-        prop.messenger.send(6, Boolean.valueOf(isDrawn));
+        prop.operatorHandler.cancelMessages(6);
+        prop.operatorHandler.sendWithObject(6, Boolean.valueOf(isDrawn));
     }
 
     /**
@@ -1648,17 +1644,17 @@ public class PageView extends SurfaceView implements SurfaceHolder.Callback {
 
         ContentOperatorProxy prop = contentOperator;
         final float oldScale = prop.scale;
-        final RectF oldVisibleRect = prop.visibleRect;
+        final RectF oldVisibleRect = prop.viewportRect;
         prop.scale = scale;
-        prop.visibleRect = visibleRect;
+        prop.viewportRect = visibleRect;
 
         if (scale != oldScale || !Objects.equal(visibleRect, oldVisibleRect)) {
-            prop.clearScaledSheet();
+            prop.releasePendingSheet();
             ScaledSheetTiler tiler = prop.tiler;
             final float oldTileScale = tiler.scale;
-            final RectF oldTileVisibleRect = tiler.visibleRect;
+            final RectF oldTileVisibleRect = tiler.viewport;
             tiler.scale = scale;
-            tiler.visibleRect = visibleRect;
+            tiler.viewport = visibleRect;
 
             if (scale != oldTileScale || !Objects.equal(visibleRect, oldTileVisibleRect)) {
                 tiler.updateTiles();
@@ -1706,7 +1702,7 @@ public class PageView extends SurfaceView implements SurfaceHolder.Callback {
 
     public void setUserEventListenerEnabled(boolean userEventListenerEnabled) {
         this.userEventsEnabled = userEventListenerEnabled;
-        contentOperator.messenger.send(49, Boolean.valueOf(userEventListenerEnabled));
+        contentOperator.operatorHandler.sendWithObject(49, Boolean.valueOf(userEventListenerEnabled));
     }
 
     @Override
@@ -1718,36 +1714,36 @@ public class PageView extends SurfaceView implements SurfaceHolder.Callback {
     protected int computeHorizontalScrollRange() {
         // With vertical progression sheets are laid out transposed, so the page axes swap relative
         // to the view.
-        return SheetPlacer.isVertical(sheetPlacer.progressionDirection)?
+        return SheetPlacer.needsAxisSwap(sheetPlacer.progressionDirection)?
         sheetPlacer.scaleScroller.getContentHeight(): sheetPlacer.scaleScroller.getContentWidth();
     }
 
     @Override
     protected int computeHorizontalScrollOffset() {
-        return SheetPlacer.isVertical(sheetPlacer.progressionDirection) ? sheetPlacer.scaleScroller.getScrollY(): sheetPlacer.getScrollOffset();
+        return SheetPlacer.needsAxisSwap(sheetPlacer.progressionDirection) ? sheetPlacer.scaleScroller.getScrollY(): sheetPlacer.getScrollOffset();
     }
 
     @Override
     protected int computeHorizontalScrollExtent() {
-        return SheetPlacer.isVertical(sheetPlacer.progressionDirection) ? sheetPlacer.scaleScroller.getViewHeight(): sheetPlacer.scaleScroller.getViewWidth();
+        return SheetPlacer.needsAxisSwap(sheetPlacer.progressionDirection) ? sheetPlacer.scaleScroller.getViewHeight(): sheetPlacer.scaleScroller.getViewWidth();
     }
 
     @Override
     protected int computeVerticalScrollRange() {
-	    return SheetPlacer.isVertical(sheetPlacer.progressionDirection)
+	    return SheetPlacer.needsAxisSwap(sheetPlacer.progressionDirection)
 			    ? sheetPlacer.scaleScroller.getContentWidth()
 			    : sheetPlacer.scaleScroller.getContentHeight();
     }
 
     @Override
     protected int computeVerticalScrollOffset() {
-        return SheetPlacer.isVertical(sheetPlacer.progressionDirection)?
+        return SheetPlacer.needsAxisSwap(sheetPlacer.progressionDirection)?
 		sheetPlacer.getScrollOffset(): sheetPlacer.scaleScroller.getScrollY();
     }
 
     @Override
     protected int computeVerticalScrollExtent() {
-        return SheetPlacer.isVertical(sheetPlacer.progressionDirection)?
+        return SheetPlacer.needsAxisSwap(sheetPlacer.progressionDirection)?
 		sheetPlacer.scaleScroller.getViewWidth(): sheetPlacer.scaleScroller.getViewHeight();
     }
 
@@ -1758,7 +1754,7 @@ public class PageView extends SurfaceView implements SurfaceHolder.Callback {
 
 
     public Drawable getHorizontalScrollIndicator() {
-        return scrollIndicator.horizontal;
+        return scrollIndicator.horizontalIndicator;
     }
 
     /**
@@ -1768,19 +1764,19 @@ public class PageView extends SurfaceView implements SurfaceHolder.Callback {
     public void setHorizontalScrollIndicator(Drawable drawable) {
         releaseScrollIndicator(getHorizontalScrollIndicator());
         drawable.setCallback(this);
-        scrollIndicator.horizontal = drawable;
-        scrollIndicator.update();
+        scrollIndicator.horizontalIndicator = drawable;
+        scrollIndicator.updateIndicators();
     }
 
     public Drawable getVerticalScrollIndicator() {
-        return scrollIndicator.vertical;
+        return scrollIndicator.verticalIndicator;
     }
 
     public void setVerticalScrollIndicator(Drawable drawable) {
         releaseScrollIndicator(getVerticalScrollIndicator());
         drawable.setCallback(this);
-        scrollIndicator.vertical = drawable;
-        scrollIndicator.update();
+        scrollIndicator.verticalIndicator = drawable;
+        scrollIndicator.updateIndicators();
     }
 
     private void releaseScrollIndicator(Drawable drawable) {
@@ -1825,14 +1821,14 @@ public class PageView extends SurfaceView implements SurfaceHolder.Callback {
     }
 
     public int getSelectionHighlightColor() {
-        return contentOperator.selectionHighlightColor;
+        return contentOperator.highlightColor;
     }
 
     public void setSelectionHighlightColor(int color) {
         ContentOperatorProxy prop = this.contentOperator;
-        prop.selectionHighlightColor = color;
-        prop.messenger.cancel(35);
-        prop.messenger.send(35, color, 0);
+        prop.highlightColor = color;
+        prop.operatorHandler.cancelMessages(35);
+        prop.operatorHandler.sendWithArgs(35, color, 0);
     }
 
     public OnPageChangedListener getOnPageChangedListener() {
@@ -1862,8 +1858,8 @@ public class PageView extends SurfaceView implements SurfaceHolder.Callback {
     public void setAnalysisListener(AnalysisListener listener) {
         ContentOperatorProxy prop = this.contentOperator;
         prop.analysisListener = listener;
-        prop.messenger.cancel(10);
-        prop.messenger.send(10, listener);
+        prop.operatorHandler.cancelMessages(10);
+        prop.operatorHandler.sendWithObject(10, listener);
     }
 
     public DrawListener getDrawListener() {
@@ -1933,8 +1929,8 @@ public class PageView extends SurfaceView implements SurfaceHolder.Callback {
     private void setVideoSettingListener(VideoSettingCallback callback) {
         ContentOperatorProxy prop = this.contentOperator;
         prop.videoSettingCallback = callback;
-        prop.messenger.cancel(39);
-        prop.messenger.send(39, callback);
+        prop.operatorHandler.cancelMessages(39);
+        prop.operatorHandler.sendWithObject(39, callback);
     }
 
     public void setForeignThread(CancellableThread foreignThread){
@@ -1942,8 +1938,8 @@ public class PageView extends SurfaceView implements SurfaceHolder.Callback {
         cancelThread(this.contentOperator.foreignThread);
         ContentOperatorProxy prop = this.contentOperator;
         prop.foreignThread = foreignThread;
-        prop.messenger.cancel(11);
-        prop.messenger.send(11, foreignThread);
+        prop.operatorHandler.cancelMessages(11);
+        prop.operatorHandler.sendWithObject(11, foreignThread);
     }
 
     public void setMessageListener(ContentMessage.ContentMessageListener messageListener) {
@@ -1967,7 +1963,7 @@ public class PageView extends SurfaceView implements SurfaceHolder.Callback {
 	public void setAudioPlayingType(AudioPlayingType audioPlayingType)
 	{
 		this.audioPlayingType = audioPlayingType;
-		contentOperator.messenger.send(50, audioPlayingType);
+		contentOperator.operatorHandler.sendWithObject(50, audioPlayingType);
 	}
 
 	public AudioPlayingType getAudioPlayingType()
@@ -1976,26 +1972,22 @@ public class PageView extends SurfaceView implements SurfaceHolder.Callback {
 	}
 
 	private final class CallbackImpl implements CurlView.Callback, ContentOperatorProxy.Callback, SheetPlacer.Callback {
-        @Override
         public void onLowResolutionMode() {
             if (lowResolutionModeListener != null) {
                 LowResolutionModeListener listener = lowResolutionModeListener;
             }
         }
 
-        @Override
         public void onOutOfMemoryError() {
             if (outOfMemoryErrorHandler != null) {
                 OutOfMemoryErrorHandler handler = outOfMemoryErrorHandler;
             }
         }
 
-        @Override
         public void notifyPageChanged() {
             PageView.this.onPageChanged();
         }
 
-        @Override
         public void onBadContent() {
             if (badContentListener != null) {
                 BadContentListener listener = badContentListener;
@@ -2003,13 +1995,12 @@ public class PageView extends SurfaceView implements SurfaceHolder.Callback {
         }
 
         @Override
-        public void onContentError() {
+        public void onError(String errorMessage) {
             if (badContentListener != null) {
                 BadContentListener listener = badContentListener;
             }
         }
 
-        @Override
         public void notifyLayoutChanged(boolean shouldInvalidatePeer) {
             PageView.this.onLayoutChanged();
         }
@@ -2020,34 +2011,34 @@ public class PageView extends SurfaceView implements SurfaceHolder.Callback {
          */
         @Override
         public void onSheetRendered(RenderedSheet sheet) {
-            int pageNo = PageView.this.contentOperator.currentPageNo;
-            if (sheet.containsPage(pageNo)) {
+            int pageNo = PageView.this.contentOperator.targetPageNo;
+            if (sheet.isForPage(pageNo)) {
                 PageView.this.layoutDirty = true;
             }
 
-            if (pageNo != PageView.this.currentPageNo || !contentOperator.isLoading()) {
+            if (pageNo != PageView.this.currentPageNo || !contentOperator.hasEmptySlot()) {
                 PageView.this.requestRedraw();
 
-                if (progressDialogManager != null && !contentOperator.isLoading()) {
+                if (progressDialogManager != null && !contentOperator.hasEmptySlot()) {
                     new StringBuilder("PAGE_LOADED: pagenum=").append(currentPageNo);
                     Log.debug();
                 }
             }
         }
 
-        @Override public void onRedrawRequested() {
+        @Override public void onSheetUpdated() {
             PageView.this.requestRedraw();
         }
 
-        @Override public void onGoToPage(int value) {
+        @Override public void onPageNoChanged(int value) {
             PageView.this.goToPageNo(value);
         }
 
         @Override public void onSelectionChanged(com.talbeza.android.nfbookreader.rendering.SelectionListener.SelectionState cached) {
-            PageView.this.startSelectionParameters = cached.startParameters;
-            PageView.this.endSelectionParameters = cached.endParameters;
-            PageView.this.startHandleBounds = startSelectionParameters.bounds;
-            PageView.this.endHandleBounds = endSelectionParameters.bounds;
+            PageView.this.startSelectionParameters = cached.start;
+            PageView.this.endSelectionParameters = cached.end;
+            PageView.this.startHandleBounds = startSelectionParameters.rect;
+            PageView.this.endHandleBounds = endSelectionParameters.rect;
             PageView.this.selectedText = cached.text;
 
             if (selectionListener != null) {
@@ -2055,7 +2046,7 @@ public class PageView extends SurfaceView implements SurfaceHolder.Callback {
             }
         }
 
-        @Override public void onSelectionCleared(String selectedText) {
+        public void onSelectionCleared(String selectedText) {
             if (selectedText == null) {
                 String previousText = PageView.this.selectedText;
             }
@@ -2069,32 +2060,32 @@ public class PageView extends SurfaceView implements SurfaceHolder.Callback {
             }
         }
 
-        @Override public void onShowCustomView(com.talbeza.android.nfbookreader.rendering.CustomViewListener.CustomViewContainer viewReference) {
+        @Override public void onCustomViewAdded(com.talbeza.android.nfbookreader.rendering.CustomViewListener.CustomViewContainer viewReference) {
             if (customViewListener != null) {
                 CustomViewListener listener = customViewListener;
                 new CustomViewHiddenCallback() {};
             }
         }
 
-        @Override public void onHideCustomView() {
+        public void onHideCustomView() {
             if (customViewListener != null) {
                 CustomViewListener listener = customViewListener;
             }
         }
 
-        @Override public void onHighlightCreated(String text){
+        @Override public void onHighlightAdded(String text){
             if(highlightListener != null){
                 HighlightListener listener = highlightListener;
             }
         }
 
-        @Override public void onHighlightChanged(String text){
+        public void onHighlightChanged(String text){
             if(highlightListener != null){
                 HighlightListener listener = highlightListener;
             }
         }
 
-        @Override public void onHighlightDeleted(String text){
+        @Override public void onHighlightRemoved(String text){
             if(highlightListener != null){
                 HighlightListener listener = highlightListener;
             }
@@ -2106,7 +2097,7 @@ public class PageView extends SurfaceView implements SurfaceHolder.Callback {
          * A null answer counts as not allowed.
          */
         @Override public boolean isTurnAllowed(LogicalDirection direction) {
-	        Boolean allowed = PageView.this.contentOperator.goNeighbor(direction, false);
+	        Boolean allowed = PageView.this.contentOperator.move(direction, false);
 	        return allowed != null && allowed;
         }
 
@@ -2123,11 +2114,11 @@ public class PageView extends SurfaceView implements SurfaceHolder.Callback {
         @Override
         public Rect getPageBounds(LogicalDirection direction, int curlX, int curlY) {
             ContentOperatorProxy prop = contentOperator;
-            RenderedSheet sheet = prop.sheets[prop.currentSheetIndex];
+            RenderedSheet sheet = prop.sheets[prop.currentIndex];
             if (sheet == null) return null;
             SheetImage image = sheet.image;
             PageProgressionDirection progression = prop.pageProgressionDirection;
-            Rect[] bounds = image.pageBounds;
+            Rect[] bounds = image.rects;
             int index = 0;
             search:
             while (true) {
@@ -2195,7 +2186,7 @@ public class PageView extends SurfaceView implements SurfaceHolder.Callback {
             PageView.this.moveInDirection(direction, false);
         }
 
-        @Override public void onCurlCancelled() {
+        public void onCurlCancelled() {
         }
 
         @Override public boolean isScalingEnabled() {
@@ -2217,13 +2208,13 @@ public class PageView extends SurfaceView implements SurfaceHolder.Callback {
             return allowed;
         }
 
-        @Override public void onScaleStart() {
+        public void onScaleStart() {
             curlView.reset();
             clearHighlight();
             PageView.this.getScaleListener();
         }
 
-        @Override public void onScaleEnd2() {
+        @Override public void onScaleEnd() {
             updateScaledSheetTiler();
         }
 
@@ -2254,7 +2245,7 @@ public class PageView extends SurfaceView implements SurfaceHolder.Callback {
             // next fling start dispatches.
             if (scrollState == null
                     || (scrollState == ScrollState.SCROLL_FINISHED) || scrollEnded) {
-                contentOperator.dispatchScrollState(ScrollState.SCROLL_FINISHED);
+                contentOperator.setScrollState(ScrollState.SCROLL_FINISHED);
             } else {
                 scrollState = null;
             }
@@ -2273,22 +2264,22 @@ public class PageView extends SurfaceView implements SurfaceHolder.Callback {
         }
 
         @Override public RenderedSheet getCurrentSheet() {
-            return contentOperator.getCurrentSheet();
+            return contentOperator.currentSheet();
         }
 
         @Override
-        public RenderedSheet getPreviousSheet() {
-            return contentOperator.getPreviousSheet();
+        public RenderedSheet getLeftSheet() {
+            return contentOperator.previousSheet();
         }
 
         @Override
-        public RenderedSheet getNextSheet() {
-            return PageView.this.contentOperator.getNextSheet();
+        public RenderedSheet getRightSheet() {
+            return PageView.this.contentOperator.nextSheet();
         }
 
         @Override
         public Bitmap getPageBitmap() {
-            return contentOperator.obtainBitmap();
+            return contentOperator.allocateBitmap();
         }
 
         @Override
@@ -2311,10 +2302,10 @@ public class PageView extends SurfaceView implements SurfaceHolder.Callback {
                 PointF point = new PointF(contentEvent.getX(), contentEvent.getY());
 
                 SheetPlacer placer = sheetPlacer;
-                if (SheetPlacer.isVertical(placer.progressionDirection)) {
+                if (SheetPlacer.needsAxisSwap(placer.progressionDirection)) {
                     GraphicsUtils.transpose(point);
                 }
-                if (SheetPlacer.isReversed(placer.progressionDirection)) {
+                if (SheetPlacer.isRightToLeft(placer.progressionDirection)) {
                     point.x = placer.scaleScroller.contentSize.width - point.x;
                 }
 
@@ -2350,7 +2341,7 @@ public class PageView extends SurfaceView implements SurfaceHolder.Callback {
         @Override
         public void onContentMessage(ContentMessage message) {
             if(messageListener != null){
-                messageListener.onMessage(message);
+                messageListener.onContentMessage(message);
             }
         }
 
@@ -2358,6 +2349,42 @@ public class PageView extends SurfaceView implements SurfaceHolder.Callback {
 	     * The same state reported twice in a row marks the scroll as ended; onFlingStart reads
 	     * this flag.
 	     */
+        @Override public void onRenderStarted() {
+        }
+
+        @Override public void onRenderFinished() {
+        }
+
+        @Override public void onPaginationStarted() {
+        }
+
+        @Override public void onSeekResult(boolean success) {
+        }
+
+        @Override public void onReferenceResolved() {
+        }
+
+        @Override public void onScaleChanged() {
+        }
+
+        @Override public void onScrollEnded() {
+        }
+
+        @Override public void onScrollStart() {
+        }
+
+        @Override public void onHighlightTapped(String id) {
+        }
+
+        @Override public void onUrlOpened(String url) {
+        }
+
+        @Override public void onExternalDocumentUrlRequested(String url) {
+        }
+
+        @Override public void onUrlLoadRequested(String url) {
+        }
+
 	    @Override
 	    public void onScrollStateChanged(ScrollState state)
 	    {
@@ -2367,7 +2394,7 @@ public class PageView extends SurfaceView implements SurfaceHolder.Callback {
 			    scrollEnded = false;
 		    }
 		    scrollState = state;
-		    contentOperator.dispatchScrollState(state);
+		    contentOperator.setScrollState(state);
 	    }
 
     }

@@ -254,7 +254,7 @@ final class ContentOperator implements Handler.Callback,
                 // A null broker only closes the current content.
                 if (broker != null) {
                     if (analysisListener != null) {
-                        analysisListener.onPageChanged();
+                        analysisListener.onAnalysisStart();
                     }
                     clearContent();
                     if (book != null) {
@@ -578,7 +578,7 @@ final class ContentOperator implements Handler.Callback,
                 Sheet sheet = getCurrentSheet();
                 Object element = null;
                 if(sheet != null) {
-                    element = sheet.getElementAt(touch);
+                    element = sheet.getIndexAt(touch);
                 }
                 broker.setValue(element);
                 break;
@@ -706,7 +706,7 @@ final class ContentOperator implements Handler.Callback,
             // The cached bitmap leaves the cache before allocation, so messages 30 and 31 cannot
             // recycle a bitmap that now belongs to an image.
             cache.bitmap = null;
-            b.bitmap = BitmapAllocator.allocate(b.size, b.flags, cachedBitmap);
+            b.bitmap = BitmapAllocator.reuseOrCreateBitmap(b.size, b.flags, cachedBitmap);
             width = b.size.width;
             height = b.size.height;
             // The allocator may return a smaller bitmap. For example, a 2000x1000 size with a
@@ -714,7 +714,7 @@ final class ContentOperator implements Handler.Callback,
             b.scale = Math.min(1.0f, Math.min((float)b.bitmap.getWidth() / width,
                     (float)b.bitmap.getHeight() / height));
             assert 0.0f < b.scale && b.scale <= 1.0f;
-            b.bounds = b.size.toRectF();
+            b.bounds = b.size.toRect();
             GraphicsUtils.scaleRect(b.bounds, b.scale);
             if (b.clip == null) {
                 b.viewport = b.sheet.getBounds();
@@ -759,15 +759,10 @@ final class ContentOperator implements Handler.Callback,
             // A downscaled image is reported with its scale.
             handler.obtainMessage(1, b.scale).sendToTarget();
         }
-        RenderedSheet.Builder sheetBuilder = new RenderedSheet.Builder();
         Sheet sheet = b.sheet;
-        sheetBuilder.image = image;
-        sheetBuilder.firstIndex = sheet.getFirstIndex();
-        sheetBuilder.lastIndex = sheet.getLastIndex();
-        sheetBuilder.layoutInfo = sheet.getLayoutInfo();
-        sheetBuilder.displayInfo = sheet.getDisplayInfo();
-        sheetBuilder.mediaInfo = sheet.getMediaInfo();
-        return new RenderedSheet(sheetBuilder, (byte) 0);
+        RenderedSheet renderedSheet = new RenderedSheet(image, sheet.getFirstIndex(), sheet.getLastIndex());
+        renderedSheet.scaleSetting = sheet.getScaleSetting();
+        return renderedSheet;
     }
 
     /**
@@ -811,7 +806,7 @@ final class ContentOperator implements Handler.Callback,
      */
     private void notifyAnalysisListener() {
         if (pageNoManager.isSpread() && analysisListener != null) {
-            analysisListener.onLayoutChanged();
+            analysisListener.onAnalysisEnd();
         }
     }
 

@@ -127,6 +127,12 @@ public final class ContentOperatorProxy {
          * The method called when the text selection state has been changed.
          */
         void onSelectionChanged(SelectionListener.SelectionState selectionState);
+
+        void onUrlOpened(String url);
+
+        void onExternalDocumentUrlRequested(String url);
+
+        void onUrlLoadRequested(String url);
     }
 
     private final int allocationMode;
@@ -174,6 +180,12 @@ public final class ContentOperatorProxy {
 
     public float scale = 1.0f;
     public RectF viewportRect = null;
+    public CancellableThread foreignThread = null;
+    public String contentsPreviewID = null;
+    public Drawable loadingImage = null;
+    public int loadingImageBackgroundColor;
+    public boolean gutterIsDrawn;
+    public boolean surfaceAvailable;
 
     /** Listener to search results. */
     SearchManager.ResultReceiver searchResultReceiver = null;
@@ -211,7 +223,7 @@ public final class ContentOperatorProxy {
                                 // A sheet for the current slot is kept only if it still covers the
                                 // requested page. After move() changes targetPageNo, a sheet
                                 // rendered for the old page fails this test.
-                                if (index == currentIndex && renderedSheet.contains(targetPageNo)) {
+                                if (index == currentIndex && renderedSheet.isForPage(targetPageNo)) {
                                     accepted = replaceSheet(index, renderedSheet);
                                 } else {
                                     // Adjacent slots are accepted only when their pages continue
@@ -235,11 +247,11 @@ public final class ContentOperatorProxy {
                                 // the target page. Its listener applies the viewport when its
                                 // content signals, and only if no newer pending sheet has replaced
                                 // it.
-                                if (renderedSheet.contains(targetPageNo)) {
+                                if (renderedSheet.isForPage(targetPageNo)) {
                                     releasePendingSheet();
                                     pendingSheet = renderedSheet;
                                     accepted = true;
-                                    pendingSheet.content.addListener(new Runnable() {
+                                    pendingSheet.image.runWhenLoaded(new Runnable() {
                                         @Override
                                         public void run() {
                                             // Apply to render state.
@@ -256,13 +268,13 @@ public final class ContentOperatorProxy {
                         areSheetsReady();
                         // Each rejected sheet hands its bitmap back for recycling.
                         if (!accepted) {
-                            recycleBitmap(renderedSheet.content.getBitmap());
+                            recycleBitmap(renderedSheet.image.takeBitmap());
                             break;
                         }
                         // Only a sheet in the current slot changes the scaling state. Adjacent
                         // sheets and the viewport sheet skip this step.
                         if (index == currentIndex) {
-                            ScalingMethod method = renderedSheet.content.settings.scalingMethod;
+                            ScalingMethod method = renderedSheet.image.drawResult.scalingMethod;
                             // Discard superseded pending sheet, too.
                             if (method != ScalingMethod.PLAIN) {
                                 releasePendingSheet();
@@ -280,11 +292,11 @@ public final class ContentOperatorProxy {
                             Iterator<ScaledSheetTiler.Tile> iterator = tiler.renderedTiles.iterator();
                             while (iterator.hasNext()) {
                                 ScaledSheetTiler.Tile tile = iterator.next();
-                                if (pageNo != Integer.MIN_VALUE && !tile.contains(pageNo)) {
+                                if (pageNo != Integer.MIN_VALUE && (tile.sheet == null || !tile.sheet.isForPage(pageNo))) {
                                     continue;
                                 }
-                                if (tile.scale == tiler.currentScale) {
-                                    tile.valid = false;
+                                if (tile.scale == tiler.scale) {
+                                    tile.rendering = false;
                                     continue;
                                 }
                                 tile.release();
@@ -309,7 +321,7 @@ public final class ContentOperatorProxy {
                     break;
                 case 7: {
                     @SuppressWarnings("unchecked")
-                    TaskBroker<PageProgressionDirection, ?> task = (TaskBroker<PageProgressionDirection, ?>) msg.obj;
+                    TaskBroker<?, PageProgressionDirection> task = (TaskBroker<?, PageProgressionDirection>) msg.obj;
                     // Give up if superseded.
                     if (task != seekTask) {
                         break;
@@ -354,7 +366,7 @@ public final class ContentOperatorProxy {
                 case 10: {
                     // The current reference is known; paginate with it unless superseded.
                     @SuppressWarnings("unchecked")
-                    TaskBroker<Index, ?> task = (TaskBroker<Index, ?>) msg.obj;
+                    TaskBroker<?, Index> task = (TaskBroker<?, Index>) msg.obj;
                     if (task == seekTask) {
                         Index index;
                         try {
@@ -371,7 +383,7 @@ public final class ContentOperatorProxy {
                 case 11: {
                     // Overwrite page number only if the task has not yet been cancelled.
                     @SuppressWarnings("unchecked")
-                    TaskBroker<Integer, ?> task = (TaskBroker<Integer, ?>) msg.obj;
+                    TaskBroker<?, Integer> task = (TaskBroker<?, Integer>) msg.obj;
                     if (task == seekTask) {
                         int pageNo = -1;
                         try {
@@ -429,7 +441,7 @@ public final class ContentOperatorProxy {
                     break;
                 case 22:
                     BookContentMotionEvent evt = (BookContentMotionEvent) msg.obj;
-                    callback.onBookContentMotionEvent(evt);
+                    callback.onUserEvent(evt);
                     break;
                 case 23:
                     ContentMessage content = (ContentMessage) msg.obj;
@@ -445,7 +457,7 @@ public final class ContentOperatorProxy {
             releaseSheet(index);
             sheets[index] = renderedSheet;
             // Once the sheet's content signals, invalidate its pages if the sheet is still in place.
-            renderedSheet.content.addListener(new Runnable() {
+            renderedSheet.image.runWhenLoaded(new Runnable() {
                 @Override
                 public void run() {
                     if (renderedSheet == sheets[index]) {
@@ -466,7 +478,7 @@ public final class ContentOperatorProxy {
             ContentOperator.ScaledSheetRenderingTask task = null;
             // Only a current sheet of GOOD image quality gets tiles. Otherwise null is returned
             // and no request is sent.
-            if (sheet != null && sheet.content.settings.imageQuality == ImageQuality.GOOD) {
+            if (sheet != null && sheet.image.drawResult.quality == ImageQuality.GOOD) {
                 RectF clipped = new RectF(tileRect);
                 float w = viewSize.width * s;
                 float h = viewSize.height * s;
@@ -750,7 +762,7 @@ public final class ContentOperatorProxy {
         RenderedSheet sheet = sheets[index];
         // A sheet that no longer contains its expected page is released at once, which frees its
         // slot for rendering.
-        if (sheet == null || !sheet.contains(pageNo)) {
+        if (sheet == null || !sheet.isForPage(pageNo)) {
             releaseSheet(index);
         } else if (!sheetNeedsRefresh[index]) {
             result = true;
@@ -792,7 +804,7 @@ public final class ContentOperatorProxy {
         Bitmap bitmap = null;
         RenderedSheet sheet = sheets[index];
         if (sheet != null) {
-            bitmap = sheet.content.getBitmap();
+            bitmap = sheet.image.takeBitmap();
             sheets[index] = null;
         }
         // recycleBitmap() skips a null or already recycled bitmap.
@@ -802,13 +814,13 @@ public final class ContentOperatorProxy {
     private Bitmap takePendingBitmap() {
         Bitmap bitmap = null;
         if (pendingSheet != null) {
-            bitmap = pendingSheet.content.getBitmap();
+            bitmap = pendingSheet.image.takeBitmap();
             pendingSheet = null;
         }
         return bitmap;
     }
 
-    final void releasePendingSheet() {
+    public final void releasePendingSheet() {
         recycleBitmap(takePendingBitmap());
     }
 
@@ -882,7 +894,7 @@ public final class ContentOperatorProxy {
         if (seekState == SeekState.IDLE && viewportRect != null) {
             // The viewport is only rendered for the plain scaling method.
             RenderedSheet sheet = currentSheet();
-            if (sheet == null || sheet.content.settings.scalingMethod != ScalingMethod.PLAIN) {
+            if (sheet == null || sheet.image.drawResult.scalingMethod != ScalingMethod.PLAIN) {
                 return;
             }
 

@@ -181,11 +181,11 @@ final class DummySheet extends Sheet {
 			}
 
 			@Override
-			public void onAttach() {
+			public void onShow() {
 			}
 
 			@Override
-			public void onDetach() {
+			public void onHide() {
 			}
 
 			@Override

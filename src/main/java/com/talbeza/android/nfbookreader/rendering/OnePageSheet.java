@@ -194,13 +194,13 @@ final class OnePageSheet extends Sheet {
 		}
 
 		@Override
-		public void onAttach() {
+		public void onShow() {
 		    ensureNotReleased();
 			pageState.onAttach();
 		}
 
 		@Override
-		public void onDetach() {
+		public void onHide() {
 		    ensureNotReleased();
 			pageState.onDetach();
 		}

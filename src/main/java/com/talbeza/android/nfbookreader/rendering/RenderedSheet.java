@@ -7,6 +7,7 @@ public final class RenderedSheet {
     public final SheetImage image;
     public final int firstPageNo;
     public final int lastPageNo;
+    public ScaleSetting scaleSetting;
 
     public RenderedSheet(SheetImage image, int firstPageNo, int lastPageNo) {
         this.image = image;

@@ -112,4 +112,8 @@ public final class SheetImage {
             public void onFailure(Throwable throwable) { }
         }, executor);
     }
+
+    public final RectF getDestRect() {
+        return destRect;
+    }
 }

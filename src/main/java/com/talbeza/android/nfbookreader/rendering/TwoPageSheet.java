@@ -362,12 +362,12 @@ final class TwoPageSheet extends Sheet {
             final boolean visible = canvas.clipRect(leftPage.getBounds());
             if (visible) {
                 Size2D size = leftPage.getSize();
-                if (param.visibleRect != null) {
-                    RectF r = new RectF(param.visibleRect);
+                if (param.area != null) {
+                    RectF r = new RectF(param.area);
                     final float zoom = param.scale;
                     r.offset(-xOffset * zoom, 0);
                     r.intersect(0, 0, size.width * zoom, size.height * zoom);
-                    param = new RenderingParameter(param.pageBitmap, zoom, r);
+                    param = new RenderingParameter(param.bitmap, zoom, r);
                 }
                 leftResult1 = leftState.draw(canvas, detector, anyPageLoadRequiredDetected);
             } else {
@@ -395,13 +395,13 @@ final class TwoPageSheet extends Sheet {
             final boolean visible = canvas.clipRect(rightPage.getBounds());
             if (visible) {
                 Size2D size = rightPage.getSize();
-                if (param.visibleRect != null) {
+                if (param.area != null) {
                     // 表示領域の修正
-                    RectF r = new RectF(param.visibleRect);
+                    RectF r = new RectF(param.area);
                     final float zoom = param.scale;
                     r.offset(-xOffset * zoom, 0);
                     r.intersect(0, 0, size.width * zoom, size.height * zoom);
-                    param = new RenderingParameter(param.pageBitmap, zoom, r);
+                    param = new RenderingParameter(param.bitmap, zoom, r);
                 }
                 rightResult = rightState.draw(canvas, detector, anyPageLoadRequiredDetected);
             } else {
@@ -520,7 +520,7 @@ final class TwoPageSheet extends Sheet {
         public final void setSearchHighlight(String text, int pageNumber) {
             ensureNotReleased();
             if (activeState != null) {
-                activeState.loadPage(text, pageNumber);
+                activeState.setSearchHighlight(text, pageNumber);
             }
         }
 

@@ -45,7 +45,7 @@ public final class Drawer {
      */
     public static Size2D getSize(RenderedSheet sheet) {
         // A null sheet yields null instead of throwing.
-        return sheet == null ? null : sheet.sheet.size;
+        return sheet == null ? null : sheet.image.size;
     }
 
     /**
@@ -61,13 +61,13 @@ public final class Drawer {
 
     public final void drawSheet(RenderedSheet sheet) {
         if (sheet != null) {
-            sheet.sheet.draw(canvas, 0, sheetPaint);
+            sheet.image.drawAt(canvas, 0, sheetPaint);
         }
     }
 
     public final void drawSheetClipped(RenderedSheet sheet, RectF clip) {
         if (sheet != null) {
-            sheet.sheet.draw(canvas, clip, sheetPaint);
+            sheet.image.drawInto(canvas, clip, sheetPaint);
         }
     }
 
@@ -84,10 +84,10 @@ public final class Drawer {
             // drawing when sheets is null.
             for (final Iterable<RenderedSheet> rsi = sheets; rsi != null; ) {
                 for (RenderedSheet q : rsi) {
-                    if (p.intersects(q.bounds)) {
+                    if (RectF.intersects(p.image.getDestRect(), q.image.getDestRect())) {
                         final RenderedSheet cur = currentSheet;
                         final boolean draw = cur == null
-                                || q.sheet.range.start.compareTo(cur.sheet.range.start) >= 0;
+                                || q.firstPageNo >= cur.firstPageNo;
                         if (draw) {
                             drawSheet(q);
                         }

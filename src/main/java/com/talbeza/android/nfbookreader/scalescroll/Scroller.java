@@ -19,6 +19,11 @@ public class Scroller {
     int finalX;
     int finalY;
 
+    int minX;
+    int maxX;
+    int minY;
+    int maxY;
+
     public Scroller(Context context) {
         scroller = new android.widget.Scroller(context);
     }

@@ -232,14 +232,14 @@ public final class SheetPlacer {
 
             scroller.computeScroll(true);
             // When vertical switching is possible, the direction locker keeps a drag on one axis.
-            if (scroller.canSwitchVertically()) {
-                scroller.directionLocker.update(dx, dy);
-                dx = scroller.directionLocker.filterX(dx);
-                dy = scroller.directionLocker.filterY(dy);
+            if (scroller.isVerticalScrollMode()) {
+                scroller.directionLocker.lockDirection(dx, dy);
+                dx = scroller.directionLocker.constrainX(dx);
+                dy = scroller.directionLocker.constrainY(dy);
             }
             scroller.setScrollX(dx + scroller.scrollX);
             // x always moves; y moves only when vertical scroll is enabled.
-            if (scroller.isVerticalScrollEnabled()) {
+            if (scroller.canScrollVertically()) {
                 scroller.setScrollY(dy + scroller.scrollY);
             }
             
@@ -361,6 +361,13 @@ public final class SheetPlacer {
         }
     }
     
+    public final void setSheetSize(Size2D sheetSize) {
+        if (!sheetSize.isSameSize(pageSize)) {
+            pageSize = sheetSize;
+            updateMatrix();
+        }
+    }
+
     /** ページのレイアウトに関する内部的な設定値を更新する。 */
     public final void updateMatrix() {
         // コンテント座標のページサイズを求める。
@@ -380,7 +387,7 @@ public final class SheetPlacer {
         // Scroll bounds are recomputed only when the size really changes.
         if (!sheetSize.isSameSize(sheetScroller.pageSize)) {
             sheetScroller.pageSize = sheetSize;
-            sheetScroller.updateScrollBounds();
+            sheetScroller.updateOffsetLimits();
         }
         
         // スケールスクロールのビューサイズを設定する。

@@ -198,7 +198,7 @@ public final class SheetScaleScroller {
         SheetScroller sheetScroller = animator.scroller;
         if (!size.isSameSize(sheetScroller.contentSize)) {
             sheetScroller.contentSize = size;
-            sheetScroller.updateScrollBounds();
+            sheetScroller.updateOffsetLimits();
         }
     }
     
@@ -259,10 +259,10 @@ public final class SheetScaleScroller {
         animator.endTouch();
         
         SheetScroller scroller = animator.scroller;
-        if (scroller.canSwitchVertically()) {
-            scroller.directionLocker.update(velocityX, velocityY);
-            velocityX = scroller.directionLocker.filterX(velocityX);
-            velocityY = scroller.directionLocker.filterY(velocityY);
+        if (scroller.isVerticalScrollMode()) {
+            scroller.directionLocker.lockDirection(velocityX, velocityY);
+            velocityX = scroller.directionLocker.constrainX(velocityX);
+            velocityY = scroller.directionLocker.constrainY(velocityY);
         }
         // The reset happens on every fling, so the next gesture starts unlocked.
         scroller.directionLocker.reset();
@@ -313,7 +313,7 @@ public final class SheetScaleScroller {
         }
         
         // A refused switch falls back to scrolling within the current sheet.
-        if (direction == null || !scroller.canSwitchSheet(direction)) {
+        if (direction == null || !scroller.callback.canSwitchSheet(direction)) {
             // ページ切り替えではない場合、現セルをオートスクロールする。
             
             if (!scroller.autoScrollCurrentSheet()) {
@@ -341,9 +341,9 @@ public final class SheetScaleScroller {
                         scroller2.maxX = maxX;
                         scroller2.minY = minY;
                         scroller2.maxY = maxY;
-                        // OverScroller is given no limits; the rounded offset bounds are stored on
+                        // The fling is given no limits; the rounded offset bounds are stored on
                         // scroller2.
-                        scroller2.overScroller.fling(
+                        scroller2.scroller.fling(
                                 startX, startY,
                                 releaseVelocityX, releaseVelocityY,
                                 Integer.MIN_VALUE, Integer.MAX_VALUE,

@@ -92,7 +92,7 @@ public final class SheetScrollAnimator {
         }
 
         @Override
-        public void onScrollStarted() {
+        public void onScrollProgress() {
             callback.onAnimationEnd();
         }
         

@@ -131,7 +131,7 @@ public final class SheetScroller {
 	/**
 	 * フリングによる滑らかなスクロールが有効か無効か
 	 */
-	/*package*/ boolean flingEnabled;
+	public boolean flingEnabled;
 
 	/**
 	 * ページのサイズ。値を変えたときは updateOffsetLimits() を呼び出すこと
@@ -248,30 +248,30 @@ public final class SheetScroller {
 	 */
 	public final void computeScroll(boolean forceFinish) {
 		// Does nothing while no animation runs, so calling it when idle fires no callbacks.
-		if (!scroller.impl.isFinished()) {
-			scroller.impl.computeScrollOffset();
-			float x = scroller.impl.getCurrX();
-			float y = scroller.impl.getCurrY();
+		if (!scroller.scroller.isFinished()) {
+			scroller.scroller.computeScrollOffset();
+			float x = scroller.scroller.getCurrX();
+			float y = scroller.scroller.getCurrY();
 			
 			// 縦横ともスクロール範囲外にいる場合はアニメーションを停止させる
 			if ((x <= scroller.minX || scroller.maxX <= x) && (y <= scroller.minY || scroller.maxY <= y)) {
-				scroller.impl.forceFinished(true);
+				scroller.scroller.forceFinished(true);
 			}
-			scroller.impl.isFinished();
+			scroller.scroller.isFinished();
 			
-			int currX = scroller.impl.getCurrX();
+			int currX = scroller.scroller.getCurrX();
 			// Holds the position inside the scroller's own limits. startAutoScroll sets these to
 			// the int extremes, so auto scroll positions pass through unchanged.
 			setScrollX(currX < scroller.minX ? scroller.minX : currX > scroller.maxX ? (float) scroller.maxX : currX);
 			
-			int currY = scroller.impl.getCurrY();
+			int currY = scroller.scroller.getCurrY();
 			setScrollY(currY < scroller.minY ? scroller.minY : currY > scroller.maxY ? (float) scroller.maxY : currY);
 
 			if (forceFinish) {
-				scroller.impl.forceFinished(true);
+				scroller.scroller.forceFinished(true);
 			}
 			// 途中だろうが現在フレームでの強制終了だろうが、アニメーション状態に応じて処理を行う
-			if (!scroller.impl.isFinished()) {
+			if (!scroller.scroller.isFinished()) {
 				// まだ途中
 				callback.onScrollProgress();
 			} else {
@@ -325,7 +325,7 @@ public final class SheetScroller {
 		scroller.minY = scroller.minX = Integer.MIN_VALUE;
 		scroller.maxY = scroller.maxX = Integer.MAX_VALUE;
 
-		scroller.impl.startScroll(intX0, intY0, dx, dy, duration);
+		scroller.scroller.startScroll(intX0, intY0, dx, dy, duration);
 		
 		// Applies the first frame at once rather than waiting for the next draw.
 		computeScroll(false);

@@ -199,12 +199,12 @@ class CurlController {
 		final boolean backward = (direction == PhysicalDirection.LEFT);
 		final boolean forward = (direction == PhysicalDirection.RIGHT);
 		if (triggerType == CurlTriggerType.FLING || triggerType == CurlTriggerType.API) {
-			marsView.viewerCore.updateSpreadState();
-			if ((!marsView.viewerCore.exceedsMinSpread && (backward && !marsView.viewerCore.isRightToLeft() || forward && marsView.viewerCore.isRightToLeft()))) {
+			marsView.viewerCore.checkNotDestroyed();
+			if ((!marsView.viewerCore.backwardEnabled && (backward && !marsView.viewerCore.isRightToLeft() || forward && marsView.viewerCore.isRightToLeft()))) {
 				marsView.turnForward(true);
 			} else {
-				marsView.viewerCore.updateSpreadState();
-				if ((!marsView.viewerCore.exceedsMaxSpread && (backward && marsView.viewerCore.isRightToLeft() || forward && !marsView.viewerCore.isRightToLeft()))) {
+				marsView.viewerCore.checkNotDestroyed();
+				if ((!marsView.viewerCore.forwardEnabled && (backward && marsView.viewerCore.isRightToLeft() || forward && !marsView.viewerCore.isRightToLeft()))) {
 					marsView.turnBackward(true);
 				}
 			}
@@ -370,8 +370,8 @@ class CurlController {
 
 			switch (direction) {
 				case LEFT:
-					marsView.viewerCore.updateSpreadState();
-					if (!marsView.viewerCore.canTurnPreviousSpread) {
+					marsView.viewerCore.checkNotDestroyed();
+					if (!marsView.viewerCore.backwardEnabled) {
 						reset();
 						return false;
 					}
@@ -381,8 +381,8 @@ class CurlController {
 					break;
 
 				case RIGHT:
-					marsView.viewerCore.updateSpreadState();
-					if (!marsView.viewerCore.canTurnNextSpread) {
+					marsView.viewerCore.checkNotDestroyed();
+					if (!marsView.viewerCore.forwardEnabled) {
 						reset();
 						return false;
 					}
@@ -593,8 +593,8 @@ class CurlController {
 								splitVertices.add(0d);
 							}
 							for (int i = 1; i < curlSplit; ++i) {
-								double pos = -curlLength * i / (curlSplit - 1);
-								splitVertices.add(pos);
+								double splitPos = -curlLength * i / (curlSplit - 1);
+								splitVertices.add(splitPos);
 							}
 							splitVertices.add(pageVerticesUnrotated.get(3).posX - 1.0d);
 
@@ -614,7 +614,7 @@ class CurlController {
 									if (current.posX > leftBoundary) {
 										continue;
 									}
-									curlMesh.clipToCurve(POLY_INDICES, current.posX);
+									curlMesh.findIntersections(POLY_INDICES, current.posX);
 									final ArrayList<CurlMesh.Vertex> curveVertices = curlMesh.curveVertices;
 									if (curveVertices.size() == 1 &&
 											curveVertices.get(0).posY > current.posY) {
@@ -626,7 +626,7 @@ class CurlController {
 									}
 								}
 
-								curlMesh.clipToCurve(POLY_INDICES, rightBoundary);
+								curlMesh.findIntersections(POLY_INDICES, rightBoundary);
 								final ArrayList<CurlMesh.Vertex> curveVertices = curlMesh.curveVertices;
 								if (curveVertices.size() == 2) {
 									CurlMesh.Vertex one = curveVertices.get(0);
@@ -716,8 +716,8 @@ class CurlController {
 						}
 					}
 
-					// Rewinds so the buffer is read from its start.
-					curlMesh.vertexArray.rewind();
+					// Uploads the written vertices.
+					curlMesh.vertexArray.flush();
 
 					if (shadowRenderer.frontVertexArray != null && shadowRenderer.backVertexArray != null) {
 						shadowRenderer.frontVertexCount = 0;
@@ -730,8 +730,8 @@ class CurlController {
 							shadowRenderer.appendShadowVertices(shadowRenderer.backVertexArray, frontVertex);
 						}
 
-						shadowRenderer.frontVertexArray.rewind();
-						shadowRenderer.backVertexArray.rewind();
+						shadowRenderer.frontVertexArray.flush();
+						shadowRenderer.backVertexArray.flush();
 					}
 				}
 			}
@@ -739,8 +739,8 @@ class CurlController {
 
 		final MarsView marsView = internalCurlListener.marsView;
 
-		marsView.viewerCore.writeNoopCommand();
-		marsView.viewerCore.loadBytecode();
+		marsView.viewerCore.requestRender();
+		marsView.viewerCore.submitCommands();
 	}
 
 	public class CurlGestureDetector extends GestureDetector.SimpleOnGestureListener {

@@ -267,10 +267,10 @@ class CurlMesh {
     @NonNull
     public final ArrayList<Vertex> curveVertices;
     /*!
-     * カール処理で使う作業用のバーテックスリスト。
+     * カール処理で使う分割位置のリスト。
      */
     @NonNull
-    public final ArrayList<Vertex> splitVertices;
+    public final ArrayList<Double> splitVertices;
     /*!
      * 頂点バッファとインデックスバッファの大きさ。
      */
@@ -408,12 +408,12 @@ class CurlMesh {
         final ViewerCore.VertexArrayImpl backVertexArray = shd.backVertexArray;
         if (backVertexArray != null && shd.backVertexCount > 0) {
             backVertexArray.bind();
-            gci.resetState();
+            gci.loadIdentity();
             // Shadows have no texture and take their color from the vertices only.
-            gci.unbindTexture();
-            gci.setColor(-1);
-            gci.setSecondaryColor(0);
-            gci.setBlendEnabled(true);
+            gci.flush();
+            gci.setBlendMode(-1);
+            gci.setDepthMode(0);
+            gci.setCullEnabled(true);
             gci.drawPrimitives(PrimitiveType.TRIANGLE_STRIP, 0, shd.backVertexCount);
         }
 
@@ -421,11 +421,11 @@ class CurlMesh {
         vertexArray.bind();
         textureContext.prepare();
 
-        gci.resetState();
-        gci.setColor(-1);
-        gci.setSecondaryColor(0);
+        gci.loadIdentity();
+        gci.setBlendMode(-1);
+        gci.setDepthMode(0);
         // The flat part is drawn opaque; only the curl and the shadows blend.
-        gci.setBlendEnabled(false);
+        gci.setCullEnabled(false);
         gci.drawPrimitives(PrimitiveType.TRIANGLE_STRIP, 0, drawCount);
 
         // ギャップ部分を描写する。
@@ -450,10 +450,10 @@ class CurlMesh {
         final int curlVertexCount = vertexCount - firstVertex;
         {
             vertexArray.bind();
-            gci.resetState();
-            gci.setColor(-1);
-            gci.setSecondaryColor(gutterStart);
-            gci.setBlendEnabled(true);
+            gci.loadIdentity();
+            gci.setBlendMode(-1);
+            gci.setDepthMode(gutterStart);
+            gci.setCullEnabled(true);
             gci.drawPrimitives(PrimitiveType.TRIANGLE_STRIP, firstVertex, curlVertexCount);
         }
 
@@ -461,11 +461,11 @@ class CurlMesh {
         final ViewerCore.VertexArrayImpl frontVertexArray = shd.frontVertexArray;
         if (frontVertexArray != null && shd.frontVertexCount > 0) {
             frontVertexArray.bind();
-            gci.resetState();
-            gci.unbindTexture();
-            gci.setColor(-1);
-            gci.setSecondaryColor(0);
-            gci.setBlendEnabled(true);
+            gci.loadIdentity();
+            gci.flush();
+            gci.setBlendMode(-1);
+            gci.setDepthMode(0);
+            gci.setCullEnabled(true);
             gci.drawPrimitives(PrimitiveType.TRIANGLE_STRIP, 0, shd.frontVertexCount);
         }
     }
@@ -480,10 +480,10 @@ class CurlMesh {
         // Indices are 0..n-1, so strips follow the order in which vertices were emitted.
         this.indexArray = gci.createIndexArray(vertexLimit);
 
-        for (int i = 0; i < indexArray.getCount(); i++) {
+        for (int i = 0; i < indexArray.indexCount; i++) {
             indexArray.setIndex(i, i);
         }
-        indexArray.apply();
+        indexArray.flush();
 
         // 頂点配列の準備。
         this.vertexArray = gci.createVertexArray(this.vertexLimit);

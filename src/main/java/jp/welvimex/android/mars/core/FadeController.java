@@ -82,6 +82,9 @@ class FadeController {
 
     public int fadeFlags;
 
+    @Nullable
+    public TextureContext currentTexture;
+
     public FadeController(@NonNull Context context, @NonNull ViewerCore viewerCore,
         @NonNull MarsView.InternalFadeEventListener fadeEventListener) {
         // The page is fully opaque until a fade changes it; cancelFade restores 255.
@@ -108,8 +111,8 @@ class FadeController {
             fadeDurationMillis;
         fadeProgress = tickProgress > 1 ? 1 : tickProgress;
         MarsView view = fadeEventListener.owner;
-        view.viewerCore.invalidateFrame();
         view.viewerCore.requestRender();
+        view.viewerCore.submitCommands();
         return true;
     }
 
@@ -170,8 +173,8 @@ class FadeController {
         MarsView view = listener.owner;
         switch (view.pageChangingGesture) {
             case FLICK:
-            case TAP:
-                // With FLICK or TAP page changing, flings start no fade, but API calls still do.
+            case DISABLE:
+                // With FLICK or DISABLE page changing, flings start no fade, but API calls still do.
                 if (type == FadeTriggerType.FLING) {
                     return false;
                 }
@@ -186,10 +189,10 @@ class FadeController {
         boolean vertical = scroller.vertical;
         ViewerCore viewer = view.viewerCore;
         boolean rtl = viewer.isRightToLeft();
-        viewer.checkState();
-        boolean searching = viewer.searching;
-        viewer.checkState();
-        boolean animating = viewer.animating;
+        ViewerCore.assertMainThread();
+        boolean searching = viewer.isSearching;
+        ViewerCore.assertMainThread();
+        boolean animating = viewer.isAnimating;
 
         switch (direction) {
             case UP: {
@@ -267,5 +270,9 @@ class FadeController {
         advanceFade();
         view.postInvalidateOnAnimation();
         return true;
+    }
+
+    public final void setCurrentTexture(@NonNull TextureContext texture) {
+        currentTexture = texture;
     }
 }

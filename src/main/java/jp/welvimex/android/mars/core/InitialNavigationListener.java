@@ -17,7 +17,7 @@ class InitialNavigationListener extends SimpleViewerStateListener {
         // Unregistered before navigating, so this runs only once per registration.
         this.view.removeViewerStateListener(this);
         MarsView.navigateToInitialReference(this.view, this.reference, false);
-        this.view.viewerCore.refresh();
+        this.view.viewerCore.requestRender();
         this.view.viewerReady = true;
         // Copied and cleared before running, so an action that adds to pendingActions cannot
         // disturb this loop.

@@ -196,7 +196,7 @@ class MarsScroller {
      * gives -480 + 1000 + 10 = 530 >= 500, then -520 + 1000 + 10 = 490 < 500.
      */
     public final boolean canScrollForward(int dx, int dy) {
-        final int gap = contentStyle.spreadGap / 2;
+        final int gap = contentStyle.pageGap / 2;
 
         if (vertical) {
             final int halfViewSize = viewHeight / 2;
@@ -227,7 +227,7 @@ class MarsScroller {
      * Vertical mode swaps the two tests when right-to-left.
      */
     public final boolean canScrollBackward(int dx, int dy) {
-        final int gap = contentStyle.spreadGap / 2;
+        final int gap = contentStyle.pageGap / 2;
 
         if (vertical) {
             final int halfViewSize = viewHeight / 2;
@@ -324,9 +324,9 @@ class MarsScroller {
             // scroll axis. In other modes it is docked to a view edge instead.
             if (isSlideTransition()) {
                 if (viewerCore.isRightToLeft()) {
-                    top = nextSpreadTop + getSpreadHeight() + contentStyle.spreadGap;
+                    top = nextSpreadTop + getSpreadHeight() + contentStyle.pageGap;
                 } else {
-                    top = nextSpreadTop - nextSpreadHeight - contentStyle.spreadGap;
+                    top = nextSpreadTop - nextSpreadHeight - contentStyle.pageGap;
                 }
             } else {
                 if (viewerCore.isRightToLeft()) {
@@ -338,7 +338,7 @@ class MarsScroller {
         } else {
             top = nextSpreadTop;
             if (isSlideTransition()) {
-                left = nextSpreadLeft - nextSpreadWidth - contentStyle.spreadGap;
+                left = nextSpreadLeft - nextSpreadWidth - contentStyle.pageGap;
             } else {
                 left = viewWidth - nextSpreadWidth;
             }
@@ -423,9 +423,9 @@ class MarsScroller {
             left = nextSpreadLeft;
             if (isSlideTransition()) {
                 if (viewerCore.isRightToLeft()) {
-                    top = nextSpreadTop - contentStyle.spreadGap - nextSpreadHeight;
+                    top = nextSpreadTop - contentStyle.pageGap - nextSpreadHeight;
                 } else {
-                    top = nextSpreadTop + getSpreadHeight() + contentStyle.spreadGap;
+                    top = nextSpreadTop + getSpreadHeight() + contentStyle.pageGap;
                 }
             } else {
                 if (viewerCore.isRightToLeft()) {
@@ -437,7 +437,7 @@ class MarsScroller {
         } else {
             top = nextSpreadTop;
             if (isSlideTransition()) {
-                left = nextSpreadLeft + viewerCore.getSpreadWidth(1) + contentStyle.spreadGap;
+                left = nextSpreadLeft + viewerCore.getSpreadWidth(1) + contentStyle.pageGap;
             } else {
                 left = 0;
             }
@@ -507,25 +507,25 @@ class MarsScroller {
             if ((!viewerCore.isRightToLeft() && y < 0)
                     || (viewerCore.isRightToLeft() && y > 0)) {
                 if (canScrollBackward(x, y)) {
-                    viewerCore.moveToPreviousSpread();
+                    viewerCore.shiftSpreadsRight();
                     incrementSpringBack();
                 }
             } else if ((!viewerCore.isRightToLeft() && y > 0)
                     || (viewerCore.isRightToLeft() && y < 0)) {
                 if (canScrollForward(x, y)) {
-                    viewerCore.moveToNextSpread();
+                    viewerCore.shiftSpreadsLeft();
                     decrementSpringBack();
                 }
             }
         } else {
             if (x > 0) {
                 if (canScrollForward(x, y)) {
-                    viewerCore.moveToNextSpread();
+                    viewerCore.shiftSpreadsLeft();
                     decrementSpringBack();
                 }
             } else if (x < 0) {
                 if (canScrollBackward(x, y)) {
-                    viewerCore.moveToPreviousSpread();
+                    viewerCore.shiftSpreadsRight();
                     incrementSpringBack();
                 }
             }
@@ -533,7 +533,7 @@ class MarsScroller {
 
         // Neighbours move only along the scroll axis. Zero-width slots are left alone so an unlaid
         // slot stays recognisably empty.
-        viewerCore.offsetSpread(1, -x, -y);
+        viewerCore.offsetSpreadRect(1, -x, -y);
         if (isSlideTransition()) {
             final int otherSpreadScrollX;
             final int otherSpreadScrollY;
@@ -545,11 +545,11 @@ class MarsScroller {
                 otherSpreadScrollY = 0;
             }
             if (viewerCore.getSpreadWidth(0) != 0) {
-                viewerCore.offsetSpread(0, -otherSpreadScrollX, -otherSpreadScrollY);
+                viewerCore.offsetSpreadRect(0, -otherSpreadScrollX, -otherSpreadScrollY);
             }
 
             if (viewerCore.getSpreadWidth(2) != 0) {
-                viewerCore.offsetSpread(2, -otherSpreadScrollX, -otherSpreadScrollY);
+                viewerCore.offsetSpreadRect(2, -otherSpreadScrollX, -otherSpreadScrollY);
             }
         }
     }
@@ -567,7 +567,7 @@ class MarsScroller {
                 viewerCore.commandBuffer.put((byte) 19);
                 break;
             } catch (BufferOverflowException e) {
-                viewerCore.flushCommandBuffer(position);
+                viewerCore.growCommandBuffer(position);
             }
         }
         viewerCore.submitCommands();
@@ -592,22 +592,22 @@ class MarsScroller {
                 final float zoom = (float) rect.width() / oldRect.width();
                 final MarsView.SelectionParams param = selectionManager.selectionParams;
                 // Start position
-                final float oldHostStartHandleLeft = param.startHandleRect.left;
+                final float oldHostStartHandleLeft = param.firstRect.left;
                 final float hostStartHandleLeft = ComposeMiscHelpers.affineFloat(oldHostStartHandleLeft, oldRect.left, zoom, (float) rect.left);
-                final float oldHostStartHandleTop = param.startHandleRect.top;
+                final float oldHostStartHandleTop = param.firstRect.top;
                 final float hostStartHandleTop = ComposeMiscHelpers.affineFloat(oldHostStartHandleTop, oldRect.top, zoom, (float) rect.top);
-                final float hostStartHandleRight = param.startHandleRect.width() * zoom + hostStartHandleLeft;
-                final float hostStartHandleBottom = param.startHandleRect.height() * zoom + hostStartHandleTop;
+                final float hostStartHandleRight = param.firstRect.width() * zoom + hostStartHandleLeft;
+                final float hostStartHandleBottom = param.firstRect.height() * zoom + hostStartHandleTop;
                 // End position
-                final float oldHostEndHandleLeft = param.endHandleRect.left;
+                final float oldHostEndHandleLeft = param.lastRect.left;
                 final float hostEndHandleLeft = ComposeMiscHelpers.affineFloat(oldHostEndHandleLeft, oldRect.left, zoom, (float) rect.left);
-                final float oldHostEndHandleTop = param.endHandleRect.top;
+                final float oldHostEndHandleTop = param.lastRect.top;
                 final float hostEndHandleTop = ComposeMiscHelpers.affineFloat(oldHostEndHandleTop, oldRect.top, zoom, (float) rect.top);
-                final float hostEndHandleRight = param.endHandleRect.width() * zoom + hostEndHandleLeft;
-                final float hostEndHandleBottom = param.endHandleRect.height() * zoom + hostEndHandleTop;
+                final float hostEndHandleRight = param.lastRect.width() * zoom + hostEndHandleLeft;
+                final float hostEndHandleBottom = param.lastRect.height() * zoom + hostEndHandleTop;
 
-                final ArrayList<QuadWithPage> hostSelectionRegion = new ArrayList<>(param.selectionRegion.size());
-                for (QuadWithPage src : param.selectionRegion) {
+                final ArrayList<QuadWithPage> hostSelectionRegion = new ArrayList<>(param.quads.size());
+                for (QuadWithPage src : (ArrayList<QuadWithPage>) param.quads) {
                     hostSelectionRegion.add(new QuadWithPage(
                             new PointF(
                                     ComposeMiscHelpers.affineFloat(src.topLeft.x, oldRect.left, zoom, (float) rect.left),
@@ -621,20 +621,17 @@ class MarsScroller {
                             new PointF(
                                     ComposeMiscHelpers.affineFloat(src.bottomLeft.x, oldRect.left, zoom, (float) rect.left),
                                     ComposeMiscHelpers.affineFloat(src.bottomLeft.y, oldRect.top, zoom, (float) rect.top)),
-                            src.index));
+                            src.page));
                 }
 
-                selectionManager.notifySelectionChanged(
-                        selectionManager.selectedText,
-                        new MarsView.SelectionParams(
-                                new RectF(hostStartHandleLeft, hostStartHandleTop,
-                                        hostStartHandleRight, hostStartHandleBottom),
-                                new RectF(hostEndHandleLeft, hostEndHandleTop,
-                                        hostEndHandleRight, hostEndHandleBottom),
-                                selectionManager.selectionParams.startHandle,
-                                selectionManager.selectionParams.endHandle,
-                                selectionManager.selectionParams.selectionMode,
-                                hostSelectionRegion));
+                final MarsView.SelectionParams hostParams = new MarsView.SelectionParams();
+                hostParams.firstRect = new RectF(hostStartHandleLeft, hostStartHandleTop,
+                        hostStartHandleRight, hostStartHandleBottom);
+                hostParams.lastRect = new RectF(hostEndHandleLeft, hostEndHandleTop,
+                        hostEndHandleRight, hostEndHandleBottom);
+                hostParams.forward = param.forward;
+                hostParams.quads = hostSelectionRegion;
+                selectionManager.notifySelectionChanged(selectionManager.selectedText, hostParams);
             }
             compositor.zoom = scroller.getScale();
             compositor.updateRects();
@@ -655,12 +652,12 @@ class MarsScroller {
     public final float clampPosition(float value) {
         final int scrollY = getScrollY();
         final float scale = viewerCore.density * getScale();
-        final float minY = contentStyle.paddingTop * scale + scrollY + scale;
+        final float minY = contentStyle.marginTop * scale + scrollY + scale;
         if (value < minY) {
             return minY;
         }
 
-        final float maxY = getContentHeight() - contentStyle.paddingBottom * scale + scrollY - scale;
+        final float maxY = getContentHeight() - contentStyle.marginBottom * scale + scrollY - scale;
         return Math.min(value, maxY);
     }
 
@@ -686,7 +683,7 @@ class MarsScroller {
         final float scale = getScale();
         final float unit = viewerCore.density * scale;
         // 単ページ戻り方向の位置の下限
-        final float leftPadding = contentStyle.paddingLeft * unit;
+        final float leftPadding = contentStyle.marginLeft * unit;
         final float rightMinPos = leftPadding + scrollX + unit;
         if (value < rightMinPos
                 && !(enableLeftPageSpread && !disableBackward)) {
@@ -694,7 +691,7 @@ class MarsScroller {
         }
         // 単ページ左ページ送り方向の位置の上限
         final float singleWidth = Math.max(viewerCore.getSpreadWidth(1), viewWidth);
-        final float rightPadding = contentStyle.paddingRight * unit;
+        final float rightPadding = contentStyle.marginRight * unit;
         final float leftMaxPos = singleWidth - rightPadding + scrollX - unit;
         if (value > leftMaxPos
                 && !(enableLeftPageSpread && !disableForward)) {
@@ -760,7 +757,7 @@ class MarsScroller {
         if (index < 0 || 3 <= index) throw new IllegalArgumentException();
 
         // Bits 7-8 of the spread flags hold the orientation-specific fit hint
-        final int flags = (viewerCore.spreadMetrics[index].flags >> 7) & 0x03;
+        final int flags = (viewerCore.spreadMetrics[index].spreadCount >> 7) & 0x03;
         final int alignment = viewerCore.getSpreadAlignment(index);
         final float spreadRatio = (float) spreadSize.width / spreadSize.height;
         final float spreadInverseRatio = (float) spreadSize.height / spreadSize.width;

@@ -26,7 +26,7 @@ public final class NavigationJumpTask implements Runnable {
       case 0: {
         final ViewerCore viewerCore = view.viewerCore;
 
-        viewerCore.post(
+        viewerCore.postToMainThread(
             new TextCommandTask(
                 viewerCore,
                 ViewerCore.NavigationPointNotifier.register(
@@ -38,7 +38,7 @@ public final class NavigationJumpTask implements Runnable {
       case 1: {
         final ViewerCore viewerCore = view.viewerCore;
 
-        viewerCore.post(
+        viewerCore.postToMainThread(
             new TextCommandTask(
                 viewerCore,
                 ViewerCore.NavigationPointNotifier.register(
@@ -50,7 +50,7 @@ public final class NavigationJumpTask implements Runnable {
       default: {
         final ViewerCore viewerCore = view.viewerCore;
 
-        viewerCore.post(
+        viewerCore.postToMainThread(
             new TextCommandTask(
                 viewerCore,
                 ViewerCore.NavigationPointNotifier.register(

@@ -26,7 +26,7 @@ public final class NavigationRequestTask implements Runnable {
 
     // Each run registers the callback again. The returned value is sent as the command's first
     // argument with both coordinates.
-    viewerCore.post(
+    viewerCore.postToMainThread(
         new TripleIntCommandTask(
             viewerCore,
             ViewerCore.NavigationPointNotifier.register(

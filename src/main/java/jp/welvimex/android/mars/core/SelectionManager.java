@@ -53,10 +53,10 @@ class SelectionManager {
     if (!started) {
       ensureUiThread();
       MarsView.SelectionEventListener listener = selectionEventListener;
-      // Set before notifying, so a re-entrant call from onSelectionStart does not start again.
+      // Set before notifying, so a re-entrant call from onSelectionStarted does not start again.
       started = true;
       if (listener != null) {
-        listener.onSelectionStart();
+        listener.onSelectionStarted();
       }
     }
 
@@ -65,7 +65,7 @@ class SelectionManager {
     // Read once into a local so the null check and the call see the same listener.
     MarsView.SelectionEventListener listener = selectionEventListener;
     if (listener != null) {
-      listener.onSelectionChange(selectionParams);
+      listener.onSelectionChanged(selectionParams);
     }
   }
 }

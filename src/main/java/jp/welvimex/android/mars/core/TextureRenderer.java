@@ -24,11 +24,8 @@ class TextureRenderer {
    */
   public final void draw(@NonNull TextureContext textureContext) {
     if (graphicsContext != null && indexArray != null && vertexArray != null) {
-      indexArray.use();
-      ViewerCore viewerCore = indexArray.owner;
-      ViewerCore.checkState();
-      ViewerCore.bindIndexArray(viewerCore, viewerCore.nativeContext, indexArray.handle);
-      vertexArray.use();
+      indexArray.bind();
+      vertexArray.bind();
       textureContext.prepare();
       ((ViewerCore.GraphicsContextImpl) graphicsContext).loadIdentity();
       ((ViewerCore.GraphicsContextImpl) graphicsContext).setBlendMode(Color.argb(alpha, 0xff, 0xff, 0xff));

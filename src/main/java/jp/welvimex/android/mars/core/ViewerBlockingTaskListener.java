@@ -7,4 +7,8 @@ interface ViewerBlockingTaskListener {
   void onStart();
 
   void onFinish();
+
+  void onFinishBlockingTask();
+
+  void onFinishNonBlockingTask();
 }

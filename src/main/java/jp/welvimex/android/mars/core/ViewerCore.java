@@ -13,7 +13,6 @@ import android.view.Surface;
 import androidx.annotation.ColorInt;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.datastore.preferences.protobuf.a_2;
 
 import com.talbeza.bookreader.PageNumberCallback;
 
@@ -29,6 +28,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.Set;
+import java.util.concurrent.CopyOnWriteArraySet;
 
 import jp.welvimex.android.mars.core.epub.PageProgression;
 import jp.welvimex.android.mars.core.epub.PageSpread;
@@ -60,6 +60,8 @@ class ViewerCore {
     @Nullable
     public PageProgression pageProgression;
     public int searchMatchCount, searchMatchFocus;
+    public boolean forwardEnabled, backwardEnabled;
+    public int startPageLimit = -1, endPageLimit = -1;
 
     public int stageIndex;
     public ViewerProcessingStage processingStage;
@@ -74,12 +76,12 @@ class ViewerCore {
 
     public final Rect[] spreadRects = new Rect[SPREAD_COUNT];
 
-    public final Set<ViewerStateListener> stateListeners = a_2.w();
-    public final Set<ViewerVsyncRequestListener> vsyncRequestListeners = a_2.w();
-    public final Set<ViewerFeedbackListener> feedbackListeners = a_2.w();
-    public final Set<ViewerBlockingTaskListener> blockingTaskListeners = a_2.w();
-    public final Set<ViewerSpreadStateListener> spreadStateListeners = a_2.w();
-    public final Set<ViewerErrorListener> errorListeners = a_2.w();
+    public final Set<ViewerStateListener> stateListeners = new CopyOnWriteArraySet<>();
+    public final Set<ViewerVsyncRequestListener> vsyncRequestListeners = new CopyOnWriteArraySet<>();
+    public final Set<ViewerFeedbackListener> feedbackListeners = new CopyOnWriteArraySet<>();
+    public final Set<ViewerBlockingTaskListener> blockingTaskListeners = new CopyOnWriteArraySet<>();
+    public final Set<ViewerSpreadStateListener> spreadStateListeners = new CopyOnWriteArraySet<>();
+    public final Set<ViewerErrorListener> errorListeners = new CopyOnWriteArraySet<>();
 
     private static final int SPREAD_COUNT = 3;
 
@@ -359,7 +361,7 @@ class ViewerCore {
         // A collapsed selection is reported with an empty quad list. The direction and fixBehavior
         // ints index enum values() arrays, so an out-of-range value throws.
         if (kind == SelectionBounds.Kind.COLLAPSED.ordinal()) {
-            bounds = SelectionBounds.COLLAPSED;
+            bounds = SelectionBounds.COLLAPSED_BOUNDS;
         } else {
             Rect startRect = new Rect(startLeft, startTop, startRight, startBottom);
             Rect endRect = new Rect(endLeft, endTop, endRight, endBottom);
@@ -373,7 +375,7 @@ class ViewerCore {
             int index = 0;
             while (index < quadCount) {
                 try {
-                    quads.add(QuadWithPage.readFrom(stream));
+                    quads.add(QuadWithPage.read(stream));
                     index++;
                 } catch (IOException e) {
                     throw new RuntimeException(e);
@@ -381,7 +383,7 @@ class ViewerCore {
             }
         }
         for (ViewerFeedbackListener listener : feedbackListeners) {
-            listener.onSelectionBoundsChanged(text, bounds, quads, SelectionBoundsFixBehavior.values()[fixBehavior]);
+            listener.onSelectionFixed(text, bounds, quads, SelectionBoundsFixBehavior.values()[fixBehavior]);
         }
     }
 
@@ -575,7 +577,7 @@ class ViewerCore {
     }
 
     public final void postToMainThread(@NonNull Runnable runnable) {
-        mainHandler.post(new PostedTask(1, this, runnable));
+        mainHandler.post(new ViewerCoreTask(1, this, runnable));
     }
 
     @NonNull
@@ -676,7 +678,7 @@ class ViewerCore {
                     putString(commandBuffer, marker.start);
                     putString(commandBuffer, marker.end);
                     commandBuffer.put((byte) 1);
-                    commandBuffer.putInt(marker.color.getValue());
+                    commandBuffer.putInt(marker.color.toRgba());
                 }
                 return;
             } catch (BufferOverflowException e) {
@@ -687,13 +689,13 @@ class ViewerCore {
 
     public final void writeContentColorCommand(byte command, @NonNull ContentColor color) {
         checkNotDestroyed();
-        int enabled = color.enabled ? 1 : 0;
+        int enabled = color.hasColor ? 1 : 0;
         int position = commandBuffer.position();
         while (true) {
             try {
                 commandBuffer.put(command);
                 commandBuffer.put((byte) enabled);
-                commandBuffer.putInt(color.getValue());
+                commandBuffer.putInt(color.toRgba());
                 return;
             } catch (BufferOverflowException e) {
                 growCommandBuffer(position);
@@ -876,6 +878,15 @@ class ViewerCore {
         bufferPool.clear();
     }
 
+    static void setCompositorListener(ViewerCore core, @NonNull byte[] context, @NonNull byte[] compositor,
+            @Nullable CompositorListener listener) {
+        core.nativeSetCompositorListener(context, compositor, listener);
+    }
+
+    static void bindCompositorAsTexture(ViewerCore core, @NonNull byte[] context, @NonNull byte[] compositor) {
+        core.nativeBindCompositorAsTexture(context, compositor);
+    }
+
     private native void nativeAttachDisplay(byte[] context, Surface surface);
 
     private native void nativeAttachSpreadToCompositor(@NonNull byte[] context, @NonNull byte[] compositor,
@@ -1023,6 +1034,12 @@ class ViewerCore {
         public final VertexArrayImpl createVertexArray(int vertexCount) {
             checkCurrent();
             return new VertexArrayImpl(vertexCount);
+        }
+
+        @NonNull
+        public final IndexArrayImpl createIndexArray(int indexCount) {
+            checkCurrent();
+            return new IndexArrayImpl(indexCount);
         }
 
         /**
@@ -1251,6 +1268,27 @@ class ViewerCore {
             }
         }
 
+        public final void destroy() {
+            assertMainThread();
+            if (null != nativeContext && null != nativeIndexArray) {
+                nativeDestroyIndexArray(nativeIndexArray);
+                nativeIndexArray = null;
+            }
+        }
+
+        public final void bind() {
+            checkValid();
+            nativeBindIndexArray(nativeContext, nativeIndexArray);
+        }
+
+        public final void flush() {
+            checkValid();
+            if (isDirty) {
+                nativeUpdateIndexArray(nativeContext, nativeIndexArray, buffer);
+                isDirty = false;
+            }
+        }
+
     }
 
     public class CompositorImpl {
@@ -1275,6 +1313,8 @@ class ViewerCore {
             }
         }
 
+        public final ViewerCore owner = ViewerCore.this;
+
     }
 
     public static class StoredPageCountsCacheProvider {
@@ -1285,23 +1325,23 @@ class ViewerCore {
          */
         public static void writeCaches(@NonNull ByteBuffer buffer, @NonNull PageCountCache[] caches) {
             for (PageCountCache cache : caches) {
-                buffer.putInt(cache.version);
-                buffer.putInt(cache.contentType.ordinal());
-                buffer.putInt(cache.viewWidth);
-                buffer.putInt(cache.viewHeight);
+                buffer.putInt(cache.rfi);
+                buffer.putInt(cache.auxiliaryPresentation.ordinal());
+                buffer.putInt(cache.width);
+                buffer.putInt(cache.height);
+                buffer.putInt(cache.is);
+                buffer.putInt(cache.orientation.ordinal());
+                buffer.put(cache.tps ? (byte) 1 : 0);
+                buffer.putInt(cache.synthesisType.ordinal());
                 buffer.putInt(cache.fontSize);
-                buffer.putInt(cache.writingMode.ordinal());
-                buffer.put(cache.spreadEnabled ? (byte) 1 : 0);
-                buffer.putInt(cache.pageProgression.ordinal());
-                buffer.putInt(cache.lineHeight);
-                buffer.putInt(cache.textAlign.ordinal());
-                buffer.putFloat(cache.fontScale);
-                buffer.put(cache.rubyEnabled ? (byte) 1 : 0);
+                buffer.putInt(cache.fontFamily.ordinal());
+                buffer.putFloat(cache.lineHeight);
+                buffer.put(cache.ruby ? (byte) 1 : 0);
                 buffer.putInt(cache.marginTop);
                 buffer.putInt(cache.marginBottom);
                 buffer.putInt(cache.marginLeft);
                 buffer.putInt(cache.marginRight);
-                putString(buffer, cache.fontFamily);
+                putString(buffer, cache.styleSheet);
                 putString(buffer, cache.userStyleSheet);
                 buffer.putInt(cache.pageCounts.length);
                 for (int size : cache.pageCounts) {
@@ -1373,9 +1413,9 @@ class ViewerCore {
 
     }
 
-    public static class NavigationPointNotifier {
+    public class NavigationPointNotifier {
 
-        public final SparseArray<ResultCallback<Integer>> callbacks;
+        public final SparseArray<ResultCallback> callbacks;
         public int nextId;
 
         NavigationPointNotifier() {
@@ -1389,6 +1429,10 @@ class ViewerCore {
         public static int register(NavigationPointNotifier notifier, PageNumberCallback callback) {
             notifier.callbacks.put(notifier.nextId, callback);
             return notifier.nextId++;
+        }
+
+        public final ViewerCore getOwner() {
+            return ViewerCore.this;
         }
 
     }
@@ -1480,6 +1524,11 @@ class ViewerCore {
 
             return false;
         }
+
+        public final ViewerCore getOwner() {
+            return ViewerCore.this;
+        }
+
     }
 
     /**
@@ -1577,6 +1626,10 @@ class ViewerCore {
                 return true;
             }
             return false;
+        }
+
+        public final ViewerCore getOwner() {
+            return ViewerCore.this;
         }
 
     }

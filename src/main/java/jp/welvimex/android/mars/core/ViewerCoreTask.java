@@ -30,8 +30,8 @@ public final class ViewerCoreTask implements Runnable {
         final MarsView marsView = (MarsView) target;
 
         final ArrayList markers = (ArrayList) payload;
-        marsView.viewerCore.writeMarkers(markers);
-        marsView.viewerCore.loadBytecode();
+        marsView.viewerCore.setMarkers(markers);
+        marsView.viewerCore.submitCommands();
         break;
       default:
         final Runnable commandRunnable = (Runnable) payload;
@@ -53,7 +53,7 @@ public final class ViewerCoreTask implements Runnable {
             }
           }
 
-          viewerCore.loadBytecode();
+          viewerCore.submitCommands();
         }
         break;
     }

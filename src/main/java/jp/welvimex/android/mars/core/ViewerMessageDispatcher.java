@@ -82,7 +82,7 @@ public final class ViewerMessageDispatcher implements ViewerCore.MessageHandler 
                                         // progress 0.25 gives (int)(0.75 * 255) = 191 here and 64
                                         // for the second draw, and the two always sum to 255.
                                         int alpha = textureRenderer.alpha =
-                                                (int) ((1.0F - fadeController.progress) * 255.0F);
+                                                (int) ((1.0F - fadeController.fadeProgress) * 255.0F);
                                         textureRenderer.draw(primaryContext);
                                         textureRenderer.alpha = 255 - alpha;
                                         textureRenderer.draw(secondaryContext);
@@ -93,7 +93,7 @@ public final class ViewerMessageDispatcher implements ViewerCore.MessageHandler 
                                     // context ends up as the current texture.
                                     case 3: {
                                         int alpha = textureRenderer.alpha =
-                                                (int) ((1.0F - fadeController.progress) * 255.0F);
+                                                (int) ((1.0F - fadeController.fadeProgress) * 255.0F);
                                         textureRenderer.draw(secondaryContext);
                                         textureRenderer.alpha = 255 - alpha;
                                         textureRenderer.draw(primaryContext);
@@ -213,8 +213,8 @@ public final class ViewerMessageDispatcher implements ViewerCore.MessageHandler 
                 ViewerCore.NavigationPointNotifier notifier = core.navigationPointNotifier;
                 // A result of -1 is ignored and the callback stays registered.
                 if (result != -1) {
-                    SparseArray<ResultCallback<Integer>> callbacks = notifier.callbacks;
-                    ResultCallback<Integer> callback = callbacks.get(notifierId);
+                    SparseArray<ResultCallback> callbacks = notifier.callbacks;
+                    ResultCallback callback = callbacks.get(notifierId);
                     if (callback != null) {
                         // Removed before it is invoked, so each callback fires at most once.
                         callbacks.remove(notifierId);
@@ -225,7 +225,7 @@ public final class ViewerMessageDispatcher implements ViewerCore.MessageHandler 
                         } else {
                             // The navigation command is posted before the callback runs.
                             NavigationCommandTask task = new NavigationCommandTask(notifier, notifierId);
-                            notifier.getOwner().postCommand(task);
+                            notifier.getOwner().postToMainThread(task);
                             callback.accept(result);
                         }
                     }
@@ -341,35 +341,35 @@ public final class ViewerMessageDispatcher implements ViewerCore.MessageHandler 
                     PageCountCache[] caches = new PageCountCache[size];
                     for (int cacheIndex = 0; cacheIndex < size; cacheIndex++) {
                         PageCountCache cache = new PageCountCache();
-                        cache.cacheVersion = stream.readInt();
+                        cache.rfi = stream.readInt();
                         // Each enum byte is used as an ordinal index. A negative byte or a byte at
                         // or past values().length throws.
-                        cache.auxiliaryPresentationType = AuxiliaryPresentationType.values()[stream.readByte()];
-                        cache.viewWidth = stream.readInt();
-                        cache.viewHeight = stream.readInt();
-                        cache.density = stream.readInt();
-                        cache.screenOrientation = ScreenOrientation.values()[stream.readByte()];
-                        cache.spreadEnabled = (stream.readByte() == 1);
+                        cache.auxiliaryPresentation = AuxiliaryPresentationType.values()[stream.readByte()];
+                        cache.width = stream.readInt();
+                        cache.height = stream.readInt();
+                        cache.is = stream.readInt();
+                        cache.orientation = ScreenOrientation.values()[stream.readByte()];
+                        cache.tps = (stream.readByte() == 1);
                         cache.synthesisType = SynthesisType.values()[stream.readByte()];
                         cache.fontSize = stream.readInt();
                         cache.fontFamily = FontFamily.values()[stream.readByte()];
                         cache.lineHeight = stream.readFloat();
-                        cache.verticalWriting = (stream.readByte() == 1);
+                        cache.ruby = (stream.readByte() == 1);
                         cache.marginTop = stream.readInt();
                         cache.marginBottom = stream.readInt();
                         cache.marginLeft = stream.readInt();
                         cache.marginRight = stream.readInt();
                         String href = core.readString(stream);
-                        cache.startHref = href;
+                        cache.styleSheet = href;
                         href = core.readString(stream);
-                        cache.endHref = href;
+                        cache.userStyleSheet = href;
                         // A size of 0 gives an empty offsets array.
                         int pageOffsetsSize = stream.readInt();
                         int[] offsets = new int[pageOffsetsSize];
                         for (int offsetIdx = 0; offsetIdx < pageOffsetsSize; offsetIdx++) {
                             offsets[offsetIdx] = stream.readInt();
                         }
-                        cache.pageOffsets = Arrays.copyOf(offsets, pageOffsetsSize);
+                        cache.pageCounts = Arrays.copyOf(offsets, pageOffsetsSize);
                         caches[cacheIndex] = cache;
                     }
                     core.pageCountsCacheChangeListener.onPageCountsCacheChanged(caches);
@@ -384,7 +384,7 @@ public final class ViewerMessageDispatcher implements ViewerCore.MessageHandler 
                 MarsView.InternalRenderer renderer = core.renderer;
                 if (renderer != null) {
                     renderer.setGraphicsContext(core.graphicsContext);
-                    core.writeNoopCommand();
+                    core.requestRender();
                 }
                 return true;
             }

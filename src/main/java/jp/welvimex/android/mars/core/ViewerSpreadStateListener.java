@@ -7,4 +7,8 @@ interface ViewerSpreadStateListener {
   void onSpreadFitted();
 
   void onSpreadChanged();
+
+  void onFinishResizeImmediately();
+
+  void onLoadAdjacentSpread();
 }

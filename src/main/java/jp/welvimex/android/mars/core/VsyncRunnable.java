@@ -11,9 +11,9 @@ public final class VsyncRunnable implements Runnable {
   @Override
   public final void run() {
     MarsView owner = action.owner;
-    owner.viewerCore.writeNoopCommand();
-    owner.viewerCore.loadBytecode();
-    // The pending flag is cleared only after the no-op command is loaded.
+    owner.viewerCore.requestRender();
+    owner.viewerCore.submitCommands();
+    // The pending flag is cleared only after the render command is submitted.
     owner.vsyncPending = false;
   }
 }

@@ -34,6 +34,15 @@ class DataBindingTest {
     }
 
     @Test
+    fun aLayoutBoundByBothModulesInflatesInsideAnOlderParent() {
+        // header_layout has an app binding and a ui_core binding; the mapper gives ui_core's, and this parent holds the app's
+        val parent = DataBindingUtil.inflate<BonusCoinListFragmentBinding>(
+            LayoutInflater.from(context), R.layout.bonus_coin_list_fragment, null, false
+        )
+        assertTrue(parent.headerLayout is jp.quatenex.linemanga.android.ui_core.databinding.HeaderLayoutBinding)
+    }
+
+    @Test
     fun bindingRejectsAViewWithAWrongOrMissingTag() {
         val wrongTag = TextView(context).apply { tag = "layout/search_tag_0" }
         val wrong = assertThrows(IllegalArgumentException::class.java) {

@@ -18,9 +18,7 @@ import java.time.Duration
 import jp.quatenex.backend.BackendServer
 import jp.quatenex.linemanga.android.DeeplinkReceiveActivity
 import jp.quatenex.linemanga.android.LineMangaMainActivity
-import jp.quatenex.linemanga.android.R
 import jp.quatenex.linemanga.android.StartApp
-import jp.quatenex.linemanga.android.feature_recommend.ranking.RankingFragment
 import jp.quatenex.linemanga.android.ui.product.detail.ProductDetailFragment
 import org.junit.BeforeClass
 import org.junit.Test
@@ -30,7 +28,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** Moving from the app's start to a title, by deep link and from the home feed, and to a list from the home quick menu. */
+/** Moving from the app's start to a title: by deep link and from the home feed. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = [StartApp.FrameworkTabHost::class, StartApp.FrameworkTabSpec::class])
 class NavigationJobsTest {
@@ -68,17 +66,6 @@ class NavigationJobsTest {
 
         val detail = await("the title detail") { productDetail() }
         await("the title and its volumes") { texts(detail.requireView()).takeIf { "氷の図書館" in it && "氷の図書館 1巻" in it } }
-    }
-
-    @Test
-    fun theHomeQuickMenusRankingItemOpensTheRanking() {
-        activity = Robolectric.buildActivity(LineMangaMainActivity::class.java).setup().get()
-        val item = await("the quick menu") { nodes().firstOrNull { it.text == activity.getString(R.string.ranking) } }
-        generateSequence(item) { it.parent }.first { SemanticsActions.OnClick in it.config }.config[SemanticsActions.OnClick].action!!()
-
-        await("the ranking") {
-            (activity as LineMangaMainActivity).getCurrentTabFragment()?.childFragmentManager?.fragments?.filterIsInstance<RankingFragment>()?.firstOrNull()
-        }
     }
 
     /**

@@ -1,0 +1,9 @@
+package jp.welvimex.android.mars.core;
+
+import android.graphics.Bitmap;
+
+import androidx.annotation.NonNull;
+
+interface BitmapReceiver {
+    void onBitmapCreated(@NonNull Bitmap bitmap);
+}
