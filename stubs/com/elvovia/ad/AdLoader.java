@@ -39,4 +39,20 @@ public class AdLoader {
     public interface CollectSignalCallback {}
 
     public static void a(CollectSignalCallback callback, com.elvovia.ad.internal.s adError) {}
+
+    public void a(LoadBannerAdCallback callback, int index, com.elvovia.ad.internal.context.l adSelectionResult) {}
+
+    public void b(LoadBannerAdCallback callback, int index, com.elvovia.ad.internal.context.l adSelectionResult) {}
+
+    public void a(LoadNativeAdCallback callback, int index, com.elvovia.ad.internal.context.l adSelectionResult) {}
+
+    public void b(LoadNativeAdCallback callback, int index, com.elvovia.ad.internal.context.l adSelectionResult) {}
+
+    public void a(LoadInterstitialAdCallback callback, com.elvovia.ad.internal.context.l adSelectionResult) {}
+
+    public void b(LoadInterstitialAdCallback callback, com.elvovia.ad.internal.context.l adSelectionResult) {}
+
+    public void a(LoadRewardAdCallback callback, com.elvovia.ad.internal.context.l adSelectionResult) {}
+
+    public void b(LoadRewardAdCallback callback, com.elvovia.ad.internal.context.l adSelectionResult) {}
 }

@@ -1,5 +1,6 @@
-// Stand-in for an internal class of the FiveAd SDK (renamed package com.elvovia.ad), which is not in this tree: only the member the app's dispatcher calls; it does nothing.
+// Stand-in for an internal class of the FiveAd SDK (renamed package com.elvovia.ad), which is not in this tree: the callback the loader's ad selection answers to.
 package com.elvovia.ad;
 
-public class h_2 {
+public interface h_2 {
+    void a(com.elvovia.ad.internal.context.l adSelectionResult);
 }

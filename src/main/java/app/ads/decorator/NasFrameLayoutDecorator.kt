@@ -9,17 +9,17 @@ class NasFrameLayoutDecorator(
 ) : ViewDecorator.SuperDispatchDrawDispatcher, ViewDecorator.SuperOnMeasureDispatcher {
 
     /**
-     * Satisfies the super-dispatch draw hook through NasFrameLayout's static accessor, passing the
+     * Satisfies the super-dispatch draw hook through the view's superclass dispatchDraw, passing the
      * canvas unchanged.
      */
-    override fun a(canvas: Canvas) {
-        NasFrameLayout.`access$dispatchDraw$s1310765783`(view, canvas)
+    override fun dispatchDraw(canvas: Canvas) {
+        view.superDispatchDraw(canvas)
     }
 
     /**
-     * Measure specs go unchanged to the view's superclass onMeasure accessor.
+     * Measure specs go unchanged to the view's superclass onMeasure.
      */
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
-        NasFrameLayout.`access$onMeasure$s1310765783`(view, widthMeasureSpec, heightMeasureSpec)
+        view.superOnMeasure(widthMeasureSpec, heightMeasureSpec)
     }
 }

@@ -9,16 +9,16 @@ class NasImageViewDecorator(
 ) : ViewDecorator.SuperDispatchDrawDispatcher, ViewDecorator.SuperOnMeasureDispatcher {
 
     /**
-     * The draw hook delegates to NasImageView.a with this view and the same canvas.
+     * The draw hook goes to the view's superclass dispatchDraw with the same canvas.
      */
-    override fun a(canvas: Canvas) {
-        NasImageView.a(view, canvas)
+    override fun dispatchDraw(canvas: Canvas) {
+        view.superDispatchDraw(canvas)
     }
 
     /**
-     * Both measure specs are forwarded untouched to NasImageView.c.
+     * Both measure specs are forwarded untouched to the view's superclass onMeasure.
      */
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
-        NasImageView.c(view, widthMeasureSpec, heightMeasureSpec)
+        view.superOnMeasure(widthMeasureSpec, heightMeasureSpec)
     }
 }

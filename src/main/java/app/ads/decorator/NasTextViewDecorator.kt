@@ -9,16 +9,16 @@ class NasTextViewDecorator(
 ) : ViewDecorator.SuperDispatchDrawDispatcher, ViewDecorator.SuperOnMeasureDispatcher {
 
     /**
-     * Draw is routed through NasTextView's static dispatchDraw accessor for this view.
+     * Draw is routed to the view's superclass dispatchDraw.
      */
-    override fun a(canvas: Canvas) {
-        NasTextView.`_access$dispatchDraw$s_938935918`(view, canvas)
+    override fun dispatchDraw(canvas: Canvas) {
+        view.superDispatchDraw(canvas)
     }
 
     /**
-     * Measure specs pass straight to NasTextView's onMeasure accessor.
+     * Measure specs pass straight to the view's superclass onMeasure.
      */
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
-        NasTextView.`_access$onMeasure$s_938935918`(view, widthMeasureSpec, heightMeasureSpec)
+        view.superOnMeasure(widthMeasureSpec, heightMeasureSpec)
     }
 }

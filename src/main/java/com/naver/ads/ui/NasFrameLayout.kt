@@ -133,4 +133,7 @@ public open class NasFrameLayout : FrameLayout {
         return super.dispatchTouchEvent(me)
     }
 
+    fun superDispatchDraw(canvas: Canvas) = super.dispatchDraw(canvas)
+
+    fun superOnMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) = super.onMeasure(widthMeasureSpec, heightMeasureSpec)
 }

@@ -147,4 +147,8 @@ open class NasImageView(
     }
 
     // endregion
+
+    fun superDispatchDraw(canvas: Canvas) = super.dispatchDraw(canvas)
+
+    fun superOnMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) = super.onMeasure(widthMeasureSpec, heightMeasureSpec)
 }

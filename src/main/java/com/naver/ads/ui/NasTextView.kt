@@ -165,4 +165,8 @@ open class NasTextView @JvmOverloads constructor(
         nasViewDecorator.setResizeMode(resizeMode)
     }
     // endregion
+
+    fun superDispatchDraw(canvas: Canvas) = super.dispatchDraw(canvas)
+
+    fun superOnMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) = super.onMeasure(widthMeasureSpec, heightMeasureSpec)
 }

@@ -6,11 +6,15 @@ import jp.quatenex.linemanga.android.data.recommend_popup.PreviewedBook;
 import jp.quatenex.linemanga.android.feature_viewer.ext.LazyStateExtensionKt;
 
 import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function4;
 
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
 
 public final class RecommendItemClickAction implements Function0 {
     public final PreviewedBook book;
@@ -38,7 +42,11 @@ public final class RecommendItemClickAction implements Function0 {
         // onSelect receives landing product id, book id, title and page index, in that order.
         this.onSelect.invoke(this.book.getLandingProductId(), this.book.getId(), this.book.getTitleText(), Integer.valueOf(currentPageIndex));
         // onAfter is only passed to a launched coroutine, after onSelect has returned.
-        BuildersKt.launch$default(this.scope, null, null, new DallaRaScreenKt$DallaRaScreen$3$4$1$1(this.onAfter, null), 3, null);
+        Function0 onAfter = this.onAfter;
+        BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (Function2<CoroutineScope, Continuation<? super Unit>, Object>) (s, c) -> {
+            onAfter.invoke();
+            return Unit.INSTANCE;
+        });
         return Unit.INSTANCE;
     }
 }

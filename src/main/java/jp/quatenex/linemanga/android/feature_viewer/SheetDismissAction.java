@@ -1,10 +1,14 @@
 package jp.quatenex.linemanga.android.feature_viewer;
 
 import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
 
 public final class SheetDismissAction implements Function0 {
     public final Function0 action;
@@ -22,7 +26,11 @@ public final class SheetDismissAction implements Function0 {
         // Runs synchronously first; onDone is only handed to a coroutine launched afterwards in
         // scope.
         this.action.invoke();
-        BuildersKt.launch$default(this.scope, null, null, new DallaRaScreenKt$DallaRaScreen$3$3$1$1(this.onDone, null), 3, null);
+        Function0 onDone = this.onDone;
+        BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (Function2<CoroutineScope, Continuation<? super Unit>, Object>) (s, c) -> {
+            onDone.invoke();
+            return Unit.INSTANCE;
+        });
         return Unit.INSTANCE;
     }
 }

@@ -20,11 +20,11 @@ internal class AfterChargeClickListener(
         // unchanged.
         manager.onPurchaseButtonClick(type, book, true, i, body.coinBalance)
         manager.logPopupClick(
-            popupName = popupName,
-            popupButtons = popupButtons,
-            contentId = book.id,
-            popupClickTag = type.clickTag,
-            contentPurchaseStatus = type.kind,
+            menu = popupName,
+            popupType = popupButtons,
+            bookId = book.id,
+            event = type.name,
+            coinType = type.kind,
         )
         // Dismissal runs after the purchase call and the log, so if either throws, the dialog
         // stays open.

@@ -25,9 +25,7 @@ class ButtonClickListenerCoroutine(
         if (z) {
             manager.isProgressShowing = true
             manager.coroutineScope.launch(Dispatchers.Main) {
-                showProgressDialog(
-                    manager
-                )
+                manager.showProgressDialog()
             }
         }
         if (z) {
@@ -56,11 +54,11 @@ class ButtonClickListenerCoroutine(
                 // With too few coins, the book, price range and button type are stored on the
                 // manager instead of buying.
                 manager.pendingBook = book
-                manager.utilListener.setRange(
-                    manager.product.id,
-                    book.id,
-                    price,
-                    coinBalance
+                manager.utilListener.onRangeSelected(
+                    productId = manager.product.id,
+                    bookId = book.id,
+                    min = price,
+                    max = coinBalance
                 )
                 manager.buttonType = buttonType
             }

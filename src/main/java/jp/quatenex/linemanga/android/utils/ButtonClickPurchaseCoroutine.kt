@@ -15,9 +15,9 @@ class ButtonClickPurchaseCoroutine(
         // Buy passes the price as the second argument; every other button type passes it as the
         // third.
         if (buttonType is PurchasePopupButtonBehavior.PurchasePopupButtonType.Buy) {
-            manager.showPurchaseConfirmDialog(book, price, null)
+            manager.checkForCommitPeriodicBook(book, price, null)
         } else {
-            manager.showPurchaseConfirmDialog(book, null, price)
+            manager.checkForCommitPeriodicBook(book, null, price)
         }
     }
 }

@@ -14,9 +14,9 @@ class CheckForCommitSubViewClick(
     override operator fun invoke(v: View) {
         // Each click flips the stored preference and shows the new value in the checkbox, so the
         // two stay in step.
-        val z = !PrefUtils.getInstance(manager.activity).showPeriodicPurchaseConfirm
-        PrefUtils.getInstance(manager.activity).showPeriodicPurchaseConfirm = z
-        purchaseConfirmDialogBinding.setNotShowChecked(z)
+        val z = !PrefUtils.getInstance(manager.activity).getShowPeriodicPurchaseConfirm()
+        PrefUtils.getInstance(manager.activity).setShowPeriodicPurchaseConfirm(z)
+        purchaseConfirmDialogBinding.setChecked(z)
         manager.logPurchaseNoticeShown(book.id, "not show")
     }
 }

@@ -549,7 +549,7 @@ class PeriodicBookPurchaseManager(
     private fun List<PurchasePopupButtonBehavior.PurchasePopupButtonType>.toButtonTypesString(): String =
         map { it.label }.distinct().joinToString(",")
 
-    private fun showCommitErrorDialog(errorCode: String?) {
+    internal fun showCommitErrorDialog(errorCode: String?) {
         var canLogClickFreeCharge = false
         val message =
             when (CommonErrorType.valueOfCode(errorCode)) {
@@ -771,4 +771,13 @@ class PeriodicBookPurchaseManager(
         }
     }
 
+    fun onPurchaseButtonClick(
+        buttonType: PurchasePopupButtonBehavior.PurchasePopupButtonType,
+        book: Book,
+        after: Boolean,
+        price: Int,
+        coinBalance: Int,
+    ): Job = coroutineScope.launch {
+        ButtonClickListenerCoroutine(this@PeriodicBookPurchaseManager, price, coinBalance, book, buttonType, after)()
+    }
 }

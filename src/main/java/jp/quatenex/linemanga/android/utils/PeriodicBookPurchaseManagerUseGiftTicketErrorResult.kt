@@ -5,5 +5,5 @@ import jp.quatenex.linemanga.android.data.api.response.ApiResponse
 private fun showGiftTicketError(manager: PeriodicBookPurchaseManager, response: ApiResponse) {
     // errorCode is null when the response has no error, and that null is passed on.
     val errorCode = response.error?.errorCode
-    PeriodicBookPurchaseManager.showCommitErrorDialog(manager, errorCode)
+    manager.showCommitErrorDialog(errorCode)
 }

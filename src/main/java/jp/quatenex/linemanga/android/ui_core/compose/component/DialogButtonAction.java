@@ -1,10 +1,14 @@
 package jp.quatenex.linemanga.android.ui_core.compose.component;
 
 import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Runs a dialog button's click action, then dismisses the dialog: in a coroutine when a scope is
@@ -25,8 +29,7 @@ public final class DialogButtonAction implements Function0 {
 
     @Override
     public final Object invoke() {
-        // Both branches run the same steps; variant only picks which coroutine class receives the
-        // dismiss action.
+        // Both branches run the same steps.
         switch (this.variant) {
             case 0: {
                 Function0 clickAction = this.onClick;
@@ -35,9 +38,13 @@ public final class DialogButtonAction implements Function0 {
                 // onClick is required and always runs first, before any dismissal.
                 clickAction.invoke();
                 if (coroutineScope != null) {
-                    // With a scope, onDismiss is not called here; it is handed to the coroutine
-                    // object built on this line.
-                    BuildersKt.launch$default(coroutineScope, null, null, new DefaultDialogKt$DefaultDialogContent$1$1$3$1$1$1$1$1(dismissAction, null), 3, null);
+                    // With a scope, onDismiss is not called here; it runs in the launched coroutine.
+                    BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (Function2<CoroutineScope, Continuation<? super Unit>, Object>) (s, c) -> {
+                        if (dismissAction != null) {
+                            dismissAction.invoke();
+                        }
+                        return Unit.INSTANCE;
+                    });
                 } else if (dismissAction != null) {
                     dismissAction.invoke();
                 }
@@ -49,7 +56,12 @@ public final class DialogButtonAction implements Function0 {
                 Function0 dismissAction = this.onDismiss;
                 clickAction.invoke();
                 if (coroutineScope != null) {
-                    BuildersKt.launch$default(coroutineScope, null, null, new DefaultDialogKt$DefaultDialogContent$1$1$3$2$1$1$1$1(dismissAction, null), 3, null);
+                    BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (Function2<CoroutineScope, Continuation<? super Unit>, Object>) (s, c) -> {
+                        if (dismissAction != null) {
+                            dismissAction.invoke();
+                        }
+                        return Unit.INSTANCE;
+                    });
                 } else if (dismissAction != null) {
                     dismissAction.invoke();
                 }

@@ -5,7 +5,6 @@ import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.compose.ui.layout.MeasureResult
 import androidx.compose.ui.layout.Placeable
 import androidx.compose.ui.layout.SubcomposeMeasureScope
-import androidx.compose.ui.text.Placeholder
 import androidx.compose.ui.text.TextLayoutResult
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontFamily
@@ -13,10 +12,11 @@ import androidx.compose.ui.text.font.FontStyle
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextDecoration
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.Constraints
+import androidx.compose.ui.unit.TextUnit
 import kotlin.jvm.internal.Ref
 import app.layout.modifier.PlaceableFunction
-import placement.PlacementLambda
 
 /**
  * Same two-pass policy as the plain middle ellipsis, with ellipsisSpacing and highlightText added.
@@ -27,23 +27,23 @@ class HighlightedMiddleEllipsisMeasurePolicy(
     @JvmField val layoutResultRef: Ref.ObjectRef<TextLayoutResult?>,
     @JvmField val text: String,
     @JvmField val ellipsisChar: Char,
-    @JvmField val fontSize: Long,
-    @JvmField val lineHeight: Long,
-    @JvmField val fontStyle: FontStyle?,
+    val color: Color,
+    val fontSize: TextUnit,
+    val fontStyle: FontStyle?,
     @JvmField val fontWeight: FontWeight?,
     @JvmField val fontFamily: FontFamily?,
-    @JvmField val letterSpacing: Long,
+    val letterSpacing: TextUnit,
     @JvmField val textDecoration: TextDecoration?,
-    @JvmField val textAlign: TextAlign?,
-    @JvmField val textIndent: Long,
+    val textAlign: TextAlign?,
+    val lineHeight: TextUnit,
     @JvmField val softWrap: Boolean,
     @JvmField val textStyle: TextStyle,
-    @JvmField val suffixText: String,
+    @JvmField val ellipsis: String,
     @JvmField val onPlaced: (TextLayoutResult) -> Unit,
-    @JvmField val ellipsisSpacing: Long,
-    @JvmField val highlightText: String,
-    @JvmField val maxLines: Int,
-    @JvmField val placeholders: ArrayList<Placeholder>,
+    val highlightColor: Color,
+    @JvmField val highlightWord: String,
+    @JvmField val ellipsisCount: Int,
+    @JvmField val characterBoundaries: MutableList<Int>,
 ) : Function2<SubcomposeMeasureScope, Constraints, MeasureResult> {
 
     /**
@@ -61,18 +61,18 @@ class HighlightedMiddleEllipsisMeasurePolicy(
             composableLambdaInstance(
                 1042233926,
                 true,
-                `MiddleEllipsisTextKt$HighlightedMiddleEllipsisText$2$1`(
+                HighlightedMiddleEllipsisTextContent(
                     this.text,
                     this.ellipsisChar,
+                    this.color,
                     this.fontSize,
-                    this.lineHeight,
                     this.fontStyle,
                     this.fontWeight,
                     this.fontFamily,
                     this.letterSpacing,
                     this.textDecoration,
                     this.textAlign,
-                    this.textIndent,
+                    this.lineHeight,
                     this.softWrap,
                     this.textStyle,
                     this.layoutResultRef,
@@ -85,7 +85,7 @@ class HighlightedMiddleEllipsisMeasurePolicy(
             return subcomposeMeasureScope.layout(
                 0,
                 0,
-                placementBlock = PlacementLambda(27) as Placeable.PlacementScope.() -> Unit,
+                placementBlock = {},
             )
         } else {
             // The highlighted pass gets the caller's constraints and maxLines, plus
@@ -96,27 +96,27 @@ class HighlightedMiddleEllipsisMeasurePolicy(
                 composableLambdaInstance(
                     -394612500,
                     true,
-                    `MiddleEllipsisTextKt$HighlightedMiddleEllipsisText$2$placeable$1`(
+                    HighlightedMiddleEllipsisTextPlaceable(
                         this.text,
-                        this.suffixText,
+                        this.ellipsis,
                         this.layoutResultRef,
+                        this.color,
                         this.fontSize,
-                        this.lineHeight,
                         this.fontStyle,
                         this.fontWeight,
                         this.fontFamily,
                         this.letterSpacing,
                         this.textDecoration,
                         this.textAlign,
-                        this.textIndent,
+                        this.lineHeight,
                         this.softWrap,
                         this.onPlaced,
                         this.textStyle,
                         constraints,
-                        this.ellipsisSpacing,
-                        this.highlightText,
-                        this.maxLines,
-                        this.placeholders,
+                        this.highlightColor,
+                        this.highlightWord,
+                        this.ellipsisCount,
+                        this.characterBoundaries,
                     ),
                 ) as @Composable () -> Unit,
             )[0].measure(constraints)

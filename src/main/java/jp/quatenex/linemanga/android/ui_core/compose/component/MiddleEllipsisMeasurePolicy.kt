@@ -5,7 +5,6 @@ import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.compose.ui.layout.MeasureResult
 import androidx.compose.ui.layout.Placeable
 import androidx.compose.ui.layout.SubcomposeMeasureScope
-import androidx.compose.ui.text.Placeholder
 import androidx.compose.ui.text.TextLayoutResult
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontFamily
@@ -13,10 +12,11 @@ import androidx.compose.ui.text.font.FontStyle
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextDecoration
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.Constraints
+import androidx.compose.ui.unit.TextUnit
 import kotlin.jvm.internal.Ref
 import app.layout.modifier.PlaceableFunction
-import placement.PlacementLambda
 
 /**
  * Subcompose measure policy that measures the text twice. The first pass measures it unconstrained
@@ -27,21 +27,21 @@ class MiddleEllipsisMeasurePolicy(
     @JvmField val layoutResultRef: Ref.ObjectRef<TextLayoutResult?>,
     @JvmField val text: String,
     @JvmField val ellipsisChar: Char,
-    @JvmField val fontSize: Long,
-    @JvmField val lineHeight: Long,
-    @JvmField val fontStyle: FontStyle?,
+    val color: Color,
+    val fontSize: TextUnit,
+    val fontStyle: FontStyle?,
     @JvmField val fontWeight: FontWeight?,
     @JvmField val fontFamily: FontFamily?,
-    @JvmField val letterSpacing: Long,
+    val letterSpacing: TextUnit,
     @JvmField val textDecoration: TextDecoration?,
-    @JvmField val textAlign: TextAlign?,
-    @JvmField val textIndent: Long,
+    val textAlign: TextAlign?,
+    val lineHeight: TextUnit,
     @JvmField val softWrap: Boolean,
     @JvmField val textStyle: TextStyle,
-    @JvmField val suffixText: String,
+    @JvmField val ellipsis: String,
     @JvmField val onPlaced: (TextLayoutResult) -> Unit,
-    @JvmField val maxLines: Int,
-    @JvmField val placeholders: ArrayList<Placeholder>,
+    @JvmField val ellipsisCount: Int,
+    @JvmField val characterBoundaries: MutableList<Int>,
 ) : Function2<SubcomposeMeasureScope, Constraints, MeasureResult> {
 
     /**
@@ -60,18 +60,18 @@ class MiddleEllipsisMeasurePolicy(
             composableLambdaInstance(
                 1454710914,
                 true,
-                `MiddleEllipsisTextKt$MiddleEllipsisText$2$1`(
+                MiddleEllipsisTextContent(
                     this.text,
                     this.ellipsisChar,
+                    this.color,
                     this.fontSize,
-                    this.lineHeight,
                     this.fontStyle,
                     this.fontWeight,
                     this.fontFamily,
                     this.letterSpacing,
                     this.textDecoration,
                     this.textAlign,
-                    this.textIndent,
+                    this.lineHeight,
                     this.softWrap,
                     this.textStyle,
                     this.layoutResultRef,
@@ -84,7 +84,7 @@ class MiddleEllipsisMeasurePolicy(
             return subcomposeMeasureScope.layout(
                 0,
                 0,
-                placementBlock = PlacementLambda(25) as Placeable.PlacementScope.() -> Unit,
+                placementBlock = {},
             )
         } else {
             // Only this pass sees the caller's constraints, maxLines, suffixText, placeholders and
@@ -94,25 +94,25 @@ class MiddleEllipsisMeasurePolicy(
                 composableLambdaInstance(
                     869995688,
                     true,
-                    `MiddleEllipsisTextKt$MiddleEllipsisText$2$placeable$1`(
+                    MiddleEllipsisTextPlaceable(
                         this.text,
-                        this.suffixText,
+                        this.ellipsis,
                         this.layoutResultRef,
+                        this.color,
                         this.fontSize,
-                        this.lineHeight,
                         this.fontStyle,
                         this.fontWeight,
                         this.fontFamily,
                         this.letterSpacing,
                         this.textDecoration,
                         this.textAlign,
-                        this.textIndent,
+                        this.lineHeight,
                         this.softWrap,
                         this.onPlaced,
                         this.textStyle,
                         constraints,
-                        this.maxLines,
-                        this.placeholders,
+                        this.ellipsisCount,
+                        this.characterBoundaries,
                     ),
                 ) as @Composable () -> Unit,
             )[0].measure(constraints)

@@ -13,10 +13,10 @@ import androidx.compose.ui.text.font.FontStyle
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextDecoration
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.Constraints
-import kotlin.text.StringsKt
+import androidx.compose.ui.unit.TextUnit
 import app.layout.modifier.PlaceableFunction
-import placement.PlacementLambda
 
 /**
  * Measure policy that keeps the first laid-out line as is. When the text runs past two lines, it
@@ -26,15 +26,15 @@ class TwoLineEllipsisMeasurePolicy(
     @JvmField val text: String,
     @JvmField val prefix: String,
     @JvmField val maxLines: Int,
-    @JvmField val lineHeight: Long,
-    @JvmField val fontSize: Long,
-    @JvmField val fontStyle: FontStyle?,
+    val color: Color,
+    val fontSize: TextUnit,
+    val fontStyle: FontStyle?,
     @JvmField val fontWeight: FontWeight?,
     @JvmField val fontFamily: FontFamily?,
-    @JvmField val letterSpacing: Long,
+    val letterSpacing: TextUnit,
     @JvmField val textDecoration: TextDecoration?,
-    @JvmField val textAlign: TextAlign?,
-    @JvmField val textIndent: Long,
+    val textAlign: TextAlign?,
+    val lineHeight: TextUnit,
     @JvmField val softWrap: Boolean,
     @JvmField val textStyle: TextStyle,
     @JvmField val lineResultState: MutableState<TextLayoutResult?>,
@@ -55,9 +55,9 @@ class TwoLineEllipsisMeasurePolicy(
             composableLambdaInstance(
                 526088354,
                 true,
-                `TwoLineEllipsisTextKt$TwoLineEllipsisText$2$1$1`(
+                TwoLineEllipsisTextContent(
                     this.text,
-                    this.lineHeight,
+                    this.color,
                     this.fontSize,
                     this.fontStyle,
                     this.fontWeight,
@@ -65,7 +65,7 @@ class TwoLineEllipsisMeasurePolicy(
                     this.letterSpacing,
                     this.textDecoration,
                     this.textAlign,
-                    this.textIndent,
+                    this.lineHeight,
                     this.softWrap,
                     this.textStyle,
                     this.lineResultState,
@@ -78,7 +78,7 @@ class TwoLineEllipsisMeasurePolicy(
             return subcomposeMeasureScope.layout(
                 0,
                 0,
-                placementBlock = PlacementLambda(29) as Placeable.PlacementScope.() -> Unit,
+                placementBlock = {},
             )
         } else {
             // More than two lines: keep the first line and shorten everything after it into a single second line
@@ -87,16 +87,16 @@ class TwoLineEllipsisMeasurePolicy(
                 val secondLineStart = this.lineResultState.value!!.getLineStart(1)
                 val firstLineText = originalText.substring(0, firstLineEnd)
                 val remainingText = originalText.substring(secondLineStart, originalText.lastIndex + 1)
-                val trimmedRemainingText = StringsKt.N(remainingText).toString()
+                val trimmedRemainingText = remainingText.trim()
 
                 subcomposeMeasureScope.subcompose(
                     "MeasureSecondLineText",
                     composableLambdaInstance(
                         2097991017,
                         true,
-                        `TwoLineEllipsisTextKt$TwoLineEllipsisText$2$1$twoLineEllipsisText$1`(
+                        TwoLineEllipsisTextLayout(
                             trimmedRemainingText,
-                            this.lineHeight,
+                            this.color,
                             this.fontSize,
                             this.fontStyle,
                             this.fontWeight,
@@ -104,7 +104,7 @@ class TwoLineEllipsisMeasurePolicy(
                             this.letterSpacing,
                             this.textDecoration,
                             this.textAlign,
-                            this.textIndent,
+                            this.lineHeight,
                             this.softWrap,
                             this.textStyle,
                             this.secondLineResultState,
@@ -114,8 +114,8 @@ class TwoLineEllipsisMeasurePolicy(
                 val secondLineEnd = this.secondLineResultState.value!!.getLineEnd(0)
 
                 var lineText = trimmedRemainingText.substring(0, secondLineEnd + 1)
-                lineText = StringsKt.N(lineText).toString()
-                val finalLine = StringsKt.r(this.maxLines, lineText)
+                lineText = lineText.trim()
+                val finalLine = lineText.dropLast(this.maxLines)
 
                 // The explicit newline fixes the first break where the first pass found it, and
                 // prefix starts the second line.
@@ -129,9 +129,9 @@ class TwoLineEllipsisMeasurePolicy(
                 composableLambdaInstance(
                     1261846650,
                     true,
-                    `TwoLineEllipsisTextKt$TwoLineEllipsisText$2$1$finalPlaceable$1`(
+                    TwoLineEllipsisTextFinalPlaceable(
                         originalText,
-                        this.lineHeight,
+                        this.color,
                         this.fontSize,
                         this.fontStyle,
                         this.fontWeight,
@@ -139,7 +139,7 @@ class TwoLineEllipsisMeasurePolicy(
                         this.letterSpacing,
                         this.textDecoration,
                         this.textAlign,
-                        this.textIndent,
+                        this.lineHeight,
                         this.softWrap,
                         this.onResult,
                         this.textStyle,

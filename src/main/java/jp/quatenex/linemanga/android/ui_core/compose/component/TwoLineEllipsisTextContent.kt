@@ -16,7 +16,7 @@ import androidx.compose.ui.unit.TextUnit
  * Renders the full text with no maxLines cap and stores its layout in the shared state for the
  * policy to read.
  */
-private class TwoLineEllipsisTextContent(
+internal class TwoLineEllipsisTextContent(
     private val text: String,
     private val color: Color,
     private val fontSize: TextUnit,

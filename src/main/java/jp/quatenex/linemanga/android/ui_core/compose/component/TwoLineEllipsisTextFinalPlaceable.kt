@@ -15,7 +15,7 @@ import androidx.compose.ui.unit.TextUnit
  * Renders the text capped at two lines whatever maxLines the caller gave, and is the only variant
  * that reports layout through the caller's onTextLayout.
  */
-private class TwoLineEllipsisTextFinalPlaceable(
+internal class TwoLineEllipsisTextFinalPlaceable(
     private val text: String,
     private val color: Color,
     private val fontSize: TextUnit,

@@ -16,7 +16,7 @@ import androidx.compose.ui.unit.TextUnit
  * Same two-line rendering as the final placeable, but the layout goes into the shared state
  * instead of to the caller.
  */
-private class TwoLineEllipsisTextLayout(
+internal class TwoLineEllipsisTextLayout(
     private val text: String,
     private val color: Color,
     private val fontSize: TextUnit,
