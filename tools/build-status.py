@@ -22,7 +22,11 @@ files = subprocess.run(['git', 'ls-tree', '-r', '--name-only', first, 'src/main/
 files = [f[len('src/main/java/'):] for f in files if f.endswith(('.kt', '.java'))]
 inc, exc = patterns('build-sources.txt'), patterns('build-sources-exclude.txt')
 built = [f for f in files if any(p.match(f) for p in inc) and not any(p.match(f) for p in exc)]
-out = sorted(set(files) - set(built))
-print(f'{len(built)} of {len(files)} first-commit source files are in the build; {len(out)} are still out.')
+import os
+rest = set(files) - set(built)
+gone = [f for f in rest if not os.path.exists('src/main/java/' + f)]
+out = sorted(rest - set(gone))
+print(f'{len(built)} of {len(files)} first-commit source files are in the build; {len(gone)} were pieces (or copies) merged into'
+      f' their class and deleted; {len(out)} are still out.')
 if '--quiet' not in sys.argv:
     print('\n'.join(out))

@@ -26,37 +26,37 @@ class DradeDexLogAction(
     override fun invoke() {
         when (mode) {
             0 -> {
-                val viewModel = activity.getViewerViewModel()
+                val viewModel = activity.viewerViewModel
                 val productId: String = activity.productId
-                val bookId: String = activity.bookId
+                val bookId: String = activity.bookId.orEmpty()
                 val toggleType = activity.toggleType
                 val isNextRemindAvailable = activity.isNextRemindAvailable
 
-                // isLikeInProgress is the sent-once flag for the ad impression. It is set only
+                // isLapImpressionSent is the sent-once flag for the ad impression. It is set only
                 // after both loggers run, so any later call sends nothing.
-                if (!viewModel.isLikeInProgress) {
+                if (!viewModel.isLapImpressionSent) {
                     val params = LineMangaProgressiveBookViewerViewModel.buildDradeDexParams(
                         productId, bookId, toggleType, isNextRemindAvailable
                     )
-                    LineAnalyticsUtil.logImpressionMap(params)
+                    LineAnalyticsUtil.logImpressionMap(HashMap(params))
                     WebtoonAnalytics.logImpression(
                         "dradedex",
                         "viewer_end_ad",
                         BannerLogAction(productId, bookId, toggleType, 3, isNextRemindAvailable)
                     )
-                    viewModel.isLikeInProgress = true
+                    viewModel.isLapImpressionSent = true
                 }
             }
             1 -> {
-                val viewModel = activity.getViewerViewModel()
+                val viewModel = activity.viewerViewModel
                 val productId: String = activity.productId
-                val bookId: String = activity.bookId
+                val bookId: String = activity.bookId.orEmpty()
                 val toggleType = activity.toggleType
                 val isNextRemindAvailable = activity.isNextRemindAvailable
 
-                val params = LineMangaProgressiveBookViewerViewModel.buildDradeDexParams(
+                val params = LinkedHashMap(LineMangaProgressiveBookViewerViewModel.buildDradeDexParams(
                     productId, bookId, toggleType, isNextRemindAvailable
-                )
+                ))
                 // click_target goes only into the map sent to LineAnalyticsUtil. The Webtoon click
                 // log receives the target as its own argument.
                 params["click_target"] = "advertisement"
@@ -76,7 +76,7 @@ class DradeDexLogAction(
                 if (book != null) {
                     val nextBook = book.nextBook
                     if (nextBook != null) {
-                        val bookId: String = activity.bookId
+                        val bookId: String = activity.bookId.orEmpty()
                         // Both directions go through logBookScrollNext. The fifth argument is true
                         // for next and false for previous.
                         ViewerDradedexLogSender.logBookScrollNext(
@@ -105,7 +105,7 @@ class DradeDexLogAction(
                 if (book2 != null) {
                     val prevBook = book2.prevBook
                     if (prevBook != null) {
-                        val bookId: String = activity.bookId
+                        val bookId: String = activity.bookId.orEmpty()
                         ViewerDradedexLogSender.logBookScrollNext(
                             bookId,
                             activity.productId,

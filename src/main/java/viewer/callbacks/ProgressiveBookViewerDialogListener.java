@@ -2,6 +2,7 @@ package viewer.callbacks;
 
 import jp.quatenex.linemanga.android.R;
 import jp.quatenex.linemanga.android.ui_core.dialog.DialogDismissListener;
+import jp.quatenex.linemanga.android.ui_core.ui.viewer.ViewerType;
 import jp.quatenex.linemanga.android.viewer.BaseProgressiveBookViewerActivity;
 import jp.quatenex.linemanga.android.viewer.ui.epubview.RecyclerViewPager;
 
@@ -20,7 +21,7 @@ public final class ProgressiveBookViewerDialogListener implements DialogDismissL
     @Override
     public void onDragged(boolean activated) {
         int i = BaseProgressiveBookViewerActivity.NO_PAGE;
-        if (!activity.isVerticalReading()) {
+        if (activity.viewerType != ViewerType.VERTICAL_FREE) {
             return;
         }
         if (!activated) {

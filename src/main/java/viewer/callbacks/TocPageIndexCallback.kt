@@ -19,7 +19,7 @@ class TocPageIndexCallback(
     val orientation: Int,
     val pageUrl: String?,
     val callbackMode: Int
-) : ResultCallback {
+) : ResultCallback<Any?> {
 
     /**
      * result is a 1-based page number from the reader, and a non-Int result throws here. A null
@@ -32,14 +32,14 @@ class TocPageIndexCallback(
                 if (pageNumber != null) {
                     // Stored indices are 0-based: page 1 becomes index 0.
                     val pageIndex = pageNumber - 1
-                    val configuration = activity.binding.readerView.getConfiguration()
+                    val configuration = activity.resources.configuration
                     // A result computed for an orientation other than the current one is dropped.
                     if (configuration.orientation == orientation) {
                         // This flag stays true only if no entry still holds -1 after this update.
                         // An empty list also leaves it true.
                         var hasInvalidIndex = true
                         if (CollectionUtils.isNotEmpty(activity.navigationInfo)) {
-                            for (info: EpubTocInfo in activity.navigationInfo) {
+                            for (info: EpubTocInfo in activity.navigationInfo.orEmpty()) {
                                 // Every entry whose pageUrl matches gets the index. An empty or
                                 // null pageUrl matches none. The loop keeps going to check all
                                 // entries for -1.
@@ -56,9 +56,9 @@ class TocPageIndexCallback(
                         // buttons end up enabled once both lists are complete, whichever finishes
                         // last.
                         if (hasInvalidIndex) {
-                            activity.isMenuAutoShowPending = true
-                            activity.menuView.setBookmarkListButtonEnabled(activity.bookmarkChecked)
-                            activity.menuView.setBookmarkButtonEnabled(activity.bookmarkChecked)
+                            activity.menuAutoShowPending = true
+                            activity.menuView?.setBookmarkListButtonEnabled(activity.bookmarkChecked)
+                            activity.menuView?.setBookmarkButtonEnabled(activity.bookmarkChecked)
                         }
                     }
                 }
@@ -66,11 +66,11 @@ class TocPageIndexCallback(
             else -> {
                 if (pageNumber != null) {
                     val pageIndex = pageNumber - 1
-                    val configuration = activity.binding.readerView.getConfiguration()
+                    val configuration = activity.resources.configuration
                     if (configuration.orientation == orientation) {
                         var hasInvalidIndex = true
                         if (CollectionUtils.isNotEmpty(activity.tocInfoList)) {
-                            for (info: EpubTocInfo in activity.tocInfoList) {
+                            for (info: EpubTocInfo in activity.tocInfoList.orEmpty()) {
                                 if (!TextUtils.isEmpty(pageUrl) && pageUrl == info.pageUrl) {
                                     info.pageIndex = pageIndex
                                 }
@@ -88,11 +88,11 @@ class TocPageIndexCallback(
                                 // The save is skipped when bookId is null. The buttons and the
                                 // overlay are updated either way.
                                 AccessReadingRealmExecutor.executeBlocking(
-                                    ReadingSyncAction(1, bookId, tocInfoList)
+                                    ReadingSyncAction(1, bookId, ArrayList<Any?>(tocInfoList.orEmpty()))
                                 )
                             }
-                            activity.menuView.setBookmarkButtonEnabled(activity.isMenuAutoShowPending)
-                            activity.menuView.setBookmarkListButtonEnabled(activity.isMenuAutoShowPending)
+                            activity.menuView?.setBookmarkButtonEnabled(activity.menuAutoShowPending)
+                            activity.menuView?.setBookmarkListButtonEnabled(activity.menuAutoShowPending)
                             activity.dismissOverlay()
                         }
                     }

@@ -7,7 +7,7 @@ import jp.quatenex.linemanga.android.data.Product
 import jp.quatenex.linemanga.android.data.bookshelf.BookShelfItem
 import jp.quatenex.linemanga.android.data.bookshelf.PurchasedByIntegratedIdBook
 import jp.quatenex.linemanga.android.data.search.SearchResultTagState
-import jp.quatenex.linemanga.android.ui_core.compose.component.search.`ComposableSingletons$SearchSkeletonKt`
+import jp.quatenex.linemanga.android.ui_core.compose.component.search.searchTagListItemSkeleton
 import org.json.JSONException
 import org.json.JSONObject
 
@@ -78,7 +78,7 @@ class SearchResultStateFunction(
             else -> {
                 (item as LazyListScope).items(
                     count = 20,
-                    itemContent = `ComposableSingletons$SearchSkeletonKt`.`lambda-1`,
+                    itemContent = searchTagListItemSkeleton,
                 )
                 Unit
             }

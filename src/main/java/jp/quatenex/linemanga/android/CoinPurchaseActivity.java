@@ -280,7 +280,7 @@ public class CoinPurchaseActivity extends BaseFragmentActivity implements
 												// A link equal to the app's own scheme followed by
 												// "://freecoin/" opens the free coin screen in the
 												// app. Any other link is opened as a URL.
-												if ((getString(2131166013)
+												if ((getString(R.string.scheme)
 														+ "://freecoin/")
 														.equals(banner.link)) {
 													showFreeCoin();

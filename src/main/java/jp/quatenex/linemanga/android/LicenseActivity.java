@@ -20,12 +20,12 @@ public class LicenseActivity extends BaseFragmentActivity {
     @Override
     public void onCreate(final Bundle bundle) {
         super.onCreate(bundle);
-        setContentView(2130903136);
+        setContentView(R.layout.license_activity);
         // Must follow setContentView, because the views are looked up in the inflated layout.
         // Until then both fields are null.
         ButterKnife.inject(this);
 
-        headerTitle.setText(2131165516);
+        headerTitle.setText(R.string.license);
         headerTitle.setVisibility(View.VISIBLE);
 
         recyclerView.setLayoutManager(new LinearLayoutManager(this));

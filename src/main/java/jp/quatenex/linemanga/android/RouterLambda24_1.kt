@@ -2,7 +2,7 @@ package jp.quatenex.linemanga.android
 
 import android.net.Uri
 import jp.quatenex.linemanga.android.tracking.LineAnalyticsUtil
-import jp.quatenex.linemanga.android.ui.bookpurchasehistory.BookPurchaseHistoryFragment
+import jp.quatenex.linemanga.android.feature_mymenu.book_purchase_history.BookPurchaseHistoryFragment
 import kotlin.jvm.internal.Lambda
 
 internal class RouterLambda24_1(private val controller: MainDeepLinkControllerOld) : Lambda<Boolean>(1), (Uri) -> Boolean

@@ -14,7 +14,7 @@ internal class RouterLambda28_1(private val controller: MainDeepLinkControllerOl
         if (!mainDeepLinkController.isInCurrentTab(uri)) {
             mainDeepLinkController.activity.selectTab(jp.quatenex.linemanga.android.data.tab.TabType.HOME)
         }
-        LanUtils.showLanNotices(mainDeepLinkController.activity)
+        LanUtils.openInformation(mainDeepLinkController.activity)
         return true
     }
 }

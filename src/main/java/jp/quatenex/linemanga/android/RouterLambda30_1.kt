@@ -13,7 +13,7 @@ internal class RouterLambda30_1(private val controller: MainDeepLinkControllerOl
         if (!mainDeepLinkController.isInCurrentTab(uri)) {
             mainDeepLinkController.activity.selectTab(jp.quatenex.linemanga.android.data.tab.TabType.HOME)
         }
-        LanUtils.showLanHelp(mainDeepLinkController.activity)
+        LanUtils.openHelp(mainDeepLinkController.activity)
         return true
     }
 }

@@ -135,7 +135,7 @@ public class BookPurchaseHistoryListLoadAdapter extends ArrayAdapter<BuyHistory>
 
         if (historyType == Consts.BookPurchaseHistoryType.PERIODIC) {
             String title = item.episodeVolume == null ? item.productName :
-                    item.productName + " " + getContext().getString(2131165415, String.valueOf(item.episodeVolume));
+                    item.productName + " " + getContext().getString(R.string.episode_no, String.valueOf(item.episodeVolume));
             holder.titleView.setText(title);
             String text = Utils.formatPrice(item.getSellingPrice());
 
@@ -145,7 +145,7 @@ public class BookPurchaseHistoryListLoadAdapter extends ArrayAdapter<BuyHistory>
             } else {
                 String fixedPeriod = DateFormatUtils.formatDate(getContext(), item.getPayedFixedTerm());
 
-                String fixedPeriodText = getContext().getString(2131165681, fixedPeriod);
+                String fixedPeriodText = getContext().getString(R.string.readable_until_date, fixedPeriod);
 
                 holder.downloadBetweenView.setText(fixedPeriodText);
                 holder.downloadBetweenView.setVisibility(View.VISIBLE);
@@ -161,12 +161,12 @@ public class BookPurchaseHistoryListLoadAdapter extends ArrayAdapter<BuyHistory>
 
             holder.coinView.setText(text);
             if (item.getDownloadLimit() == null) {
-                holder.downloadBetweenView.setText(2131165394);
+                holder.downloadBetweenView.setText(R.string.donwload_unlimited);
                 holder.downloadBetweenView.setVisibility(View.GONE);
             } else {
                 String limit = DateFormatUtils.formatDate(getContext(), item.getDownloadLimit());
 
-                String downloadLimitText = getContext().getString(2131165399, limit);
+                String downloadLimitText = getContext().getString(R.string.download_limited_until, limit);
 
                 holder.downloadBetweenView.setText(downloadLimitText);
                 holder.downloadBetweenView.setVisibility(View.VISIBLE);
@@ -186,13 +186,13 @@ public class BookPurchaseHistoryListLoadAdapter extends ArrayAdapter<BuyHistory>
             if (!oldBookshelfMode) {
                 // The limit counts as passed from its exact instant onward, because of >=.
                 if (item.getDownloadLimit() != null && (now >= item.getDownloadLimit().getTime())) {
-                    holder.downloadButton.setText(2131165457);
+                    holder.downloadButton.setText(R.string.expired);
                     holder.downloadButton.setEnabled(false);
                 } else {
                     if (currentBookShelfData != null) {
-                        holder.downloadButton.setText(2131165666);
+                        holder.downloadButton.setText(R.string.read);
                     } else {
-                        holder.downloadButton.setText(2131165228);
+                        holder.downloadButton.setText(R.string.add_to_bookshelf);
                     }
                     // Button taps are forwarded as item clicks on the parent list.
                     holder.downloadButton.setOnClickListener(new View.OnClickListener() {
@@ -218,7 +218,7 @@ public class BookPurchaseHistoryListLoadAdapter extends ArrayAdapter<BuyHistory>
                 if ((item.getDownloadLimit() != null) && (now >= item.getDownloadLimit().getTime())) {
 
                     if (item.downloadState == 2) {
-                        holder.downloadButton.setText(2131165666);
+                        holder.downloadButton.setText(R.string.read);
                         holder.downloadButton.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
@@ -232,12 +232,12 @@ public class BookPurchaseHistoryListLoadAdapter extends ArrayAdapter<BuyHistory>
                         });
                         holder.downloadButton.setEnabled(true);
                     } else {
-                        holder.downloadButton.setText(2131165457);
+                        holder.downloadButton.setText(R.string.expired);
                         holder.downloadButton.setEnabled(false);
                     }
 
                 } else if (item.downloadState == 0) {
-                    holder.downloadButton.setText(2131165395);
+                    holder.downloadButton.setText(R.string.download);
                     holder.downloadButton.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
@@ -251,10 +251,10 @@ public class BookPurchaseHistoryListLoadAdapter extends ArrayAdapter<BuyHistory>
                     });
                     holder.downloadButton.setEnabled(true);
                 } else if (item.downloadState == 1) {
-                    holder.downloadButton.setText(2131165408);
+                    holder.downloadButton.setText(R.string.downloading);
                     holder.downloadButton.setEnabled(false);
                 } else {
-                    holder.downloadButton.setText(2131165666);
+                    holder.downloadButton.setText(R.string.read);
                     holder.downloadButton.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {

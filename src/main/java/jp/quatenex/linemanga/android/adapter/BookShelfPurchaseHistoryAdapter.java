@@ -294,7 +294,7 @@ public class BookShelfPurchaseHistoryAdapter extends RealmBaseAdapter
         }
 
         int unSelectedReadText = notLoggedIn ? 2131165483
-                : 2131165395;
+                : R.string.download;
         if (BaseBookShelfFragment.BookShelfMode.Series.equals(mode))
         {
             viewHolder.titleView.setEllipsize(TextUtils.TruncateAt.END);
@@ -361,7 +361,7 @@ public class BookShelfPurchaseHistoryAdapter extends RealmBaseAdapter
                     viewHolder.downloadButton.setOnClickListener(clickListener);
                 } else
                 {
-                    viewHolder.downloadButton.setText(2131165408);
+                    viewHolder.downloadButton.setText(R.string.downloading);
                     viewHolder.downloadButton.setOnClickListener(null);
                 }
 
@@ -375,7 +375,7 @@ public class BookShelfPurchaseHistoryAdapter extends RealmBaseAdapter
                     viewHolder.downloadButton.setOnClickListener(clickListener);
                 } else
                 {
-                    viewHolder.downloadButton.setText(2131165408);
+                    viewHolder.downloadButton.setText(R.string.downloading);
                     viewHolder.downloadButton.setOnClickListener(null);
                 }
 
@@ -402,11 +402,11 @@ public class BookShelfPurchaseHistoryAdapter extends RealmBaseAdapter
                 // inactive button.
                 if (!data.isSelected() && (data.isArchived() || !notLoggedIn))
                 {
-                    viewHolder.downloadButton.setText(2131165408);
+                    viewHolder.downloadButton.setText(R.string.downloading);
                     viewHolder.downloadButton.setOnClickListener(null);
                 } else
                 {
-                    viewHolder.downloadButton.setText(2131165666);
+                    viewHolder.downloadButton.setText(R.string.read);
                     viewHolder.downloadButton.setOnClickListener(clickListener);
                 }
             } else

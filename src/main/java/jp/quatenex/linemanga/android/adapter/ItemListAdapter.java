@@ -524,7 +524,7 @@ public class ItemListAdapter extends ArrayAdapter<ItemListAdapter.AdapterItem> {
             } else {
                 // The episode number is inserted into a format string and does not appear on its
                 // own.
-                String format = getContext().getString(2131165415, item.no);
+                String format = getContext().getString(R.string.episode_no, item.no);
                 holder.no.setText(format);
                 if (isNew) {
                     holder.no.setTextColor(res.getColor(2131558426));

@@ -120,7 +120,7 @@ public class MyPostListAdapter extends ChunkedSourceAdapter<MyComment>
 			// Only a positive number is shown. Null or 0 clears the text so a recycled row keeps
 			// no stale label.
 			if(no != null && no > 0) {
-				holder.bookTitleView.setText(holder.resources.getString(2131165415, no.toString()));
+				holder.bookTitleView.setText(holder.resources.getString(R.string.episode_no, no.toString()));
 			}
 			else
 				holder.bookTitleView.setText("");
@@ -152,19 +152,19 @@ public class MyPostListAdapter extends ChunkedSourceAdapter<MyComment>
 			holder.notificationView.setVisibility(View.VISIBLE);
 
 			if(mc.isRead()) {
-				holder.notificationView.setTextColor(holder.resources.getColor(2131558431));
+				holder.notificationView.setTextColor(holder.resources.getColor(R.color.my_comment_list_item_option_text));
 				holder.notificationView.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
 			} else {
-				holder.notificationView.setTextColor(holder.resources.getColor(2131558432));
-				holder.notificationView.setCompoundDrawablesWithIntrinsicBounds(0, 0, 2130837750, 0);
+				holder.notificationView.setTextColor(holder.resources.getColor(R.color.my_comment_list_item_option_text_highlight));
+				holder.notificationView.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.icon_noticebadge_tiny, 0);
 			}
 			
-			holder.bodyView.setTextColor(holder.resources.getColor(2131558430));
+			holder.bodyView.setTextColor(holder.resources.getColor(R.color.my_comment_list_item_body_text_delete));
 		}
 		else {
 			holder.deleteView.setVisibility(View.VISIBLE);
 			holder.notificationView.setVisibility(View.GONE);
-			holder.bodyView.setTextColor(holder.resources.getColor(2131558429));
+			holder.bodyView.setTextColor(holder.resources.getColor(R.color.my_comment_list_item_body_text));
 		}
 		
 		return v;

@@ -167,15 +167,15 @@ public class SimpleItemAdapter extends ArrayAdapter<BookDTO> {
         // No-image items still show the thumbnail view and don't use thumbnailUrl.
         if (isNoImage) {
             holder.thumbnailView.setVisibility(View.VISIBLE);
-            LineManga.getImageLoader().a().a(imageTransformation).a(holder.thumbnailView, holder.loadingCallback);
+            LineManga.getImageLoader().load((String) null).transform(imageTransformation).into(holder.thumbnailView, holder.loadingCallback);
         } else {
             // A null or empty URL hides the view with GONE, so it takes no space.
             if (!TextUtils.isEmpty(thumbnailUrl)) {
                 holder.thumbnailView.setVisibility(View.VISIBLE);
                 // Loading state is started before the request is issued, so the callback sees it
                 // before any result arrives.
-                holder.loadingCallback.startLoading();
-                LineManga.getImageLoader().a(thumbnailUrl).a(imageTransformation).a().a(holder.thumbnailView, holder.loadingCallback);
+                holder.loadingCallback.showLoading();
+                LineManga.getImageLoader().load(thumbnailUrl).transform(imageTransformation).fit().into(holder.thumbnailView, holder.loadingCallback);
             } else {
             	holder.thumbnailView.setVisibility(View.GONE);
             }

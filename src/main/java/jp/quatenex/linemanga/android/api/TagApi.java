@@ -39,4 +39,28 @@ public interface TagApi {
 
     @GET("api/product/campaign/list?sort_type=0")
     Call<StoreRankingListResponse> getFreeBookRankingList(@Query("genre_id") String genreId, @Query("page") int page);
+
+    /** Call-based counterpart of TagApi2.getRecommendList on the same endpoint. */
+    @GET("api/recommend/book/list")
+    Call<TagItemListResponse> getRecommendList(@Query("page") int page, @Query("after") String after);
+
+    /** Call-based counterpart of TagApi2.getRecommendListByProduct on the same endpoint. */
+    @GET("api/recommend/book/list_by_product")
+    Call<TagItemListResponse> getRecommendListByProduct(@Query("page") int page, @Query("id") String productId);
+
+    /** Call-based counterpart of TagApi2.getBookCampaignRecommend on the same endpoint. */
+    @GET("api/recommend/product/free/list")
+    Call<TagItemListResponse> getBookCampaignRecommend(@Query("page") int page, @Query("after") String after);
+
+    /** Call-based counterpart of TagApi2.getPersonalRecentList on the same endpoint. */
+    @GET("api/v2/book/personal_recent_list")
+    Call<TagItemListResponse> getPersonalRecentList(@Query("page") int page);
+
+    /** Call-based counterpart of TagApi2.getBookVisitHistory on the same endpoint. */
+    @GET("api/book/visit_history")
+    Call<TagItemListResponse> getBookVisitHistory(@Query("page") int page);
+
+    /** The tag's books on TagApi2.getTagBookList's endpoint, read into the tag item list model. */
+    @GET("kt/v2/tag_item/book_list")
+    Call<TagItemListResponse> getTagBookList(@Query("tag_id") String tagId, @Query("page") int page);
 }

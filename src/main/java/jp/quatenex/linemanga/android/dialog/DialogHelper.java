@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import androidx.fragment.app.FragmentManager;
 
+import jp.quatenex.linemanga.android.R;
 import jp.quatenex.linemanga.android.setting.AppConfig;
 import jp.quatenex.linemanga.android.utils.PrefUtils;
 
@@ -24,7 +25,7 @@ public class DialogHelper {
 		if (!prefUtils.getFlag("FIRST_TIME_WISH_LIST_TIP")) {
 			try {
 				SimpleConfirmDialogFragment.newInstance(null
-											  , context.getString(2131165465)
+											  , context.getString(R.string.first_wish_list_attention)
 											  , context.getString(2131165533)
 											  , null
 											  , 0)

@@ -7,10 +7,10 @@ import kotlinx.coroutines.withContext
 internal class DeleteSubscriptionsCollector(private val state: SubscriptionsUiState, private val viewModel: SubscriptionsViewModel) : FlowCollector<Unit> {
     override suspend fun emit(value: Unit) {
         SubscriptionsDeleteEvent.subscriptionsDeleteFlow.emit(state.deleteItemList)
-        // Removes exactly this snapshot's items, on the default scheduler, after the delete event
+        // Removes exactly this snapshot's items, on the default dispatcher, after the delete event
         // has been broadcast.
-        withContext(viewModel.defaultScheduler) {
-            viewModel.removeDeletedItems(state.deleteItemList)
+        withContext(viewModel.defaultDispatcher) {
+            viewModel.deleteSubscriptionsCompletion(state)
         }
     }
 }

@@ -1,6 +1,7 @@
 package jp.quatenex.linemanga.android.feature_bookshelf
 
 import app.bookshelf.log.PurchasedBookshelfTitleMapper
+import jp.quatenex.linemanga.android.data.bookshelf.PurchasedBookshelfItem
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -13,11 +14,11 @@ internal suspend fun PurchasedBookshelfViewModel.searchWordUpdate(
 ) {
     // A failure ends the search; lists already shown stay.
     purchasedBookshelfRepository.fetchBookshelfBySearch(searchWord, PurchasedBookshelfTitleMapper(this, 1))
-        .catch { searchWordError(it) }
+        .catch { searchWordUpdateError(it) }
         .collect { list ->
             this.uiStateFlow.update {
                 it.copy(
-                    mappedList = list
+                    list = list.filterIsInstance<PurchasedBookshelfItem>()
                 )
             }
             // Size and mode are read here so the log job reports this emission, not state changed
@@ -29,7 +30,7 @@ internal suspend fun PurchasedBookshelfViewModel.searchWordUpdate(
             PurchasedBookshelfLogSender.searchJob = null
             // Own scope, so the log survives cancellation of this collector.
             PurchasedBookshelfLogSender.searchJob = CoroutineScope(Dispatchers.IO + SupervisorJob()).launch {
-                PurchasedBookshelfLogSender.sendSearchLog(isSeriesMode, size, searchWord)
+                PurchasedBookshelfLogSender.sendSearch(isSeriesMode, size, searchWord)
             }
         }
 }

@@ -4,7 +4,7 @@ import androidx.compose.foundation.lazy.LazyListState
 import jp.quatenex.linemanga.android.data.IntegratedProductId
 import kotlinx.coroutines.flow.FlowCollector
 
-private class PurchasedByIntegratedIdPeriodicFlowCollector(
+internal class PurchasedByIntegratedIdPeriodicFlowCollector(
     private val model: PurchasedByIntegratedIdPeriodicViewModel,
     private val state: LazyListState,
     private val id: IntegratedProductId

@@ -12,7 +12,7 @@ suspend fun PurchasedByIntegratedIdPeriodicScrollEffect(
 ) {
     // snapshotFlow emits only when the query result changes, and collect suspends until this
     // coroutine is cancelled.
-    snapshotFlow(ListScrollQuery(listState, 16)).collect(
-        PeriodicScrollCollector(viewModel, listState, productId)
+    snapshotFlow { ListScrollQuery(listState, 16).invoke() as Boolean }.collect(
+        PurchasedByIntegratedIdPeriodicFlowCollector(viewModel, listState, productId)
     )
 }

@@ -1,5 +1,7 @@
 package jp.quatenex.linemanga.android.feature_bookshelf
 
+import jp.quatenex.linemanga.android.data.bookshelf.BookWithCampaign
+import jp.quatenex.linemanga.android.data.bookshelf.BookWithCampaign2
 import jp.quatenex.linemanga.android.data.bookshelf.BookshelfRecommendItem
 import jp.quatenex.linemanga.android.data.bookshelf.ReadProduct
 import jp.quatenex.linemanga.android.data.bookshelf.ReadProductType
@@ -349,5 +351,24 @@ abstract class ReadProductLogSender {
                 }
             }
         }
+    }
+
+    fun sendNewEpisodeImpression(bookWithCampaign: BookWithCampaign) {
+        WebtoonAnalytics.logImpression(
+            pageName = screenName,
+            category = "new_episode",
+            configureBlock = {
+                bookWithCampaign.productId?.let { productId(it) }
+                bookWithCampaign.bookId?.let { putParam(it, "book_id") }
+            }
+        )
+    }
+
+    fun sendNewEpisodeImpression(bookWithCampaign: BookWithCampaign2) {
+        WebtoonAnalytics.logImpression(
+            pageName = screenName,
+            category = "new_episode",
+            configureBlock = { productId(bookWithCampaign.productId) }
+        )
     }
 }

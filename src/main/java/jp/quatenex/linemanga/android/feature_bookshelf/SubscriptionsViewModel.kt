@@ -27,7 +27,7 @@ class SubscriptionsViewModel(
     internal val subscriptionsRepository: SubscriptionsRepository,
     internal val lineRepository: LineRepository,
     internal val prefUtils: PrefUtils,
-    private val defaultDispatcher: CoroutineDispatcher
+    internal val defaultDispatcher: CoroutineDispatcher
 ) : ViewModel() {
 
     internal val uiState = MutableStateFlow(SubscriptionsUiState())

@@ -89,7 +89,7 @@ class StoreTopViewModel(
             // The steps run in this order. onStart sets the loading flag. onCompletion clears it
             // after success or failure. catch then adds the error event, so isLoading is false by
             // the time ShowError appears.
-            storeRepository.getTopContent(savedStateHandle.getGender().param)
+            storeRepository.topContent(savedStateHandle.getGender().param)
                 .onStart {
                     uiState.update {
                         it.copy(isLoading = true)
@@ -122,8 +122,8 @@ class StoreTopViewModel(
                                                 add(
                                                     SectionTitle(
                                                         sectionType = sectionType,
-                                                        displayTitle = ofResId(R.string.campaign_contents),
-                                                        isVisibleLeftMargin = false
+                                                        title = ofResId(R.string.campaign_contents),
+                                                        hasLink = false
                                                     )
                                                 )
                                             }
@@ -131,8 +131,8 @@ class StoreTopViewModel(
                                             add(
                                                 BannerItem(
                                                     analyticsMenuName = sectionType.analyticsMenuName,
-                                                    banners = it.banners,
-                                                    isLarge = isLarge
+                                                    itemList = it.banners,
+                                                    isTopBanner = isLarge
                                                 )
                                             )
                                         }
@@ -146,26 +146,26 @@ class StoreTopViewModel(
                                                 add(
                                                     SectionTitle(
                                                         sectionType = sectionType,
-                                                        displayTitle = displayTitle,
-                                                        isVisibleLeftMargin = true
+                                                        title = displayTitle,
+                                                        hasLink = true
                                                     )
                                                 )
                                                 if (sectionType == StoreTopSectionType.PERSONAL_RECENT_LIST) {
                                                     // A product in the list skips the whole new-book row of this component
                                                     add(SubscribedNewBookItem(
-                                                        newBooks = it.bookDTOs.map { item ->
+                                                        itemList = ArrayList(it.bookDTOs.map { item ->
                                                             if (item.type != ItemType.PRODUCT) {
                                                                 SubscribedNewBook(
-                                                                    bookId = item.book.id,
-                                                                    bookTitle = item.book.name ?: String.EMPTY,
+                                                                    id = item.book.id,
+                                                                    title = item.book.name ?: String.EMPTY,
                                                                     thumbnails = item.book.thumbnails.orDefault(item.book.thumbnail, null),
-                                                                    episodeNo = ofText(item.book.genreName ?: String.EMPTY),
+                                                                    description = (item.book.genreName ?: String.EMPTY).ofText(),
                                                                     date = item.book.permitStart?.run {
                                                                         // Dates use the device's default locale. A null
                                                                         // permitStart gives an empty string.
                                                                         SimpleDateFormat("yyyy/MM/dd", Locale.getDefault())
                                                                             .format(this) ?: String.EMPTY } ?: String.EMPTY,
-                                                                    isReleaseDate = item.book.isReleaseDate
+                                                                    hasNewBadge = item.book.isReleaseDate
                                                                 )
                                                             } else {
                                                                 // This returns from the outer forEach, because map
@@ -173,7 +173,7 @@ class StoreTopViewModel(
                                                                 // its SectionTitle has already been added and stays.
                                                                 return@forEach
                                                             }
-                                                        }
+                                                        })
                                                     ))
                                                 } else {
                                                     addAll(
@@ -192,13 +192,13 @@ class StoreTopViewModel(
                                         section.components.forEachIndexed { tagOrder, component ->
                                             if (component.items.isNotEmpty()) {
                                                 val displayTitle =
-                                                    ofText(component.tag.name ?: String.EMPTY)
+                                                    (component.tag.name ?: String.EMPTY).ofText()
                                                 add(
                                                     SectionTitle(
                                                         sectionType = sectionType,
-                                                        displayTitle = displayTitle,
-                                                        isVisibleLeftMargin = true,
-                                                        tabId = component.tag.id ?: String.EMPTY,
+                                                        title = displayTitle,
+                                                        hasLink = true,
+                                                        tagId = component.tag.id ?: String.EMPTY,
                                                         tagOrder = tagOrder
                                                     )
                                                 )
@@ -261,7 +261,7 @@ class StoreTopViewModel(
     }
 
     /**
-     * Only BOOK and PRODUCT entries become grid items; any other type is dropped. bookPosition
+     * Only BOOK and PRODUCT entries become grid items; any other type is dropped. positionInSection
      * keeps the index in the input list, so dropped entries leave gaps in it.
      */
     private fun buildGridItems(
@@ -280,13 +280,13 @@ class StoreTopViewModel(
                             GridThumbItem(
                                 id = item.book.id,
                                 sectionType = sectionType,
-                                isCollection = false,
+                                isProduct = false,
                                 title = item.book.name ?: String.EMPTY,
-                                subTitle = ofText(item.book.genreName ?: String.EMPTY),
-                                isNeedBrandBadge = false,
+                                description = (item.book.genreName ?: String.EMPTY).ofText(),
+                                isDescriptionHighlighted = false,
                                 thumbnails = item.book.thumbnails.orDefault(item.book.thumbnail, null),
-                                bookPosition = index,
-                                isSquareImageRadiusEnabled = item.book.thumbnailBelt == ThumbnailBelt.ORIGINAL,
+                                positionInSection = index,
+                                isOriginal = item.book.thumbnailBelt == ThumbnailBelt.ORIGINAL,
                                 ranking = item.book.ranking,
                                 tagId = tagId,
                                 tagOrder = tagOrder
@@ -298,19 +298,19 @@ class StoreTopViewModel(
                             GridThumbItem(
                                 id = item.product.id,
                                 sectionType = sectionType,
-                                isCollection = true,
+                                isProduct = true,
                                 title = item.product.name,
-                                subTitle = if (item.product.isCampaign) TextResource.Id(
+                                description = if (item.product.isCampaign) TextResource.Id(
                                     R.string.free_now,
                                     arrayOf(item.product.campaignBookCount.toString())
-                                ) else ofText(item.product.genre_name ?: String.EMPTY),
-                                isNeedBrandBadge = item.product.isCampaign,
+                                ) else (item.product.genre_name ?: String.EMPTY).ofText(),
+                                isDescriptionHighlighted = item.product.isCampaign,
                                 thumbnails = item.product.thumbnails.orDefault(
                                     item.product.thumbnail,
                                     item.product.backgroundColor
                                 ),
-                                bookPosition = index,
-                                isSquareImageRadiusEnabled = item.product.thumbnailBelt == ThumbnailBelt.ORIGINAL,
+                                positionInSection = index,
+                                isOriginal = item.product.thumbnailBelt == ThumbnailBelt.ORIGINAL,
                                 ranking = item.product.ranking,
                                 tagId = tagId,
                                 tagOrder = tagOrder

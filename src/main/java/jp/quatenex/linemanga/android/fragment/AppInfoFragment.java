@@ -53,7 +53,7 @@ public class AppInfoFragment extends BaseInTabFragment {
 
     @OnClick(R.id.privacy)
     void showPrivacyFragment() {
-        final String title = getString(2131165640);
+        final String title = getString(R.string.privacy_policy);
         final String url = LanUtils.getPrivacyUrl();
         startActivity(WebViewActivity.createIntent(getActivity(), title, url));
         AnalyticsUtils.trackScreenResId(getActivity(), 2131165946);

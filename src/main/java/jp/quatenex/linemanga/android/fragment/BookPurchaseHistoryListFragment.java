@@ -93,7 +93,7 @@ public class BookPurchaseHistoryListFragment extends BaseSearchListTouchDetectFr
                         // While paused the message is dropped, not queued, because showing a
                         // dialog after state is saved can fail.
                         if (!BookPurchaseHistoryListFragment.this.isPaused) {
-                            ViewerUtil.showMessageDialog(BookPurchaseHistoryListFragment.this.getString(2131165263, item.getDisplayName()), null, Boolean.valueOf(true), BookPurchaseHistoryListFragment.this.getFragmentManager());
+                            ViewerUtil.showMessageDialog(BookPurchaseHistoryListFragment.this.getString(R.string.bookshelf_expiration_notice_per_book, item.getDisplayName()), null, Boolean.valueOf(true), BookPurchaseHistoryListFragment.this.getFragmentManager());
                         }
                     }
                 }
@@ -156,12 +156,12 @@ public class BookPurchaseHistoryListFragment extends BaseSearchListTouchDetectFr
         // Search results show only a text when empty; the other types also offer a button and
         // image.
         if (getHistoryType() == Consts.BookPurchaseHistoryType.SEARCH) {
-            emptyText.setText(2131165257);
+            emptyText.setText(R.string.book_not_found);
             emptyButton.setVisibility(View.GONE);
             emptyImage.setVisibility(View.GONE);
         } else {
-            emptyText.setText(isPeriodic() ? 2131165580 : 2131165654);
-            emptyButton.setText(isPeriodic() ? 2131165488 : 2131165487);
+            emptyText.setText(isPeriodic() ? R.string.no_purchased_serial_comic : R.string.purchase_history_label_empty);
+            emptyButton.setText(isPeriodic() ? R.string.go_to_recommendation_tab : 2131165487);
             emptyButton.setOnClickListener(new OnEmptyButtonClickListener());
             emptyButton.setVisibility(View.VISIBLE);
             emptyImage.setVisibility(View.VISIBLE);

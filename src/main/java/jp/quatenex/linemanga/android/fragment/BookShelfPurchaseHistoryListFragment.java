@@ -206,9 +206,9 @@ public class BookShelfPurchaseHistoryListFragment extends BaseSearchListTouchDet
 
 		TextView emptyText = (TextView) root.findViewById(R.id.empty_text);
 		if (historyType == Consts.BookPurchaseHistoryType.NEW_SEARCH) {
-			emptyText.setText(2131165257);
+			emptyText.setText(R.string.book_not_found);
 		} else {
-			emptyText.setText(2131165654);
+			emptyText.setText(R.string.purchase_history_label_empty);
 		}
 
 		emptyView = root.findViewById(R.id.empty_view_base);
@@ -570,7 +570,7 @@ public class BookShelfPurchaseHistoryListFragment extends BaseSearchListTouchDet
 			});
 			reloadBtn.setVisibility(View.VISIBLE);
 		} else {
-			emptyText.setText(Consts.BookPurchaseHistoryType.NEW_SEARCH.equals(historyType) ? 2131165257 : 2131165654);
+			emptyText.setText(Consts.BookPurchaseHistoryType.NEW_SEARCH.equals(historyType) ? R.string.book_not_found : R.string.purchase_history_label_empty);
 			reloadBtn.setVisibility(View.GONE);
 		}
 		emptyView.setVisibility(View.VISIBLE);

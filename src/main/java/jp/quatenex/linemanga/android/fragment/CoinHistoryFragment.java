@@ -74,7 +74,7 @@ public class CoinHistoryFragment extends BaseInTabFragment {
 
         tabRoot = inflater.inflate(2130903156, null, false);
         titleView = (TextView) tabRoot.findViewById(R.id.text);
-        titleView.setText(2131165653);
+        titleView.setText(R.string.purchase_history);
         // Tab tags are the enum's toString() values, so setCurrentTabByTag below can select a tab
         // straight from the argument.
         tabSpec = tabHost.newTabSpec(CoinHistoryTabType.TAB_PURCHASE.toString()).setIndicator(tabRoot);
@@ -86,7 +86,7 @@ public class CoinHistoryFragment extends BaseInTabFragment {
 
         tabRoot = inflater.inflate(2130903156, null, false);
         titleView = (TextView) tabRoot.findViewById(R.id.text);
-        titleView.setText(2131165255);
+        titleView.setText(R.string.bonus_history);
         tabSpec = tabHost.newTabSpec(CoinHistoryTabType.TAB_BONUS.toString()).setIndicator(tabRoot);
         bundle = new Bundle();
         bundle.putInt("history_type", 1);

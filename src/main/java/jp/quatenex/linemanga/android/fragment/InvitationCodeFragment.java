@@ -83,7 +83,7 @@ public class InvitationCodeFragment extends BaseInTabFragment {
                                 } else {
                                     ((android.text.ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE)).setText(text);
                                 }
-                                Toast.makeText(getActivity(), 2131165349, Toast.LENGTH_SHORT).show();
+                                Toast.makeText(getActivity(), R.string.copied, Toast.LENGTH_SHORT).show();
                             }
                         }
                         isHandled = true;

@@ -136,13 +136,13 @@ public class LoginManageFragment extends BaseInTabFragment
 	        final String title, message;
 	        // The current device is the one whose token matches the stored token.
 	        if( token.equals(loginDevice.getLineMangaToken()) ) {
-	        	phoneView.setText(2131165383);
-	            title = getString(2131165543);
-	            message = getString(2131165544);
+	        	phoneView.setText(R.string.current_device);
+	            title = getString(R.string.logout_confirm);
+	            message = getString(R.string.logout_description);
 	        } else {
 	            phoneView.setText(loginDevice.getDeviceName());
-	            title = getString(2131165546, loginDevice.getDeviceName());
-	            message = getString(2131165544);
+	            title = getString(R.string.logout_with, loginDevice.getDeviceName());
+	            message = getString(R.string.logout_description);
 	        }
 	        
 	        // Captured per iteration so each button logs out its own device.
@@ -152,7 +152,7 @@ public class LoginManageFragment extends BaseInTabFragment
 				public void onClick(View v) {
 		            AlertDialogHelper dialog = new AlertDialogHelper(getActivity())
 	                	.setConfirm(null, title + "\n\n" + message,
-	                		getString(2131165542), new DialogInterface.OnClickListener() {
+	                		getString(R.string.logout), new DialogInterface.OnClickListener() {
 								@Override
 								public void onClick(DialogInterface dialog, int which) {
 		                            new LogoutTask().execute(lineMangaToken);

@@ -117,7 +117,7 @@ public class MyPostNotificationFragment extends BaseFragment {
 
   @OnClick(R.id.contact_link)
   public void showContactPage() {
-    startActivity(WebViewActivity.createIntent(getActivity(), getString(2131165518), AppConfig.getContactUrl()));
+    startActivity(WebViewActivity.createIntent(getActivity(), getString(R.string.line_cs_form_tittle), AppConfig.getContactUrl()));
   }
 
   @OnClick(R.id.delete_button)

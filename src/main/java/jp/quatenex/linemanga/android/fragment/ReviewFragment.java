@@ -523,7 +523,7 @@ public class ReviewFragment extends BaseAutoPagingListFragment implements AlertD
                 hasNextIine = reviewListResultResponse.getResult().isHasNext();
             }
 
-            titleText.setText(getString(2131165715, Utils.formatCount(bookReviewCount)));
+            titleText.setText(getString(R.string.review_with_no, Utils.formatCount(bookReviewCount)));
             // 最初（新しい順）のレス以外も同じようにベストをつける
             int bestId = reviewListResultResponse.getResult().getBestId();
             // -1 means this response names no best review. The earlier best id is kept, so reviews
@@ -745,7 +745,7 @@ public class ReviewFragment extends BaseAutoPagingListFragment implements AlertD
         @Override
         public void success(ApiResponse apiResponse) {
             super.success(apiResponse);
-            Toast.makeText(getActivity(), getString(2131165711), Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), getString(R.string.review_got_iine), Toast.LENGTH_SHORT).show();
 
             if (pendingReview != null) {
                 pendingReview.finOfIine = true;

@@ -325,7 +325,7 @@ public class SearchFragment extends BaseFadeAnimationInTabFragment implements Ba
                 }
                 if (CollectionUtils.isNotEmpty(indexs)) {
                     for (int index : indexs) {
-                        html.setSpan(new ForegroundColorSpan(getResources().getColor(2131558450)), index, index + subString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        html.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.manga_green)), index, index + subString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     }
                 }
             }

@@ -42,8 +42,10 @@ import jp.quatenex.linemanga.android.data.RedirectBookOrProductError;
 import jp.quatenex.linemanga.android.data.RequestBodyPromotionInfoList;
 import jp.quatenex.linemanga.android.data.api.response.ApiResponse;
 import jp.quatenex.linemanga.android.data.error.CommonErrorType;
+import jp.quatenex.linemanga.android.data.recommend.hidden.HiddenRecommendTabType;
 import jp.quatenex.linemanga.android.data.utils.ThumbnailsUtil.ImageSizeType;
 import jp.quatenex.linemanga.android.eventbus.HiddenRecommendStoreChanged;
+import jp.quatenex.linemanga.android.feature_recommend.more.hidden.HiddenRecommendFragment2;
 import jp.quatenex.linemanga.android.network.ApiCallback;
 import jp.quatenex.linemanga.android.purchase.viewmodel.PurchaseViewModel;
 import jp.quatenex.linemanga.android.tracking.LineAnalyticsUtil;
@@ -56,8 +58,9 @@ import jp.quatenex.linemanga.android.ui_core.ui.dialog.CommonDialog;
 import jp.quatenex.linemanga.android.ui_core.util.ImageLoader;
 import jp.quatenex.linemanga.android.utils.HiddenRecommendUtil;
 import jp.quatenex.linemanga.android.utils.HiddenRecommendUtil.DeleteAnimationListener;
+import jp.quatenex.linemanga.android.utils.Utils;
 
-import org.apache.commons.lang3.CharSequenceUtils;
+import kotlin.Unit;
 
 import retrofit2.Call;
 
@@ -133,16 +136,16 @@ public final class TagListFragment extends BaseAutoLoadAndPagingListFragment {
                 if (item != null && !loggedItemKeys.contains(item.id + i2)) {
                     LAEventObject lAEventObject = new LAEventObject();
                     if (item.getType() == ItemType.PRODUCT) {
-                        lAEventObject.idKey = "product_id";
-                        lAEventObject.id = item.getProduct().id;
+                        lAEventObject.name = "product_id";
+                        lAEventObject.value = item.getProduct().id;
                     } else if (item.getType() == ItemType.BOOK) {
                         // The posted event also reaches this fragment, since it registers itself
                         // on the bus, so needsReload becomes true and the next onResume reloads
                         // the list from the first page.
-                        lAEventObject.idKey = "book_id";
-                        lAEventObject.id = item.getBook().id;
+                        lAEventObject.name = "book_id";
+                        lAEventObject.value = item.getBook().id;
                     }
-                    if (lAEventObject.id != null) {
+                    if (lAEventObject.value != null) {
                         lAEventObject.position = i2;
                         itemListBuilder.add(lAEventObject);
                         loggedItemKeys.add(item.id + i2);
@@ -210,7 +213,7 @@ public final class TagListFragment extends BaseAutoLoadAndPagingListFragment {
         this.listView.setOnScrollListener(new AutoPagingListScrollListener());
         this.listView.setOnItemClickListener(new ListTypeItemAdapterItemClickListener());
         this.titleView = (TextView) this.rootView.findViewById(R.id.header_center_text_title);
-        ViewUtils.setOnClickListener(this.titleView, new TagListClickListener(this, 0));
+        ViewUtils.setOnClickListener(this.titleView, (View.OnClickListener) v -> this.listView.setSelection(0));
         this.titleView.setText(getArguments().getString("NAME"));
         this.titleView.setVisibility(0);
         this.loadingView2 = this.rootView.findViewById(R.id.progress);
@@ -269,7 +272,7 @@ public final class TagListFragment extends BaseAutoLoadAndPagingListFragment {
                     TextView textView = (TextView) this.rootView.findViewById(R.id.header_right_text);
                     textView.setVisibility(0);
                     textView.setText(getString(R.string.undo_hide_button_title));
-                    ViewUtils.setOnClickListener(textView, new TagListClickListener(this, 1));
+                    ViewUtils.setOnClickListener(textView, (View.OnClickListener) v -> openFragment(HiddenRecommendFragment2.newInstance(HiddenRecommendTabType.STORE)));
                     break;
                 case CUSTOM_TAG_STORE:
                     hashMap.put("tag_id", getTagId());
@@ -286,7 +289,11 @@ public final class TagListFragment extends BaseAutoLoadAndPagingListFragment {
     @Override
     public final void onViewCreated(@NonNull View view, @Nullable Bundle bundle) {
         super.onViewCreated(view, bundle);
-        ((PurchaseViewModel) new ViewModelProvider(requireActivity()).get(PurchaseViewModel.class)).purchaseSuccessEvents.observe(getViewLifecycleOwner(), new PurchaseSuccessObserver(this, 2));
+        ((PurchaseViewModel) new ViewModelProvider(requireActivity()).get(PurchaseViewModel.class)).getPurchaseSuccessEvents().observe(getViewLifecycleOwner(), event -> {
+            if (this.adapter != null) {
+                this.adapter.notifyDataSetChanged();
+            }
+        });
     }
 
     @Override
@@ -331,13 +338,13 @@ public final class TagListFragment extends BaseAutoLoadAndPagingListFragment {
         paramBuilder.put("screen", getScreenId(getListType()));
         paramBuilder.put("menu", getMenuName(getListType()));
         paramBuilder.setPosition(i);
-        paramBuilder.setClickArea(str);
+        paramBuilder.setClickTarget(str);
         if (getTagId() != null) {
             paramBuilder.setTagId(getTagId());
         }
-        if (ItemType.PRODUCT.equals(bookDTO.type)) {
+        if (ItemType.PRODUCT.equals(bookDTO.getType())) {
             paramBuilder.setProductId(bookDTO.getProduct().id);
-        } else if (ItemType.BOOK.equals(bookDTO.type)) {
+        } else if (ItemType.BOOK.equals(bookDTO.getType())) {
             paramBuilder.setBookId(bookDTO.getBook().id);
         }
         LineAnalyticsUtil.sendClickEvent(paramBuilder.getParams());
@@ -375,9 +382,9 @@ public final class TagListFragment extends BaseAutoLoadAndPagingListFragment {
             ParamBuilder paramBuilder = new ParamBuilder();
             paramBuilder.put("screen", getScreenId(getListType()));
             paramBuilder.setTarget("recommend_hidden");
-            if (ItemType.PRODUCT.equals(bookDTO.type)) {
+            if (ItemType.PRODUCT.equals(bookDTO.getType())) {
                 paramBuilder.setProductId(bookDTO.getProduct().id);
-            } else if (ItemType.BOOK.equals(bookDTO.type)) {
+            } else if (ItemType.BOOK.equals(bookDTO.getType())) {
                 // For a book, the id of its product is sent under the product id key as well.
                 paramBuilder.setProductId(bookDTO.getBook().getProductId());
             }
@@ -419,7 +426,7 @@ public final class TagListFragment extends BaseAutoLoadAndPagingListFragment {
                     call = this.tagApi.getTagBookList(getTagId(), this.currentPage + 1);
                     break;
                 case PRODUCT:
-                    call = this.tagApi.getTagProductList(getTagId(), this.currentPage + 1);
+                    call = this.tagApi.getTagItemList(getTagId(), this.currentPage + 1);
                     break;
                 default:
                     return;
@@ -474,25 +481,20 @@ public final class TagListFragment extends BaseAutoLoadAndPagingListFragment {
                     }
                     if (apiResponse.error == null || apiResponse.error.errorCode == null) {
                         TagListFragment tagListFragment = TagListFragment.this;
-                        FragmentKt.showMessage(tagListFragment, tagListFragment.getString(ApiCallback.errorStringIdByStatus(apiResponse.getStatus())), null, null, null);
+                        FragmentKt.showSnackBarForFragment(tagListFragment, tagListFragment.getString(ApiCallback.errorStringIdByStatus(apiResponse.getStatus())), null, null, null);
                     } else if (CommonErrorType.valueOfCode(apiResponse.error.errorCode) == CommonErrorType.PERIOD_HAS_EXPIRED) {
                         if (!TagListFragment.this.isAdded()) {
                             return;
                         }
                         TagListFragment tagListFragment = TagListFragment.this;
                         CommonDialog.DialogBuilder dialogBuilder = new CommonDialog.DialogBuilder();
-                        String string = tagListFragment.getString(R.string.period_has_expired_error_message);
-                        CommonDialog dialog = dialogBuilder.dialog;
-                        dialog.message = string;
-                        dialog.messageEnabled = true;
-                        String string2 = tagListFragment.getString(R.string.back);
-                        CommonDialog dialog2 = dialogBuilder.dialog;
-                        dialog2.buttonText = string2;
-                        dialog2.buttonClickListener = new DialogButtonListener(tagListFragment, 6);
+                        dialogBuilder.setMessage(tagListFragment.getString(R.string.period_has_expired_error_message));
+                        dialogBuilder.setPositiveText(tagListFragment.getString(R.string.back));
+                        dialogBuilder.setPositiveClickListener(new FragmentClickListener(tagListFragment, 3));
                         dialogBuilder.show(tagListFragment.getChildFragmentManager());
                     } else {
                         TagListFragment tagListFragment2 = TagListFragment.this;
-                        FragmentKt.showMessage(tagListFragment2, tagListFragment2.getString(ApiCallback.errorStringIdByStatus(apiResponse.getStatus())), null, null, null);
+                        FragmentKt.showSnackBarForFragment(tagListFragment2, tagListFragment2.getString(ApiCallback.errorStringIdByStatus(apiResponse.getStatus())), null, null, null);
                     }
                 }
             }
@@ -563,7 +565,7 @@ public final class TagListFragment extends BaseAutoLoadAndPagingListFragment {
                 public final void failure(ApiResponse apiResponse) {
                     if (TagListFragment.this.getActivity() != null && TagListFragment.this.isAdded()) {
                         Fragment n = TagListFragment.this;
-                        FragmentKt.showMessage(n, n.getString(ApiCallback.errorStringIdByStatus(apiResponse.getStatus())), null, null, null);
+                        FragmentKt.showSnackBarForFragment(n, n.getString(ApiCallback.errorStringIdByStatus(apiResponse.getStatus())), null, null, null);
                         TagListFragment.applyPageResult(TagListFragment.this, products, result2);
                     }
                 }
@@ -594,12 +596,21 @@ public final class TagListFragment extends BaseAutoLoadAndPagingListFragment {
         if (!TextUtils.isEmpty(bannerImageUrl) && !"null".equals(bannerImageUrl) && this.listView != null && this.headerContainer != null && this.listView.findViewWithTag("HEADER_BANNER") == null && getActivity() != null) {
             ViewGroup viewGroup = (ViewGroup) LayoutInflater.from(getActivity()).inflate(R.layout.booklist_header, null);
             ImageView imageView = (ImageView) viewGroup.findViewById(R.id.header_banner);
-            ViewUtils.setOnClickListener(imageView, new BannerClickListener(this, tag2, 2));
+            ViewUtils.setOnClickListener(imageView, (View.OnClickListener) v -> {
+                if (!TextUtils.isEmpty(tag2.getUri())) {
+                    Utils.openUrlDefault(getContext(), tag2.getUri());
+                }
+            });
             View findViewById = viewGroup.findViewById(R.id.image_progress);
             if (findViewById != null) {
                 findViewById.setVisibility(0);
             }
-            ImageLoader.load(imageView, bannerImageUrl, new ImageProgressListener(findViewById, 2));
+            ImageLoader.load(imageView, bannerImageUrl, state -> {
+                if (findViewById != null) {
+                    findViewById.setVisibility(View.GONE);
+                }
+                return Unit.INSTANCE;
+            });
             viewGroup.setTag("HEADER_BANNER");
             this.headerContainer.removeAllViews();
             this.headerContainer.addView(viewGroup);
@@ -685,7 +696,7 @@ public final class TagListFragment extends BaseAutoLoadAndPagingListFragment {
                                 // check.
                                 if (lastTagId != tagId) {
                                     if (lastTagId.length() == tagId.length()) {
-                                        z = CharSequenceUtils.a(lastTagId, true, tagId, lastTagId.length());
+                                        z = lastTagId.regionMatches(true, 0, tagId, 0, lastTagId.length());
                                     }
                                 } else {
                                     z = true;

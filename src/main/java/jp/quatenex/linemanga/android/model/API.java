@@ -404,4 +404,83 @@ public class API {
                 (scope, cont) -> api.postRegisterFcmToken(token, "gcm", cont));
         return response != null && response.getError() == null;
     }
+
+    /** One page (1-based) of the member's sticker history. An HTTP error throws retrofit2.HttpException, a server error IOException. */
+    public ResultList<jp.quatenex.linemanga.android.data.StickerHistoryData> getStickerHistoryDataList(int page) throws IOException, InterruptedException {
+        jp.quatenex.linemanga.android.api.MissionStickerApi api = LineManga.createApi(jp.quatenex.linemanga.android.api.MissionStickerApi.class);
+        jp.quatenex.linemanga.android.api.response.MissionStickerHistoryResult body = kotlinx.coroutines.BuildersKt.runBlocking(kotlin.coroutines.EmptyCoroutineContext.INSTANCE,
+                (scope, cont) -> api.getMissionStickerHistoryList(page, cont));
+        if (body == null || body.getError() != null) {
+            throw new IOException("sticker history failed: " + (body != null ? body.getError().getErrorCode() : "no body"));
+        }
+        ResultList<jp.quatenex.linemanga.android.data.StickerHistoryData> list = new ResultList<>();
+        if (body.getResult() != null) {
+            if (body.getResult().getLogs() != null) {
+                list.addAll(body.getResult().getLogs());
+            }
+            list.setCurrentPage(body.getResult().getPage());
+            list.setHasNext(body.getResult().isHasNext());
+        }
+        return list;
+    }
+
+    /** The devices logged in with the given account's token, or an empty list when the server sent none. An HTTP error throws retrofit2.HttpException. */
+    public ArrayList<jp.quatenex.linemanga.android.data.LoginDevice> getLoginDevices(String accountId) throws InterruptedException {
+        jp.quatenex.linemanga.android.api.LoginApi2 api = LineManga.createApi(jp.quatenex.linemanga.android.api.LoginApi2.class);
+        jp.quatenex.linemanga.android.api.response.ApiResponse2<jp.quatenex.linemanga.android.data.LoginDeviceList> body = kotlinx.coroutines.BuildersKt.runBlocking(kotlin.coroutines.EmptyCoroutineContext.INSTANCE,
+                (scope, cont) -> api.getLoginList(accountId, cont));
+        ArrayList<jp.quatenex.linemanga.android.data.LoginDevice> devices = new ArrayList<>();
+        if (body != null && body.getResult() != null && body.getResult().getLogins() != null) {
+            devices.addAll(body.getResult().getLogins());
+        }
+        return devices;
+    }
+
+    /** The signed-in LINE user's own profile. Throws IOException when the LINE sign-in service refuses. */
+    public jp.quatenex.linemanga.android.data.FriendData getProfile() throws IOException {
+        com.linecorp.linesdk.LineApiResponse<com.linecorp.linesdk.LineProfile> response = LineSDKApi.instance.getClient().getProfile();
+        if (!response.isSuccess()) {
+            throw new IOException("LINE profile failed: " + response.getResponseCode());
+        }
+        com.linecorp.linesdk.LineProfile profile = response.getResponseData();
+        return new jp.quatenex.linemanga.android.data.FriendData(profile.getUserId(), profile.getDisplayName(),
+                profile.getPictureUrl() != null ? profile.getPictureUrl().toString() : null, false);
+    }
+
+    /** One page of the book purchase history in the given order (the word is the search word). An HTTP or server error throws IOException. */
+    public ResultList<jp.quatenex.linemanga.android.data.BuyHistory> getBookPurchaseHistory(jp.quatenex.linemanga.android.utils.Consts.BookPurchaseHistoryType historyType, String word, int page) throws IOException {
+        // The query map knows DATE, ALPHABETICAL and SEARCH; any other type sends only the page.
+        jp.quatenex.linemanga.android.data.utils.Consts.BookPurchaseHistoryType queryType = jp.quatenex.linemanga.android.data.utils.Consts.BookPurchaseHistoryType.PERIODIC;
+        for (jp.quatenex.linemanga.android.data.utils.Consts.BookPurchaseHistoryType type : jp.quatenex.linemanga.android.data.utils.Consts.BookPurchaseHistoryType.values()) {
+            if (historyType != null && type.name().equals(historyType.name())) {
+                queryType = type;
+            }
+        }
+        BookApi bookApi = LineManga.createApi(BookApi.class);
+        Response<jp.quatenex.linemanga.android.api.response.PurchaseHistoryResponse> response = bookApi.getPurchaseHistoryList(
+                jp.quatenex.linemanga.android.api.util.ParameterUtil.createBookPurchaseHistoryQueryMap(queryType, word, page)).execute();
+        return toBuyHistoryList(response.body(), String.valueOf(response.code()));
+    }
+
+    /** One page of the periodic (subscription) pay history. An HTTP error throws retrofit2.HttpException, a server error IOException. */
+    public ResultList<jp.quatenex.linemanga.android.data.BuyHistory> getPeriodicPurchaseHistory(int page) throws IOException, InterruptedException {
+        jp.quatenex.linemanga.android.api.PeriodicApi api = LineManga.createApi(jp.quatenex.linemanga.android.api.PeriodicApi.class);
+        return toBuyHistoryList(kotlinx.coroutines.BuildersKt.runBlocking(kotlin.coroutines.EmptyCoroutineContext.INSTANCE,
+                (scope, cont) -> api.getPayHistory(page, cont)), "no body");
+    }
+
+    private static ResultList<jp.quatenex.linemanga.android.data.BuyHistory> toBuyHistoryList(jp.quatenex.linemanga.android.api.response.PurchaseHistoryResponse body, String noBodyCode) throws IOException {
+        if (body == null || body.getError() != null) {
+            throw new IOException("purchase history failed: " + (body != null ? body.getError().getErrorCode() : noBodyCode));
+        }
+        ResultList<jp.quatenex.linemanga.android.data.BuyHistory> list = new ResultList<>();
+        if (body.getResult() != null) {
+            if (body.getResult().getHistory() != null) {
+                list.addAll(body.getResult().getHistory());
+            }
+            list.setCurrentPage(body.getResult().getPage());
+            list.setHasNext(body.getResult().isHasNext());
+        }
+        return list;
+    }
 }

@@ -1,6 +1,10 @@
 package jp.quatenex.linemanga.android.repository
 
+import kotlinx.coroutines.flow.Flow
+
 /**
- * Declares no members; LineNoticeRepositoryImpl implements it.
+ * LineNoticeRepositoryImpl implements it.
  */
-interface LineNoticeRepository
+interface LineNoticeRepository {
+    fun hasNewNotices(): Flow<Boolean>
+}

@@ -13,7 +13,7 @@ class ShareContentRepositoryImpl(
         return flow {
             // `!!` throws when result is null, failing the flow. With no flowOn, the call runs on
             // the collector's dispatcher.
-            emit(shareContentApi.getShareContent(type, id, previewMode)!!.result!!.message)
+            emit(shareContentApi.getShareContent(id, type, previewMode)!!.result!!.message)
         }
     }
 }

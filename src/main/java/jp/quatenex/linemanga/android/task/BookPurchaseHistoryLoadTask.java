@@ -6,7 +6,6 @@ import android.os.AsyncTask;
 import jp.quatenex.linemanga.android.data.BuyHistory;
 import jp.quatenex.linemanga.android.data.ResultList;
 import jp.quatenex.linemanga.android.exception.InvalidResponseException;
-import jp.quatenex.linemanga.android.loader.AsyncResult;
 import jp.quatenex.linemanga.android.model.API;
 import jp.quatenex.linemanga.android.setting.AppConfig;
 import jp.quatenex.linemanga.android.utils.Consts;

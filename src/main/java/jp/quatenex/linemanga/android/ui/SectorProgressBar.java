@@ -80,7 +80,7 @@ public class SectorProgressBar extends View {
         // Only stroke mode sets antialiasing, stroke width and round caps. Filled mode keeps the
         // paint's default fill style.
         if (fillMode == 0) {
-            strokeWidth = this.context.getResources().getDimension(2131230774);
+            strokeWidth = this.context.getResources().getDimension(R.dimen.circle_progress_line_width);
             paint.setAntiAlias(true);
             paint.setStyle(Paint.Style.STROKE);
             paint.setStrokeWidth(strokeWidth);

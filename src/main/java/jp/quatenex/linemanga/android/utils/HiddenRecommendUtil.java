@@ -199,4 +199,54 @@ public class HiddenRecommendUtil {
 		});
 		view.startAnimation(anim);
 	}
+
+	/** Told when a row's delete animation has ended. */
+	public interface DeleteAnimationListener {
+		void onDeleteAnimationEnd();
+	}
+
+	/**
+	 * The same two steps as slideOutAndRemove (slide out left, then collapse), after which the view
+	 * is restored and the listener decides what to remove.
+	 */
+	public static void startDeleteAnimation(FragmentActivity activity, final View view, final DeleteAnimationListener listener) {
+		Animation anim = AnimationUtils.loadAnimation(activity, R.anim.slide_out_left);
+		anim.setDuration(150);
+		anim.setAnimationListener(new Animation.AnimationListener() {
+			@Override
+			public void onAnimationRepeat(Animation animation) {}
+
+			@Override
+			public void onAnimationStart(Animation animation) {}
+
+			@Override
+			public void onAnimationEnd(Animation animation) {
+				view.setAlpha(0);
+				FadeUpAnimation fadeUpAnimation = new FadeUpAnimation();
+				fadeUpAnimation.target = view;
+				fadeUpAnimation.startHeight = view.getHeight();
+				fadeUpAnimation.setDuration(150);
+				fadeUpAnimation.setAnimationListener(new Animation.AnimationListener() {
+					@Override
+					public void onAnimationRepeat(Animation animation) {}
+
+					@Override
+					public void onAnimationStart(Animation animation) {
+						view.setAlpha(0);
+					}
+
+					@Override
+					public void onAnimationEnd(Animation animation) {
+						view.setAlpha(1);
+						view.setAnimation(null);
+						view.getLayoutParams().height = ViewGroup.LayoutParams.MATCH_PARENT;
+						view.requestLayout();
+						listener.onDeleteAnimationEnd();
+					}
+				});
+				view.startAnimation(fadeUpAnimation);
+			}
+		});
+		view.startAnimation(anim);
+	}
 }

@@ -707,6 +707,8 @@ class PeriodicBookPurchaseManager(
         fun onFreeChargeSelected(bookId: String)
         fun onRangeSelected(bookId: String, productId: String, min: Int, max: Int)
         fun onRefreshRequested()
+        fun commitBook(bookId: String) {}
+        fun showPopup(bookId: String) {}
     }
 
     companion object {

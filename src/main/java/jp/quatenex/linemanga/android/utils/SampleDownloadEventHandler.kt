@@ -24,7 +24,7 @@ class SampleDownloadEventHandler(val activity: LineMangaMainActivity) {
     ) {
         // The collector starts once the activity is at least CREATED, and each event is handled in
         // arrival order.
-        activity.launchRepeatOnLifecycle(Lifecycle.State.CREATED) {
+        activity.launchRepeatOnLifecycle(lifecycleState = Lifecycle.State.CREATED) {
             bookPurchaseViewModel.sampleEvents.collect { event ->
                 Timber.d("SampleDownloadEvent: $event")
                 when (event) {
@@ -47,9 +47,9 @@ class SampleDownloadEventHandler(val activity: LineMangaMainActivity) {
                         when (val state = event.state) {
                             is SampleDownloadState.CanStreaming -> {
                                 ViewerUtil.openBookWithoutUri(
-                                    activity = activity,
-                                    book = state.book,
-                                    listener = bookViewerNavigationListener,
+                                    activity,
+                                    state.book,
+                                    bookViewerNavigationListener,
                                 )
                             }
                             is SampleDownloadState.DownloadStart -> {
@@ -66,11 +66,11 @@ class SampleDownloadEventHandler(val activity: LineMangaMainActivity) {
                                     }
                                     progressDialog =
                                         CommonDialog.DialogBuilder().apply {
-                                            initialize()
+                                            setNotCancelable()
                                             setMessage(activity.getString(R.string.loading))
-                                            setProgressVisible()
-                                            setNegativeButtonText(activity.getString(R.string.lm_close))
-                                            setNegativeButtonListener {
+                                            this.dialog.showProgress = true
+                                            setNegativeText(activity.getString(R.string.lm_close))
+                                            setNegativeClickListener {
                                                 cancelFunc()
                                             }
                                         }.show(
@@ -92,10 +92,10 @@ class SampleDownloadEventHandler(val activity: LineMangaMainActivity) {
                                 // downloaded file.
                                 dismissProgressDialog()
                                 ViewerUtil.openLightNovelBook(
-                                    activity = activity,
-                                    mangaContentUri = Uri.fromFile(state.file),
-                                    book = state.book,
-                                    listener = bookViewerNavigationListener,
+                                    activity,
+                                    Uri.fromFile(state.file),
+                                    state.book,
+                                    bookViewerNavigationListener,
                                 )
                             }
                             else -> {

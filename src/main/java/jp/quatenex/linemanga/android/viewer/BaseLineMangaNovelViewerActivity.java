@@ -442,14 +442,14 @@ public abstract class BaseLineMangaNovelViewerActivity extends BaseViewerActivit
 						}
 					}
 					readingManager.saveBookmarks(BaseLineMangaNovelViewerActivity.this, getBookKey(), bookmarks);
-					LineManga.getToastHelper().show(2131165610);
+					LineManga.getToastHelper().show(R.string.page_bookmark_removed);
 				} else {
 					// A new bookmark stores the current fixed page number and the view's bookmark
 					// URI, with no name.
 					readingManager.addBookmark(BaseLineMangaNovelViewerActivity.this, getBookKey(),
 							new EpubTocInfo(mBookPageView.getCurrentFixedPageNo(), null, mBookPageView.getBookmarkURI(), 0));
 
-					LineManga.getToastHelper().show(2131165609);
+					LineManga.getToastHelper().show(R.string.page_bookmark_added);
 				}
 				updateBookmarkButton();
 			}

@@ -79,7 +79,7 @@ class MyMenuJobsTest {
         post("api/mymenu/present/receive", token, "id" to "pr1")
 
         val hub = openMyMenuFromTheHomeHeader()
-        await("the member's coin balance") { texts(hub.requireView()).takeIf { "400" in it } }
+        await("the member's coin balance") { hub.view?.let(::texts)?.takeIf { "400" in it } }
     }
 
     @Test
@@ -87,7 +87,7 @@ class MyMenuJobsTest {
         logIn("U-mymenu-coin")
         val hub = openMyMenuFromTheHomeHeader()
         val charge = activity.getString(R.string.coin_charge)
-        val button = await("the coin entry") { nodes(hub.requireView()).firstOrNull { it.text == charge } }
+        val button = await("the coin entry") { hub.view?.let(::nodes)?.firstOrNull { it.text == charge } }
         generateSequence(button) { it.parent }.first { SemanticsActions.OnClick in it.config }.config[SemanticsActions.OnClick].action!!()
 
         await("the coin shop with the backend's coin products") {

@@ -19,6 +19,7 @@ import jp.quatenex.linemanga.android.datastore.utils.PrefUtils
 import jp.quatenex.linemanga.android.di.provider.DefaultAppProviderToApi
 import jp.quatenex.linemanga.android.di.provider.DefaultAppProviderToRepository
 import jp.quatenex.linemanga.android.setting.EnvironmentConfigType
+import jp.quatenex.linemanga.android.ui.sharesheet.ShareSheetTarget
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -118,5 +119,13 @@ class RepositoryTest {
         assertNotNull(error)
         assertTrue("got $error", error is HttpException)
         assertEquals(404, (error as HttpException).code())
+    }
+
+    @Test
+    fun theShareSheetTextIsTheProductsOwn() = runBlocking {
+        // The share sheet's repository sends the product id as `id` and the target as `type`.
+        val text = ShareContentRepositoryImpl(apiModule.provideShareContentApi(retrofit))
+            .getShareContent(ShareSheetTarget.PRODUCT.type, "20002", false).first()
+        assertTrue(text, text.endsWith("を読んでいます"))
     }
 }

@@ -138,6 +138,13 @@ public class TagItemListResponse extends ApiResponse {
 					", books=" + books +
 					'}';
 		}
+
+		/** The cursor the list was asked from, as the server echoes it; null on a first page. */
+		private String after;
+
+		public String getAfter() {
+			return after;
+		}
 	}
 
 	/**

@@ -4,7 +4,6 @@ import androidx.compose.foundation.ScrollState
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.foundation.lazy.grid.LazyGridState
 import androidx.lifecycle.Lifecycle
-import jp.quatenex.linemanga.android.data.search.SearchProduct
 import jp.quatenex.linemanga.android.ui_core.compose.component.invokeForFullyVisibleGridRange
 import jp.quatenex.linemanga.android.ui_core.compose.component.invokeForFullyVisibleListRange
 
@@ -16,8 +15,8 @@ class ResumeImpressionListener(
     private val onAtTop: () -> Unit,
     private val gridState: LazyGridState,
     private val listState: LazyListState,
-    private val onProductImpression: (Int, SearchProduct) -> Unit,
-    private val onTagImpression: (Int, String) -> Unit
+    private val onProductImpression: (Int, Int) -> Unit,
+    private val onTagImpression: (Int, Int) -> Unit
 ) : Function1<Lifecycle.Event, Unit> {
     override fun invoke(event: Lifecycle.Event) {
         // Every event other than ON_RESUME is ignored.
@@ -32,8 +31,8 @@ class ResumeImpressionListener(
             }
             // Product and tag impressions are sent on every resume, whether or not the scroll
             // check ran.
-            gridState.invokeForFullyVisibleGridRange(0, 0, ContentTypeNew.PRODUCT_LIST, onProductImpression)
-            listState.invokeForFullyVisibleListRange(0, 0, ContentTypeNew.TAG_LIST_ITEM, onTagImpression)
+            invokeForFullyVisibleGridRange(gridState, 0, 0, ContentTypeNew.PRODUCT_LIST, onProductImpression)
+            invokeForFullyVisibleListRange(listState, 0, 0, ContentTypeNew.TAG_LIST_ITEM, onTagImpression)
         }
     }
 }

@@ -106,7 +106,7 @@ fun NewEpisodeView3(
             .clip(RoundedCornerShape(4f.dp))
             .border(.5f.dp, cardBorderColor(), RoundedCornerShape(4f.dp))
             .impression {
-                logSender.sendViewLog(bookWithCampaign)
+                logSender.sendNewEpisodeImpression(bookWithCampaign)
             },
         verticalAlignment = Alignment.CenterVertically
     ) {

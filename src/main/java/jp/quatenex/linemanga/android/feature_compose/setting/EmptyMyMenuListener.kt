@@ -126,4 +126,76 @@ class EmptyMyMenuListener : MyMenuListener {
     override fun onMyInfoUpdated(info: MyInfo?) {
         TODO("Not yet implemented")
     }
+
+    override fun onGiftBoxClick() {
+        TODO("Not yet implemented")
+    }
+
+    override fun onAddOfficialLineFriendClick() {
+        TODO("Not yet implemented")
+    }
+
+    override fun onMailSettingClick() {
+        TODO("Not yet implemented")
+    }
+
+    override fun onNewsClick() {
+        TODO("Not yet implemented")
+    }
+
+    override fun onCampaignClick() {
+        TODO("Not yet implemented")
+    }
+
+    override fun onViewerSettingClick() {
+        TODO("Not yet implemented")
+    }
+
+    override fun onDownloadSettingClick() {
+        TODO("Not yet implemented")
+    }
+
+    override fun onReadingHistoryClick() {
+        TODO("Not yet implemented")
+    }
+
+    override fun onClearCacheClick() {
+        TODO("Not yet implemented")
+    }
+
+    override fun onStorageSettingClick() {
+        TODO("Not yet implemented")
+    }
+
+    override fun onSubscriptionClick() {
+        TODO("Not yet implemented")
+    }
+
+    override fun onPaymentMethodClick() {
+        TODO("Not yet implemented")
+    }
+
+    override fun onPeriodicPurchaseClick() {
+        TODO("Not yet implemented")
+    }
+
+    override fun onRestorePurchaseClick() {
+        TODO("Not yet implemented")
+    }
+
+    override fun onAppInfoClick() {
+        TODO("Not yet implemented")
+    }
+
+    override fun onBonusCoinClick() {
+        TODO("Not yet implemented")
+    }
+
+    override fun onCoinHistoryClick() {
+        TODO("Not yet implemented")
+    }
+
+    override fun onChargeBoostItemClick() {
+        TODO("Not yet implemented")
+    }
 }

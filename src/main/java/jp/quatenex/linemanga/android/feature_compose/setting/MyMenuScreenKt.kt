@@ -94,12 +94,12 @@ fun MyMenuScreen(
         state = uiStateFlow.value,
         listener = listener,
         onPeriodicPurchaseChecked = { checked ->
-            viewModel.preferences.setShowPeriodicPurchaseConfirm(checked)
+            viewModel.prefUtils.setShowPeriodicPurchaseConfirm(checked)
             viewModel.mutableUiState.update { it.copy(showPeriodicPurchaseConfirm = checked) }
         },
         onOpenViewerChecked = { checked ->
-            viewModel.preferences.setOpenViewerAfterBookPurchase(checked)
-            viewModel.mutableUiState.update { it.copy(openViewerAfterBookPurchase = checked) }
+            viewModel.prefUtils.setOpenViewerAfterBookPurchase(checked)
+            viewModel.mutableUiState.update { it.copy(needOpenViewerAfterPurchase = checked) }
         },
     )
     // The menu stays composed while loading; the loading content is added after it rather than
@@ -141,13 +141,13 @@ fun MyMenuView(
                 MyMenuSectionContentView(
                     title = stringResource(R.string.mymenu_purchased_books),
                     shouldDisplayNewMark = state.hasNewPurchasedBook,
-                    onClick = { listener.onPurchasedBooksClick() },
+                    onClick = { listener.onPurchaseHistoryClick() },
                 )
             }
             item {
                 MyMenuSectionContentView(
                     title = stringResource(R.string.mymenu_gift_box),
-                    shouldDisplayNewMark = state.hasNewGift,
+                    shouldDisplayNewMark = state.showPresentBadge,
                     onClick = { listener.onGiftBoxClick() },
                 )
             }
@@ -161,7 +161,7 @@ fun MyMenuView(
             item {
                 MyMenuSectionContentView(
                     title = stringResource(R.string.mymenu_account_setting),
-                    onClick = { listener.onAccountSettingClick() },
+                    onClick = { listener.onAccountClick() },
                 )
             }
             item { MyMenuSectionAnnotationView(title = stringResource(R.string.mymenu_account_annotation)) }
@@ -178,7 +178,7 @@ fun MyMenuView(
             item {
                 MyMenuSectionContentView(
                     title = stringResource(R.string.mymenu_notification_setting),
-                    onClick = { listener.onNotificationSettingClick() },
+                    onClick = { listener.onNotificationsClick() },
                 )
             }
             item {
@@ -221,7 +221,7 @@ fun MyMenuView(
             item {
                 MyMenuSectionContentView(
                     title = stringResource(R.string.mymenu_open_viewer_after_book_purchase),
-                    isChecked = state.openViewerAfterBookPurchase,
+                    isChecked = state.needOpenViewerAfterPurchase,
                     onCheckedChange = onOpenViewerChecked,
                 )
             }
@@ -286,7 +286,7 @@ fun MyMenuView(
                 item {
                     MyMenuSectionContentView(
                         title = stringResource(R.string.mymenu_review_app),
-                        onClick = { listener.onReviewAppClick() },
+                        onClick = { listener.onReviewClick() },
                     )
                 }
             }
@@ -307,7 +307,7 @@ fun MyMenuView(
             item {
                 MyMenuSectionContentView(
                     title = stringResource(R.string.mymenu_privacy_policy),
-                    onClick = { listener.onPrivacyPolicyClick() },
+                    onClick = { listener.onPrivacyClick() },
                 )
             }
             item { MyMenuSectionTitleView(title = stringResource(R.string.mymenu_section_other)) }
@@ -496,12 +496,12 @@ fun MyMenuHeaderView(
                 modifier = Modifier
                     .width(dimensionResource(R.dimen.menu_coin_side_btn_width))
                     .height(dimensionResource(R.dimen.menu_header_button_height)),
-                onClick = { listener.onPurchaseCoinClick() },
+                onClick = { listener.onCoinClick() },
                 shape = RoundedCornerShape(50),
                 colors = ButtonDefaults.buttonColors(backgroundColor = accent),
             ) {
                 // Only the label depends on isCoinSaleActive; the click goes to
-                // onPurchaseCoinClick in both cases.
+                // onCoinClick in both cases.
                 Text(
                     text = if (state.isCoinSaleActive) {
                         stringResource(R.string.mymenu_coin_sale)
@@ -622,7 +622,7 @@ fun MyMenuSectionContentView(
         } else {
             // Every caller in this file leaves isSwitchEnabled at its default of true.
             MangaSwitch(
-                isChecked = isChecked,
+                checked = isChecked,
                 onCheckedChange = { onCheckedChange(it) },
                 enabled = isSwitchEnabled,
             )

@@ -26,7 +26,7 @@ import kotlinx.coroutines.launch
  */
 @Stable
 class MyMenuViewModel(
-    private val prefUtils: PrefUtils,
+    internal val prefUtils: PrefUtils,
     private val coinRepository: CoinRepository,
     private val commentRepository: CommentRepository,
     private val lineNoticeRepository: LineNoticeRepository,
@@ -67,7 +67,7 @@ class MyMenuViewModel(
     fun setSeriesSummaryMode(show: Boolean) {
         // The preference is written before the state changes, so the chosen mode is kept for later
         // sessions as well as shown now.
-        prefUtils.showSeriesSummaryMode = show
+        prefUtils.setShowSeriesSummaryMode(show)
         mutableUiState.update { state ->
             state.copy(isSeriesViewMode = show)
         }
@@ -191,7 +191,7 @@ class MyMenuViewModel(
 
     fun updateCommentBadge() {
         viewModelScope.launch {
-            commentRepository.hasUnreadComment()
+            commentRepository.commentReadStatus()
                 .catch { throwable ->
                     mutableUiState.update { state ->
                         val events = state.events + MyMenuEvent.Error(throwable = throwable)

@@ -160,5 +160,8 @@ class BookPurchaseHistoryFragment : Hilt_BookPurchaseHistoryFragment() {
                     KEY_IS_PERIODIC to isPeriodic,
                 )
             }
+
+        @JvmStatic
+        fun screenName(isPeriodic: Boolean) = screenNameFor(isPeriodic)
     }
 }

@@ -41,5 +41,5 @@ fun LazyItemScope.StoreTagListBookItem(
     val onMainIconClick = remember {
         StoreTagListNoOpAction
     }
-    listItemBook(book, modifier, onStatusClick, onTapClick, onMainIconClick)
+    listItemBook(book, modifier, { onStatusClick(it.id) }, { onTapClick(it.id) }, { onMainIconClick(it.id) })
 }

@@ -15,7 +15,8 @@ import jp.quatenex.linemanga.android.data.googlemediaexperience.ClusterId
 import jp.quatenex.linemanga.android.data.recommend.Gender
 import jp.quatenex.linemanga.android.data.recommend.MemberActivityType
 import jp.quatenex.linemanga.android.datastore.utils.PrefUtils
-import jp.quatenex.linemanga.android.repository.GenderContentFilterRepository
+import jp.quatenex.linemanga.android.datastore.AppSharedPreferenceStoreImpl
+import jp.quatenex.linemanga.android.repository.GenderContentFilterRepositoryImpl
 import jp.quatenex.linemanga.android.tracking.NeloUtil
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -26,8 +27,10 @@ import kotlinx.coroutines.launch
 
 class EntertainmentSpaceMediaBrowserService : MediaBrowserServiceCompat() {
 
-    private val repository by lazy { EntertainmentSpaceRepository() }
-    private val genderContentFilterRepository by lazy { GenderContentFilterRepository() }
+    private val repository by lazy { EntertainmentSpaceRepositoryImp(applicationContext) }
+    private val genderContentFilterRepository by lazy {
+        GenderContentFilterRepositoryImpl(AppSharedPreferenceStoreImpl(applicationContext), PrefUtils.getInstance(applicationContext))
+    }
 
     private lateinit var mediaSession: MediaSessionCompat
 
@@ -245,10 +248,10 @@ class EntertainmentSpaceMediaBrowserService : MediaBrowserServiceCompat() {
     ) {
         result.sendResult(list)
         NeloUtil.logWithErrorCode(
-            debugLevel = NeloUtil.NeloDebugLevel.ERROR,
-            exception = throwable,
+            logLevel = NeloUtil.NeloDebugLevel.ERROR,
+            throwable = throwable,
             errorCode = "3401_0001",
-            description = "Failed to fetch Entertainment media list",
+            message = "Failed to fetch Entertainment media list",
         )
     }
 

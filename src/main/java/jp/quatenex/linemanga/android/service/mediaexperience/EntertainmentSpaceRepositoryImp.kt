@@ -10,6 +10,7 @@ import com.google.android.mediahome.books.zzc
 import com.google.android.mediahome.books.zzi
 import jp.quatenex.linemanga.android.R
 import jp.quatenex.linemanga.android.api.GoogleMediaExperienceApi
+import jp.quatenex.linemanga.android.api.response.EntertainmentSpaceRecommendationResponse
 import jp.quatenex.linemanga.android.api.bookshelf.ReadHistoryApi2
 import jp.quatenex.linemanga.android.api.legacy.LegacyApi
 import jp.quatenex.linemanga.android.data.api.bookshelf.FilterType
@@ -91,7 +92,7 @@ class EntertainmentSpaceRepositoryImp(
             // The media id is the product id followed by the position
             val mediaId = product.id + index
             // A product without a thumbnail still produces an item, with an empty-string URI.
-            val thumbnailUrl = ThumbnailsUtil.getThumbnail(context, product.thumbnails)?.url ?: ""
+            val thumbnailUrl = ThumbnailsUtil.getThumbnailForDevice(context, product.thumbnails)?.url ?: ""
             val thumbnailUri = Uri.parse(thumbnailUrl)
             // For example, product 123 gives "<scheme>://product/123?in_current_tab=true".
             val productUri = Uri.parse(
@@ -128,7 +129,7 @@ class EntertainmentSpaceRepositoryImp(
             10,
             filterType,
             readHistoryOrdering
-        ).results
+        )?.results
         // A null result list becomes an empty row.
         val mediaItems = result?.mapIndexed { index, item ->
             // The media id is the item id followed by the position
@@ -150,4 +151,25 @@ class EntertainmentSpaceRepositoryImp(
         } ?: emptyList()
         emit(OneRowBookItemsResult(mediaItems))
     }
+}
+
+private fun EntertainmentSpaceRecommendationResponse.RankingProduct.toMediaItem(
+    clusterId: String,
+    position: Int,
+    context: Context,
+): MediaBrowserCompat.MediaItem {
+    // The media id is the product id, the cluster's index and the position
+    val mediaId = id + clusterId.removeSuffix("recommendation_cluster_id") + position
+    val thumbnailUrl = ThumbnailsUtil.getThumbnailForDevice(context, thumbnails)?.url ?: ""
+    val productUri = Uri.parse(
+        context.getString(R.string.scheme) + "://product/" + landingProductId + "?in_current_tab=true"
+    )
+    val itemBuilder = zza<Nothing>()
+    itemBuilder.a = name
+    itemBuilder.b = authorName
+    itemBuilder.e = mediaId
+    itemBuilder.d = Uri.parse(thumbnailUrl)
+    itemBuilder.c = productUri
+    itemBuilder.f = 3
+    return itemBuilder.a().a()
 }

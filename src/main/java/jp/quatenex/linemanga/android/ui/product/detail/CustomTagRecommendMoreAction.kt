@@ -35,7 +35,7 @@ internal class CustomTagRecommendMoreAction(
             )
             fragment.pushFragment(fragment2)
         } else {
-            val fragment3 = PeriodicListFragment.newInstance(
+            val fragment3 = PeriodicListFragment.newPeriodicTagInstance(
                 "$tagId",
                 title
             )

@@ -171,6 +171,8 @@ class ViewerTutorialDialogFragment : BaseDialogFragment() {
         }
     }
 
+    val onClickListener = View.OnClickListener { dismissAllowingStateLoss() }
+
     companion object {
         const val TAG = "ViewerTutorialDialogFragment"
         private const val ARGS_SETTING = "args_setting"
