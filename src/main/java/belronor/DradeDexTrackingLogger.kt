@@ -28,8 +28,8 @@ class DradeDexTrackingLogger(
                 // Record the popup item's id under the parameter name for its item type
                 when (dto.type) {
                     // Item types other than these four add no popup item id.
-                    ItemType.Onestory, ItemType.Animation -> a_2.s(builder, "popup_product_id", "name", "popup_product_id", dto.id)
-                    ItemType.Book, ItemType.Time -> a_2.s(builder, "popup_book_id", "name", "popup_book_id", dto.id)
+                    ItemType.PRODUCT, ItemType.INDIES_PRODUCT -> a_2.s(builder, "popup_product_id", "name", "popup_product_id", dto.id)
+                    ItemType.BOOK, ItemType.INDIES_BOOK -> a_2.s(builder, "popup_book_id", "name", "popup_book_id", dto.id)
                     else -> Unit
                 }
                 // The manual id is always added, even when no item id was.
@@ -42,8 +42,8 @@ class DradeDexTrackingLogger(
                     builder.bookId(param.bookId)
                 }
                 when (dto.type) {
-                    ItemType.Onestory, ItemType.Animation -> a_2.s(builder, "popup_product_id", "name", "popup_product_id", dto.id)
-                    ItemType.Book, ItemType.Time -> a_2.s(builder, "popup_book_id", "name", "popup_book_id", dto.id)
+                    ItemType.PRODUCT, ItemType.INDIES_PRODUCT -> a_2.s(builder, "popup_product_id", "name", "popup_product_id", dto.id)
+                    ItemType.BOOK, ItemType.INDIES_BOOK -> a_2.s(builder, "popup_book_id", "name", "popup_book_id", dto.id)
                     else -> Unit
                 }
                 builder.putParam(popup.id.toString(), "popup_manual_id")

@@ -65,14 +65,14 @@ public final class RecommendManualPopupAction implements Function1 {
                 if (lineMangaMainActivity != null) {
                     lineMangaMainActivity.openBookDetailFor(bookDTO);
                 }
-                DradeDexRecommendManualDialogFragment.sendPopupLog(this.popup, bookDTO, this.viewerParam, "receive");
+                DradeDexRecommendManualDialogFragment.Companion.sendPopupLog(this.popup, bookDTO, this.viewerParam, "receive");
                 // The state-loss variant still dismisses after the host has saved its state, where
                 // a plain dismiss would throw.
                 dradeDexRecommendManualDialogFragment.dismissAllowingStateLoss();
                 return Unit.INSTANCE;
             default:
                 View view = (View) obj;
-                DradeDexRecommendManualDialogFragment.sendPopupLog(this.popup, this.book, this.viewerParam, "not_receive");
+                DradeDexRecommendManualDialogFragment.Companion.sendPopupLog(this.popup, this.book, this.viewerParam, "not_receive");
                 this.fragment.dismissAllowingStateLoss();
                 return Unit.INSTANCE;
         }

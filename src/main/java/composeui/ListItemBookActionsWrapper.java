@@ -36,7 +36,7 @@ public final class ListItemBookActionsWrapper implements Function2 {
     @Override
     public final Object invoke(Object composerValue, Object changedValue) {
         // Only 0 takes the legacy tablet path; any other value, negative ones included, takes
-        // horizontalButtons. Both branches pass the same four arguments in the same order.
+        // HorizontalButtons. Both branches pass the same four arguments in the same order.
         switch (this.variant) {
             case 0:
                 {
@@ -45,7 +45,7 @@ public final class ListItemBookActionsWrapper implements Function2 {
                     // Bit 0 is set on the stored changed word; the Integer argument is only cast,
                     // so null or a non-Integer throws before the buttons are drawn.
                     int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
-                    LegacyTabletListItemBookKt.ActionButtons(this.primaryButton, this.secondaryButton, this.onPrimaryClick, this.onSecondaryClick, composer, updateChangedFlags);
+                    LegacyTabletListItemBookKt.VerticalButtons(this.primaryButton, this.secondaryButton, this.onPrimaryClick, this.onSecondaryClick, composer, updateChangedFlags);
                     return Unit.INSTANCE;
                 }
             default:
@@ -53,7 +53,7 @@ public final class ListItemBookActionsWrapper implements Function2 {
                     Composer composer = (Composer) composerValue;
                     ((Integer) changedValue).intValue();
                     int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
-                    ListItemBookKt.horizontalButtons(this.primaryButton, this.secondaryButton, this.onPrimaryClick, this.onSecondaryClick, composer, updateChangedFlags);
+                    ListItemBookKt.HorizontalButtons(this.primaryButton, this.secondaryButton, this.onPrimaryClick, this.onSecondaryClick, composer, updateChangedFlags);
                     return Unit.INSTANCE;
                 }
         }

@@ -14,6 +14,7 @@ import jp.quatenex.linemanga.android.ui_core.compose.component.LoopingHorizontal
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function5;
 
 /**
  * Holds the arguments of one LoopingHorizontalPager call and replays it with the Composer it is
@@ -71,7 +72,7 @@ public final class LoopingHorizontalPagerWrapper implements Function2 {
                     int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
                     Function1 onPageChange = this.onPageChange;
                     ComposableLambda pageContent = this.pageContent;
-                    LoopingHorizontalPagerKt.LoopingHorizontalPager(this.modifier, this.contentPadding, this.pageSize, this.initialPage, this.items, this.beyondBoundsPageCount, this.pageSpacing, this.autoScrollDelay, onPageChange, pageContent, composer, updateChangedFlags);
+                    LoopingHorizontalPagerKt.LoopingHorizontalPager(this.modifier, this.contentPadding, this.pageSize, this.initialPage, this.items, this.beyondBoundsPageCount, this.pageSpacing, this.autoScrollDelay, onPageChange, (Function5) pageContent, composer, updateChangedFlags);
                     return Unit.INSTANCE;
                 }
             default:
@@ -80,7 +81,7 @@ public final class LoopingHorizontalPagerWrapper implements Function2 {
                     int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
                     Function1 onPageChange = this.onPageChange;
                     ComposableLambda pageContent = this.pageContent;
-                    LoopingHorizontalPagerKt.LoopingHorizontalPager(this.modifier, this.contentPadding, this.pageSize, this.initialPage, this.items, this.beyondBoundsPageCount, this.pageSpacing, this.autoScrollDelay, onPageChange, pageContent, composer, updateChangedFlags);
+                    LoopingHorizontalPagerKt.LoopingHorizontalPager(this.modifier, this.contentPadding, this.pageSize, this.initialPage, this.items, this.beyondBoundsPageCount, this.pageSpacing, this.autoScrollDelay, onPageChange, (Function5) pageContent, composer, updateChangedFlags);
                     return Unit.INSTANCE;
                 }
         }

@@ -77,7 +77,7 @@ public final class MiddleEllipsisTextLambda implements Function2 {
         int iUpdateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.$changed | 1);
         // The second mask covers the later parameters and is refreshed without a force bit.
         int iUpdateChangedFlags2 = RecomposeScopeImplKt.updateChangedFlags(this.$changed1);
-        MiddleEllipsisTextKt.HighlightedMiddleEllipsisText(this.$text, this.$modifier, this.$color, this.$fontSize, this.$fontStyle, this.$fontWeight, this.$fontFamily, this.$letterSpacing, this.$textDecoration, this.$textAlign, this.$lineHeight, this.$softWrap, this.$onTextLayout, this.$style, this.$ellipsisChar, this.$maxLines, this.$overflowText, composer, iUpdateChangedFlags, iUpdateChangedFlags2);
+        MiddleEllipsisTextKt.HighlightedMiddleEllipsisText(this.$text, this.$modifier, this.$color, this.$fontSize, this.$fontStyle, this.$fontWeight, this.$fontFamily, this.$letterSpacing, this.$textDecoration, this.$textAlign, this.$lineHeight, this.$softWrap, this.$onTextLayout, this.$style, this.$ellipsisChar, this.$maxLines, this.$overflowText, composer, iUpdateChangedFlags, iUpdateChangedFlags2, 0);
         return Unit.INSTANCE;
     }
 }

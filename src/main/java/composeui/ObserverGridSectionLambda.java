@@ -38,7 +38,7 @@ public final class ObserverGridSectionLambda implements Function2 {
         // The second invoke argument is never read, so no type check happens on it.
         int iUpdateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.$changed | 1);
         Function2 function2 = this.$onVisible;
-        ObserverCompletelyVisibleGridMultiSectionItemEventKt.ObserverCompletelyVisibleGridMultiSectionItemEvent(lazyGridState, this.$startIndex, this.$endIndex, this.$enabled, this.$delayMillis, function2, (Composer) obj, iUpdateChangedFlags);
+        ObserverCompletelyVisibleGridMultiSectionItemEventKt.ObserverCompletelyVisibleGridMultiSectionItemEvent(lazyGridState, this.$startIndex, this.$endIndex, this.$enabled, this.$delayMillis, function2, (Composer) obj, iUpdateChangedFlags, 0);
         return Unit.INSTANCE;
     }
 }

@@ -52,13 +52,13 @@ public final class ObserverItemEventLambda implements Function2 {
                 int iUpdateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.$changed | 1);
                 // Type 0 requires a LazyGridState. Any other state throws ClassCastException here,
                 // at recomposition rather than at construction.
-                ObserverCompletelyVisibleItemEventKt.observeGridItemCompletelyVisible((LazyGridState) this.$state, this.$startIndex, this.$endIndex, this.$key, this.$delayMillis, this.$enabled, this.$onVisible, (Composer) obj, iUpdateChangedFlags, this.$default);
+                ObserverCompletelyVisibleItemEventKt.ObserverCompletelyVisibleGridItemEvent((LazyGridState) this.$state, this.$startIndex, this.$endIndex, this.$key, this.$delayMillis, this.$enabled, this.$onVisible, (Composer) obj, iUpdateChangedFlags, this.$default);
                 return Unit.INSTANCE;
             default:
                 ((Integer) obj2).getClass();
                 int iUpdateChangedFlags2 = RecomposeScopeImplKt.updateChangedFlags(this.$changed | 1);
                 // Every type other than 0 requires a LazyListState.
-                ObserverCompletelyVisibleItemEventKt.observeListItemCompletelyVisible((LazyListState) this.$state, this.$startIndex, this.$endIndex, this.$key, this.$delayMillis, this.$enabled, this.$onVisible, (Composer) obj, iUpdateChangedFlags2, this.$default);
+                ObserverCompletelyVisibleItemEventKt.ObserverCompletelyVisibleListItemEvent((LazyListState) this.$state, this.$startIndex, this.$endIndex, this.$key, this.$delayMillis, this.$enabled, this.$onVisible, (Composer) obj, iUpdateChangedFlags2, this.$default);
                 return Unit.INSTANCE;
         }
     }

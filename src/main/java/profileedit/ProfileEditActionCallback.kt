@@ -9,7 +9,7 @@ import java.io.File
 import jp.quatenex.linemanga.android.feature_mymenu.R
 import jp.quatenex.linemanga.android.feature_mymenu.crop.ImageCropActivity
 import jp.quatenex.linemanga.android.feature_mymenu.profile.ProfileEditActivity
-import jp.quatenex.linemanga.android.feature_mymenu.profile.ProfileImageOptionListener
+import jp.quatenex.linemanga.android.feature_mymenu.profile.ProfileEditImageOptionClickListener
 import jp.quatenex.linemanga.android.ui_core.extensions.showSnackBar
 import jp.quatenex.linemanga.android.ui_core.ui.dialog.CommonDialog
 
@@ -32,9 +32,9 @@ class ProfileEditActionCallback(private val activity: ProfileEditActivity, priva
                 val items = options.map { activity.getString(it) }
                 val dialog = builder.dialog
                 dialog.cancelable = true
-                dialog.items = items
-                dialog.item = ProfileImageOptionListener(options, activity)
-                dialog.dismissOnItemClick = true
+                dialog.listItems = ArrayList(items)
+                // The dialog dismisses itself after any item click.
+                dialog.itemClickListener = ProfileEditImageOptionClickListener(options, activity)
                 builder.show(activity.supportFragmentManager)
             }
             1 -> {

@@ -1,4 +1,4 @@
-// Stand-in for an internal class of the InMobi SDK, which is not in this tree: only the member the app's touch dispatcher calls; it does nothing and leaves the touch unconsumed.
+// Stand-in for an internal class of the InMobi SDK, which is not in this tree: only the members the app's dispatchers call; they do nothing and leave the touch unconsumed.
 package com.inmobi.media;
 
 import android.view.MotionEvent;
@@ -12,4 +12,10 @@ public class za {
     public static void a(android.webkit.GeolocationPermissions.Callback callback, String origin, android.content.DialogInterface dialog, int which) {}
 
     public static void b(android.webkit.GeolocationPermissions.Callback callback, String origin, android.content.DialogInterface dialog, int which) {}
+
+    public static void a(android.webkit.JsResult result, android.content.DialogInterface dialog, int which) {}
+
+    public static void b(android.webkit.JsResult result, android.content.DialogInterface dialog, int which) {}
+
+    public static void c(android.webkit.JsResult result, android.content.DialogInterface dialog, int which) {}
 }

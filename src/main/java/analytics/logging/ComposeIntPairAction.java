@@ -69,7 +69,7 @@ public final class ComposeIntPairAction implements Function2 {
                 ((Number) p2).intValue();
                 // secondValue acts as the changed mask. Or-ing in 1 sets the force bit, so 4
                 // becomes 5.
-                GiftTicketPopupKt.giftTicketPopupContent((Modifier.Companion) this.payload, this.firstValue, composer, RecomposeScopeImplKt.updateChangedFlags(this.secondValue | 1));
+                GiftTicketPopupKt.PeriodicGiftTicketReceivePopup((Modifier.Companion) this.payload, this.firstValue, composer, RecomposeScopeImplKt.updateChangedFlags(this.secondValue | 1));
                 return Unit.INSTANCE;
             // Any kind other than 0 to 5, including negatives, lands here.
             default:

@@ -17,11 +17,7 @@ class CustomTagListFragmentAction(
         when (this.type) {
             0 -> this.fragment.arguments?.getString("referrer")
             1 -> this.fragment.arguments?.getString("referrer_menu")
-            2 -> {
-                this.fragment.viewModel.value.let {
-                    it.uiState.value.logContext
-                }
-            }
+            2 -> this.fragment.viewModel.uiState.value.logContext
 
             3 -> {
                 ScreenSource.Fragment(fragment)

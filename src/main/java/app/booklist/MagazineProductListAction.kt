@@ -26,10 +26,10 @@ internal class MagazineProductListAction(
             }
             1 -> fragment.openProductEntry(obj as Product)
             2 -> fragment.openIndiesProduct(obj as IndiesProduct)
-            3 -> MagazineProductListFragment.openUrl(fragment, obj as String)
-            4 -> MagazineProductListFragment.openUrl(fragment, obj as String)
-            5 -> MagazineProductListFragment.openUrl(fragment, obj as String)
-            else -> MagazineProductListFragment.openUrl(fragment, obj as String)
+            3 -> fragment.openUrl(obj as String)
+            4 -> fragment.openUrl(obj as String)
+            5 -> fragment.openUrl(obj as String)
+            else -> fragment.openUrl(obj as String)
         }
     }
 }

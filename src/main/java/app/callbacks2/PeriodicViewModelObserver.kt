@@ -15,10 +15,10 @@ class PeriodicViewModelObserver(
     override fun invoke(o: Boolean?) {
         when (mode) {
             0 -> if (data.value != true) {
-                OriginalPeriodicViewModel.updateReadyState(data, model)
+                model.updateReadyState(data)
             }
             else -> if (data.value != true) {
-                OriginalPeriodicViewModel.updateReadyState(data, model)
+                model.updateReadyState(data)
             }
         }
 

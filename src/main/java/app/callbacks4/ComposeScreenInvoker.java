@@ -171,7 +171,7 @@ public final class ComposeScreenInvoker implements Function2 {
                 Composer composer3 = (Composer) obj;
                 ((Integer) obj2).intValue();
                 int updateChangedFlags3 = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
-                NotificationListScreenKt.notificationListContent((List) this.content, (Function1) this.handler, (Function1) this.callback, (Function2) this.state, this.flag, (Function0) this.action, (Function0) this.extra, composer3, updateChangedFlags3);
+                NotificationListScreenKt.NotificationListView((List) this.content, (Function1) this.handler, (Function1) this.callback, (Function2) this.state, this.flag, (Function0) this.action, (Function0) this.extra, composer3, updateChangedFlags3);
                 return Unit.INSTANCE;
             case 3:
                 Composer composer4 = (Composer) obj;

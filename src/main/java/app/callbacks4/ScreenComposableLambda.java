@@ -67,7 +67,7 @@ public final class ScreenComposableLambda implements Function2 {
                 int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(flags | 1);
                 String title = this.title;
                 boolean enabled = this.enabled;
-                MyPostNotificationScreenKt.MyPostNotificationRow(updateChangedFlags, composer, title, this.onAction, this.secondAction, enabled);
+                MyPostNotificationScreenKt.MyPostNotificationContent(title, enabled, this.onAction, this.secondAction, composer, updateChangedFlags);
                 return Unit.INSTANCE;
             }
             case 1: {

@@ -31,17 +31,17 @@ public final class ScreenFlagLambda implements Function2 {
         int variant = this.variant;
         Composer composer = (Composer) composerObject;
         ((Integer) changedObject).intValue();
-        // Variant 0 draws ChargeBoostItemListHeader, 1 DayNightModeHeader and 2 StickerListHeader.
-        // Every other value, negatives included, goes to BookListItemCheckMark.
+        // Variant 0 draws ChargeBoostItemEmptyView, 1 DayNightModeCheckBox and 2 StickerListHeader.
+        // Every other value, negatives included, goes to CheckIcon.
         switch (variant) {
             case 0:
                 // Bit 0 is set on the stored mask before remapping; for example, 0 becomes 1.
                 int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
-                ChargeBoostItemListScreenKt.ChargeBoostItemListHeader(this.flag, composer, updateChangedFlags);
+                ChargeBoostItemListScreenKt.ChargeBoostItemEmptyView(this.flag, composer, updateChangedFlags);
                 return Unit.INSTANCE;
             case 1:
                 int updateChangedFlags2 = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
-                DayNightModeScreenKt.DayNightModeHeader(this.flag, composer, updateChangedFlags2);
+                DayNightModeScreenKt.DayNightModeCheckBox(this.flag, composer, updateChangedFlags2);
                 return Unit.INSTANCE;
             case 2:
                 int updateChangedFlags3 = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);

@@ -43,26 +43,24 @@ public final class CoinRewardComposable implements Function2 {
                 int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
                 int amount = this.amount;
                 boolean visible = this.visible;
-                // Every callee here takes amount, flags, composer, modifier, visible in that
-                // order, which is not the constructor order.
-                PurchaseConfirmDialogCoinRewardTooltipKt.PurchaseConfirmDialogCoinRewardTooltip(amount, updateChangedFlags, composer, this.modifier, visible);
+                PurchaseConfirmDialogCoinRewardTooltipKt.PurchaseConfirmDialogCoinRewardTooltip(this.modifier, amount, visible, composer, updateChangedFlags);
                 return Unit.INSTANCE;
             case 1:
                 int updateChangedFlags2 = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
                 int amount2 = this.amount;
                 boolean visible2 = this.visible;
-                ApngImageKt.ApngImage(amount2, updateChangedFlags2, composer, this.modifier, visible2);
+                ApngImageKt.ApngImage(this.modifier, amount2, visible2, composer, updateChangedFlags2, 0);
                 return Unit.INSTANCE;
             case 2:
                 int updateChangedFlags3 = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
                 boolean visible3 = this.visible;
-                CoinRewardBalloonKt.CoinRewardBalloon(this.amount, updateChangedFlags3, composer, this.modifier, visible3);
+                CoinRewardBalloonKt.CoinRewardBalloon(this.modifier, visible3, this.amount, composer, updateChangedFlags3);
                 return Unit.INSTANCE;
             default:
                 int updateChangedFlags4 = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
                 int amount3 = this.amount;
                 boolean visible4 = this.visible;
-                PeriodicListItemCoinRewardBalloonKt.PeriodicListItemCoinRewardBalloon(amount3, updateChangedFlags4, composer, this.modifier, visible4);
+                PeriodicListItemCoinRewardBalloonKt.PeriodicListItemCoinRewardBalloon(this.modifier, amount3, visible4, composer, updateChangedFlags4);
                 return Unit.INSTANCE;
         }
     }

@@ -32,7 +32,7 @@ public final class CouponSelectionCallback implements Function0 {
             default:
                 // Other variants cast the state to a Pair. The state must hold a Pair here or the
                 // cast throws.
-                this.onSelect.invoke(((Pair) this.state.getValue()).O);
+                this.onSelect.invoke(((Pair) this.state.getValue()).getFirst());
                 return Unit.INSTANCE;
         }
     }

@@ -17,13 +17,13 @@ class ClickEventLogger(
         when (variant) {
             0 -> {
                 builder
-                    .also { it.productId(fragment.productId ?: "") }
-                    .also { it.bookId(fragment.bookId ?: "") }
+                    .also { it.productId(fragment.getProductId() ?: "") }
+                    .also { it.bookId(fragment.getBookId() ?: "") }
             }
             else -> {
                 builder
-                    .also { it.productId(fragment.productId ?: "") }
-                    .also { it.bookId(fragment.bookId ?: "") }
+                    .also { it.productId(fragment.getProductId() ?: "") }
+                    .also { it.bookId(fragment.getBookId() ?: "") }
             }
         }
     }

@@ -3,7 +3,6 @@ package app.dispatch3
 import android.content.DialogInterface
 import android.webkit.JsResult
 import com.inmobi.media.za
-import com.telribex.notice.board.WebViewFragmentImpl
 
 /** Handles a button of a JavaScript dialog for [result]; [action] selects the handler. */
 class DialogResultClickListener(val result: JsResult, val action: Int) : DialogInterface.OnClickListener {
@@ -13,10 +12,7 @@ class DialogResultClickListener(val result: JsResult, val action: Int) : DialogI
             0 -> za.a(result, dialog, which)
             1 -> za.b(result, dialog, which)
             2 -> za.c(result, dialog, which)
-            else -> {
-                val TAG = WebViewFragmentImpl.AlertWebChromeClient.TAG
-                result.confirm()
-            }
+            else -> result.confirm()
         }
     }
 }

@@ -15,7 +15,7 @@ class IndiesTopAction(private val fragment: IndiesTopFragment, private val mode:
                 // Returns Unit because the declared result type Any must be non-null.
                 Unit
             }
-            else -> fragment.appBarStateChanged.value
+            else -> fragment.atTopState.value
         }
     }
 }

@@ -52,7 +52,7 @@ public final class MultiScreenLambda implements Function2 {
     }
 
     /**
-     * Kind 2 (WishListContent). The three Function0 arguments go to stateOrAction,
+     * Kind 2 (WishListView). The three Function0 arguments go to stateOrAction,
      * secondStateOrAction and scopeOrAction, in that order, and secondaryInt is the changed flags.
      */
     public MultiScreenLambda(int i, List list, boolean z, Function1 function1, Function1 function12, Function1 function13, Function0 function0, Function0 function02, Function0 function03, int i2) {
@@ -118,7 +118,7 @@ public final class MultiScreenLambda implements Function2 {
             default:
                 // The argument order must match the kind-2 constructor mapping; for example,
                 // scopeOrAction is the last Function0.
-                WishListScreenKt.WishListContent(this.primaryInt, (List) this.source, this.flag, this.callback, (Function1) this.firstExtra, (Function1) this.secondExtra, (Function0) this.stateOrAction, (Function0) this.secondStateOrAction, (Function0) this.scopeOrAction, composer, RecomposeScopeImplKt.updateChangedFlags(this.secondaryInt | 1));
+                WishListScreenKt.WishListView(this.primaryInt, (List) this.source, this.flag, this.callback, (Function1) this.firstExtra, (Function1) this.secondExtra, (Function0) this.stateOrAction, (Function0) this.secondStateOrAction, (Function0) this.scopeOrAction, composer, RecomposeScopeImplKt.updateChangedFlags(this.secondaryInt | 1));
                 return;
         }
     }

@@ -22,11 +22,11 @@ public final class OpenViewerSchemaRunnable implements Runnable {
         // Both variants make the same open call; variant changes nothing observable.
         switch (variant) {
             case 0: {
-                util.activity.open(fragment);
+                util.getActivity().showFragment(fragment);
                 break;
             }
             default: {
-                util.activity.open(fragment);
+                util.getActivity().showFragment(fragment);
                 break;
             }
         }

@@ -75,7 +75,7 @@ public final class ComposeItemLambda implements Function2 {
                 );
                 BookListItemKt.PriceRow(
                         (Modifier) this.value, this.firstInt, this.secondInt, this.flag,
-                        composer, updateChangedFlags
+                        composer, updateChangedFlags, 0
                 );
                 return Unit.INSTANCE;
             }
@@ -84,7 +84,7 @@ public final class ComposeItemLambda implements Function2 {
                 int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(
                         this.thirdInt | 1
                 );
-                GarriFenFooterKt.GarriFenFooter(
+                GarriFenFooterKt.CoinInfoRow(
                         this.flag, this.firstInt, this.secondInt, (String) this.value,
                         composer, updateChangedFlags
                 );

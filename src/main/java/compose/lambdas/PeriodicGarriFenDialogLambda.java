@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 
 /**
- * Callback taking (Composer, Integer) that calls showPeriodicGarriFenDialog again with the
+ * Callback taking (Composer, Integer) that calls PeriodicGarriFenDialogs again with the
  * captured dialog, callbacks and flags.
  */
 public final class PeriodicGarriFenDialogLambda implements Function2 {
@@ -53,7 +53,7 @@ public final class PeriodicGarriFenDialogLambda implements Function2 {
                 int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
                 // The callbacks go in confirm, cancel, dismiss order. All three are Function0, so
                 // swapping them compiles but wires the wrong action.
-                PeriodicGarriFenDialogsKt.showPeriodicGarriFenDialog(
+                PeriodicGarriFenDialogsKt.PeriodicGarriFenDialogs(
                         this.dialog, this.onConfirm, this.onCancel, this.onDismiss, composer,
                         updateChangedFlags
                 );
@@ -63,7 +63,7 @@ public final class PeriodicGarriFenDialogLambda implements Function2 {
                 Composer composer = (Composer) o;
                 ((Integer) o1).intValue();
                 int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
-                PeriodicGarriFenDialogsKt.showPeriodicGarriFenDialog(
+                PeriodicGarriFenDialogsKt.PeriodicGarriFenDialogs(
                         this.dialog, this.onConfirm, this.onCancel, this.onDismiss, composer,
                         updateChangedFlags
                 );

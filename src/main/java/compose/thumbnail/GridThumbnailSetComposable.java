@@ -10,7 +10,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 /**
- * Restart lambda for GridThumbnailSetWithUrl. Here the thumbnail is a URL string, not a Thumbnails
+ * Restart lambda for GridThumbnailSet. Here the thumbnail is a URL string, not a Thumbnails
  * object.
  */
 public final class GridThumbnailSetComposable implements Function2 {
@@ -40,12 +40,13 @@ public final class GridThumbnailSetComposable implements Function2 {
 
     /**
      * The Integer unboxing only makes a wrong second argument fail fast. No defaults mask is
-     * stored or passed on, and the low bit of changed is set so the call is not skipped.
+     * stored (0 is passed, so every argument is used), and the low bit of changed is set so the
+     * call is not skipped.
      */
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
         ((Integer) obj2).intValue();
-        GridThumbnailSetKt.GridThumbnailSetWithUrl(this.modifier, this.firstText, this.firstNumber, this.secondText, this.secondNumber, this.firstFlag, this.secondFlag, this.thumbnail, this.thirdNumber, (Composer) obj, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
+        GridThumbnailSetKt.GridThumbnailSet(this.modifier, this.firstText, this.firstNumber, this.secondText, this.secondNumber, this.firstFlag, this.secondFlag, this.thumbnail, this.thirdNumber, (Composer) obj, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1), 0);
         return Unit.INSTANCE;
     }
 }

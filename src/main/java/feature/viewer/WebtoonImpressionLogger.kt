@@ -18,7 +18,7 @@ class WebtoonImpressionLogger(
     private val notLastFreeVolume: Boolean,
     private val currentIndex: Int,
     private val products: List<DradeDexProduct>,
-    private val extraParams: Map<String, Any>,
+    private val extraParams: Map<String, String?>,
     private val guideProduct: DradeDexProduct,
 ) : (WebtoonParamBuilder) -> Unit {
     override fun invoke(arg: WebtoonParamBuilder) {

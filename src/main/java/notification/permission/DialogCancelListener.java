@@ -34,18 +34,18 @@ public final class DialogCancelListener implements DialogInterface.OnCancelListe
                 break;
             case 1:
                 final ValueCallback filePathCallback = 
-                    ((WebViewFileChooser) obj).filePathCallback;
+                    ((WebViewFileChooser) obj).getFilePathCallback();
                 // Handing null to the file path callback reports the chooser as cancelled with no
                 // files selected. With no pending callback, nothing happens.
                 if (filePathCallback != null)
                     filePathCallback.onReceiveValue(null);
                 break;
             case 2:
-                AppLovinDailyBonusReward dailyBonusReward = AppLovinDailyBonusReward.instance;
+                AppLovinDailyBonusReward dailyBonusReward = AppLovinDailyBonusReward.INSTANCE;
                 ((Function0) obj).invoke();
                 break;
             default:
-                AppLovinMovieReward movieReward = AppLovinMovieReward.instance;
+                AppLovinMovieReward movieReward = AppLovinMovieReward.INSTANCE;
                 ((ShowVideoRewardCloseErrorAction) obj).invoke();
                 break;
         }

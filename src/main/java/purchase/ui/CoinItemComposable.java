@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
 /**
- * Replays coinListItem for one billing item, using the highlighted, enabled and selected states
+ * Replays CoinListItem for one billing item, using the highlighted, enabled and selected states
  * captured at construction.
  */
 public final class CoinItemComposable implements Function2 {
@@ -37,7 +37,7 @@ public final class CoinItemComposable implements Function2 {
         ((Integer) p1).getClass();
         // getClass on the second argument only rejects null. The changed value passed on comes
         // from changedBits with bit 0 set.
-        CoinPurchaseScreenKt.coinListItem(this.item, this.isHighlighted, this.isEnabled, this.isSelected, this.onItemClick, composer, RecomposeScopeImplKt.updateChangedFlags(this.changedBits | 1));
+        CoinPurchaseScreenKt.CoinListItem(this.item, this.isHighlighted, this.isEnabled, this.isSelected, this.onItemClick, composer, RecomposeScopeImplKt.updateChangedFlags(this.changedBits | 1));
         return Unit.INSTANCE;
     }
 }

@@ -4,13 +4,13 @@ import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.Modifier;
 
-import jp.quatenex.linemanga.android.feature_purchase.billing.CoinPurchaseScreenKt;
+import jp.quatenex.linemanga.android.feature_purchase.billing.CoinPurchaseScreenKtKt;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 /**
- * Replays coinShortageInfoTable. x, y and z are passed through, in that order, as its three int
+ * Replays CoinShortageInfoTable. x, y and z are passed through, in that order, as its three int
  * arguments.
  */
 public final class CoinPurchaseModifierComposable implements Function2 {
@@ -33,7 +33,7 @@ public final class CoinPurchaseModifierComposable implements Function2 {
         Composer composer = (Composer) p0;
         ((Integer) p1).intValue();
         // The second invoke argument is unboxed and dropped, so null throws NullPointerException.
-        CoinPurchaseScreenKt.coinShortageInfoTable(this.x, this.y, this.z, this.modifier, composer, RecomposeScopeImplKt.updateChangedFlags(this.changedBits | 1));
+        CoinPurchaseScreenKtKt.CoinShortageInfoTable(this.x, this.y, this.z, this.modifier, composer, RecomposeScopeImplKt.updateChangedFlags(this.changedBits | 1));
         return Unit.INSTANCE;
     }
 }

@@ -58,11 +58,31 @@ public final class AdfurikunSdk {
         return info != null && info.isConnected();
     }
 
+    public static AppInfo getAppInfo() {
+        return appContext == null ? null : new AppInfo(appContext);
+    }
+
     public static void runOnMainThread(Runnable runnable) {
         if (Looper.myLooper() == Looper.getMainLooper()) {
             runnable.run();
         } else {
             mainThreadHandler.post(runnable);
+        }
+    }
+
+    public static final class AppInfo {
+        private final Context context;
+
+        AppInfo(Context context) {
+            this.context = context;
+        }
+
+        public String getFilesPath() {
+            return context.getFilesDir().getPath();
+        }
+
+        public String getCachePath() {
+            return context.getCacheDir().getPath();
         }
     }
 }

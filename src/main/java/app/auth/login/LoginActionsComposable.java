@@ -38,12 +38,12 @@ public final class LoginActionsComposable implements Function2 {
     }
 
     private final void invokeComposer(Composer composer, int changed) {
-        // A nonzero selector draws buttonContainer and zero draws loginView. Both get the
+        // A nonzero selector draws ButtonContainer and zero draws LoginView. Both get the
         // callbacks in the same order.
         if (this.selector != 0) {
-            LoginScreenKt.buttonContainer(this.flag, this.onPrimaryClick, this.onSecondaryClick, this.onTertiaryClick, composer, RecomposeScopeImplKt.updateChangedFlags(this.changedBits | 1));
+            LoginScreenKt.ButtonContainer(this.flag, this.onPrimaryClick, this.onSecondaryClick, this.onTertiaryClick, composer, RecomposeScopeImplKt.updateChangedFlags(this.changedBits | 1));
         } else {
-            LoginScreenKt.loginView(this.flag, this.onPrimaryClick, this.onSecondaryClick, this.onTertiaryClick, composer, RecomposeScopeImplKt.updateChangedFlags(this.changedBits | 1));
+            LoginScreenKt.LoginView(this.flag, this.onPrimaryClick, this.onSecondaryClick, this.onTertiaryClick, composer, RecomposeScopeImplKt.updateChangedFlags(this.changedBits | 1));
         }
     }
 }

@@ -47,7 +47,7 @@ public final class LoginColumnComposable implements Function2 {
         if (this.selector != 0) {
             ThemeKt.MangaTheme(this.flag, (Function2) this.content, composer, RecomposeScopeImplKt.updateChangedFlags(this.changedBits | 1), 0);
         } else {
-            LoginScreenKt.icon((ColumnScopeInstance) this.content, this.flag, composer, RecomposeScopeImplKt.updateChangedFlags(this.changedBits | 1));
+            LoginScreenKt.Icon((ColumnScopeInstance) this.content, this.flag, composer, RecomposeScopeImplKt.updateChangedFlags(this.changedBits | 1));
         }
     }
 }

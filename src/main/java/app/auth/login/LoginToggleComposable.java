@@ -32,12 +32,12 @@ public final class LoginToggleComposable implements Function2 {
     }
 
     private final void invokeComposer(Composer composer, int changed) {
-        // A nonzero selector picks loginButton and zero picks alternativeLoginButton.
+        // A nonzero selector picks LoginButton and zero picks AlternativeLoginButton.
         if (this.selector != 0) {
             // Bit 0 is forced on so the replayed call does not skip.
-            LoginScreenKt.loginButton(this.flag, this.action, composer, RecomposeScopeImplKt.updateChangedFlags(this.changedBits | 1));
+            LoginScreenKt.LoginButton(this.flag, this.action, composer, RecomposeScopeImplKt.updateChangedFlags(this.changedBits | 1));
         } else {
-            LoginScreenKt.alternativeLoginButton(this.flag, this.action, composer, RecomposeScopeImplKt.updateChangedFlags(this.changedBits | 1));
+            LoginScreenKt.AlternativeLoginButton(this.flag, this.action, composer, RecomposeScopeImplKt.updateChangedFlags(this.changedBits | 1));
         }
     }
 }

@@ -7,7 +7,7 @@ import jp.quatenex.linemanga.android.feature_book_list.taglist.TagListViewModel
 import jp.quatenex.linemanga.android.feature_recommend.NewProductResultViewModel
 import jp.quatenex.linemanga.android.tracking.LineAnalyticsUtil
 import jp.quatenex.linemanga.android.tracking.webtoon.WebtoonAnalytics
-import app.analytics.WebtoonLogParams
+import app.layout.modifier.TrackingLambda
 import org.json.JSONObject
 
 class ItemRangeDispatcher(
@@ -50,7 +50,7 @@ class ItemRangeDispatcher(
                 val visibleEnd = minOf(endInclusive, list.lastIndex)
                 val items = list.subList(visibleStart, visibleEnd)
 
-                (inputB as Function3<String, Int, List<TagListViewModel.TagListItemUiState>, Unit>)
+                (inputB as Function3<String?, Int, List<TagListViewModel.TagListItemUiState>, Unit>)
                     .invoke(state.tagId, arg1, items)
             }
             else -> {
@@ -103,7 +103,7 @@ class ItemRangeDispatcher(
                     "new_product_menu",
                     "search_tag_result_product_list",
                     "product",
-                    WebtoonLogParams(vm, 15, joinedTags, product)
+                    { TrackingLambda(vm, index, joinedTags, product, 15).invoke(this) }
                 )
 
                 (inputB as Function1<SearchProduct, Unit>).invoke(product)

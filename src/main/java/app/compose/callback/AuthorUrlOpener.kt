@@ -7,9 +7,9 @@ import jp.quatenex.linemanga.android.feature_original.indies.IndiesAuthorProduct
  */
 class AuthorUrlOpener(private val fragment: IndiesAuthorProductListFragment, private val kind: Int) : (Any?) -> Any? {
     override fun invoke(p1: Any?): Any? = when (kind) {
-        0 -> IndiesAuthorProductListFragment.openUrl(fragment, p1 as String)
-        1 -> IndiesAuthorProductListFragment.openUrl(fragment, p1 as String)
-        2 -> IndiesAuthorProductListFragment.openUrl(fragment, p1 as String)
-        else -> IndiesAuthorProductListFragment.openUrl(fragment, p1 as String)
+        0 -> fragment.openUrl(p1 as String)
+        1 -> fragment.openUrl(p1 as String)
+        2 -> fragment.openUrl(p1 as String)
+        else -> fragment.openUrl(p1 as String)
     }
 }

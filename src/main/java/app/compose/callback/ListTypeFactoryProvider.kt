@@ -8,6 +8,6 @@ class ListTypeFactoryProvider(private val fragment: IndiesProductListFragment, p
     override fun invoke(): Any = when (kind) {
         // Throws if arguments is null or holds no IndiesListType under "type".
         0 -> fragment.arguments?.get("type") as IndiesListType
-        else -> IndiesProductListViewModel.provideFactory(fragment.viewModelFactory, fragment.listType.value)
+        else -> IndiesProductListViewModel.provideFactory(fragment.viewModelFactory, fragment.listType)
     }
 }

@@ -98,7 +98,7 @@ public final class BookshelfSectionLambda implements Function2 {
                     Function0 onClick = (Function0) callback;
                     RemindGridThumbnailSetKtKt.RemindGridThumbnailSet((Modifier) first, text, (Integer) third,
                             (String) fourth, (Integer) fifth, firstFlag, secondFlag, (Thumbnails) sixth,
-                            (Integer) seventh, flag, onClick, composer, updateChangedFlags, updateChangedFlags1);
+                            (Integer) seventh, flag, onClick, composer, updateChangedFlags, updateChangedFlags1, 0);
                     return Unit.INSTANCE;
                 }
             // Any kind other than 0 or 1 lands here, which the kind 2 constructor relies on.
@@ -110,10 +110,10 @@ public final class BookshelfSectionLambda implements Function2 {
                     PurchasedByIntegratedIdBookViewModel viewModel = (PurchasedByIntegratedIdBookViewModel) seventh;
                     // firstFlag comes before the product id, and the Function1 slots are read in
                     // the order fourth, second, callback, fifth.
-                    PurchasedByIntegratedIdBookScreenKt.purchasedByIntegratedIdBookScreen(firstFlag,
+                    PurchasedByIntegratedIdBookScreenKt.PurchasedByIntegratedIdBookScreen(firstFlag,
                             (Function1) fourth, secondFlag, (IntegratedProductId) first, thirdFlag, (Function1) second,
                             (LocalBroadcastManager) third, (Function1) callback, (Function1) fifth, header, viewModel,
-                            composer, updateChangedFlags, updateChangedFlags1);
+                            composer, updateChangedFlags, updateChangedFlags1, 0);
                     return Unit.INSTANCE;
                 }
         }

@@ -106,13 +106,13 @@ public final class HistoryScreenLambda implements Function2 {
                 int updateChangedFlags2 = RecomposeScopeImplKt.updateChangedFlags(number | 1);
                 int defaults = this.changed;
                 Function1 callback = (Function1) argument;
-                GachaCenterNoticeKt.gachaCenterNotice(flag, (Function0) item, callback, composer2, updateChangedFlags2, defaults);
+                GachaCenterNoticeKt.GachaCenterNotice(flag, (Function0) item, callback, composer2, updateChangedFlags2, defaults);
                 return Unit.INSTANCE;
             case 2:
                 Composer composer3 = (Composer) p1;
                 ((Integer) p2).intValue();
                 int updateChangedFlags3 = RecomposeScopeImplKt.updateChangedFlags(changed | 1);
-                NotificationListScreenKt.notificationListItem((NotificationListResponse.Notification) item, this.number, this.flag, (Function1) argument, composer3, updateChangedFlags3);
+                NotificationListScreenKt.NotificationItem((NotificationListResponse.Notification) item, this.number, this.flag, (Function1) argument, composer3, updateChangedFlags3);
                 return Unit.INSTANCE;
             case 3:
                 Composer composer4 = (Composer) p1;
@@ -127,7 +127,7 @@ public final class HistoryScreenLambda implements Function2 {
                 Composer composer5 = (Composer) p1;
                 ((Integer) p2).intValue();
                 int updateChangedFlags5 = RecomposeScopeImplKt.updateChangedFlags(changed | 1);
-                ShortenChargeScreenKt.shortenChargeFriendItem((FriendData) item, this.number, this.flag, (Function1) argument, composer5, updateChangedFlags5);
+                ShortenChargeScreenKt.ShortenChargeFriendItem((FriendData) item, this.number, this.flag, (Function1) argument, composer5, updateChangedFlags5);
                 return Unit.INSTANCE;
         }
     }

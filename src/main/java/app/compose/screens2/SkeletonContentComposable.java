@@ -45,7 +45,7 @@ public final class SkeletonContentComposable implements Function2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        // Modes above 6 reach PurchasedPeriodicItem. The Integer argument is only type-checked,
+        // Modes above 6 reach ProductItemButton. The Integer argument is only type-checked,
         // never read.
         switch (this.mode) {
             case 0:
@@ -55,14 +55,14 @@ public final class SkeletonContentComposable implements Function2 {
                 // instead of skipping.
                 int i = RecomposeScopeImplKt.updateChangedFlags(this.value | 1);
                 Function0 function0 = this.onAction;
-                RecommendSkeletonContentKt.RecommendSkeletonContent(i, this.changedFlags, composer, this.modifier, this.label, function0);
+                RecommendSkeletonContentKt.RecommendListSkeletonContent(this.modifier, this.label, function0, composer, i, this.changedFlags);
                 return Unit.INSTANCE;
             case 1:
                 Composer composer2 = (Composer) obj;
                 ((Integer) obj2).getClass();
                 int i2 = RecomposeScopeImplKt.updateChangedFlags(this.value | 1);
                 Function0 function02 = this.onAction;
-                SearchTagResultSkeletonContentKt.SearchTagResultSkeletonContent(i2, this.changedFlags, composer2, this.modifier, this.label, function02);
+                SearchTagResultSkeletonContentKt.SearchTagResultSkeletonContent(this.modifier, this.label, function02, composer2, i2, this.changedFlags);
                 return Unit.INSTANCE;
             case 2:
                 Composer composer3 = (Composer) obj;
@@ -72,14 +72,14 @@ public final class SkeletonContentComposable implements Function2 {
                 int i3 = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
                 int i4 = this.value;
                 Function0 function03 = this.onAction;
-                StoreTagListScreenKt.StoreTagItem(i4, i3, composer3, this.modifier, this.label, function03);
+                StoreTagListScreenKt.ResponsiveBanner(this.modifier, this.label, i4, function03, composer3, i3);
                 return Unit.INSTANCE;
             case 3:
                 Composer composer4 = (Composer) obj;
                 ((Integer) obj2).getClass();
                 int i5 = RecomposeScopeImplKt.updateChangedFlags(this.value | 1);
                 Function0 function04 = this.onAction;
-                CustomTagListSkeletonContentKt.CustomTagListSkeletonContent(i5, this.changedFlags, composer4, this.modifier, this.label, function04);
+                CustomTagListSkeletonContentKt.CustomTagListSkeletonContent(this.modifier, this.label, function04, composer4, i5, this.changedFlags);
                 return Unit.INSTANCE;
             case 4:
                 Composer composer5 = (Composer) obj;
@@ -87,7 +87,7 @@ public final class SkeletonContentComposable implements Function2 {
                 int i6 = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
                 int i7 = this.value;
                 Function0 function05 = this.onAction;
-                CustomTagResponsiveBannerKt.CustomTagResponsiveBanner(i7, i6, composer5, this.modifier, this.label, function05);
+                CustomTagResponsiveBannerKt.CustomTagResponsiveBanner(this.modifier, this.label, i7, function05, composer5, i6, 0);
                 return Unit.INSTANCE;
             case 5:
                 Composer composer6 = (Composer) obj;
@@ -95,14 +95,14 @@ public final class SkeletonContentComposable implements Function2 {
                 int i8 = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
                 int i9 = this.value;
                 Function0 function06 = this.onAction;
-                TagListScreenKt.TagItem(i9, i8, composer6, this.modifier, this.label, function06);
+                TagListScreenKt.TagListResponsiveBanner(this.modifier, this.label, i9, function06, composer6, i8, 0);
                 return Unit.INSTANCE;
             case 6:
                 Composer composer7 = (Composer) obj;
                 ((Integer) obj2).getClass();
                 int i10 = RecomposeScopeImplKt.updateChangedFlags(this.value | 1);
                 Function0 function07 = this.onAction;
-                NewProductResultSkeletonContentKt.NewProductResultSkeletonContent(i10, this.changedFlags, composer7, this.modifier, this.label, function07);
+                NewProductResultSkeletonContentKt.NewProductResultSkeletonContent(this.modifier, this.label, function07, composer7, i10, this.changedFlags);
                 return Unit.INSTANCE;
             default:
                 Composer composer8 = (Composer) obj;
@@ -111,7 +111,7 @@ public final class SkeletonContentComposable implements Function2 {
                 Modifier modifier = this.modifier;
                 Function0 function08 = this.onAction;
                 String str = this.label;
-                PurchasedByIntegratedIdPeriodicScreenKt.PurchasedPeriodicItem(this.value, i11, composer8, modifier, str, function08);
+                PurchasedByIntegratedIdPeriodicScreenKt.ProductItemButton(modifier, function08, str, this.value, composer8, i11);
                 return Unit.INSTANCE;
         }
     }

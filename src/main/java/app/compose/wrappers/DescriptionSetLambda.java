@@ -16,7 +16,7 @@ import kotlin.jvm.functions.Function2;
  */
 public final class DescriptionSetLambda implements Function2 {
     /**
-     * 0 selects BigCustomTagDescriptionText; any other value selects RemindDescriptionText.
+     * 0 selects BigCustomTagBookTitle; any other value selects the remind BookTitle.
      */
     public final int caseId;
     public final Integer count;
@@ -46,14 +46,14 @@ public final class DescriptionSetLambda implements Function2 {
                 int i = RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1);
                 String text = this.text;
                 Modifier modifier = this.modifier;
-                BigCustomTagDescriptionSetKt.BigCustomTagDescriptionText(count, text, modifier, currentComposer, i);
+                BigCustomTagDescriptionSetKt.BigCustomTagBookTitle(count, text, modifier, currentComposer, i, 0);
                 return Unit.INSTANCE;
             }
             default: {
                 int i = RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1);
                 String text = this.text;
                 Modifier modifier = this.modifier;
-                RemindDescriptionSetKtKt.RemindDescriptionText(count, text, modifier, currentComposer, i);
+                RemindDescriptionSetKtKt.BookTitle(count, text, modifier, currentComposer, i, 0);
                 return Unit.INSTANCE;
             }
         }

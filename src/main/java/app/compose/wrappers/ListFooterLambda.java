@@ -12,7 +12,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 /**
- * Restart lambda for DotIndicator (kind 0) or GarriFenFooterContent (kind 1). stateOrModifier
+ * Restart lambda for OverflowDotIndicator (kind 0) or RewardWarningText (kind 1). stateOrModifier
  * holds a LazyListState or a Modifier to match the kind.
  */
 public final class ListFooterLambda implements Function2 {
@@ -66,7 +66,7 @@ public final class ListFooterLambda implements Function2 {
     public final void invoke(Composer composer, int i) {
         switch (this.kind) {
             case 0:
-                PickUpAdImagePagerKt.DotIndicator(this.firstValue, this.secondValue, this.firstFlag, this.secondFlag, (LazyListState) this.stateOrModifier, composer, RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1));
+                PickUpAdImagePagerKt.OverflowDotIndicator(this.firstValue, this.secondValue, this.firstFlag, this.secondFlag, (LazyListState) this.stateOrModifier, composer, RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1), 0);
                 return;
             default:
                 // The argument order follows the kind-1 constructor, not the order in which the

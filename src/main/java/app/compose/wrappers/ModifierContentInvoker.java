@@ -54,7 +54,7 @@ public final class ModifierContentInvoker implements Function2 {
                 // For kind 1 the roles swap: changedFlags is forced and updated, and extraFlags is
                 // passed raw as the second argument.
                 updatedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
-                ListItemBookKt.caption(updatedFlags, this.extraFlags, composer, modifier, str);
+                ListItemBookKt.Caption(str, modifier, composer, updatedFlags, this.extraFlags);
                 return Unit.INSTANCE;
         }
     }

@@ -111,7 +111,7 @@ public final class ScreenDispatchLambda implements Function2 {
                 Modifier modifier = (Modifier) argA;
                 PurchasedByIntegratedIdBook book = (PurchasedByIntegratedIdBook) argD;
                 boolean flag = flagZ2;
-                PurchasedByIntegratedIdBookScreenKt.PurchasedByIntegratedIdBookContent(flagZ1, modifier, items, book, flag, firstCallback, secondCallback, currentComposer, i);
+                PurchasedByIntegratedIdBookScreenKt.PurchaseDetailBookItem2(flagZ1, modifier, items, book, flag, firstCallback, secondCallback, currentComposer, i);
                 return Unit.INSTANCE;
             }
         }

@@ -46,7 +46,7 @@ public final class SectionHeaderDispatchLambda implements Function2 {
     }
 
     /**
-     * Order Modifier, boolean, String, Function0 selects ProfileEditHeader.
+     * Order Modifier, boolean, String, Function0 selects ProfileEditProfileImage.
      */
     public SectionHeaderDispatchLambda(Modifier modifier, boolean enabled, String text, Function0 onClick, int changedFlags) {
         caseId = 2;
@@ -122,7 +122,7 @@ public final class SectionHeaderDispatchLambda implements Function2 {
                 int i = RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1);
                 Modifier modifier = this.modifier;
                 boolean flag = enabled;
-                ProfileEditScreenKt.ProfileEditHeader(i, currentComposer, modifier, text, onClick, flag);
+                ProfileEditScreenKt.ProfileEditProfileImage(modifier, flag, text, onClick, currentComposer, i);
                 return Unit.INSTANCE;
             }
             case 3: {

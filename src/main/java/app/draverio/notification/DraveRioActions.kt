@@ -6,7 +6,6 @@ import jp.quatenex.linemanga.android.data.api.response.PeriodicData
 import jp.quatenex.linemanga.android.feature_mymenu.NotificationListFragment
 import jp.quatenex.linemanga.android.feature_original.periodic.DraveRioFragment
 import jp.quatenex.linemanga.android.ui_core.log.InAppNotificationLogSender
-import jp.quatenex.linemanga.android.ui_core.sharedviewmodel.UnreadNewestViewModel
 
 class DraveRioActions(
     @JvmField val fragment: DraveRioFragment,
@@ -22,8 +21,8 @@ class DraveRioActions(
                 // Logging and clearing unread and badge state happen before navigation, in this
                 // order.
                 InAppNotificationLogSender.sendNoticeShown("periodic_week", notification)
-                (fragment.unreadNewestViewModel.value as UnreadNewestViewModel).updateUnreadNewest(null)
-                fragment.viewModel.updateNotificationBadge(null)
+                fragment.unreadNewestViewModel.updateUnreadNewest(null)
+                fragment.viewModel.updateNotification(null)
                 fragment.screenRouter.showFragment(fragment.activity, NotificationListFragment())
             }
             1 -> {

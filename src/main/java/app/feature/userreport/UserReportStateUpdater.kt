@@ -19,33 +19,33 @@ class UserReportStateUpdater(
         when (mode) {
             0 -> {
                 val reason = arg as UserReportReason
-                val flow = model.stateFlow
+                val flow = model.mutableUiState
                 // Retry until the state update is applied atomically
                 while (true) {
                     val current = flow.value
                     val needComment = reason.isCommentRequired
                     // A reason that requires a comment enables submit only if the existing body
                     // has non-whitespace text.
-                    val body = if (reason.isCommentRequired) removeAllSpaces(current.reasonInputBody).isNotEmpty() else true
+                    val body = if (reason.isCommentRequired) current.reasonInputBody.removeAllSpaces().isNotEmpty() else true
                     val updated = current.copy(
-                        isReasonListShown = false,
+                        isReasonListOpen = false,
                         selectedReason = reason,
                         isCommentRequired = needComment,
-                        isSubmitEnabled = body
+                        canReport = body
                     )
                     if (flow.compareAndSet(current, updated)) break
                 }
             }
             else -> {
                 var input = arg as String
-                val flow = model.stateFlow
-                val length = getGraphemeCount(input)
+                val flow = model.mutableUiState
+                val length = input.getGraphemeCount()
                 // This is negative when the body is over the limit: 250 graphemes give -50, and
                 // the cut below keeps the first 200.
                 val maxChars = 200 - length
                 // Cut the body down to at most 200 characters
                 if (maxChars < 0) {
-                    input = substringByCharacters(0, maxChars + length, input)
+                    input = input.substringByCharacters(0, maxChars + length)
                 }
                 while (true) {
                     val current = flow.value
@@ -54,11 +54,11 @@ class UserReportStateUpdater(
                     val selected = current.selectedReason
                     // Submit needs a selected reason, plus non-whitespace text when that reason
                     // requires a comment.
-                    val body = selected != null && (!selected.isCommentRequired() || removeAllSpaces(input).isNotEmpty())
+                    val body = selected != null && (!selected.isCommentRequired || input.removeAllSpaces().isNotEmpty())
                     val updated = current.copy(
                         reasonInputBody = input,
                         reasonInputCount = clamped,
-                        isSubmitEnabled = body
+                        canReport = body
                     )
                     if (flow.compareAndSet(current, updated)) break
                 }

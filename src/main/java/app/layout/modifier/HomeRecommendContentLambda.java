@@ -7,7 +7,7 @@ import androidx.compose.runtime.RecomposeScopeImplKt;
 import java.util.List;
 
 import jp.quatenex.linemanga.android.data.recommend.HomeRecommendComponentItem;
-import jp.quatenex.linemanga.android.feature_recommend.home.HomeRecommendScreenKt;
+import jp.quatenex.linemanga.android.feature_recommend.home.HomeRecommendScreenKtKt;
 import jp.quatenex.linemanga.android.feature_recommend.home.component.parts.BigBannerVariant;
 import jp.quatenex.linemanga.android.feature_recommend.home.listener.HomeRecommendListener;
 import jp.quatenex.linemanga.android.feature_recommend.home.log.HomeRecommendLogSender;
@@ -66,7 +66,7 @@ public final class HomeRecommendContentLambda implements Function2 {
         int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
         // Passed without the force bit.
         int updateChangedFlags1 = RecomposeScopeImplKt.updateChangedFlags(this.changed1);
-        HomeRecommendScreenKt.HomeRecommendContent(this.list, this.quickMenu, this.bigBannerVariant, this.flow, this.str, this.l, this.lazyGridState, this.listener, this.sender, this.flag, this.value, this.onClick, composer, updateChangedFlags, updateChangedFlags1);
+        HomeRecommendScreenKtKt.HomeRecommendContent(this.list, this.quickMenu, this.bigBannerVariant, this.flow, this.str, this.l, this.lazyGridState, this.listener, this.sender, this.flag, this.value, this.onClick, composer, updateChangedFlags, updateChangedFlags1);
         return Unit.INSTANCE;
     }
 }

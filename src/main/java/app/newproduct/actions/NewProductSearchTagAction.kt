@@ -29,7 +29,7 @@ class NewProductSearchTagAction(
                 val model = this.model
                 val tagListResult = model.mutableUiState
                 val tagList = (tagListResult.value as NewProductResultViewModel.NewProductResultUiState).tagList
-                val mutableList = model.selectedTags
+                val mutableList = model.getSelectedTags()
                 // A selected state is added to selectedTags, otherwise removed, so the logged list
                 // includes this click.
                 val list = if (state.selected) {
@@ -85,7 +85,7 @@ class NewProductSearchTagAction(
                     mutableList2 - state.searchResultTag.id
                 }
                 // This runs only after both click logs have been sent.
-                model.applySelectedTags(null, list3, true)
+                model.requestSearchTagResult(null, list3, true)
             }
 
             else -> {

@@ -82,7 +82,7 @@ public final class ScreenDispatchLambda implements Function2 {
                 final Composer composer6 = (Composer)o;
                 ((Integer)o2).intValue();
                 final int n6 = this.flags | 0x1;
-                ListItemBookKt.optionMenu(this.content, composer6, RecomposeScopeImplKt.updateChangedFlags(n6));
+                ListItemBookKt.OptionMenu(this.content, composer6, RecomposeScopeImplKt.updateChangedFlags(n6));
                 return Unit.INSTANCE;
             }
             case 5: {

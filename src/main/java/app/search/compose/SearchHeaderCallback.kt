@@ -23,7 +23,7 @@ internal fun SearchHeaderCallback(
 
         1 -> {
             val hasFocus = action as Boolean
-            callback.mutableUiState.update { it.copy(isFocus = hasFocus) }
+            callback.mutableState.update { it.copy(isFocus = hasFocus) }
             // Only gaining focus is logged, to both analytics backends. Losing focus just updates
             // state.
             if (hasFocus) {
@@ -40,7 +40,7 @@ internal fun SearchHeaderCallback(
 
         2 -> {
             val contentType = action as SearchContentType
-            callback.mutableUiState.update { it.copy(contentType = contentType) }
+            callback.mutableState.update { it.copy(contentType = contentType) }
         }
 
         3 -> {

@@ -9,7 +9,7 @@ import jp.quatenex.linemanga.android.data.bookshelf.AddToBookshelfByProduct;
 import jp.quatenex.linemanga.android.data.bookshelf.AddToBookshelfSortType;
 import jp.quatenex.linemanga.android.data.utils.CheckIntervalBoolean;
 import jp.quatenex.linemanga.android.feature_bookshelf.addtobookshelf.AddToBookshelfByProductDownloadScreenKt;
-import jp.quatenex.linemanga.android.feature_bookshelf.addtobookshelf.AddToBookshelfByProductScreenKt;
+import jp.quatenex.linemanga.android.feature_bookshelf.addtobookshelf.AddToBookshelfByProductScreenKtKt;
 
 import kotlin.Function;
 import kotlin.Unit;
@@ -102,14 +102,14 @@ public final class AddToBookshelfByProductContent implements Function2 {
                 // updateChangedFlags unchanged.
                 int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
                 int updateChangedFlags1 = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags1);
-                AddToBookshelfByProductDownloadScreenKt.addToBookshelfByProductDownloadView((List) this.bookshelf, this.onSelectAll, this.onSelectItem, this.onSort, this.onDownload, this.onRemove, this.onCancel, this.onFilter, this.enabled, (Function1) this.onOpen, this.onRefresh, this.title, this.sortType, this.checkInterval, composer, updateChangedFlags, updateChangedFlags1);
+                AddToBookshelfByProductDownloadScreenKt.AddToBookshelfByProductDownloadView((List) this.bookshelf, this.onSelectAll, this.onSelectItem, this.onSort, this.onDownload, this.onRemove, this.onCancel, this.onFilter, this.enabled, (Function1) this.onOpen, this.onRefresh, this.title, this.sortType, this.checkInterval, composer, updateChangedFlags, updateChangedFlags1);
                 return Unit.INSTANCE;
             }
             default: {
                 ((Integer) changedObject).intValue();
                 int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
                 int updateChangedFlags1 = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags1);
-                AddToBookshelfByProductScreenKt.addToBookshelfByProductView((AddToBookshelfByProduct) this.bookshelf, this.onDownload, this.onRemove, this.onSelectAll, this.onSelectItem, this.onCancel, this.onRefresh, this.onSort, this.enabled, this.onFilter, (Function0) this.onOpen, this.title, this.sortType, this.checkInterval, composer, updateChangedFlags, updateChangedFlags1);
+                AddToBookshelfByProductScreenKtKt.AddToBookshelfByProductView((AddToBookshelfByProduct) this.bookshelf, this.onDownload, this.onRemove, this.onSelectAll, this.onSelectItem, this.onCancel, this.onRefresh, this.onSort, this.enabled, this.onFilter, (Function0) this.onOpen, this.title, this.sortType, this.checkInterval, composer, updateChangedFlags, updateChangedFlags1);
                 return Unit.INSTANCE;
             }
         }

@@ -41,7 +41,7 @@ public final class AddToBookshelfByProductDownloadContent implements Function2 {
                 return Unit.INSTANCE;
             default:
                 int updateChangedFlags2 = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
-                AddToBookshelfByProductDownloadScreenKt.addToBookshelfPeriodicButton(this.item, this.onSelect, composer, updateChangedFlags2);
+                AddToBookshelfByProductDownloadScreenKt.AddToBookshelfPeriodicButton(this.item, this.onSelect, composer, updateChangedFlags2);
                 return Unit.INSTANCE;
         }
     }

@@ -1,4 +1,4 @@
-// Stand-in for an internal class of the FiveAd SDK (renamed package com.elvovia.ad), which is not in this tree: only the member the app's dispatcher calls; it does nothing.
+// Stand-in for an internal class of the FiveAd SDK (renamed package com.elvovia.ad), which is not in this tree: only the members the app's dispatchers call; they do nothing.
 package com.elvovia.ad.internal.adselector;
 
 import com.elvovia.ad.internal.context.m;
@@ -14,4 +14,16 @@ public class a_2 {
     public static void c(c selector, com.elvovia.ad.internal.s adError) {}
 
     public static void a(c selector, com.elvovia.ad.internal.context.l context) {}
+
+    public void b(c selector, com.elvovia.ad.internal.context.l context) {
+    }
+
+    public void b(c selector, com.elvovia.ad.internal.s error) {
+    }
+
+    public void a(c selector, com.elvovia.ad.internal.s error) {
+    }
+
+    public void d(c selector, com.elvovia.ad.internal.s error) {
+    }
 }

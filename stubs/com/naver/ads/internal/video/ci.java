@@ -1,4 +1,4 @@
-// Stand-in for an internal class of the NAVER ads video SDK, which is not in this tree: only the member the app's dispatcher calls; it does nothing.
+// Stand-in for an internal class of the NAVER ads video SDK, which is not in this tree: only the members the app's dispatcher calls; they do nothing.
 package com.naver.ads.internal.video;
 
 public class ci {
@@ -6,5 +6,9 @@ public class ci {
     }
 
     public static class e {
+    }
+
+    public Object n() {
+        return null;
     }
 }

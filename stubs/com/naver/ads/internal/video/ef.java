@@ -1,4 +1,4 @@
-// Stand-in for an internal class of the NAVER ads video SDK, which is not in this tree: only the member the app's dispatcher calls; it does nothing.
+// Stand-in for an internal class of the NAVER ads video SDK, which is not in this tree: only the members the app's dispatcher calls; they do nothing.
 package com.naver.ads.internal.video;
 
 public class ef {
@@ -9,5 +9,11 @@ public class ef {
     }
 
     public static class c {
+    }
+
+    public static void a(cc event) {
+    }
+
+    public static void a(ov event) {
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for an internal class of the NAVER ads video SDK, which is not in this tree: only the member the app's dispatcher calls; it does nothing.
+// Stand-in for an internal class of the NAVER ads video SDK, which is not in this tree: only the members the app's dispatcher calls; they do nothing.
 package com.naver.ads.internal.video;
 
 public class w3_2 {
@@ -10,5 +10,11 @@ public class w3_2 {
     public static class d {
         public void b(s3 s) {
         }
+    }
+
+    public void a(d item) {
+    }
+
+    public void b(d item) {
     }
 }

@@ -127,7 +127,7 @@ public abstract class MultipleMediaFilter extends MediaFilter {
 
     @Override
     public void unsetTexture(FrameBuffer buffer, Texture texture) {
-        ((VideoTrackMediaFilter) this).inputTexture = null;
+        ((VideoTrackMediaFilter) this).texture = null;
     }
 
     public final void addFilter(final BasicMediaFilter mediaFilter) {

@@ -150,7 +150,7 @@ public class AudioTrackRenderer {
                 resampler = new AudioReSampler();
                 try {
                     int converterType = AudioReSampler.ConverterType.SRC_LINEAR.getConst();
-                    long handle = resampler.nativeHandle;
+                    long handle = resampler.handle;
                     if (AudioReSamplerJNI.initialize(handle, converterType, decodeChannels) != 0) {
                         throw new Exception(AudioReSamplerJNI.getErrorMessage(handle));
                     }

@@ -22,7 +22,7 @@ class ExternalEffectorMediaFilter() : BasicMediaFilter() {
       GLES20.glClearColor(0f, 0f, 0f, 0f)
       GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT)
       inputTexture!!.bind()
-      program.setTextureTransformMatrix(srcTextureTransformMatrix)
+      program.setTexMatrix(srcTextureTransformMatrix)
       program.draw(mesh)
     }
   }

@@ -106,8 +106,8 @@ public class MediaTrackExtractor {
             startTimeSet = (trimRange == null);
             firstSampleTime = 0;
             // `Long.MAX_VALUE` means no upper bound on sample times.
-            endTimeUs = (trimRange != null) ? trimRange.endTimeUs : Long.MAX_VALUE;
-            startTimeUs = (trimRange != null) ? trimRange.startTimeUs : 0;
+            endTimeUs = (trimRange != null) ? trimRange.getEndTimeUs() : Long.MAX_VALUE;
+            startTimeUs = (trimRange != null) ? trimRange.getStartTimeUs() : 0;
         }
     }
 
@@ -251,7 +251,10 @@ public class MediaTrackExtractor {
                         metaInfo.capturedFps = Float.parseFloat(capturedFps);
                     } catch (Exception e) {
                     } finally {
-                        metadataRetriever.release();
+                        try {
+                            metadataRetriever.release();
+                        } catch (Exception e) {
+                        }
                     }
                     // The per-stream split is only computed when a total bitrate was parsed.
                     if (metaInfo.totalBitRate != null) {
@@ -350,7 +353,7 @@ public class MediaTrackExtractor {
                         if (info.trimRange != null) {
                             info.startTimeUs = MediaMetaInfoUtil.findStartTime(
                                 info.trimRange.toSeekFlag(),
-                                info.trimRange.startTimeUs, path
+                                info.trimRange.getStartTimeUs(), path
                             );
                         }
                         if (info.endTimeUs < info.startTimeUs) {
@@ -452,9 +455,9 @@ public class MediaTrackExtractor {
 
                     // Release internal generated samples.
                     SampleBufferPool bufferPool = extractor.bufferPool;
-                    bufferPool.directPool.clear();
-                    bufferPool.heapPool.clear();
-                    bufferPool.pooledSize = 0L;
+                    bufferPool.directPools.clear();
+                    bufferPool.heapPools.clear();
+                    bufferPool.pooledBytes = 0L;
                     break;
             }
         }

@@ -95,7 +95,7 @@ class MediaTrackRecorder {
       } else {
         val bufferQueue = muxer.bufferQueue
         val trackIndexReal = bufferQueue.muxerTrackIdsByIndex.get(trackIndex)
-        val queue = bufferQueue.queues[trackIndexReal]
+        val queue = bufferQueue.queues[trackIndexReal]!!
         backpressured = queue.totalBytes.toFloat() / queue.maxBytes.toFloat()
       }
       val backpressureOk = backpressured < 0.75f
@@ -157,7 +157,7 @@ class MediaTrackRecorder {
           // buffer.
           val holder = pool.obtain(buffer.remaining(), buffer.isDirect, buffer.order())
           SampleBufferHolder.transferSample(buffer, bufferInfo, holder.buffer, holder.info)
-          val queue = bufferQueue.queues[trackIndexReal]
+          val queue = bufferQueue.queues[trackIndexReal]!!
           queue.holders.add(holder)
           // Capacity is counted here, not the sample size; this total feeds the ratio in
           // isBackpressured.

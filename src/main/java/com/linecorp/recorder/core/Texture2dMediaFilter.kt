@@ -39,7 +39,7 @@ class Texture2dMediaFilter(val filePath: String) : BasicMediaFilter() {
 
         texture?.bind()
 
-        program.setTransformMatrix(transform.commit())
+        program.setModelMatrix(transform.commit())
         program.draw(mesh)
     }
 

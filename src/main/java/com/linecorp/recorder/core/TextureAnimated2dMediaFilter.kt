@@ -31,7 +31,7 @@ class TextureAnimated2dMediaFilter(video2dAnimatedDecoration: Video2dAnimatedDec
         this.frameSize = Pair(video2dAnimatedDecoration.resolution[0], video2dAnimatedDecoration.resolution[1])
         this.translationCoords = video2dAnimatedDecoration.translationCoords
         this.rotationRadian = video2dAnimatedDecoration.rotationRadian
-        this.frameDurations = video2dAnimatedDecoration.frameDurations
+        this.frameDurations = video2dAnimatedDecoration.frameDurationsUs
     }
 
     override fun onDraw(dstFrameBuffer: FrameBuffer, srcTextureTransformMatrix: Matrix4F) {
@@ -74,7 +74,7 @@ class TextureAnimated2dMediaFilter(video2dAnimatedDecoration: Video2dAnimatedDec
             _transform.translateX = translationCoords[0]
             _transform.translateY = translationCoords[1]
 
-            program.setTransformMatrix(_transform.commit())
+            program.setModelMatrix(_transform.commit())
             program.draw(mesh)
         }
     }

@@ -91,6 +91,11 @@ public class VideoTrackMediaFilter extends MultipleMediaFilter  {
 
     public static final int defaultRotation = 0;
 
+    // Crops the drawn texture to rect on the render thread; null draws the whole texture.
+    public final void setOverrideRect(RectF rect) {
+        post(new CropRectTask(this, rect));
+    }
+
     public final void setRotation(final float rotationDegree) {
         post(new Runnable() {
             @Override

@@ -9,7 +9,7 @@ class VideoTrackMediaFilterForCruiser : VideoTrackMediaFilter() {
     // Queued tasks are drained on the draw thread before drawing, so their changes apply to this
     // frame.
     while (!pendingTasks.isEmpty()) {
-      pendingTasks.poll()?.run()
+      (pendingTasks.poll() as Runnable?)?.run()
     }
 
     super.onDraw(dstFrameBuffer, srcTextureTransformMatrix)

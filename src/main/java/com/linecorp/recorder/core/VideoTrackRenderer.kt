@@ -141,11 +141,11 @@ class VideoTrackRenderer(listener: EGLRenderer.OnInitializeListener?) :
             val height = videoFormatValues.height
             // The virtual surface takes the unrotated format size. Rotation is applied separately
             // through mediaFilter.
-            virtualSurfaceManager.overrideWidth = width
-            virtualSurfaceManager.overrideHeight = height
+            virtualSurfaceManager.widthOverride = width
+            virtualSurfaceManager.heightOverride = height
             virtualSurfaceManager.setSize(width, height)
             mediaFilter.setRotation(videoFormatValues.rotation.toFloat())
-            virtualSurfaceManager.isActive = true
+            virtualSurfaceManager.setActive(true)
 
             // This does nothing while textureFrameBuffer is still null. onTextureUpdate repeats
             // the setup once the buffer exists.
@@ -200,11 +200,11 @@ class VideoTrackRenderer(listener: EGLRenderer.OnInitializeListener?) :
      */
     override fun releaseResources() {
         val egl = eglCore
-        // isCreated guards against releasing the native encode context twice. The native context
+        // created guards against releasing the native encode context twice. The native context
         // is released before the base class frees its resources.
-        if (egl.isCreated) {
-            EGLRendererJNI.release(egl.getInstance())
-            egl.isCreated = false
+        if (egl.created) {
+            EGLRendererJNI.release(egl.instance)
+            egl.created = false
         }
         super.releaseResources()
     }
@@ -245,7 +245,7 @@ class VideoTrackRenderer(listener: EGLRenderer.OnInitializeListener?) :
             if (b.cachedMatrix != null) {
                 // If filterManager rejects the matrix, it stays cached and is retried on the next
                 // pass, so the same frame is never fetched twice.
-                if (!filterManager.trySetTransformMatrix(b.cachedMatrix!!)) {
+                if (!filterManager.draw(b.cachedMatrix!!)) {
                     scheduleRender(1)
                     break
                 } else {
@@ -435,11 +435,11 @@ class VideoTrackRenderer(listener: EGLRenderer.OnInitializeListener?) :
             val limiter = fpsLimiter2
             // Example: a frame rate of 30 gives an interval of 33333.3 µs. The remaining fields
             // restart the limiter's timing.
-            limiter.frameIntervalUs = 1E06f / values.frameRate
-            limiter.lastTimeUs = 0L
+            limiter.frameInterval = 1E06f / values.frameRate
+            limiter.lastTimeNanos = 0L
             limiter.started = false
-            limiter.elapsedUs = 0.0f
-            limiter.remainderUs = 0.0f
+            limiter.accumulatedTime = 0.0f
+            limiter.credit = 0.0f
 
             // Create the main frame buffer with encoder dimensions.
             mainFrameBuffer = MainFrameBuffer(values.width, values.height)
@@ -464,7 +464,7 @@ class VideoTrackRenderer(listener: EGLRenderer.OnInitializeListener?) :
             })
 
             // Set up encode track listener for surface events.
-            videoEncodeTrack.setOnRecordSurfaceListener2(
+            videoEncodeTrack.setOnRecordSurfaceListener(
                 RecordingRendererRecordSurfaceListener(),
                 Looper.myLooper()
             )
@@ -559,7 +559,7 @@ class VideoTrackRenderer(listener: EGLRenderer.OnInitializeListener?) :
 
         if (encodeTrack != null) {
             // Clearing the listener stops surface callbacks once the main swapper is gone.
-            encodeTrack.setOnRecordSurfaceListener2(
+            encodeTrack.setOnRecordSurfaceListener(
                 null,
                 null
             )
@@ -638,7 +638,7 @@ class VideoTrackRenderer(listener: EGLRenderer.OnInitializeListener?) :
             // stays not created, so the encode behaviors skip drawing.
             runCatching {
                 eglCore.createSharedWithSurface(surface, core)
-                EGLRendererJNI.makeCurrent(core.getInstance())
+                EGLRendererJNI.makeCurrent(core.instance)
             }.onFailure { e ->
                 eventHandler.post { this@VideoTrackRenderer.errorListener?.onError(e) }
             }
@@ -650,11 +650,11 @@ class VideoTrackRenderer(listener: EGLRenderer.OnInitializeListener?) :
          */
         override fun onSurfaceReleased() {
             val egl = eglCore
-            EGLRendererJNI.release(egl.getInstance())
-            // Clearing isCreated makes the encode behaviors skip drawing until a new surface is
+            EGLRendererJNI.release(egl.instance)
+            // Clearing created makes the encode behaviors skip drawing until a new surface is
             // created. The renderer's own context is then made current again.
-            egl.isCreated = false
-            EGLRendererJNI.makeCurrent(core.getInstance())
+            egl.created = false
+            EGLRendererJNI.makeCurrent(core.instance)
         }
     }
 
@@ -705,7 +705,7 @@ class VideoTrackRenderer(listener: EGLRenderer.OnInitializeListener?) :
         }
 
         override fun isEndOfStream(): Boolean {
-            return decodeTrack!!.isEosReceived()
+            return decodeTrack!!.eosReceived
         }
     }
 
@@ -737,12 +737,12 @@ class VideoTrackRenderer(listener: EGLRenderer.OnInitializeListener?) :
         override fun renderFrame(): Boolean {
             // This returns false before pollPresentationTime, so the decoded frame stays queued
             // until the encoder context and swapper exist.
-            if (!eglCore.isCreated || mainSwapper == null) return false
+            if (!eglCore.created || mainSwapper == null) return false
 
             // Throttle: wait while more than one frame is pending in the encoder.
-            if (encodeTrack!!.getPendingPresentationTimes().size > 1) return false
+            if (encodeTrack!!.pendingPresentationTimes.size > 1) return false
 
-            val timeUs = decodeTrack!!.pollPresentationTime()
+            val timeUs = decodeTrack!!.pollPresentationTime()!!
 
             // FPS limiting: skip frames that exceed target frame rate.
             if (fpsLimitEnabled && !fpsLimiter2.isFrameDue(timeUs)) {
@@ -767,7 +767,7 @@ class VideoTrackRenderer(listener: EGLRenderer.OnInitializeListener?) :
             }
 
             // Switch to encode EGL context.
-            EGLRendererJNI.makeCurrent(eglCore.getInstance())
+            EGLRendererJNI.makeCurrent(eglCore.instance)
 
             // Swap from TextureFrameBuffer to MainFrameBuffer.
             mainSwapper!!.draw()
@@ -775,10 +775,10 @@ class VideoTrackRenderer(listener: EGLRenderer.OnInitializeListener?) :
             // Notify presentation time before render.
             encodeTrack!!.notifySurfaceWillBeFilled(timeUs)
 
-            EGLRendererJNI.render(eglCore.getInstance())
+            EGLRendererJNI.render(eglCore.instance)
 
             // Restore the renderer's EGL context.
-            EGLRendererJNI.makeCurrent(core.getInstance())
+            EGLRendererJNI.makeCurrent(core.instance)
 
             return true
         }
@@ -790,7 +790,7 @@ class VideoTrackRenderer(listener: EGLRenderer.OnInitializeListener?) :
         override fun isEndOfStream(): Boolean {
             // Once EOS is seen, this signals end of input on every later pass. The track lock
             // keeps it in step with other users of the encoder.
-            if (decodeTrack!!.isEosReceived()) {
+            if (decodeTrack!!.eosReceived) {
                 val track = encodeTrack!!
                 synchronized(track) {
                     val encoder = track.encoder
@@ -818,10 +818,10 @@ class VideoTrackRenderer(listener: EGLRenderer.OnInitializeListener?) :
         override fun renderFrame(): Boolean {
             // Unlike the decode path this returns true, so the frame is dropped rather than
             // retried.
-            if (!eglCore.isCreated || mainSwapper == null) return true
+            if (!eglCore.created || mainSwapper == null) return true
 
             // Timestamps come from the encoder's presentation clock, not from the decoder.
-            val timeUs = encodeTrack!!.getPresentationClock().currentTimeUs()
+            val timeUs = encodeTrack!!.presentationClock!!.getTimeMicros()
 
             // FPS limiting: skip frames that exceed target frame rate.
             if (fpsLimitEnabled && !fpsLimiter2.isFrameDue(timeUs)) {
@@ -829,10 +829,10 @@ class VideoTrackRenderer(listener: EGLRenderer.OnInitializeListener?) :
             }
 
             // Throttle: drop the frame while the encoder still has a pending frame.
-            if (encodeTrack!!.getPendingPresentationTimes().size > 0) return true
+            if (encodeTrack!!.pendingPresentationTimes.size > 0) return true
 
             // Switch to encode EGL context.
-            EGLRendererJNI.makeCurrent(eglCore.getInstance())
+            EGLRendererJNI.makeCurrent(eglCore.instance)
 
             // Swap from TextureFrameBuffer to MainFrameBuffer.
             mainSwapper!!.draw()
@@ -840,10 +840,10 @@ class VideoTrackRenderer(listener: EGLRenderer.OnInitializeListener?) :
             // Notify presentation time before render.
             encodeTrack!!.notifySurfaceWillBeFilled(timeUs)
 
-            EGLRendererJNI.render(eglCore.getInstance())
+            EGLRendererJNI.render(eglCore.instance)
 
             // Restore the renderer's EGL context.
-            EGLRendererJNI.makeCurrent(core.getInstance())
+            EGLRendererJNI.makeCurrent(core.instance)
 
             return true
         }
@@ -925,7 +925,7 @@ class VideoTrackRenderer(listener: EGLRenderer.OnInitializeListener?) :
     /**
      * Scale type for texture swapper.
      */
-    var textureScaleType: ScaleType? = null
+    private var textureScaleType: ScaleType? = null
 
     /**
      * Source rectangle for main swapper scaling. Null means full texture.
@@ -935,7 +935,7 @@ class VideoTrackRenderer(listener: EGLRenderer.OnInitializeListener?) :
     /**
      * Scale type for main swapper.
      */
-    var mainScaleType: ScaleType? = null
+    private var mainScaleType: ScaleType? = null
 
     /**
      * Listener for error.
@@ -991,6 +991,6 @@ class VideoTrackRenderer(listener: EGLRenderer.OnInitializeListener?) :
         behavior = PreviewBehavior()
 
         // Register media filter with filter manager.
-        this.filterManager.setMediaFilter(this.mediaFilter)
+        this.filterManager.setFilter(this.mediaFilter)
     }
 }

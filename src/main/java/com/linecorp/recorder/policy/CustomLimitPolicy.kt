@@ -99,4 +99,6 @@ class CustomLimitPolicy : Serializable {
             return default
         }
     }
+
+    var profile = 0
 }

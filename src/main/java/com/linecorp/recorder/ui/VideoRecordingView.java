@@ -102,12 +102,12 @@ public class VideoRecordingView extends FrameLayout {
         recorder.setFastStart(false);
         recorder.setFallbackOnError(false);
 
-        renderer.errorListener = new InternalRendererErrorListener();
+        renderer.setErrorListener(new InternalRendererErrorListener());
         renderer.setSurfaceListener(new CameraVideoTrackRendererVirtualSurfaceListener(context, cameraManager));
         renderer.setTextureScaleType(DEFAULT_SCALE_TYPE);
-        renderer.setVsyncEnabled(true);
+        renderer.useVsync(true);
         // Frame limiting for recording starts on; setEnableDropFrameToRecordVideo toggles it.
-        renderer.fpsLimitEnabled = true;
+        renderer.setFpsLimitEnabled(true);
 
         new CameraManagerVideoTrackRendererListener(context, renderer, new InternalCameraManagerListener());
         synchronized (cameraManager) {
@@ -238,11 +238,11 @@ public class VideoRecordingView extends FrameLayout {
     }
 
     public void setEnableDropFrameToRecordVideo(boolean enableDropFrameToRecordVideo) {
-        renderer.fpsLimitEnabled = enableDropFrameToRecordVideo;
+        renderer.setFpsLimitEnabled(enableDropFrameToRecordVideo);
     }
 
     public void setEnablePreviewVsync(boolean enablePreviewVsync) {
-        renderer.setVsyncEnabled(enablePreviewVsync);
+        renderer.useVsync(enablePreviewVsync);
     }
 
     public void setEnableProgressiveMp4VideoRecording(boolean enableFastStart) {
@@ -284,7 +284,7 @@ public class VideoRecordingView extends FrameLayout {
     }
 
     public void setMediaFilter(MediaFilter filter) {
-        renderer.setMediaFilter(filter);
+        renderer.setFilter(filter);
     }
 
     public void setOnAutoFocusMoveListener(OnAutoFocusMoveListener onAutoFocusMoveListener) {

@@ -4,6 +4,8 @@ import android.media.MediaCodec;
 import android.media.MediaMuxer;
 import android.util.SparseArray;
 
+import com.linecorp.recorder.core.tracks.BaseMediaTrack;
+
 import java.io.IOException;
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
@@ -22,7 +24,7 @@ public class MuxerHelper {
     public final ArrayList<Integer> trackIndexes = new ArrayList<Integer>();
     public final SparseArray<Integer> trackIndexMap = new SparseArray<Integer>();
     public final SparseArray<Boolean> trackEosFlags = new SparseArray<Boolean>();
-    public final HashMap<Integer, Integer> trackStates = new HashMap<Integer, Integer>();
+    public final HashMap<BaseMediaTrack, Long> trackStates = new HashMap<BaseMediaTrack, Long>();
 
     public boolean finishing;
     public long limit = Long.MAX_VALUE;
@@ -58,11 +60,9 @@ public class MuxerHelper {
 
         // Only the queue bookkeeping and trackIndexMap are cleared; trackIndexes, trackEosFlags
         // and trackStates keep their entries.
-        bufferQueue.sampleCount = 0;
-        bufferQueue.readyQueue.clear();
-        for (int index = 0; index < bufferQueue.trackCount; index++) {
-            bufferQueue.trackBytes[index] = 0;
-            SortedSampleBufferQueue trackQueue = bufferQueue.trackQueues[index];
+        bufferQueue.setSampleCount(0);
+        for (int index = 0; index < bufferQueue.getTrackCount(); index++) {
+            SortedSampleBufferQueue trackQueue = bufferQueue.getQueues()[index];
             trackQueue.holders.clear();
             trackQueue.totalBytes = 0L;
         }

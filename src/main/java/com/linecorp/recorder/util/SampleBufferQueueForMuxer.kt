@@ -13,7 +13,7 @@ import kotlin.math.ln
 import kotlin.math.min
 
 open class SampleBufferQueueForMuxer(
-    private val trackCount: Int,
+    val trackCount: Int,
     maxBytes: Long,
     private val interleaveWindowUs: Long
 ) {
@@ -24,9 +24,9 @@ open class SampleBufferQueueForMuxer(
      */
     val trackIndexes = IntArray(trackCount)
     val muxerTrackIdsByIndex = SparseArray<Int>()
-    private val queues = arrayOfNulls<SortedSampleBufferQueue>(trackCount)
-    private val lastTimestampsUs = LongArray(trackCount)
-    private val bufferPool: SampleBufferPool
+    val queues = arrayOfNulls<SortedSampleBufferQueue>(trackCount)
+    val lastTimestampsUs = LongArray(trackCount)
+    val bufferPool: SampleBufferPool
 
     init {
         bufferPool = SampleBufferPool()

@@ -44,7 +44,7 @@ internal class InStreamVideoAdPlayback @JvmOverloads constructor(
     internal var lastMuted: Boolean = false
 
     @VisibleForTesting
-    internal var lastAdProgress: VideoProgressUpdate = VideoProgressUpdate.d
+    internal var lastAdProgress: VideoProgressUpdate = VideoProgressUpdate.EMPTY
 
     @VisibleForTesting
     internal lateinit var playerCallback: AdVideoPlayer.PlayerCallback
@@ -72,11 +72,11 @@ internal class InStreamVideoAdPlayback @JvmOverloads constructor(
         // While adState is STATE_NONE the player is not queried. Each result is also cached in
         // lastAdProgress.
         return (if (adState == VideoAdState.STATE_NONE)
-            VideoProgressUpdate.d
+            VideoProgressUpdate.EMPTY
         else with(videoPlayer) {
-            val currentPosition: Long = this.getCurrentPosition()
-            val duration: Long = this.getDuration()
-            VideoProgressUpdate(currentPosition, duration)
+            val currentPosition: Long = this.currentPosition
+            val duration: Long = this.duration
+            VideoProgressUpdate(currentPosition, bufferedPosition, duration)
         }).also {
             lastAdProgress = it
         }
@@ -84,7 +84,7 @@ internal class InStreamVideoAdPlayback @JvmOverloads constructor(
 
     @VisibleForTesting
     internal val videoPlayerListener: VideoPlayer.PlayerListener = object : VideoPlayer.PlayerListener {
-        override fun b(error: Throwable) {
+        override fun onError(error: Throwable) {
             // Each callback does nothing until adMediaInfo is set, because every listener call
             // takes the media info as its first argument.
             adMediaInfo?.run {
@@ -94,7 +94,7 @@ internal class InStreamVideoAdPlayback @JvmOverloads constructor(
             }
         }
 
-        override fun c(playbackState: PlaybackState) {
+        override fun onPlaybackStateChanged(playbackState: PlaybackState) {
             adMediaInfo?.run{
                 when (playbackState) {
                     PlaybackState.PREPARING -> {
@@ -133,7 +133,7 @@ internal class InStreamVideoAdPlayback @JvmOverloads constructor(
                         videoAdPlayerListeners.forEach { it.onEnded(this) }
                         // adState stays ENDED, so later getAdProgress calls still query the
                         // player. Only the cached progress is reset here.
-                        lastAdProgress = VideoProgressUpdate.d
+                        lastAdProgress = VideoProgressUpdate.EMPTY
                     }
 
                     else -> {
@@ -143,7 +143,7 @@ internal class InStreamVideoAdPlayback @JvmOverloads constructor(
             }
         }
 
-        override fun a(muted: Boolean) {
+        override fun onPlayingChanged(muted: Boolean) {
             // The mute state is recorded even without media info, but listeners are told only once
             // adMediaInfo is set.
             lastMuted = muted

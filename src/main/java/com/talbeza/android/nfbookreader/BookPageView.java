@@ -68,9 +68,9 @@ public class BookPageView extends PageView
 		Book currentBook = getBook();
 		if(currentBook instanceof BookEPUB) {
 			BookEPUB epub = (BookEPUB)currentBook;
-			// OMF is on only for an EPUB whose parameters carry omfSettings. Every other book gets
+			// OMF is on only for an EPUB whose parameters carry a page view type. Every other book gets
 			// the plain settings.
-			setOMFEnabled(epub.parameterBuilder.omfSettings != null);
+			setOMFEnabled(epub.parameterBuilder.pageViewType != null);
 		} else {
 			setOMFEnabled(false);
 		}
@@ -114,7 +114,7 @@ public class BookPageView extends PageView
 		if (!(currentBook instanceof BookEPUB)) {
 			return null;
 		}
-		return ((BookEPUB)currentBook).parameterBuilder.getOMFPageViewType();
+		return ((BookEPUB)currentBook).parameterBuilder.resolvePageViewType();
 	}
 
 	/**
@@ -152,18 +152,18 @@ public class BookPageView extends PageView
 		// Prepares the jump first. A request in flight is replaced, and during pagination the
 		// reference waits as pending. Other states drop it.
 		super.prepareForJump();
-		ContentOperatorProxy proxy = this.contentOperatorProxy;
+		ContentOperatorProxy proxy = this.contentOperator;
 		// 現在の状態に応じて参照の要求方法を変える
-		switch (proxy.state) {
+		switch (proxy.seekState) {
 		case REQUESTING_REFERENCE:
-			proxy.changeRequestedReference(bookmarkUri);
+			proxy.paginate(bookmarkUri);
 			break;
 		case PAGINATING:
-			proxy.pendingReference = bookmarkUri;
+			proxy.seekReference = bookmarkUri;
 			break;
 		case RESOLVING_REFERENCE:
 		case IDLE:
-			proxy.requestReference(bookmarkUri);
+			proxy.resolveReference(bookmarkUri);
 			break;
 		default:
 			break;
@@ -212,7 +212,7 @@ public class BookPageView extends PageView
 			paint.setStyle(Paint.Style.STROKE);
 			paint.setStrokeWidth(3);
 			setHighlightPaint(paint);
-			requestTextSelectionAt(event.getX(), event.getY());
+			highlightAt(event.getX(), event.getY());
 			break;
 		}
 		case MotionEvent.ACTION_UP :

@@ -2398,4 +2398,12 @@ public class PageView extends SurfaceView implements SurfaceHolder.Callback {
 	    }
 
     }
+
+    /** Stops scrolling and resets scale and curl, as before a jump to another page. */
+    protected final void prepareForJump() {
+        sheetPlacer.stopScroll();
+        setScale(1f);
+        curlView.reset();
+        pendingDirection = defaultDirection;
+    }
 }

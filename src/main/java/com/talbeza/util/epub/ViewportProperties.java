@@ -59,4 +59,10 @@ public final class ViewportProperties {
     public int hashCode() {
         return Double.hashCode(width) * 31 + Double.hashCode(height);
     }
+
+    /** Scales of the viewport meta value; not parsed, so NaN (and null) mean unspecified. */
+    public double initialScale = Double.NaN;
+    public double minimumScale = Double.NaN;
+    public double maximumScale = Double.NaN;
+    public Boolean userScalable = null;
 }

@@ -114,7 +114,7 @@ class OriginalPeriodicViewModel(
     /** DradeDex セクションの取得状態を示す LiveData */
     private val sectionsLoaded = MutableLiveData(false)
 
-    private fun updateReadyState(readyState: MediatorLiveData<Boolean>) {
+    internal fun updateReadyState(readyState: MediatorLiveData<Boolean>) {
         // A null in either source counts as false, so the state is true only when both are true.
         readyState.value = (downloadCompleted.value == true) && (sectionsLoaded.value == true)
     }

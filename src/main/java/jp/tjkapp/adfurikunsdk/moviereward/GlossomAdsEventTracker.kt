@@ -581,7 +581,7 @@ internal object GlossomAdsEventTracker {
     fun getLoaderFinishListener(): GlossomAdsLoader.OnLoaderFinishListener? {
         if (loaderFinishListener == null) {
             loaderFinishListener = object : GlossomAdsLoader.OnLoaderFinishListener {
-                override fun finishLoad(aResponse: GlossomAdsResponse?) {
+                override fun finishLoad(aResponse: GlossomAdsResponse) {
                     val requestUrl = aResponse?.requestUrl ?: ""
                     val responseCode = aResponse?.responseCode ?: 0
                     val isTimeout = aResponse?.isTimeout ?: false

@@ -30,6 +30,7 @@ abstract class MediaCodecTrack : BaseMediaTrack() {
      */
     private val codecConfigBuffers = ArrayList<ByteBuffer>()
 
+    @Throws(Exception::class)
     abstract fun createCodec(): MediaCodec
     abstract fun onConfigured(codec: MediaCodec, clock: LazyStartPresentationClock?)
 
@@ -210,7 +211,7 @@ abstract class MediaCodecTrack : BaseMediaTrack() {
         synchronized(this) {
             synchronized(this) {
                 started = true
-                scheduleInput()
+                release()
                 scheduleOutput()
             }
             // Reset before the codec is created so a restart does not reuse config data or a

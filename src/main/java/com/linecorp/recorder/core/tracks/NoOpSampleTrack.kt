@@ -35,7 +35,7 @@ open class NoOpSampleTrack(format : MediaTrackFormat) : BaseMediaTrack() {
         synchronized(this) {
             synchronized(this) {
                 started = true
-                scheduleInput()
+                release()
                 scheduleOutput()
             }
             inputEnded = false
@@ -50,7 +50,7 @@ open class NoOpSampleTrack(format : MediaTrackFormat) : BaseMediaTrack() {
 
     override fun canInput(): Boolean {
         // Input pauses once the queue reaches 75% of its limit, e.g. 7,864,320 of 10,485,760.
-        return !inputEnded && outputQueue.currentSize.toFloat() / outputQueue.maxSize < 0.75f
+        return !inputEnded && outputQueue.totalBytes.toFloat() / outputQueue.maxBytes < 0.75f
     }
 
     @Synchronized
@@ -77,7 +77,7 @@ open class NoOpSampleTrack(format : MediaTrackFormat) : BaseMediaTrack() {
             }
         }
         // Draining frees queue space, so input is scheduled again.
-        scheduleInput()
+        release()
     }
 
     @Synchronized
@@ -104,8 +104,8 @@ open class NoOpSampleTrack(format : MediaTrackFormat) : BaseMediaTrack() {
         super.stop()
         // Queued samples are dropped on stop; the format is kept, and start() clears formatSent so
         // it is sent again.
-        outputQueue.queue.clear()
-        outputQueue.currentSize = 0L
+        outputQueue.holders.clear()
+        outputQueue.totalBytes = 0L
         if (!retainFormat) {
             format = null
         }

@@ -13,7 +13,7 @@ import java.util.concurrent.ConcurrentLinkedQueue
 /**
  * Decodes video to the output surface. Rendering is driven by {@link #renderNextFrame()}.
  */
-open class VideoDecodeTrack(private val format: MediaTrackFormat) : MediaCodecTrack() {
+open class VideoDecodeTrack(val format: MediaTrackFormat) : MediaCodecTrack() {
 
     /**
      * The surface the codec renders decoded frames to.
@@ -23,7 +23,7 @@ open class VideoDecodeTrack(private val format: MediaTrackFormat) : MediaCodecTr
      * True only between onStarted() and onStopping(), i.e. while the codec is running.
      */
     private var started2: Boolean = false
-    private var eosReceived: Boolean = false
+    var eosReceived: Boolean = false
     private val pendingPresentationTimes: ConcurrentLinkedQueue<Long> = ConcurrentLinkedQueue()
 
     /**
@@ -50,7 +50,7 @@ open class VideoDecodeTrack(private val format: MediaTrackFormat) : MediaCodecTr
         }
         // Input is only scheduled, while output is drained right here, one buffer at most, so each
         // call renders at most one frame.
-        scheduleInput()
+        release()
         processOutput(1, outputListener)
     }
 

@@ -15,15 +15,15 @@ import java.util.concurrent.ConcurrentLinkedQueue
  * Encodes frames drawn to an input surface; the caller announces each frame's time with
  * notifySurfaceWillBeFilled().
  */
-open class VideoEncodeTrack(private val format: MediaTrackFormat) : MediaCodecTrack() {
+open class VideoEncodeTrack(val format: MediaTrackFormat) : MediaCodecTrack() {
 
     private var recordSurfaceListener: OnRecordSurfaceListener? = null
     private var callbackHandler: Handler? = null
     private var inputSurface: Surface? = null
-    private var presentationClock: LazyStartPresentationClock? = null
-    private var encoder: MediaCodec? = null
+    var presentationClock: LazyStartPresentationClock? = null
+    var encoder: MediaCodec? = null
     private var lastPresentationTimeUs: Long = 0
-    private val pendingPresentationTimes = ConcurrentLinkedQueue<Long>()
+    val pendingPresentationTimes = ConcurrentLinkedQueue<Long>()
 
     /**
      * Signals when the encode track is started (can access to surface) or stopped (cannot access to surface anymore).

@@ -212,7 +212,7 @@ public abstract class AbstractBookEPUB extends Book {
     // On the rendering thread itself, shutdown runs directly. Posting a message and waiting on the
     // latch from that thread would block the thread that has to handle the message.
     if (Looper.myLooper() == RenderingController.getRenderingLooper()) {
-      controller.shutdown();
+      controller.stop();
     } else {
       // 描画スレッドに終了を依頼し、完了を待つ
       CountDownLatch latch = new CountDownLatch(1);
@@ -255,7 +255,7 @@ public abstract class AbstractBookEPUB extends Book {
     // Stored in a field so that a later call, or close(), can cancel this run.
     pendingBroker = new TaskBroker<Void, PaginatedContent>(null);
     Paginator.Starter starter = new Paginator.Starter();
-    starter.taskBroker = pendingBroker;
+    starter.brokerTask = pendingBroker;
     starter.renderingController = renderingController;
     starter.publication = publication;
     starter.chapters = chapters;
@@ -272,7 +272,7 @@ public abstract class AbstractBookEPUB extends Book {
       loadingImageBuilder = null;
     } else {
       loadingImageBuilder = new LoadingImage.Builder();
-      loadingImageBuilder.imageIndex = loadingColor;
+      loadingImageBuilder.backgroundColor = loadingColor;
       loadingImageBuilder.drawable = loadingImage;
     }
     starter.loadingImageBuilder = loadingImageBuilder;

@@ -90,7 +90,7 @@ public class BookEPUB extends AbstractBookEPUB {
     uriConverter = OCFContentProvider.registerContainer(container);
     // If the container has no default publication, buildChapters returns null and HighlightSet
     // receives null.
-    HighlightSet highlightSet = new HighlightSet(buildChapters(container.getDefaultPublication()));
+    HighlightSet highlightSet = new HighlightSet(buildChapters(container.getPublication()));
     // ハイライト集合を描画スレッドへ渡す
     renderingController.handler.obtainMessage(4, highlightSet).sendToTarget();
   }
@@ -115,7 +115,7 @@ public class BookEPUB extends AbstractBookEPUB {
   @Override protected final EPUBPublication getPublication() {
     // getPublication(rootFilePath) may give null, and callers treat that as "not open" or "no
     // chapters".
-    return rootFilePath == null ? container.getDefaultPublication() : container.getPublication(rootFilePath);
+    return rootFilePath == null ? container.getPublication() : container.getPublicationById(rootFilePath);
   }
 
   @Override
@@ -171,8 +171,8 @@ public class BookEPUB extends AbstractBookEPUB {
       if (content == null) {
         chapter = null;
       } else {
-        String path = content.getPath();
-        String title = content.getTitle();
+        String path = content.getHref();
+        String title = content.getId();
         String tentativeMediaType = content.getMediaType();
         SpreadLayoutSpec layout = item.getLayout();
         int generation = item.getIndex();
@@ -186,7 +186,7 @@ public class BookEPUB extends AbstractBookEPUB {
             return isDocumentType(item.getMediaType());
           }
         })) != null) {
-          altFallback = alt.getPath();
+          altFallback = alt.getHref();
         } else {
           altFallback = null;
         }

@@ -480,7 +480,7 @@ import org.json.JSONObject;
                     continue;
                 }
             }
-            builder.singlePage = singlePage;
+            builder.vertical = singlePage;
             builder.fontSize = json.optInt("fs", 100);
             if (builder.fontSize <= 0) {
                 continue;
@@ -533,7 +533,7 @@ import org.json.JSONObject;
                     continue;
                 }
             }
-            builder.pageSide = pageSide;
+            builder.defaultPageSide = pageSide;
             builder.useAuthorStyle = json.optBoolean("md", true);
             builder.useSpreads = json.optBoolean("hd", true);
             BookEPUB.OMFPageViewType omfPageViewType;

@@ -89,7 +89,7 @@ final class ChapterLayout {
         if (pageSide == SpreadLayoutSpec.PageSide.CENTER) {
             spread = false;
         } else if (this.paginationParameter.pageViewType != null) {
-            spread = this.paginationParameter.pageViewType.spread;
+            spread = this.paginationParameter.pageViewType.doublePage;
         } else if (this.paginationParameter.singlePage) {
             spread = false;
         } else if (this.paginationParameter.ignoreAuthorFonts) {  // Never make-spread if we ignore authors' fonts

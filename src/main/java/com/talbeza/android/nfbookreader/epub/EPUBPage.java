@@ -110,7 +110,7 @@ final class EPUBPage extends Page {
 
     boolean inSpread;
 
-    private EPUBPage(Builder builder) {
+    EPUBPage(Builder builder) {
         this.callback = builder.callback;
         this.pageIndex = builder.pageIndex;
 
@@ -468,8 +468,8 @@ final class EPUBPage extends Page {
                 @Override
                 public final void onSelectionChanged(SelectionListener.SelectionState state) {
                     Matrix m = pageLayout.matrix;
-                    m.mapRect(state.start.bounds);
-                    m.mapRect(state.end.bounds);
+                    m.mapRect(state.start.rect);
+                    m.mapRect(state.end.rect);
                     super.onSelectionChanged(state);
                 }
             });
@@ -489,13 +489,13 @@ final class EPUBPage extends Page {
         }
 
         @Override
-        public final void activate() {
+        public final void onAttach() {
             ensureNotReleased();
             chapterState.acquire();
         }
 
         @Override
-        public final void deactivate() {
+        public final void onDetach() {
             ensureNotReleased();
             chapterState.deactivate();
         }
@@ -530,7 +530,7 @@ final class EPUBPage extends Page {
         }
 
         @Override
-        public final void loadPage(String uri, int originPageIndex) {
+        public final void setSearchHighlight(String uri, int originPageIndex) {
             chapterState.openLink(uri, originPageIndex);
         }
 

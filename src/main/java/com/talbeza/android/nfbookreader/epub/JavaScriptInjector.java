@@ -13,6 +13,7 @@ import com.talbeza.guava.base.Function;
 import com.talbeza.guava.io.CharStreams;
 import com.talbeza.guava.io.InputSupplier;
 import com.talbeza.guava.util.concurrent.AsyncFunction;
+import com.talbeza.guava.util.concurrent.FutureCallback;
 import com.talbeza.guava.util.concurrent.Futures;
 import com.talbeza.guava.util.concurrent.ListenableFuture;
 
@@ -161,5 +162,47 @@ class JavaScriptInjector {
                 return null;
             }
         }, LooperExecutor.getInstance());
+    }
+
+    /** Reports the id of a highlight that the script added from the current selection. */
+    static final class AddHighlightResultHandler implements FutureCallback<String> {
+        private final JavaScriptInjector injector;
+
+        AddHighlightResultHandler(JavaScriptInjector injector) {
+            this.injector = injector;
+        }
+
+        @Override public void onSuccess(String id) {
+            if (id != null && injector.highlightListener != null) {
+                injector.highlightListener.onHighlightAdded(id);
+            }
+        }
+
+        @Override public void onFailure(Throwable t) {
+        }
+    }
+
+    /** Result of adding an extra highlight: nothing to report. */
+    static final class AddExtraHighlightResultHandler implements FutureCallback<String> {
+        AddExtraHighlightResultHandler(JavaScriptInjector injector) {
+        }
+
+        @Override public void onSuccess(String result) {
+        }
+
+        @Override public void onFailure(Throwable t) {
+        }
+    }
+
+    /** Result of posting a content message: nothing to report. */
+    static final class PostMessageResultHandler implements FutureCallback<String> {
+        PostMessageResultHandler(JavaScriptInjector injector) {
+        }
+
+        @Override public void onSuccess(String result) {
+        }
+
+        @Override public void onFailure(Throwable t) {
+        }
     }
 }

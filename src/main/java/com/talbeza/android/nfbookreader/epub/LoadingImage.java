@@ -8,12 +8,12 @@ import com.talbeza.android.nfbookreader.rendering.GraphicsUtils;
 import com.talbeza.android.nfbookreader.rendering.PhysicalPageSide;
 
 /* package */ final class LoadingImage {
-    final int imageIndex;
+    final int backgroundColor;
     final Drawable drawable;
     final Rect bounds;
 
     public static final class Builder {
-        public int imageIndex = 0;
+        public int backgroundColor = 0;
         public Drawable drawable = null;
         public ChapterLayout chapterLayout = null;
         public PhysicalPageSide pageSide = null;
@@ -23,8 +23,8 @@ import com.talbeza.android.nfbookreader.rendering.PhysicalPageSide;
      * When a drawable is set, chapterLayout must be set too because it feeds the page layout.
      * Without a drawable, bounds is null.
      */
-    private LoadingImage(Builder builder) {
-        this.imageIndex = builder.imageIndex;
+    LoadingImage(Builder builder) {
+        this.backgroundColor = builder.backgroundColor;
         this.drawable = builder.drawable;
         if (builder.drawable != null) {
             // calculate the destination rect given normal position and scaling in the layout

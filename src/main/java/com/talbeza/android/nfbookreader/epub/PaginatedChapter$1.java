@@ -32,7 +32,7 @@ class PaginatedChapter$1 implements ResultCallback<Rect[]> {
                 // The centre decides the page: Rect(0, 0, 100, 40) is looked up at (50, 20).
                 EPUBPage page = chapter.findPage(r.centerX(), r.centerY());
                 if (page != null) {
-                    indexes[i] = page.index;
+                    indexes[i] = page.pageIndex;
                 } else {
                     // The point is not on any page, fall back to:
                     // - the previous item in the list; or

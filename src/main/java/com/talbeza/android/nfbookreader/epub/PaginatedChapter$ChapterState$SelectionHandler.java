@@ -14,13 +14,13 @@ final class PaginatedChapter$ChapterState$SelectionHandler extends Handler imple
     static final int MSG_SELECTION_FINISHED = 2;
 
     @Override
-    public final void onSelectionStateChanged(SelectionListener.SelectionState state) {
+    public final void onSelectionChanged(SelectionListener.SelectionState state) {
         // The renderer thread only posts; the listener runs on the thread whose Looper this
         // handler was created on.
         obtainMessage(MSG_SELECTION_STATE, state).sendToTarget();
     }
     @Override
-    public final void onSelectionFinished(String link) {
+    public final void onTextSelected(String link) {
         assert chapterState.rendererState != null;
         // Unhooks this handler so no further selection states are routed to it once selection has
         // finished. The assert only runs with assertions enabled.
@@ -36,12 +36,12 @@ final class PaginatedChapter$ChapterState$SelectionHandler extends Handler imple
             // decides what happens.
             if (chapterState.selectionListener != null) {
                 SelectionListener.SelectionState state = (SelectionListener.SelectionState) msg.obj;
-                chapterState.selectionListener.onSelectionStateChanged(state);
+                chapterState.selectionListener.onSelectionChanged(state);
             }
             break;
         case MSG_SELECTION_FINISHED:
             if (chapterState.selectionListener != null) {
-                chapterState.selectionListener.onSelectionFinished((String) msg.obj);
+                chapterState.selectionListener.onTextSelected((String) msg.obj);
             }
             break;
         default:

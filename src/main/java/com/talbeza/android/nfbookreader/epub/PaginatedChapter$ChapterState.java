@@ -51,31 +51,31 @@ final class PaginatedChapter$ChapterState extends AbstractLockToken implements E
     }
 
     /**
-     * Order matters: the superclass close goes first, so later checkOpen calls fail. Both
+     * Order matters: the superclass release goes first, so later ensureNotReleased calls fail. Both
      * listeners are detached before the reference count drops, while the renderer state can still
      * be open. Each step blocks on the rendering handler.
      */
     @Override
-    public final void close() {
+    public final void release() {
         // Pass the request to the superclass to trigger whatever cleanup
         // it deems appropriate.
-        super.close();
+        super.release();
 
-        ThreadUtils.runSync(new Runnable() {
+        ThreadUtils.runOnLooperAndWait(new Runnable() {
             @Override
             public void run() {
                 clearContentChangedListener();
             }
-        }, RenderingController.renderingHandler());
+        }, RenderingController.getRenderingLooper());
 
-        ThreadUtils.runSync(new Runnable() {
+        ThreadUtils.runOnLooperAndWait(new Runnable() {
             @Override
             public void run() {
                 clearCustomViewListener();
             }
-        }, RenderingController.renderingHandler());
+        }, RenderingController.getRenderingLooper());
 
-        ThreadUtils.runSync(new Runnable() {
+        ThreadUtils.runOnLooperAndWait(new Runnable() {
             @Override
             public void run() {
                 // Drop this reference; the last one closes the renderer state.
@@ -88,28 +88,30 @@ final class PaginatedChapter$ChapterState extends AbstractLockToken implements E
                         public final void onSuccess(Object result) {
                             RenderingController.RendererState state = (RenderingController.RendererState) result;
                             if (state != null) {
-                                state.close();
+                                state.release();
                             }
                         }
-                    }, RenderingController.renderingExecutor());
+                    }, RenderingController.getRenderingExecutor());
                     // Lets the next acquireChapterState request a fresh renderer state.
                     chapter.rendererStateFuture = null;
                 }
             }
-        }, RenderingController.renderingHandler());
+        }, RenderingController.getRenderingLooper());
     }
 
     @Override
-    public final DrawResult draw(final Canvas canvas) {
+    public final DrawResult drawPage(final Canvas canvas, boolean canPauseDrawing) {
         // Returns null while the renderer state is not yet available. The chapter's searchState is
         // read on the rendering handler.
-        checkOpen();
-        return ThreadUtils.callSync(new Callable<DrawResult>() {
+        ensureNotReleased();
+        return ThreadUtils.callOnLooper(new Callable<DrawResult>() {
             @Override
             public DrawResult call() {
-                return rendererState == null ? null : rendererState.draw(chapter.searchState, canvas);
+                return rendererState == null ? null : rendererState.drawPage(chapter.searchState, canvas,
+                        chapter.layout.spreadLayoutSpec.pageSide, chapter.layout.spreadLayoutSpec.renditionLayout,
+                        chapter.layout.spread);
             }
-        }, RenderingController.renderingHandler());
+        }, RenderingController.getRenderingLooper());
     }
 
     /**
@@ -154,12 +156,12 @@ final class PaginatedChapter$ChapterState extends AbstractLockToken implements E
         selectionListener = listener;
     }
     @Override
-    public final boolean startSelection(final Rect rect, final PointF pt) {
-        checkOpen();
+    public final boolean hitTest(final Rect rect, final PointF pt) {
+        ensureNotReleased();
         // Created on the calling thread, so selection callbacks are delivered there; that thread
         // needs a Looper.
         final PaginatedChapter$ChapterState$SelectionHandler handler = new PaginatedChapter$ChapterState$SelectionHandler(this);
-        return ThreadUtils.callSync(new Callable<Boolean>() {
+        return ThreadUtils.callOnLooper(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 // Returns false while no renderer state is available.
@@ -168,51 +170,50 @@ final class PaginatedChapter$ChapterState extends AbstractLockToken implements E
                 }
                 rendererState.selectionListener = handler;
                 RenderingController.RendererState state = rendererState;
-                state.checkOpen();
+                state.ensureNotReleased();
                 // The listener and the selection options are installed before startSelection, so
                 // the renderer reports through them from the start.
-                state.renderer.selectionListener = new RenderingController$RendererState$1(state);
-                state.renderer.applySelectionOptions(state.options.selectionOptions);
-                return state.renderer.startSelection(rect, pt);
+                state.renderer.selectionListener = handler;
+                return state.renderer.isPointInside(rect, pt);
             }
-        }, RenderingController.renderingHandler()).booleanValue();
+        }, RenderingController.getRenderingLooper()).booleanValue();
     }
 
     @Override
-    public final void clearSelection() {
-        checkOpen();
-        ThreadUtils.runSync(new Runnable() {
+    public final void deactivate() {
+        ensureNotReleased();
+        ThreadUtils.runOnLooperAndWait(new Runnable() {
             @Override
             public void run() {
                 if (rendererState != null) {
                     RenderingController.RendererState state = rendererState;
-                    state.checkOpen();
+                    state.ensureNotReleased();
                     state.renderer.clearSelection();
                 }
             }
-        }, RenderingController.renderingHandler());
+        }, RenderingController.getRenderingLooper());
     }
 
     @Override
-    public final void finishSelection() {
-        checkOpen();
-        ThreadUtils.runSync(new Runnable() {
+    public final void acquire() {
+        ensureNotReleased();
+        ThreadUtils.runOnLooperAndWait(new Runnable() {
             @Override
             public void run() {
                 if (rendererState != null) {
                     RenderingController.RendererState state = rendererState;
-                    state.checkOpen();
-                    state.renderer.finishSelection();
+                    state.ensureNotReleased();
+                    state.renderer.resume();
                 }
             }
-        }, RenderingController.renderingHandler());
+        }, RenderingController.getRenderingLooper());
     }
 
     @Override
-    public final void onTouchEvent(final RelocatedMotionEvent event) {
-        checkOpen();
+    public final void dispatchMotionEvent(final RelocatedMotionEvent event) {
+        ensureNotReleased();
         // Returns without waiting. The renderer state's own checkOpen runs later on the executor.
-        RenderingController.renderingExecutor().execute(new Runnable() {
+        RenderingController.getRenderingExecutor().execute(new Runnable() {
             @Override
             public void run() {
                 if (rendererState != null) {
@@ -234,8 +235,8 @@ final class PaginatedChapter$ChapterState extends AbstractLockToken implements E
                         }
                     });
                     RenderingController.RendererState state = rendererState;
-                    state.checkOpen();
-                    state.renderer.onTouchEvent(event);
+                    state.ensureNotReleased();
+                    state.renderer.dispatchRelocatedMotionEvent(event);
                 }
             }
         });
@@ -260,15 +261,15 @@ final class PaginatedChapter$ChapterState extends AbstractLockToken implements E
     }
 
     @Override
-    public final void onSelectionEvent(final SelectionMotionEvent event) {
-        checkOpen();
-        RenderingController.renderingExecutor().execute(new Runnable() {
+    public final void dispatchSelection(final SelectionMotionEvent event) {
+        ensureNotReleased();
+        RenderingController.getRenderingExecutor().execute(new Runnable() {
             @Override
             public void run() {
                 if (rendererState != null) {
                     RenderingController.RendererState state = rendererState;
-                    state.checkOpen();
-                    state.renderer.onSelectionEvent(event);
+                    state.ensureNotReleased();
+                    state.renderer.dispatchSelectionMotionEvent(event);
                 }
             }
         });
@@ -279,23 +280,23 @@ final class PaginatedChapter$ChapterState extends AbstractLockToken implements E
      * the CFI path of this chapter.
      */
     @Override
-    public final void renderFragment(final String fragment, final int maxWidth) {
-        checkOpen();
+    public final void openLink(final String fragment, final int maxWidth) {
+        ensureNotReleased();
 
-        RenderingController.renderingExecutor().execute(new Runnable() {
+        RenderingController.getRenderingExecutor().execute(new Runnable() {
             @Override
             public void run() {
                 if (rendererState != null) {
                     Chapter epubChapter = chapter.layout.chapter;
                     // spineIndex 4 gives "/6/4" without an itemref id, and "/6/4[ch1]" with id
                     // "ch1". The id is escaped by CFIParser.
-                    String chapterCfi = epubChapter.itemrefId == null
-                            ? String.format(Locale.US, "/6/%d", Integer.valueOf(epubChapter.spineIndex))
-                            : String.format(Locale.US, "/6/%d[%s]", Integer.valueOf(epubChapter.spineIndex),
-                                    CFIParser.escape(epubChapter.itemrefId));
+                    String chapterCfi = epubChapter.title == null
+                            ? String.format(Locale.US, "/6/%d", Integer.valueOf(epubChapter.index))
+                            : String.format(Locale.US, "/6/%d[%s]", Integer.valueOf(epubChapter.index),
+                                    CFIParser.escape(epubChapter.title));
                     RenderingController.RendererState state = rendererState;
-                    state.checkOpen();
-                    state.renderer.renderFragment(fragment, maxWidth, chapterCfi);
+                    state.ensureNotReleased();
+                    state.renderer.applyHighlight(fragment, maxWidth, chapterCfi);
                 }
             }
         });
@@ -307,13 +308,13 @@ final class PaginatedChapter$ChapterState extends AbstractLockToken implements E
     }
 
     @Override
-    public final void onScrollStateChanged(final PageView.ScrollState scrollState) {
+    public final void setScrollState(final PageView.ScrollState scrollState) {
         // Does not wait. It is dropped when the renderer is not ready.
-        RenderingController.renderingExecutor().execute(new Runnable() {
+        RenderingController.getRenderingExecutor().execute(new Runnable() {
             @Override
             public void run() {
                 if (rendererState != null) {
-                    rendererState.renderer.onScrollStateChanged(scrollState);
+                    rendererState.renderer.setScrollState(scrollState);
                 }
             }
         });

@@ -82,8 +82,8 @@ final class PaginatedChapter$FragmentResolver implements ResultCallback<Rect> {
                     RenderingParameter layoutParam = chapter.layout.renderingParameter;
                     PaginationType paginationType = chapter.getPaginationType();
                     SettableFuture<Point> f = SettableFuture.create();
-                    controller.runTask(layoutParam, paginationType,
-                            new RenderingController$10(controller, f, nodeIndex, offset));
+                    controller.renderWithListener(layoutParam, paginationType,
+                            new PointForListener(controller, f, nodeIndex, offset));
                     // A null point or a failed task both yield the first page.
                     Futures.addCallback(f, new FutureCallback<Point>() {
                         @Override
@@ -110,7 +110,7 @@ final class PaginatedChapter$FragmentResolver implements ResultCallback<Rect> {
                 RenderingParameter layoutParam = chapter.layout.renderingParameter;
                 PaginationType paginationType = chapter.getPaginationType();
                 SettableFuture<Rect> f = SettableFuture.create();
-                controller.runTask(layoutParam, paginationType, new RenderingController$11(controller, f, fragment));
+                controller.renderWithListener(layoutParam, paginationType, new TextRectListener(controller, f, fragment));
                 // A null rectangle or a failed task both yield the first page.
                 Futures.addCallback(f, new FutureCallback<Rect>() {
                     @Override
@@ -146,7 +146,7 @@ final class PaginatedChapter$FragmentResolver implements ResultCallback<Rect> {
 
         // The task receives this resolver as its callback, so its result comes back through
         // onResult.
-        controller.runTask(layoutParam, paginationType, new RenderingController$8(controller, this, fragment0));
+        controller.renderWithListener(layoutParam, paginationType, new ScriptEvaluationListener(controller, this, fragment0));
     }
 
     /** Invokes the {@code resolveFragment} callback with the page covering a particular point. */

@@ -44,9 +44,9 @@ final class PaginatedChapter$PageCallback extends Handler implements EPUBPage.Ca
     }
 
     @Override
-    public final EPUBPage.ChapterState acquireChapterState() {
+    public final EPUBPage.ChapterState getChapterState() {
         // Make sure the renderer state has been requested and take a reference to it.
-        final PaginatedChapter$RendererStateFuturePair pair = ThreadUtils.callSync(
+        final PaginatedChapter$RendererStateFuturePair pair = ThreadUtils.callOnLooper(
             new Callable<PaginatedChapter$RendererStateFuturePair>() {
                 @Override
                 public PaginatedChapter$RendererStateFuturePair call() {
@@ -64,7 +64,7 @@ final class PaginatedChapter$PageCallback extends Handler implements EPUBPage.Ca
                                     state.renderer.setHighlightGestureListener(callback);
                                 }
                             }
-                        }, RenderingController.renderingExecutor());
+                        }, RenderingController.getRenderingExecutor());
 
                         // startRendering copies the first non-null state into f, which also
                         // installs the highlight gesture listener.
@@ -77,7 +77,7 @@ final class PaginatedChapter$PageCallback extends Handler implements EPUBPage.Ca
                     return chapter.rendererStateFuture;
                 }
             },
-            RenderingController.renderingHandler());
+            RenderingController.getRenderingLooper());
 
         Futures.getUnchecked(pair.rendererFuture);
 
@@ -92,7 +92,7 @@ final class PaginatedChapter$PageCallback extends Handler implements EPUBPage.Ca
             }
         };
 
-        ThreadUtils.runSync(new Runnable() {
+        ThreadUtils.runOnLooperAndWait(new Runnable() {
             @Override
             public void run() {
                 state.clearContentChangedListener();
@@ -102,7 +102,7 @@ final class PaginatedChapter$PageCallback extends Handler implements EPUBPage.Ca
                     // the renderer is open. The renderer's list is created on first use.
                     if (state.rendererState != null) {
                         Renderer renderer = state.rendererState.renderer;
-                        if (contentListener != null && !renderer.closed) {
+                        if (contentListener != null && !renderer.shutDown) {
                             if (renderer.contentChangedListeners == null) {
                                 renderer.contentChangedListeners = new ArrayList<>();
                             }
@@ -111,7 +111,7 @@ final class PaginatedChapter$PageCallback extends Handler implements EPUBPage.Ca
                     }
                 }
             }
-        }, RenderingController.renderingHandler());
+        }, RenderingController.getRenderingLooper());
 
         final CustomViewListener customViewListener = new CustomViewListener() {
             @Override
@@ -124,7 +124,7 @@ final class PaginatedChapter$PageCallback extends Handler implements EPUBPage.Ca
                 chapter.callback.onCustomViewHidden();
             }
         };
-        ThreadUtils.runSync(new Runnable() {
+        ThreadUtils.runOnLooperAndWait(new Runnable() {
             @Override
             public void run() {
                 state.clearCustomViewListener();
@@ -135,7 +135,7 @@ final class PaginatedChapter$PageCallback extends Handler implements EPUBPage.Ca
                         // Only the first user installs the listener on the renderer.
                         if (rendererState.customViewListenerCount == 0) {
                             Renderer renderer = rendererState.renderer;
-                            if (customViewListener != null && !renderer.closed) {
+                            if (customViewListener != null && !renderer.shutDown) {
                                 renderer.customViewListener = customViewListener;
                             }
                         }
@@ -145,7 +145,7 @@ final class PaginatedChapter$PageCallback extends Handler implements EPUBPage.Ca
                     }
                 }
             }
-        }, RenderingController.renderingHandler());
+        }, RenderingController.getRenderingLooper());
         return state;
     }
 
@@ -155,17 +155,17 @@ final class PaginatedChapter$PageCallback extends Handler implements EPUBPage.Ca
         switch (msg.what) {
         // Answers ensureRendered: false when no summary is available, otherwise true.
         case MSG_GET_RENDERING_SUMMARY: {
-            final TaskBroker<Boolean> obj = (TaskBroker<Boolean>) msg.obj;
+            final TaskBroker<?, Boolean> obj = (TaskBroker<?, Boolean>) msg.obj;
             RenderingParameter layoutParam = chapter.layout.renderingParameter;
             PaginationType paginationType = chapter.getPaginationType();
-            chapter.renderingController.requestRenderingSummary(layoutParam, paginationType,
+            chapter.renderingController.renderSummary(layoutParam, paginationType,
                     new ResultCallback<Renderer.RenderingSummary>() {
                 @Override
                 public final void onResult(Renderer.RenderingSummary result) {
                     Renderer.RenderingSummary summary = (Renderer.RenderingSummary) result;
                     if (summary == null) {
                         // No summary: report failure.
-                        obj.setResult(false);
+                        obj.setValue(false);
                         return;
                     }
 
@@ -175,15 +175,15 @@ final class PaginatedChapter$PageCallback extends Handler implements EPUBPage.Ca
                     if (chapter.renderingSummary == null) {
                         // Create the rectangle table and inject it into the pages.
                         chapter.renderingSummary = summary;
-                        Rect[] pageRects = chapter.layout.computePageRects(summary);
+                        Rect[] pageRects = chapter.layout.splitRects(summary);
 
                         assert pageRects.length == chapter.pages.size();
                         for (int i = 0; i < pageRects.length; i ++) {
-                            chapter.pages.get(i).setViewportRect(pageRects[i]);
+                            chapter.pages.get(i).createLayout(pageRects[i]);
                         }
                     }
 
-                    obj.setResult(true);
+                    obj.setValue(true);
                 }
             });
             break;
@@ -196,21 +196,21 @@ final class PaginatedChapter$PageCallback extends Handler implements EPUBPage.Ca
             // Integer.MIN_VALUE means the offset is unknown.
             if (offset == Integer.MIN_VALUE) {
                 // Return the invalid page index so that the drawer will usually suppress output.
-                obj.pageIndex = Integer.MIN_VALUE;
+                obj.pageNo = Integer.MIN_VALUE;
             } else {
                 // Offset 5 turns page index 7 into header number 3.
-                obj.pageIndex = obj.pageIndex - offset + 1;
+                obj.pageNo = obj.pageNo - offset + 1;
             }
-            obj.renderingController = chapter.renderingController;
+            obj.renderer = chapter.renderingController;
             obj.layout = chapter.layout;
             obj.paginationType = chapter.getPaginationType();
             obj.draw();
             break;
         }
         case MSG_GET_INDEX: {
-            final TaskBroker<Index> obj = (TaskBroker<Index>) msg.obj;
+            final TaskBroker<?, Index> obj = (TaskBroker<?, Index>) msg.obj;
             final String uriString = chapter.getUri().toASCIIString();
-            final Rect rect = (Rect) obj.argument;
+            final Rect rect = (Rect) obj.input;
             final RenderingParameter layoutParam = chapter.layout.renderingParameter;
             final PaginationType paginationType = chapter.getPaginationType();
 
@@ -218,12 +218,12 @@ final class PaginatedChapter$PageCallback extends Handler implements EPUBPage.Ca
                 EPUBPage page = chapter.getFirstPage();
                 // With no pages, or a centre inside the first page, the chapter itself is indexed
                 // by title. Otherwise the rectangle is resolved to a DOM position.
-                boolean outside = page == null ? false : !page.contains(rect.centerX(), rect.centerY());
+                boolean outside = page == null ? false : !page.containsPoint(rect.centerX(), rect.centerY());
                 if (outside) {
                     // Resolve to a DOM position.
                     RenderingController controller = chapter.renderingController;
                     SettableFuture<WebView.BookmarkData> future = SettableFuture.create();
-                    controller.runTask(layoutParam, paginationType, new RenderingController$9(controller, future, rect));
+                    controller.renderWithListener(layoutParam, paginationType, new BookmarkDataListener(controller, future, rect));
                     Futures.addCallback(future, new FutureCallback<WebView.BookmarkData>() {
                         @Override
                         public final void onSuccess(WebView.BookmarkData data) {
@@ -238,12 +238,12 @@ final class PaginatedChapter$PageCallback extends Handler implements EPUBPage.Ca
                                 uri = uriString + "#-acs-position-" + data.nodeIndex + "-" + data.offset;
                                 index = new Index(0, uri, data.caption);
                             }
-                            obj.setResult(index);
+                            obj.setValue(index);
                         }
 
                         @Override
                         public final void onFailure(Throwable t) {
-                            obj.setResult(new Index(0, null, null));
+                            obj.setValue(new Index(0, null, null));
                         }
                     }, LooperExecutor.forCurrentLooper());
                     // The broker is answered asynchronously, so the title lookup below is skipped.
@@ -252,13 +252,13 @@ final class PaginatedChapter$PageCallback extends Handler implements EPUBPage.Ca
             }
 
             // Otherwise index the chapter itself.
-            chapter.renderingController.requestTitle(layoutParam, paginationType,
+            chapter.renderingController.renderText(layoutParam, paginationType,
                     new ResultCallback<String>() {
                 @Override
                 public void onResult(String result) {
                     String title = (String) result;
                     Index index = new Index(0, uriString, title);
-                    obj.setResult(index);
+                    obj.setValue(index);
                 }
             });
             break;
@@ -269,95 +269,95 @@ final class PaginatedChapter$PageCallback extends Handler implements EPUBPage.Ca
             break;
         }
         case MSG_GET_LINK_FOR_MODAL: {
-            final TaskBroker<LinkTarget> obj = (TaskBroker<LinkTarget>) msg.obj;
+            final TaskBroker<?, LinkTarget> obj = (TaskBroker<?, LinkTarget>) msg.obj;
 
-            PointF point = (PointF) obj.argument;
+            PointF point = (PointF) obj.input;
             RenderingParameter layoutParam = chapter.layout.renderingParameter;
             PaginationType paginationType = chapter.getPaginationType();
             RenderingController controller = chapter.renderingController;
             SettableFuture<String> future = SettableFuture.create();
-            controller.runTask(layoutParam, paginationType, new RenderingController$12(controller, future, point));
+            controller.renderWithListener(layoutParam, paginationType, new ImageAtListener(controller, future, point));
             Futures.addCallback(future, new SuccessCallback() {
                 @Override
                 public final void onSuccess(Object result) {
                     String link = (String) result;
-                    obj.setResult(chapter.resolveLink(link));
+                    obj.setValue(chapter.resolveLink(link));
                 }
             }, LooperExecutor.forCurrentLooper());
             break;
         }
         case MSG_GET_EXPORT_PATH: {
-            final TaskBroker<String> obj = (TaskBroker<String>) msg.obj;
+            final TaskBroker<?, String> obj = (TaskBroker<?, String>) msg.obj;
 
-            final Rect rect = (Rect) obj.argument;
+            final Rect rect = (Rect) obj.input;
             final RenderingParameter layoutParam = chapter.layout.renderingParameter;
             final PaginationType paginationType = chapter.getPaginationType();
             RenderingController controller = chapter.renderingController;
             ResultCallback<String> resultCallback = new ResultCallback<String>() {
                 @Override
                 public void onResult(String result) {
-                    obj.setResult(result);
+                    obj.setValue(result);
                 }
             };
-            controller.runTask(layoutParam, paginationType, new RenderingController$16(controller, resultCallback, rect));
+            controller.renderWithListener(layoutParam, paginationType, new TextInRectListener(controller, resultCallback, rect));
             break;
         }
         case MSG_GET_LINK: {
-            final TaskBroker<LinkTarget> obj = (TaskBroker<LinkTarget>) msg.obj;
+            final TaskBroker<?, LinkTarget> obj = (TaskBroker<?, LinkTarget>) msg.obj;
 
-            PointF point = (PointF) obj.argument;
+            PointF point = (PointF) obj.input;
             RenderingParameter layoutParam = chapter.layout.renderingParameter;
             PaginationType paginationType = chapter.getPaginationType();
             RenderingController controller = chapter.renderingController;
             SettableFuture<String> future = SettableFuture.create();
-            controller.runTask(layoutParam, paginationType, new RenderingController$13(controller, future, point));
+            controller.renderWithListener(layoutParam, paginationType, new LinkAtListener(controller, future, point));
             Futures.addCallback(future, new FutureCallback<String>() {
                 @Override
                 public final void onSuccess(String link) {
-                    obj.setResult(chapter.resolveLink(link));
+                    obj.setValue(chapter.resolveLink(link));
                 }
 
                 @Override
                 public final void onFailure(Throwable t) {
-                    obj.setResult(null);
+                    obj.setValue(null);
                 }
             }, LooperExecutor.forCurrentLooper());
             break;
         }
         case MSG_GET_LINK_TEXT: {
-            final TaskBroker<String> obj = (TaskBroker<String>) msg.obj;
+            final TaskBroker<?, String> obj = (TaskBroker<?, String>) msg.obj;
 
-            PointF point = (PointF) obj.argument;
+            PointF point = (PointF) obj.input;
             RenderingParameter layoutParam = chapter.layout.renderingParameter;
             PaginationType paginationType = chapter.getPaginationType();
             RenderingController controller = chapter.renderingController;
             SettableFuture<String> future = SettableFuture.create();
-            controller.runTask(layoutParam, paginationType, new RenderingController$14(controller, future, point));
+            controller.renderWithListener(layoutParam, paginationType, new TextAtListener(controller, future, point));
             Futures.addCallback(future, new FutureCallback<String>() {
                 @Override
                 public final void onSuccess(String linkText) {
-                    obj.setResult(linkText);
+                    obj.setValue(linkText);
                 }
 
                 @Override
                 public final void onFailure(Throwable t) {
-                    obj.setResult(null);
+                    obj.setValue(null);
                 }
             }, LooperExecutor.forCurrentLooper());
             break;
         }
         case MSG_GET_PATH_FOR_MODAL: {
-            TaskBroker<Path> obj = (TaskBroker<Path>) msg.obj;
+            TaskBroker<?, Path> obj = (TaskBroker<?, Path>) msg.obj;
 
-            PointF point = (PointF) obj.argument;
+            PointF point = (PointF) obj.input;
             RenderingParameter layoutParam = chapter.layout.renderingParameter;
             PaginationType paginationType = chapter.getPaginationType();
             RenderingController controller = chapter.renderingController;
             SettableFuture<Path> future = SettableFuture.create();
-            controller.runTask(layoutParam, paginationType, new RenderingController$15(controller, future, point));
+            controller.renderWithListener(layoutParam, paginationType, new SelectionPathListener(controller, future, point));
             // The result is forwarded to the broker. getPathForModal waits for it for 150 ms at
             // most.
-            ThreadUtils.chain(future, obj);
+            ThreadUtils.bindBroker(future, obj);
             break;
         }
         default:
@@ -369,36 +369,36 @@ final class PaginatedChapter$PageCallback extends Handler implements EPUBPage.Ca
      * Blocks until the handler answers. An execution failure is turned into an AssertionError.
      */
     private boolean ensureRendered() {
-        TaskBroker<Boolean> broker = new TaskBroker<Boolean>(null);
+        TaskBroker<?, Boolean> broker = new TaskBroker<>(null);
         obtainMessage(MSG_GET_RENDERING_SUMMARY, broker).sendToTarget();
         try {
-            return broker.getResult();
+            return broker.getUninterruptibly();
         } catch (ExecutionException e) {
             throw new AssertionError(e);
         }
     }
 
     @Override
-    public final boolean waitForRenderingSummary() {
+    public final boolean isReady() {
         return ensureRendered();
     }
 
     @Override
-    public final void release() {
+    public final void invalidate() {
         sendEmptyMessage(MSG_UNREGISTER_CHAPTER);
     }
 
     @Override
-    public final void drawHeader(Canvas canvas, int pageIndex, PhysicalPageSide side) {
+    public final void drawSpread(Canvas canvas, int pageIndex, PhysicalPageSide side) {
         // Nothing is drawn unless the layout has a header. The call waits until the handler has
         // drawn it; interruption becomes an AssertionError.
-        if (chapter.layout.hasHeader) {
+        if (chapter.layout.usesReflowOverride) {
             try {
                 HeaderDrawer drawer = new HeaderDrawer();
                 drawer.canvas = canvas;
-                drawer.pageIndex = pageIndex;
+                drawer.pageNo = pageIndex;
                 drawer.pageSide = side;
-                drawer.backgroundColor = getBackgroundColor();
+                drawer.backgroundColor = getPageCount();
                 obtainMessage(MSG_HEADER_PAINT, drawer).sendToTarget();
                 drawer.awaitDrawn();
             } catch (InterruptedException e) {
@@ -408,7 +408,7 @@ final class PaginatedChapter$PageCallback extends Handler implements EPUBPage.Ca
     }
 
     @Override
-    public final int getBackgroundColor() {
+    public final int getPageCount() {
         int result;
         int alpha = Color.alpha(chapter.backgroundColor);
         // 0xFF202020 is used as is. 0x80FFFFFF defers to the renderer's colour. Transparent is
@@ -418,59 +418,59 @@ final class PaginatedChapter$PageCallback extends Handler implements EPUBPage.Ca
             result = chapter.backgroundColor;
         } else {
             Renderer.RenderingSummary summary = chapter.renderingSummary;
-            result = summary != null ? summary.backgroundColor
-                    : (ensureRendered() ? chapter.renderingSummary.backgroundColor : Color.TRANSPARENT);
+            result = summary != null ? summary.pageIndex
+                    : (ensureRendered() ? chapter.renderingSummary.pageIndex : Color.TRANSPARENT);
         }
         return result;
     }
 
     @Override
-    public final Index getIndex(Rect rect) {
-        TaskBroker<Index> broker = new TaskBroker<Index>(rect);
+    public final Index queryIndex(Rect rect) {
+        TaskBroker<?, Index> broker = new TaskBroker<>(rect);
         obtainMessage(MSG_GET_INDEX, broker).sendToTarget();
         try {
-            return broker.getResult();
+            return broker.getUninterruptibly();
         } catch (ExecutionException e) {
             throw new AssertionError(e);
         }
     }
 
     @Override
-    public final LinkTarget getLinkForModal(PointF point) {
-        TaskBroker<LinkTarget> broker = new TaskBroker<LinkTarget>(point);
+    public final LinkTarget findExternalLink(PointF point) {
+        TaskBroker<?, LinkTarget> broker = new TaskBroker<>(point);
         obtainMessage(MSG_GET_LINK_FOR_MODAL, broker).sendToTarget();
         try {
-            return broker.getResult();
+            return broker.getUninterruptibly();
         } catch (ExecutionException e) {
             throw new AssertionError(e);
         }
     }
 
     @Override
-    public final LinkTarget getLink(PointF point) {
-        TaskBroker<LinkTarget> broker = new TaskBroker<LinkTarget>(point);
+    public final LinkTarget findLink(PointF point) {
+        TaskBroker<?, LinkTarget> broker = new TaskBroker<>(point);
         obtainMessage(MSG_GET_LINK, broker).sendToTarget();
         try {
-            return broker.getResult();
+            return broker.getUninterruptibly();
         } catch (ExecutionException e) {
             throw new AssertionError(e);
         }
     }
 
     @Override
-    public final String getLinkText(PointF point) {
-        TaskBroker<String> broker = new TaskBroker<String>(point);
+    public final String textAt(PointF point) {
+        TaskBroker<?, String> broker = new TaskBroker<>(point);
         obtainMessage(MSG_GET_LINK_TEXT, broker).sendToTarget();
         try {
-            return broker.getResult();
+            return broker.getUninterruptibly();
         } catch (ExecutionException e) {
             throw new AssertionError(e);
         }
     }
 
     @Override
-    public final Path getPathForModal(PointF point) {
-        TaskBroker<Path> broker = new TaskBroker<Path>(point);
+    public final Path pathAt(PointF point) {
+        TaskBroker<?, Path> broker = new TaskBroker<>(point);
         obtainMessage(MSG_GET_PATH_FOR_MODAL, broker).sendToTarget();
         try {
             // A timeout yields a null path instead of blocking further.
@@ -486,11 +486,11 @@ final class PaginatedChapter$PageCallback extends Handler implements EPUBPage.Ca
     }
 
     @Override
-    public final String getExportPath(Rect rect) {
-        TaskBroker<String> broker = new TaskBroker<String>(rect);
+    public final String getTextIn(Rect rect) {
+        TaskBroker<?, String> broker = new TaskBroker<>(rect);
         obtainMessage(MSG_GET_EXPORT_PATH, broker).sendToTarget();
         try {
-            return broker.getResult();
+            return broker.getUninterruptibly();
         } catch (ExecutionException e) {
             throw new AssertionError(e);
         }

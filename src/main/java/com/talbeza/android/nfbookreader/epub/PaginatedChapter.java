@@ -83,29 +83,29 @@ final class PaginatedChapter implements RenderingController.HintedRenderingParam
 
         EPUBPage.Builder epubPageBuilder = new EPUBPage.Builder();
         epubPageBuilder.callback = callback;
-        epubPageBuilder.progressionDirection = builder.progressionDirection;
-        epubPageBuilder.layout = builder.layout;
-        epubPageBuilder.loadingImage = builder.loadingImage;
-        epubPageBuilder.dropShadowSet = builder.dropShadowSet;
+        epubPageBuilder.direction = builder.progressionDirection;
+        epubPageBuilder.chapterLayout = builder.layout;
+        epubPageBuilder.loadingImageBuilder = builder.loadingImage;
+        epubPageBuilder.dropShadows = builder.dropShadowSet;
 
         for (int index = 0; index < count; index++) {
             // Page indexes are consecutive: firstPageIndex 10 with three rects gives 10, 11 and
             // 12.
             epubPageBuilder.pageIndex = builder.firstPageIndex + index;
-            epubPageBuilder.pageSide = builder.pageSides[index];
+            epubPageBuilder.side = builder.pageSides[index];
             // A missing side, layout or shadow set throws only once there is at least one page to
             // build.
-            if (epubPageBuilder.pageSide == null) {
+            if (epubPageBuilder.side == null) {
                 throw new NullPointerException();
             }
-            if (epubPageBuilder.layout == null) {
+            if (epubPageBuilder.chapterLayout == null) {
                 throw new NullPointerException();
             }
-            if (epubPageBuilder.dropShadowSet == null) {
+            if (epubPageBuilder.dropShadows == null) {
                 throw new NullPointerException();
             }
-            EPUBPage page = new EPUBPage(epubPageBuilder, (byte) 0);
-            page.setViewportRect(builder.pageRects[index]);
+            EPUBPage page = new EPUBPage(epubPageBuilder);
+            page.createLayout(builder.pageRects[index]);
             pageList.add(page);
         }
         // The list is fixed, so later viewport updates can pair computePageRects results with
@@ -118,7 +118,7 @@ final class PaginatedChapter implements RenderingController.HintedRenderingParam
      * chapter's rendering requests are made with.
      */
     @Override
-    public final RenderingParameter getRenderingParameter() { return layout.renderingParameter; }
+    public final RenderingParameter getParameter() { return layout.renderingParameter; }
     /** Returns the pagination scheme used by this chapter. */
     @Override
     public final PaginationType     getPaginationType() {
@@ -146,7 +146,7 @@ final class PaginatedChapter implements RenderingController.HintedRenderingParam
         EPUBPage result = null;
         // Searching from the end makes overlapping pages resolve to the later one.
         for (int i = pages.size() - 1; i >= 0; i --) {
-            if (pages.get(i).contains(x, y)) {
+            if (pages.get(i).containsPoint(x, y)) {
                 result = pages.get(i);
                 break;
             }
@@ -176,7 +176,7 @@ final class PaginatedChapter implements RenderingController.HintedRenderingParam
     @Override
     public final void onRenderabilityChanged(String hint) {
         // Notifications for other hints are ignored. hint must be non-null.
-        if (hint.contentEquals(layout.renderingParameter.hint)) {
+        if (hint.contentEquals(layout.renderingParameter.sourceLocation)) {
             // Only re-requested while some page holds a ChapterState. If the settable future is
             // already complete, setting it again has no effect, so holders keep the first state.
             if (rendererStateFuture != null)
@@ -192,7 +192,7 @@ final class PaginatedChapter implements RenderingController.HintedRenderingParam
     ListenableFuture<RenderingController.RendererState> startRendering(
             final SettableFuture<RenderingController.RendererState> future) {
         ListenableFuture<RenderingController.RendererState> f =
-                renderingController.requestRendererState(layout.renderingParameter, getPaginationType());
+                renderingController.renderFuture(layout.renderingParameter, getPaginationType());
         Futures.addCallback(f, new SuccessCallback() {
             @Override
             public final void onSuccess(Object result) {
@@ -216,7 +216,7 @@ final class PaginatedChapter implements RenderingController.HintedRenderingParam
             try {
                 URI uri= new URI(link);
                 // Try resolving against the book, producing a content target.
-                URI indexHref = layout.chapter.book.resolveUri(uri);
+                URI indexHref = layout.chapter.uriConverter.toRelativeUri(uri);
                 target = indexHref != null ? new LinkTarget((Serializable) indexHref.toASCIIString()) : new LinkTarget(link);
             } catch (URISyntaxException e) {
                 // Malformed URL. Treat as a plain link.
@@ -226,5 +226,11 @@ final class PaginatedChapter implements RenderingController.HintedRenderingParam
             target = null;
         }
         return target;
+    }
+
+    /** Searches this chapter for {@code query} and passes the indexes of the matching pages to callback. */
+    final void findMatches(String query, String options, ResultCallback<int[]> callback) {
+        renderingController.renderWithListener(layout.renderingParameter, getPaginationType(),
+                new SearchRectsListener(renderingController, new PaginatedChapter$1(this, callback), query, options));
     }
 }

@@ -142,8 +142,8 @@ final class PaginatedEPUBContent extends PaginatedContent implements EPUBSearchM
             int firstPageNo;
             if (sheets.pendingRecto != null) {
                 firstPageNo = sheets.pendingRecto.getPageNumber();
-            } else if (!sheets.list.isEmpty()) {
-                firstPageNo = sheets.list.getFirst().getFirstIndex();
+            } else if (!sheets.sheets.isEmpty()) {
+                firstPageNo = sheets.sheets.getFirst().getFirstIndex();
             } else if (sheets.pendingVerso != null) {
                 firstPageNo = sheets.pendingVerso.getPageNumber();
             } else {
@@ -152,8 +152,8 @@ final class PaginatedEPUBContent extends PaginatedContent implements EPUBSearchM
             int lastPageNo;
             if (sheets.pendingVerso != null) {
                 lastPageNo = sheets.pendingVerso.getPageNumber();
-            } else if (!sheets.list.isEmpty()) {
-                lastPageNo = sheets.list.getLast().getLastIndex();
+            } else if (!sheets.sheets.isEmpty()) {
+                lastPageNo = sheets.sheets.getLast().getLastIndex();
             } else if (sheets.pendingRecto != null) {
                 lastPageNo = sheets.pendingRecto.getPageNumber();
             } else {
@@ -168,7 +168,7 @@ final class PaginatedEPUBContent extends PaginatedContent implements EPUBSearchM
                 switch (side) {
                 case VERSO:     sheets.pendingVerso = page; continue;
                 case RECTO:     sheets.pendingRecto = page; continue;
-                case SPREAD:    sheets.addSheet(sheets.factory.createSheet(page));  continue;
+                case SPREAD:    sheets.prependSheet(sheets.factory.createSheet(page));  continue;
                 default:        break;
                 }
             }
@@ -183,7 +183,7 @@ final class PaginatedEPUBContent extends PaginatedContent implements EPUBSearchM
             if (pageNo > lastPageNo) {
                 // Only lastPageNo + 1 may be appended.
                 if (pageNo > lastPageNo + 1) { throw new IllegalArgumentException("too large page number"); }
-                sheets.appendPage(page, side);
+                sheets.kludgeAddPage(page, side);
                 continue;
             }
 
@@ -205,7 +205,7 @@ final class PaginatedEPUBContent extends PaginatedContent implements EPUBSearchM
                 if (sheets.pendingVerso != null) {
                     assert pageNo == sheets.pendingVerso.getPageNumber();
                     if (side == LogicalPageSide.RECTO) {    // construct a sheet using a recto page
-                        sheets.appendPage(page, side);
+                        sheets.kludgeAddPage(page, side);
                         continue;
                     }
                 }
@@ -236,7 +236,7 @@ final class PaginatedEPUBContent extends PaginatedContent implements EPUBSearchM
         }
 
         if (head || tail) {
-            if (this.sheets.isPrepared()) {
+            if (this.sheets.isSpread()) {
                 processPendingBrokers();
             }
             ContentListener c = this.contentListener;
@@ -264,7 +264,7 @@ final class PaginatedEPUBContent extends PaginatedContent implements EPUBSearchM
         // head and page 51 from the tail. A page falling outside every sheet yields null.
         if (pageNo <= (sheets.getFirstPageNo() + sheets.getLastPageNo()) / 2) {
             // search from the head
-            ListIterator<Sheet> i = sheets.list.listIterator();
+            ListIterator<Sheet> i = sheets.sheets.listIterator();
             while (i.hasNext()) {
                 Sheet s = i.next();
                 if (pageNo <= s.getLastIndex()) {
@@ -274,7 +274,7 @@ final class PaginatedEPUBContent extends PaginatedContent implements EPUBSearchM
             return null;
         }
         // search from the tail
-        ListIterator<Sheet> i = sheets.list.listIterator(sheets.list.size());
+        ListIterator<Sheet> i = sheets.sheets.listIterator(sheets.sheets.size());
         while (i.hasPrevious()) {
             Sheet s = i.previous();
             if (pageNo >= s.getFirstIndex()) {
@@ -351,14 +351,14 @@ final class PaginatedEPUBContent extends PaginatedContent implements EPUBSearchM
                 if (i < 0) {   // not ready yet
                     // The chapter exists but is not paginated yet. This is only a final miss once
                     // all sheets are prepared; otherwise the broker waits.
-                    brokerHandled = this.sheets.isPrepared();      // all sheets are prepared, but no matching chapter => error
+                    brokerHandled = this.sheets.isSpread();      // all sheets are prepared, but no matching chapter => error
                     if (brokerHandled) {
                         broker.setValue(Integer.MIN_VALUE);
                     }
                 }
                 else {
                     PaginatedChapter c = this.paginatedChapters.get(i);
-                    c.resolvePage(fragment, cfi, new PageNoForwarder(broker));
+                    c.resolveFragment(fragment, cfi, new PageNoForwarder(broker));
                     brokerHandled = true;
                 }
             }
@@ -366,7 +366,7 @@ final class PaginatedEPUBContent extends PaginatedContent implements EPUBSearchM
         else if (broker.input instanceof Integer) {
             // An Integer is an index into paginatedChapters. That list is complete only once
             // sheets are prepared, so the broker waits until then.
-            brokerHandled = this.sheets.isPrepared();
+            brokerHandled = this.sheets.isSpread();
             if (brokerHandled) {
                 int chapterIndex = ((Integer)broker.input).intValue();
                 if (chapterIndex < 0 || chapterIndex >= this.paginatedChapters.size()) {    // no such a chapter
@@ -374,7 +374,7 @@ final class PaginatedEPUBContent extends PaginatedContent implements EPUBSearchM
                 }
                 else {
                     PaginatedChapter c = this.paginatedChapters.get(chapterIndex);
-                    c.resolvePage(null, null, new PageNoForwarder(broker));
+                    c.resolveFragment(null, null, new PageNoForwarder(broker));
                 }
             }
         }
@@ -422,7 +422,7 @@ final class PaginatedEPUBContent extends PaginatedContent implements EPUBSearchM
     }
 
     @Override
-    public int getFirstIndex() {
+    public int getPageIndexOffset() {
         // Stays Integer.MIN_VALUE until the head is finalized, since earlier pages may still be
         // prepended.
         return this.sheets.headFinalized ? this.sheets.getFirstPageNo() : Integer.MIN_VALUE;
@@ -465,30 +465,36 @@ final class PaginatedEPUBContent extends PaginatedContent implements EPUBSearchM
     }
 
     @Override
-    public void onCustomViewAdded(CustomViewListener.CustomViewContainer customView) {
+    public void onCustomViewShown(CustomViewListener.CustomViewContainer customView) {
         if (this.contentListener != null) {
             this.contentListener.onCustomViewAdded(customView);
         }
     }
 
     @Override
-    public void onContentChanged() {
+    public void onCustomViewHidden() {
         if (this.contentListener != null) {
             this.contentListener.onContentChanged();
         }
     }
 
-    @Override
     public void onSearchError(String message) {
         if (this.contentListener != null) {
             this.contentListener.onError(message);
         }
     }
 
-    @Override
     public void onCurrentChapterChanged(PaginatedChapter chapter) {
         this.currentChapter = chapter;
         prefetchChapters();
+    }
+
+    @Override
+    public void onChapterReleased(PaginatedChapter chapter) {
+    }
+
+    @Override
+    public void onHighlightTapped(String id) {
     }
 
     @Override
@@ -515,7 +521,7 @@ final class PaginatedEPUBContent extends PaginatedContent implements EPUBSearchM
     @Override
     public void clear() {
         for (PaginatedChapter c : this.paginatedChapters) {
-            c.cache = null;
+            c.searchState = null;
         }
     }
 

@@ -83,24 +83,14 @@ final class PdfRenderer extends Renderer {
 					parameter.vertical, parameter.height,
 					parameter.fontFace, parameter.language, parameter.fontFamily, parameter.styleSheetLocation,
 					parameter.pageIndex);
-			WebViewController.RenderingListener webViewLayerListener = new WebViewController.RenderingListener() {
-				@Override
-				public void onRenderingReady(Renderer renderer) {
-					if (!renderer.shutDown) {
-						int w = webViewController.summary.viewRect.width();
-						int h = webViewController.summary.viewRect.height();
-						int adjustedHeight;
-						// 幅 10800 に合わせて高さを補正する
-						adjustedHeight = Math.round((float)h / (float)w * 10800.0F);
-						Rect adjustedBounds = new Rect(0, 0, 10800, adjustedHeight);
-						startRendering(new RenderingSummary(
-								true, PaginationType.NONE, -1, adjustedBounds, null));
-					}
-				}
-			};
 			WebView webView = new WebView(context);
 			webViewController = new WebViewController(webView,
-					webViewLayerParameter, PaginationType.NONE, webViewLayerListener,
+					webViewLayerParameter, PaginationType.NONE, new WebViewController.HighlightManager() {
+						@Override
+						public boolean shouldUseScriptHighlights(Renderer renderer) {
+							return false;
+						}
+					},
 					generation, scrambleListener, false);
 		}
 
@@ -475,7 +465,7 @@ final class PdfRenderer extends Renderer {
 		}
 
 		@Override
-		public Object open() throws IOException {
+		public InputStream getInput() throws IOException {
 			return openInputStream();
 		}
 

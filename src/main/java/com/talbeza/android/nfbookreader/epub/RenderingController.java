@@ -334,6 +334,7 @@ final class RenderingController {
         final Renderer renderer;
         SelectionListener selectionListener;
         int pageNumber;
+        int customViewListenerCount;
 
         private RendererState(Renderer renderer) {
             this.renderer = renderer;
@@ -599,7 +600,7 @@ final class RenderingController {
         }
         String sourceLocation = renderer.parameter.sourceLocation;
         // Chapter highlights are loaded before the listeners are attached.
-        renderer.loadContent(this.highlightSet.getHighlightsForChapter(sourceLocation));
+        renderer.applySettings(this.highlightSet.getHighlightsForChapter(sourceLocation));
         renderer.addRenderingListener(listenerImpl);
         renderer.highlightChangeListener = this.highlightChangeListener;
         renderer.setVideoSettingCallback(this.videoCallbackProxy);
@@ -685,7 +686,7 @@ final class RenderingController {
                 }
             }
         }
-        Iterator<Object> iterator = set.highlightObjects.iterator();
+        Iterator<Object> iterator = set.unanchoredHighlights.iterator();
         while (iterator.hasNext()) {
             Object object = iterator.next();
             if (object instanceof JSONObject
@@ -831,5 +832,24 @@ final class RenderingController {
         RenderingParameter getParameter();
 
         PaginationType getPaginationType();
+    }
+
+    int scrollPosition;
+
+    public final void setHighlightChangeListener(HighlightChangeListener listener) {
+        execute(new ChangeListenerSetter(this, listener == null ? null
+                : new HighlightListenerAdapter(listener, LooperExecutor.forCurrentLooper())));
+    }
+
+    public final void setVideoSettingCallback(VideoSettingCallback callback) {
+        execute(new VideoSettingSetter(this, callback));
+    }
+
+    public final void setContentMessageListener(ContentMessage.ContentMessageListener listener) {
+        execute(new ContentMessageListenerSetter(this, listener));
+    }
+
+    public final void setupPaginator(String fontSet) {
+        execute(new FontSetApplier(this, fontSet));
     }
 }

@@ -16,7 +16,7 @@ import java.util.NoSuchElementException;
 /**
  * Logic to calculate page breaks and provide a PaginatedEPUBContent object.
  */
-final class StandardPaginator extends Paginator {
+class StandardPaginator extends Paginator {
 
     private ChapterLayout chapterLayout;
 
@@ -45,18 +45,18 @@ final class StandardPaginator extends Paginator {
                     ensureDirection(true);
                     ensureContent();
                     PaginatedChapter$Builder builder = new PaginatedChapter$Builder();
-                    builder.paginatedContent = paginatedContent;
+                    builder.callback = paginatedContent;
                     builder.renderingController = renderingController;
-                    builder.chapterLayout = chapterLayout;
+                    builder.layout = chapterLayout;
                     builder.renderingSummary = null;
                     // A non-reflowable chapter is always exactly one page with a null rect.
-                    builder.pageIndex = computePageIndex(1);
-                    builder.rects = new Rect[] { null };
-                    builder.sides = computePageSides(1);
+                    builder.firstPageIndex = computePageIndex(1);
+                    builder.pageRects = new Rect[] { null };
+                    builder.pageSides = computePageSides(1);
                     builder.progressionDirection = progressionDirection2;
-                    // A zero generation is never passed on here; it becomes -1.
-                    builder.generation = generation != 0 ? generation : -1;
-                    builder.loadingImageBuilder = loadingImageBuilder;
+                    // A zero colour is never passed on here; it becomes opaque white (-1).
+                    builder.backgroundColor = generation != 0 ? generation : -1;
+                    builder.loadingImage = loadingImageBuilder;
                     builder.dropShadowSet = dropShadowSet;
                     addChapter(builder.build());
                     notifyContentReady(false);
@@ -95,16 +95,16 @@ final class StandardPaginator extends Paginator {
                 len = rects.length;
 
                 PaginatedChapter$Builder builder = new PaginatedChapter$Builder();
-                builder.paginatedContent = paginatedContent;
+                builder.callback = paginatedContent;
                 builder.renderingController = renderingController;
-                builder.chapterLayout = chapterLayout;
+                builder.layout = chapterLayout;
                 builder.renderingSummary = summary;
-                builder.pageIndex = computePageIndex(len);
-                builder.rects = rects;
-                builder.sides = computePageSides(len);
+                builder.firstPageIndex = computePageIndex(len);
+                builder.pageRects = rects;
+                builder.pageSides = computePageSides(len);
                 builder.progressionDirection = progressionDirection2;
-                builder.generation = generation;
-                builder.loadingImageBuilder = loadingImageBuilder;
+                builder.backgroundColor = generation;
+                builder.loadingImage = loadingImageBuilder;
                 builder.dropShadowSet = dropShadowSet;
                 addChapter(builder.build());
                 notifyContentReady(false);
@@ -319,9 +319,9 @@ final class StandardPaginator extends Paginator {
         } else {
             // moving backward: insert the chapter in front
             paginatedContent.paginatedChapters.add(0, chapter);
-            paginatedContent.prependPages(Utils.reverseIterator(chapter.pages));
-            paginatedContent.updatePageIndices();
-            paginatedContent.updateSheets();
+            paginatedContent.addPages(Utils.reverseIterator(chapter.pages));
+            paginatedContent.prefetchChapters();
+            paginatedContent.processPendingBrokers();
             paginatedContent.loadSheets(loadLeft, loadRight);
             firstPage = chapter.getFirstPage();
             if (lastPage == null) {
@@ -340,12 +340,12 @@ final class StandardPaginator extends Paginator {
     private void notifyContentReady(boolean allChaptersLoaded) {
         // The result is published at most once. Until the book is finished, it waits for at least
         // one sheet.
-        if (resultBroker.isDone() || !allChaptersLoaded && paginatedContent.sheets.size() == 0) {
+        if (resultBroker.isDone() || !allChaptersLoaded && paginatedContent.sheets.sheets.size() == 0) {
             return;
         }
         PaginatedEPUBContentProxy content = new PaginatedEPUBContentProxy(paginatedContent, publication,
                 looper, RenderingController.getRenderingLooper());
-        resultBroker.set(content);
+        resultBroker.setValue(content);
     }
 
     private void cancelPagination() {

@@ -564,9 +564,9 @@ public final class WebViewController extends Renderer {
             }
 
             @Override
-            public void onHighlightChanged(String id) {
+            public void onHighlightRemoved(String id) {
                 if (highlightChangeListener != null) {
-                    highlightChangeListener.onHighlightChanged(id);
+                    highlightChangeListener.onHighlightRemoved(id);
                 }
             }
         };
@@ -703,7 +703,7 @@ public final class WebViewController extends Renderer {
         }
 
         // 1. Scroll the view to `bounds` and make `bounds` relative to the scrolled position.
-        boolean isVerticalDocument = !renderingSummary.horizontalDocument;
+        boolean isVerticalDocument = summary.vertical;
         Rect docRect = webView.getDocumentRect();
         float scale = webView.getScale();
         // Example: bounds.left 1200, docRect.left 200 and scale 1.5 give scrollX 1000 and a scroll
@@ -795,7 +795,7 @@ public final class WebViewController extends Renderer {
 
         MessageFuture<Path> query = new MessageFuture<Path>() {
             @Override
-            protected void setFromMessage(Message msg) {
+            public void setFromMessage(Message msg) {
                 Rect[] rects = (Rect[]) msg.obj;
                 Path boundaryPath = null;
                 // A null rect array gives a null path. The rects are merged so that overlapping

@@ -1,8 +1,8 @@
 package jp.co.sydatra.dotbookengine.engine;
 
 import jp.co.sydatra.annotation.proguard.KeepFromShrinking;
-import jp.co.sydatra.dotbookengine.source.BookSource;
-import jp.co.sydatra.dotbookengine.source.BookSourceType;
+import jp.co.sydatra.dotbookengine.io.BookSource;
+import jp.co.sydatra.dotbookengine.io.BookSourceType;
 import jp.co.sydatra.dotbookengine.library.Library;
 
 /**

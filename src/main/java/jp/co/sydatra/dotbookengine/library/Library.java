@@ -90,7 +90,7 @@ public class Library {
       {
         DotBookEngine.class,
         new Field[] {
-          DotBookEngine.class.getDeclaredField("a"),
+          DotBookEngine.class.getDeclaredField("nativePointer"),
         },
         null,
         new String[][] {
@@ -114,7 +114,7 @@ public class Library {
       {
         DotBookEngineReflower.class,
         new Field[] {
-          DotBookEngineReflower.class.getDeclaredField("a"),
+          DotBookEngineReflower.class.getDeclaredField("nativePointer"),
         },
         new Constructor[] {
           DotBookEngineReflower.class.getDeclaredConstructor(),
@@ -129,7 +129,7 @@ public class Library {
       {
         DotBookEnginePage.class,
         new Field[] {
-          DotBookEnginePage.class.getDeclaredField("a"),
+          DotBookEnginePage.class.getDeclaredField("nativePointer"),
         },
         new Constructor[] {
           DotBookEnginePage.class.getDeclaredConstructor(),
@@ -144,7 +144,7 @@ public class Library {
       {
         DotBookEnginePageEntity.class,
         new Field[] {
-          DotBookEnginePageEntity.class.getDeclaredField("a"),
+          DotBookEnginePageEntity.class.getDeclaredField("nativePointer"),
         },
         new Constructor[] {
           DotBookEnginePageEntity.class.getDeclaredConstructor(),
@@ -165,7 +165,7 @@ public class Library {
       {
         DotBookEnginePageCharacterRunElement.class,
         new Field[] {
-          DotBookEnginePageCharacterRunElement.class.getDeclaredField("a"),
+          DotBookEnginePageCharacterRunElement.class.getDeclaredField("nativePointer"),
         },
         new Constructor[] {
           DotBookEnginePageCharacterRunElement.class.getDeclaredConstructor(),
@@ -181,7 +181,7 @@ public class Library {
       {
         DotBookEnginePageImageElement.class,
         new Field[] {
-          DotBookEnginePageImageElement.class.getDeclaredField("a"),
+          DotBookEnginePageImageElement.class.getDeclaredField("nativePointer"),
         },
         new Constructor[] {
           DotBookEnginePageImageElement.class.getDeclaredConstructor(),
@@ -198,7 +198,7 @@ public class Library {
       {
         DotBookEnginePageLineElement.class,
         new Field[] {
-          DotBookEnginePageLineElement.class.getDeclaredField("a"),
+          DotBookEnginePageLineElement.class.getDeclaredField("nativePointer"),
         },
         new Constructor[] {
           DotBookEnginePageLineElement.class.getDeclaredConstructor(),
@@ -213,7 +213,7 @@ public class Library {
       {
         DotBookEnginePagePathElement.class,
         new Field[] {
-          DotBookEnginePagePathElement.class.getDeclaredField("a"),
+          DotBookEnginePagePathElement.class.getDeclaredField("nativePointer"),
         },
         new Constructor[] {
           DotBookEnginePagePathElement.class.getDeclaredConstructor(),
@@ -226,7 +226,7 @@ public class Library {
       {
         DotBookEngineReflow.class,
         new Field[] {
-          DotBookEngineReflow.class.getDeclaredField("a"),
+          DotBookEngineReflow.class.getDeclaredField("nativePointer"),
         },
         null,
         new String[][] {

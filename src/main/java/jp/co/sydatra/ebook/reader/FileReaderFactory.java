@@ -5,13 +5,13 @@ import android.content.Context;
 import jp.co.sydatra.base.ebook.store.Store;
 import jp.co.sydatra.base.ebook.view.page.PageViewerFrameLayoutFactory;
 import jp.co.sydatra.ebook.core.common.reader.HBReader;
-import jp.co.sydatra.ebook.core.common.reader.HBReader.HBReaderException;
-import jp.co.sydatra.ebook.core.common.reader.HBReader.HBReaderException.ErrorCode;
+import jp.co.sydatra.ebook.core.common.reader.HBReader$HBReaderException;
+import jp.co.sydatra.ebook.core.common.reader.HBReader$HBReaderException$ErrorCode;
 
 public class FileReaderFactory {
 
     public static HBReader createReader(Context context, String path, String licenseKey, boolean progressive)
-            throws HBReaderException {
+            throws HBReader$HBReaderException {
         // The match is case-insensitive and needs at least one character before the dot, so
         // ".epub" alone fails.
         if (path.matches("(?i).+\\.(HBC|EPUB)$")) {
@@ -21,7 +21,7 @@ public class FileReaderFactory {
         } else if (path.matches("(?i).+\\.(IBE|KBE)$")) {
             // The license is checked before any IBE or KBE reader is built.
             if (!Store.existsLicenseKey(context, path)) {
-                throw new HBReaderException(ErrorCode.LICENSE_GET_LICENSE_FAILED_ERROR, String.format(
+                throw new HBReader$HBReaderException(HBReader$HBReaderException$ErrorCode.LICENSE_GET_LICENSE_FAILED_ERROR, String.format(
                         "No License. %s", path));
             }
             // Without progressive mode, the full reader is always used.
@@ -42,7 +42,7 @@ public class FileReaderFactory {
                     break;
             }
         }
-        throw new HBReaderException(ErrorCode.FILE_BROKEN_ERROR, String.format(
+        throw new HBReader$HBReaderException(HBReader$HBReaderException$ErrorCode.FILE_BROKEN_ERROR, String.format(
                 "Invalid file format. %s", path));
     }
 }

@@ -61,7 +61,7 @@ internal fun LoginScreen(viewModel: LoginViewModel) {
 }
 
 @Composable
-private fun LoginView(
+internal fun LoginView(
     isLoading: Boolean,
     onLoginClick: () -> Unit,
     onPrivacyClick: () -> Unit,
@@ -104,7 +104,7 @@ private fun LoginView(
 }
 
 @Composable
-private fun ColumnScope.Icon(isTablet: Boolean) {
+internal fun ColumnScope.Icon(isTablet: Boolean) {
     // With weight(1f), the icon takes whatever height the button container leaves in the column.
     Box(
         modifier = Modifier
@@ -143,7 +143,7 @@ private fun ColumnScope.Icon(isTablet: Boolean) {
 }
 
 @Composable
-private fun ButtonContainer(
+internal fun ButtonContainer(
     isTablet: Boolean,
     onLoginClick: () -> Unit,
     onInputLoginClick: () -> Unit,
@@ -207,7 +207,7 @@ private fun ButtonContainer(
 }
 
 @Composable
-private fun LoginButton(
+internal fun LoginButton(
     isLoginInput: Boolean,
     onClick: () -> Unit,
 ) {
@@ -247,7 +247,7 @@ private fun LoginButton(
 }
 
 @Composable
-private fun AlternativeLoginButton(
+internal fun AlternativeLoginButton(
     isLineLogin: Boolean,
     onClick: () -> Unit,
 ) {

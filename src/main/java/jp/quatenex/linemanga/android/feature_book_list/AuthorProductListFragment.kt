@@ -29,7 +29,7 @@ class AuthorProductListFragment : Hilt_AuthorProductListFragment() {
             return fragment
         }
 
-        private fun openUrl(fragment: AuthorProductListFragment, url: String) {
+        internal fun openUrl(fragment: AuthorProductListFragment, url: String) {
             // An empty URL is ignored, so no confirm dialog opens for it.
             if (url.isNotEmpty()) {
                 UrlOpener.openUrlInConfirmDialog(fragment.activity, url, true)

@@ -51,7 +51,7 @@ class MagazineProductListFragment : Hilt_MagazineProductListFragment() {
         }
     }
 
-    private fun openUrl(url: String) {
+    internal fun openUrl(url: String) {
         // An empty URL opens nothing, not even the confirmation dialog.
         if (url.isNotEmpty()) {
             UrlOpener.openUrlInConfirmDialog(activity, url, true)

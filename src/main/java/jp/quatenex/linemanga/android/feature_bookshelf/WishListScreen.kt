@@ -111,7 +111,7 @@ fun WishListScreen(
 }
 
 @Composable
-private fun WishListView(
+internal fun WishListView(
     totalCount: Int,
     wishItems: List<Product>?,
     isEditable: Boolean,
@@ -190,7 +190,7 @@ private fun WishListView(
 }
 
 @Composable
-private fun WishListEmptyView(onClick: () -> Unit) {
+internal fun WishListEmptyView(onClick: () -> Unit) {
     EmptyContent(
         modifier = Modifier.padding(bottom = dimensionResource(id = R.dimen.footer_tab_height)),
         body1 = stringResource(id = R.string.wish_list_empty),
@@ -202,7 +202,7 @@ private fun WishListEmptyView(onClick: () -> Unit) {
 }
 
 @Composable
-private fun WishListHeaderView(
+internal fun WishListHeaderView(
     count: Int,
     isEditable: Boolean,
     onChangeEdit: (Boolean) -> Unit,

@@ -112,7 +112,7 @@ private fun MyPostNotificationView(
 }
 
 @Composable
-private fun MyPostNotificationContent(
+internal fun MyPostNotificationContent(
     reportReason: String,
     isQueryForm: Boolean,
     onContactLinkClick: () -> Unit,

@@ -212,7 +212,7 @@ fun NotificationListScreen(
 }
 
 @Composable
-private fun NotificationListView(
+internal fun NotificationListView(
     list: List<NotificationListResponse.Notification>,
     onTapNotification: (NotificationListResponse.Notification) -> Unit,
     isNotificationUnread: (NotificationListResponse.Notification) -> Boolean,

@@ -193,14 +193,14 @@ class ChargeBoostItemUseDialogFragment : Hilt_ChargeBoostItemUseDialogFragment()
         }
     }
 
-    private fun getProductId(): String? {
+    internal fun getProductId(): String? {
         // Null if the arguments are absent or hold another type. Callers turn that into "" for
         // analytics.
         val useReason = arguments?.getSerializable(ARG_USE_REASON) as? ChargeBoostItemUseReason
         return useReason?.productId
     }
 
-    private fun getBookId(): String? {
+    internal fun getBookId(): String? {
         val useReason = arguments?.getSerializable(ARG_USE_REASON) as? ChargeBoostItemUseReason
         return useReason?.bookId
     }

@@ -321,7 +321,7 @@ private fun Tag(tag: String) {
 }
 
 @Composable
-private fun ReadCountText(readCount: Long) {
+internal fun ReadCountText(readCount: Long) {
     // Rounds the count half-up to whole units of 10,000. Example: 123,456,789 gives 12,345 with
     // remainder 6,789, which is at least 5,000, so 12,346. That splits into man = 1 and oku =
     // 2,346.
@@ -398,7 +398,7 @@ private fun RankingGroup(ranking: IntegratedProductDetail.Ranking) {
 }
 
 @Composable
-private fun ProductTopThumbnail(
+internal fun ProductTopThumbnail(
     thumbnails: Thumbnails?,
     hideThumbnail: Boolean,
     showOriginalBadge: Boolean,

@@ -189,7 +189,7 @@ internal fun CouponSelectButton(
  * @param onClick クリックした場合のコールバック
  */
 @Composable
-private fun NoUseCouponMenuItem(modifier: Modifier = Modifier, onClick: () -> Unit, selected: Boolean) {
+internal fun NoUseCouponMenuItem(modifier: Modifier = Modifier, onClick: () -> Unit, selected: Boolean) {
     DropdownMenuItem(
         modifier = modifier.height(dimensionResource(R.dimen.coupon_selector_pull_down_item_height)),
         onClick = onClick,

@@ -12,7 +12,7 @@ import jp.quatenex.linemanga.android.ui_core.extensions.isUrlInDomain
  */
 object RewardState {
 
-	private var reward: Reward? = null
+	internal var reward: Reward? = null
 
 	enum class OfferWallType {
 		NORMAL,

@@ -29,7 +29,7 @@ import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
 
 class OpenViewerSchemaUtil(
-    private val activity: LineMangaMainActivity,
+    val activity: LineMangaMainActivity,
     private val repository: OpenViewerSchemeRepository
 ) {
     /**

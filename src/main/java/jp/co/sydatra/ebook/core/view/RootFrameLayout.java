@@ -44,7 +44,7 @@ public final class RootFrameLayout extends HBPageViewFrameLayout {
 
         super(context);
 
-        App.initialize(context);
+        App.init(context);
 
         // The controller's view is added first, so an overlay added later by showPageCacheOverlay
         // is drawn above it.

@@ -27,7 +27,7 @@ class CustomTagListFragment : Hilt_CustomTagListFragment() {
     @Inject
     lateinit var bookListProvider: DefaultAppProviderToBookList
 
-    private val viewModel: CustomTagListViewModel by viewModels()
+    internal val viewModel: CustomTagListViewModel by viewModels()
 
     /**
      * The lambdas defer each lookup until a log is sent. This property is initialised during

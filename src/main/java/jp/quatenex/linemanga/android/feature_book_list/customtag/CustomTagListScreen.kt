@@ -74,7 +74,7 @@ import kotlinx.coroutines.flow.filter
  * state instead of the tags and grid.
  */
 @Composable
-private fun CustomTagListContent(
+internal fun CustomTagListContent(
     scrollState: ScrollState,
     gridState: LazyGridState,
     listState: LazyListState,
@@ -437,7 +437,7 @@ private fun EventExpiredDialog(onDismiss: () -> Unit) {
  * outer column rests at the top, and a page view on each resume.
  */
 @Composable
-private fun ImpObserverListItem(
+internal fun ImpObserverListItem(
     state: LazyGridState,
     listState: LazyListState,
     scrollState: ScrollState,

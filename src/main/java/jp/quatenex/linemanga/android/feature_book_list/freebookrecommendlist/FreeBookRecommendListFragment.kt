@@ -29,7 +29,7 @@ class FreeBookRecommendListFragment : Hilt_FreeBookRecommendListFragment() {
 
     internal val viewModel: FreeBookRecommendListViewModel by viewModels()
 
-    private val logSender = FreeBookRecommendListLogSender()
+    internal val logSender = FreeBookRecommendListLogSender()
 
     /**
      * The same string is logged as the screen name in onResume and as the referrer in newInstance.

@@ -140,7 +140,7 @@ fun AddToBookshelfByProductDownloadScreen(
 }
 
 @Composable
-private fun AddToBookshelfByProductDownloadView(
+internal fun AddToBookshelfByProductDownloadView(
     addToBookshelfDownloadList: List<AddToBookshelfByProductDownloadItem>?,
     onAddClick: (AddToBookshelfByProductDownloadItem) -> Unit,
     onDownloadClick: (AddToBookshelfByProductDownloadItem) -> Unit,
@@ -315,7 +315,7 @@ fun AddToBookshelfBookButton(
 }
 
 @Composable
-private fun AddToBookshelfPeriodicButton(
+internal fun AddToBookshelfPeriodicButton(
     item: AddToBookshelfByProductDownloadItem,
     onAddClick: (AddToBookshelfByProductDownloadItem) -> Unit,
 ) {

@@ -353,7 +353,7 @@ private fun ProfileEditHeader(
 }
 
 @Composable
-private fun ProfileEditNicknameInput(
+internal fun ProfileEditNicknameInput(
     modifier: Modifier,
     requester: FocusRequester,
     editingMode: Boolean,
@@ -380,7 +380,7 @@ private fun ProfileEditNicknameInput(
 }
 
 @Composable
-private fun ProfileEditProfileImage(
+internal fun ProfileEditProfileImage(
     modifier: Modifier,
     editingMode: Boolean,
     profileUrl: String?,

@@ -74,7 +74,7 @@ class IndiesAuthorProductListFragment : Hilt_IndiesAuthorProductListFragment() {
         return composeView
     }
 
-    private fun openUrl(url: String) {
+    internal fun openUrl(url: String) {
         // Empty URLs are dropped silently; others open only after a confirm dialog.
         if (url.isNotEmpty()) {
             UrlOpener.openUrlInConfirmDialog(activity, url, true)

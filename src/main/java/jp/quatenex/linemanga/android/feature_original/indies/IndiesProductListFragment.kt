@@ -27,7 +27,7 @@ class IndiesProductListFragment : Hilt_IndiesProductListFragment() {
      * Lazy because arguments exist only after construction. This throws if the fragment was not
      * built through newInstance.
      */
-    private val listType by lazy {
+    internal val listType by lazy {
         requireArguments().getSerializable(ARG_TYPE) as IndiesListType
     }
     /**

@@ -49,7 +49,7 @@ class DraveRioFragment : Hilt_DraveRioFragment(), OnShouldScrollToTop {
     lateinit var appProvider: AppProviderToOriginal
 
     private val draveRioViewModel: DraveRioViewModel by viewModels()
-    private val unreadNewestViewModel: UnreadNewestViewModel by activityViewModels()
+    internal val unreadNewestViewModel: UnreadNewestViewModel by activityViewModels()
 
     fun selectTab(draveRioTabType: DraveRioTabType) {
         viewModel.onTabSelected(draveRioTabType)

@@ -63,7 +63,7 @@ import jp.quatenex.linemanga.android.ui_core.compose.ext.simpleVerticalSmoothScr
 import jp.quatenex.linemanga.android.ui_core.compose.ext.dpToPx
 
 @Composable
-private fun HomeRecommendContent(
+internal fun HomeRecommendContent(
     items: List<HomeRecommendComponentItem>, quickMenuData: HomeRecommendComponentItem.QuickMenu?,
     bigBannerVariant: BigBannerVariant, daliyBonusFlow: Flow<Boolean>?, zeroPassProductsHash: String?,
     gridLastCreateDate: Long?, gridState: LazyGridState, listener: HomeRecommendListener, logSender: HomeRecommendLogSender,

@@ -37,7 +37,7 @@ class UserReportViewModel2 @Inject constructor(
     private val reviewId: Long? = savedStateHandle.get<Long>("reviewId")
     private val commentId: Long? = savedStateHandle.get<Long>("commentId")
 
-    private val mutableUiState = MutableStateFlow(
+    internal val mutableUiState = MutableStateFlow(
         UserReportUiState(
             reportType = reportType,
             targetCommentBody = savedStateHandle.get<String>("targetCommentBody") ?: String.EMPTY,

@@ -53,7 +53,7 @@ class IndiesTopFragment : Hilt_IndiesTopFragment(), OnShouldScrollToTop,
 
     private var lastScrollOffset = 0
 
-    private val atTopState: MutableState<Boolean> = mutableStateOf(true)
+    internal val atTopState: MutableState<Boolean> = mutableStateOf(true)
 
     private var paused = true
 

@@ -389,4 +389,26 @@ internal class RewardVideoAdViewGroup(context: Context) : ResolvedAdViewGroup(co
             return RewardVideoAdViewGroup(context)
         }
     }
+
+    companion object {
+        @JvmStatic
+        fun updateDisappearAlpha(animator: ValueAnimator, group: RewardVideoAdViewGroup, update: ValueAnimator) =
+            group.updateDisappearAlpha(update)
+
+        @JvmStatic
+        fun updateDimmedLayerAlpha(animator: ValueAnimator, group: RewardVideoAdViewGroup, update: ValueAnimator) =
+            group.updateDimmedLayerAlpha(update)
+
+        @JvmStatic
+        fun onMuteClick(group: RewardVideoAdViewGroup, view: View) = group.onMuteClick()
+
+        @JvmStatic
+        fun onCloseClick(group: RewardVideoAdViewGroup, view: View) = group.onCloseClick()
+
+        @JvmStatic
+        fun onSkipClick(group: RewardVideoAdViewGroup, view: View) = group.onSkipClick()
+
+        @JvmStatic
+        fun onCtaClick(group: RewardVideoAdViewGroup, view: View) = group.onCtaClick()
+    }
 }

@@ -219,7 +219,7 @@ private fun RatingRow(
 }
 
 @Composable
-private fun VerticalButtons(
+internal fun VerticalButtons(
     primaryActionButton: ListItemBookPrimaryActionButton?,
     secondaryActionButton: ListItemBookSecondaryActionButton?,
     onPrimaryClick: () -> Unit,

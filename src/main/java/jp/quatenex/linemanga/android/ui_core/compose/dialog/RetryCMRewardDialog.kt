@@ -67,7 +67,7 @@ fun RetryCMRewardDialog(
 
             // A null title becomes an empty string, so the suffix always shows. For example, a
             // null title renders as the suffix alone.
-            HeaderArea(
+            RetryCMRewardDialogHeader(
                 modifier = Modifier.padding(
                     horizontal = dimensionResource(id = R.dimen.purchase_confirm_dialog_horizontal_padding)
                 ),
@@ -119,7 +119,7 @@ fun RetryCMRewardDialog(
 }
 
 @Composable
-private fun HeaderArea(
+internal fun RetryCMRewardDialogHeader(
     modifier: Modifier,
     title: String,
     text: String,

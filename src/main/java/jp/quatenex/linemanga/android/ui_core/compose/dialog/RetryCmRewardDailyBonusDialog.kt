@@ -67,7 +67,7 @@ fun RetryCmRewardDailyBonusDialog(
         ) {
             Spacer(modifier = Modifier.height(dimensionResource(id = R.dimen.purchase_confirm_dialog_vertical_padding)))
 
-            HeaderArea(
+            RetryCmRewardDailyBonusDialogHeader(
                 modifier = Modifier
                     .padding(horizontal = dimensionResource(id = R.dimen.purchase_confirm_dialog_horizontal_padding)),
                 title = stringResource(id = R.string.retry_daily_bonus_reward_dialog_title),
@@ -115,7 +115,7 @@ fun RetryCmRewardDailyBonusDialog(
  * header still reads as centered.
  */
 @Composable
-private fun HeaderArea(
+internal fun RetryCmRewardDailyBonusDialogHeader(
     modifier: Modifier,
     title: String,
     description: String,

@@ -46,7 +46,7 @@ import java.util.List;
 import jp.co.sydatra.base.ebook.data.BookMark;
 import jp.co.sydatra.base.ebook.util.BackwardCompatibility;
 import jp.co.sydatra.base.ebook.view.page.PagePreference;
-import jp.co.sydatra.base.ebook.view.page.overlay.SeekBarAdapter.OnSeekBarChangeListener;
+import jp.co.sydatra.base.ebook.view.page.overlay.SeekBarAdapter$OnSeekBarChangeListener;
 import jp.co.sydatra.ebook.core.common.HBPageView;
 import jp.co.sydatra.ebook.core.common.config.HBFont;
 import jp.co.sydatra.ebook.hybookviewer2sdk.R;
@@ -248,8 +248,8 @@ public class OverlayManager implements Callback, OnClickListener {
      * While dragging, only the page label follows the thumb. The listener hears the new page once,
      * when the drag ends.
      */
-    private OnSeekBarChangeListener mPageSeekBarChangeListener
-        = new OnSeekBarChangeListener() {
+    private SeekBarAdapter$OnSeekBarChangeListener mPageSeekBarChangeListener
+        = new SeekBarAdapter$OnSeekBarChangeListener() {
         @Override
         public void onStopTrackingTouch(SeekBarAdapter seekbar) {
             mSeekIndex = seekbar.getProgress();
@@ -278,8 +278,8 @@ public class OverlayManager implements Callback, OnClickListener {
         }
     };
 
-    private OnSeekBarChangeListener mBrightnessSeekBarChangeListener
-        = new OnSeekBarChangeListener() {
+    private SeekBarAdapter$OnSeekBarChangeListener mBrightnessSeekBarChangeListener
+        = new SeekBarAdapter$OnSeekBarChangeListener() {
         @Override
         public void onStartTrackingTouch(SeekBarAdapter seekbar) {
             cancelAutoHide();

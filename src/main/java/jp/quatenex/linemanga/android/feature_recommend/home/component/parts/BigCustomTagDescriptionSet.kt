@@ -67,7 +67,7 @@ fun BigCustomTagDescriptionSet(
  *
  */
 @Composable
-private fun BigCustomTagBookTitle(
+internal fun BigCustomTagBookTitle(
     @DrawableRes icon: Int?,
     title: String,
     modifier: Modifier= Modifier,

@@ -230,7 +230,7 @@ fun PickUpAdImagePager(
 }
 
 @Composable
-private fun OverflowDotIndicator(
+internal fun OverflowDotIndicator(
     pageCount: Int,
     currentPage: Int,
     atStart: Boolean,

@@ -272,7 +272,7 @@ private fun BookThumbnail(
 }
 
 @Composable
-private fun Caption(
+internal fun Caption(
     text: String,
     modifier: Modifier = Modifier,
 ) {
@@ -350,7 +350,7 @@ private fun BookTitle(
 }
 
 @Composable
-private fun OptionMenu(
+internal fun OptionMenu(
     onClick: () -> Unit
 ) {
     // The clickable area is just this 9×13dp image. There is no ripple and no content description.
@@ -392,7 +392,7 @@ private fun GarriFenCoinBack(
 }
 
 @Composable
-private fun HorizontalButtons(
+internal fun HorizontalButtons(
     primaryButton: ListItemBookPrimaryActionButton?,
     secondaryActionButton: ListItemBookSecondaryActionButton?,
     onPrimaryButtonClick: () -> Unit,

@@ -1,0 +1,11 @@
+// Stand-in for an internal class of the NAVER ads video SDK, which is not in this tree: only the members the app's dispatcher calls; they do nothing.
+package com.naver.ads.internal.video;
+
+public class mu {
+    public interface g {
+    }
+
+    public static int a(g comparator, Object first, Object second) {
+        return 0;
+    }
+}

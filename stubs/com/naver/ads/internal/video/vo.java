@@ -1,0 +1,8 @@
+// Stand-in for an internal class of the NAVER ads video SDK, which is not in this tree: only the members the app's dispatcher calls; they do nothing.
+package com.naver.ads.internal.video;
+
+public class vo {
+    public static boolean a(String value) {
+        return false;
+    }
+}
