@@ -1,5 +1,6 @@
 // Stand-in for the Adjust attribution SDK, which is not served here: events, session parameters, push tokens and
-// opened links are accepted and dropped. There is no attribution, so getAdid() answers null.
+// opened links are accepted and dropped. There is no attribution; getAdid() answers the device's Adjust id, made once
+// per process, as the SDK does once its first session is tracked.
 package com.adjust.sdk;
 
 import android.content.Context;
@@ -34,7 +35,9 @@ public final class Adjust {
     public static void appWillOpenUrl(Uri url, Context context) {
     }
 
+    private static final String ADID = java.util.UUID.randomUUID().toString().replace("-", "");
+
     public static String getAdid() {
-        return null;
+        return ADID;
     }
 }

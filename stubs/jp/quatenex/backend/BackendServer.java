@@ -215,6 +215,35 @@ public final class BackendServer {
         }
     }
 
+    /** Offers a splash movie (MP4 bytes, served at splash/opening.mp4) in the dynamic config, running now (the seed has none). */
+    public void splashMovie(byte[] mp4) {
+        splashMovie = mp4;
+    }
+
+    volatile byte[] splashMovie;
+
+    /** Maps a bookshelf item id of an older app version to a book, as the book data migration routes answer (the seed has none). */
+    public void bookDataMapping(String oldId, String bookId) {
+        mappings.put(oldId, bookId);
+    }
+
+    final Map<String, String> mappings = new java.util.concurrent.ConcurrentHashMap<>();
+
+    /** The bootstrap asks the app to have the system WebView updated. */
+    public void webViewOutdated() {
+        webViewOutdated = true;
+    }
+
+    volatile boolean webViewOutdated;
+
+    /** Revised terms: the guest and every member must agree again (api/terms/agree). */
+    public void reviseTerms() {
+        synchronized (store) {
+            store.guest.termsAgreed = false;
+            store.members.values().forEach(m -> m.termsAgreed = false);
+        }
+    }
+
     // ---- used by the route classes ----
     void on(String method, String pattern, Handler h) {
         routes.add(new Route(method, pattern, h));
@@ -260,7 +289,11 @@ public final class BackendServer {
             for (Route x : routes) if (x.match(r, path)) { route = x; break; }
             synchronized (store) {
                 r.member = store.member(r.header(TOKEN_HEADER));
-                if (route != null) reply = route.h.handle(r);
+                String token = r.header(TOKEN_HEADER);
+                // a session that has ended (logged out on another device): the app logs its member out
+                if (route != null && token != null && !token.isEmpty() && !store.sessions.containsKey(token))
+                    reply = fail(401, "010105", "invalid access token");
+                else if (route != null) reply = route.h.handle(r);
                 else reply = fail(404, "020001", "no route " + r.method + " " + r.path);
             }
         } catch (RuntimeException e) {

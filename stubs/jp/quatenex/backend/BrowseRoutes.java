@@ -545,7 +545,8 @@ final class BrowseRoutes {
         List<JsonObject> l = new ArrayList<>();
         l.add(Json.o("id", "ranking", "type", "GRID_RANKING_PRODUCT_LIST", "header", Json.o("type", "PLAIN_HEADER", "title", "人気ランキング"),
                 "product_list", Json.map(Store.first(s.ranked(pool), 9), v::searchProduct), "log_context", Json.o()));
-        l.add(Json.o("id", "tags", "type", "SEARCH_TAG_FLOW_LIST", "header", Json.o("type", "PLAIN_HEADER", "title", "タグから探す"),
+        l.add(Json.o("id", "tags", "type", "SEARCH_TAG_FLOW_LIST", "header", Json.o("type", "ACTION_HEADER", "title", "タグから探す",
+                "action", Json.o("type", "TO_SEARCH_TAG_LIST"), "action_text", "すべて見る", "log_context", Json.o()),
                 "search_tag_list", Json.map(s.seed.tags, t -> Json.o("id", t.id, "base_search_tag_id", t.id, "text", t.name, "log_context", Json.o())),
                 "log_context", Json.o()));
         l.add(Json.o("id", "new", "type", "GRID_PRODUCT_LIST", "header", Json.o("type", "PLAIN_HEADER", "title", "新着作品"),

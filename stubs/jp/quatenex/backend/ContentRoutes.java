@@ -1,6 +1,6 @@
 // Stand-in for the app's backend, which is not served here: content files of the stand-in server - a small
 // EPUB built for each book, solid-colour PNG page images and thumbnails - served with GET (byte ranges)
-// and HEAD. Nothing is encrypted and no licence keys exist.
+// and HEAD. Nothing is encrypted: the licence key that a reserve gives for a DRM-protected volume opens nothing here.
 package jp.quatenex.backend;
 
 import java.awt.Color;

@@ -287,15 +287,17 @@ final class ProductRoutes {
         int lastIndex = -1;
         JsonArray books = new JsonArray();
         for (int i = 0; i < page.size(); i++) {
-            books.add(v.book(page.get(i), m));
+            JsonObject b = v.book(page.get(i), m);
+            b.addProperty("distribution_status", true); // the integrated lists' books carry it as a flag
+            books.add(b);
             if (page.get(i).id.equals(last)) lastIndex = i;
         }
         return Json.o("book_total_count", p.count, "display_book_total_count", p.count,
                 "integrated_product", Json.o("periodic_product", per == null ? null : Json.o("id", per.id, "is_new", false),
                         "store_product", sto == null ? null : Json.o("id", sto.id, "is_new", false)),
                 "last_read_index", lastIndex < 0 ? null : lastIndex, "last_read_book_id", last, "book_list", books,
-                "product", Json.o("name", p.name, "is_daily_free", false, "is_periodic", p.periodic(), "is_private_brand", false,
-                        "is_bulk_purchase", !p.periodic() && !p.indies()));
+                "product", Json.o("name", p.name, "is_daily_free", false, "is_periodic", p.periodic(), "is_private_brand", p.periodic(),
+                        "is_bulk_purchase", !p.indies()));
     }
 
     /** The title page: serial and volume editions, campaign, same-author, same-genre and tag shelves, ranking position. */
@@ -310,7 +312,7 @@ final class ProductRoutes {
         List<Store.Product> tagged = s.ranked(s.seed.products.stream().filter(x -> x != p && x.tags.contains(tag.id)).collect(Collectors.toList()));
         return Json.o("id", s.integratedId(p), "periodic_product", per == null ? null : v.product(per, m),
                 "store_product", sto == null ? null : v.product(sto, m),
-                "representative_product_type", p.periodic() ? 0 : 1, "representative_thumbnail_type", 0, "thumbnail_type", 0, "badge_type", 0,
+                "representative_product_type", p.periodic() || p.indies() ? 0 : 1, "representative_thumbnail_type", 0, "thumbnail_type", 0, "badge_type", 0,
                 "read_count", (long) p.views, "notice", null, "coupon_banner", null,
                 "campaign", c == null ? null : Json.o("text_banners", Json.a(Json.o("id", c.id, "type", "campaign", "text", c.title)), "image_banner", null),
                 "image_banner", null,
@@ -321,6 +323,6 @@ final class ProductRoutes {
                 "same_author_other_product", Json.o("has_more", false, "products", v.products(sameAuthor, m)),
                 "gift_ticket", null,
                 "ranking", rank > 0 && rank <= 50 ? Json.o("text", "総合ランキング " + rank + "位", "category_type", "total", "gender", 0, "genre_id", null) : null,
-                "charge_boost_item", Json.o("is_enabled", false), "manga_reward_list", Json.a(), "genkaitoppa_banner", null);
+                "charge_boost_item", Json.o("is_enabled", per != null && m != null && m.mid != null && s.boostItemsHeld(m) > 0), "manga_reward_list", Json.a(), "genkaitoppa_banner", null);
     }
 }

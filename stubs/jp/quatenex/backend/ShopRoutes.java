@@ -1,7 +1,8 @@
 // Stand-in for the app's backend, which is not served here: coin, purchase, bookshelf and community routes of
 // the stand-in server - coin list and balance, charge reserve, the billing gateway confirm (accepts only
-// orders a test marked paid), book reserve (reading rights, no licence keys) and buying with the coin
-// balance, presents, purchase and read history, subscriptions, wish list, backups, comments, reviews and likes.
+// orders a test marked paid), book reserve (reading rights; a licence key for the seed's DRM-protected
+// volumes) and buying with the coin balance (charges, confirms, reserves and purchases need a logged-in
+// member: the device's guest is refused with 010001), presents, purchase and read history, subscriptions, wish list, backups, comments, reviews and likes.
 package jp.quatenex.backend;
 
 import com.google.gson.JsonArray;
@@ -31,6 +32,7 @@ final class ShopRoutes {
 
     private static BackendServer.Reply refuse(String code) {
         switch (code) {
+            case "010001": return fail(403, code, "login required");
             case "030003": return fail(400, code, "already purchased");
             case "030004": return fail(400, code, "selling price is different");
             case "030006": return fail(400, code, "short of coin");
@@ -62,6 +64,7 @@ final class ShopRoutes {
         srv.on("GET", "api/coin/use_history", r -> raw(history(r.member, "use")));
         // the app's billing SDK glue reserves with a GET (APIOkHttpClient.requestJson), the repositories with a form POST
         for (String method : new String[]{"POST", "GET"}) srv.on(method, "api/coin/charge", r -> {
+            if (r.member == s.guest) return refuse("010001");
             if (!r.member.hash.equals(r.p("userHash", r.member.hash))) return fail(403, "010001", "user hash does not match");
             Store.CoinItem item = s.coinItem(r.p("productId"));
             if (item == null) return fail(400, "030203", "billing item not found");
@@ -73,6 +76,7 @@ final class ShopRoutes {
             String id = r.p("orderId");
             Store.Order o = s.orders.get(id);
             if (o == null) return raw(Json.o("status", "1", "errorCode", "ORDER_NOT_FOUND", "msg", "no such order", "returnParam", "", "level", "ERROR", "retriable", false));
+            if (!s.sessions.containsValue(s.members.get(o.memberId))) return raw(Json.o("status", "1", "errorCode", "NOT_LOGGED_IN", "msg", "the order's member is not logged in", "returnParam", id, "level", "ERROR", "retriable", false));
             if (o.confirmed) return raw(Json.o("status", "1", "errorCode", "ALREADY_CONFIRMED", "msg", "order already confirmed", "returnParam", id, "level", "ERROR", "retriable", false));
             if (!s.confirm(id)) return raw(Json.o("status", "1", "errorCode", "NOT_PAID", "msg", "payment not verified", "returnParam", id, "level", "ERROR", "retriable", false));
             return raw(Json.o("status", "0", "errorCode", "", "msg", "", "returnParam", id, "level", "", "retriable", false));
@@ -103,22 +107,60 @@ final class ShopRoutes {
             return raw(Json.o());
         });
 
-        // ---- benefits the seed has none of: gift tickets, zero pass, charge boost items, stickers, rewards ----
-        srv.on("GET", "api/gift_ticket/list", r -> ok(Json.o("gift_ticket_list", Json.a())));
+        // ---- gift tickets and the zero pass from the seed; benefits the seed has none of: charge boost items, stickers, rewards ----
+        srv.on("GET", "api/gift_ticket/list", r -> ok(Json.o("gift_ticket_list", Json.map(s.seed.giftTickets, g -> {
+            Store.Product p = s.product(g.product);
+            return Json.o("id", g.id, "product_id", p.id, "product_name", p.name, "current_count", g.count, "received", g.received,
+                    "thumbnail", v.img("p", p.id, p.color, 240, 344), "thumbnails", v.thumbs(p), "expire_at", null, "is_daily_free", false, "enable_zero_pass", false);
+        }))));
         srv.on("POST", "api/gift_ticket/use", r -> fail(400, "030302", "no gift ticket"));
-        srv.on("GET", "api/zero_pass/info", r -> ok(Json.o("zero_pass", Json.o("current_count", 0, "max_count", 0, "next_distribute_at", null,
-                "popup_title", null, "popup_body", null, "local_notification_list", Json.a()))));
+        srv.on("GET", "api/zero_pass/info", r -> ok(Json.o("zero_pass", Json.o("current_count", s.seed.zeroPass.count, "max_count", s.seed.zeroPass.max,
+                "next_distribute_at", null, "popup_title", null, "popup_body", null, "local_notification_list", Json.map(s.seed.zeroPass.notifications,
+                        n -> Json.o("title", n.title, "body", n.body, "target_url", n.target, "image_url", null,
+                                // a time of day that the app's Date fields read: the offset without a colon
+                                "trigger_at", Json.date(System.currentTimeMillis() + n.inSeconds * 1000L).replace("+09:00", "+0900")))))));
         srv.on("POST", "api/zero_pass/use", r -> fail(400, "030302", "no zero pass"));
         srv.on("GET", "kt/recommend/more/zero_pass", r -> ok(Json.o("tag", null, "items", Json.a(), "pagination", Json.o("page", 1, "rows", 20, "has_next", false))));
-        srv.on("GET", "kt/charge_boost_items", r -> ok(Json.o("charge_boost_item_balance_details", Json.a(), "pagination", Json.o("next_cursor", null, "rows", r.i("limit", 20)))));
+        srv.on("GET", "kt/charge_boost_items", r -> ok(Json.o("charge_boost_item_balance_details", Json.map(s.seed.chargeBoostItems,
+                c -> Json.o("expires_at", c.expires + "T23:59:59+09:00", "count", c.count)), "pagination", Json.o("next_cursor", null, "rows", r.i("limit", 20)))));
         srv.on("GET", "kt/charge_boost_items/summary", r -> ok(Json.o("item_count", 0, "item_status", Json.a())));
-        srv.on("POST", "kt/charge_boost_items/use", r -> fail(400, "030302", "no charge boost item"));
-        srv.on("GET", "api/mission_sticker_log/list", r -> ok(Json.o("logs", Json.a(), "page", 1, "rows", 20, "hasNext", false)));
-        srv.on("GET", "api/mission_sticker/book_list2", r -> notFound("mission sticker"));
+        srv.on("POST", "kt/charge_boost_items/use", r -> {
+            Store.Book b = "BOOK".equals(r.p("kind")) ? s.book(r.p("id")) : null;
+            Store.Product p = b != null ? b.product : s.product(r.p("id"));
+            if (p == null || s.periodicOf(p) != p) return fail(400, "170004", "not a target product");
+            int count = r.i("item_count", 0), remaining = s.remainingChargeSeconds(r.member, p);
+            if (remaining == 0) return fail(400, "170001", "the product is charged");
+            if (count <= 0 || count > s.boostItemsHeld(r.member)) return fail(400, "170002", "not enough items");
+            int hours = Math.min(count, (remaining + 3599) / 3600);
+            r.member.boostItemsUsed += hours;
+            r.member.boostedHours.merge(p.id, hours, Integer::sum);
+            return ok(Json.o("boosted_time", hours, "remaining_charge_time", s.remainingChargeSeconds(r.member, p)));
+        });
+        srv.on("GET", "api/mission_sticker_log/list", r -> ok(Json.o("logs", Json.map(s.seed.stickers.stream()
+                .filter(x -> stickerBooks(x).stream().anyMatch(b -> r.member.bought.contains(b.id))).collect(Collectors.toList()),
+                x -> Json.o("created_on", 1_765_000_000L, "title", x.title, "line_shop_url", "", "publisher_name", "スタンドイン出版", "mission_sticker_id", x.id)),
+                "page", 1, "rows", 20, "hasNext", false)));
+        srv.on("GET", "api/mission_sticker/book_list2", r -> {
+            Store.Sticker x = s.seed.stickers.stream().filter(y -> y.id.equals(r.p("mission_sticker_id"))).findFirst().orElse(null);
+            if (x == null) return notFound("mission sticker");
+            return ok(Json.o("mission_sticker", Json.o("id", Integer.parseInt(x.id), "title", x.title, "description", x.description, "copyright", "スタンドイン出版",
+                    "key_visual_url", null, "books", Json.map(stickerBooks(x), b -> v.book(b, r.member)), "hasNext", false, "page", 1, "rows", 20)));
+        });
         srv.on("POST", "api/video_reward/complete", r -> fail(400, "030302", "no video was shown"));
         srv.on("POST", "kt/video_reward/complete/v2", r -> fail(400, "030302", "no video was shown"));
-        srv.on("GET", "api/v2/time_shortening/friend_share/list", r -> ok(Json.o("friends", Json.a(), "page", 1, "rows", 20, "hasNext", false)));
-        srv.on("POST", "api/v2/time_shortening/friend_share/send", r -> fail(400, "070102", "cannot send message"));
+        // the member's LINE friends: the other members who have logged in with LINE; a share takes an hour off the wait
+        srv.on("GET", "api/v2/time_shortening/friend_share/list", r -> ok(Json.o("friends", Json.map(s.members.values().stream()
+                .filter(x -> x.mid != null && x != r.member).collect(Collectors.toList()), x -> Json.o("mid", x.mid, "displayName", x.nickname,
+                        "pictureUrl", "", "didShare", r.member.sharedTo.contains(r.p("product_id") + ":" + x.mid))), "page", 1, "rows", 20, "hasNext", false)));
+        srv.on("POST", "api/v2/time_shortening/friend_share/send", r -> {
+            Store.Product p = s.product(r.p("product_id"));
+            if (p == null || s.periodicOf(p) != p) return fail(400, "070001", "product not found");
+            if (s.members.values().stream().noneMatch(x -> x.mid != null && x.mid.equals(r.p("friend_mid")))) return fail(400, "070102", "cannot send message");
+            if (s.remainingChargeSeconds(r.member, p) == 0) return fail(400, "070005", "cannot shorten the wait");
+            if (!r.member.sharedTo.add(p.id + ":" + r.p("friend_mid"))) return fail(400, "070003", "already shared");
+            r.member.boostedHours.merge(p.id, 1, Integer::sum);
+            return ok(null);
+        });
         srv.on("GET", "api/next_episode/free_list", r -> {
             JsonArray a = new JsonArray();
             for (Map.Entry<String, String> e : r.member.lastBook.entrySet()) {
@@ -134,15 +176,34 @@ final class ShopRoutes {
             return ok(Json.o("next_episode_list", a));
         });
 
-        srv.on("GET", "kt/charge_boost_items/usage_info", r -> ok(Json.o("maximum_usable_item_count", 0, "remaining_charge_time", 0,
-                "daily_maximum_usable_item_count", 0, "in_possession_item_count", 0, "usage_info", Json.a())));
+        srv.on("GET", "kt/charge_boost_items/usage_info", r -> {
+            Store.Product p = s.product(r.p("product_id"));
+            if (p == null || s.periodicOf(p) != p) return fail(400, "170004", "not a target product");
+            int held = s.boostItemsHeld(r.member);
+            return ok(Json.o("maximum_usable_item_count", Math.min(held, 24), "remaining_charge_time", s.remainingChargeSeconds(r.member, p),
+                    "daily_maximum_usable_item_count", 24, "in_possession_item_count", held, "usage_info", Json.a("CAN_BOOST_BY_FRIEND_RECOMMEND")));
+        });
         srv.on("GET", "api/mission_sticker_campaign/detail2", r -> ok(Json.o("mission_sticker_campaign", Json.o("key_visual_url", null,
-                "hasNext", false, "mission_stickers", Json.a()))));
+                "hasNext", false, "mission_stickers", Json.map(s.seed.stickers, x -> Json.o("id", x.id, "title", x.title, "description", x.description,
+                        "line_shop_url", "", "thumbnail_url", null))))));
         srv.on("GET", "api/reward/ad_lead_info", r -> ok(Json.o("new_label_hash", "", "is_display", false)));
         srv.on("POST", "kt/promotion/calculation", r -> ok(Json.o("coinback_amount", 0, "is_paid_coin_promotion", false)));
         srv.on("POST", "kt/promotion/bulk_purchase/store/list", r -> ok(Json.o()));
-        srv.on("POST", "kt/purchase/bulk/store", r -> ok(Json.o("bulk_purchase_id", s.ids.incrementAndGet(), "bulk_purchase_id_map", Json.o(),
-                "has_promotion", false, "expired", false, "message", null)));
+        srv.on("POST", "kt/purchase/bulk/store", r -> {
+            List<Store.Book> books = new ArrayList<>();
+            BackendServer.Reply refused = checkPurchase(r, books);
+            if (refused != null) return refused;
+            String productId = r.jsonBody().has("product_id") ? r.jsonBody().get("product_id").getAsString() : null;
+            if (books.stream().anyMatch(b -> !b.product.id.equals(productId))) return fail(400, "030002", "book is not of this title");
+            int id = s.ids.incrementAndGet();
+            JsonArray ids = new JsonArray();
+            for (Store.Book b : books) {
+                s.buy(r.member, b, -1);
+                ids.add(b.id);
+            }
+            return ok(Json.o("bulk_purchase_id", id, "bulk_purchase_id_map", Json.o(String.valueOf(id), ids),
+                    "has_promotion", false, "expired", false, "message", null));
+        });
 
         // ---- the member's own comments and reports on comments ----
         srv.on("GET", "api/comment_user_report/comment_list", r -> {
@@ -194,7 +255,7 @@ final class ShopRoutes {
         });
         srv.on("GET", "api/book_review/detail", r -> {
             for (Store.Comment c : s.reviews) if (c.bookId.equals(r.p("book_id")) && c.memberId == r.member.id) return ok(Json.o("review", review(c)));
-            return notFound("review");
+            return ok(Json.o("review", Json.o())); // none yet: the input screen starts empty
         });
         srv.on("POST", "api/book_review/create_or_update", r -> {
             Store.Book b = s.book(r.p("book_id"));
@@ -216,21 +277,9 @@ final class ShopRoutes {
         srv.on("POST", "api/periodic2/private_reserve", r -> reserve(r, true));
         srv.on("POST", "api/v2/indies/reserve", r -> reserve(r, true));
         srv.on("POST", "kt/v6/commit", r -> {
-            JsonObject body = r.jsonBody();
-            JsonArray list = body.has("book_list") && body.get("book_list").isJsonArray() ? body.getAsJsonArray("book_list") : new JsonArray();
             List<Store.Book> books = new ArrayList<>();
-            int total = 0;
-            for (JsonElement e : list) {
-                JsonObject it = e.getAsJsonObject();
-                Store.Book b = s.book(it.has("book_id") ? it.get("book_id").getAsString() : null);
-                if (b == null) return notFound("book");
-                if (r.member.bought.contains(b.id)) return refuse("030003");
-                if (it.has("selling_price") && !it.get("selling_price").isJsonNull() && it.get("selling_price").getAsInt() != s.sellingPrice(b)) return refuse("030004");
-                books.add(b);
-                total += s.sellingPrice(b);
-            }
-            if (books.isEmpty()) return fail(400, "030001", "no purchasable book");
-            if (r.member.total() < total) return refuse("030006");
+            BackendServer.Reply refused = checkPurchase(r, books);
+            if (refused != null) return refused;
             boolean firstEver = r.member.bought.isEmpty();
             JsonArray purchased = new JsonArray();
             for (Store.Book b : books) {
@@ -243,15 +292,17 @@ final class ShopRoutes {
             return ok(Json.o("product_id", p.id, "is_periodic", p.periodic(), "mission_stickers", Json.a(), "reward_promotion", null, "purchased_books", purchased));
         });
         srv.on("POST", "api/v5/buy/commit/post", r -> {
+            if (r.member == s.guest) return refuse("010001");
             Store.Book b = s.book(r.p("book_id"));
             if (b == null) return notFound("book");
             boolean first = r.member.bought.isEmpty();
             String err = s.buy(r.member, b, r.i("selling_price", -1));
             if (err != null) return refuse(err);
-            return ok(Json.o("first_purchase", first, "first_purchased_book", first, "custom_genres", Json.a(), "drm_type", "-1",
+            return ok(Json.o("first_purchase", first, "first_purchased_book", first, "custom_genres", Json.a(), "drm_type", b.product.drm ? "2" : "-1",
                     "mission_stickers", Json.a(), "reward_promotion", null));
         });
         srv.on("POST", "api/v5/periodic2/commit", r -> {
+            if (r.member == s.guest) return refuse("010001");
             Store.Book b = s.book(r.p("book_id"));
             if (b == null) return notFound("book");
             boolean first = r.member.bought.stream().noneMatch(id -> id.startsWith(b.product.id));
@@ -259,36 +310,41 @@ final class ShopRoutes {
             if (err != null) return refuse(err);
             return ok(Json.o("first_purchase", first, "first_purchased_periodic", first, "error_code", null));
         });
-        // response classes of these two are not in the app's tree yet: keys follow the callers' property names
+        // keys of read_popup follow PeriodicPurchasePopupResponse; the other's response class is not in the app's tree yet: keys follow the callers' property names
         srv.on("GET", "api/v2/periodic2/book/read_popup", r -> {
             Store.Book b = s.book(r.p("id"));
             if (b == null) return notFound("book");
             if (!b.product.periodic()) return fail(404, "020001", "book is not periodic");
             boolean permitted = s.owns(r.member, b);
+            // the popup body (PeriodicPurchasePopupBody): buying with coins is the one way to read a paid episode here
             JsonObject popup = permitted ? null : Json.o("book_id", b.id, "book", v.book(b, r.member), "selling_price", s.sellingPrice(b),
-                    "coin_balance", r.member.total(), "is_short_of_coin", r.member.total() < s.sellingPrice(b));
+                    "coin_balance", r.member.total(), "is_short_of_coin", r.member.total() < s.sellingPrice(b),
+                    "title", b.name(), "description", b.product.name, "show_coin_balance", true, "coin_balance_free", r.member.total(),
+                    "coin_balance_paid", 0, "is_paid_coin_only_campaign", false, "coupons", Json.a(),
+                    "buttons", Json.a(Json.o("type", "buy", "text", s.sellingPrice(b) + "コインで読む", "selling_price", s.sellingPrice(b), "regular_price", b.price())));
             return ok(Json.o("read_permitted", permitted, "readPermitted", permitted, "read_popup", popup, "readPopup", popup));
         });
         srv.on("GET", "kt/promotion/bulk_purchase/store/{product_id}", r -> s.product(r.p("product_id")) == null ? notFound("product")
-                : ok(Json.o("promotion_campaign_info", null)));
+                : ok(Json.o("promotion_id", null, "title", "", "apply", false, "rewards", Json.a(), "failed_book_id_list", null,
+                        "usable_coin_type", "1", "coupons", Json.a())));
         srv.on("GET", "api/book/is_bought", r -> {
             Store.Book b = s.book(r.p("book_id", r.p("id")));
-            return b == null ? notFound("book") : ok(Json.o("is_bought", r.member.bought.contains(b.id)));
+            return b == null ? notFound("book") : ok(Json.o("fin_of_purchase", s.owns(r.member, b)));
         });
         srv.on("GET", "kt/book/periodic_bulk_purchase_list", r -> {
             Store.Product p = s.product(r.p("product_id"));
             if (p == null) return notFound("product");
             int page = r.i("page", 1), rows = r.i("rows", 50);
             List<Store.Book> l = s.books(p).stream().filter(b -> !s.owns(r.member, b)).collect(Collectors.toList());
-            return ok(Json.o("book_list", Json.map(Store.page(l, page, rows), b -> v.book(b, r.member)),
-                    "pagination", Json.o("page", page, "rows", rows, "has_next", page * rows < l.size())));
+            return ok(Json.o("book_list", Json.map(Store.page(l, page, rows), b -> v.book(b, r.member)), "book_total_count", l.size(),
+                    "is_all_purchased", l.isEmpty(), "coupons", Json.a(), "page", page, "rows", rows, "has_next", page * rows < l.size()));
         });
 
         // ---- purchase history (bookshelf rebuild) ----
         srv.on("GET", "api/bookshelf/purchase_history/list", r -> purchaseHistory(r, false));
         srv.on("GET", "api/periodic2/pay_history_list", r -> purchaseHistory(r, true));
-        srv.on("GET", "api/buy/history/list", r -> purchaseHistory(r, false));
-        srv.on("GET", "api/v3/periodic2/pay_history", r -> purchaseHistory(r, true));
+        srv.on("GET", "api/buy/history/list", r -> purchaseHistory(r, false, true));
+        srv.on("GET", "api/v3/periodic2/pay_history", r -> purchaseHistory(r, true, true));
 
         // ---- read history, subscriptions, wish list ----
         srv.on("GET", "kt/bookshelf/read/products", r -> raw(Json.o("results", shelfItems(readProducts(r.member), r.member, r))));
@@ -407,11 +463,33 @@ final class ShopRoutes {
     }
 
     // ---- helpers ----
+    /** A member's book_list purchase checked (known books, not owned yet, at their selling price, coins enough) into books; a refusal, or null. */
+    private BackendServer.Reply checkPurchase(BackendServer.Req r, List<Store.Book> books) {
+        if (r.member == s.guest) return refuse("010001");
+        JsonObject body = r.jsonBody();
+        JsonArray list = body.has("book_list") && body.get("book_list").isJsonArray() ? body.getAsJsonArray("book_list") : new JsonArray();
+        int total = 0;
+        for (JsonElement e : list) {
+            JsonObject it = e.getAsJsonObject();
+            Store.Book b = s.book(it.has("book_id") ? it.get("book_id").getAsString() : null);
+            if (b == null) return notFound("book");
+            if (r.member.bought.contains(b.id)) return refuse("030003");
+            if (it.has("selling_price") && !it.get("selling_price").isJsonNull() && it.get("selling_price").getAsInt() != s.sellingPrice(b)) return refuse("030004");
+            books.add(b);
+            total += s.sellingPrice(b);
+        }
+        if (books.isEmpty()) return fail(400, "030001", "no purchasable book");
+        if (r.member.total() < total) return refuse("030006");
+        return null;
+    }
+
     private BackendServer.Reply reserve(BackendServer.Req r, boolean periodicShape) {
+        if (r.member == s.guest) return refuse("010001");
         Store.Book b = s.book(r.p("book_id"));
         if (b == null) return notFound("book");
         if (!s.owns(r.member, b)) return refuse("040002");
-        ProductRoutes.read(r.member, b);
+        // a reserve for a download (skip_read=1) gives the rights without counting a read
+        if (r.i("skip_read", 0) != 1) ProductRoutes.read(r.member, b);
         String key = java.util.UUID.randomUUID().toString().replace("-", "");
         s.grants.put(key, b.id);
         String base = srv.baseUrl() + "content/" + b.id;
@@ -431,9 +509,16 @@ final class ShopRoutes {
         }
         JsonObject imageData = Json.o("book_id", b.id, "file_version", 1, "drm_version", 0, "aes_key", null, "aes_metadata", null,
                 "images", images, "image_count", pages, "index_list", index, "cdn_url", base + "/page/");
-        return ok(Json.o("dl_link", periodicShape ? null : base + ".epub?k=" + key, "license_key", null, "viewer_drm_type", "-1",
+        // a DRM-protected volume comes with its licence key (the app's native licence library, a refusing stand-in here, takes it)
+        String licence = b.product.drm ? java.util.UUID.nameUUIDFromBytes(("licence" + b.id).getBytes(java.nio.charset.StandardCharsets.UTF_8)).toString().replace("-", "") : null;
+        return ok(Json.o("dl_link", periodicShape ? null : base + ".epub?k=" + key, "license_key", licence, "viewer_drm_type", b.product.drm ? "2" : "-1",
                 "enable_change_way_of_read", false, "mission_stickers", Json.a(), "enable_ads", false, "has_video", false,
                 "image_data", imageData, "file_size", periodicShape ? null : (long) ContentRoutes.epub(s, b).length, "distributor_type", 0));
+    }
+
+    /** A mission sticker's volumes: the first paid volume of each of its titles. */
+    private List<Store.Book> stickerBooks(Store.Sticker x) {
+        return x.products.stream().map(id -> new Store.Book(s.product(id), s.product(id).free + 1)).collect(Collectors.toList());
     }
 
     private JsonArray coinInfo(int amount, int type) {
@@ -455,6 +540,11 @@ final class ShopRoutes {
     }
 
     private BackendServer.Reply purchaseHistory(BackendServer.Req r, boolean periodic) {
+        return purchaseHistory(r, periodic, false);
+    }
+
+    /** flat: the my-menu purchase history's items (BuyHistory), the book's keys at the top. */
+    private BackendServer.Reply purchaseHistory(BackendServer.Req r, boolean periodic, boolean flat) {
         List<Store.Book> all = new ArrayList<>();
         long since = r.i("last_buy_epoch", 0);
         for (String id : r.member.bought) {
@@ -464,7 +554,11 @@ final class ShopRoutes {
         int page = r.i("page", 1), rows = 100;
         JsonArray items = new JsonArray();
         for (Store.Book b : Store.page(all, page, rows))
-            items.add(Json.o("buy_epoch", r.member.boughtAt.getOrDefault(b.id, 0L), "regular_price", b.price(), "selling_price", s.sellingPrice(b), "item", v.book(b, r.member),
+            if (flat) items.add(Json.o("buy_date", r.member.boughtAt.getOrDefault(b.id, 0L), "product_name", b.product.name, "book_name", b.name(),
+                    "selling_price", s.sellingPrice(b), "book_id", b.id, "book_unique_id", b.id, "readable_until", 0, "type", b.product.indies() ? 4 : 0,
+                    "episode_volume", b.volume, "regular_price", b.price(), "name", b.name(), "product_id", b.product.id, "did_full_purchase", true,
+                    "distributor_type", 0));
+            else items.add(Json.o("buy_epoch", r.member.boughtAt.getOrDefault(b.id, 0L), "regular_price", b.price(), "selling_price", s.sellingPrice(b), "item", v.book(b, r.member),
                     "product", v.product(b.product, r.member)));
         JsonObject o = BrowseRoutes.paged(Json.o("history", items, "refresh_required", false, "purchased_count", all.size()), page, rows, page * rows < all.size());
         return ok(o);

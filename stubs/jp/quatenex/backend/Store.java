@@ -31,6 +31,7 @@ final class Store {
     static final class Product {
         String id; String kind; String name; String author; String genre; List<String> tags; int views; int likes;
         String created; String color; int count; int free; int price; String weekday; boolean complete; String pair;
+        boolean drm; // DRM-protected: its reserve gives a licence key
 
         boolean periodic() { return "periodic".equals(kind); }
         boolean indies() { return "indies".equals(kind); }
@@ -43,10 +44,18 @@ final class Store {
     static final class Popup { long id; long revision; String type; String timing; String title; String body; String open; String close; int interval; }
     static final class CoinItem { String id; int price; int coin; int bonus; }
     static final class SeedComment { String book; String text; String by; }
+    /** Charge-boost items (each shortens the wait for a free episode) that every member holds, by expiry date. */
+    static final class ChargeBoostGrant { int count; String expires; }
     static final class Present { String id; String title; int coin; }
+    /** A gift ticket (a title's volumes to read free) that every member holds; received once it has been taken. */
+    static final class GiftTicket { String id; String product; int count; boolean received; }
+    static final class Sticker { String id; String title; String description; List<String> products; }
+    /** The zero pass (free episodes that recover over time) and its local notices, each due the given seconds after the info request. */
+    static final class ZeroPassGrant { int count; int max; List<ZeroPassNotice> notifications; }
+    static final class ZeroPassNotice { String title; String body; String target; int inSeconds; }
     static final class Seed {
         List<Genre> genres; List<Tag> tags; List<Author> authors; List<Product> products; List<Banner> banners;
-        List<Campaign> campaigns; List<Notice> notices; List<Popup> popups; List<CoinItem> coins; List<SeedComment> comments; List<Present> presents; int welcomeCoins; boolean termsAgreed;
+        List<Campaign> campaigns; List<Notice> notices; List<Popup> popups; List<CoinItem> coins; List<SeedComment> comments; List<Present> presents; List<Sticker> stickers; List<ChargeBoostGrant> chargeBoostItems; List<GiftTicket> giftTickets; ZeroPassGrant zeroPass; int welcomeCoins; boolean termsAgreed;
     }
 
     /** One episode or volume, derived from its product: id = product id + three-digit number. */
@@ -74,6 +83,7 @@ final class Store {
     // ---- running state ----
     static final class Member {
         final int id; final String hash; String mid; String nickname; int paid; int bonus;
+        byte[] profileImage; // the uploaded profile image (JPEG), served at profile_image/{hash}.jpg
         final Set<String> bought = new LinkedHashSet<>();
         final Map<String, Long> boughtAt = new HashMap<>(); // book id -> epoch seconds
         final Set<String> subscriptions = new LinkedHashSet<>();
@@ -86,6 +96,9 @@ final class Store {
         final List<JsonObject> backups = new ArrayList<>();
         final Set<String> hidden = new LinkedHashSet<>();          // products hidden from recommendations
         final Set<String> receivedPresents = new LinkedHashSet<>();
+        int boostItemsUsed;                                          // charge-boost items used of the seed's grants
+        final Map<String, Integer> boostedHours = new HashMap<>();  // product id -> hours its wait was shortened
+        final Set<String> sharedTo = new LinkedHashSet<>();          // "product id:friend mid" shared to shorten the wait
         final JsonObject notification = Json.o("notice_notification", true, "charge_notification", true,
                 "new_publication_notification", true, "zero_pass_recovery_notification", true, "bonus_coin_expiration_notification", true,
                 "charge_boost_item_expiration_notification", true, "coinback_notification", true, "coupon_notification", true);
@@ -155,7 +168,7 @@ final class Store {
         return m;
     }
 
-    /** The member of a session token; requests without one (or with an unknown one) act as the device's guest. */
+    /** The member of a session token; requests without one (or with an unknown one) act as the device's guest, who browses but buys nothing. */
     Member member(String token) {
         Member m = token == null ? null : sessions.get(token);
         return m != null ? m : guest;
@@ -257,12 +270,23 @@ final class Store {
         return p.pair != null && p.pair.compareTo(p.id) < 0 ? p.pair : p.id;
     }
 
+    /** The wait for a serial's next free episode (23 hours), less the hours the member's charge-boost items took off. */
+    static final int CHARGE_SECONDS = 23 * 3600;
+
+    int boostItemsHeld(Member m) {
+        return seed.chargeBoostItems.stream().mapToInt(c -> c.count).sum() - m.boostItemsUsed;
+    }
+
+    int remainingChargeSeconds(Member m, Product p) {
+        return Math.max(0, CHARGE_SECONDS - 3600 * m.boostedHours.getOrDefault(p.id, 0));
+    }
+
     Product periodicOf(Product p) {
-        return p.periodic() ? p : p.pair != null ? products.get(p.pair) : null;
+        return p.periodic() || p.indies() ? p : p.pair != null ? products.get(p.pair) : null;
     }
 
     Product storeOf(Product p) {
-        return !p.periodic() ? p : p.pair != null ? products.get(p.pair) : null;
+        return !p.periodic() && !p.indies() ? p : p.pair != null ? products.get(p.pair) : null;
     }
 
     Campaign campaignOf(String productId) {

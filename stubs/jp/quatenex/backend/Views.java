@@ -65,10 +65,10 @@ final class Views {
                 "background_color", p.color, "theme_color_main", p.color, "theme_color_sub", "#ffffff",
                 "is_periodic", p.periodic(), "is_no_image", false, "is_new", isNew, "has_new_episode", isNew, "has_new_book", isNew,
                 "is_completed", p.complete, "conclusion", p.complete, "is_light_novel", p.novel(), "is_comic", !p.novel(),
-                "is_private_brand", false, "is_restricted18", false, "is_restricted_18", false, "is_daily_free", false,
+                "is_private_brand", p.periodic(), "is_restricted18", false, "is_restricted_18", false, "is_daily_free", false,
                 "is_line_manga_only", false, "line_manga_only_type", 0, "is_periodic_campaign", false, "is_campaign", c != null,
                 "enable_zero_pass", false, "enable_buy", !p.indies(), "enable_ads", false, "enable_change_way_of_read", false,
-                "enable_openchat", false, "openchat_link", "", "enable_time_shortening", false, "enable_friend_share", false,
+                "enable_openchat", false, "openchat_link", "", "enable_time_shortening", false, "enable_friend_share", p.periodic(),
                 "enable_video_reward", false, "can_video_reward", false, "enable_gift_ticket", false, "has_mission_sticker", false,
                 "way_of_read", p.periodic() ? 2 : 1, "distribution_status", 1, "distribution_count", p.count, "last_volume", p.count,
                 "last_episode_volume", p.count, "free_count", Math.min(p.free, p.count), "allow_charge_count", 0, "advance_release_count", 0,
@@ -120,7 +120,7 @@ final class Views {
                 "enable_rental", false, "enable_bulk_purchase", !p.periodic() && !p.indies(), "enable_zero_pass", false,
                 "is_read", m != null && b.id.equals(m.lastBook.get(p.id)), "is_new", b.volume == p.count,
                 "way_of_read", p.periodic() ? 2 : 1, "start_point", 0, "distribution_region", true, "is_distribution_region", true,
-                "distribution_status", p.indies() ? (Object) 1 : (Object) true, "permit_end", "2099-12-31", "is_private_brand", false, "is_rejected_by_appstore", false, "has_video", false,
+                "distribution_status", p.indies() ? (Object) 1 : (Object) true, "permit_end", "2099-12-31", "is_private_brand", p.periodic(), "is_rejected_by_appstore", false, "distributor_type", 0, "has_video", false,
                 "is_comment", true, "is_review", false, "buy_epoch", m == null ? 0L : m.boughtAt.getOrDefault(b.id, 0L), "expiration_sec", 0, "log_context", Json.o());
         if (b.volume < p.count) o.add("next_book", Json.o("id", p.id + String.format("%03d", b.volume + 1), "name", new Store.Book(p, b.volume + 1).name(),
                 "volume", b.volume + 1, "product_id", p.id, "is_periodic", p.periodic()));

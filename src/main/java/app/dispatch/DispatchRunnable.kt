@@ -27,6 +27,7 @@ import jp.quatenex.linemanga.android.LineMangaMainActivity
 import jp.quatenex.linemanga.android.MainDeepLinkController
 import jp.quatenex.linemanga.android.OriginalPeriodicViewActivity
 import jp.quatenex.linemanga.android.data.Book
+import jp.quatenex.linemanga.android.data.utils.PrefUtils
 import jp.quatenex.linemanga.android.data.draverio.DraveRioTabType
 import jp.quatenex.linemanga.android.data.tab.TabType
 import jp.quatenex.linemanga.android.database.realmobject.BookShelfData
@@ -120,7 +121,7 @@ class DispatchRunnable(
                 val activity = argument as LineMangaMainActivity
                 // A download starts only for a book not yet downloaded that is downloadable. Every
                 // other book, including a non-downloadable one, is opened from the bookshelf.
-                if (!data.isDownloaded() && !data.fetchPurchaseExpired()) {
+                if (!data.isDownloaded() && (data.isDownloadMode() || PrefUtils.getInstance(activity).isOldBookShelfMode()) && !data.isDownloadDisabled()) {
                     activity.prepareBookDownload(BookShelfData.toBook(data))
                     val book = BookShelfData.toBook(data)
                     BookDownloadStarter.startDownload(activity, book)

@@ -2,8 +2,8 @@
 // unpaid:
 // - startConnection always sets up (OK); endConnection disconnects; calls made while disconnected answer
 //   SERVICE_DISCONNECTED.
-// - queryProductDetailsAsync answers one ProductDetails per requested id, priced in yen by the last run of digits in
-//   the id ("coin_120" -> 120 yen; 100 yen when the id has no digits).
+// - queryProductDetailsAsync answers a ProductDetails for each requested id that is in the stand-in's own product list
+//   (PRODUCTS: the backend stand-in's coin items and their yen prices, seed.json "coins"); nothing for an unknown id.
 // - launchBillingFlow returns OK and then, on the main looper, tells the PurchasesUpdatedListener USER_CANCELED with
 //   no purchases, unless a test has called setTestPurchase for that product first.
 // - queryPurchasesAsync lists the purchases this client made that are not consumed yet; acknowledgePurchase marks one
@@ -26,8 +26,6 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -36,7 +34,9 @@ import org.json.JSONObject;
 public final class BillingClient {
 
     private static final Map<String, String> testPurchases = new HashMap<>();
-    private static final Pattern DIGITS = Pattern.compile("(\\d+)(?!.*\\d)");
+    /** The store's in-app products: product id -> price in yen. */
+    private static final Map<String, Long> PRODUCTS = Map.of("coin_100", 120L, "coin_300", 370L, "coin_500", 610L,
+            "coin_1000", 1220L, "coin_3000", 3680L, "coin_5000", 6100L);
 
     private final Context context;
     private final PurchasesUpdatedListener listener;
@@ -92,7 +92,10 @@ public final class BillingClient {
         }
         List<ProductDetails> details = new ArrayList<>();
         for (QueryProductDetailsParams.Product product : params.getProductList()) {
-            details.add(new ProductDetails(product.getProductId(), product.getProductType(), priceYen(product.getProductId())));
+            Long price = ProductType.INAPP.equals(product.getProductType()) ? PRODUCTS.get(product.getProductId()) : null;
+            if (price != null) {
+                details.add(new ProductDetails(product.getProductId(), product.getProductType(), price));
+            }
         }
         responseListener.onProductDetailsResponse(result(BillingResponseCode.OK, ""), details);
     }
@@ -225,18 +228,6 @@ public final class BillingClient {
         } catch (JSONException e) {
             throw new IllegalStateException(e);
         }
-    }
-
-    private static long priceYen(String productId) {
-        Matcher m = DIGITS.matcher(productId);
-        if (m.find()) {
-            try {
-                return Long.parseLong(m.group(1));
-            } catch (NumberFormatException ignored) {
-                // more digits than a price can hold: fall back below
-            }
-        }
-        return 100;
     }
 
     private static BillingResult disconnected() {

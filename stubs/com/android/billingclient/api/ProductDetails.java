@@ -1,5 +1,5 @@
 // Stand-in for Play Billing's ProductDetails (Play Billing needs the store app, which is not here). BillingClient
-// builds one per requested product id; the price is taken from the id (see BillingClient.queryProductDetailsAsync).
+// builds one per requested product id of its product list, with that product's price (see BillingClient.PRODUCTS).
 // One-time offer details exist for "inapp" products only.
 package com.android.billingclient.api;
 

@@ -52,6 +52,7 @@ import jp.quatenex.linemanga.android.di.provider.DefaultAppProviderToUiCore;
 import jp.quatenex.linemanga.android.tracking.AppsFlyerManager;
 import jp.quatenex.linemanga.android.tracking.LineAnalyticsUtil;
 import jp.quatenex.linemanga.android.tracking.webtoon.WebtoonLogger;
+import jp.quatenex.linemanga.android.ui_core.util.AppLifecycleChecker;
 import jp.quatenex.linemanga.android.ui_core.util.LogoutHelper;
 import jp.quatenex.linemanga.android.utils.AdjustInitializer;
 import jp.quatenex.linemanga.android.utils.DeviceInfo;
@@ -103,7 +104,8 @@ public class LineManga extends Hilt_LineManga implements Configuration.Provider 
     public int completionSortingParam;
     public int memberId;
     public int launchCount;
-    public MemberActivityType memberActivityType;
+    /** Unknown until the bootstrap tells it: EXISTING, as MemberActivityType.of reads an unknown value (the home reads it non-null). */
+    public MemberActivityType memberActivityType = MemberActivityType.EXISTING;
     public String bonusCoinHash;
     public String adLeadInfoNewLabelHash;
 
@@ -176,6 +178,7 @@ public class LineManga extends Hilt_LineManga implements Configuration.Provider 
         legacyApi.init();
         cachedAppVersion = getVersionName();
         registerActivityLifecycleCallbacks(new ResumedActivityTracker());
+        AppLifecycleChecker.INSTANCE.init();
         LogoutHelper.INSTANCE.setAppContext(this);
         LogoutHelper.INSTANCE.setAppProviderToUiCore(defaultAppProviderToUiCore);
         LogoutHelper.INSTANCE.setOnLogout(() -> {
@@ -319,7 +322,7 @@ public class LineManga extends Hilt_LineManga implements Configuration.Provider 
     public void clearSession() {
         memberId = 0;
         launchCount = 0;
-        memberActivityType = null;
+        memberActivityType = MemberActivityType.EXISTING;
         adultConfirmed = false;
         adultRejected = false;
         appsFlyerStarted = false;

@@ -288,6 +288,11 @@ class LineMangaMainActivity : Hilt_LineMangaMainActivity(), ViewerLauncherDelega
             // A restored activity whose launch screen was already gone goes straight to the tabs.
             setupAfterLaunch(savedInstanceState)
         }
+        // The update screen asks for the agreement to revised terms that the bootstrap reported.
+        if (savedInstanceState == null && intent.getBooleanExtra("show_agreement", false)) {
+            loginAcceptPending = true
+            loginAcceptLauncher.launch(this)
+        }
     }
 
     override fun onNewIntent(intent: Intent) {
@@ -616,6 +621,10 @@ class LineMangaMainActivity : Hilt_LineMangaMainActivity(), ViewerLauncherDelega
             else -> return
         }
         showFragment(fragment)
+    }
+
+    override fun openBookDetailById(bookId: String) {
+        showFragment(BookDetailFragment.newInstanceForBookId(bookId))
     }
 
     fun showBookShelfData(data: BookShelfData) {

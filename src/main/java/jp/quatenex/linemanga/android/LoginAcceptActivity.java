@@ -11,6 +11,8 @@ import androidx.databinding.DataBindingUtil;
 import javax.inject.Inject;
 
 import dagger.hilt.android.AndroidEntryPoint;
+import jp.quatenex.linemanga.android.api.TermsApi;
+import jp.quatenex.linemanga.android.api.legacy.LegacyApi;
 import jp.quatenex.linemanga.android.databinding.LoginAcceptActivityBinding;
 import jp.quatenex.linemanga.android.tracking.NeloUtil;
 import jp.quatenex.linemanga.android.ui_core.extensions.ActivityKt;
@@ -117,8 +119,12 @@ public class LoginAcceptActivity extends Hilt_LoginAcceptActivity implements Lin
             forceUpdate = getIntent().getBooleanExtra("force_update", false);
         }
 
-        // Accepting only closes the screen; this lambda records nothing itself.
+        // Accepting agrees the terms in forced mode, sets RESULT_OK and closes the screen.
         ViewUtils.setOnClickAction(binding.accept, view -> {
+            if (forceUpdate) {
+                LegacyApi.Companion.createApi(TermsApi.class).agree().enqueue(new LoginAcceptActivity$1());
+            }
+            setResult(Activity.RESULT_OK, new Intent());
             finish();
             overridePendingTransition(R.anim.close_enter, R.anim.close_exit);
             return null;

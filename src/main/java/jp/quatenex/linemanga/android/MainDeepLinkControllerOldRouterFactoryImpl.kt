@@ -158,7 +158,7 @@ object MainDeepLinkControllerOldRouterFactoryImpl {
                     exactRoute(route = "/ranking") { controller.rankingIndies() }
                     exactRoute(route = "/update") { controller.indiesUpdate() }
                     exactRoute(route = "/new") { controller.indiesNew() }
-                    exactRoute(route = "heatingup") { controller.indiesHeatingup() }
+                    exactRoute(route = "/heatingup") { controller.indiesHeatingup() }
                     // "/ranking", "/update" and "/new" also fit "/:target". Keep the exact routes
                     // in step with this pattern when adding topics.
                     patternRoute(route = "/:target") { controller.indiesTopic(context = it, shareTarget = it.selectedParameters.getString("target")) }

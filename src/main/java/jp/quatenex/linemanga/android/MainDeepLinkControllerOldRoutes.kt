@@ -5,8 +5,10 @@ import android.net.Uri
 import android.os.Bundle
 import androidx.fragment.app.Fragment
 import jp.quatenex.linemanga.android.data.CoinHistoryType
+import jp.quatenex.linemanga.android.data.InMemoryStore
 import jp.quatenex.linemanga.android.data.bookshelf.BookshelfTab
 import jp.quatenex.linemanga.android.data.tab.TabType
+import jp.quatenex.linemanga.android.dialog.MissionEventDialog
 import jp.quatenex.linemanga.android.feature_book_list.AuthorProductListFragment
 import jp.quatenex.linemanga.android.feature_book_list.customtag.CustomTagListFragment
 import jp.quatenex.linemanga.android.feature_bookshelf.series.SeriesProductListFragment2
@@ -15,12 +17,16 @@ import jp.quatenex.linemanga.android.feature_mymenu.ChargeBoostItemListFragment
 import jp.quatenex.linemanga.android.feature_mymenu.LaboFragment
 import jp.quatenex.linemanga.android.feature_mymenu.MyPostListFragment
 import jp.quatenex.linemanga.android.feature_mymenu.NotificationListFragment
+import jp.quatenex.linemanga.android.feature_mymenu.PresentFragment
 import jp.quatenex.linemanga.android.feature_mymenu.PushSettingFragment
+import jp.quatenex.linemanga.android.feature_mymenu.SeriesStickerFragment2
 import jp.quatenex.linemanga.android.feature_mymenu.StickerFragment
 import jp.quatenex.linemanga.android.feature_mymenu.StickerHistoryFragment
+import jp.quatenex.linemanga.android.feature_mymenu.book_purchase_history.BookPurchaseHistoryFragment
 import jp.quatenex.linemanga.android.feature_mymenu.coin_history.CoinHistoryFragment2
 import jp.quatenex.linemanga.android.feature_mymenu.profile.ProfileEditActivity
 import jp.quatenex.linemanga.android.feature_original.indies.IndiesCustomTagListFragment
+import jp.quatenex.linemanga.android.feature_original.indies.IndiesProductListFragment
 import jp.quatenex.linemanga.android.feature_original.indies.IndiesRankingFragment2
 import jp.quatenex.linemanga.android.feature_purchase.bulk_purchase.GarriFenActivity
 import jp.quatenex.linemanga.android.feature_recommend.NewProductListFragment
@@ -36,6 +42,7 @@ import jp.quatenex.linemanga.android.ui.setting.mymenu.MyMenuFragment
 import jp.quatenex.linemanga.android.ui_core.router.UrlRouterHost
 import jp.quatenex.linemanga.android.ui_core.router.compilePattern
 import jp.quatenex.linemanga.android.ui_core.util.WnmUtil
+import jp.quatenex.linemanga.android.utils.MissionEventUtils
 import jp.quatenex.linemanga.android.utils.OpenViewerSchemaUtil
 import jp.quatenex.linemanga.android.utils.Utils
 import timber.log.Timber
@@ -102,8 +109,8 @@ private fun MainDeepLinkControllerOld.openIn(tab: TabType, fragment: Fragment, c
     if (context != null && isInCurrentTab(context.uri)) {
         activity.showFragment(fragment)
     } else {
-        activity.selectTab(tab)
-        activity.addTabFragment(tab, fragment)
+        activity.selectTab(tab, false)
+        activity.replaceTabFragment(tab, fragment)
     }
 }
 
@@ -253,7 +260,8 @@ fun MainDeepLinkControllerOld.external(context: RouteContext, url: String?) {
 
 fun MainDeepLinkControllerOld.matSticker() = activity.showFragment(StickerFragment())
 
-fun MainDeepLinkControllerOld.sticker(context: RouteContext, selectedStickerID: String?) = matSticker()
+fun MainDeepLinkControllerOld.sticker(context: RouteContext, selectedStickerID: String?) =
+    selectedStickerID?.let { activity.showFragment(SeriesStickerFragment2.newInstance(it)) } ?: matSticker()
 
 fun MainDeepLinkControllerOld.notice() = WnmUtil.openNotice(activity, null)
 
@@ -274,13 +282,19 @@ fun MainDeepLinkControllerOld.rankingIndies() = openIn(TabType.WEEKLY, IndiesRan
 
 fun MainDeepLinkControllerOld.indies() = openIn(TabType.WEEKLY, IndiesTopFragment())
 
-fun MainDeepLinkControllerOld.indiesUpdate() = indies()
+fun MainDeepLinkControllerOld.indiesUpdate() = openIn(TabType.WEEKLY, IndiesProductListFragment.newUpdateInstance())
 
-fun MainDeepLinkControllerOld.indiesNew() = indies()
+fun MainDeepLinkControllerOld.indiesNew() = openIn(TabType.WEEKLY, IndiesProductListFragment.newRecentInstance())
 
-fun MainDeepLinkControllerOld.indiesHeatingup() = indies()
+fun MainDeepLinkControllerOld.indiesHeatingup() = openIn(TabType.WEEKLY, IndiesProductListFragment.newHeatingUpInstance())
 
-fun MainDeepLinkControllerOld.indiesTopic(context: RouteContext, shareTarget: String?) = indies()
+fun MainDeepLinkControllerOld.indiesTopic(context: RouteContext, shareTarget: String?) = when (shareTarget) {
+    "ranking" -> rankingIndies()
+    "update" -> indiesUpdate()
+    "new" -> indiesNew()
+    "heatingup" -> indiesHeatingup()
+    else -> indies()
+}
 
 fun MainDeepLinkControllerOld.bookshelf() = activity.openBookshelfTab(BookshelfTab.SUBSCRIPTION)
 
@@ -297,9 +311,9 @@ fun MainDeepLinkControllerOld.legacyHistoryBook() = activity.openBookshelfTab(Bo
 
 fun MainDeepLinkControllerOld.legacyHistoryPeriodic() = activity.openBookshelfTab(BookshelfTab.READ_HISTORY)
 
-fun MainDeepLinkControllerOld.matHistoryBook() = activity.openBookshelfTab(BookshelfTab.PURCHASE)
+fun MainDeepLinkControllerOld.matHistoryBook() = activity.showFragment(BookPurchaseHistoryFragment.newInstance(false))
 
-fun MainDeepLinkControllerOld.matHistoryPeriodic() = activity.openBookshelfTab(BookshelfTab.PURCHASE)
+fun MainDeepLinkControllerOld.matHistoryPeriodic() = activity.showFragment(BookPurchaseHistoryFragment.newInstance(true))
 
 fun MainDeepLinkControllerOld.freeCoinOffer() = activity.showFragment(BonusCoinListFragment.newInstance())
 
@@ -329,16 +343,22 @@ fun MainDeepLinkControllerOld.series(context: RouteContext) {
     activity.showFragment(SeriesProductListFragment2.newInstance(seriesId))
 }
 
-fun MainDeepLinkControllerOld.homeMissionEventCard() {
-    activity.selectTab(TabType.HOME)
-    activity.showMissionSticker()
+// The mission event and login bonus pages open in MissionEventDialog, as MissionEventTask opens them.
+fun MainDeepLinkControllerOld.homeMissionEventCard(eventId: String? = null) {
+    MissionEventUtils.showMissionEvent(activity.getCurrentFragmentManager() ?: activity.supportFragmentManager, eventId, null)
 }
 
-fun MainDeepLinkControllerOld.homeMissionEventGiftList() = homeMissionEventCard()
+// MissionEventDialog opens the gift list as the present screen.
+fun MainDeepLinkControllerOld.homeMissionEventGiftList() = activity.showFragment(PresentFragment())
 
-fun MainDeepLinkControllerOld.homeMissionEventCallback(context: RouteContext) = homeMissionEventCard()
+fun MainDeepLinkControllerOld.homeMissionEventCallback(context: RouteContext) =
+    homeMissionEventCard(context.selectedParameters.getString("id"))
 
-fun MainDeepLinkControllerOld.homeLoginBonusEventCard() = homeMissionEventCard()
+fun MainDeepLinkControllerOld.homeLoginBonusEventCard() {
+    val url = InMemoryStore.eventInfo?.loginBonusEvent?.url?.takeIf { it.isNotEmpty() } ?: return notFound()
+    MissionEventUtils.prepare()
+    MissionEventDialog.newInstance(url, false).also { MissionEventUtils.dialog = it }.show(activity.supportFragmentManager, null)
+}
 
 fun MainDeepLinkControllerOld.notificationList() = activity.showFragment(NotificationListFragment())
 

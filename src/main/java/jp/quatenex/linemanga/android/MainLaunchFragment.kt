@@ -151,9 +151,11 @@ class MainLaunchFragment : Hilt_MainLaunchFragment() {
         // destroyed.
         mainLaunchViewModel.syncResultSharedFlow.onEach { syncResult ->
             with(syncResult) {
-                // Any of these flags hands off to the update screen. Returning skips both the
-                // detach and the splash download.
-                if (needAgreement || requiredRefresh || requireDataMigration || shouldUpdateWebView) {
+                // Any of these flags hands off to the update screen, unless the update screen has
+                // just started this one. Returning skips both the detach and the splash download.
+                if ((needAgreement || requiredRefresh || requireDataMigration || shouldUpdateWebView) &&
+                    activity?.intent?.getBooleanExtra("is_from_update", false) != true
+                ) {
                     startUpdateAndFinish()
                     return@onEach
                 }

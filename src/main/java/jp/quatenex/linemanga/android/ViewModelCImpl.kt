@@ -150,6 +150,7 @@ internal class ViewModelCImpl(
     jp.quatenex.linemanga.android.feature_mymenu.LaboViewModel::class.java to SwitchingProvider(singletonCImpl, 104),
     jp.quatenex.linemanga.android.feature_mymenu.book_purchase_history.BookPurchaseHistoryViewModel::class.java to SwitchingProvider(singletonCImpl, 105),
     jp.quatenex.linemanga.android.feature_bookshelf.SubscriptionsViewModel::class.java to SwitchingProvider(singletonCImpl, 106),
+    jp.quatenex.linemanga.android.feature_purchase.shortencharge.ShortenChargeViewModel2::class.java to SwitchingProvider(singletonCImpl, 107, savedStateHandle),
   )
 
   override fun getHiltViewModelAssistedMap(): Map<Class<*>, Any> = mapOf<Class<*>, Any>(
@@ -617,6 +618,12 @@ internal class ViewModelCImpl(
         singletonImpl.lineRepositoryProvider.get(),
         singletonImpl.prefUtilsProvider.get(),
         jp.quatenex.linemanga.android.repository.di.CoroutineDispatcherModule_ProvideDefaultDispatcherFactory.provideDefaultDispatcher(singletonImpl.coroutineDispatcherModule),
+      )
+      107 -> jp.quatenex.linemanga.android.feature_purchase.shortencharge.ShortenChargeViewModel2(
+        singletonImpl.shortenChargeRepository2Provider.get(),
+        singletonImpl.periodicRepositoryProvider.get(),
+        jp.quatenex.linemanga.android.repository.di.CoroutineDispatcherModule_ProvideIODispatcherFactory.provideIODispatcher(singletonImpl.coroutineDispatcherModule),
+        savedStateHandle!!,
       )
       else -> throw AssertionError(id)
     }

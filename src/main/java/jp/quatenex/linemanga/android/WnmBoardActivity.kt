@@ -128,7 +128,7 @@ class WnmBoardActivity : NoticeBoardActivity() {
         }
     }
 
-    private inner class CustomBoardWebViewClient : NoticeWebViewClient() {
+    inner class CustomBoardWebViewClient : NoticeWebViewClient() {
 
         override fun onPageStarted(view: WebView, url: String, favicon: Bitmap?) {
             // The view is stored here so the photo picker result can be sent back to the page
@@ -174,20 +174,15 @@ class WnmBoardActivity : NoticeBoardActivity() {
             super.onPageFinished(view, url)
 
             // The profile is only fetched on contact or support pages; if the fetch fails, the
-            // form is left without lineInfo.
+            // form gets lineInfo with an empty user id.
             if (
                 (url.isNotEmpty() && WnmUtil.CONTACT_URL_PATTERN.matcher(url).find()) ||
                 (url.isNotEmpty() && url.matches("""^https://(?:contact\.line\.me|(?:line\.naver\.jp|line\-web\.naver\.jp)/cs)/.*""".toRegex()))
             ) {
+                @Suppress("UNCHECKED_CAST")
                 LineSDKApi.instance.getProfile(
-                    { profile ->
-                        if (!profile.userId.isNullOrEmpty()) {
-                            injectLineInfo(view, profile.userId)
-                        }
-                    },
-                    { _ ->
-                        // Do nothing.
-                    }
+                    ProfileResultConsumer(this, view, 0) as androidx.core.util.Consumer<com.linecorp.linesdk.LineProfile>,
+                    ProfileResultConsumer(this, view, 1) as androidx.core.util.Consumer<com.linecorp.linesdk.LineApiError>
                 )
             }
         }
@@ -197,7 +192,7 @@ class WnmBoardActivity : NoticeBoardActivity() {
          * fields, carrier, connection, IP, then a trailing tab. Base64 keeps the value from
          * breaking out of the quoted JavaScript string.
          */
-        private fun injectLineInfo(view: WebView, userId: String) {
+        fun handleUserId(view: WebView, userId: String) {
             val osVersion = DeviceInfo.OS_VERSION
             val device = DeviceInfo.MODEL
             val appVersion = DeviceInfo.APP_VERSION

@@ -48,7 +48,7 @@ class DradeDexNextBookViewBindingImpl private constructor(component: DataBinding
         bindings[19] as LinearLayout?
         bindings[21] as ImageView?
         garriFenButtonGuideline.setTag(null)
-        (bindings[0] as LinearLayout).setTag(null)
+        (bindings[0] as ConstraintLayout).setTag(null)
         // The tags that located these views during mapping are cleared once the views are held.
         nextBookBalloonGuideline.setTag(null)
         garriFenBalloon.setTag(null)

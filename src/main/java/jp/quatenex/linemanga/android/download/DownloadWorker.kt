@@ -377,12 +377,9 @@ class DownloadWorker(
 
                     val reserveResult = try {
                         val drmType = ViewerDrmType.getLatestValue()
-                        ReserveBookRequestUtil.reserveBook(worker.context, book.id, drmType)?.also {
-                            // The licence key is kept under the book id for the viewer.
-                            if (it.isValid() && it.hasLicenseKey()) {
-                                jp.quatenex.linemanga.android.viewer.util.DrmUtils.storeDrmText(worker.context, book.id, it.licenseKey)
-                            }
-                        }
+                        ReserveBookRequestUtil.reserveBookAndStoreLicenceKey(
+                            worker.context, book.id, drmType, book.getDistributorType(), true
+                        )
                     } catch (e: Exception) {
                         Timber.e(e)
                         null

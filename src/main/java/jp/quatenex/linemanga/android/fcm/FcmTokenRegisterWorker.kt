@@ -32,7 +32,7 @@ class FcmTokenRegisterWorker @AssistedInject constructor(
             return Result.failure()
         }
 
-        val pushTokenResult = runCatching { pushNotificationRepository.updatePushToken(token) }
+        val pushTokenResult = pushNotificationRepository.updatePushToken(token)
 
         return if (pushTokenResult.isSuccess) {
             Result.success()

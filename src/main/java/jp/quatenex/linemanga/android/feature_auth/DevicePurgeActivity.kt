@@ -1,5 +1,7 @@
 package jp.quatenex.linemanga.android.feature_auth
 
+import android.app.Activity
+import android.content.Intent
 import android.os.Bundle
 import androidx.activity.compose.setContent
 import dagger.hilt.android.AndroidEntryPoint
@@ -18,10 +20,17 @@ class DevicePurgeActivity : Hilt_DevicePurgeActivity() {
         setContent {
             MangaTheme(false) {
                 // Errors are routed to the activity's handleThrowable, and the last callback
-                // closes the screen by finishing the activity.
+                // closes the screen; below the device limit it hands the login's authentication
+                // result back so that the login goes on.
                 DevicePurgeScreen(
                     onError = this::handleThrowable,
-                    onBottomBtnClick = { finish() }
+                    onBottomBtnClick = { isForceLogin ->
+                        if (isForceLogin) {
+                            setResult(Activity.RESULT_OK, Intent().putExtra("authentication_result",
+                                intent.getParcelableExtra<LoginFragment2.DevicePurgeParam>("authentication_result")))
+                        }
+                        finish()
+                    }
                 )
             }
         }

@@ -77,7 +77,7 @@ class AuthorProductListViewModel(
                 .collect { result ->
                     uiState.update { it ->
                         it.copy(
-                            productList = result.productList.map { BookDTOWrapper(it) } + uiState.value.productList,
+                            productList = uiState.value.productList + result.productList.map { BookDTOWrapper(it) },
                             hasNext = result.hasNext,
                             author = result.author,
                             title =

@@ -1,6 +1,5 @@
 package jp.quatenex.linemanga.android.feature_bookshelf
 
-import app.callbacks8.CallbackDispatcher
 import jp.quatenex.linemanga.android.tracking.LineAnalyticsUtil
 import jp.quatenex.linemanga.android.tracking.webtoon.WebtoonAnalytics
 
@@ -18,7 +17,7 @@ class BookshelfBuyProductSettingsAction(
 
         // The tab is read from the selected tab at click time, and both logs carry this same
         // value.
-        val impression = fragment.purchasedBookshelfViewModelLazy.value.selectedTab.value.tab.impression
+        val impression = fragment.purchasedBookshelfViewModelLazy.uiState.value.filterType.impression
 
         val clickScreen = "bookshelf_buy_product"
         val clickMenu = "bookshelf_buy_product_list"
@@ -33,14 +32,11 @@ class BookshelfBuyProductSettingsAction(
             )
             .putValue("tab", impression)
             .putValue("click_target", clickTarget)
-        builder.noReferrer()
+        builder.setNoReferrer()
         LineAnalyticsUtil.logClick(builder.params)
-        WebtoonAnalytics.logClick(clickScreen, clickMenu, clickTarget, CallbackDispatcher {
-            val params = LineAnalyticsUtil.ParamBuilder()
-                .putValue("tab", impression)
-            it.setParams(params)
-            it.setAffix(WebtoonAffix.BOOKSHELF_COLLECTION_SERVAPR3833)
-        })
+        WebtoonAnalytics.logClick(clickScreen, clickMenu, clickTarget) {
+            putParam(impression, "tab")
+        }
 
 
     }

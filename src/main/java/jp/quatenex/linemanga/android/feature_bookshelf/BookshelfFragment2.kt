@@ -22,6 +22,7 @@ import jp.quatenex.linemanga.android.di.rooter.DefaultScreenRouter
 import jp.quatenex.linemanga.android.ui_core.OnShouldScrollToTop
 import jp.quatenex.linemanga.android.ui_core.SetOnShouldScrollToTop
 import jp.quatenex.linemanga.android.ui_core.sharedviewmodel.UnreadSubscriptionViewModel
+import jp.quatenex.linemanga.android.tracking.ScreenSource
 import jp.quatenex.linemanga.android.utils.ZeroPassManager
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
@@ -117,13 +118,14 @@ class BookshelfFragment2 : Hilt_BookshelfFragment2(), OnShouldScrollToTop {
             setContent {
                 BookshelfMainScreen(
                     appError = AppErrorHandler(this@BookshelfFragment2),
-                    shelfRefresh = ShelfRefreshAction(this@BookshelfFragment2),
+                    openBookshelfMenu = BookshelfBuyProductSettingsAction(this@BookshelfFragment2),
                     dragAndDropOnlyAll = DragAndDropOnlyAllAction(this@BookshelfFragment2),
                     addBookshelfNotice = AddBookshelfNoticeAction(this@BookshelfFragment2),
                     filterTypeSelect = FilterTypeSelectHandler(this@BookshelfFragment2),
                     refreshOnResume = RefreshOnResumeAction(this@BookshelfFragment2),
                     openProduct = { openProductById(it) },
-                    openShelfItem = { openShelfItem(it) }
+                    openShelfItem = { openShelfItem(it) },
+                    source = ScreenSource.Fragment(fragment = this@BookshelfFragment2)
                 )
             }
         }

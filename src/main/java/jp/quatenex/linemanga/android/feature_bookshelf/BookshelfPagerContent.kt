@@ -16,7 +16,7 @@ import jp.quatenex.linemanga.android.tracking.ScreenSource
  * Holds every callback the three bookshelf pages need and renders one page per call.
  * purchasedViewModel is used only by page 2.
  */
-private class BookshelfPagerContent(
+internal class BookshelfPagerContent(
     private val onError: (Throwable) -> Unit,
     private val isLoggedIn: Boolean,
     private val onRecommendClick: (BookshelfRecommendItem) -> Unit,
@@ -26,12 +26,12 @@ private class BookshelfPagerContent(
     private val onProductClick: (ReadProduct) -> Unit,
     private val onFirstToggle: (Boolean) -> Unit,
     private val onSecondToggle: (Boolean) -> Unit,
-    private val onChangeHasSubscription: (ReadProduct) -> Unit,
+    private val onChangeHasSubscription: (Boolean) -> Unit,
     private val onRefresh: () -> Unit,
     private val source: ScreenSource.Fragment,
     private val onBookClick: (BookWithCampaign) -> Unit,
     private val onFriendAdded: (AddOfficialLineFriendResult) -> Unit,
-    private val onLineOfficialAccountAdded: (Boolean) -> Unit,
+    private val onLineOfficialAccountAdded: (AddOfficialLineFriendResult) -> Unit,
     private val purchasedViewModel: PurchasedBookshelfViewModel,
     private val onItemClick: (BookShelfItem) -> Unit,
     private val onFilterSelected: (FilterType) -> Unit,

@@ -9,7 +9,7 @@ internal class DeleteReadProductsAction(private val viewModel: ReadHistoryViewMo
         // This snapshot is what the collector compares against after completion.
         val state = viewModel.uiState.value
         viewModel.deleteFlowWithCompletion(
-            viewModel.repository.deleteReadProducts(state.deleteItemList.map { it.id })
+            viewModel.repository.deleteProducts(ArrayList(state.deleteItemList.map { it.id }))
         ).collect(DeleteReadProductsCollector(viewModel, state))
     }
 }

@@ -12,7 +12,7 @@ import app.scrollstate.ListScrollQuery
 internal suspend fun logListImpressions(
     listState: LazyListState,
     reverseLayout: Boolean,
-    logSender: BookmarkLogSender,
+    logSender: ReadProductLogSender,
     uiState: State<SubscriptionsUiState>
 ) {
     snapshotFlow(ListScrollQuery(listState, 18)).collect {

@@ -11,14 +11,14 @@ import jp.quatenex.linemanga.android.ui_core.compose.component.MangaDivider
 
 class ReadHistoryItemContent3(
     val items: List<ReadProduct>,
-    val actionHandler: (ReadProduct, ReadProductMenu) -> Unit,
+    val onItemClick: (ReadProduct, Int) -> Unit,
+    val onEditClick: (ReadProduct) -> Unit,
     val onSelect: (ReadProduct) -> Unit,
     val selectionMode: Boolean,
     val selectedItems: List<ReadProduct>,
-    val onItemSelected: (Int) -> Unit,
     val triggerIndex: Int,
     val onLoadMore: () -> Unit
-) : @Composable LazyItemScope.(Int) -> Unit {
+) : @Composable (LazyItemScope, Int) -> Unit {
     @Composable
     override fun invoke(scope: LazyItemScope, index: Int) {
         val product = items[index]
@@ -32,14 +32,14 @@ class ReadHistoryItemContent3(
         }
         // Selection matches by id, not by instance, so an equal-id copy still counts as selected.
         val isSelected = selectedItems.find { it.id == product.id } != null
-        ReadHistoryItem(
+        ReadHistoryListItemView(
             product,
-            actionHandler,
-            onSelect,
+            onItemClick,
+            onEditClick,
             selectionMode,
             isSelected,
             index,
-            onItemSelected
+            onSelect
         )
         // Paging fires eight rows before triggerIndex. For example, with triggerIndex 40,
         // onLoadMore runs whenever row 32 composes.

@@ -2,155 +2,78 @@ package jp.quatenex.linemanga.android.feature_bookshelf
 
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.lazy.itemsIndexed
+import jp.quatenex.linemanga.android.data.bookshelf.BookWithCampaign2
 import jp.quatenex.linemanga.android.data.bookshelf.BookshelfRecommendComponentData
+import jp.quatenex.linemanga.android.data.bookshelf.BookshelfRecommendItem
 import jp.quatenex.linemanga.android.data.bookshelf.ReadHistoryOrdering
+import jp.quatenex.linemanga.android.data.bookshelf.ReadProduct
 
 /** Builds the LazyColumn content of the read history list. */
 class ReadHistoryLazyContent(
     val isEditMode: Boolean,
-    val headerItems: List<Any>,
-    val recentItems: List<Any>,
-    val historyItems: List<Any>,
-    val recommendData: BookshelfRecommendComponentData?,
-    val recommendSection: List<Any>,
-    val onItemClick: (Any) -> Unit,
+    val bookWithCampaignList: List<BookWithCampaign2>,
+    val onNewEpisodeViewClick: (BookWithCampaign2) -> Unit,
     val logSender: ReadHistoryLogSender,
     val ordering: ReadHistoryOrdering,
-    val sortIndex: Int,
-    val onOrderingChange: (Any) -> Unit,
-    val onItemAction: (Any, Any) -> Unit,
-    val onSectionClick: (Any) -> Unit,
-    val pinnedItems: List<Any>,
-    val onHeaderClick: (Any) -> Unit,
-    val onEmptyAction: () -> Unit,
-    val onRecommendClick: (Any) -> Unit,
+    val totalCount: Int,
+    val onOrderingChange: (ReadHistoryOrdering) -> Unit,
+    val list: List<ReadProduct>,
+    val onItemClick: (ReadProduct, Int) -> Unit,
+    val onSubscriptionClick: (ReadProduct) -> Unit,
+    val onSelectClick: (ReadProduct) -> Unit,
+    val selectedList: List<ReadProduct>,
+    val onLoadItem: () -> Unit,
+    val recommendData: BookshelfRecommendComponentData?,
+    val recommendItems: List<BookshelfRecommendItem>,
+    val onRecommendClick: (BookshelfRecommendItem) -> Unit,
     val onRecommendMore: () -> Unit,
 ) : Function1<LazyListScope, Unit> {
 
     /**
-     * Items are emitted in call order, so this order is the on-screen order: header, recent,
-     * ordering bar, history rows, empty text, recommendations or spacer, edit spacer, footer.
+     * Call order is on-screen order: new episodes, ordering bar, rows, empty text,
+     * recommendations or spacer, edit spacer, footer.
      */
     override fun invoke(receiver: LazyListScope) {
-        // The header and the recent block are hidden in edit mode.
-        if (!isEditMode && headerItems.isNotEmpty()) {
-            receiver.item {
-                ReadHistoryHeaderItem()
-            }
-        }
-        if (!isEditMode && recentItems.isNotEmpty()) {
-            val recentCount = recentItems.size
-            // The outer check ensures at least one item, so two or more use the multi layout and
-            // exactly one uses the single layout.
-            if (recentCount > 1) {
-                receiver.item {
-                    ReadHistoryRecentMultiItem(
-                        recentCount = recentCount,
-                        recentItems = recentItems,
-                        onItemClick = onItemClick,
-                        onHideClick = logSender
-                    )
-                }
+        // The new episodes are shown only outside edit mode.
+        if (!isEditMode && bookWithCampaignList.isNotEmpty()) {
+            // A size above one takes the endless row and a size of exactly one the single book.
+            if (bookWithCampaignList.size > 1) {
+                receiver.item { ReadHistoryViewItem1(bookWithCampaignList.size, bookWithCampaignList, onNewEpisodeViewClick, logSender).invoke(this) }
             } else {
-                receiver.item {
-                    ReadHistoryRecentSingleItem(
-                        recentItems = recentItems,
-                        onItemClick = onItemClick,
-                        onHideClick = logSender
-                    )
-                }
+                receiver.item { ReadHistoryViewItem2(bookWithCampaignList, onNewEpisodeViewClick, logSender).invoke(this) }
             }
         }
-        // The ordering bar appears only when there is history, and it drops its divider in edit
-        // mode.
-        if (historyItems.isNotEmpty()) {
-            receiver.item {
-                ReadHistoryOrderingBar(
-                    selected = ordering,
-                    selectedIndex = sortIndex,
-                    onSelect = onOrderingChange,
-                    showDivider = !isEditMode
-                )
-            }
+        // The ordering bar depends on the list being non-empty, and is compact in edit mode.
+        if (list.isNotEmpty()) {
+            receiver.item { ReadHistoryViewItem3(ordering, totalCount, { onOrderingChange(it as ReadHistoryOrdering) }, isEditMode).invoke(this) }
         }
-        val historyItemsSize = historyItems.size
-        // itemsIndexed adds nothing for an empty list, so either these rows or NoBookTextItem
-        // below appears, never both.
-        receiver.itemsIndexed(historyItems) { index, item ->
-            ReadHistoryItemContent(
-                index = index,
-                item = item,
-                historyItems = historyItems,
-                onHistoryAction = onItemAction,
-                onHistorySectionClick = onSectionClick,
-                historyIsEditMode = isEditMode,
-                historyPinnedItems = pinnedItems,
-                onHistoryHeaderClick = onHeaderClick,
-                historyItemsSize = historyItemsSize,
-                onHistoryEmptyAction = onEmptyAction
-            )
-        }
-        if (historyItems.isEmpty()) {
-            receiver.item {
-                NoBookTextItem()
-            }
+        val row = ReadHistoryItemContent3(list, onItemClick, onSubscriptionClick, onSelectClick, isEditMode, selectedList, list.size, onLoadItem)
+        receiver.items(list.size) { index -> row(this, index) }
+        if (list.isEmpty()) {
+            receiver.item(content = ReadHistoryScreen2Lambdas.noBookItem)
         }
         if (!isEditMode) {
             val recommend = recommendData
-            // The recommendation block needs both non-null recommendItems and a non-empty
-            // recommendSection; failing either check shows a spacer instead.
-            if (recommend?.recommendItems != null) {
-                if (recommendSection.isNotEmpty()) {
-                    receiver.item {
-                        ReadHistoryRecommendHeader(recommend)
-                    }
-                    val recommendSectionItemsSize = recommendSection.size
-                    receiver.itemsIndexed(recommendSection) { index, item ->
-                        RecommendItemContent(
-                            index = index,
-                            item = item,
-                            recommendSectionItems = recommendSection,
-                            recommendSectionItemsSize = recommendSectionItemsSize,
-                            onRecommendItemClick = onRecommendClick
-                        )
-                    }
-                    // The null check above covers this !!. The count is of recommendItems, not
-                    // recommendSection: 4 shows the more button, 3 does not.
-                    if (recommend.recommendItems!!.size > 3) {
-                        receiver.item {
-                            ReadHistoryRecommendMore(
-                                onClick = onRecommendMore,
-                                logSender = logSender
-                            )
-                        }
-                    }
-                    // The recommend list comes after the rows and the optional more button.
-                    receiver.item {
-                        ReadHistoryRecommendList(
-                            logSender = logSender,
-                            items = recommendSection
-                        )
-                    }
-                } else {
-                    receiver.item {
-                        ReadHistorySpacerItem()
-                    }
+            // Recommendations need non-null recommendItems and a non-empty section; otherwise a
+            // spacer fills the slot.
+            if (recommend?.recommendItems != null && recommendItems.isNotEmpty()) {
+                receiver.item { ReadHistoryViewItem5(recommend).invoke(this) }
+                val content = ReadHistoryItemContent(recommendItems, onRecommendClick, recommendItems.size)
+                receiver.items(recommendItems.size) { index -> content(this, index) }
+                // More than 3 recommendItems, e.g. 4, adds the more button.
+                if (recommend.recommendItems!!.size > 3) {
+                    receiver.item { ReadHistoryViewItem7(onRecommendMore, logSender).invoke(this) }
                 }
+                receiver.item { ReadHistoryViewItem8(logSender, recommendItems).invoke(this) }
             } else {
-                receiver.item {
-                    ReadHistorySpacerItem()
-                }
+                receiver.item(content = ReadHistoryScreen2Lambdas.lowerSpacerItem)
             }
         }
-        // In edit mode this spacer takes the place of the whole recommendation block.
+        // Edit mode skips the recommendation block and adds only this spacer.
         if (isEditMode) {
-            receiver.item {
-                ReadHistoryEditModeSpacerItem()
-            }
+            receiver.item(content = ReadHistoryScreen2Lambdas.upperSpacerItem)
         }
-        // The footer is always added last, whatever the mode or data.
-        receiver.item {
-            FooterTabHeightItem()
-        }
+        // The footer is appended last in every case.
+        receiver.item(content = ReadHistoryScreen2Lambdas.footerSpacerItem)
     }
 }

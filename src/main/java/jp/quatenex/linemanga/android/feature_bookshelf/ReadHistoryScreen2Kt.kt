@@ -58,8 +58,8 @@ import jp.quatenex.linemanga.android.feature_bookshelf.component.MultiBooksDelet
 import jp.quatenex.linemanga.android.feature_bookshelf.component.ReadProductHowToReadText
 import jp.quatenex.linemanga.android.feature_bookshelf.component.ReadProductListTitle
 import jp.quatenex.linemanga.android.feature_bookshelf.component.TagAndZeroPass
-import jp.quatenex.linemanga.android.feature_bookshelf.component.readProductGauge
-import jp.quatenex.linemanga.android.feature_bookshelf.component.showDeleteLimitAlert
+import jp.quatenex.linemanga.android.feature_bookshelf.component.ReadProductGauge
+import jp.quatenex.linemanga.android.feature_bookshelf.component.ShowDeleteLimitAlert
 import jp.quatenex.linemanga.android.tracking.ScreenSource
 import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaText_14
 import jp.quatenex.linemanga.android.ui_core.compose.component.DefaultDialog
@@ -127,7 +127,7 @@ fun ReadHistoryListItemView(
     // product.
     Row(
         modifier = Modifier
-            .noRippleAndNoDebounceClick(isEnable = isEditMode, onClick = { onSelectClick(product) })
+            .noRippleAndNoDebounceClick(enabled = isEditMode, onClick = { onSelectClick(product) })
             .fillMaxWidth()
             .height(IntrinsicSize.Min),
     ) {
@@ -151,7 +151,7 @@ fun ReadHistoryListItemView(
             }
         ) {
             // When no thumbnail is resolved, a null url is passed on.
-            val thumbnail: Thumbnail? = ThumbnailUtils.getThumbnail(LocalContext.current, product.thumbnail)
+            val thumbnail: Thumbnail? = ThumbnailUtils.selectThumbnail(LocalContext.current, product.thumbnail)
             ThumbnailW66(
                 imageUrl = thumbnail?.url,
                 icon = product.benefitIcon,
@@ -252,7 +252,7 @@ fun ReadHistoryListItemView(
                 Row(
                     verticalAlignment = Alignment.CenterVertically
                 ) {
-                    readProductGauge(product)
+                    ReadProductGauge(product)
                     // Only the first how-to-read entry is shown. An empty list or NONE shows
                     // nothing.
                     product.howToRead.firstOrNull()?.let {
@@ -326,11 +326,12 @@ fun ReadHistoryScreen2(
     onZeroPassClick: (ZeroPass?, Boolean) -> Unit,
     onReadProductClick: (ReadProduct) -> Unit,
     changeVisibleEditText: (isListNotEmpty: Boolean) -> Unit,
-    onChangeHasSubscription: (ReadProduct) -> Unit,
+    onChangeHasSubscription: (Boolean) -> Unit,
     toggleParentEditMode: () -> Unit,
     screenSource: ScreenSource.Fragment
 ) {
-    val state by model.uiState.collectAsStateWithLifecycle(ReadHistoryUiState())
+    val uiState = model.uiState.collectAsStateWithLifecycle(ReadHistoryUiState())
+    val state by uiState
 
     // Keep the view model's edit mode in sync with the parent's
     if (isEditMode != model.mutableState.value.editMode) {
@@ -339,7 +340,7 @@ fun ReadHistoryScreen2(
         // OnEditModeToggleEvent is queued so the scroll adjustment runs as a normal event.
         model.mutableState.update {
             it.copy(
-                selectedList = emptyList(),
+                deleteItemList = emptyList(),
                 events = it.events + ReadHistoryEvent.OnEditModeToggleEvent,
                 editMode = !model.mutableState.value.editMode,
             )
@@ -348,16 +349,13 @@ fun ReadHistoryScreen2(
         // then are the list and the total count reloaded.
         if (!model.mutableState.value.editMode) {
             model.refreshList()
-            model.refreshCount()
         }
     }
 
     // Remembered without a key, so screenSource from the first composition is kept for the
     // screen's lifetime.
     val logSender = remember {
-        object : ReadProductLogSender {
-            override val screenSource = screenSource
-        }
+        ReadHistoryLogSender(screenSource)
     }
 
     val deleteBookDialog = remember { mutableStateOf(false) }
@@ -383,7 +381,7 @@ fun ReadHistoryScreen2(
         }
     }
 
-    readHistoryLazyColumnState.observeListItemCompletelyVisible(onItemCompletelyVisible = setter)
+    readHistoryLazyColumnState.observeListItemCompletelyVisible(onCompletelyVisible = setter)
 
     // This is the distance moved when edit mode toggles. It depends only on whether the campaign
     // list is empty.
@@ -411,9 +409,10 @@ fun ReadHistoryScreen2(
                 model.removeEvent(nextEvent)
             }
             is ReadHistoryEvent.ShowDeleteConfirmDialog -> {
-                // Marks the dialog as shown. The event stays queued until the dialog is dismissed.
-                deleteBookDialog.value = true
+                // Opens the dialog once per event. The event stays queued until the dialog is dismissed.
+                remember { deleteBookDialog.value = true }
                 jp.quatenex.linemanga.android.ui_core.compose.component.DefaultDialog(
+                    isOpen = deleteBookDialog,
                     message = stringResource(R.string.read_history_delete_confirm),
                     negativeText = stringResource(R.string.cancel),
                     positiveText = stringResource(R.string.delete),
@@ -421,7 +420,7 @@ fun ReadHistoryScreen2(
                         model.removeEvent(nextEvent)
                     },
                     onPositiveClick = {
-                        logSender.logDelete(state.deleteItemList)
+                        logSender.logDeleteProducts(state.deleteItemList)
                         model.deleteReadHistory()
                     },
                     coroutineScope = scrollScope,
@@ -436,12 +435,13 @@ fun ReadHistoryScreen2(
                 model.removeEvent(nextEvent)
             }
             is ReadHistoryEvent.DeleteLimitAlertShow -> {
-                deleteBookLimitDialog.value = true
+                remember { deleteBookLimitDialog.value = true }
                 // The limit alert is driven by the same flag state. The event is consumed only
                 // when the alert is dismissed.
-                deleteBookLimitDialog.showDeleteLimitAlert(
-                    limitNumber = nextEvent.limit,
-                    dismiss = {
+                ShowDeleteLimitAlert(
+                    isOpen = deleteBookLimitDialog,
+                    deleteMaxHistories = nextEvent.limit,
+                    onDismiss = {
                         model.removeEvent(nextEvent)
                     }
                 )
@@ -479,11 +479,11 @@ fun ReadHistoryScreen2(
     // Restarts whenever the list instance changes. isEditMode and state are the values from the
     // composition that triggered the restart.
     LaunchedEffect(readHistoryLazyColumnState, state.readProductList) {
-        ReadHistoryScreen2Updater(
+        logVisibleProductImpressions(
             readHistoryLazyColumnState,
             isEditMode,
             logSender,
-            state
+            uiState
         )
     }
 
@@ -507,8 +507,8 @@ fun ReadHistoryScreen2(
             readHistoryLazyColumnState = readHistoryLazyColumnState,
             zeroPass = state.zeroPass,
             tagListVisible = state.tagListVisible,
-            data = state.data,
-            recommendItems = state.items,
+            data = state.recommendData,
+            recommendItems = state.recommendedListToShow,
             bookWithCampaignList = state.bookWithCampaignList2,
             onNewEpisodeViewClick2 = onNewEpisodeViewClick2,
             onTagClick = { tag ->
@@ -520,7 +520,7 @@ fun ReadHistoryScreen2(
                 }
             },
             clearSelect = {
-                logSender.logClearTag()
+                logSender.logClearTags()
                 model.clearSelect()
                 listScope.launch {
                     readHistoryLazyColumnState.scrollToItem(0)
@@ -528,7 +528,7 @@ fun ReadHistoryScreen2(
             },
             onOrderingItemSelected = { ordering ->
                 if (ordering != state.sort) {
-                    logSender.logOrderingChange(ordering)
+                    logSender.logSortClick(ordering.impression, state.searchTagStateList)
                     model.onOrderingItemSelected(ordering)
                 }
             },
@@ -539,7 +539,7 @@ fun ReadHistoryScreen2(
             },
             onZeroPassClick = onZeroPassClick,
             onItemClick = { product, index ->
-                logSender.logReadProductClick(product, index)
+                logSender.logProductClick(product, state.sort.impression, index, state.searchTagStateList)
                 model.onReadProductClick(product)
                 onReadProductClick(product)
             },
@@ -552,7 +552,7 @@ fun ReadHistoryScreen2(
             onBatchDeleteClick = model::showDeleteConfirmDialog,
             needExtraSpace = state.needExtraSpace,
             onTagListVisible = {
-                logSender.logTagListShow(state.searchTagStateList)
+                logSender.logTagImpressions(state.searchTagStateList)
             },
             logSender = logSender,
         )
@@ -597,7 +597,7 @@ fun ReadHistoryView(
     onBatchDeleteClick: () -> Unit,
     needExtraSpace: Boolean,
     onTagListVisible: () -> Unit,
-    logSender: ReadProductLogSender,
+    logSender: ReadHistoryLogSender,
 ) {
     Box(
         modifier = Modifier
@@ -608,20 +608,26 @@ fun ReadHistoryView(
             modifier = Modifier
                 .fillMaxSize(),
             state = readHistoryLazyColumnState,
-        ) {
-            // The check mark depends on selectedList containing an equal ReadProduct.
-            itemsIndexed(list) { index, product ->
-                ReadHistoryListItemView(
-                    product = product,
-                    onItemClick = onItemClick,
-                    onEditClick = onSubscriptionClick,
-                    isEditMode = isEditMode,
-                    isChecked = selectedList.contains(product),
-                    index = index,
-                    onSelectClick = onSelectClick,
-                )
-            }
-        }
+            content = ReadHistoryLazyContent(
+                isEditMode = isEditMode,
+                bookWithCampaignList = bookWithCampaignList,
+                onNewEpisodeViewClick = onNewEpisodeViewClick2,
+                logSender = logSender,
+                ordering = ordering,
+                totalCount = totalCount,
+                onOrderingChange = onOrderingItemSelected,
+                list = list,
+                onItemClick = onItemClick,
+                onSubscriptionClick = onSubscriptionClick,
+                onSelectClick = onSelectClick,
+                selectedList = selectedList,
+                onLoadItem = onLoadItem,
+                recommendData = data,
+                recommendItems = recommendItems,
+                onRecommendClick = onRecommendClick,
+                onRecommendMore = onRecommendMoreClick,
+            )
+        )
 
         // The tag bar and the pull indicator are hidden in edit mode. Only the batch delete button
         // appears there.
@@ -656,7 +662,7 @@ fun ReadHistoryView(
                 modifier = Modifier
                     .fillMaxWidth()
                     .align(Alignment.BottomStart),
-                onDeleteClick = onBatchDeleteClick
+                onMultiDeleteClick = onBatchDeleteClick
             )
         }
     }

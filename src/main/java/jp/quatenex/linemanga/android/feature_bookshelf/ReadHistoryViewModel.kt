@@ -7,6 +7,7 @@ import jp.quatenex.linemanga.android.data.bookshelf.BookshelfTab
 import jp.quatenex.linemanga.android.data.bookshelf.ReadHistoryOrdering
 import jp.quatenex.linemanga.android.data.bookshelf.ReadProduct
 import jp.quatenex.linemanga.android.data.bookshelf.ReadProductListResult
+import jp.quatenex.linemanga.android.data.search.SearchResultTagState
 import jp.quatenex.linemanga.android.datastore.utils.PrefUtils
 import jp.quatenex.linemanga.android.feature_bookshelf.event.BookshelfOnScrollTopEvent
 import jp.quatenex.linemanga.android.feature_bookshelf.event.SubscriptionsDeleteEvent
@@ -36,6 +37,11 @@ class ReadHistoryViewModel(
     private var skipInitialLoad: Boolean = false
 
     /**
+     * Set once a subscription is toggled from this page.
+     */
+    internal var subscriptionChanged: Boolean = false
+
+    /**
      * A null cursor means two things: readProductList starts from the first page, and after a
      * result it marks the last page.
      */
@@ -51,6 +57,8 @@ class ReadHistoryViewModel(
 
     init {
         initLoading()
+        fetchBookWithCampaignList2()
+        viewModelScope.launch { TabChangeObserver(this@ReadHistoryViewModel).observe() }
 
         viewModelScope.launch {
             SubscriptionsDeleteEvent.subscriptionsDeleteFlow.collect { deletedProducts ->
@@ -117,7 +125,7 @@ class ReadHistoryViewModel(
      * The catch comes before onCompletion, so completion runs after both success and a caught
      * failure. isLoading is always cleared, and onStart drops any earlier network-error event.
      */
-    private fun <T : Any> Flow<T>.handleFlowEvent(): Flow<T> {
+    internal fun <T : Any> Flow<T>.handleFlowEvent(): Flow<T> {
         return this
             .onStart {
                 mutableState.update { state ->
@@ -181,6 +189,91 @@ class ReadHistoryViewModel(
         readProductList(selectedTags = emptyList(), isReload = true)
     }
 
+    internal fun <T : Any> deleteFlowWithCompletion(flow: Flow<T>): Flow<T> = flow.handleFlowEvent()
+
+    /**
+     * Reloads the first page with the selected tags; the result carries the total count too.
+     */
+    fun refreshList() {
+        continuationCursor = null
+        readProductList(isReload = true)
+    }
+
+    fun onRefresh() {
+        mutableState.update { it.copy(isPullToRefreshing = true) }
+        viewModelScope.launch {
+            repository.readProductList(
+                isDesc = false,
+                serviceCode = null,
+                searchTagIdList = mutableState.value.searchTagStateList.filter { it.selected }.map { it.searchResultTag.id },
+                sort = mutableState.value.sort,
+                fetchAfterDelete = false,
+            )
+                .onStart { ReadHistoryPullToRefreshStart(this@ReadHistoryViewModel)() }
+                .catch { ReadHistoryPullToRefreshErrorEvent(this@ReadHistoryViewModel)(it) }
+                .onCompletion { ReadHistoryPullToRefreshEndWithError(this@ReadHistoryViewModel)() }
+                .collect(ReadHistoryPullToRefreshCollector(this@ReadHistoryViewModel))
+        }
+    }
+
+    fun onTagClick(tag: SearchResultTagState) {
+        val tags = mutableState.value.searchTagStateList
+            .map { if (it == tag) it.copy(selected = !it.selected) else it }
+        readProductList(selectedTags = tags.filter { it.selected }.map { it.searchResultTag.id }, isReload = true)
+    }
+
+    fun clearSelect() {
+        readProductList(selectedTags = emptyList(), isReload = true)
+    }
+
+    fun onOrderingItemSelected(ordering: ReadHistoryOrdering) {
+        prefUtils.preferences.edit().putString("PREF_KEY_READ_HISTORY_ORDERING", ordering.param).apply()
+        mutableState.update { it.copy(sort = ordering) }
+        readProductList(isReload = true)
+    }
+
+    fun onRecommendMoreClick() {
+        viewModelScope.launch { ReadHistoryRecommendMoreClick(this@ReadHistoryViewModel)() }
+    }
+
+    fun onReadProductClick(product: ReadProduct) {
+        skipInitialLoad = true
+    }
+
+    fun updateSubscription(product: ReadProduct) {
+        viewModelScope.launch { runUpdateSubscription(product) }
+    }
+
+    /**
+     * Selects the product for deletion, or deselects it; at the delete limit an alert is queued.
+     */
+    fun updateDeleteItemList(product: ReadProduct) {
+        if (deleteLimit < 0) return
+        val deleteList = mutableState.value.deleteItemList.toMutableList()
+        if (deleteList.none { it.id == product.id }) {
+            if (deleteList.size == deleteLimit) {
+                mutableState.update { it.copy(events = it.events + ReadHistoryEvent.DeleteLimitAlertShow(deleteLimit)) }
+                return
+            }
+            deleteList.add(product)
+        } else {
+            deleteList.removeIf { it.id == product.id }
+        }
+        mutableState.update { it.copy(deleteItemList = deleteList) }
+    }
+
+    fun onNextLoadItem() {
+        if (continuationCursor != null && !mutableState.value.isLoading) readProductList()
+    }
+
+    fun showDeleteConfirmDialog() {
+        mutableState.update { it.copy(events = it.events + ReadHistoryEvent.ShowDeleteConfirmDialog) }
+    }
+
+    fun deleteReadHistory() {
+        viewModelScope.launch { DeleteReadProductsAction(this@ReadHistoryViewModel).run() }
+    }
+
     fun removeEvent(event: ReadHistoryEvent) {
         val events = mutableState.value.events.filter { it != event }
         mutableState.update { currentState ->
@@ -209,11 +302,7 @@ class ReadHistoryViewModel(
             repository.getBookshelfRecommends()
                 .catch { }
                 .onCompletion { isRecommendRequested = false }
-                .collect { data ->
-                    mutableState.update {
-                        it.copy(recommendData = data)
-                    }
-                }
+                .collect(ReadHistoryRecommendDataCollector(this@ReadHistoryViewModel))
         }
     }
 

@@ -5,14 +5,14 @@ import jp.quatenex.linemanga.android.data.bookshelf.ReadProductType
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.withContext
 
-private suspend fun ReadHistoryViewModel.runUpdateSubscription(readProduct: ReadProduct) {
+internal suspend fun ReadHistoryViewModel.runUpdateSubscription(readProduct: ReadProduct) {
     (if (readProduct.productType == ReadProductType.INDIES) {
         subscriptionsRepository.setIndiesSubscription(readProduct.id, !readProduct.hasSubscribed)
     } else {
         subscriptionsRepository.setSubscription(readProduct.id, !readProduct.hasSubscribed)
-    }).withLoading()
+    }).handleFlowEvent()
         .collect {
-            withContext(dispatcher) {
+            withContext(defaultDispatcher) {
                 val list = uiState.value.readProductList ?: return@withContext
                 val mutableList = list.toMutableList()
                 // Set before the lookup, so it is marked even when the product is no longer in the
@@ -26,7 +26,7 @@ private suspend fun ReadHistoryViewModel.runUpdateSubscription(readProduct: Read
                 // Replaced at the same index so the row keeps its position.
                 mutableList.add(index, readProduct.copy(hasSubscribed = !readProduct.hasSubscribed))
                 val events = uiState.value.events + ReadHistoryEvent.ChangeHasSubscription(!readProduct.hasSubscribed)
-                uiState.update { it.copy(readProductList = mutableList, events = events) }
+                mutableState.update { it.copy(readProductList = mutableList, events = events) }
             }
         }
 }

@@ -4,7 +4,7 @@ import jp.quatenex.linemanga.android.data.bookshelf.BookshelfRecommendComponentD
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.update
 
-private class RecommendDataCollector(private val viewModel: SubscriptionsViewModel) : FlowCollector<BookshelfRecommendComponentData?> {
+internal class RecommendDataCollector(private val viewModel: SubscriptionsViewModel) : FlowCollector<BookshelfRecommendComponentData?> {
     override suspend fun emit(value: BookshelfRecommendComponentData?) {
         if (value != null) {
             // Null data or null items leave the state unchanged.

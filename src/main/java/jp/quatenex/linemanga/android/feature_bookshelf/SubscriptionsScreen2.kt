@@ -53,8 +53,10 @@ import jp.quatenex.linemanga.android.feature_bookshelf.component.MultiBooksDelet
 import jp.quatenex.linemanga.android.feature_bookshelf.component.ReadProductHowToReadText
 import jp.quatenex.linemanga.android.feature_bookshelf.component.ReadProductListTitle
 import jp.quatenex.linemanga.android.feature_bookshelf.component.TagAndZeroPass
-import jp.quatenex.linemanga.android.feature_bookshelf.component.showDeleteLimitAlert
-import jp.quatenex.linemanga.android.feature_bookshelf.component.readProductGauge
+import jp.quatenex.linemanga.android.feature_bookshelf.component.ShowDeleteLimitAlert
+import jp.quatenex.linemanga.android.feature_bookshelf.component.ReadProductGauge
+import jp.quatenex.linemanga.android.data.AddOfficialLineFriendResult
+import androidx.compose.material.ExperimentalMaterialApi
 import jp.quatenex.linemanga.android.tracking.ScreenSource
 import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaBg_19
 import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaText_04
@@ -152,8 +154,8 @@ fun SubscriptionsListItemView(
 
                 //title
                 ReadProductListTitle(
-                    statusIcon = product.statusIcon,
-                    titleText = product.titleText
+                    icon = product.statusIcon,
+                    itemName = product.titleText
                 )
 
                 //message area
@@ -192,7 +194,7 @@ fun SubscriptionsListItemView(
                         .weight(1f)
                 )
                 Row(verticalAlignment = Alignment.CenterVertically) {
-                    readProductGauge(product)
+                    ReadProductGauge(product)
 
                     // Only the first howToRead entry is shown. An empty list or NONE shows no
                     // text.
@@ -250,6 +252,7 @@ fun SubscriptionsListItemView(
     }
 }
 
+@OptIn(ExperimentalMaterialApi::class)
 @Composable
 fun SubscriptionsScreen2(
     onError: (Throwable) -> Unit,
@@ -262,7 +265,7 @@ fun SubscriptionsScreen2(
     onReadProductClick: (ReadProduct) -> Unit,
     onChangeHasSubscription: () -> Unit,
     toggleParentEditMode: () -> Unit,
-    addLineOfficialAccountComplete: (Boolean) -> Unit,
+    addLineOfficialAccountComplete: (AddOfficialLineFriendResult) -> Unit,
     screenSource: ScreenSource.Fragment,
 ) {
     // Until the flow first emits, a default SubscriptionsUiState is used.
@@ -307,13 +310,12 @@ fun SubscriptionsScreen2(
         visibleFirstIndex.intValue = first
         visibleItemCount.intValue = last
     }
-    observeListItemCompletelyVisible(
-        onStateChanged = onStateChanged,
-        listState = listState
+    listState.observeListItemCompletelyVisible(
+        onCompletelyVisible = onStateChanged
     )
     val isListEmpty = state.value.bookWithCampaignList.isEmpty()
     // The scroll distance depends on whether the campaign list is empty.
-    val distance = editModeScrollOffset(isListEmpty)
+    val distance = adjustScrollPixelWhenEditMode(isListEmpty)
 
     // Handle the first pending event
     state.value.events.firstOrNull()?.let {
@@ -347,24 +349,24 @@ fun SubscriptionsScreen2(
             }
 
             is SubscriptionsEvent.DeleteLimitAlertShow -> {
-                isLimitAlertOpen.value = true
-                // The limit alert stays up until its callback removes the event. Until then this
-                // branch re-shows it on every recomposition.
-                showDeleteLimitAlert(isLimitAlertOpen, it.limit) { model.consumeEvent(it) }
+                remember { isLimitAlertOpen.value = true }
+                // The limit alert opens once per event and stays up until its callback removes the
+                // event.
+                ShowDeleteLimitAlert(isLimitAlertOpen, it.limit) { model.consumeEvent(it) }
             }
 
             is SubscriptionsEvent.ShowDeleteConfirmDialog -> {
-                isDialogOpen.value = true
+                remember { isDialogOpen.value = true }
                 DefaultDialog(
                     isOpen = isDialogOpen,
                     message =  stringResource(R.string.read_history_delete_confirm),
                     negativeText = stringResource(R.string.cancel),
                     positiveText = stringResource(R.string.delete),
-                    onPositiveClick = { model.consumeEvent(it) },
-                    onDismiss = {
-                        logSender.logDelete(state.value.deleteItemList)
-                        model.deleteItems()
+                    onPositiveClick = {
+                        logSender.logDeleteProducts(state.value.deleteItemList)
+                        scope.launch { DeleteSubscriptionsJob(model).execute() }
                     },
+                    onDismiss = { model.consumeEvent(it) },
                     coroutineScope = scope
                 )
             }
@@ -377,14 +379,14 @@ fun SubscriptionsScreen2(
                     // not composed in this composition.
                     return
                 } else {
-                    isDialogOpen.value = true
+                    remember { isDialogOpen.value = true }
                     DefaultDialog(
                         isOpen = isDialogOpen,
                         message = stringResource(R.string.official_account_prompt_message),
                         negativeText = stringResource(R.string.cancel),
                         positiveText = stringResource(R.string.official_account_prompt_accept),
-                        onPositiveClick = { model.consumeEvent(it) },
-                        onDismiss = { model.addLineOfficialAccount() },
+                        onPositiveClick = { scope.launch { model.addOfficialAccountFriend() } },
+                        onDismiss = { model.consumeEvent(it) },
                         coroutineScope = scope
                     )
                 }
@@ -423,14 +425,14 @@ fun SubscriptionsScreen2(
         state.value.readProductList
     ) {
         if (!editMode) {
-            logSender.logVisibleItems(listState, state.value.readProductList)
+            logListImpressions(listState, false, logSender, state)
         }
     }
 
     var isPullToRefreshing = state.value.isPullToRefreshing
     val pullRefreshState = rememberPullRefreshState(
         refreshing = isPullToRefreshing,
-        onRefresh = { model.refresh() })
+        onRefresh = { model.pullToRefresh() })
 
     // Nothing is drawn for the list while readProductList is null. An empty list still composes
     // SubscriptionsView.
@@ -450,18 +452,20 @@ fun SubscriptionsScreen2(
             onNewEpisodeViewClick = onNewEpisodeViewClick,
             onTagClick = { tag ->
                 logSender.logTagClick(tag)
-                model.onTagClick(tag)
+                model.readProductList(
+                    displayTagIds = state.value.searchTagStateList
+                        .map { if (it == tag) it.copy(selected = !it.selected) else it }
+                        .filter { it.selected }.map { it.searchResultTag.id },
+                    clearList = true,
+                )
                 coroutineScope.launch { listState.scrollToItem(0) }
             },
             onSearchClick = {
-                logSender.logSearchClick()
-                model.onSearchClick()
+                logSender.logClearTags()
+                model.readProductList(displayTagIds = emptyList(), clearList = true)
                 coroutineScope.launch { listState.scrollToItem(0) }
             },
-            onVisibleChange = { visible ->
-                model.onRecommendVisibleChange(visible)
-                logSender.logRecommendImpression(visible, state.value.recommendedListToShow)
-            },
+            onVisibleChange = { },
             onRecommendMore = model::onRecommendMoreClick,
             onRecommendItemClick = { item ->
                 logSender.logRecommendClick(item)
@@ -469,12 +473,11 @@ fun SubscriptionsScreen2(
             },
             onZeroPassClick = onZeroPassClick,
             onReadProductClickWithIndex = { product, productIndex ->
-                logSender.logReadProductClick(product, productIndex)
-                model.onReadProductClick(product)
+                logSender.logProductClick(product, state.value.sort.impression, productIndex, state.value.searchTagStateList)
                 onReadProductClick(product)
             },
-            onDeleteItemToggle = model::updateDeleteItemList,
-            onNextLoad = model::onNextLoadItem,
+            onDeleteItemToggle = model::toggleReadProduct,
+            onNextLoad = model::loadNextPageIfNeeded,
             deleteItemList = state.value.deleteItemList,
             isEditMode = editMode,
             needExtraSpace = state.value.needExtraSpace,
@@ -482,7 +485,7 @@ fun SubscriptionsScreen2(
             canClearTagSelections = state.value.canClearTagSelections,
             onDeleteClick = model::showDeleteConfirmDialog,
             onClearTagSelections = {
-                logSender.logClearTagSelections(state.value.searchTagStateList)
+                logSender.logTagImpressions(state.value.searchTagStateList)
             },
             logSender = logSender,
         )
@@ -495,6 +498,7 @@ fun SubscriptionsScreen2(
     }
 }
 
+@OptIn(ExperimentalMaterialApi::class)
 @Composable
 fun SubscriptionsView(
     readProductList: List<ReadProduct>,
@@ -562,15 +566,15 @@ fun SubscriptionsView(
             TagAndZeroPass(
                 readProductList = readProductList,
                 listState = listState,
-                searchTagStates = searchTagStates,
-                onTagClick = onTagClick,
-                onSearchClick = onSearchClick,
+                searchTagStateList = searchTagStates,
+                onSearchTagClick = onTagClick,
+                onClearTagSelections = onSearchClick,
                 zeroPass = zeroPass,
                 onZeroPassClick = { zeroPass?.let { onZeroPassClick(it, productListHitCount) } },
-                needExtraSpace = needExtraSpace,
-                canClearTagSelections = canClearTagSelections,
-                tagListVisible = tagListVisible,
-                onClearTagSelections = onClearTagSelections
+                isFilteredListMode = canClearTagSelections,
+                isTagEnabled = tagListVisible,
+                isFooterVisible = needExtraSpace,
+                onTagImpression = onClearTagSelections
             )
         }
 
@@ -584,8 +588,8 @@ fun SubscriptionsView(
         if (isEditMode) {
             // The button shows how many products are currently selected for deletion.
             MultiBooksDeleteBtn(
-                deleteCount = deleteItemList.size,
-                onDeleteClick = onDeleteClick,
+                selectedCount = deleteItemList.size,
+                onMultiDeleteClick = onDeleteClick,
                 modifier = Modifier
                     .fillMaxWidth()
                     .align(Alignment.BottomStart)

@@ -60,6 +60,9 @@ class SubscriptionsViewModel(
         viewModelScope.launch {
             observeZeroPassUpdates()
         }
+        viewModelScope.launch {
+            observeBookshelfTabChanges()
+        }
     }
 
     private fun initLoading() {
@@ -77,6 +80,7 @@ class SubscriptionsViewModel(
             }
         }
         fetchRecommendData()
+        fetchBookWithCampaignList()
     }
 
     fun reset() {
@@ -153,7 +157,7 @@ class SubscriptionsViewModel(
         viewModelScope.launch {
             subscriptionsRepository.getRecommendComponent()
                 .catch { }
-                .collect { recommendData -> uiState.update { it.copy(recommendData = recommendData) } }
+                .collect(RecommendDataCollector(this@SubscriptionsViewModel))
         }
     }
 

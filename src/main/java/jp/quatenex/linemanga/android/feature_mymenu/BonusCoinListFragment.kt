@@ -17,10 +17,9 @@ import jp.quatenex.linemanga.android.ui_core.OnShouldScrollToTop
 import jp.quatenex.linemanga.android.ui_core.SetOnShouldScrollToTop
 import jp.quatenex.linemanga.android.ui_core.compose.MangaTheme
 import jp.quatenex.linemanga.android.ui_core.extensions.handleThrowable
-import jp.quatenex.linemanga.android.ui_core.ui.fragment.BaseInTabFragment
 
 @AndroidEntryPoint
-class BonusCoinListFragment : BaseInTabFragment(), OnShouldScrollToTop {
+class BonusCoinListFragment : Hilt_BonusCoinListFragment(), OnShouldScrollToTop {
     private val bonusCoinListViewModel: BonusCoinListViewModel by viewModels()
     /**
      * Activity-scoped, so closing the list in onDetach reaches state that outlives this fragment.

@@ -5,8 +5,6 @@ import androidx.lifecycle.viewModelScope
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import jp.quatenex.linemanga.android.repository.ChargeBoostItemRepository
-import jp.quatenex.linemanga.android.data.ChargeBoostItem
-import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.catch
@@ -35,7 +33,7 @@ class ChargeBoostItemListViewModel @Inject constructor(
         // Skips the call after the last page or while a request is still marked as loading.
         if (!hasNext || mutableState.value.isLoading) return
         viewModelScope.launch {
-            (repository.getChargeBoostItemsByTypeAndKey(20, nextCursor) as Flow<Pair<List<ChargeBoostItem>, String?>>)
+            repository.getChargeBoostItemsByTypeAndKey(20, nextCursor)
                 .onStart {
                     mutableState.update { state -> state.copy(isLoading = true) }
                 }

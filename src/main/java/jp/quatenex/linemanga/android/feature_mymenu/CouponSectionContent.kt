@@ -18,7 +18,7 @@ class CouponSectionContent(
     @Composable
     fun LazyItemScope.invoke() {
         MyMenuSectionContentView(
-            modifier = Modifier.impression { listener.onCouponClick() },
+            modifier = Modifier.impression { listener.onHelpClick() },
             title = stringResource(R.string.coupon),
             showNewBadge = state.showCouponNewBadge,
             onClick = { listener.onQuitClick() },

@@ -257,11 +257,11 @@ fun MyMenuHeaderView(
                     .height(40.dp)
                     .width(0.5.dp)
             )
-            // Tapping the bonus column fires onInfoClick, the same action as the get-coin button.
+            // Tapping the bonus column opens the bonus coin list.
             Column(
                 modifier = Modifier
                     .width(dimensionResource(id = R.dimen.menu_coin_side_content_width))
-                    .debouncingOnClick(onClick = { listener.onInfoClick() }),
+                    .debouncingOnClick(onClick = { listener.onHistoryClick() }),
                 verticalArrangement = Arrangement.Top,
                 horizontalAlignment = Alignment.CenterHorizontally,
             ) {
@@ -343,7 +343,7 @@ fun MyMenuHeaderView(
                 Spacer(modifier = Modifier.width(9.dp))
                 DebouncingButton(
                     onClick = {
-                        listener.onInfoClick()
+                        listener.onRewardClick()
                     },
                     modifier = Modifier
                         .width(dimensionResource(id = R.dimen.menu_coin_side_btn_width))

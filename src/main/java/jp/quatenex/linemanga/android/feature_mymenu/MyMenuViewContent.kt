@@ -21,10 +21,17 @@ class MyMenuViewContent(
             item { with(MyMenuViewItem2(state, listener)) { invoke() } }
             item { with(DailyBonusItemContent(state, listener)) { invoke() } }
             item { with(PresentSectionContent(state, listener)) { invoke() } }
+            item { MyGiftItem(state, listener) }
             item { with(CouponSectionContent(state, listener)) { invoke() } }
             item { MyMenuItem8(listener) }
             item { MyMenuItem9(onGachaEventClick) }
             items(state.eventMenus) { menu -> EventMenuItem(listener, menu) }
+            item { ComposableSingletonsMyMenuScreenKt9(this) }
+            item { PurchasedBookItem(listener) }
+            item { PurchasedSerialBookItem(listener) }
+            item { PaymentHistoryItem(listener) }
+            item { StickerHistoryItem(state, listener) }
+            item { PostHistoryItem(state, listener) }
             item { with(AnnouncementSectionContent(state, listener)) { invoke() } }
             item { with(SystemAnnouncementSectionContent(state, listener)) { invoke() } }
             item { with(MyMenuViewItem21(listener)) { invoke() } }

@@ -5,7 +5,6 @@ import androidx.lifecycle.viewModelScope
 import jp.quatenex.linemanga.android.data.api.response.NotificationListResponse
 import jp.quatenex.linemanga.android.repository.NotificationRepository
 import jp.quatenex.linemanga.android.ui_core.compose.Paging
-import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.catch
@@ -38,7 +37,7 @@ class NotificationListViewModel(
         // calls do not fetch the same data twice.
         if (hasNext && !uiState.value.isLoading) {
             viewModelScope.launch {
-                (notificationRepository.getNotifications(page) as Flow<NotificationListResponse.Result>)
+                notificationRepository.getNotifications(page)
                     .catch {
                         // On failure keep the loaded items and stop paging
                         _uiState.update {
@@ -63,10 +62,10 @@ class NotificationListViewModel(
                             // received gives 40.
                             it.copy(
                                 list = _uiState.value.list.orEmpty() + item.list,
-                                hasNext = item.isHasNext
+                                hasNext = item.hasNext
                             )
                         }
-                        setLoading(item.isHasNext)
+                        setLoading(item.hasNext)
                     }
             }
         }

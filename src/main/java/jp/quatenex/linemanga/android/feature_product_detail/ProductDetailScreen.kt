@@ -60,7 +60,7 @@ fun ProductDetailScreen(
     onAuthorClick: (String, String) -> Unit,
     onDetailInfoClick: (
         String,
-        String,
+        String?,
         IntegratedProductInfo,
         IntegratedProductId
     ) -> Unit,
@@ -211,7 +211,7 @@ fun ProductDetailScreen(
                             val productId = uiState.integratedProductId
                             val productInfo = uiState.integratedProductInfo
                             if (product != null && productId != null && productInfo != null) {
-                                onDetailInfoClick(product.name, product.id, productInfo, productId)
+                                onDetailInfoClick(product.id, product.bookIdOneVolume, productInfo, productId)
                             }
                         },
                         { ranking -> onRankingClick(ranking) },

@@ -59,13 +59,12 @@ public class ProductDetailViewModel(
 
     internal val productId: String? = savedStateHandle.get<String>("key_product_id")
     internal val bookId: String? = savedStateHandle.get<String>("key_book_id")
-    internal var openViewerId: String? = savedStateHandle.get<String>("key_open_viewer_id")
+    internal var openViewerId: String? = savedStateHandle.get<String>("key_open_viewer_id") ?: savedStateHandle.get<String>("open_book_id")
     /**
      * When the key is absent this defaults to true, so the store book detail below opens only if
      * the caller passed false explicitly.
      */
     internal val isFromPeriodic: Boolean = savedStateHandle.get<Boolean>("key_is_from_periodic") ?: true
-    private val openBookId: String? = savedStateHandle.get<String>("open_book_id")
     internal val enableTransitionAnimation: Boolean = savedStateHandle.get<Boolean>("enable_transition_animation_to_viewer") ?: false
     internal val uiStateFlow = MutableStateFlow(ProductDetailUiState())
     val uiState: StateFlow<ProductDetailUiState> = uiStateFlow.asStateFlow()
@@ -80,7 +79,10 @@ public class ProductDetailViewModel(
 
     init {
         val openBookDetail = savedStateHandle.get<Boolean>("key_open_book_detail") ?: false
-        loadProduct(productId, bookId) { loadPromotion() }
+        loadProduct(productId, bookId) {
+            loadPromotion()
+            viewModelScope.launch { openViewerFromScheme() }
+        }
         // The book detail opens only when not coming from periodic, the flag was passed and bookId
         // is non-blank.
         if (!isFromPeriodic && openBookDetail && !bookId.isNullOrBlank()) {

@@ -1,5 +1,6 @@
 package jp.quatenex.linemanga.android.feature_search
 
+import app.search.compose.SearchHomeClickHandler
 import jp.quatenex.linemanga.android.ui.setting.mymenu.MyMenuFragment
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -80,12 +81,12 @@ class SearchHomeFragment :
                             { screenRouter.showFragment(activity, MyMenuFragment.create(needShowGachaEventDialogOnce = false)) },
                             { book, _ -> book.id?.let { screenRouter.openProductDetailFromId(activity, it) } },
                             { product -> screenRouter.openProductDetailFromId(activity, product.productId) },
-                            {},
-                            {},
+                            SearchHomeClickHandler(this@SearchHomeFragment, 1),
+                            SearchHomeClickHandler(this@SearchHomeFragment, 2),
                             { _, tag, _ -> pushFragment(SearchTagResultFragment.newInstanceByPopularity(tag, "search", null)) },
                             {},
                             this@SearchHomeFragment::handleThrowable,
-                            {},
+                            SearchHomeClickHandler(this@SearchHomeFragment, 3),
                             { homeViewModel.setNotification(null) },
                         )
                     }

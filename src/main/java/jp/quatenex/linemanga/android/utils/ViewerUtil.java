@@ -339,11 +339,11 @@ public class ViewerUtil {
 
                 Book book = BookShelfData.toBook(bookShelfData);
 
-                // A purchased, downloaded book opens from the local path stored in memo. A
+                // A purchased, downloaded book opens from its downloaded file's path. A
                 // purchased book that is not downloaded matches neither branch and is not opened
                 // here.
                 if (bookShelfData.isPurchased() && bookShelfData.isDownloaded()) {
-                    String filePath = bookShelfData.memo;
+                    String filePath = bookShelfData.filePath;
                     Uri uri = Uri.fromFile(new File(filePath));
                     Timber.d("data.isLightNovel:%s | book.is_light_novel:%s", bookShelfData.lightNovel, book.is_light_novel);
                     navigationListener.openBookViewer(activity, uri, book, false, false, finishOnOpen);

@@ -12,6 +12,7 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
+import com.google.gson.JsonParser
 import java.time.Duration
 import jp.quatenex.backend.BackendServer
 import jp.quatenex.linemanga.android.LineMangaMainActivity
@@ -37,6 +38,10 @@ class HomeQuickMenuTest {
         fun startBackend() {
             System.setProperty("linemanga.apiBaseUrl", BackendServer.start().baseUrl())
         }
+
+        /** The backend's best-ranked title (views plus ten per like), first in its overall ranking. */
+        private val TOP = HomeQuickMenuTest::class.java.getResourceAsStream("/backend/seed.json")!!.reader().use { JsonParser.parseReader(it).asJsonObject }
+            .getAsJsonArray("products").map { it.asJsonObject }.maxBy { it["views"].asInt + 10 * it["likes"].asInt }["name"].asString
     }
 
     private lateinit var activity: Activity
@@ -47,9 +52,10 @@ class HomeQuickMenuTest {
         val item = await("the quick menu") { nodes().firstOrNull { it.text == activity.getString(R.string.ranking) } }
         generateSequence(item) { it.parent }.first { SemanticsActions.OnClick in it.config }.config[SemanticsActions.OnClick].action!!()
 
-        await("the ranking") {
+        val ranking = await("the ranking") {
             (activity as LineMangaMainActivity).getCurrentTabFragment()?.childFragmentManager?.fragments?.filterIsInstance<RankingFragment>()?.firstOrNull()
         }
+        await("the ranking's first title") { texts(ranking.requireView()).takeIf { TOP in it } }
     }
 
     /** Idles the main looper, starting each activity the app starts as the system would, until [value] gives a result. */

@@ -32,7 +32,7 @@ import org.robolectric.android.controller.ActivityController
 import java.time.Duration
 import java.time.LocalDate
 
-/** The main screen's five tabs, each reached as a user does (a tap on the tab bar), showing the backend stand-in's data. */
+/** The main screen's tabs (the store tab: StoreAndWeeklyTest), each reached as a user does (a tap on the tab bar), showing the backend stand-in's data. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h1280dp-xhdpi", shadows = [StartApp.FrameworkTabHost::class, StartApp.FrameworkTabSpec::class])
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -57,7 +57,6 @@ class MainTabsTest {
 
         private const val SEARCH = 1
         private const val WEEKLY = 2
-        private const val STORE = 3
         private const val BOOKSHELF = 4
     }
 
@@ -83,16 +82,6 @@ class MainTabsTest {
     }
 
     @Test
-    fun storeTabShowsStoreTopRanking() {
-        val activity = launch()
-        openTab(activity, STORE)
-        val ranking = activity.getString(R.string.ranking)
-        val top = ranked.first()["name"].asString
-        val shown = waitFor(activity) { ranking in it && top in it }
-        assertTrue("store top shows its ranking section and the first title: $shown", ranking in shown && top in shown)
-    }
-
-    @Test
     fun searchTabShowsSearchHomeRanking() {
         val activity = launch()
         openTab(activity, SEARCH)
@@ -106,7 +95,7 @@ class MainTabsTest {
         val activity = launch()
         openTab(activity, BOOKSHELF)
         val wanted = listOf(R.string.bookshelf_read_history_tab, R.string.bookshelf_subscription_tab, R.string.bookshelf_purchase_tab,
-            R.string.bookshelf_empty_text).map { activity.getString(it) }
+            R.string.no_book).map { activity.getString(it) }
         val shown = waitFor(activity) { it.containsAll(wanted) }
         assertTrue("bookshelf tabs and empty state: $shown", shown.containsAll(wanted))
     }

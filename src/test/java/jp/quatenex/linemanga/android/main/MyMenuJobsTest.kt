@@ -1,6 +1,10 @@
 package jp.quatenex.linemanga.android.main
 
 import android.app.Activity
+import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -16,10 +20,18 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import java.time.Duration
 import jp.quatenex.backend.BackendServer
+import jp.quatenex.linemanga.android.DeeplinkReceiveActivity
 import jp.quatenex.linemanga.android.LineMangaMainActivity
 import jp.quatenex.linemanga.android.R
 import jp.quatenex.linemanga.android.StartApp
 import jp.quatenex.linemanga.android.datastore.utils.PrefUtils as TokenStore
+import jp.quatenex.linemanga.android.feature_mymenu.BonusCoinListFragment
+import jp.quatenex.linemanga.android.feature_mymenu.MyGiftFragment
+import jp.quatenex.linemanga.android.feature_mymenu.PresentFragment
+import jp.quatenex.linemanga.android.feature_mymenu.SeriesStickerFragment2
+import jp.quatenex.linemanga.android.feature_mymenu.StickerFragment
+import jp.quatenex.linemanga.android.feature_mymenu.StickerHistoryFragment
+import jp.quatenex.linemanga.android.feature_mymenu.book_purchase_history.BookPurchaseHistoryFragment
 import jp.quatenex.linemanga.android.setting.EnvironmentConfigType
 import jp.quatenex.linemanga.android.ui.billing.CoinPurchaseActivity
 import jp.quatenex.linemanga.android.ui.setting.mymenu.MyMenuFragment
@@ -27,6 +39,7 @@ import okhttp3.FormBody
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.json.JSONObject
+import org.junit.After
 import org.junit.AfterClass
 import org.junit.Before
 import org.junit.BeforeClass
@@ -37,40 +50,11 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowNetworkCapabilities
 
 /** From the start, the home header's my-menu button opens the my-menu hub with the member's coins; its coin entry opens the coin shop. */
-@RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = [StartApp.FrameworkTabHost::class, StartApp.FrameworkTabSpec::class])
-class MyMenuJobsTest {
-
-    companion object {
-        private lateinit var server: BackendServer
-        private lateinit var previous: EnvironmentConfigType
-
-        // The app's Retrofit is built while the Application starts, so the base URL is set before the test's app.
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            server = BackendServer.start()
-            previous = EnvironmentConfigType.current
-            EnvironmentConfigType.current = EnvironmentConfigType.of(server.baseUrl())
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() {
-            EnvironmentConfigType.current = previous
-            server.stop()
-        }
-    }
-
-    private lateinit var activity: Activity
-
-    // The API's token store is a static singleton: it would otherwise keep an earlier test's Application.
-    @Before
-    fun forgetEarlierApplication() {
-        TokenStore.instance = null
-    }
+class MyMenuJobsTest : MyMenuStart() {
 
     @Test
     fun theHomeHeadersMyMenuButtonOpensTheHubWithTheMembersCoins() {
@@ -95,22 +79,6 @@ class MyMenuJobsTest {
         }
     }
 
-    /** Logs a LINE account into the backend and keeps its session token as the login repository does (LoginManageRepositoryImpl). */
-    private fun logIn(mid: String): String {
-        val token = JSONObject(post("api/v2/login/post", null, "mid" to mid)).getJSONObject("result").getString("line_manga_token")
-        TokenStore.getInstance(RuntimeEnvironment.getApplication()).let {
-            it.getPreferences().edit().putString("X-LINE-MANGA-TOKEN-ENCRYPTED", TokenStore.encrypt(token, it.deriveDeviceKey())).apply()
-        }
-        return token
-    }
-
-    private fun post(path: String, token: String?, vararg form: Pair<String, String>): String {
-        val body = FormBody.Builder().apply { form.forEach { (k, v) -> add(k, v) } }.build()
-        val request = Request.Builder().url(server.baseUrl() + path).post(body)
-        if (token != null) request.header("X-LINE-MANGA-TOKEN", token)
-        return OkHttpClient().newCall(request.build()).execute().use { it.body!!.string() }
-    }
-
     /** Starts the app and taps the my-menu button: the last tappable node of the home header row, drawn over the feed after it. */
     private fun openMyMenuFromTheHomeHeader(): MyMenuFragment {
         activity = Robolectric.buildActivity(LineMangaMainActivity::class.java).setup().get()
@@ -121,15 +89,113 @@ class MyMenuJobsTest {
         button.config[SemanticsActions.OnClick].action!!()
         return await("the my-menu hub") { fragments((activity as FragmentActivity).supportFragmentManager.fragments).filterIsInstance<MyMenuFragment>().firstOrNull { it.view != null } }
     }
+}
 
-    private fun fragments(list: List<Fragment>): List<Fragment> = list.flatMap { listOf(it) + fragments(it.childFragmentManager.fragments) }
+/**
+ * The start of the my-menu jobs: the backend stand-in with its base URL set before the app starts, a member logged in
+ * through the backend, the app started from the launcher or a deep link. Each job's test class runs in its own JVM, as
+ * each start of the app is its own process.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = [StartApp.FrameworkTabHost::class, StartApp.FrameworkTabSpec::class])
+abstract class MyMenuStart {
+
+    companion object {
+        private lateinit var server: BackendServer
+        private lateinit var previous: EnvironmentConfigType
+
+        // The app's Retrofit is built while the Application starts, so the base URL is set before the test's app.
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            server = BackendServer.start()
+            previous = EnvironmentConfigType.current
+            EnvironmentConfigType.current = EnvironmentConfigType.of(server.baseUrl())
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() {
+            EnvironmentConfigType.current = previous
+            server.stop()
+        }
+    }
+
+    lateinit var activity: Activity
+
+    // The API's token store is a static singleton: it would otherwise keep an earlier test's Application.
+    @Before
+    fun forgetEarlierApplication() {
+        TokenStore.instance = null
+        // Robolectric's default network has no internet capability; the device is online here.
+        val manager = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
+        val capabilities = ShadowNetworkCapabilities.newInstance()
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(manager).setNetworkCapabilities(manager.activeNetwork, capabilities)
+    }
+
+    /** The screen is closed and its last Compose frame run, so the next test's Compose gets frames of its own. */
+    @After
+    fun closeScreen() {
+        activity.finish()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+    }
+
+    /** A new member receives both presents (300 + 150 coins) and buys volume 2 of 最強の番犬 (440 coins). */
+    fun buyAVolume(mid: String) {
+        val token = logIn(mid)
+        post("api/mymenu/present/receive", token, "id" to "pr1")
+        post("api/mymenu/present/receive", token, "id" to "pr2")
+        post("api/v5/buy/commit/post", token, "book_id" to "30001002")
+    }
+
+    /** Starts the app with a deep link through DeeplinkReceiveActivity, as a tap on the link does. */
+    inline fun <reified T : Fragment> openLink(uri: String): T {
+        activity = Robolectric.buildActivity(DeeplinkReceiveActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse(uri))).setup().get()
+        return await(T::class.java.simpleName) { shown<T>() }
+    }
+
+    inline fun <reified T : Fragment> shown(): T? =
+        (activity as? FragmentActivity)?.let { fragments(it.supportFragmentManager.fragments) }?.filterIsInstance<T>()?.firstOrNull { it.view != null }
+
+    /** Logs a LINE account into the backend and keeps its session token as the login repository does (LoginManageRepositoryImpl). */
+    /** Taps the node showing [text] where it takes taps (the node or its nearest parent with a click action), scrolling the list down to it. */
+    fun tap(text: String) {
+        val node = await(text) {
+            // a dialog's window first, as it is drawn over the screen
+            (listOfNotNull(ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView) + activity.window.decorView).flatMap(::nodes).run {
+                firstOrNull { it.text == text } ?: null.also { lastOrNull { SemanticsActions.ScrollBy in it.config }?.config?.get(SemanticsActions.ScrollBy)?.action?.invoke(0f, 400f) }
+            }
+        }
+        generateSequence(node) { it.parent }.first { SemanticsActions.OnClick in it.config }.config[SemanticsActions.OnClick].action!!()
+    }
+
+    fun logIn(mid: String): String {
+        val token = JSONObject(post("api/v2/login/post", null, "mid" to mid)).getJSONObject("result").getString("line_manga_token")
+        TokenStore.getInstance(RuntimeEnvironment.getApplication()).let {
+            it.getPreferences().edit().putString("X-LINE-MANGA-TOKEN-ENCRYPTED", TokenStore.encrypt(token, it.deriveDeviceKey())).apply()
+        }
+        return token
+    }
+
+    fun get(path: String, token: String): JSONObject = JSONObject(OkHttpClient().newCall(Request.Builder().url(server.baseUrl() + path)
+        .header("X-LINE-MANGA-TOKEN", token).build()).execute().use { it.body!!.string() })
+
+    fun post(path: String, token: String?, vararg form: Pair<String, String>): String {
+        val body = FormBody.Builder().apply { form.forEach { (k, v) -> add(k, v) } }.build()
+        val request = Request.Builder().url(server.baseUrl() + path).post(body)
+        if (token != null) request.header("X-LINE-MANGA-TOKEN", token)
+        return OkHttpClient().newCall(request.build()).execute().use { it.body!!.string() }
+    }
+
+    fun fragments(list: List<Fragment>): List<Fragment> = list.flatMap { listOf(it) + fragments(it.childFragmentManager.fragments) }
 
     /**
      * Idles the main looper (the app's IO runs on real threads), starting each activity the app starts as the system
      * would, until [value] gives a result.
      */
     @OptIn(ExperimentalComposeUiApi::class)
-    private fun <T : Any> await(what: String, value: () -> T?): T {
+    fun <T : Any> await(what: String, value: () -> T?): T {
         val end = System.currentTimeMillis() + 15_000
         while (true) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
@@ -144,20 +210,20 @@ class MyMenuJobsTest {
         }
     }
 
-    private val SemanticsNode.text: String
+    val SemanticsNode.text: String
         get() = config.getOrNull(SemanticsProperties.Text).orEmpty().joinToString { it.text }
 
-    private fun composeRoots(view: View): List<ViewRootForTest> = when {
+    fun composeRoots(view: View): List<ViewRootForTest> = when {
         view.visibility != View.VISIBLE -> emptyList()
         view is ViewRootForTest -> listOf(view)
         view is ViewGroup -> (0 until view.childCount).flatMap { composeRoots(view.getChildAt(it)) }
         else -> emptyList()
     }
 
-    private fun nodes(view: View): List<SemanticsNode> =
+    fun nodes(view: View): List<SemanticsNode> =
         composeRoots(view).flatMap { it.semanticsOwner.getAllSemanticsNodes(mergingEnabled = false) }
 
-    private fun texts(view: View): List<String> = when {
+    fun texts(view: View): List<String> = when {
         view.visibility != View.VISIBLE -> emptyList()
         view is ViewRootForTest -> view.semanticsOwner.getAllSemanticsNodes(mergingEnabled = false)
             .flatMap { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }

@@ -126,6 +126,6 @@ class RepositoryTest {
         // The share sheet's repository sends the product id as `id` and the target as `type`.
         val text = ShareContentRepositoryImpl(apiModule.provideShareContentApi(retrofit))
             .getShareContent(ShareSheetTarget.PRODUCT.type, "20002", false).first()
-        assertTrue(text, text.endsWith("を読んでいます"))
+        assertEquals("「秘密の転校生と日記」を読んでいます", text)
     }
 }

@@ -92,8 +92,20 @@ class ViewerJobsTest {
         return (0 until list.length()).map { list.getJSONObject(it) }
     }
 
+    /** A member's session (the backend reserves for members only), stored as the login repository stores it (LoginManageRepositoryImpl). */
+    private fun logIn(mid: String): String {
+        val login = OkHttpClient().newCall(Request.Builder().url(server.baseUrl() + "api/v2/login/post")
+            .post(FormBody.Builder().add("mid", mid).build()).build()).execute().use { it.body!!.string() }
+        val token = JSONObject(login).getJSONObject("result").getString("line_manga_token")
+        TokenStore.getInstance(RuntimeEnvironment.getApplication()).let {
+            it.getPreferences().edit().putString("X-LINE-MANGA-TOKEN-ENCRYPTED", TokenStore.encrypt(token, it.deriveDeviceKey())).apply()
+        }
+        return token
+    }
+
     @Test
     fun aFreeEpisodeOpensInThePeriodicViewerWithTheBackendsPages() {
+        logIn("U-viewer-reader")
         val main = Robolectric.buildActivity(LineMangaMainActivity::class.java).setup().get()
         main.launchViewerWithDateDefaults(main, FREE_EPISODE)
         val started = shadowOf(main).nextStartedActivityForResult.intent
@@ -107,13 +119,7 @@ class ViewerJobsTest {
 
     @Test
     fun theCommentListShowsTheEpisodesCommentsAndAMembersPostIsStored() {
-        val login = OkHttpClient().newCall(Request.Builder().url(server.baseUrl() + "api/v2/login/post")
-            .post(FormBody.Builder().add("mid", "U-viewer-jobs").build()).build()).execute().use { it.body!!.string() }
-        val token = JSONObject(login).getJSONObject("result").getString("line_manga_token")
-        // stored as the login repository stores it (LoginManageRepositoryImpl)
-        TokenStore.getInstance(RuntimeEnvironment.getApplication()).let {
-            it.getPreferences().edit().putString("X-LINE-MANGA-TOKEN-ENCRYPTED", TokenStore.encrypt(token, it.deriveDeviceKey())).apply()
-        }
+        val token = logIn("U-viewer-jobs")
 
         val main = Robolectric.buildActivity(LineMangaMainActivity::class.java).setup().get()
         val intent = CommentListActivity.createIntent(main, FREE_EPISODE, 1)

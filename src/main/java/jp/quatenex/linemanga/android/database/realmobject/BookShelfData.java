@@ -637,7 +637,7 @@ public class BookShelfData extends RealmObject implements DiffItem {
 
     /** A shelf entry counts as purchased until its rental or fixed term has expired. */
     public final boolean isPurchased() {
-        return !purchaseExpired;
+        return !jp.quatenex.linemanga.android.database.extension.BookShelfDataExtensionKt.isFixedTermPassed(this);
     }
 
     public final String getBookUniqueId() {

@@ -1,6 +1,7 @@
 package jp.quatenex.linemanga.android.feature_bookshelf.refresh
 
 import androidx.lifecycle.ViewModel
+import app.ui.callbacks.DispatchFunction0
 import jp.quatenex.linemanga.android.datastore.utils.PrefUtils
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -25,9 +26,9 @@ class BookshelfRefreshViewModel(
         mutableUiState.update { it.copy(events = it.events.filter { e -> e != event }) }
     }
 
-    /** Confirmed: the dialog is closed and the host starts the refresh. */
+    /** Confirmed: the dialog is closed, the refresh flag is set for UpdateActivity and the host starts it. */
     fun refresh(onSync: () -> Unit) {
         consumeEvent(BookshelfRefreshEvent.ShowConfirmDialog)
-        onSync()
+        DispatchFunction0(15, this, onSync).invoke()
     }
 }

@@ -88,7 +88,7 @@ internal fun ProfileEditScreen(
         requester = requester,
         editingMode = uiState.isEditingMode,
         nickname = uiState.nickname,
-        editingNickname = uiState.nickname,
+        editingNickname = uiState.editingNickname,
         profileUrl = uiState.profileUrl,
         onEditingNicknameChange = viewModel::onEditingNicknameChange,
         onClickProfileImage = { viewModel.onClickProfileImage(onClickProfileImage) },

@@ -72,12 +72,13 @@ fun BookGarriFenScreen(
         snackbarHost = {
             SnackbarHostContent(snackbarHostState = snackbarHostState)
         },
-        content = BookGarriFenScreenContent(
+        // Called from a composable lambda: the class's composable invoke has no Function3 bridge to be called through.
+        content = { BookGarriFenScreenContent(
             listState = listState,
             onCloseAction = onBackButtonClick,
             viewModel = model,
             uiState = uiStateHolder
-        )
+        ).invoke(it) }
     )
 
     BookShelfInsertProgressDialog(

@@ -85,12 +85,13 @@ internal fun PeriodicGarriFenScreen(
 
     Scaffold(
         snackbarHost = { SnackbarHostContent(snackbarHostState = snackbarHostState) },
-        content = PeriodicGarriFenScreenContent(
+        // Called from a composable lambda: the class's composable invoke has no Function3 bridge to be called through.
+        content = { PeriodicGarriFenScreenContent(
             listState = listState,
             onCloseClick = onBackButtonClick,
             viewModel = model,
             uiState = uiStateHolder
-        )
+        ).invoke(it) }
     )
 
     BookShelfInsertProgressDialog(

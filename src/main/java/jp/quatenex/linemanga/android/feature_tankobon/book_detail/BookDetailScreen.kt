@@ -87,6 +87,12 @@ internal fun BookDetailScreen(
         viewModel.removeEvent(event)
     }
 
+    // The volume shown is the cover the pager starts on; its detail and reviews load once the covers are known.
+    val shownBookId = state.thumbnails.getOrNull(state.initialBookIndex)?.id
+    LaunchedEffect(shownBookId) {
+        if (shownBookId != null) viewModel.updateBookDetail(shownBookId)
+    }
+
     val book = state.book
     if (book == null) {
         if (state.isLoading()) BookDetailPlaceholder()

@@ -1,7 +1,6 @@
 package jp.quatenex.linemanga.android.feature_user_post.userreport;
 
 import androidx.lifecycle.SavedStateHandle;
-import androidx.lifecycle.ViewModelKt;
 
 import java.util.Collection;
 
@@ -14,12 +13,6 @@ import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
 
-import kotlinx.coroutines.flow.Flow;
-import kotlinx.coroutines.flow.FlowKt;
-import kotlinx.coroutines.flow.FlowKt__EmittersKt$onCompletion$$inlined$unsafeFlow$1;
-import kotlinx.coroutines.flow.FlowKt__EmittersKt$onStart$$inlined$unsafeFlow$1;
-import kotlinx.coroutines.flow.FlowKt__ErrorsKt$catch$$inlined$unsafeFlow$1;
-import kotlinx.coroutines.flow.FlowKt__TransformKt$onEach$$inlined$unsafeTransform$1;
 import kotlinx.coroutines.flow.MutableStateFlow;
 
 /**
@@ -38,11 +31,11 @@ public final class ReportSubmitAction implements Function0 {
         UserReportType userReportType;
         int reasonId;
         UserReportViewModel2 model = this.viewModel;
-        MutableStateFlow uiState = model.uiState;
-        UserReportReason userReportReason = ((UserReportUiState) uiState.getValue()).selectedReason;
-        String body = ((UserReportUiState) uiState.getValue()).reasonInputBody;
+        MutableStateFlow uiState = model.mutableUiState;
+        UserReportReason userReportReason = ((UserReportUiState) uiState.getValue()).getSelectedReason();
+        String body = ((UserReportUiState) uiState.getValue()).getReasonInputBody();
         // Spaces are removed before counting, so "a b c" counts as 3 characters.
-        int length = jp.quatenex.linemanga.android.ui_core.extensions.StringExtensionsKt.characterCount(StringExtensionsKt.removeAllSpaces(body));
+        int length = jp.quatenex.linemanga.android.ui_core.extensions.StringExtensionsKt.getGraphemeCount(StringExtensionsKt.removeAllSpaces(body));
         // Only 1 to 4 characters are rejected; an empty body and 5 or more characters both go on
         // to submit.
         if (1 <= length && length < 5) {
@@ -55,8 +48,10 @@ public final class ReportSubmitAction implements Function0 {
                 expected = uiState.getValue();
                 state = (UserReportUiState) expected;
             } while (!uiState.compareAndSet(expected,
-                    UserReportUiState.copy$default(state, false, null, 0, false, null, false, false,
-                            CollectionsKt.plus((Collection) state.events, UserReportEvent.CommentLengthValidationError.INSTANCE), 1023)));
+                    state.copy(state.getReportType(), state.isLoading(), state.getTargetCommentBody(), state.getReasonInputBody(),
+                            state.getReasonInputCount(), state.isReasonListOpen(), state.getReasons(), state.getSelectedReason(),
+                            state.isCommentRequired(), state.getCanReport(),
+                            CollectionsKt.plus((Collection) state.getEvents(), UserReportEvent.CommentLengthValidationError.INSTANCE))));
         } else {
             SavedStateHandle savedStateHandle = model.savedStateHandle;
             UserReportType storedType = (UserReportType) savedStateHandle.get("reportType");
@@ -75,17 +70,7 @@ public final class ReportSubmitAction implements Function0 {
                         // -1 stands for no selected reason.
                         reasonId = -1;
                     }
-                    Flow flow = model.repository.reportBook(reasonId, itemId, body);
-                    FlowKt__EmittersKt$onStart$$inlined$unsafeFlow$1 started = new FlowKt__EmittersKt$onStart$$inlined$unsafeFlow$1(flow,
-                            new UserReportViewModel2$sendBookReport$1(model, null));
-                    FlowKt__EmittersKt$onCompletion$$inlined$unsafeFlow$1 completed = new FlowKt__EmittersKt$onCompletion$$inlined$unsafeFlow$1(started,
-                            new UserReportViewModel2$sendBookReport$2(model, null));
-                    FlowKt__TransformKt$onEach$$inlined$unsafeTransform$1 handled = new FlowKt__TransformKt$onEach$$inlined$unsafeTransform$1(completed,
-                            new UserReportViewModel2$sendBookReport$3(model, null));
-                    // The catch stage sits last so it also covers failures from the start,
-                    // completion and each-item handlers upstream of it.
-                    FlowKt.launchIn(new FlowKt__ErrorsKt$catch$$inlined$unsafeFlow$1(handled, new UserReportViewModel2$sendBookReport$4(model, null)),
-                            ViewModelKt.getViewModelScope(model));
+                    model.sendBookReport(reasonId, itemId, body);
                     break;
                 case COMMENT:
                     ItemType itemType = (ItemType) savedStateHandle.get("itemType");
@@ -111,7 +96,7 @@ public final class ReportSubmitAction implements Function0 {
                     break;
                 default:
                     // Any report type other than BOOK and COMMENT ends here with an exception.
-                    throw new NoWhenBranchMatchedException(0);
+                    throw new NoWhenBranchMatchedException();
             }
         }
         return Unit.INSTANCE;

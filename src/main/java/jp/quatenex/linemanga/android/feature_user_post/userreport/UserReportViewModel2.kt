@@ -5,12 +5,12 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
-import jp.quatenex.linemanga.android.data.ItemType
 import jp.quatenex.linemanga.android.data.extensions.EMPTY
 import jp.quatenex.linemanga.android.data.userreport.UserReportType
 import jp.quatenex.linemanga.android.feature_user_post.userreport.data.CommentUserReportReason
 import jp.quatenex.linemanga.android.feature_user_post.userreport.data.IndiesUserReportReason
 import jp.quatenex.linemanga.android.repository.UserReportRepository
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -26,17 +26,14 @@ import kotlinx.coroutines.launch
  */
 @HiltViewModel
 class UserReportViewModel2 @Inject constructor(
-    private val repository: UserReportRepository,
-    savedStateHandle: SavedStateHandle,
+    @JvmField val repository: UserReportRepository,
+    @JvmField val savedStateHandle: SavedStateHandle,
 ) : ViewModel() {
 
     private val reportType: UserReportType =
         savedStateHandle.get<UserReportType>("reportType") ?: UserReportType.COMMENT
-    private val itemType: ItemType = savedStateHandle.get<ItemType>("itemType") ?: ItemType.BOOK
-    private val itemId: String? = savedStateHandle.get<String>("itemId")
-    private val reviewId: Long? = savedStateHandle.get<Long>("reviewId")
-    private val commentId: Long? = savedStateHandle.get<Long>("commentId")
 
+    @JvmField
     internal val mutableUiState = MutableStateFlow(
         UserReportUiState(
             reportType = reportType,
@@ -76,19 +73,19 @@ class UserReportViewModel2 @Inject constructor(
         }
     }
 
+    /** The submit of the first commit (ReportSubmitAction): a comment of 1-4 characters is refused. */
     fun onReportButtonClick() {
         val state = mutableUiState.value
-        val reason = state.selectedReason ?: return
-        if (state.isLoading) return
-        val detail = state.reasonInputBody
-        val request = when (reportType) {
-            UserReportType.COMMENT -> when (itemType) {
-                ItemType.BOOK -> repository.createCommentReport2(reviewId, commentId, null, reason.id, detail)
-                ItemType.INDIES_BOOK -> repository.createCommentReport2(null, null, commentId, reason.id, detail)
-                else -> repository.createCommentReport2(null, null, null, reason.id, detail)
-            }
-            UserReportType.BOOK -> repository.createBookReport2(reason.id, itemId, detail)
-        }
+        if (state.selectedReason == null || state.isLoading) return
+        ReportSubmitAction(this).invoke()
+    }
+
+    fun sendBookReport(reasonId: Int, itemId: String?, body: String) = send(repository.createBookReport2(reasonId, itemId, body))
+
+    fun sendCommentReport(reviewId: Long?, commentId: Long?, indiesCommentId: Long?, reason: UserReportReason?, body: String) =
+        send(repository.createCommentReport2(reviewId, commentId, indiesCommentId, reason?.id ?: -1, body))
+
+    private fun send(request: Flow<Unit>) {
         viewModelScope.launch {
             request
                 .onStart { mutableUiState.update { it.copy(isLoading = true) } }

@@ -145,10 +145,11 @@ class IndiesTopFragment : Hilt_IndiesTopFragment(), OnShouldScrollToTop,
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // If no successful result is loaded, the state is reset to Init so the collector starts
-        // from a clean state.
+        // If no successful result is loaded, the state is reset to Init and the sections are
+        // loaded.
         if (getIndiesItems() == null) {
             indiesViewModel._sections.value = IndiesTopViewModel.IndiesSectionsResult.Init()
+            indiesViewModel.getIndies()
         }
 
         binding?.recyclerView?.run {

@@ -7,14 +7,18 @@ import com.linecorp.billing.google.api.internal.LineBillingClientImpl
 import java.time.Duration
 import jp.quatenex.backend.BackendServer
 import jp.quatenex.linemanga.android.data.BillingCoinItem
+import jp.quatenex.linemanga.android.forgetTheApp
+import jp.quatenex.linemanga.android.logInThroughTheApp
 import jp.quatenex.linemanga.android.feature_purchase.billing.CoinPurchaseEvent
 import jp.quatenex.linemanga.android.setting.EnvironmentConfigType
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -23,7 +27,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * The coin shop as the app runs it: CoinPurchaseActivity (Hilt: its view model, the billing repository on the
+ * The coin shop as the app runs it for a logged-in member: CoinPurchaseActivity (Hilt: its view model, the billing repository on the
  * app's Retrofit, the LineBillingClient singleton) reserves an order on the backend stand-in, the shop launches
  * the purchase for that order, and the billing client confirms it at the gateway.
  */
@@ -52,6 +56,9 @@ class CoinPurchaseTest {
             server.stop()
         }
     }
+
+    @After
+    fun forgetTheAppsTokenStore() = forgetTheApp()
 
     private fun idleUntil(what: String, done: () -> Boolean) {
         val end = System.currentTimeMillis() + 15_000
@@ -86,7 +93,8 @@ class CoinPurchaseTest {
 
     @Test
     fun aPaidCoinPurchaseIsConfirmedAndTheBalanceGrows() {
-        val before = server.coins(null)
+        val token = logInThroughTheApp()
+        val before = server.coins(token)
         val (shop, item, orderId) = reserveInShop()
         BillingClient.setTestPurchase(item.coinID, orderId)
         server.markPaid(orderId)
@@ -96,12 +104,13 @@ class CoinPurchaseTest {
             BillingClient.setTestPurchase(item.coinID, null)
         }
         assertEquals(Activity.RESULT_OK, shadowOf(shop).resultCode)
-        assertEquals(before + item.coin + item.freeCoin, server.coins(null))
+        assertEquals(before + item.coin + item.freeCoin, server.coins(token))
     }
 
     @Test
     fun anUnpaidCoinPurchaseLeavesTheShopOpenAndTheBalanceAsItWas() {
-        val before = server.coins(null)
+        val token = logInThroughTheApp()
+        val before = server.coins(token)
         val (shop, _, orderId) = reserveInShop()
         val seen = mutableListOf<CoinPurchaseEvent>()
         val watch = CoroutineScope(Dispatchers.Unconfined).launch { shop.viewModel.uiState.collect { seen += it.events } }
@@ -111,6 +120,8 @@ class CoinPurchaseTest {
                 shop.viewModel.uiState.value.events.none { it is CoinPurchaseEvent.ReserveRequestSucceeded }
         }
         watch.cancel()
+        // the shop's own record that it launched the purchase (startPurchase)
+        assertTrue(CoinPurchaseActivity::class.java.getDeclaredField("purchaseLaunched").apply { isAccessible = true }.getBoolean(shop))
         // The store's answer (unpaid) comes back on the main looper.
         val end = System.currentTimeMillis() + 2_000
         while (System.currentTimeMillis() < end) {
@@ -118,6 +129,6 @@ class CoinPurchaseTest {
             Thread.sleep(20)
         }
         assertFalse(shop.isFinishing)
-        assertEquals(before, server.coins(null))
+        assertEquals(before, server.coins(token))
     }
 }

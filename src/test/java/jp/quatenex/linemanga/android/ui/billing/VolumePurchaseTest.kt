@@ -12,23 +12,21 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
-import com.linecorp.linesdk.auth.LineLoginActivity
 import java.time.Duration
 import jp.quatenex.backend.BackendServer
 import jp.quatenex.linemanga.android.LineMangaMainActivity
-import jp.quatenex.linemanga.android.LoginActivity
 import jp.quatenex.linemanga.android.R
 import jp.quatenex.linemanga.android.StartApp
-import jp.quatenex.linemanga.android.datastore.utils.PrefUtils
+import jp.quatenex.linemanga.android.forgetTheApp
+import jp.quatenex.linemanga.android.logInThroughTheApp
 import jp.quatenex.linemanga.android.setting.EnvironmentConfigType
 import jp.quatenex.linemanga.android.ui.product.detail.ProductDetailFragment
 import jp.quatenex.linemanga.android.ui_core.ui.dialog.CommonDialog
-import java.util.UUID
-import okhttp3.FormBody
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.json.JSONObject
+import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -38,7 +36,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
@@ -73,6 +70,9 @@ class VolumePurchaseTest {
         }
     }
 
+    @After
+    fun forgetTheAppsTokenStore() = forgetTheApp()
+
     private val http = OkHttpClient()
 
     private var shown: Activity? = null
@@ -87,28 +87,6 @@ class VolumePurchaseTest {
             shown?.let { a -> composeRoots(a.window.decorView).forEach { it.measureAndLayoutForTest() } }
             Thread.sleep(20)
         }
-    }
-
-    /**
-     * A logged-in member: the LINE login (stand-in SDK) through the app's login screen, as LoginTest does, for the
-     * purchase's LINE token check; the member's session token stored as LoginManageRepositoryImpl stores it (as
-     * ViewerJobsTest does). A fresh member each time, with the seed's welcome coins.
-     */
-    private fun logIn(): String {
-        LoginActivity.alreadyLaunched = false
-        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
-        login.startLineSdkLogin(false)
-        val request = shadowOf(login).nextStartedActivityForResult
-        val line = Robolectric.buildActivity(LineLoginActivity::class.java, request.intent).setup().get()
-        shadowOf(login).receiveResult(request.intent, shadowOf(line).resultCode, shadowOf(line).resultIntent)
-        idleUntil("the login") { login.isFinishing }
-        val body = FormBody.Builder().add("mid", "U-volume-" + UUID.randomUUID()).build()
-        val token = http.newCall(Request.Builder().url(server.baseUrl() + "api/v2/login/post").post(body).build()).execute()
-            .use { JSONObject(it.body!!.string()).getJSONObject("result").getString("line_manga_token") }
-        PrefUtils.getInstance(RuntimeEnvironment.getApplication()).let {
-            it.getPreferences().edit().putString("X-LINE-MANGA-TOKEN-ENCRYPTED", PrefUtils.encrypt(token, it.deriveDeviceKey())).apply()
-        }
-        return token
     }
 
     private fun call(path: String, token: String, post: Boolean = false): JSONObject {
@@ -164,7 +142,7 @@ class VolumePurchaseTest {
 
     @Test
     fun aVolumeBoughtFromTheTitleDetailIsPaidWithCoinsAndOwned() {
-        val token = logIn()
+        val token = logInThroughTheApp()
         // coins bought in the shop: an order the billing gateway confirms once it is marked paid
         val order = call("api/coin/charge?productId=coin_300", token, post = true).getString("orderId")
         server.markPaid(order)
@@ -181,7 +159,7 @@ class VolumePurchaseTest {
 
     @Test
     fun withTooFewCoinsTheVolumeLeadsToTheCoinShop() {
-        val token = logIn()
+        val token = logInThroughTheApp()
         val before = server.coins(token)
         assertTrue("balance $before", before < 484)
 
@@ -197,5 +175,5 @@ class VolumePurchaseTest {
     }
 
     private fun isBought(token: String, bookId: String) =
-        call("api/book/is_bought?book_id=$bookId", token).getJSONObject("result").getBoolean("is_bought")
+        call("api/book/is_bought?book_id=$bookId", token).getJSONObject("result").getBoolean("fin_of_purchase")
 }

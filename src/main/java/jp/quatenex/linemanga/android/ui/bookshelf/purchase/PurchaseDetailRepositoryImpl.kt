@@ -9,6 +9,7 @@ import jp.quatenex.linemanga.android.api.BookshelfApi
 import jp.quatenex.linemanga.android.api.ProductApi
 import jp.quatenex.linemanga.android.api.response.ProductDetailResponse
 import jp.quatenex.linemanga.android.data.utils.PrefUtils
+import jp.quatenex.linemanga.android.database.extension.isFixedTermPassed
 import jp.quatenex.linemanga.android.database.realmexecutor.BookShelfRealmExecutor
 import jp.quatenex.linemanga.android.database.realmobject.BookShelfData
 import jp.quatenex.linemanga.android.network.apiResult
@@ -318,7 +319,7 @@ class PurchaseDetailRepositoryImpl(
     }
 
     override fun countExpiredBooks(): Long = BookShelfRealmExecutor.execute { realm ->
-        realm.where(BookShelfData::class.java).equalTo("purchaseExpired", true).count()
+        realm.where(BookShelfData::class.java).findAll().count { it.isFixedTermPassed() }.toLong()
     }
 
     override fun getProductDetail(productId: String): Call<ProductDetailResponse> {

@@ -9,6 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
+import androidx.appcompat.app.AppCompatActivity
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
@@ -32,6 +33,7 @@ import jp.quatenex.linemanga.android.repository.OpenViewerSchemeRepository
 import jp.quatenex.linemanga.android.tracking.LineAnalyticsUtil
 import jp.quatenex.linemanga.android.tracking.ScreenSource
 import jp.quatenex.linemanga.android.tracking.webtoon.WebtoonAnalytics
+import jp.quatenex.linemanga.android.ui.purchase.PeriodicPurchaseDialogHandler
 import jp.quatenex.linemanga.android.ui.sharesheet.ShareSheetController
 import jp.quatenex.linemanga.android.ui_core.compose.ext.collectRepeatOnLifecycle
 import jp.quatenex.linemanga.android.ui_core.extensions.handleThrowable
@@ -178,6 +180,8 @@ class ProductDetailFragment : Hilt_ProductDetailFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         with(periodicPurchaseViewModel) {
+            // the episode purchase popup and its progress and errors, as the viewers show them
+            PeriodicPurchaseDialogHandler(this).observeViewModel(requireActivity() as AppCompatActivity)
             openViewerEvent.observe(viewLifecycleOwner) { event ->
                 event.getContentIfNotHandled()?.let { openViewer(it.bookId) }
             }

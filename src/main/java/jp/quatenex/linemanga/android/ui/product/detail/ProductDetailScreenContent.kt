@@ -10,7 +10,7 @@ import app.productdetail.callbacks.ProductDetailEventHandler2
 import app.productdetail.callbacks.ProductDetailLazyAction
 import app.productdetail.callbacks.ProductDetailNavigator
 import jp.quatenex.linemanga.android.feature_product_detail.ProductDetailScreen
-import jp.quatenex.linemanga.android.ui.purchase.GarriFenActivity
+import jp.quatenex.linemanga.android.feature_purchase.bulk_purchase.GarriFenActivity
 
 /**
  * Builds the product detail screen for one fragment and its ComposeView, and binds every screen
@@ -60,7 +60,7 @@ class ProductDetailScreenContent(
             onSameSeriesShowAllClick = { eh[6](it) },
             onGarriFenClick = { _, periodicProductId ->
                 if (periodicProductId.isNotEmpty()) {
-                    fragment.startActivity(GarriFenActivity.createIntent(fragment.requireContext(), periodicProductId, true))
+                    fragment.startActivity(GarriFenActivity.createIntentWithoutFailedBooks(fragment.requireContext(), periodicProductId, true))
                 }
             },
             onImageBannerClick = { eh[21](it) },
@@ -74,7 +74,7 @@ class ProductDetailScreenContent(
             onInitMovieReward = { eh[12](it) },
             goToBookViewer = { bookId, isNdlTarget -> eh2[1](bookId, isNdlTarget) },
             goToBookViewerAfterPurchase = { eh[23](it) },
-            goToBookViewerFromScheme = { productId, bookId -> eh2[0](productId, bookId) },
+            goToBookViewerFromScheme = { bookId, productId -> eh2[0](productId, bookId) },
             goToStoreViewerAfterPurchase = { eh[14](it) },
             goToStoreBookDetail = { eh[15](it) },
             goToSampleViewer = { eh[16](it) },

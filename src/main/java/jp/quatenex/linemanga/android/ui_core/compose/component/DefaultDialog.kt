@@ -15,6 +15,7 @@ import androidx.compose.material.Divider
 import androidx.compose.material.Surface
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.dimensionResource
@@ -54,6 +55,8 @@ fun DefaultDialog(
     dismissOnClickOutside: Boolean = true,
     coroutineScope: CoroutineScope? = null,
 ) {
+    // Outlives the dialog's closing, so a button's action still runs after the dialog is gone.
+    val scope = coroutineScope ?: rememberCoroutineScope()
     // This check runs during composition, so onDismiss fires on every composition pass while
     // closed, including the first one if the dialog starts closed.
     if (!isOpen.value) {
@@ -76,7 +79,7 @@ fun DefaultDialog(
             maxLines,
             onPositiveClick,
             onNegativeClick,
-            coroutineScope,
+            scope,
             { isOpen.value = false }
         )
     }
@@ -181,8 +184,7 @@ internal fun DefaultDialogContent(
                                     // Close the dialog, then run the action after a short delay
                                     onDismiss?.invoke()
                                     // The 300 ms delay lets the dialog close before the action
-                                    // runs. If coroutineScope is null, onPositiveClick is never
-                                    // called, but the dialog still closes.
+                                    // runs.
                                     coroutineScope?.launch {
                                         delay(300)
                                         onPositiveClick?.invoke()
@@ -210,8 +212,7 @@ internal fun DefaultDialogContent(
                                     // Close the dialog, then run the action after a short delay
                                     onDismiss?.invoke()
                                     // This follows the same rule as the positive button: the
-                                    // action runs 300 ms after closing, and only when a
-                                    // coroutineScope is given.
+                                    // action runs 300 ms after closing.
                                     coroutineScope?.launch {
                                         delay(300)
                                         onNegativeClick?.invoke()

@@ -15,11 +15,11 @@ public abstract class Hilt_LineMangaWebView extends FrameLayout implements Gener
     public boolean Hilt_LineMangaWebView_injected = false;
 
     /**
-     * Neither this constructor nor the three-argument one injects; inject() has to be called
-     * separately.
+     * The three-argument constructor does not inject; inject() has to be called separately.
      */
     public Hilt_LineMangaWebView(Context context) {
         super(context);
+        inject();
     }
 
     public Hilt_LineMangaWebView(Context context, @Nullable AttributeSet attrs) {

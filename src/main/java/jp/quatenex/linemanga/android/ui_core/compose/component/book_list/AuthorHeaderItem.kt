@@ -54,9 +54,9 @@ fun AuthorHeaderItem(
     // Starts from angle's initial value of 0. remember keeps this instance across recompositions,
     // so later writes to angle do not recreate it.
     val animatable = remember { androidx.compose.animation.core.Animatable(angle) }
-    // Starts true so the spinner shows at once. Only the NetworkImage onLoading callback changes
-    // it.
-    var isLoading by remember { mutableStateOf(true) }
+    // True while the profile image loads, so the spinner shows at once; the NetworkImage onState
+    // callback clears it. The bundled placeholder needs no loading.
+    var isLoading by remember { mutableStateOf(author.profileImage.isNullOrEmpty().not()) }
     Column(Modifier.fillMaxWidth().background(MangaBg_02)) {
         Spacer(Modifier.height(dimensionResource(R.dimen.book_list_author_header_top_padding)))
         Box(Modifier.fillMaxWidth()) {
@@ -126,8 +126,8 @@ fun AuthorHeaderItem(
         Spacer(Modifier.height(dimensionResource(R.dimen.book_list_author_header_bottom_padding)))
         Divider(color = colorResource(R.color.divider_detail), thickness = Dp(0.5f))
     }
-    // Keeps the loading indicator spinning, one full turn per repeat
-    LaunchedEffect(true) {
+    // Keeps the loading indicator spinning while it shows, one full turn per repeat
+    if (isLoading) LaunchedEffect(true) {
         // The target is read once, when the effect starts, while angle is still 0, so each repeat
         // turns 0 to 360 degrees. Restart snaps back to 0, which looks the same as 360, so the
         // spin shows no jump.

@@ -1,0 +1,144 @@
+package jp.quatenex.linemanga.android.account
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.compose.ui.ExperimentalComposeUiApi
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
+import java.time.Duration
+import jp.quatenex.backend.BackendServer
+import jp.quatenex.linemanga.android.LineMangaMainActivity
+import jp.quatenex.linemanga.android.R
+import jp.quatenex.linemanga.android.datastore.utils.PrefUtils as TokenStore
+import okhttp3.FormBody
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import org.json.JSONObject
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
+
+/**
+ * Plays the system's part for the account tests: starts each activity the app starts, hands a finished activity's
+ * result to the one that asked for it, and reads and taps what the screens show.
+ */
+class AppDriver(private val server: BackendServer) {
+    val stack = ArrayList<Activity>()
+    private val requests = HashMap<Activity, Pair<Activity, Intent>>()
+    private val controllers = HashMap<Activity, ActivityController<out Activity>>()
+
+    fun post(path: String, token: String?, vararg form: Pair<String, String>): String {
+        val body = FormBody.Builder().apply { form.forEach { (k, v) -> add(k, v) } }.build()
+        val request = Request.Builder().url(server.baseUrl() + path).post(body)
+        if (token != null) request.header("X-LINE-MANGA-TOKEN", token)
+        return OkHttpClient().newCall(request.build()).execute().use { it.body!!.string() }
+    }
+
+    fun get(path: String, token: String?): String {
+        val request = Request.Builder().url(server.baseUrl() + path)
+        if (token != null) request.header("X-LINE-MANGA-TOKEN", token)
+        return OkHttpClient().newCall(request.build()).execute().use { it.body!!.string() }
+    }
+
+    /** Logs a LINE account into the backend and keeps its session token as the login repository does (LoginManageRepositoryImpl). */
+    fun logIn(mid: String): String {
+        val token = JSONObject(post("api/v2/login/post", null, "mid" to mid)).getJSONObject("result").getString("line_manga_token")
+        TokenStore.getInstance(RuntimeEnvironment.getApplication()).let {
+            it.getPreferences().edit().putString("X-LINE-MANGA-TOKEN-ENCRYPTED", TokenStore.encrypt(token, it.deriveDeviceKey())).apply()
+        }
+        return token
+    }
+
+    fun start(activity: Class<out Activity>, intent: Intent? = null): Activity =
+        Robolectric.buildActivity(activity, intent).let { c -> c.setup().get().also { stack += it; controllers[it] = c } }
+
+    /** Starts the app from the launcher; the first start runs the update screen, which opens the main screen again. */
+    fun startApp(): LineMangaMainActivity {
+        start(LineMangaMainActivity::class.java)
+        val home = RuntimeEnvironment.getApplication().getString(R.string.tab_name_home)
+        return await("the main screen") { (stack.singleOrNull() as? LineMangaMainActivity)?.takeIf { home in texts(it.window.decorView) } }
+    }
+
+    /** Waits until the last activity that matches [on] shows [text], then taps it. */
+    fun tap(text: String, on: (Activity) -> Boolean = { true }) =
+        click(await(text) { stack.lastOrNull(on)?.let { a -> nodes(a.window.decorView).firstOrNull { it.text == text } } })
+
+    fun click(node: SemanticsNode) {
+        generateSequence(node) { it.parent }.first { SemanticsActions.OnClick in it.config }.config[SemanticsActions.OnClick].action!!()
+    }
+
+    /**
+     * Idles the main looper, playing the system's part (a CLEAR_TOP start goes to the open activity of its class),
+     * until [value] gives a result.
+     */
+    @OptIn(ExperimentalComposeUiApi::class)
+    fun <T : Any> await(what: String, value: () -> T?): T {
+        val end = System.currentTimeMillis() + 20_000
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            // the started activities are kept for the whole app, not per activity
+            while (true) {
+                val top = stack.lastOrNull { !it.isFinishing } ?: stack.last()
+                val forResult = shadowOf(top).nextStartedActivityForResult
+                val next = shadowOf(top).nextStartedActivity ?: break
+                val existing = stack.lastOrNull { it.javaClass.name == next.component!!.className && !it.isFinishing }
+                if (existing != null && next.flags and Intent.FLAG_ACTIVITY_CLEAR_TOP != 0) {
+                    stack.subList(stack.indexOf(existing) + 1, stack.size).forEach { it.finish() }
+                    controllers[existing]!!.newIntent(next)
+                    continue
+                }
+                val controller = Robolectric.buildActivity(Class.forName(next.component!!.className).asSubclass(Activity::class.java), next)
+                val child = controller.setup().get().also { controllers[it] = controller }
+                if (forResult != null && forResult.requestCode >= 0) requests[child] = top to forResult.intent
+                stack += child
+            }
+            for (a in stack.filter { it.isFinishing }.reversed()) {
+                stack -= a
+                requests.remove(a)?.let { (parent, intent) -> shadowOf(parent).receiveResult(intent, shadowOf(a).resultCode, shadowOf(a).resultIntent) }
+            }
+            ShadowDialog.getLatestDialog()?.window?.decorView?.let { d -> composeRoots(d).forEach { it.measureAndLayoutForTest() } }
+            stack.forEach { a -> composeRoots(a.window.decorView).forEach { it.measureAndLayoutForTest() } }
+            value()?.let { return it }
+            check(System.currentTimeMillis() < end) { "$what not shown; on screen (${stack.map { it.javaClass.simpleName }}): ${texts(stack.last().window.decorView)}" }
+            Thread.sleep(20)
+        }
+    }
+
+    val SemanticsNode.text: String
+        get() = config.getOrNull(SemanticsProperties.Text).orEmpty().joinToString { it.text }
+
+    private fun composeRoots(view: View): List<ViewRootForTest> = when {
+        view.visibility != View.VISIBLE -> emptyList()
+        view is ViewRootForTest -> listOf(view)
+        view is ViewGroup -> (0 until view.childCount).flatMap { composeRoots(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    fun nodes(view: View): List<SemanticsNode> =
+        composeRoots(view).flatMap { it.semanticsOwner.getAllSemanticsNodes(mergingEnabled = false) }
+
+    fun viewWithText(view: View, text: String): View? = when {
+        view is TextView && view.text?.toString() == text -> view
+        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { viewWithText(view.getChildAt(it), text) }
+        else -> null
+    }
+
+    /** The texts on screen: Compose nodes and views. */
+    fun texts(view: View): List<String> = when {
+        view.visibility != View.VISIBLE -> emptyList()
+        view is ViewRootForTest -> nodes(view).map { it.text }
+        view is TextView -> listOfNotNull(view.text?.toString())
+        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }.filter { it.isNotBlank() }
+}

@@ -1,0 +1,92 @@
+package jp.quatenex.linemanga.android.account
+
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.DialogFragment
+import androidx.recyclerview.widget.RecyclerView
+import jp.quatenex.backend.BackendServer
+import jp.quatenex.linemanga.android.LineMangaMainActivity
+import jp.quatenex.linemanga.android.R
+import jp.quatenex.linemanga.android.StartApp
+import jp.quatenex.linemanga.android.ui.comment.CommentListActivity
+import jp.quatenex.linemanga.android.ui.comment.CommentListRecyclerAdapter
+import org.json.JSONObject
+import jp.quatenex.linemanga.android.datastore.utils.PrefUtils as TokenStore
+import jp.quatenex.linemanga.android.setting.EnvironmentConfigType
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+
+/** Comments on an episode from the comment list: a like and the deletion of one's own comment reach the backend. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = [StartApp.FrameworkTabHost::class, StartApp.FrameworkTabSpec::class])
+class CommentJobsTest {
+
+    companion object {
+        private lateinit var server: BackendServer
+        private lateinit var previous: EnvironmentConfigType
+
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            server = BackendServer.start()
+            previous = EnvironmentConfigType.current
+            EnvironmentConfigType.current = EnvironmentConfigType.of(server.baseUrl())
+        }
+
+        /** Episode 1 of the seed's first serial, with another member's comment. */
+        private const val EPISODE = "20001001"
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() {
+            EnvironmentConfigType.current = previous
+            server.stop()
+        }
+    }
+
+    private lateinit var d: AppDriver
+
+    @Before
+    fun forgetEarlierApplication() {
+        TokenStore.instance = null
+        d = AppDriver(server)
+    }
+
+    @Test
+    fun aMemberLikesAnotherMembersCommentAndDeletesTheirOwn() {
+        val token = d.logIn("U-account-comments")
+        d.post("api/book_comment/create_or_update", token, "book_id" to EPISODE, "body" to "自分のコメントです")
+        val main = d.startApp()
+        val list = d.start(CommentListActivity::class.java, CommentListActivity.createIntent(main, EPISODE, 1)) as CommentListActivity
+
+        row(list, "続きが気になります！").binding.clickArea.performClick()
+        d.await("the like on the backend") { comments(token).single { it.getString("body") == "続きが気になります！" }.takeIf { it.getBoolean("fin_of_iine") } }
+        assertEquals(1, comments(token).single { it.getString("body") == "続きが気になります！" }.getInt("iine_count"))
+
+        row(list, "自分のコメントです").binding.myPostButton.performClick()
+        val confirm = d.await("the delete confirmation") { list.supportFragmentManager.findFragmentByTag("confirmToDelete") as? DialogFragment }
+        val ok = RuntimeEnvironment.getApplication().getString(R.string.lm_ok)
+        d.await("the OK button") { confirm.dialog?.window?.decorView?.let { d.viewWithText(it, ok) } }.performClick()
+        d.await("the comment deleted on the backend") { comments(token).takeIf { c -> c.none { it.getString("body") == "自分のコメントです" } } }
+    }
+
+    /** The comment list's row that shows [text]. */
+    private fun row(list: CommentListActivity, text: String): CommentListRecyclerAdapter.CommentItemViewHolder = d.await(text) {
+        fun find(v: View): CommentListRecyclerAdapter.CommentItemViewHolder? =
+            ((v.parent as? RecyclerView)?.getChildViewHolder(v) as? CommentListRecyclerAdapter.CommentItemViewHolder)?.takeIf { text in d.texts(v) }
+                ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+        find(list.window.decorView)
+    }
+
+    private fun comments(token: String): List<JSONObject> {
+        val list = JSONObject(d.get("api/book_comment/list?book_id=$EPISODE&page=1&sort_type=1", token)).getJSONObject("result").getJSONArray("comments")
+        return (0 until list.length()).map { list.getJSONObject(it) }
+    }
+}

@@ -1,0 +1,95 @@
+package jp.quatenex.linemanga.android.account
+
+import android.content.Intent
+import android.net.Uri
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.text.AnnotatedString
+import app.review.input.ReviewInputStateCallback
+import jp.quatenex.backend.BackendServer
+import jp.quatenex.linemanga.android.DeeplinkReceiveActivity
+import jp.quatenex.linemanga.android.LineMangaMainActivity
+import jp.quatenex.linemanga.android.R
+import jp.quatenex.linemanga.android.StartApp
+import jp.quatenex.linemanga.android.datastore.utils.PrefUtils as TokenStore
+import jp.quatenex.linemanga.android.feature_user_post.ReviewInputActivity
+import jp.quatenex.linemanga.android.setting.EnvironmentConfigType
+import org.json.JSONObject
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+
+/**
+ * A volume's reviews from the deep link `linemanga://book/review/<id>`: a review with no stars is refused, a rated
+ * review is stored and listed, and editing it replaces it.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = [StartApp.FrameworkTabHost::class, StartApp.FrameworkTabSpec::class])
+class ReviewJobTest {
+
+    companion object {
+        private lateinit var server: BackendServer
+        private lateinit var previous: EnvironmentConfigType
+
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            server = BackendServer.start()
+            previous = EnvironmentConfigType.current
+            EnvironmentConfigType.current = EnvironmentConfigType.of(server.baseUrl())
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() {
+            EnvironmentConfigType.current = previous
+            server.stop()
+        }
+
+        /** Volume 1 of the seed's first store title. */
+        private const val BOOK = "30001001"
+    }
+
+    @Test
+    fun aReviewWithoutStarsIsRefusedAndARatedReviewIsStoredListedAndEdited() {
+        TokenStore.instance = null
+        val app = RuntimeEnvironment.getApplication()
+        val d = AppDriver(server)
+        val token = d.logIn("U-account-review")
+        d.start(DeeplinkReceiveActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("linemanga://book/review/$BOOK")))
+
+        write(d, app.getString(R.string.create_review), "とても面白い作品です")
+        val input = d.stack.last() as ReviewInputActivity
+        d.tap(app.getString(R.string.done)) { it is ReviewInputActivity } // no stars: the screen keeps the review
+        Thread.sleep(500)
+        assertEquals(0, reviews(d, token).length())
+        assertEquals(input, d.stack.last())
+
+        ReviewInputStateCallback(input.viewModel, 0).invoke(4f) // the fourth star, as the rating bar reports it
+        d.tap(app.getString(R.string.done)) { it is ReviewInputActivity }
+        d.await("the review in the list") { d.stack.last().takeIf { it is LineMangaMainActivity && "とても面白い作品です" in d.texts(it.window.decorView) } }
+        assertEquals("4", reviews(d, token).getJSONObject(0).get("valuation").toString())
+
+        Thread.sleep(500) // the app's buttons take taps 500 ms apart (DebounceClick)
+        write(d, app.getString(R.string.comment_review_post_title), "二回目に読んでもっと好きに")
+        d.tap(app.getString(R.string.done)) { it is ReviewInputActivity }
+        d.await("the edited review in the list") { d.stack.last().takeIf { it is LineMangaMainActivity && "二回目に読んでもっと好きに" in d.texts(it.window.decorView) } }
+        assertEquals(1, reviews(d, token).length())
+    }
+
+    /** Opens the review input from the list's button and types [body] (over the stored review when there is one). */
+    private fun write(d: AppDriver, button: String, body: String) {
+        d.tap(button) { it is LineMangaMainActivity }
+        val field = d.await("the review input") {
+            d.stack.lastOrNull { it is ReviewInputActivity }?.let { a -> d.nodes(a.window.decorView).firstOrNull { SemanticsActions.SetText in it.config } }
+        }
+        field.config[SemanticsActions.SetText].action!!(AnnotatedString(body))
+    }
+
+    private fun reviews(d: AppDriver, token: String) =
+        JSONObject(d.get("api/book_review/list?book_id=$BOOK&page=1", token)).getJSONObject("result").getJSONArray("reviews")
+}

@@ -1,0 +1,99 @@
+package jp.quatenex.linemanga.android.bookshelf
+
+import android.app.Activity
+import android.app.Dialog
+import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TabHost
+import androidx.compose.ui.ExperimentalComposeUiApi
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
+import jp.quatenex.linemanga.android.DeeplinkReceiveActivity
+import jp.quatenex.linemanga.android.LineMangaMainActivity
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import java.time.Duration
+
+/**
+ * The app started from its launcher with the bookshelf tab opened by a tap on the tab bar (or from a deep [link]), and
+ * the taps and waits the bookshelf tests make on it.
+ */
+class ShelfScreen(link: Intent? = null) {
+    init {
+        // Robolectric's default network has no internet capability; the device is online on Wi-Fi here.
+        val manager = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
+        val capabilities = ShadowNetworkCapabilities.newInstance()
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(capabilities).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+        shadowOf(manager).setNetworkCapabilities(manager.activeNetwork, capabilities)
+    }
+
+    var activity: Activity = if (link == null) Robolectric.buildActivity(LineMangaMainActivity::class.java).setup().get()
+    else Robolectric.buildActivity(DeeplinkReceiveActivity::class.java, link).setup().get()
+
+    init {
+        if (link == null) openShelf()
+    }
+
+    /** Taps the bookshelf tab of the main screen shown (once its tab bar is up). */
+    fun openShelf() {
+        await("the tab bar") { activity.findViewById<TabHost>(android.R.id.tabhost)?.tabWidget?.takeIf { it.childCount > 4 } }
+            .getChildAt(4).performClick()
+    }
+
+    /** The node showing [text] (or described so) on screen (or in the dialog last shown), once it is there. */
+    fun node(text: String, inDialog: Boolean = false): SemanticsNode = await(text) {
+        nodes(if (inDialog) ShadowDialog.getLatestDialog() else null)
+            .firstOrNull { it.text == text || text in it.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty() }
+    }
+
+    fun click(text: String, inDialog: Boolean = false) {
+        generateSequence(node(text, inDialog)) { it.parent }.first { SemanticsActions.OnClick in it.config }
+            .config[SemanticsActions.OnClick].action!!()
+    }
+
+    /**
+     * Idles the main looper (the app's IO runs on real threads), laying out Compose content and starting each activity
+     * the app starts as the system would, until [value] gives a result.
+     */
+    @OptIn(ExperimentalComposeUiApi::class)
+    fun <T : Any> await(what: String, value: () -> T?): T {
+        val end = System.currentTimeMillis() + 15_000
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            composeRoots(activity.window.decorView).forEach { it.measureAndLayoutForTest() }
+            shadowOf(activity).nextStartedActivity?.let { next ->
+                activity = Robolectric.buildActivity(Class.forName(next.component!!.className).asSubclass(Activity::class.java), next).setup().get()
+            }
+            value()?.let { return it }
+            check(System.currentTimeMillis() < end) { "$what not shown; on screen: ${texts()}" }
+            Thread.sleep(20)
+        }
+    }
+
+    fun texts(): List<String> = nodes().map { it.text }.filter { it.isNotEmpty() }
+
+    private val SemanticsNode.text: String
+        get() = config.getOrNull(SemanticsProperties.Text).orEmpty().joinToString { it.text }
+
+    private fun composeRoots(view: View): List<ViewRootForTest> = when {
+        view.visibility != View.VISIBLE -> emptyList()
+        view is ViewRootForTest -> listOf(view)
+        view is ViewGroup -> (0 until view.childCount).flatMap { composeRoots(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun nodes(dialog: Dialog? = null): List<SemanticsNode> =
+        composeRoots((dialog?.window ?: activity.window).decorView).flatMap { it.semanticsOwner.getAllSemanticsNodes(mergingEnabled = false) }
+}

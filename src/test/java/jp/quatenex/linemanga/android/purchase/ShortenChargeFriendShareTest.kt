@@ -1,0 +1,133 @@
+package jp.quatenex.linemanga.android.purchase
+
+import android.app.Activity
+import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.net.Uri
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.ExperimentalComposeUiApi
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
+import java.time.Duration
+import jp.quatenex.backend.BackendServer
+import jp.quatenex.linemanga.android.DeeplinkReceiveActivity
+import jp.quatenex.linemanga.android.R
+import jp.quatenex.linemanga.android.StartApp
+import jp.quatenex.linemanga.android.logInThroughTheApp
+import jp.quatenex.linemanga.android.setting.EnvironmentConfigType
+import okhttp3.FormBody
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import org.json.JSONObject
+import org.junit.AfterClass
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowNetworkCapabilities
+
+/** From a serial's charge-boost dialog to the wait-shortening screen: a share to a LINE friend listed by the backend takes an hour off the wait. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = [StartApp.FrameworkTabHost::class, StartApp.FrameworkTabSpec::class])
+class ShortenChargeFriendShareTest {
+
+    companion object {
+        private lateinit var server: BackendServer
+        private lateinit var previous: EnvironmentConfigType
+
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            server = BackendServer.start()
+            previous = EnvironmentConfigType.current
+            EnvironmentConfigType.current = EnvironmentConfigType.of(server.baseUrl())
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() {
+            EnvironmentConfigType.current = previous
+            server.stop()
+        }
+    }
+
+    private val started = mutableListOf<Activity>()
+    private val activity get() = started.first()
+
+    @Test
+    fun aShareToAFriendShortensTheWait() {
+        val manager = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
+        val capabilities = ShadowNetworkCapabilities.newInstance()
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(manager).setNetworkCapabilities(manager.activeNetwork, capabilities)
+        // a LINE friend who uses the app on another device
+        OkHttpClient().newCall(Request.Builder().url(server.baseUrl() + "api/v2/login/post").post(FormBody.Builder().add("mid", "U-friend").build()).build()).execute().close()
+        val token = logInThroughTheApp()
+        OkHttpClient().newCall(Request.Builder().header("X-LINE-MANGA-TOKEN", token).url(server.baseUrl() + "kt/read_complete")
+            .put(FormBody.Builder().add("book_id", "20011001").build()).build()).execute().close()
+        started += Robolectric.buildActivity(DeeplinkReceiveActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("linemanga://product/20011"))).setup().get()
+        val screens = { started.filterNot { it.isFinishing }.map { it.window.decorView } }
+        tap(screens, activity.getString(R.string.charge_boost_floating_label))
+        tap({ listOfNotNull(ShadowDialog.getLatestDialog()?.window?.decorView) }, activity.getString(R.string.charge_boost_item_recommend_button_text))
+
+        Thread.sleep(600)
+        tap(screens, activity.getString(R.string.shorten_charge_friend_send))
+        await("the share confirmation") { ShadowDialog.getLatestDialog()?.window?.decorView?.takeIf { root -> nodes(root).any { it.text == activity.getString(R.string.lm_ok) } } }
+        // the app's buttons take one click in 500 ms (of the wall clock) between them
+        Thread.sleep(600)
+        tap({ listOfNotNull(ShadowDialog.getLatestDialog()?.window?.decorView) }, activity.getString(R.string.lm_ok))
+        await("the shorter wait at the backend") { usageInfo(token).getInt("remaining_charge_time").takeIf { it == 22 * 3600 } }
+    }
+
+    private fun usageInfo(token: String) = OkHttpClient().newCall(Request.Builder().header("X-LINE-MANGA-TOKEN", token)
+        .url(server.baseUrl() + "kt/charge_boost_items/usage_info?product_id=20011&use_reason=CHARGE_PRODUCT").build()).execute().use { JSONObject(it.body!!.string()).getJSONObject("result") }
+
+    private fun tap(roots: () -> List<View>, text: String) {
+        val node = await(text) { roots().flatMap { nodes(it) }.firstOrNull { it.text == text } }
+        generateSequence(node) { it.parent }.first { SemanticsActions.OnClick in it.config }.config[SemanticsActions.OnClick].action!!()
+    }
+
+    /** Idles the main looper (the app's IO runs on real threads), starting each activity the app starts, until [value] gives a result. */
+    @OptIn(ExperimentalComposeUiApi::class)
+    private fun <T : Any> await(what: String, value: () -> T?): T {
+        val end = System.currentTimeMillis() + 30_000
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            (started.map { it.window.decorView } + listOfNotNull(ShadowDialog.getLatestDialog()?.window?.decorView))
+                .forEach { root -> composeRoots(root).forEach { it.measureAndLayoutForTest() } }
+            for (a in started.toList()) shadowOf(a).nextStartedActivity?.let { next ->
+                started += Robolectric.buildActivity(Class.forName(next.component!!.className).asSubclass(Activity::class.java), next).setup().get()
+            }
+            value()?.let { return it }
+            check(System.currentTimeMillis() < end) {
+                "$what not shown; on screen: ${started.last().let { a -> a.javaClass.simpleName + nodes(a.window.decorView).map { it.text }.filter { it.isNotEmpty() } }}"
+            }
+            Thread.sleep(20)
+        }
+    }
+
+    private val SemanticsNode.text: String
+        get() = config.getOrNull(SemanticsProperties.Text).orEmpty().joinToString { it.text }
+
+    private fun composeRoots(view: View): List<ViewRootForTest> = when {
+        view.visibility != View.VISIBLE -> emptyList()
+        view is ViewRootForTest -> listOf(view)
+        view is ViewGroup -> (0 until view.childCount).flatMap { composeRoots(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun nodes(view: View): List<SemanticsNode> =
+        composeRoots(view).flatMap { it.semanticsOwner.getAllSemanticsNodes(mergingEnabled = false) }
+}
