@@ -149,7 +149,7 @@ fun MainDeepLinkControllerOld.productDetail(context: RouteContext, productId: St
 fun MainDeepLinkControllerOld.itemDetail(context: RouteContext, itemType: String = NoteConstants.NAME_PRODUCT) {
     val itemId = context.selectedParameters.getString("itemId") ?: return notFound()
     val tab = if (itemType == NoteConstants.NAME_PERIODIC) TabType.WEEKLY else TabType.STORE
-    openIn(tab, ProductDetailFragment.newInstanceForProductId(itemId), context)
+    openIn(tab, if (tab == TabType.WEEKLY) ProductDetailFragment.newInstanceForProductId(itemId) else ProductDetailFragment.newInstanceFromProductOnlyOld(itemId), context)
 }
 
 fun MainDeepLinkControllerOld.bookRanking() = openIn(TabType.STORE, RankingFragment.newInstance(NoteConstants.NAME_PRODUCT, null))
