@@ -1,9 +1,7 @@
 package jp.quatenex.linemanga.android.bookshelf
 
-import jp.quatenex.backend.BackendServer
 import jp.quatenex.linemanga.android.StartApp
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -13,19 +11,7 @@ import java.net.URL
 /** The bookshelf's read history page: a title the member read is listed, and deleting it in edit mode removes it. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = [StartApp.FrameworkTabHost::class, StartApp.FrameworkTabSpec::class])
-class ReadHistoryJobTest {
-
-    companion object {
-        private lateinit var server: BackendServer
-
-        // before the test's Application is created, which reads the base URL (a companion initialiser may run later)
-        @BeforeClass
-        @JvmStatic
-        fun startBackend() {
-            server = BackendServer.start()
-            System.setProperty("linemanga.apiBaseUrl", server.baseUrl())
-        }
-    }
+class ReadHistoryJobTest : ShelfJob() {
 
     @Test
     fun aReadTitleIsListedAndDeletingItRemovesIt() {

@@ -2,9 +2,7 @@ package jp.quatenex.linemanga.android.bookshelf
 
 import android.content.Intent
 import android.net.Uri
-import jp.quatenex.backend.BackendServer
 import jp.quatenex.linemanga.android.StartApp
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -13,19 +11,7 @@ import org.robolectric.annotation.Config
 /** A series link (`linemanga://series/product/<id>`) lists the series' titles from the backend under the series name. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = [StartApp.FrameworkTabHost::class, StartApp.FrameworkTabSpec::class])
-class SeriesProductListJobTest {
-
-    companion object {
-        private lateinit var server: BackendServer
-
-        // before the test's Application is created, which reads the base URL (a companion initialiser may run later)
-        @BeforeClass
-        @JvmStatic
-        fun startBackend() {
-            server = BackendServer.start()
-            System.setProperty("linemanga.apiBaseUrl", server.baseUrl())
-        }
-    }
+class SeriesProductListJobTest : ShelfJob() {
 
     @Test
     fun aSeriesLinkListsTheSeriesTitles() {

@@ -24,6 +24,10 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import java.time.Duration
+import java.net.HttpURLConnection
+import java.net.URL
+import jp.quatenex.backend.BackendServer
+import org.junit.BeforeClass
 
 /**
  * The app started from its launcher with the bookshelf tab opened by a tap on the tab bar (or from a deep [link]), and
@@ -96,4 +100,26 @@ class ShelfScreen(link: Intent? = null) {
 
     private fun nodes(dialog: Dialog? = null): List<SemanticsNode> =
         composeRoots((dialog?.window ?: activity.window).decorView).flatMap { it.semanticsOwner.getAllSemanticsNodes(mergingEnabled = false) }
+}
+
+/** A bookshelf job's test: the backend stand-in started before the test's Application, which reads the base URL. */
+abstract class ShelfJob {
+    companion object {
+        lateinit var server: BackendServer
+
+        @BeforeClass
+        @JvmStatic
+        fun startBackend() {
+            server = BackendServer.start()
+            System.setProperty("linemanga.apiBaseUrl", server.baseUrl())
+        }
+    }
+
+    /** Posts [form] to the backend as the app's own call for this step would. */
+    fun post(path: String, form: String) = (URL(server.baseUrl().trimEnd('/') + "/" + path).openConnection() as HttpURLConnection).run {
+        requestMethod = "POST"
+        doOutput = true
+        outputStream.use { it.write(form.toByteArray()) }
+        check(responseCode == 200)
+    }
 }

@@ -1,41 +1,21 @@
 package jp.quatenex.linemanga.android.bookshelf
 
-import jp.quatenex.backend.BackendServer
 import jp.quatenex.linemanga.android.StartApp
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import java.net.HttpURLConnection
 import java.net.URL
 
 /** The bookshelf's subscriptions page: a subscribed title with its new episodes, and the recommendations. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h1280dp-xhdpi", shadows = [StartApp.FrameworkTabHost::class, StartApp.FrameworkTabSpec::class])
-class SubscriptionsJobTest {
-
-    companion object {
-        private lateinit var server: BackendServer
-
-        // before the test's Application is created, which reads the base URL (a companion initialiser may run later)
-        @BeforeClass
-        @JvmStatic
-        fun startBackend() {
-            server = BackendServer.start()
-            System.setProperty("linemanga.apiBaseUrl", server.baseUrl())
-        }
-    }
+class SubscriptionsJobTest : ShelfJob() {
 
     @Test
     fun aSubscribedTitleShowsWithItsNewEpisodesAndTheRecommendations() {
         // the member subscribes to the title, as its detail's subscribe button does
-        (URL(server.baseUrl().trimEnd('/') + "/api/subscription/integrated_product/register").openConnection() as HttpURLConnection).run {
-            requestMethod = "POST"
-            doOutput = true
-            outputStream.use { it.write("product_id=20005".toByteArray()) }
-            check(responseCode == 200)
-        }
+        post("api/subscription/integrated_product/register", "product_id=20005")
         val shelf = ShelfScreen()
         shelf.click("Bookshelf subscription tab")
 

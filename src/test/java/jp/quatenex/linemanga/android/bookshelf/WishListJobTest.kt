@@ -1,42 +1,22 @@
 package jp.quatenex.linemanga.android.bookshelf
 
-import jp.quatenex.backend.BackendServer
 import jp.quatenex.linemanga.android.StartApp
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import java.net.HttpURLConnection
 import java.net.URL
 
 /** The wish list, opened from the bookshelf menu: a wished title is listed, and removing it takes it off. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h1280dp-xhdpi", shadows = [StartApp.FrameworkTabHost::class, StartApp.FrameworkTabSpec::class])
-class WishListJobTest {
-
-    companion object {
-        private lateinit var server: BackendServer
-
-        // before the test's Application is created, which reads the base URL (a companion initialiser may run later)
-        @BeforeClass
-        @JvmStatic
-        fun startBackend() {
-            server = BackendServer.start()
-            System.setProperty("linemanga.apiBaseUrl", server.baseUrl())
-        }
-    }
+class WishListJobTest : ShelfJob() {
 
     @Test
     fun aWishedTitleIsListedAndRemovingItTakesItOff() {
         // the member wishes for the title, as its detail's wish button does
-        (URL(server.baseUrl().trimEnd('/') + "/api/wish_list2/create_or_update").openConnection() as HttpURLConnection).run {
-            requestMethod = "POST"
-            doOutput = true
-            outputStream.use { it.write("product_id=30002".toByteArray()) }
-            check(responseCode == 200)
-        }
+        post("api/wish_list2/create_or_update", "product_id=30002")
         val shelf = ShelfScreen()
         shelf.click("Bookshelf purchase tab")
         shelf.click("Menu")

@@ -39,13 +39,13 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNetworkCapabilities
 
-/** A serial's charge-boost button: the member's seed items shorten the wait for its next free episode at the backend. */
+/** A serial's title detail from the start, for the charge-boost jobs (each job's class runs in its own JVM). */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = [StartApp.FrameworkTabHost::class, StartApp.FrameworkTabSpec::class])
-class ChargeBoostItemUseTest {
+abstract class ChargeBoostStart {
 
     companion object {
-        private lateinit var server: BackendServer
+        internal lateinit var server: BackendServer
         private lateinit var previous: EnvironmentConfigType
 
         @BeforeClass
@@ -64,44 +64,31 @@ class ChargeBoostItemUseTest {
         }
     }
 
-    private val started = mutableListOf<Activity>()
-    private val activity get() = started.first()
+    protected val started = mutableListOf<Activity>()
+    protected val activity get() = started.first()
 
-    @Test
-    fun theItemsShortenTheWaitForTheNextFreeEpisode() {
+    /** Logs a member in through the app, records the first episode of serial 20011 as read (as the viewer reports it, so
+     *  the detail offers no first read) and opens the serial's detail by its link; the device is online. */
+    protected fun openTheSerialAsAMember(): String {
         val manager = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
         val capabilities = ShadowNetworkCapabilities.newInstance()
         shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
         shadowOf(manager).setNetworkCapabilities(manager.activeNetwork, capabilities)
         val token = logInThroughTheApp()
-        // the member has read the first episode (as the viewer reports it), so the detail offers no first read
         OkHttpClient().newCall(Request.Builder().header("X-LINE-MANGA-TOKEN", token).url(server.baseUrl() + "kt/read_complete")
             .put(FormBody.Builder().add("book_id", "20011001").build()).build()).execute().close()
         started += Robolectric.buildActivity(DeeplinkReceiveActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("linemanga://product/20011"))).setup().get()
-        // the start passes through other screens (as StartApp follows them): the title detail shows on one of them
-        tap({ started.filterNot { it.isFinishing }.map { it.window.decorView } }, activity.getString(R.string.charge_boost_floating_label))
-
-        // the seed's three items, all usable on a wait of 23 hours
-        val dialog = await("the use dialog") { ShadowDialog.getLatestDialog()?.window?.decorView?.takeIf { root -> nodes(root).any { it.text == "3" } } }
-        Thread.sleep(600)
-        tap({ listOf(dialog) }, activity.getString(R.string.charge_boost_item_use_use_button))
-        // the result dialog (a window of its own) tells the hours taken off
-        await("the use result") { ShadowDialog.getLatestDialog()?.window?.decorView?.let { root -> nodes(root).firstOrNull { it.text.startsWith(activity.getString(R.string.charge_boost_item_use_result_prefix, 3)) } } }
-
-        val info = OkHttpClient().newCall(Request.Builder().header("X-LINE-MANGA-TOKEN", token)
-            .url(server.baseUrl() + "kt/charge_boost_items/usage_info?product_id=20011&use_reason=CHARGE_PRODUCT").build()).execute().use { JSONObject(it.body!!.string()).getJSONObject("result") }
-        assertEquals(0, info.getInt("in_possession_item_count"))
-        assertEquals(20 * 3600, info.getInt("remaining_charge_time"))
+        return token
     }
 
-    private fun tap(roots: () -> List<View>, text: String) {
+    protected fun tap(roots: () -> List<View>, text: String) {
         val node = await(text) { roots().flatMap { nodes(it) }.firstOrNull { it.text == text } }
         generateSequence(node) { it.parent }.first { SemanticsActions.OnClick in it.config }.config[SemanticsActions.OnClick].action!!()
     }
 
     /** Idles the main looper (the app's IO runs on real threads), starting each activity the app starts, until [value] gives a result. */
     @OptIn(ExperimentalComposeUiApi::class)
-    private fun <T : Any> await(what: String, value: () -> T?): T {
+    protected fun <T : Any> await(what: String, value: () -> T?): T {
         val end = System.currentTimeMillis() + 30_000
         while (true) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
@@ -118,7 +105,7 @@ class ChargeBoostItemUseTest {
         }
     }
 
-    private val SemanticsNode.text: String
+    protected val SemanticsNode.text: String
         get() = config.getOrNull(SemanticsProperties.Text).orEmpty().joinToString { it.text }
 
     private fun composeRoots(view: View): List<ViewRootForTest> = when {
@@ -128,6 +115,54 @@ class ChargeBoostItemUseTest {
         else -> emptyList()
     }
 
-    private fun nodes(view: View): List<SemanticsNode> =
+    protected fun nodes(view: View): List<SemanticsNode> =
         composeRoots(view).flatMap { it.semanticsOwner.getAllSemanticsNodes(mergingEnabled = false) }
+
+    protected fun usageInfo(token: String) = OkHttpClient().newCall(Request.Builder().header("X-LINE-MANGA-TOKEN", token)
+        .url(server.baseUrl() + "kt/charge_boost_items/usage_info?product_id=20011&use_reason=CHARGE_PRODUCT").build()).execute().use { JSONObject(it.body!!.string()).getJSONObject("result") }
+}
+
+/** A serial's charge-boost button: the member's seed items shorten the wait for its next free episode at the backend. */
+class ChargeBoostItemUseTest : ChargeBoostStart() {
+
+    @Test
+    fun theItemsShortenTheWaitForTheNextFreeEpisode() {
+        val token = openTheSerialAsAMember()
+        // the start passes through other screens (as StartApp follows them): the title detail shows on one of them
+        tap({ started.filterNot { it.isFinishing }.map { it.window.decorView } }, activity.getString(R.string.charge_boost_floating_label))
+
+        // the seed's three items, all usable on a wait of 23 hours
+        val dialog = await("the use dialog") { ShadowDialog.getLatestDialog()?.window?.decorView?.takeIf { root -> nodes(root).any { it.text == "3" } } }
+        Thread.sleep(600)
+        tap({ listOf(dialog) }, activity.getString(R.string.charge_boost_item_use_use_button))
+        // the result dialog (a window of its own) tells the hours taken off
+        await("the use result") { ShadowDialog.getLatestDialog()?.window?.decorView?.let { root -> nodes(root).firstOrNull { it.text.startsWith(activity.getString(R.string.charge_boost_item_use_result_prefix, 3)) } } }
+
+        val info = usageInfo(token)
+        assertEquals(0, info.getInt("in_possession_item_count"))
+        assertEquals(20 * 3600, info.getInt("remaining_charge_time"))
+    }
+}
+
+/** From a serial's charge-boost dialog to the wait-shortening screen: a share to a LINE friend listed by the backend takes an hour off the wait. */
+class ShortenChargeFriendShareTest : ChargeBoostStart() {
+
+    @Test
+    fun aShareToAFriendShortensTheWait() {
+        // a LINE friend who uses the app on another device
+        OkHttpClient().newCall(Request.Builder().url(server.baseUrl() + "api/v2/login/post").post(FormBody.Builder().add("mid", "U-friend").build()).build()).execute().close()
+        val token = openTheSerialAsAMember()
+        val screens = { started.filterNot { it.isFinishing }.map { it.window.decorView } }
+        tap(screens, activity.getString(R.string.charge_boost_floating_label))
+        tap({ listOfNotNull(ShadowDialog.getLatestDialog()?.window?.decorView) }, activity.getString(R.string.charge_boost_item_recommend_button_text))
+
+        Thread.sleep(600)
+        tap(screens, activity.getString(R.string.shorten_charge_friend_send))
+        await("the share confirmation") { ShadowDialog.getLatestDialog()?.window?.decorView?.takeIf { root -> nodes(root).any { it.text == activity.getString(R.string.lm_ok) } } }
+        // the app's buttons take one click in 500 ms (of the wall clock) between them
+        Thread.sleep(600)
+        tap({ listOfNotNull(ShadowDialog.getLatestDialog()?.window?.decorView) }, activity.getString(R.string.lm_ok))
+        await("the shorter wait at the backend") { usageInfo(token).getInt("remaining_charge_time").takeIf { it == 22 * 3600 } }
+    }
+
 }
