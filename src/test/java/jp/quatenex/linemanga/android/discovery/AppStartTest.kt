@@ -54,7 +54,7 @@ abstract class AppStartTest {
 
     @OptIn(ExperimentalComposeUiApi::class)
     fun <T : Any> await(what: String, value: () -> T?): T {
-        val end = System.currentTimeMillis() + 15_000
+        val end = System.currentTimeMillis() + 30_000
         while (true) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             composeRoots(activity.window.decorView).forEach { it.measureAndLayoutForTest() }

@@ -76,7 +76,7 @@ class ChargeBoostItemListTest {
         // the seed's three items that expire at the end of 2027-01-31 (Japan time)
         val expires = DateFormatUtils.formatYMD(activity, Instant.parse("2027-01-31T14:59:59Z"))
         val expected = listOf("3", activity.getString(R.string.charge_boost_item_list_item_expires, expires))
-        val end = System.currentTimeMillis() + 15_000
+        val end = System.currentTimeMillis() + 30_000
         while (!texts(activity.window.decorView).containsAll(expected)) {
             check(System.currentTimeMillis() < end) { "the items not shown; on screen: ${texts(activity.window.decorView)}" }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))

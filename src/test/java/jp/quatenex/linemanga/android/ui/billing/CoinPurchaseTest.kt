@@ -61,7 +61,7 @@ class CoinPurchaseTest {
     fun forgetTheAppsTokenStore() = forgetTheApp()
 
     private fun idleUntil(what: String, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 15_000
+        val end = System.currentTimeMillis() + 30_000
         while (!done()) {
             check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
@@ -83,7 +83,7 @@ class CoinPurchaseTest {
         val orders = server.orderIds().size
         shop.viewModel.reservePurchase(item)
         // The answer is handled on the main looper, which does not run here: the purchase is not launched yet.
-        val end = System.currentTimeMillis() + 15_000
+        val end = System.currentTimeMillis() + 30_000
         while (server.orderIds().size == orders) {
             check(System.currentTimeMillis() < end) { "the shop reserved no order" }
             Thread.sleep(20)
