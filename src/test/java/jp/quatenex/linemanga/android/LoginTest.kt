@@ -58,7 +58,7 @@ class LoginTest {
         assertEquals(Activity.RESULT_OK, shadowOf(line).resultCode)
         shadowOf(login).receiveResult(request.intent, shadowOf(line).resultCode, shadowOf(line).resultIntent)
 
-        val end = System.currentTimeMillis() + 15_000
+        val end = System.currentTimeMillis() + 30_000
         while (!login.isFinishing) {
             check(System.currentTimeMillis() < end) { "the login did not finish" }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))

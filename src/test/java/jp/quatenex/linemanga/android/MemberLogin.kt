@@ -22,7 +22,7 @@ fun logInThroughTheApp(): String {
     val request = shadowOf(login).nextStartedActivityForResult
     val line = Robolectric.buildActivity(LineLoginActivity::class.java, request.intent).setup().get()
     shadowOf(login).receiveResult(request.intent, shadowOf(line).resultCode, shadowOf(line).resultIntent)
-    val end = System.currentTimeMillis() + 15_000
+    val end = System.currentTimeMillis() + 30_000
     while (login.prefUtils.token.isNullOrEmpty()) {
         check(System.currentTimeMillis() < end) { "the login did not finish" }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))

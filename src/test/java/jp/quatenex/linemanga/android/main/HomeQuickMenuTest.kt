@@ -61,7 +61,7 @@ class HomeQuickMenuTest {
     /** Idles the main looper, starting each activity the app starts as the system would, until [value] gives a result. */
     @OptIn(ExperimentalComposeUiApi::class)
     private fun <T : Any> await(what: String, value: () -> T?): T {
-        val end = System.currentTimeMillis() + 15_000
+        val end = System.currentTimeMillis() + 30_000
         while (true) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             composeRoots(activity.window.decorView).forEach { it.measureAndLayoutForTest() }

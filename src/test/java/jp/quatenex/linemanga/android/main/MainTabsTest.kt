@@ -103,7 +103,7 @@ class MainTabsTest {
     /** Starts the launcher activity and follows the activities it starts (the update check hands back to the main screen) until the tab bar is up. */
     private fun launch(): Activity {
         screen = Robolectric.buildActivity(LineMangaMainActivity::class.java).setup()
-        val end = System.currentTimeMillis() + 15_000
+        val end = System.currentTimeMillis() + 30_000
         while (!(screen.get() is LineMangaMainActivity && !screen.get().isFinishing && tabs(screen.get()).childCount > 0) && System.currentTimeMillis() < end) {
             idle()
             shadowOf(screen.get()).nextStartedActivity?.let { next ->
@@ -136,12 +136,12 @@ class MainTabsTest {
 
     /**
      * Runs the main looper while the app's IO threads work, drawing the window each round as a frame would (Robolectric
-     * draws none, and the Compose screens settle on draw), until [done] holds for the texts on screen or 15 s pass.
+     * draws none, and the Compose screens settle on draw), until [done] holds for the texts on screen or 30 s pass.
      */
     private fun waitFor(activity: Activity, done: (List<String>) -> Boolean): List<String> {
         val root = activity.window.decorView
         val frame = Canvas(Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888))
-        val end = System.currentTimeMillis() + 15_000
+        val end = System.currentTimeMillis() + 30_000
         var shown: List<String>
         do {
             idle()

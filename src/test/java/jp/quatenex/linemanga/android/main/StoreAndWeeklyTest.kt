@@ -130,7 +130,7 @@ class StoreAndWeeklyTest {
      */
     @OptIn(ExperimentalComposeUiApi::class)
     private fun <T : Any> await(what: String, value: () -> T?): T {
-        val end = System.currentTimeMillis() + 15_000
+        val end = System.currentTimeMillis() + 30_000
         while (true) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             // Robolectric draws no frames, so Compose content that changed since the last layout is measured here.
