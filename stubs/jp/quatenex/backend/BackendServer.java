@@ -194,6 +194,13 @@ public final class BackendServer {
         }
     }
 
+    /** Marks a store order (a purchase made outside the app) as paid: the gateway confirms an order whose receipt carries its id. */
+    public void markStorePaid(String storeOrderId) {
+        synchronized (store) {
+            store.paidReceipts.add(storeOrderId);
+        }
+    }
+
     /** Ids of the coin purchase orders reserved so far, oldest first. */
     public List<String> orderIds() {
         synchronized (store) {
@@ -235,6 +242,13 @@ public final class BackendServer {
     }
 
     volatile boolean webViewOutdated;
+
+    /** The daily bonus gacha is open: its status names the full-screen gacha page web/daily_bonus_gacha (the seed has none). */
+    public void dailyBonusGacha() {
+        dailyBonusGacha = true;
+    }
+
+    volatile boolean dailyBonusGacha;
 
     /** Revised terms: the guest and every member must agree again (api/terms/agree). */
     public void reviseTerms() {

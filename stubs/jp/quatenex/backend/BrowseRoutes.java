@@ -107,8 +107,9 @@ final class BrowseRoutes {
             });
         }
         srv.on("GET", "api/recommend/book/list", r -> ok(productPage(s.ranked(store()), r.i("page", 1), 20, r.member, false)));
+        // the campaigns' titles with free episodes or volumes (the free-book list shows each campaign's end)
         srv.on("GET", "api/recommend/product/free/list", r -> ok(productPage(s.ranked(s.seed.products.stream()
-                .filter(p -> p.free > 0 && !p.indies()).collect(Collectors.toList())), r.i("page", 1), 20, r.member, false)));
+                .filter(p -> p.free > 0 && !p.indies() && s.campaignOf(p.id) != null).collect(Collectors.toList())), r.i("page", 1), 20, r.member, false)));
         srv.on("GET", "api/recommend/book/list_by_product", r -> {
             Store.Product p = s.product(r.p("id"));
             if (p == null) return BackendServer.notFound("product");
@@ -229,11 +230,11 @@ final class BrowseRoutes {
             Store.Product p = s.product(r.p("product_id"));
             if (p == null) return BackendServer.notFound("product");
             r.member.hidden.add(p.id);
-            return ok(null);
+            return ok(Json.o("success", true));
         });
         srv.on("POST", "api/recommend/hidden_item/delete", r -> {
             r.member.hidden.remove(r.p("product_id"));
-            return ok(null);
+            return ok(Json.o("success", true));
         });
         srv.on("GET", "api/recommend/hidden_item/store_product_list", r -> hiddenList(r, false));
         srv.on("GET", "api/recommend/hidden_item/periodic_product_list", r -> hiddenList(r, true));

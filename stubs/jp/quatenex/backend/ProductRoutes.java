@@ -37,7 +37,10 @@ final class ProductRoutes {
             return ok(Json.o("push_notification_on", r.member.alarms.contains(p.id), "subscription_on", r.member.subscriptions.contains(p.id),
                     "visit_history", v.products(Store.first(visited, 10), r.member)));
         });
-        srv.on("GET", "kt/integrated_product/notice", r -> ok(Json.o("total_count", 0, "notices", Json.a())));
+        srv.on("GET", "kt/integrated_product/notice", r -> {
+            List<Store.TitleNotice> l = titleNotices(s.product(r.p("product_id")));
+            return ok(Json.o("total_count", l.size(), "notices", Json.map(l, n -> Json.o("content", n.content, "start_date", n.date))));
+        });
         srv.on("GET", "kt/book/list", r -> {
             Store.Product p = s.product(r.p("product_id"));
             if (p == null) return notFound("product");
@@ -300,6 +303,11 @@ final class ProductRoutes {
                         "is_bulk_purchase", !p.indies()));
     }
 
+    /** The seed's notices of a title (either edition), newest first. */
+    private List<Store.TitleNotice> titleNotices(Store.Product p) {
+        return p == null ? List.of() : s.seed.titleNotices.stream().filter(n -> n.product.equals(s.integratedId(p))).collect(Collectors.toList());
+    }
+
     /** The title page: serial and volume editions, campaign, same-author, same-genre and tag shelves, ranking position. */
     private JsonObject integrated(Store.Product p, Store.Member m) {
         Store.Product per = s.periodicOf(p), sto = s.storeOf(p);
@@ -313,7 +321,7 @@ final class ProductRoutes {
         return Json.o("id", s.integratedId(p), "periodic_product", per == null ? null : v.product(per, m),
                 "store_product", sto == null ? null : v.product(sto, m),
                 "representative_product_type", p.periodic() || p.indies() ? 0 : 1, "representative_thumbnail_type", 0, "thumbnail_type", 0, "badge_type", 0,
-                "read_count", (long) p.views, "notice", null, "coupon_banner", null,
+                "read_count", (long) p.views, "notice", titleNotices(p).stream().findFirst().map(n -> n.content).orElse(null), "coupon_banner", null,
                 "campaign", c == null ? null : Json.o("text_banners", Json.a(Json.o("id", c.id, "type", "campaign", "text", c.title)), "image_banner", null),
                 "image_banner", null,
                 "series", Json.o("has_more", false, "products", v.products(per != null && sto != null ? List.of(per, sto) : List.of(p), m)),

@@ -71,13 +71,16 @@ final class ShopRoutes {
             Store.Order o = s.reserve(r.member, item);
             return raw(Json.o("status", 0, "orderId", o.id, "confirmUrl", srv.baseUrl() + "purchase/" + o.id + "/confirm"));
         });
-        // billing gateway: the store's receipt cannot be checked here, so only orders a test marked paid confirm
+        // billing gateway: the store's receipt cannot be checked here, so only orders a test marked paid confirm (markPaid,
+        // or markStorePaid: the receipt's store order id, for a purchase made outside the app)
         srv.on("POST", "purchase/{orderId}/confirm", r -> {
             String id = r.p("orderId");
             Store.Order o = s.orders.get(id);
             if (o == null) return raw(Json.o("status", "1", "errorCode", "ORDER_NOT_FOUND", "msg", "no such order", "returnParam", "", "level", "ERROR", "retriable", false));
             if (!s.sessions.containsValue(s.members.get(o.memberId))) return raw(Json.o("status", "1", "errorCode", "NOT_LOGGED_IN", "msg", "the order's member is not logged in", "returnParam", id, "level", "ERROR", "retriable", false));
             if (o.confirmed) return raw(Json.o("status", "1", "errorCode", "ALREADY_CONFIRMED", "msg", "order already confirmed", "returnParam", id, "level", "ERROR", "retriable", false));
+            JsonElement receipt = com.google.gson.JsonParser.parseString(r.p("receipt", "{}"));
+            if (receipt.isJsonObject() && receipt.getAsJsonObject().has("orderId") && s.paidReceipts.contains(receipt.getAsJsonObject().get("orderId").getAsString())) o.paid = true;
             if (!s.confirm(id)) return raw(Json.o("status", "1", "errorCode", "NOT_PAID", "msg", "payment not verified", "returnParam", id, "level", "ERROR", "retriable", false));
             return raw(Json.o("status", "0", "errorCode", "", "msg", "", "returnParam", id, "level", "", "retriable", false));
         });
@@ -85,7 +88,8 @@ final class ShopRoutes {
                 "msg", "subscriptions are not sold", "returnParam", r.p("orderId"), "level", "ERROR", "retriable", false)));
         srv.on("GET", "kt/coupon/new", r -> ok(Json.o("has_new_coupon", false, "unread_coupon_ids", Json.a())));
         srv.on("GET", "api/mission_event2/check_unread_updates", r -> ok(Json.o("has_unread_updates", false)));
-        srv.on("GET", "kt/api/daily_bonus_gacha/status", r -> ok(Json.o("screenType", null, "dailyBonusGachaUrl", null)));
+        srv.on("GET", "kt/api/daily_bonus_gacha/status", r -> ok(srv.dailyBonusGacha ? Json.o("screenType", "MAIN", "dailyBonusGachaUrl", srv.baseUrl() + "web/daily_bonus_gacha")
+                : Json.o("screenType", null, "dailyBonusGachaUrl", null)));
         srv.on("POST", "kt/api/daily_bonus_gacha/watched_video", r -> fail(400, "030301", "no daily bonus here"));
         srv.on("GET", "kt/gacha/list", r -> ok(Json.a()));
 
@@ -120,7 +124,13 @@ final class ShopRoutes {
                                 // a time of day that the app's Date fields read: the offset without a colon
                                 "trigger_at", Json.date(System.currentTimeMillis() + n.inSeconds * 1000L).replace("+09:00", "+0900")))))));
         srv.on("POST", "api/zero_pass/use", r -> fail(400, "030302", "no zero pass"));
-        srv.on("GET", "kt/recommend/more/zero_pass", r -> ok(Json.o("tag", null, "items", Json.a(), "pagination", Json.o("page", 1, "rows", 20, "has_next", false))));
+        // the serials a zero pass opens (the home's zero-pass list), by popularity or newest first
+        srv.on("GET", "kt/recommend/more/zero_pass", r -> {
+            List<Store.Product> l = s.forGender(s.all(null), r.p("gender")).stream().filter(Store.Product::periodic).collect(Collectors.toList());
+            l = "LATEST".equals(r.p("sortType")) ? s.newest(l) : s.ranked(l);
+            int page = r.i("page", 1), rows = r.i("rows", 20);
+            return ok(Json.o("tag", null, "items", v.products(Store.page(l, page, rows), r.member), "pagination", Json.o("page", page, "rows", rows, "has_next", page * rows < l.size())));
+        });
         srv.on("GET", "kt/charge_boost_items", r -> ok(Json.o("charge_boost_item_balance_details", Json.map(s.seed.chargeBoostItems,
                 c -> Json.o("expires_at", c.expires + "T23:59:59+09:00", "count", c.count)), "pagination", Json.o("next_cursor", null, "rows", r.i("limit", 20)))));
         srv.on("GET", "kt/charge_boost_items/summary", r -> ok(Json.o("item_count", 0, "item_status", Json.a())));
@@ -215,19 +225,28 @@ final class ShopRoutes {
             return ok(Json.o("page", page, "rows", 20, "hasNext", page * 20 < mine.size(), "comments", Json.map(Store.page(mine, page, 20), c -> {
                 Store.Book b = s.book(c.bookId);
                 boolean review = s.reviews.contains(c);
-                return Json.o("iine_count", c.likes.size(), "is_read", true, "valuation", s.reviewValuation.get(c.id),
-                        "fixed_comment_user_report_id", null, "body", c.text, "comment_type", review ? 1 : 0, "created_on", c.time / 1000,
+                return Json.o("iine_count", c.likes.size(), "is_read", c.report == null || c.reportRead, "valuation", s.reviewValuation.get(c.id),
+                        "fixed_comment_user_report_id", c.report == null ? null : String.valueOf(c.id), "body", c.text, "comment_type", review ? 1 : 0, "created_on", c.time / 1000,
                         "book_comment_id", review || b.product.indies() ? null : String.valueOf(c.id),
-                        "indies_book_comment_id", b.product.indies() ? String.valueOf(c.id) : null, "is_deleted", false,
+                        "indies_book_comment_id", b.product.indies() ? String.valueOf(c.id) : null, "is_deleted", c.report != null,
                         "entity", Json.o("thumbnail", v.img("b", b.id, b.product.color, 240, 344), "type", b.product.indies() ? 4 : 0,
                                 "is_periodic", b.product.periodic(), "product_id", b.product.id, "product_name", b.product.name, "name", b.name(),
                                 "id", b.id, "title", b.name(), "episode_volume", b.volume, "volume", b.volume, "is_no_image", false));
             })));
         });
-        srv.on("GET", "api/comment_user_report/has_unread", r -> ok(Json.o("has_unread", false)));
-        srv.on("GET", "api/comment_user_report/detail", r -> notFound("user report"));
+        srv.on("GET", "api/comment_user_report/has_unread", r -> ok(Json.o("has_unread",
+                s.comments.stream().anyMatch(c -> c.memberId == r.member.id && c.report != null && !c.reportRead))));
+        srv.on("GET", "api/comment_user_report/detail", r -> {
+            Store.Comment c = post(r.p("fixed_comment_user_report_id"));
+            if (c == null || c.report == null || c.memberId != r.member.id) return notFound("user report");
+            c.reportRead = true;
+            return ok(Json.o("user_report", Json.o("query_form", true, "report_reason", c.report)));
+        });
+        // the stand-in upholds a report at once: the post is hidden and its member gets the reporter's text as the reason
         srv.on("POST", "api/comment_user_report/create", r -> {
             srv.log("api/comment_user_report/create", r.text());
+            Store.Comment c = post(r.p("book_comment_id", r.p("indies_book_comment_id", r.p("book_review_id"))));
+            if (c != null) c.report = r.p("body", "");
             return ok(null);
         });
         srv.on("POST", "api/indies/user_report/create", r -> {
@@ -235,8 +254,9 @@ final class ShopRoutes {
             return raw(Json.o("message", "reported", "error_code", null, "code", 200));
         });
         srv.on("POST", "api/comment_user_report/delete", r -> {
-            String id = r.p("book_comment_id", r.p("indies_book_comment_id", r.p("id")));
-            boolean removed = s.comments.removeIf(c -> String.valueOf(c.id).equals(id) && c.memberId == r.member.id);
+            String id = r.p("fixed_comment_user_report_id", r.p("book_comment_id", r.p("indies_book_comment_id", r.p("id"))));
+            boolean removed = s.comments.removeIf(c -> String.valueOf(c.id).equals(id) && c.memberId == r.member.id)
+                    | s.reviews.removeIf(c -> String.valueOf(c.id).equals(id) && c.memberId == r.member.id);
             return removed ? raw(Json.o()) : notFound("comment");
         });
 
@@ -284,7 +304,7 @@ final class ShopRoutes {
             JsonArray purchased = new JsonArray();
             for (Store.Book b : books) {
                 boolean firstOfProduct = r.member.bought.stream().noneMatch(id -> id.startsWith(b.product.id));
-                s.buy(r.member, b, -1);
+                s.buy(r.member, b, -1, s.coupon(couponId(r), b));
                 purchased.add(Json.o("book_id", b.id, "is_periodic", b.product.periodic(), "first_purchased_periodic", firstOfProduct && b.product.periodic(),
                         "first_purchased_book", firstOfProduct && !b.product.periodic(), "first_purchase", firstEver, "book_detail", v.book(b, r.member)));
             }
@@ -337,7 +357,11 @@ final class ShopRoutes {
             int page = r.i("page", 1), rows = r.i("rows", 50);
             List<Store.Book> l = s.books(p).stream().filter(b -> !s.owns(r.member, b)).collect(Collectors.toList());
             return ok(Json.o("book_list", Json.map(Store.page(l, page, rows), b -> v.book(b, r.member)), "book_total_count", l.size(),
-                    "is_all_purchased", l.isEmpty(), "coupons", Json.a(), "page", page, "rows", rows, "has_next", page * rows < l.size()));
+                    "is_all_purchased", l.isEmpty(), "coupons", Json.map(s.seed.coupons.stream().filter(c -> c.products.contains(p.id)).collect(Collectors.toList()),
+                            c -> Json.o("id", c.id, "name", c.name, "discount_info", Json.o("discount_type", "PERCENT", "discount_info", c.discount, "discount_info_text", c.discount + "%OFF"),
+                                    "periodic_store_usable_flag", "ALL", "remain_use_count", null, "use_expiry", c.expires + "T23:59:59+09:00", "enable_bulk_purchase", true,
+                                    "books", Json.map(l, b -> Json.o("book_id", b.id, "discount_price", s.sellingPrice(b, c))), "rental_books", Json.a(),
+                                    "url", srv.baseUrl() + "web/coupon/detail?id=" + c.id)), "page", page, "rows", rows, "has_next", page * rows < l.size()));
         });
 
         // ---- purchase history (bookshelf rebuild) ----
@@ -464,6 +488,12 @@ final class ShopRoutes {
 
     // ---- helpers ----
     /** A member's book_list purchase checked (known books, not owned yet, at their selling price, coins enough) into books; a refusal, or null. */
+    /** The coupon chosen for a purchase (its id in the JSON body), or null. */
+    private static String couponId(BackendServer.Req r) {
+        JsonElement id = r.jsonBody().get("coupon_id");
+        return id == null || id.isJsonNull() ? null : id.getAsString();
+    }
+
     private BackendServer.Reply checkPurchase(BackendServer.Req r, List<Store.Book> books) {
         if (r.member == s.guest) return refuse("010001");
         JsonObject body = r.jsonBody();
@@ -476,7 +506,7 @@ final class ShopRoutes {
             if (r.member.bought.contains(b.id)) return refuse("030003");
             if (it.has("selling_price") && !it.get("selling_price").isJsonNull() && it.get("selling_price").getAsInt() != s.sellingPrice(b)) return refuse("030004");
             books.add(b);
-            total += s.sellingPrice(b);
+            total += s.sellingPrice(b, s.coupon(couponId(r), b));
         }
         if (books.isEmpty()) return fail(400, "030001", "no purchasable book");
         if (r.member.total() < total) return refuse("030006");
@@ -484,12 +514,14 @@ final class ShopRoutes {
     }
 
     private BackendServer.Reply reserve(BackendServer.Req r, boolean periodicShape) {
-        if (r.member == s.guest) return refuse("010001");
-        Store.Book b = s.book(r.p("book_id"));
+        // a sample ("s" + the volume's id, a store volume's sample_book_id) is open to everyone and counts no read
+        boolean sample = r.p("book_id", "").startsWith("s");
+        if (r.member == s.guest && !sample) return refuse("010001");
+        Store.Book b = s.book(sample ? r.p("book_id").substring(1) : r.p("book_id"));
         if (b == null) return notFound("book");
-        if (!s.owns(r.member, b)) return refuse("040002");
+        if (!sample && !s.owns(r.member, b)) return refuse("040002");
         // a reserve for a download (skip_read=1) gives the rights without counting a read
-        if (r.i("skip_read", 0) != 1) ProductRoutes.read(r.member, b);
+        if (!sample && r.i("skip_read", 0) != 1) ProductRoutes.read(r.member, b);
         String key = java.util.UUID.randomUUID().toString().replace("-", "");
         s.grants.put(key, b.id);
         String base = srv.baseUrl() + "content/" + b.id;
@@ -512,7 +544,7 @@ final class ShopRoutes {
         // a DRM-protected volume comes with its licence key (the app's native licence library, a refusing stand-in here, takes it)
         String licence = b.product.drm ? java.util.UUID.nameUUIDFromBytes(("licence" + b.id).getBytes(java.nio.charset.StandardCharsets.UTF_8)).toString().replace("-", "") : null;
         return ok(Json.o("dl_link", periodicShape ? null : base + ".epub?k=" + key, "license_key", licence, "viewer_drm_type", b.product.drm ? "2" : "-1",
-                "enable_change_way_of_read", false, "mission_stickers", Json.a(), "enable_ads", false, "has_video", false,
+                "enable_change_way_of_read", !b.product.periodic() && !b.product.indies(), "mission_stickers", Json.a(), "enable_ads", false, "has_video", false,
                 "image_data", imageData, "file_size", periodicShape ? null : (long) ContentRoutes.epub(s, b).length, "distributor_type", 0));
     }
 
@@ -687,7 +719,7 @@ final class ShopRoutes {
 
     private BackendServer.Reply comments(BackendServer.Req r, String bookId) {
         if (s.book(bookId) == null) return notFound("book");
-        List<Store.Comment> l = s.comments.stream().filter(c -> c.bookId.equals(bookId)).collect(Collectors.toList());
+        List<Store.Comment> l = s.comments.stream().filter(c -> c.bookId.equals(bookId) && c.report == null).collect(Collectors.toList());
         if (r.i("sort_type", 0) == 1) l.sort((a, b) -> b.likes.size() - a.likes.size());
         else l.sort((a, b) -> Long.compare(b.time, a.time));
         Store.Comment best = l.stream().max((a, b) -> a.likes.size() - b.likes.size()).orElse(null);
@@ -745,16 +777,18 @@ final class ShopRoutes {
     }
 
     private BackendServer.Reply likeComment(BackendServer.Req r, boolean on) {
-        String id = r.p("book_comment_id", r.p("indies_book_comment_id", r.p("book_review_id")));
+        Store.Comment c = post(r.p("book_comment_id", r.p("indies_book_comment_id", r.p("book_review_id"))));
+        if (c == null) return notFound("comment");
+        if (on) c.likes.add(r.member.id);
+        else c.likes.remove(r.member.id);
+        return raw(Json.o());
+    }
+
+    /** A comment or review by its id. */
+    private Store.Comment post(String id) {
         List<Store.Comment> all = new ArrayList<>(s.comments);
         all.addAll(s.reviews);
-        for (Store.Comment c : all) {
-            if (String.valueOf(c.id).equals(id)) {
-                if (on) c.likes.add(r.member.id);
-                else c.likes.remove(r.member.id);
-                return raw(Json.o());
-            }
-        }
-        return notFound("comment");
+        for (Store.Comment c : all) if (String.valueOf(c.id).equals(id)) return c;
+        return null;
     }
 }

@@ -126,6 +126,7 @@ final class StartRoutes {
         // the in-app coupon pages (bootstrap's coupon urls): the member's coupons, each linking to its detail page
         srv.on("GET", "web/coupon", r -> html("<a href=\"" + srv.baseUrl() + "web/coupon/detail?id=c1\">クーポン c1</a>"));
         srv.on("GET", "web/coupon/detail", r -> html("クーポン " + r.p("id", "")));
+        srv.on("GET", "web/daily_bonus_gacha", r -> html("デイリーボーナスガチャ"));
         srv.on("POST", "profile_image/remove", r -> {
             r.member.profileImage = null;
             return raw(Json.o());

@@ -39,7 +39,11 @@ final class Store {
     }
     static final class Banner { String id; String title; String product; String color; }
     static final class Campaign { String id; String title; int discount; List<String> products; String start; String end; }
+    /** A coupon that every member holds: a percentage off the books of its titles, usable in bulk purchase. */
+    static final class Coupon { int id; String name; int discount; List<String> products; String expires; }
     static final class Notice { int id; String title; String body; String date; }
+    /** A notice of one title (by its integrated id), on its detail page. */
+    static final class TitleNotice { String product; String content; String date; }
     /** A popup notice of the notice SDK: type system/link/update/..., timing immediate/nextStartup/repeat, dates as yyyy-MM-dd. */
     static final class Popup { long id; long revision; String type; String timing; String title; String body; String open; String close; int interval; }
     static final class CoinItem { String id; int price; int coin; int bonus; }
@@ -55,7 +59,7 @@ final class Store {
     static final class ZeroPassNotice { String title; String body; String target; int inSeconds; }
     static final class Seed {
         List<Genre> genres; List<Tag> tags; List<Author> authors; List<Product> products; List<Banner> banners;
-        List<Campaign> campaigns; List<Notice> notices; List<Popup> popups; List<CoinItem> coins; List<SeedComment> comments; List<Present> presents; List<Sticker> stickers; List<ChargeBoostGrant> chargeBoostItems; List<GiftTicket> giftTickets; ZeroPassGrant zeroPass; int welcomeCoins; boolean termsAgreed;
+        List<Campaign> campaigns; List<Notice> notices; List<TitleNotice> titleNotices; List<Popup> popups; List<CoinItem> coins; List<SeedComment> comments; List<Present> presents; List<Sticker> stickers; List<ChargeBoostGrant> chargeBoostItems; List<GiftTicket> giftTickets; List<Coupon> coupons; ZeroPassGrant zeroPass; int welcomeCoins; boolean termsAgreed;
     }
 
     /** One episode or volume, derived from its product: id = product id + three-digit number. */
@@ -123,6 +127,7 @@ final class Store {
     static final class Comment {
         final int id; final String bookId; final int memberId; final String by; String text; final long time;
         final Set<Integer> likes = new LinkedHashSet<>();
+        String report; boolean reportRead; // an upheld report's reason (the post is then hidden), and whether its member read it
 
         Comment(int id, String bookId, int memberId, String by, String text, long time) {
             this.id = id; this.bookId = bookId; this.memberId = memberId; this.by = by; this.text = text; this.time = time;
@@ -137,6 +142,7 @@ final class Store {
     final Map<Integer, Member> members = new HashMap<>();
     final Map<String, Member> sessions = new HashMap<>();
     final Map<String, Order> orders = new LinkedHashMap<>();
+    final Set<String> paidReceipts = new LinkedHashSet<>(); // store order ids a test marked paid (purchases made outside the app)
     final List<Comment> comments = new ArrayList<>();
     final List<Comment> reviews = new ArrayList<>(); // text = body, by = nickname; valuation in reviewValuation
     final Map<Integer, String> reviewValuation = new HashMap<>();
@@ -301,14 +307,29 @@ final class Store {
         return c == null ? price : price * (100 - c.discount) / 100;
     }
 
+    /** The coupon of this id that applies to the book's title, or null. */
+    Coupon coupon(String id, Book b) {
+        for (Coupon c : seed.coupons) if (String.valueOf(c.id).equals(id) && c.products.contains(b.product.id)) return c;
+        return null;
+    }
+
+    /** Price after a running campaign's discount and then the coupon's (null: none). */
+    int sellingPrice(Book b, Coupon c) {
+        return c == null ? sellingPrice(b) : sellingPrice(b) * (100 - c.discount) / 100;
+    }
+
     boolean owns(Member m, Book b) {
         return b.price() == 0 || m.bought.contains(b.id);
     }
 
     /** Takes the coins for a book, bonus coins first; null when done, else the error code the app expects. */
     String buy(Member m, Book b, int expectedPrice) {
+        return buy(m, b, expectedPrice, null);
+    }
+
+    String buy(Member m, Book b, int expectedPrice, Coupon coupon) {
         if (m.bought.contains(b.id)) return "030003";
-        int price = sellingPrice(b);
+        int price = sellingPrice(b, coupon);
         if (expectedPrice >= 0 && expectedPrice != price) return "030004";
         if (m.total() < price) return "030006";
         int fromBonus = Math.min(m.bonus, price);

@@ -13,6 +13,8 @@
 // launchBillingFlow for that product (on any client) takes it and delivers OK with a Purchase whose original JSON holds
 // orderId, productId, purchaseToken (generated), purchaseTime, purchaseState 0, acknowledged false and the obfuscated
 // account/profile ids given to the flow; signature "". setTestPurchase(productId, null) disarms it.
+// BillingClient.setTestOutsidePurchase(productId, orderId) arms one purchase made outside the app (no account/profile
+// ids): the next queryPurchasesAsync for in-app products (on any client) takes it into that client's purchases.
 package com.android.billingclient.api;
 
 import android.app.Activity;
@@ -34,6 +36,7 @@ import org.json.JSONObject;
 public final class BillingClient {
 
     private static final Map<String, String> testPurchases = new HashMap<>();
+    private static final Map<String, String> testOutsidePurchases = new HashMap<>();
     /** The store's in-app products: product id -> price in yen. */
     private static final Map<String, Long> PRODUCTS = Map.of("coin_100", 120L, "coin_300", 370L, "coin_500", 610L,
             "coin_1000", 1220L, "coin_3000", 3680L, "coin_5000", 6100L);
@@ -60,6 +63,13 @@ public final class BillingClient {
             } else {
                 testPurchases.put(productId, orderId);
             }
+        }
+    }
+
+    /** Test hook, see the header: arms one purchase of productId made outside the app. */
+    public static void setTestOutsidePurchase(String productId, String orderId) {
+        synchronized (testOutsidePurchases) {
+            testOutsidePurchases.put(productId, orderId);
         }
     }
 
@@ -107,6 +117,12 @@ public final class BillingClient {
         }
         List<Purchase> purchases = new ArrayList<>();
         synchronized (owned) {
+            synchronized (testOutsidePurchases) {
+                if (ProductType.INAPP.equals(params.getProductType())) {
+                    testOutsidePurchases.forEach((productId, orderId) -> owned.add(new Owned(makePurchase(productId, orderId, null), ProductType.INAPP)));
+                    testOutsidePurchases.clear();
+                }
+            }
             for (Owned o : owned) {
                 if (o.productType.equals(params.getProductType())) {
                     purchases.add(o.purchase);
@@ -208,10 +224,10 @@ public final class BillingClient {
             json.put("purchaseToken", UUID.randomUUID().toString());
             json.put("quantity", 1);
             json.put("acknowledged", false);
-            if (params.obfuscatedAccountId != null) {
+            if (params != null && params.obfuscatedAccountId != null) {
                 json.put("obfuscatedAccountId", params.obfuscatedAccountId);
             }
-            if (params.obfuscatedProfileId != null) {
+            if (params != null && params.obfuscatedProfileId != null) {
                 json.put("obfuscatedProfileId", params.obfuscatedProfileId);
             }
             return new Purchase(json.toString(), "");

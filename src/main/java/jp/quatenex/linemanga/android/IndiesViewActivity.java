@@ -21,9 +21,8 @@ import jp.quatenex.linemanga.android.api.IndiesApi;
 import jp.quatenex.linemanga.android.api.response.IndiesBookReserveResult;
 import jp.quatenex.linemanga.android.data.Image;
 import jp.quatenex.linemanga.android.data.IndiesBook;
-import retrofit2.Call;
-import retrofit2.Callback;
-import retrofit2.Response;
+import jp.quatenex.linemanga.android.data.api.response.ApiResponse;
+import jp.quatenex.linemanga.android.network.ApiCallback;
 
 /**
  * Viewer of an indies (user-posted) episode. The episode is reserved with the backend, which
@@ -72,15 +71,14 @@ public class IndiesViewActivity extends BaseLineMangaViewActivity {
     }
 
     private void loadPages() {
-        LineManga.createApi(IndiesApi.class).reserve(bookId).enqueue(new Callback<IndiesBookReserveResult>() {
+        // ApiCallback attaches the HTTP response that the result's validity check reads
+        LineManga.createApi(IndiesApi.class).reserve(bookId).enqueue(new ApiCallback<IndiesBookReserveResult>() {
             @Override
-            public void onResponse(@NonNull Call<IndiesBookReserveResult> call, @NonNull Response<IndiesBookReserveResult> response) {
-                IndiesBookReserveResult result = response.body();
+            public void success(IndiesBookReserveResult result) {
                 if (isFinishing()) {
                     return;
                 }
-                if (result == null || !result.isValid() || result.getResult().imageData == null
-                        || result.getResult().imageData.images == null) {
+                if (result.getResult().imageData == null || result.getResult().imageData.images == null) {
                     showLoadError();
                     return;
                 }
@@ -90,7 +88,7 @@ public class IndiesViewActivity extends BaseLineMangaViewActivity {
             }
 
             @Override
-            public void onFailure(@NonNull Call<IndiesBookReserveResult> call, @NonNull Throwable t) {
+            public void failure(ApiResponse response) {
                 if (!isFinishing()) {
                     showLoadError();
                 }

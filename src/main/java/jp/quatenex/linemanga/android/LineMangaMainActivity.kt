@@ -222,6 +222,7 @@ class LineMangaMainActivity : Hilt_LineMangaMainActivity(), ViewerLauncherDelega
         }
         setContentView(R.layout.activity_line_manga_main)
         lifecycle.addObserver(fcmRegisterObserver)
+        lifecycleScope.launch { FcmTokenManager.getFcmToken().collect { fcmTokenManager.registerFcmToken(it) } }
 
         tabDelegator = TabDelegator(
             this,
@@ -353,6 +354,14 @@ class LineMangaMainActivity : Hilt_LineMangaMainActivity(), ViewerLauncherDelega
                 launch { lineMangaMainViewModel.nonNullPopupMessage.collect { observeMainViewModel2(it) } }
                 launch { lineMangaMainViewModel.nextViewerClosePopupEvents.collect { observeMainViewModel3(it) } }
                 launch { noticeViewModel.notices.collect { noticeDelegator.showNoticeList(it.toMutableList()) } }
+                // A purchase made outside the app and confirmed: its completion dialog goes first among the popups.
+                launch {
+                    outsidePurchaseViewModel.confirmedOrders.collect {
+                        outsidePurchaseViewModel.confirmedOrders.resetReplayCache()
+                        noticeDelegator.outsidePurchaseCompletePending = true
+                        noticeDelegator.showPopupsIfReady(purchaseProductId = it)
+                    }
+                }
                 launch { mainPopupViewModel.simplePopupFlow.collect { showDradeDexRecommend(it) } }
                 launch { mainPopupViewModel.viewerPopupFlow.collect { showDallaRa(it) } }
                 launch {
@@ -625,6 +634,14 @@ class LineMangaMainActivity : Hilt_LineMangaMainActivity(), ViewerLauncherDelega
 
     override fun openBookDetailById(bookId: String) {
         showFragment(BookDetailFragment.newInstanceForBookId(bookId))
+    }
+
+    override fun openBookByIdString(bookId: String) = openBookDetailById(bookId)
+
+    override fun showBookDetail(item: Book) = openBookDetailById(item.id)
+
+    override fun openIndiesProduct(product: jp.quatenex.linemanga.android.data.IndiesProduct) {
+        showFragment(IndiesProductDetailFragment.newInstance(product.id, null))
     }
 
     fun showBookShelfData(data: BookShelfData) {

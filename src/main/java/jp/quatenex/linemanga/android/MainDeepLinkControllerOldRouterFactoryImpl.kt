@@ -15,8 +15,7 @@ object MainDeepLinkControllerOldRouterFactoryImpl {
         return UrlRouter(
             arrayListOf<UrlRouterHost>().apply {
                 add(UrlRouterHost(host = "mat") {
-                    // Unlike the "home" host, this call passes the route context on to matHome.
-                    exactRoute(route = "/") { controller.matHome(it) }
+                    exactRoute(route = "/") { MainDeepLinkControllerOldRouterFactoryImplCreateRouter1_1(controller)(it.uri) }
                     patternRoute(route = "/share/:shareType/:itemId") { controller.matShare(it) }
                     fallback = { controller.notFound() }
                 })
@@ -99,7 +98,7 @@ object MainDeepLinkControllerOldRouterFactoryImpl {
                     fallback = { controller.notFound() }
                 })
                 add(UrlRouterHost(host = "notice") {
-                    exactRoute(route = "/") { controller.notice() }
+                    exactRoute(route = "/") { MainDeepLinkControllerOldRouterFactoryImplCreateRouter13_1(controller)(it.uri) }
                     fallback = { controller.notFound() }
                 })
                 add(UrlRouterHost(host = "new") {
@@ -111,16 +110,16 @@ object MainDeepLinkControllerOldRouterFactoryImpl {
                     fallback = { controller.notFound() }
                 })
                 add(UrlRouterHost(host = "store") {
-                    exactRoute(route = "/") { controller.store() }
+                    exactRoute(route = "/") { MainDeepLinkControllerOldRouterFactoryImplCreateRouter10_1(controller)(it.uri) }
                     fallback = { controller.notFound() }
                 })
                 add(UrlRouterHost(host = "home") {
-                    exactRoute(route = "/") { controller.matHome() }
+                    exactRoute(route = "/") { MainDeepLinkControllerOldRouterFactoryImplCreateRouter11_1(controller)(it.uri) }
                     fallback = { controller.notFound() }
                 })
                 add(UrlRouterHost(host = "mymenu") {
-                    exactRoute(route = "/") { controller.myMenu() }
-                    exactRoute(route = "labs") { controller.myMenu(isLabs = true) }
+                    exactRoute(route = "/") { MainDeepLinkControllerOldRouterFactoryImplCreateRouter12_1(controller)(it.uri) }
+                    exactRoute(route = "labs") { MainDeepLinkControllerOldRouterFactoryImplCreateRouter12_2(controller)(it.uri) }
                     fallback = { controller.notFound() }
                 })
                 add(UrlRouterHost(host = "search") {
@@ -129,64 +128,52 @@ object MainDeepLinkControllerOldRouterFactoryImpl {
                     fallback = { controller.notFound() }
                 })
                 add(UrlRouterHost(host = "periodic") {
-                    // "/ranking" and "/week" also fit the "/:type" pattern below. Which route wins
-                    // is decided by UrlRouter.
                     exactRoute(route = "/ranking") { controller.rankingPeriodic() }
-                    exactRoute(route = "/week") { controller.draveRio() }
+                    exactRoute(route = "/week") { MainDeepLinkControllerOldRouterFactoryImplCreateRouter14_2(controller)(it.uri) }
                     exactRoute(route = "/") { controller.bookshelf() }
-                    // "/:type" leads to the same bookshelf() call as "/". The "type" value is not
-                    // passed on.
-                    patternRoute(route = "/:type") { controller.bookshelf() }
+                    // Every route that fits runs: "/:type" leaves "week" and "ranking" to their own
+                    // routes and opens any other type as a periodic title's detail.
+                    patternRoute(route = "/:type") { MainDeepLinkControllerOldRouterFactoryImplCreateRouter14_4(controller)(it.uri, mapOf("type" to it.selectedParameters.getString("type").orEmpty())) }
                     fallback = { controller.notFound() }
                 })
                 add(UrlRouterHost(host = "bookshelf") {
                     // Two segments starting with "periodic" open the periodic shelf. A single
                     // segment opens the product shelf, with that segment passed as target.
-                    patternRoute(route = "/periodic/:target") { controller.bookshelf(context = it, typeText = NoteConstants.NAME_PERIODIC, target = it.selectedParameters.getString("target")) }
-                    patternRoute(route = "/:target") { controller.bookshelf(context = it, typeText = NoteConstants.NAME_PRODUCT, target = it.selectedParameters.getString("target")) }
+                    patternRoute(route = "/periodic/:target") { MainDeepLinkControllerOldRouterFactoryImplCreateRouter15_1(controller)(it.uri, mapOf("target" to it.selectedParameters.getString("target").orEmpty())) }
+                    patternRoute(route = "/:target") { MainDeepLinkControllerOldRouterFactoryImplCreateRouter15_2(controller)(it.uri, mapOf("target" to it.selectedParameters.getString("target").orEmpty())) }
                     exactRoute(route = "/") { controller.bookshelf() }
                     // This opens the same screen as "free_book/new".
-                    exactRoute(route = "/store/download/") { controller.freeBookNew() }
+                    exactRoute(route = "/store/download/") { MainDeepLinkControllerOldRouterFactoryImplCreateRouter15_4(controller)(it.uri) }
                     fallback = { controller.notFound() }
                 })
                 add(UrlRouterHost("freecoin") {
-                    exactRoute(route = "/") { controller.freeCoinOffer() }
+                    exactRoute(route = "/") { MainDeepLinkControllerOldRouterFactoryImplCreateRouter16_1(controller)(it.uri) }
                     fallback = { controller.notFound() }
                 })
                 add(UrlRouterHost("indies") {
-                    exactRoute(route = "/") { controller.indies() }
+                    exactRoute(route = "/") { MainDeepLinkControllerOldRouterFactoryImplCreateRouter17_1(controller)(it.uri) }
                     exactRoute(route = "/ranking") { controller.rankingIndies() }
                     exactRoute(route = "/update") { controller.indiesUpdate() }
                     exactRoute(route = "/new") { controller.indiesNew() }
                     exactRoute(route = "/heatingup") { controller.indiesHeatingup() }
-                    // "/ranking", "/update" and "/new" also fit "/:target". Keep the exact routes
-                    // in step with this pattern when adding topics.
-                    patternRoute(route = "/:target") { controller.indiesTopic(context = it, shareTarget = it.selectedParameters.getString("target")) }
+                    // "/ranking", "/update", "/new" and "/heatingup" also fit "/:target", which leaves
+                    // them to their own routes and opens any other target as an indies title's detail.
+                    patternRoute(route = "/:target") { MainDeepLinkControllerOldRouterFactoryImplCreateRouter17_6(controller)(it.uri, mapOf("target" to it.selectedParameters.getString("target"))) }
                     fallback = { controller.notFound() }
                 })
                 add(UrlRouterHost("external") {
-                    // As with "search", "url" is not a path placeholder. It is handed to external
+                    // As with "search", "url" is not a path placeholder. It is handed to Utils.openUrl
                     // unchanged, without any defaulting.
-                    exactRoute(route = "/") { controller.external(context = it, url = it.selectedParameters.getString("url")) }
+                    exactRoute(route = "/") { MainDeepLinkControllerOldRouterFactoryImplCreateRouter18_1(controller)(it.uri) }
                     fallback = { controller.notFound() }
                 })
 
                 add(UrlRouterHost("recommend") {
-                    // The three redisplay routes read the same parameters and differ only in
-                    // recommendType: RECOMMEND_DB for book, RECOMMEND_PERIODIC for periodic,
-                    // RECOMMEND_PERIODIC_U2I for periodic_u2i.
-                    exactRoute(route = "/book/redisplay") {
-                        controller.recommendRedisplay(
-                            dateText = it.selectedParameters.getString("date"),
-                            recommendID = it.selectedParameters.getString("recommendId"),
-                            title = it.selectedParameters.getString("title"),
-                            originTitle = it.selectedParameters.getString("originTitle"),
-                            tagId = it.selectedParameters.getString("tagId"),
-                            recommendType = RECOMMEND_ACTION.RECOMMEND_DB
-                        )
-                    }
-                    // Same arguments as "free_book/ranking" and "recommend/free_book", so these
-                    // three links open the same list for the same parameters.
+                    // The three redisplay routes open the hidden list: its store tab for book, its
+                    // free tab for periodic and periodic_u2i.
+                    exactRoute(route = "/book/redisplay") { MainDeepLinkControllerOldRouterFactoryImplCreateRouter19_1(controller)(it.uri) }
+                    // Same arguments as "free_book/ranking", so these two links open the same list
+                    // for the same parameters.
                     exactRoute(route = "/book") {
                         controller.recommendList(
                             typeText = NoteConstants.NAME_PRODUCT,
@@ -201,30 +188,9 @@ object MainDeepLinkControllerOldRouterFactoryImpl {
                             tagId = it.selectedParameters.getString("tagId")
                         )
                     }
-                    exactRoute(route = "/free_book") {
-                        controller.recommendList(
-                            typeText = NoteConstants.NAME_PRODUCT,
-                            topic = it.selectedParameters.getString("topic"),
-                            rankingType = it.selectedParameters.getString("rankingType"),
-                            pId = it.selectedParameters.getString("pId"),
-                            category = it.selectedParameters.getString("categoryId"),
-                            subTopic = it.selectedParameters.getString("subTopic"),
-                            name = it.selectedParameters.getString("name"),
-                            title = it.selectedParameters.getString("title"),
-                            originTitle = it.selectedParameters.getString("originTitle"),
-                            tagId = it.selectedParameters.getString("tagId")
-                        )
-                    }
-                    exactRoute(route = "/periodic/redisplay") {
-                        controller.recommendRedisplay(
-                            dateText = it.selectedParameters.getString("date"),
-                            recommendID = it.selectedParameters.getString("recommendId"),
-                            title = it.selectedParameters.getString("title"),
-                            originTitle = it.selectedParameters.getString("originTitle"),
-                            tagId = it.selectedParameters.getString("tagId"),
-                            recommendType = RECOMMEND_ACTION.RECOMMEND_PERIODIC
-                        )
-                    }
+                    // The free-book recommend list.
+                    exactRoute(route = "/free_book") { MainDeepLinkControllerOldRouterFactoryImplCreateRouter19_3(controller)(it.uri) }
+                    exactRoute(route = "/periodic/redisplay") { MainDeepLinkControllerOldRouterFactoryImplCreateRouter19_4(controller)(it.uri) }
                     // Same parameter mapping as "/book", but with typeText NAME_PERIODIC.
                     exactRoute(route = "/periodic") {
                         controller.recommendList(
@@ -240,16 +206,7 @@ object MainDeepLinkControllerOldRouterFactoryImpl {
                             tagId = it.selectedParameters.getString("tagId")
                         )
                     }
-                    exactRoute(route = "/periodic_u2i/redisplay") {
-                        controller.recommendRedisplay(
-                            dateText = it.selectedParameters.getString("date"),
-                            recommendID = it.selectedParameters.getString("recommendId"),
-                            title = it.selectedParameters.getString("title"),
-                            originTitle = it.selectedParameters.getString("originTitle"),
-                            tagId = it.selectedParameters.getString("tagId"),
-                            recommendType = RECOMMEND_ACTION.RECOMMEND_PERIODIC_U2I
-                        )
-                    }
+                    exactRoute(route = "/periodic_u2i/redisplay") { CreateRouter19Route6(controller)(it.uri) }
                     // Same parameter mapping again, with typeText NAME_PERIODIC_U2I.
                     exactRoute(route = "/periodic_u2i") {
                         controller.recommendList(
@@ -310,13 +267,13 @@ object MainDeepLinkControllerOldRouterFactoryImpl {
                 })
                 add(UrlRouterHost(host = "history") {
                     // The "history" host uses the legacy handlers. "purchase_history" has the same
-                    // paths but opens matHistoryBook and matHistoryPeriodic instead.
+                    // paths but opens the purchase history lists instead.
                     exactRoute(route = "/book") { controller.legacyHistoryBook() }
                     exactRoute(route = "/periodic") { controller.legacyHistoryPeriodic() }
                     fallback = { controller.notFound() }
                 })
                 add(UrlRouterHost(host = "purchase_coin") {
-                    exactRoute(route = "/") { controller.matPurchaseCoin() }
+                    exactRoute(route = "/") { CreateRouter22Route1(controller)(it.uri) }
                     fallback = { controller.notFound() }
                 })
                 add(UrlRouterHost(host = "charge_history") {
@@ -324,8 +281,8 @@ object MainDeepLinkControllerOldRouterFactoryImpl {
                     fallback = { controller.notFound() }
                 })
                 add(UrlRouterHost(host = "purchase_history") {
-                    exactRoute(route = "/book") { controller.matHistoryBook() }
-                    exactRoute(route = "/periodic") { controller.matHistoryPeriodic() }
+                    exactRoute(route = "/book") { RouterLambda24_1(controller)(it.uri) }
+                    exactRoute(route = "/periodic") { RouterLambda24_2(controller)(it.uri) }
                     fallback = { controller.notFound() }
                 })
                 add(UrlRouterHost(host = "sticker_history") {
@@ -361,31 +318,30 @@ object MainDeepLinkControllerOldRouterFactoryImpl {
                     fallback = { controller.notFound() }
                 })
                 add(UrlRouterHost(host = "viewer") {
-                    patternRoute(route = "/:bookId") { controller.newViewer(it) }
+                    patternRoute(route = "/:bookId") { BookViewerRouteHandler(controller)(it.uri, mapOf("bookId" to it.selectedParameters.getString("bookId").orEmpty())) }
                     fallback = { controller.notFound() }
                 })
                 add(UrlRouterHost(host = "bonus_balance") {
-                    exactRoute(route = "/") { controller.matEventBonusBalanceItem() }
+                    exactRoute(route = "/") { BonusBalanceRouteHandler(controller)(it.uri) }
                     fallback = { controller.notFound() }
                 })
                 add(UrlRouterHost(host = "charge_boost_item") {
-                    exactRoute(route = "/balance") { controller.matEventBalanceUseItem() }
+                    exactRoute(route = "/balance") { ChargeBoostRouteHandler(controller)(it.uri) }
                     fallback = { controller.notFound() }
                 })
                 add(UrlRouterHost(host = "mission_event2") {
-                    exactRoute(route = "/card") { controller.homeMissionEventCard() }
+                    exactRoute(route = "/card") { MissionCardRouteHandler(controller)(it.uri) }
                     exactRoute(route = "/gift_list") { controller.homeMissionEventGiftList() }
-                    // This is the only mission_event2 route that passes the route context, so its
-                    // handler can read the incoming parameters.
-                    exactRoute(route = "/callback") { controller.homeMissionEventCallback(it) }
+                    // The card and callback routes read the event id from the link's "id" parameter.
+                    exactRoute(route = "/callback") { MissionPollingRouteHandler(controller)(it.uri) }
                     fallback = { controller.notFound() }
                 })
                 add(UrlRouterHost(host = "login_bonus_event") {
-                    exactRoute(route = "/card") { controller.homeLoginBonusEventCard() }
+                    exactRoute(route = "/card") { MissionBonusRouteHandler(controller)(it.uri) }
                     fallback = { controller.notFound() }
                 })
                 add(UrlRouterHost(host = "notification") {
-                    exactRoute(route = "/") { controller.notificationList() }
+                    exactRoute(route = "/") { NoticeListRouteHandler(controller)(it.uri) }
                     fallback = { controller.notFound() }
                 })
                 add(UrlRouterHost(host = "notification_setting") {
@@ -405,7 +361,7 @@ object MainDeepLinkControllerOldRouterFactoryImpl {
                     fallback = { controller.notFound() }
                 })
                 add(UrlRouterHost("ranking") {
-                    exactRoute(route = "/") { controller.rankingMixed(context = it) }
+                    exactRoute(route = "/") { Router42Route1(controller)(it.uri) }
                     fallback = { controller.notFound() }
                 })
                 add(UrlRouterHost(host = "series") {

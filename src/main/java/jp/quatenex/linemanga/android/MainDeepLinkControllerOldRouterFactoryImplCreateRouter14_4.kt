@@ -2,7 +2,7 @@ package jp.quatenex.linemanga.android
 
 import android.net.Uri
 import jp.quatenex.linemanga.android.tracking.LineAnalyticsUtil
-import jp.quatenex.linemanga.android.ui.product.detail.IntegratedProductDetailFragment
+import jp.quatenex.linemanga.android.ui.product.detail.ProductDetailFragment
 
 internal class MainDeepLinkControllerOldRouterFactoryImplCreateRouter14_4(private val controller: MainDeepLinkControllerOld) : (Uri, Map<String, String>) -> Boolean {
     // "week" and "ranking" are reported as not handled by this route
@@ -16,8 +16,8 @@ internal class MainDeepLinkControllerOldRouterFactoryImplCreateRouter14_4(privat
                 LineAnalyticsUtil.sendScreenView("description_periodic")
                 // When isInCurrentTab holds the fragment is pushed; otherwise home opens carrying
                 // it.
-                if (controller.isInCurrentTab(uri)) controller.activity.pushFragment(IntegratedProductDetailFragment.createFromPeriodic(type))
-                else controller.activity.addTabFragment(jp.quatenex.linemanga.android.data.tab.TabType.HOME, IntegratedProductDetailFragment.createFromPeriodic(type))
+                if (controller.isInCurrentTab(uri)) controller.activity.pushFragment(ProductDetailFragment.newInstanceForProductId(type))
+                else controller.activity.addTabFragment(jp.quatenex.linemanga.android.data.tab.TabType.HOME, ProductDetailFragment.newInstanceForProductId(type))
             }
         }
     }

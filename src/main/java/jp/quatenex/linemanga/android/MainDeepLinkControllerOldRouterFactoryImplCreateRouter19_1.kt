@@ -2,7 +2,7 @@ package jp.quatenex.linemanga.android
 
 import android.net.Uri
 import jp.quatenex.linemanga.android.data.recommend.hidden.HiddenRecommendTabType
-import jp.quatenex.linemanga.android.ui.recommend.more.HiddenRecommendFragment
+import jp.quatenex.linemanga.android.feature_recommend.more.hidden.HiddenRecommendFragment2
 
 internal class MainDeepLinkControllerOldRouterFactoryImplCreateRouter19_1(
     private val controller: MainDeepLinkControllerOld
@@ -10,7 +10,7 @@ internal class MainDeepLinkControllerOldRouterFactoryImplCreateRouter19_1(
 
     override fun invoke(it: Uri): Boolean {
         controller.activity.addTabFragment(jp.quatenex.linemanga.android.data.tab.TabType.HOME,
-                HiddenRecommendFragment.newInstance(HiddenRecommendTabType.STORE))
+                HiddenRecommendFragment2.newInstance(HiddenRecommendTabType.STORE))
         return true
     }
 }

@@ -1,9 +1,14 @@
 package jp.quatenex.linemanga.android
 
-import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.lifecycleScope
+import jp.quatenex.linemanga.android.api.IntegratedProductApi
+import jp.quatenex.linemanga.android.api.response.IntegratedProductDetailResponse
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import jp.quatenex.linemanga.android.data.CoinHistoryType
 import jp.quatenex.linemanga.android.data.InMemoryStore
 import jp.quatenex.linemanga.android.data.bookshelf.BookshelfTab
@@ -16,13 +21,11 @@ import jp.quatenex.linemanga.android.feature_mymenu.BonusCoinListFragment
 import jp.quatenex.linemanga.android.feature_mymenu.ChargeBoostItemListFragment
 import jp.quatenex.linemanga.android.feature_mymenu.LaboFragment
 import jp.quatenex.linemanga.android.feature_mymenu.MyPostListFragment
-import jp.quatenex.linemanga.android.feature_mymenu.NotificationListFragment
 import jp.quatenex.linemanga.android.feature_mymenu.PresentFragment
 import jp.quatenex.linemanga.android.feature_mymenu.PushSettingFragment
 import jp.quatenex.linemanga.android.feature_mymenu.SeriesStickerFragment2
 import jp.quatenex.linemanga.android.feature_mymenu.StickerFragment
 import jp.quatenex.linemanga.android.feature_mymenu.StickerHistoryFragment
-import jp.quatenex.linemanga.android.feature_mymenu.book_purchase_history.BookPurchaseHistoryFragment
 import jp.quatenex.linemanga.android.feature_mymenu.coin_history.CoinHistoryFragment2
 import jp.quatenex.linemanga.android.feature_mymenu.profile.ProfileEditActivity
 import jp.quatenex.linemanga.android.feature_original.indies.IndiesCustomTagListFragment
@@ -35,7 +38,6 @@ import jp.quatenex.linemanga.android.feature_recommend.more.u2irecommend.U2IReco
 import jp.quatenex.linemanga.android.feature_recommend.more.zeropass.ZeroPassMoreFragment
 import jp.quatenex.linemanga.android.feature_recommend.ranking.RankingFragment
 import jp.quatenex.linemanga.android.feature_user_post.review.ReviewFragment2
-import jp.quatenex.linemanga.android.ui.billing.CoinPurchaseActivity
 import jp.quatenex.linemanga.android.ui.indies.IndiesTopFragment
 import jp.quatenex.linemanga.android.ui.product.detail.ProductDetailFragment
 import jp.quatenex.linemanga.android.ui.setting.mymenu.MyMenuFragment
@@ -44,7 +46,6 @@ import jp.quatenex.linemanga.android.ui_core.router.compilePattern
 import jp.quatenex.linemanga.android.ui_core.util.WnmUtil
 import jp.quatenex.linemanga.android.utils.MissionEventUtils
 import jp.quatenex.linemanga.android.utils.OpenViewerSchemaUtil
-import jp.quatenex.linemanga.android.utils.Utils
 import timber.log.Timber
 import java.util.WeakHashMap
 
@@ -63,8 +64,6 @@ object NoteConstants {
     const val NAME_PERIODIC_U2I = "periodic_u2i"
 }
 
-/** Which recommendation a redisplay link shows again. */
-enum class RECOMMEND_ACTION { RECOMMEND_DB, RECOMMEND_PERIODIC, RECOMMEND_PERIODIC_U2I }
 
 private fun routeContext(uri: Uri, pathValues: Map<String, String>?): RouteContext {
     val values = Bundle()
@@ -131,8 +130,6 @@ fun MainDeepLinkControllerOld.notFound() {
     Timber.w("no screen for this deep link")
 }
 
-fun MainDeepLinkControllerOld.matHome(context: RouteContext? = null) = activity.selectTab(TabType.HOME)
-
 fun MainDeepLinkControllerOld.home(zeroPass: Boolean) {
     activity.selectTab(TabType.HOME)
     if (zeroPass) activity.addTabFragment(TabType.HOME, ZeroPassMoreFragment())
@@ -143,7 +140,14 @@ fun MainDeepLinkControllerOld.matShare(context: RouteContext) =
 
 fun MainDeepLinkControllerOld.productDetail(context: RouteContext, productId: String?) {
     productId ?: return notFound()
-    openIn(TabType.STORE, ProductDetailFragment.newInstanceForProductId(productId), context)
+    // The link has only the id: the title's representative side (serial or store) comes from the backend.
+    activity.lifecycleScope.launch {
+        val detail = withContext(Dispatchers.IO) {
+            runCatching { LineManga.createApi(IntegratedProductApi::class.java).getIntegratedProductDetail(productId, "", false).execute().body()?.result }.getOrNull()
+        }
+        val isStore = detail?.representativeProductType == IntegratedProductDetailResponse.Result.REPRESENTATIVE_PRODUCT_TYPE_STORE
+        openIn(TabType.STORE, if (isStore) ProductDetailFragment.newInstanceFromProductOnlyOld(productId) else ProductDetailFragment.newInstanceForProductId(productId), context)
+    }
 }
 
 fun MainDeepLinkControllerOld.itemDetail(context: RouteContext, itemType: String = NoteConstants.NAME_PRODUCT) {
@@ -161,8 +165,6 @@ fun MainDeepLinkControllerOld.viewerReview(context: RouteContext) {
 
 fun MainDeepLinkControllerOld.viewerKindleProduct(context: RouteContext) =
     openViewer(context, if (context.selectedParameters.containsKey("bookId")) "bookId" else "productId")
-
-fun MainDeepLinkControllerOld.newViewer(context: RouteContext) = openViewer(context, "bookId")
 
 fun MainDeepLinkControllerOld.recommendList(
     typeText: String,
@@ -191,21 +193,6 @@ fun MainDeepLinkControllerOld.recommendList(
     openIn(TabType.HOME, fragment)
 }
 
-fun MainDeepLinkControllerOld.recommendRedisplay(
-    dateText: String?,
-    recommendID: String?,
-    title: String?,
-    originTitle: String?,
-    tagId: String?,
-    recommendType: RECOMMEND_ACTION,
-) {
-    val id = recommendID ?: when (recommendType) {
-        RECOMMEND_ACTION.RECOMMEND_PERIODIC_U2I -> U2IRecommendListFragment.U2IRecommendListRecommendId.U2I_PERIODIC.id
-        else -> return notFound()
-    }
-    openIn(TabType.HOME, U2IRecommendListFragment.newInstance(id, "schema", null))
-}
-
 fun MainDeepLinkControllerOld.freeBookNew() = openIn(TabType.HOME, NewProductListFragment.createDefault())
 
 fun MainDeepLinkControllerOld.newProduct(context: RouteContext) = openIn(TabType.HOME, NewProductListFragment.createDefault(), context)
@@ -221,8 +208,6 @@ fun MainDeepLinkControllerOld.homeChartRecommend() = openIn(
 fun MainDeepLinkControllerOld.webtoon() = activity.selectTab(TabType.WEEKLY)
 
 fun MainDeepLinkControllerOld.draveRio() = activity.selectTab(TabType.WEEKLY)
-
-fun MainDeepLinkControllerOld.store() = activity.selectTab(TabType.STORE)
 
 fun MainDeepLinkControllerOld.search(url: String?) = activity.selectTab(TabType.SEARCH)
 
@@ -253,11 +238,6 @@ fun MainDeepLinkControllerOld.tagIndies(context: RouteContext, tagId: String?, t
 fun MainDeepLinkControllerOld.campaign(context: RouteContext, url: String) =
     web(url + (context.selectedParameters.getString("tagId") ?: ""))
 
-fun MainDeepLinkControllerOld.external(context: RouteContext, url: String?) {
-    url ?: return notFound()
-    Utils.openExternalUrl(activity, url)
-}
-
 fun MainDeepLinkControllerOld.matSticker() = activity.showFragment(StickerFragment())
 
 fun MainDeepLinkControllerOld.sticker(context: RouteContext, selectedStickerID: String?) =
@@ -276,8 +256,6 @@ fun MainDeepLinkControllerOld.myMenu(isLabs: Boolean = false) =
 
 fun MainDeepLinkControllerOld.rankingPeriodic() = openIn(TabType.WEEKLY, RankingFragment.newInstance(NoteConstants.NAME_PERIODIC, null))
 
-fun MainDeepLinkControllerOld.rankingMixed(context: RouteContext) = activity.showRanking()
-
 fun MainDeepLinkControllerOld.rankingIndies() = openIn(TabType.WEEKLY, IndiesRankingFragment2.newInstance(null))
 
 fun MainDeepLinkControllerOld.indies() = openIn(TabType.WEEKLY, IndiesTopFragment())
@@ -288,40 +266,17 @@ fun MainDeepLinkControllerOld.indiesNew() = openIn(TabType.WEEKLY, IndiesProduct
 
 fun MainDeepLinkControllerOld.indiesHeatingup() = openIn(TabType.WEEKLY, IndiesProductListFragment.newHeatingUpInstance())
 
-fun MainDeepLinkControllerOld.indiesTopic(context: RouteContext, shareTarget: String?) = when (shareTarget) {
-    "ranking" -> rankingIndies()
-    "update" -> indiesUpdate()
-    "new" -> indiesNew()
-    "heatingup" -> indiesHeatingup()
-    else -> indies()
-}
-
 fun MainDeepLinkControllerOld.bookshelf() = activity.openBookshelfTab(BookshelfTab.SUBSCRIPTION)
-
-fun MainDeepLinkControllerOld.bookshelf(context: RouteContext, typeText: String, target: String?) =
-    activity.openBookshelfTab(
-        when (target) {
-            "history" -> BookshelfTab.READ_HISTORY
-            "purchase", "purchased" -> BookshelfTab.PURCHASE
-            else -> BookshelfTab.SUBSCRIPTION
-        }
-    )
 
 fun MainDeepLinkControllerOld.legacyHistoryBook() = activity.openBookshelfTab(BookshelfTab.READ_HISTORY)
 
 fun MainDeepLinkControllerOld.legacyHistoryPeriodic() = activity.openBookshelfTab(BookshelfTab.READ_HISTORY)
-
-fun MainDeepLinkControllerOld.matHistoryBook() = activity.showFragment(BookPurchaseHistoryFragment.newInstance(false))
-
-fun MainDeepLinkControllerOld.matHistoryPeriodic() = activity.showFragment(BookPurchaseHistoryFragment.newInstance(true))
 
 fun MainDeepLinkControllerOld.freeCoinOffer() = activity.showFragment(BonusCoinListFragment.newInstance())
 
 fun MainDeepLinkControllerOld.matEventBonusBalanceItem() = activity.showFragment(BonusCoinListFragment.newInstance())
 
 fun MainDeepLinkControllerOld.matEventBalanceUseItem() = activity.showFragment(ChargeBoostItemListFragment())
-
-fun MainDeepLinkControllerOld.matPurchaseCoin() = activity.startActivity(Intent(activity, CoinPurchaseActivity::class.java))
 
 fun MainDeepLinkControllerOld.matHistoryChargeCoin() = activity.showFragment(CoinHistoryFragment2.newInstance(CoinHistoryType.PURCHASE))
 
@@ -351,16 +306,11 @@ fun MainDeepLinkControllerOld.homeMissionEventCard(eventId: String? = null) {
 // MissionEventDialog opens the gift list as the present screen.
 fun MainDeepLinkControllerOld.homeMissionEventGiftList() = activity.showFragment(PresentFragment())
 
-fun MainDeepLinkControllerOld.homeMissionEventCallback(context: RouteContext) =
-    homeMissionEventCard(context.selectedParameters.getString("id"))
-
 fun MainDeepLinkControllerOld.homeLoginBonusEventCard() {
     val url = InMemoryStore.eventInfo?.loginBonusEvent?.url?.takeIf { it.isNotEmpty() } ?: return notFound()
     MissionEventUtils.prepare()
     MissionEventDialog.newInstance(url, false).also { MissionEventUtils.dialog = it }.show(activity.supportFragmentManager, null)
 }
-
-fun MainDeepLinkControllerOld.notificationList() = activity.showFragment(NotificationListFragment())
 
 fun MainDeepLinkControllerOld.pushNotificationSetting() = activity.showFragment(PushSettingFragment.newInstance())
 

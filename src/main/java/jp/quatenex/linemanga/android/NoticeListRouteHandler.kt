@@ -2,7 +2,7 @@ package jp.quatenex.linemanga.android
 
 import android.net.Uri
 import jp.quatenex.linemanga.android.tracking.LineAnalyticsUtil
-import jp.quatenex.linemanga.android.ui.setting.notification.NotificationListFragment
+import jp.quatenex.linemanga.android.feature_mymenu.NotificationListFragment
 
 class NoticeListRouteHandler(
         private val controller: MainDeepLinkControllerOld) : (Uri) -> Boolean {

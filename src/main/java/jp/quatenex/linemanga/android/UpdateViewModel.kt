@@ -332,7 +332,8 @@ class UpdateViewModel(
             primaryTotal = purchasedTotal
             primaryFirstProgress = 0
             primarySecondProgress = 0
-            val epochSeconds = (System.currentTimeMillis() / 1000).toInt()
+            // The whole history: every purchase after epoch 0, as the repository's full rebuild asks for it.
+            val epochSeconds = 0
 
             var succeed = false
             val books = ArrayList<Book>()

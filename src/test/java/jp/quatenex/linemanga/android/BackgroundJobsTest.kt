@@ -15,6 +15,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.startup.InitializationProvider
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
+import com.google.firebase.messaging.FirebaseMessaging
 import com.google.firebase.messaging.RemoteMessage
 import java.time.Duration
 import java.util.concurrent.TimeUnit
@@ -49,15 +50,18 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowNetwork
 import org.robolectric.shadows.ShadowNetworkCapabilities
 
-/** A new FCM token of a member reaches the backend through FcmTokenRegisterWorker. */
+/** The device's FCM token reaches the backend when the app starts (FcmTokenManager); a member's new token through FcmTokenRegisterWorker. */
 class FcmTokenJobTest : BackgroundJobTest() {
     @Test
     fun aNewTokenOfAMemberReachesTheBackend() {
+        start(LineMangaMainActivity::class.java)
+        val device = FirebaseMessaging.getInstance().token.result
+        await("the device token's registration") { server.logs("api/notification/register").firstOrNull { "device_token=$device&" in it } }
         logInThroughTheApp()
         fcm.onNewToken("fcm-token-new")
 
         assertEquals("device_token=fcm-token-new&device_type=gcm",
-            await("the token's registration") { server.logs("api/notification/register").firstOrNull() })
+            await("the token's registration") { server.logs("api/notification/register").firstOrNull { "fcm-token-new" in it } })
     }
 }
 

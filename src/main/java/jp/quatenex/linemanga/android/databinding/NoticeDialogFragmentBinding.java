@@ -19,62 +19,62 @@ import jp.quatenex.linemanga.android.R;
  */
 public abstract class NoticeDialogFragmentBinding extends ViewDataBinding {
   @NonNull
-  public final TextView titleView;
+  public final TextView cancelBtn;
 
   @NonNull
-  public final TextView descriptionView;
+  public final TextView confirmBtn;
 
   @NonNull
-  public final TextView thumbnailView;
+  public final TextView description;
 
   @NonNull
   public final LinearLayout contentLayout;
 
   @NonNull
-  public final LinearLayout buttonLayout;
+  public final LinearLayout doubleBtnLayout;
 
   @NonNull
-  public final TextView cancelButton;
+  public final TextView singleBtn;
 
   @NonNull
-  public final LinearLayout confirmLayout;
+  public final LinearLayout singleBtnLayout;
 
   @NonNull
-  public final ImageView thumbnailImage;
+  public final ImageView thumbnail;
 
   @NonNull
-  public final RelativeLayout singleLayout;
+  public final RelativeLayout thumbnailLayout;
 
   @NonNull
-  public final View singleButton;
+  public final View thumbnailProgress;
 
   @NonNull
-  public final TextView confirmButton;
+  public final TextView title;
 
   protected NoticeDialogFragmentBinding(DataBindingComponent _bindingComponent, View _root
-      , TextView titleView
-      , TextView descriptionView
-      , TextView thumbnailView
+      , TextView cancelBtn
+      , TextView confirmBtn
+      , TextView description
       , LinearLayout contentLayout
-      , LinearLayout buttonLayout
-      , TextView cancelButton
-      , LinearLayout confirmLayout
-      , ImageView thumbnailImage
-      , RelativeLayout singleLayout
-      , View singleButton
-      , TextView confirmButton) {
+      , LinearLayout doubleBtnLayout
+      , TextView singleBtn
+      , LinearLayout singleBtnLayout
+      , ImageView thumbnail
+      , RelativeLayout thumbnailLayout
+      , View thumbnailProgress
+      , TextView title) {
     super((Object) _bindingComponent, _root, 0);
-    this.titleView = titleView;
-    this.descriptionView = descriptionView;
-    this.thumbnailView = thumbnailView;
+    this.cancelBtn = cancelBtn;
+    this.confirmBtn = confirmBtn;
+    this.description = description;
     this.contentLayout = contentLayout;
-    this.buttonLayout = buttonLayout;
-    this.cancelButton = cancelButton;
-    this.confirmLayout = confirmLayout;
-    this.thumbnailImage = thumbnailImage;
-    this.singleLayout = singleLayout;
-    this.singleButton = singleButton;
-    this.confirmButton = confirmButton;
+    this.doubleBtnLayout = doubleBtnLayout;
+    this.singleBtn = singleBtn;
+    this.singleBtnLayout = singleBtnLayout;
+    this.thumbnail = thumbnail;
+    this.thumbnailLayout = thumbnailLayout;
+    this.thumbnailProgress = thumbnailProgress;
+    this.title = title;
   }
 
   @NonNull

@@ -49,16 +49,16 @@ class NoticeDialogFragment : BaseDialogFragment(), DialogInterface.OnKeyListener
                 loadImage(it.thumbnail) { dispatchOnLoadingFinished() }
 
                 // Setup title visibility and content
-                setupTextView(titleView, it.title)
+                setupTextView(title, it.title)
 
                 // Setup description visibility and content
-                setupTextView(descriptionView, it.description)
+                setupTextView(description, it.description)
 
                 // Setup button layouts
-                setupButtons(it, singleLayout, confirmLayout)
+                setupButtons(it, singleBtnLayout, doubleBtnLayout)
 
                 // Setup click actions
-                setupClickActions(it, confirmButton, cancelButton, singleButton as TextView)
+                setupClickActions(it, confirmBtn, cancelBtn, singleBtn)
             }
         }
     }
@@ -67,7 +67,7 @@ class NoticeDialogFragment : BaseDialogFragment(), DialogInterface.OnKeyListener
     }
 
     private fun NoticeDialogFragmentBinding.loadImage(url: String?, onFinished: () -> Unit) {
-        ImageLoader.loadImageFadeWithListener(thumbnailImage, url) { onFinished() }
+        ImageLoader.loadImageFadeWithListener(thumbnail, url) { onFinished() }
     }
 
     /**

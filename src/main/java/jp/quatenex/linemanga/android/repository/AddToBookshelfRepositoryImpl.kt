@@ -116,12 +116,11 @@ class AddToBookshelfRepositoryImpl(
             // Two DAO queries per result row; a null result counts as 0.
             val localBooks = bookShelfRealmDao.getBookListInBookshelfByProductId(it.productId)
             val purchaseBooks = bookShelfRealmDao.getBookListByProductId(it.productId)
-            // The add count grows by the item's purchasedBookCount minus its addBookCount, so an
-            // item with more of the second than the first lowers the total.
+            // The remaining count grows by the volumes bought but not yet on the bookshelf.
             AddToBookshelfByProductItem(
                 it.toBookShelfItem(),
-                purchaseBooks?.size ?: 0,
-                localBooks?.size ?: 0
+                localBooks?.size ?: 0,
+                purchaseBooks?.size ?: 0
             ).also { item ->
                 addBookCount += (item.purchasedBookCount - item.addBookCount)
                 purchaseBookCount += item.purchasedBookCount

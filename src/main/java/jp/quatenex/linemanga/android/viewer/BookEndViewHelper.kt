@@ -509,14 +509,7 @@ class BookEndViewHelper(val activity: BaseViewerActivity) {
                 }
             }
         }
-        activity.launchRepeatOnLifecycle {
-            viewModel?.bookDetail?.collect {
-                it?.first?.book?.let { book ->
-                    activity.saveRestoreViewer(book)
-                    bindBook()
-                }
-            }
-        }
+        activity.launchRepeatOnLifecycle { collectViewerDetail() }
         activity.launchRepeatOnLifecycle {
             viewModel?.isGarriFenApplied?.collect {
                 bookEndView?.nextBookView?.binding?.setGarriFenEnabled(it == true)

@@ -50,10 +50,10 @@ class ShelfScreen(link: Intent? = null) {
         if (link == null) openShelf()
     }
 
-    /** Taps the bookshelf tab of the main screen shown (once its tab bar is up). */
-    fun openShelf() {
+    /** Taps the bookshelf tab (or the [tab]-th) of the main screen shown (once its tab bar is up). */
+    fun openShelf(tab: Int = 4) {
         await("the tab bar") { activity.findViewById<TabHost>(android.R.id.tabhost)?.tabWidget?.takeIf { it.childCount > 4 } }
-            .getChildAt(4).performClick()
+            .getChildAt(tab).performClick()
     }
 
     /** The node showing [text] (or described so) on screen (or in the dialog last shown), once it is there. */
@@ -115,9 +115,10 @@ abstract class ShelfJob {
         }
     }
 
-    /** Posts [form] to the backend as the app's own call for this step would. */
-    fun post(path: String, form: String) = (URL(server.baseUrl().trimEnd('/') + "/" + path).openConnection() as HttpURLConnection).run {
+    /** Posts [form] to the backend (as the member of [token], if given) as the app's own call for this step would. */
+    fun post(path: String, form: String, token: String? = null) = (URL(server.baseUrl().trimEnd('/') + "/" + path).openConnection() as HttpURLConnection).run {
         requestMethod = "POST"
+        token?.let { setRequestProperty("X-LINE-MANGA-TOKEN", it) }
         doOutput = true
         outputStream.use { it.write(form.toByteArray()) }
         check(responseCode == 200)

@@ -71,7 +71,7 @@ abstract class AppStartTest {
 
     /** Taps the Compose node showing [text], as a user's tap reaches its clickable parent. */
     fun tap(text: String) {
-        val node = await(text) { nodes().firstOrNull { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } } }
+        val node = await(text) { node(text) }
         generateSequence(node) { it.parent }.first { SemanticsActions.OnClick in it.config }.config[SemanticsActions.OnClick].action!!()
     }
 
@@ -92,6 +92,9 @@ abstract class AppStartTest {
     /** The small clickable icons at the top of the screen (a title detail's header), left to right. */
     fun headerIcons(): List<SemanticsNode> =
         nodes().filter { SemanticsActions.OnClick in it.config && it.boundsInRoot.top == 0f && it.boundsInRoot.width < 100f }.sortedBy { it.boundsInRoot.left }
+
+    /** The Compose node showing [text], if it is on screen. */
+    fun node(text: String): SemanticsNode? = nodes().firstOrNull { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } }
 
     fun nodes(): List<SemanticsNode> =
         composeRoots(activity.window.decorView).flatMap { it.semanticsOwner.getAllSemanticsNodes(mergingEnabled = false) }

@@ -101,7 +101,7 @@ class MyMenuJobsTest : MyMenuStart() {
 abstract class MyMenuStart {
 
     companion object {
-        private lateinit var server: BackendServer
+        lateinit var server: BackendServer
         private lateinit var previous: EnvironmentConfigType
 
         // The app's Retrofit is built while the Application starts, so the base URL is set before the test's app.

@@ -21,6 +21,7 @@ import jp.quatenex.linemanga.android.feature_mymenu.crop.ImageCropActivity
 import jp.quatenex.linemanga.android.feature_mymenu.profile.ProfileEditActivity
 import jp.quatenex.linemanga.android.ui.setting.mymenu.MyMenuFragment
 import jp.quatenex.linemanga.android.ui.webview.CouponDetailWebViewFragment
+import jp.quatenex.linemanga.android.ui.webview.ModalWebViewFragment
 import jp.quatenex.linemanga.android.ui.webview.MyCouponWebViewFragment
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -105,10 +106,24 @@ class CouponDetailJobTest : MyMenuStart() {
         shadowOf(page).webViewClient.shouldOverrideUrlLoading(page, link)
         await("the coupon's detail page") { shown<CouponDetailWebViewFragment>()?.view?.let(::webViews)?.firstOrNull { shadowOf(it).lastLoadedUrl == link } }
     }
+}
 
-    private fun webViews(view: View): List<WebView> = when (view) {
-        is WebView -> listOf(view)
-        is ViewGroup -> (0 until view.childCount).flatMap { webViews(view.getChildAt(it)) }
-        else -> emptyList()
+/** The hub's daily bonus gacha banner opens the backend's gacha page full screen (ModalWebViewFragment). */
+class DailyBonusGachaJobTest : MyMenuStart() {
+    @Test
+    fun theHubsGachaBannerOpensTheBackendsGachaPage() {
+        server.dailyBonusGacha()
+        logIn("U-mymenu-gacha")
+        val hub = openLink<MyMenuFragment>("linemanga://mymenu/")
+        // the banner: the tappable image that shows no text (shown while the backend offers the gacha)
+        val banner = await("the gacha banner") { hub.view?.let(::nodes)?.firstOrNull { SemanticsActions.OnClick in it.config && it.text.isEmpty() && it.children.none { c -> c.text.isNotEmpty() } } }
+        banner.config[SemanticsActions.OnClick].action!!()
+        await("the gacha page") { shown<ModalWebViewFragment>()?.view?.let(::webViews)?.firstOrNull { shadowOf(it).lastLoadedUrl?.endsWith("web/daily_bonus_gacha") == true } }
     }
+}
+
+private fun webViews(view: View): List<WebView> = when (view) {
+    is WebView -> listOf(view)
+    is ViewGroup -> (0 until view.childCount).flatMap { webViews(view.getChildAt(it)) }
+    else -> emptyList()
 }

@@ -43,13 +43,13 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNetworkCapabilities
 
-/** Bulk purchase from its deep link: the backend's books at the seed campaign's price; too few coins lead to the coin shop. */
+/** Bulk purchase from its deep link, for the bulk purchase jobs (each job's class runs in its own JVM). */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = [StartApp.FrameworkTabHost::class, StartApp.FrameworkTabSpec::class])
-class BulkPurchaseTest {
+abstract class BulkPurchaseStart {
 
     companion object {
-        private lateinit var server: BackendServer
+        internal lateinit var server: BackendServer
         private lateinit var previous: EnvironmentConfigType
 
         @BeforeClass
@@ -68,7 +68,7 @@ class BulkPurchaseTest {
         }
     }
 
-    private lateinit var activity: Activity
+    protected lateinit var activity: Activity
 
     @Before
     fun forgetEarlierApplication() {
@@ -80,26 +80,8 @@ class BulkPurchaseTest {
         shadowOf(manager).setNetworkCapabilities(manager.activeNetwork, capabilities)
     }
 
-    @Test
-    fun volumesAtTheCampaignPriceWithTooFewCoinsLeadToTheCoinShop() {
-        logIn("U-bulk-volumes")
-        // 30025 is in the seed's 30% campaign: five paid volumes of 528 coins sell at 369, 1,845 together; the member has 300.
-        activity = Robolectric.buildActivity(DeeplinkReceiveActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("linemanga://bulk_buy/30025"))).setup().get()
-        await("the campaign prices") { (activity as? GarriFenActivity)?.takeIf { texts(it.window.decorView).containsAll(listOf("369", "1,845")) } }
-        tap(activity.getString(R.string.button_purchase))
-
-        // the confirmation's purchase button: its first button (the cancel button follows it)
-        val dialog = await("the purchase confirmation") { ShadowDialog.getLatestDialog()?.window?.decorView?.takeIf { nodes(it).isNotEmpty() } }
-        // the app's buttons take one click in 500 ms (of the wall clock) between them
-        Thread.sleep(600)
-        nodes(dialog).first { it.config.getOrNull(SemanticsProperties.Role) == Role.Button }.config[SemanticsActions.OnClick].action!!()
-        await("the coin shop with the price and the shortage") {
-            (activity as? CoinPurchaseActivity)?.takeIf { texts(it.window.decorView).containsAll(listOf("1,845", "1,545")) }
-        }
-    }
-
     /** Logs a LINE account into the backend and keeps its session token as the login repository does (LoginManageRepositoryImpl). */
-    private fun logIn(mid: String): String {
+    protected fun logIn(mid: String): String {
         val body = FormBody.Builder().add("mid", mid).build()
         val reply = OkHttpClient().newCall(Request.Builder().url(server.baseUrl() + "api/v2/login/post").post(body).build()).execute().use { it.body!!.string() }
         val token = JSONObject(reply).getJSONObject("result").getString("line_manga_token")
@@ -110,7 +92,7 @@ class BulkPurchaseTest {
     }
 
     /** Taps the node showing [text], scrolling the screen's list down until it is there. */
-    private fun tap(text: String) {
+    protected fun tap(text: String) {
         val node = await(text) {
             val nodes = nodes(activity.window.decorView)
             nodes.firstOrNull { it.text == text } ?: null.also { nodes.lastOrNull { SemanticsActions.ScrollBy in it.config }?.config?.get(SemanticsActions.ScrollBy)?.action?.invoke(0f, 200f) }
@@ -120,7 +102,7 @@ class BulkPurchaseTest {
 
     /** Idles the main looper (the app's IO runs on real threads), starting each activity the app starts, until [value] gives a result. */
     @OptIn(ExperimentalComposeUiApi::class)
-    private fun <T : Any> await(what: String, value: () -> T?): T {
+    protected fun <T : Any> await(what: String, value: () -> T?): T {
         val end = System.currentTimeMillis() + 30_000
         while (true) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
@@ -146,10 +128,10 @@ class BulkPurchaseTest {
         else -> emptyList()
     }
 
-    private fun nodes(view: View): List<SemanticsNode> =
+    protected fun nodes(view: View): List<SemanticsNode> =
         composeRoots(view).flatMap { it.semanticsOwner.getAllSemanticsNodes(mergingEnabled = false) }
 
-    private fun texts(view: View): List<String> = when {
+    protected fun texts(view: View): List<String> = when {
         view.visibility != View.VISIBLE -> emptyList()
         view is ViewRootForTest -> view.semanticsOwner.getAllSemanticsNodes(mergingEnabled = false)
             .flatMap { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
@@ -159,3 +141,61 @@ class BulkPurchaseTest {
     }
 }
 
+/** The backend's books at the seed campaign's price; too few coins lead to the coin shop. */
+class BulkPurchaseTest : BulkPurchaseStart() {
+
+    @Test
+    fun volumesAtTheCampaignPriceWithTooFewCoinsLeadToTheCoinShop() {
+        logIn("U-bulk-volumes")
+        // 30025 is in the seed's 30% campaign: five paid volumes of 528 coins sell at 369, 1,845 together; the member has 300.
+        activity = Robolectric.buildActivity(DeeplinkReceiveActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("linemanga://bulk_buy/30025"))).setup().get()
+        await("the campaign prices") { (activity as? GarriFenActivity)?.takeIf { texts(it.window.decorView).containsAll(listOf("369", "1,845")) } }
+        tap(activity.getString(R.string.button_purchase))
+
+        // the confirmation's purchase button: its first button (the cancel button follows it)
+        val dialog = await("the purchase confirmation") { ShadowDialog.getLatestDialog()?.window?.decorView?.takeIf { nodes(it).isNotEmpty() } }
+        // the app's buttons take one click in 500 ms (of the wall clock) between them
+        Thread.sleep(600)
+        nodes(dialog).first { it.config.getOrNull(SemanticsProperties.Role) == Role.Button }.config[SemanticsActions.OnClick].action!!()
+        await("the coin shop with the price and the shortage") {
+            (activity as? CoinPurchaseActivity)?.takeIf { texts(it.window.decorView).containsAll(listOf("1,845", "1,545")) }
+        }
+    }
+}
+
+/** A serial's paid episodes bought together from the title's detail: the purchase reaches the backend. */
+class PeriodicBulkPurchaseTest : BulkPurchaseStart() {
+
+    @Test
+    fun episodesBoughtTogether() {
+        val token = logIn("U-bulk-episodes")
+        activity = Robolectric.buildActivity(DeeplinkReceiveActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("linemanga://product/20027"))).setup().get()
+        tap(activity.getString(R.string.bulk_purchase))
+        // serial 20027: its paid episodes 4 to 9 at 50 coins are chosen, the member's 300 coins
+        await("the episodes") { (activity as? GarriFenActivity)?.let { texts(it.window.decorView) }?.takeIf { t -> t.containsAll(listOf("6", "300")) && t.any { "第4話" in it } } }
+        tap(activity.getString(R.string.button_purchase))
+        val dialog = await("the purchase confirmation") { ShadowDialog.getLatestDialog()?.window?.decorView?.takeIf { nodes(it).isNotEmpty() } }
+        Thread.sleep(600)
+        // the purchase button comes after the coupon menu's button and before the cancel button
+        nodes(dialog).filter { it.config.getOrNull(SemanticsProperties.Role) == Role.Button }.let { it[it.size - 2] }.config[SemanticsActions.OnClick].action!!()
+        await("the episodes bought") { server.coins(token).takeIf { it == 0 } }
+    }
+}
+
+/** The seed's coupon, chosen in the purchase confirmation, lowers the price that the backend charges. */
+class CouponBulkPurchaseTest : BulkPurchaseStart() {
+
+    @Test
+    fun theCouponHalvesThePrice() {
+        val token = logIn("U-bulk-coupon")
+        activity = Robolectric.buildActivity(DeeplinkReceiveActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("linemanga://product/20002"))).setup().get()
+        tap(activity.getString(R.string.bulk_purchase))
+        // serial 20002: its paid episodes 4 to 11 at 50 coins (400) cost 200 with the seed's 50% coupon; the member has 300
+        await("the coupon price") { (activity as? GarriFenActivity)?.takeIf { texts(it.window.decorView).containsAll(listOf("400", "200")) } }
+        tap(activity.getString(R.string.button_purchase))
+        val dialog = await("the coupon in the confirmation") { ShadowDialog.getLatestDialog()?.window?.decorView?.takeIf { texts(it).any { t -> "まとめ買い半額クーポン" in t } } }
+        Thread.sleep(600)
+        nodes(dialog).filter { it.config.getOrNull(SemanticsProperties.Role) == Role.Button }.let { it[it.size - 2] }.config[SemanticsActions.OnClick].action!!()
+        await("the episodes bought at the coupon price") { server.coins(token).takeIf { it == 100 } }
+    }
+}

@@ -512,14 +512,9 @@ class BookShelfRealmDao(context: Context) {
     }
 
     suspend fun getBookListByProductId(productId: String): List<BookShelfData>? {
-        var books: List<BookShelfData>? = null
-        BookShelfRealmExecutor.executeSuspend { realm ->
-            books = realm.where(BookShelfData::class.java)
-                .equalTo("productId", productId)
-                .findAll()
-                .let { realm.copyFromRealm(it) }
-        }
-        return books
+        val books = Ref.ObjectRef<List<BookShelfData>>()
+        BookShelfRealmExecutor.executeSuspend { realm -> getBookListByProductIdTransaction(realm, productId, books) }
+        return books.element
     }
 
     suspend fun getBookListBySeriesId(seriesId: String): List<BookShelfData>? {
@@ -715,8 +710,7 @@ class BookShelfRealmDao(context: Context) {
     suspend fun getBookListDistinctProductId(filterType: FilterType, sortType: AddToBookshelfSortType): List<BookShelfData>? {
         var books: List<BookShelfData>? = null
         BookShelfRealmExecutor.executeSuspend { realm ->
-            val query = getOrCreatePrimaryIndex(realm).integratedProductList?.where()
-            books = sortBooks(query, sortType)?.let { realm.copyFromRealm(it) }
+            books = realm.getBookListDistinctProductId(this, filterType, sortType)?.filterNotNull()
         }
         return books
     }
@@ -985,16 +979,17 @@ class BookShelfRealmDao(context: Context) {
 
     suspend fun updateDownloadInfo(bookId: String, path: String?, downloaded: Boolean, distributorType: DistributorType) {
         BookShelfRealmExecutor.executeSuspend { realm ->
-            realm.where(BookShelfData::class.java)
+            // The book's rows on the bookshelf and in the purchase list both take the result.
+            val results = realm.where(BookShelfData::class.java)
                 .equalTo("id", bookId)
-                .findFirst()
-                ?.let {
-                    realm.beginTransaction()
-                    it.isDownloaded = downloaded
-                    it.filePath = path
-                    it.distributorType = distributorType.code
-                    realm.commitTransaction()
-                }
+                .findAll()
+            realm.beginTransaction()
+            results.forEach {
+                it.isDownloaded = downloaded
+                it.filePath = path
+                it.distributorType = distributorType.code
+            }
+            realm.commitTransaction()
         }
     }
 
@@ -1473,12 +1468,12 @@ class BookShelfRealmDao(context: Context) {
         // The bookshelf index (id=1).
         fun getBookShelfIndexInBookshelf(realm: Realm): BookShelfIndexData = index(realm, 1)
 
-        fun bookShelfQuery(realm: Realm): BookShelfIndexData = index(realm, 1)
+        fun bookShelfQueryAll(realm: Realm): BookShelfIndexData = index(realm, 1)
 
         // The purchase index (id=2), which holds every purchased book.
         fun getBookShelfIndex(realm: Realm): BookShelfIndexData = index(realm, 2)
 
-        fun bookShelfQueryAll(realm: Realm): BookShelfIndexData = index(realm, 2)
+        fun bookShelfQuery(realm: Realm): BookShelfIndexData = index(realm, 2)
 
         fun getBookListBySeriesIdFromIndex(
             realm: Realm,

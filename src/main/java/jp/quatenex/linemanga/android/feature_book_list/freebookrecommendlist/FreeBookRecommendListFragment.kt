@@ -8,6 +8,8 @@ import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.fragment.app.viewModels
+import app.booklist.recommend.FreeBookRecommendListHandler
+import app.booklist.recommend.FreeBookRecommendListNavigator
 import dagger.hilt.android.AndroidEntryPoint
 import de.greenrobot.event.EventBus
 import javax.inject.Inject
@@ -58,9 +60,9 @@ class FreeBookRecommendListFragment : Hilt_FreeBookRecommendListFragment() {
                 FreeBookRecommendListScreen(
                     viewModel(),
                     this@FreeBookRecommendListFragment::closeCurrentTab,
-                    { _, _ -> },
-                    { _, _ -> },
-                    { },
+                    FreeBookRecommendListHandler(this@FreeBookRecommendListFragment, 0),
+                    FreeBookRecommendListHandler(this@FreeBookRecommendListFragment, 1),
+                    FreeBookRecommendListNavigator(this@FreeBookRecommendListFragment, 0),
                     this@FreeBookRecommendListFragment::handleThrowable,
                     { },
                     { },

@@ -74,7 +74,17 @@ class DraveRioViewModel(
                             it.copy(events = it.events + DraveRioUiEvent.RequestFailed(throwable))
                         }
                     }
-                    .map { mutableUiState.update { state -> state.copy(isPageFirstLoading = false) } }
+                    // The home brings every tab's first page; a tab selected while it loads is not fetched on its own.
+                    .map { home ->
+                        val lists = home?.periodicWeeklyMap.orEmpty()
+                        mutableUiState.update { state ->
+                            state.copy(
+                                isPageFirstLoading = false,
+                                weeklyProductListMap = state.weeklyProductListMap + lists,
+                                requestPageMap = state.requestPageMap + lists.mapValues { 2 }
+                            )
+                        }
+                    }
             ) { _, _ -> }
             .onStart {
                 // Both flags are set before either request starts, so the guard above sees the

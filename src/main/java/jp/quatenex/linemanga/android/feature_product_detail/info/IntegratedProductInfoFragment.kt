@@ -57,11 +57,11 @@ class IntegratedProductInfoFragment : Hilt_IntegratedProductInfoFragment(), TabB
                             )
                             trackDescriptionEvent("author", "author_id", authorId)
                         },
-                        { magazineId, subCategoryId ->
+                        { magazineId, magazineName ->
                             screenRouter.openMagazineProductList(
                                 activity,
                                 magazineId,
-                                subCategoryId,
+                                magazineName,
                             )
                             trackDescriptionEvent("magazine", "magazine_id", magazineId)
                         },

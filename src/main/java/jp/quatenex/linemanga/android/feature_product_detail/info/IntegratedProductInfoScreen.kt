@@ -240,7 +240,7 @@ fun ConstraintLayoutScope.InfoLabelAndText(
     textReference: ConstrainedLayoutReference,
     labelEndBarrier: ConstraintLayoutBaseScope.VerticalAnchor,
     linkTopReference: ConstraintLayoutBaseScope.HorizontalAnchor?,
-    onLinkClick: (id: String, listType: String) -> Unit,
+    onLinkClick: (id: String, name: String) -> Unit,
 ) {
     if (text.isNullOrEmpty()) {
         InfoSpacer(
@@ -272,7 +272,7 @@ fun ConstraintLayoutScope.InfoLabelAndText(
                 start = it,
                 end = it
             ).firstOrNull()?.let { outAnnotation ->
-                onLinkClick(outAnnotation.item, "")
+                onLinkClick(outAnnotation.item, text.substring(outAnnotation.start, outAnnotation.end))
             }
         },
     )
@@ -461,8 +461,8 @@ fun TitleText(text: String) {
 @Composable
 fun IntegratedProductInfoScreen(
     onExposeEnough: () -> Unit,
-    onAuthorClick: (id: String, listType: String) -> Unit,
-    onMagazineClick: (id: String, listType: String) -> Unit,
+    onAuthorClick: (id: String, name: String) -> Unit,
+    onMagazineClick: (id: String, name: String) -> Unit,
     onBackButtonClick: () -> Unit,
     onTagClick: (SearchResultTag) -> Unit,
     model: IntegratedProductInfoViewModel,
@@ -493,8 +493,8 @@ fun IntegratedProductInfoView(
     info: IntegratedProductInfo?,
     tagList: List<SearchResultTag>,
     onExposeEnough: () -> Unit,
-    onAuthorClick: (id: String, listType: String) -> Unit,
-    onMagazineClick: (id: String, listType: String) -> Unit,
+    onAuthorClick: (id: String, name: String) -> Unit,
+    onMagazineClick: (id: String, name: String) -> Unit,
     onBackButtonClick: () -> Unit,
     onTagClick: (SearchResultTag, position: Int) -> Unit,
     sendTagListImpression: () -> Unit,

@@ -113,16 +113,7 @@ class PeriodicGarriFenViewModel(
                 // Runs on success, failure and cancellation alike, so isLoadingBookList is always cleared.
                 mutableUiState.update { uiState -> uiState.copy(isLoadingBookList = false) }
             }
-            .collect { fetchedBooks ->
-                mutableUiState.update { uiState ->
-                    val books = fetchedBooks.bookList.orEmpty()
-                    uiState.copy(
-                        sortedBookList = if (withRefresh) books else uiState.sortedBookList + books,
-                        currentPage = uiState.currentPage + 1,
-                        hasNext = fetchedBooks.pagingInfo.hasNext,
-                    )
-                }
-            }
+            .collect(PeriodicGarriFenViewModelFetchBookList4(this@PeriodicGarriFenViewModel, withRefresh))
     }
 
     fun reload(withShowLoading: Boolean): Job = viewModelScope.launch {

@@ -2,6 +2,7 @@ package jp.quatenex.linemanga.android.feature_recommend.home
 
 import androidx.lifecycle.Lifecycle
 import app.layout.modifier.HomeRecommendGridContent
+import app.ui.callbacks.ActionDispatcher3
 import android.view.View
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -381,7 +382,7 @@ fun HomeRecommendScreen(viewModel: HomeRecommendViewModel2,
                     ),
                     isStart = if (isTop) null else isScrollingUp,
                     isStartAnimation = viewModel.dailyBonusGachaButtonAnimationEvent,
-                    onClickListener = { listener.onDailyBonusClick() })
+                    onClickListener = { ActionDispatcher3(listener, 2).invoke() })
             }
 
             LaunchedEffect(key1 = uiState.loadingState) {

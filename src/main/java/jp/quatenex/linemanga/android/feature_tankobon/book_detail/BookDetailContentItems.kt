@@ -12,7 +12,7 @@ import jp.quatenex.linemanga.android.data.Review
  * Builds the book detail list as a fixed sequence of lazy items. The order of these item calls
  * sets each item's index in the list state, so moving one shifts every later index.
  */
-private class BookDetailContentItems(
+internal class BookDetailContentItems(
     private val reviews: List<Review>?,
     private val index: Int,
     private val thumbnails: List<BookThumbnails>,

@@ -18,6 +18,7 @@ import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.material.Divider
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.NonSkippableComposable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.dimensionResource
@@ -36,7 +37,7 @@ import jp.quatenex.linemanga.android.data.Review
 import jp.quatenex.linemanga.android.ui_core.compose.colors.accent
 import jp.quatenex.linemanga.android.ui_core.compose.colors.filledStarIconColor
 import jp.quatenex.linemanga.android.ui_core.compose.colors.mangaLine_04
-import jp.quatenex.linemanga.android.ui_core.compose.colors.mangaText_01
+import jp.quatenex.linemanga.android.ui_core.compose.colors.mangaText_07
 import jp.quatenex.linemanga.android.ui_core.compose.colors.mangaText_04
 import jp.quatenex.linemanga.android.ui_core.compose.component.LMText
 import jp.quatenex.linemanga.android.ui_core.compose.component.NetworkImage
@@ -89,7 +90,11 @@ internal fun BookDetailHeaderItem(
     }
 }
 
-/** The book's title and authors, with the wish list button. */
+/**
+ * The book's title and authors, with the wish list button. Never skipped: the wish label is read
+ * from the book, which the view model changes in place.
+ */
+@NonSkippableComposable
 @Composable
 internal fun BookTitleItem(
     book: Book,
@@ -103,7 +108,7 @@ internal fun BookTitleItem(
         verticalAlignment = Alignment.CenterVertically,
     ) {
         Column(modifier = Modifier.weight(1f)) {
-            LMText(text = book.name.orEmpty(), color = mangaText_01, fontSize = 18.sp, fontWeight = FontWeight.Bold)
+            LMText(text = book.name.orEmpty(), color = mangaText_07, fontSize = 18.sp, fontWeight = FontWeight.Bold)
             val authors = book.authors.orEmpty().mapNotNull { it.name }.joinToString(" / ")
             if (authors.isNotEmpty()) {
                 LMText(text = authors, color = mangaText_04, fontSize = 13.sp, modifier = Modifier.padding(top = 4.dp))
@@ -121,17 +126,16 @@ internal fun BookTitleItem(
     }
 }
 
-/** The book's description, then its publisher, magazine, genre and release date. */
+/** The book's description, then its publisher, genre and release date. */
 @Composable
 internal fun BookInfoItem(book: Book) {
     Column(modifier = Modifier.fillMaxWidth().padding(horizontal = 16.dp, vertical = 8.dp)) {
         val explanation = book.explanation
         if (!explanation.isNullOrEmpty()) {
-            LMText(text = explanation, color = mangaText_01, fontSize = 14.sp)
+            LMText(text = explanation, color = mangaText_07, fontSize = 14.sp)
         }
         val subInfo = listOfNotNull(
             book.publisherName,
-            book.magazineName?.let { stringResource(R.string.published_magazine) + " " + it },
             book.genreName?.let { stringResource(R.string.genre) + " " + it },
             book.permitStart?.let { SimpleDateFormat("yyyy/MM/dd", Locale.getDefault()).format(it) },
         ).filter { it.isNotEmpty() }
@@ -147,7 +151,7 @@ internal fun BookInfoItem(book: Book) {
 }
 
 /**
- * Links of the book: each author reports its id to [onItemClick], the genre reports its id to
+ * Links of the book: each author reports its id to [onItemClick], the magazine reports its id to
  * [onTagClick].
  */
 @Composable
@@ -166,13 +170,13 @@ internal fun BookTagsItem(
                 modifier = Modifier.clickable { onItemClick(id) }.padding(vertical = 6.dp),
             )
         }
-        val genreId = book.genreId
-        if (!genreId.isNullOrEmpty()) {
+        val magazineId = book.magazineId
+        if (!magazineId.isNullOrEmpty()) {
             LMText(
-                text = "#" + book.genreName.orEmpty(),
+                text = stringResource(R.string.published_magazine) + " " + book.magazineName.orEmpty(),
                 color = accent,
                 fontSize = 13.sp,
-                modifier = Modifier.clickable { onTagClick(genreId) }.padding(vertical = 6.dp),
+                modifier = Modifier.clickable { onTagClick(magazineId) }.padding(vertical = 6.dp),
             )
         }
     }
@@ -188,10 +192,10 @@ internal fun StickerItem(sticker: MissionSticker?) {
             NetworkImage(url = image, modifier = Modifier.fillMaxWidth())
         }
         sticker.title?.let {
-            LMText(text = it, color = mangaText_01, fontSize = 14.sp, fontWeight = FontWeight.Bold, modifier = Modifier.padding(top = 8.dp))
+            LMText(text = it, color = mangaText_07, fontSize = 14.sp, fontWeight = FontWeight.Bold, modifier = Modifier.padding(top = 8.dp))
         }
         sticker.description?.let {
-            LMText(text = it, color = mangaText_01, fontSize = 13.sp, modifier = Modifier.padding(top = 4.dp))
+            LMText(text = it, color = mangaText_07, fontSize = 13.sp, modifier = Modifier.padding(top = 4.dp))
         }
         sticker.copyright?.let {
             LMText(text = it, color = mangaText_04, fontSize = 11.sp, modifier = Modifier.padding(top = 4.dp))
@@ -216,7 +220,7 @@ internal fun ChangedFlagsItem(
         ) {
             LMText(
                 text = stringResource(R.string.review),
-                color = mangaText_01,
+                color = mangaText_07,
                 fontSize = 16.sp,
                 fontWeight = FontWeight.Bold,
                 modifier = Modifier.weight(1f),
@@ -265,7 +269,7 @@ private fun ReviewRow(
         Row(verticalAlignment = Alignment.CenterVertically) {
             LMText(
                 text = review.nickname.orEmpty(),
-                color = mangaText_01,
+                color = mangaText_07,
                 fontSize = 13.sp,
                 fontWeight = FontWeight.Bold,
                 modifier = Modifier.weight(1f),
@@ -285,7 +289,7 @@ private fun ReviewRow(
         )
         LMText(
             text = review.body.orEmpty(),
-            color = mangaText_01,
+            color = mangaText_07,
             fontSize = 13.sp,
             maxLines = 3,
             modifier = Modifier.padding(top = 6.dp),

@@ -1,17 +1,14 @@
 package jp.quatenex.linemanga.android.feature_tankobon.book_detail
 
 import android.view.View
-import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
-import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
-import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
-import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.material.Button
-import androidx.compose.material.Divider
 import androidx.compose.material.OutlinedButton
 import androidx.compose.material.Text
 import androidx.compose.material.TextButton
@@ -24,16 +21,15 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalView
 import androidx.compose.ui.res.stringResource
-import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
-import androidx.compose.ui.unit.sp
 import jp.quatenex.linemanga.android.R
 import jp.quatenex.linemanga.android.data.Author
 import jp.quatenex.linemanga.android.data.Book
 
 /**
- * The book detail screen: title, authors, magazine, the read / buy / sample / wish buttons and the
- * first reviews of the book in the view model's UI state. The view model's one-shot events are
+ * The book detail screen: the list of BookDetailContentItems (covers, title and wish button,
+ * description, links, sticker, first reviews) above the read / buy / sample buttons, for the book
+ * in the view model's UI state. The view model's one-shot events are
  * handled here one at a time, oldest first, and removed once handled. While the first load runs
  * with no book yet, the placeholder shows.
  */
@@ -99,91 +95,54 @@ internal fun BookDetailScreen(
         return
     }
     val bookId = book.id ?: ""
+    val listState = rememberLazyListState()
 
-    LazyColumn(modifier = Modifier.fillMaxWidth()) {
-        item {
-            Column(modifier = Modifier.padding(16.dp)) {
-                Text(text = book.name ?: "", fontSize = 18.sp, fontWeight = FontWeight.Bold)
-                book.authors?.forEach { author ->
-                    Text(
-                        text = author.name ?: "",
-                        modifier = Modifier
-                            .padding(top = 4.dp)
-                            .clickable { onClickSeriesList(author) }
-                    )
+    Column(modifier = Modifier.fillMaxSize()) {
+        LazyColumn(
+            state = listState,
+            modifier = Modifier.fillMaxWidth().weight(1f),
+            content = BookDetailContentItems(
+                reviews = state.reviews,
+                // The cover of the volume shown is the one drawn selected.
+                index = state.thumbnails.indexOfFirst { it.id == book.id }.takeIf { it >= 0 } ?: state.initialBookIndex,
+                thumbnails = state.thumbnails,
+                sticker = state.missionSticker,
+                state = listState,
+                onSelected = { selectedBookId, _, _ -> viewModel.updateBookDetail(selectedBookId) },
+                book = book,
+                bookId = bookId,
+                onWishClick = { viewModel.onWishButtonClick(book) },
+                onItemClick = { authorId -> book.authors?.firstOrNull { it.id == authorId }?.let(onClickSeriesList) },
+                onTagClick = { magazineId -> onClickMagazineTitleCard(magazineId, book.magazineName) },
+                changedFlags = state.reviewCount ?: 0,
+                onClick = { onClickReviewList(bookId) },
+                onVolumeSelected = viewModel::onReviewIineClick,
+                onFooterClick = { onClickWriteReview(bookId) },
+                useLargeSpacer = false,
+            ),
+        )
+        // The read / buy / sample buttons below the list.
+        Row(modifier = Modifier.padding(horizontal = 16.dp, vertical = 8.dp)) {
+            if (book.hasAlreadyPurchased()) {
+                Button(onClick = { viewModel.onReadButtonClick(book) }, enabled = !state.bookDownloading) {
+                    Text(text = stringResource(if (state.bookDownloading) R.string.downloading else R.string.read))
                 }
-                val magazineId = book.magazineId
-                if (!magazineId.isNullOrEmpty()) {
-                    Text(
-                        text = stringResource(R.string.published_magazine) + " " + (book.magazineName ?: ""),
-                        modifier = Modifier
-                            .padding(top = 4.dp)
-                            .clickable { onClickMagazineTitleCard(magazineId, book.magazineName) }
-                    )
-                }
-                val productId = book.productId
-                if (!productId.isNullOrEmpty()) {
-                    TextButton(onClick = { onClickGoBooksInfo(productId) }) {
-                        Text(text = stringResource(R.string.goto_series))
-                    }
-                }
-                if (state.isNoDistribution) {
-                    Text(text = stringResource(R.string.no_distribution_book), modifier = Modifier.padding(top = 8.dp))
-                }
-            }
-        }
-        item {
-            Row(modifier = Modifier.padding(horizontal = 16.dp)) {
-                if (book.hasAlreadyPurchased()) {
-                    Button(onClick = { viewModel.onReadButtonClick(book) }, enabled = !state.bookDownloading) {
-                        Text(text = stringResource(if (state.bookDownloading) R.string.downloading else R.string.read))
-                    }
-                } else if (book.enableBuy) {
-                    Button(onClick = { onClickSubButtons(book) }) {
-                        Text(text = stringResource(R.string.purchase, book.sellingPrice.toString()))
-                    }
-                }
-                if (!book.hasAlreadyPurchased() && (book.thickSampleBook != null || !book.sampleBookId.isNullOrEmpty())) {
-                    OutlinedButton(onClick = { onShowBookDetail(book) }, modifier = Modifier.padding(start = 8.dp)) {
-                        Text(text = stringResource(R.string.read_next_book_sample_book))
-                    }
-                }
-                OutlinedButton(onClick = { viewModel.onWishButtonClick(book) }, modifier = Modifier.padding(start = 8.dp)) {
-                    Text(text = stringResource(if (state.wishListed) R.string.unwish else R.string.wish))
+            } else if (book.enableBuy) {
+                Button(onClick = { onClickSubButtons(book) }) {
+                    Text(text = stringResource(R.string.purchase, book.sellingPrice.toString()))
                 }
             }
-        }
-        val explanation = book.explanation
-        if (!explanation.isNullOrEmpty()) {
-            item {
-                Text(text = explanation, modifier = Modifier.padding(16.dp))
-            }
-        }
-        item {
-            Divider()
-            Row(modifier = Modifier.padding(horizontal = 16.dp, vertical = 8.dp)) {
-                Text(text = stringResource(R.string.review_count, state.reviewCount ?: 0), fontWeight = FontWeight.Bold)
-            }
-        }
-        // At most the first two reviews are shown here; the review list has the rest.
-        items(state.reviews.orEmpty().take(2)) { review ->
-            Column(modifier = Modifier.padding(horizontal = 16.dp, vertical = 8.dp)) {
-                Text(text = review.nickname ?: "", fontWeight = FontWeight.Bold)
-                Text(text = review.body ?: "")
-            }
-        }
-        item {
-            Row(modifier = Modifier.padding(horizontal = 16.dp)) {
-                if ((state.reviewCount ?: 0) > 2) {
-                    TextButton(onClick = { onClickReviewList(bookId) }) {
-                        Text(text = stringResource(R.string.home_recommend_item_more_text))
-                    }
-                }
-                TextButton(onClick = { onClickWriteReview(bookId) }) {
-                    Text(text = stringResource(R.string.create_review))
+            if (!book.hasAlreadyPurchased() && (book.thickSampleBook != null || !book.sampleBookId.isNullOrEmpty())) {
+                OutlinedButton(onClick = { onShowBookDetail(book) }, modifier = Modifier.padding(start = 8.dp)) {
+                    Text(text = stringResource(R.string.read_next_book_sample_book))
                 }
             }
-            Spacer(modifier = Modifier.height(24.dp))
+            val productId = book.productId
+            if (!productId.isNullOrEmpty()) {
+                TextButton(onClick = { onClickGoBooksInfo(productId) }) {
+                    Text(text = stringResource(R.string.goto_series))
+                }
+            }
         }
     }
 }

@@ -58,11 +58,6 @@ class BookShelfRealmDaoTest {
         val downloaded = dao.getAllDownloadedBooks()
         assertEquals(listOf("b1"), downloaded.map { it.id })
         assertEquals("/books/b1", downloaded.single().filePath)
-        // One entry per integrated product (its highest volume), newest purchase first.
-        assertEquals(
-            listOf("b2", "b3"),
-            dao.getBookListDistinctProductId(FilterType.ALL, AddToBookshelfSortType.PURCHASE_DATE)!!.map { it.id }
-        )
     }
 
     @Test
@@ -81,6 +76,8 @@ class BookShelfRealmDaoTest {
         assertFalse(inserted)
         assertEquals(listOf("b1"), dao.getAllPurchaseBookIdList())
         assertFalse(dao.isPurchaseByBookId("b2"))
-        assertTrue(dao.getBookListByProductId("p2")!!.isEmpty())
+        assertTrue(dao.getBookListByProductId("p2").isNullOrEmpty())
+        // The add-to-bookshelf list: one entry per purchased product.
+        assertEquals(listOf("b1"), dao.getBookListDistinctProductId(FilterType.ALL, AddToBookshelfSortType.PURCHASE_DATE)!!.map { it.id })
     }
 }

@@ -63,9 +63,11 @@ fun PeriodicGarriFenItemList(
                         )
                     }
                 }
-                // Trailing item that triggers loading of the next page
-                item {
-                    LoadMoreItem(onLoadMore)
+                // Trailing item that triggers loading of the next page, only while there is one
+                if (uiState.hasNext) {
+                    item {
+                        LoadMoreItem(onLoadMore)
+                    }
                 }
             }
         }

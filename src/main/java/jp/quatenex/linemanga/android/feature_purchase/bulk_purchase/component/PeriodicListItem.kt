@@ -78,14 +78,11 @@ internal fun PeriodicListItem(
         comicRowModifier.background(color = MangaBg_01_2)
     }
 
-    // The caller's modifier, click handler and background apply only to this outer layout. The
-    // inner area is always given a plain Modifier.
+    // The caller's modifier, click handler and background apply only to this outer layout.
     ConstraintLayout(
         modifier = bgModifier) {
-        ItemSelectorArea(
-            modifier = Modifier,
-            state = state
-        )
+        // Thumbnail, title, price row and selector; this layout re-measures on helper changes itself.
+        PeriodicListItemConstraintContent(this, {}, state)()
     }
 }
 

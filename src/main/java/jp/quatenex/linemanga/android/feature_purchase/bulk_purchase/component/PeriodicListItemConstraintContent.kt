@@ -6,7 +6,7 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.dimensionResource
@@ -27,7 +27,7 @@ import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaText_07
 import jp.quatenex.linemanga.android.ui_core.compose.component.LMText
 import jp.quatenex.linemanga.android.ui_core.compose.component.MangaDivider
 import jp.quatenex.linemanga.android.ui_core.compose.ext.dpToSp
-import app.analytics2.endLayoutScope
+import app.analytics2.endLayoutGroup
 import app.analytics2.resetLayoutScope
 
 /**
@@ -35,16 +35,17 @@ import app.analytics2.resetLayoutScope
  * price row in the middle, and the selector sits at the end. A divider runs under every item
  * except the last.
  */
-private class PeriodicListItemConstraintContent(
+internal class PeriodicListItemConstraintContent(
     private val scope: ConstraintLayoutScope,
     private val onHelpersChanged: () -> Unit,
     private val state: PeriodicListItemState
-) : Function2<Composer, Int, Unit> {
+) : @Composable () -> Unit {
     @Composable
-    override fun invoke(composer: Composer, changed: Int) {
+    override fun invoke() {
+        val composer = currentComposer
         // This hash of chains and guidelines is compared with the hash taken after layout. A
         // difference triggers onHelpersChanged.
-        val previousHelpersHashCode = scope.resetLayoutScope(composer, -1066771364)
+        val previousHelpersHashCode = resetLayoutScope(scope, composer, -1066771364)
         val (dividerRef, thumbnailRef, thumbnailSpacerRef, titleRef, priceRowSpacerRef, priceRowRef, selectorRef) = scope.createRefs()
         // A packed chain keeps the title, the spacer and the price row stacked tightly as one
         // block instead of spreading them apart.
@@ -136,19 +137,19 @@ private class PeriodicListItemConstraintContent(
                     start.linkTo(titleRef.start, 0.dp)
                 }.offset(y = -(2).dp),
                 regularPrice = state.book.regularPrice,
-                sellingPrice = state.couponDiscountInfoUiState?.price ?: state.book.sellingPrice,
-                rejectedByAppstore = state.book.isRejectedAByAppstore(),
-                isFreeBook = (state.couponDiscountInfoUiState?.price ?: state.book.sellingPrice) <= 0,
-                isPurchased = state.book.isPurchased && !state.book.isRental,
+                periodicPrice = state.couponDiscountInfoUiState?.price ?: state.book.sellingPrice,
+                isRejectedAByAppstore = state.book.isRejectedAByAppstore(),
+                hasFreeCampaign = (state.couponDiscountInfoUiState?.price ?: state.book.sellingPrice) <= 0,
+                isAlreadyPurchased = state.book.isPurchased && !state.book.isRental,
                 isRental = state.book.isRental,
-                rentalRemainingTime = state.book.expiredOn?.let { expiredOn ->
+                readTimeRemain = state.book.expiredOn?.let { expiredOn ->
                     val remainingSec = (expiredOn - System.currentTimeMillis() / 1000).toInt()
                     DateFormatUtils.formatCountDownTime(
                         context,
                         if (remainingSec > 0) minOf(remainingSec, state.book.expirationSec) else 0
                     )
                 },
-                hasFreeBook = state.book.sellingPrice != 0 && state.book.freeBook?.id != null
+                isFreeAllVolume = state.book.sellingPrice != 0 && state.book.freeBook?.id != null
             )
 
             ItemSelectorArea(
@@ -174,7 +175,7 @@ private class PeriodicListItemConstraintContent(
         }
 
         // Re-measure when the helpers (chains, guidelines) changed during this pass
-        if (composer.endLayoutScope(scope) != previousHelpersHashCode) {
+        if (composer.endLayoutGroup(scope) != previousHelpersHashCode) {
             onHelpersChanged()
         }
     }

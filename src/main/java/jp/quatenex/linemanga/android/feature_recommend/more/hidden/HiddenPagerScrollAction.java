@@ -3,13 +3,16 @@ package jp.quatenex.linemanga.android.feature_recommend.more.hidden;
 import androidx.compose.foundation.pager.PagerState;
 
 import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function0;
 
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
- * Does no paging itself; it hands pagerState to a block run with coroutineScope.
+ * The header tap: does no paging itself; it hands pagerState to a block run with coroutineScope, which scrolls the
+ * current page's list to its top.
  */
 public final class HiddenPagerScrollAction implements Function0 {
     public final CoroutineScope coroutineScope;
@@ -22,7 +25,7 @@ public final class HiddenPagerScrollAction implements Function0 {
 
     @Override
     public final Object invoke() {
-        BuildersKt.launch$default(coroutineScope, null, null, new HiddenRecommendScreenKt$HiddenRecommendView$1$1$1$1(pagerState, null), 3, null);
+        BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, HiddenRecommendScreenKtKt.hiddenRecommendScrollTopBlock(pagerState));
         return Unit.INSTANCE;
     }
 }

@@ -299,7 +299,7 @@ fun RecommendItemRow(
                 ),
                 contentPadding = PaddingValues(0.dp)
             ) {
-
+                LMText(text = stringResource(R.string.undo_hide_button_title), color = MangaText_01, fontSize = 12.dp.toTextUnit())
             }
         }
 

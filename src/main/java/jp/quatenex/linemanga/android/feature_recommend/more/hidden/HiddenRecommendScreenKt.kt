@@ -3,6 +3,7 @@ package jp.quatenex.linemanga.android.feature_recommend.more.hidden
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.pager.HorizontalPager
+import androidx.compose.foundation.pager.PagerState
 import androidx.compose.foundation.pager.rememberPagerState
 import androidx.compose.material.Tab
 import androidx.compose.material.TabRow
@@ -23,6 +24,7 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import jp.quatenex.linemanga.android.R
 import jp.quatenex.linemanga.android.data.recommend.hidden.HiddenRecommendTabType
 import jp.quatenex.linemanga.android.ui_core.compose.component.SimpleHeader
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * The hidden recommendation screen: a header, one tab per HiddenRecommendTabType and a pager whose
@@ -50,6 +52,7 @@ fun HiddenRecommendScreen(
         SimpleHeader(
             title = stringResource(R.string.hidden_recommend_list_view_title),
             onBackClick = onBackClick,
+            onHeaderClick = { HiddenPagerScrollAction(pagerState, scope).invoke() },
         )
         TabRow(selectedTabIndex = selectedTab.ordinal) {
             tabs.forEach { tab ->
@@ -74,4 +77,9 @@ fun HiddenRecommendScreen(
             )
         }
     }
+}
+
+/** The header tap's block (run by HiddenPagerScrollAction): the current page's list scrolls to its top. */
+fun hiddenRecommendScrollTopBlock(pagerState: PagerState): suspend CoroutineScope.() -> Unit = {
+    HiddenRecommendOnScrollTopEvent.scrollTopFlow.emit(HiddenRecommendTabType.entries[pagerState.currentPage])
 }

@@ -12,8 +12,10 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
+import app.recommend.log.U2IRecommendListCallbacks
 import dagger.hilt.android.AndroidEntryPoint
 import de.greenrobot.event.EventBus
+import jp.quatenex.linemanga.android.R
 import jp.quatenex.linemanga.android.di.provider.DefaultAppProviderToRecommend
 import jp.quatenex.linemanga.android.di.rooter.DefaultScreenRouter
 import jp.quatenex.linemanga.android.tracking.LineAnalyticsUtil
@@ -108,8 +110,14 @@ class U2IRecommendListFragment : Hilt_U2IRecommendListFragment() {
                                 screenRouter.openProductDetailFromId(activity, item.productId)
                             }
                         },
-                        onClickItemMenu = { _, item -> viewModel.deleteItem(item) },
-                        onClickShowAgain = { viewModel.reloadWithSelectedTags() },
+                        onClickItemMenu = { _, item ->
+                            appProvider.showHiddenItemDialog(
+                                activity, childFragmentManager, item.productId, tabTitle,
+                                getString(R.string.hide_this_description_with_title, viewModel.uiState.value.title),
+                                DeleteItemHandler(this@U2IRecommendListFragment, item),
+                            )
+                        },
+                        onClickShowAgain = { U2IRecommendListCallbacks(this@U2IRecommendListFragment, 1).invoke() },
                         onError = { handleThrowable(it) }
                     )
                 }

@@ -398,7 +398,7 @@ class MyMenuFragment : Hilt_MyMenuFragment(), MyMenuListener {
                 appSharedPreferenceStore.getRetryInfoDailyBonus().first()
             val uiState = myMenuViewModel.uiState.first()
             val dailyBonusGachaUrl = uiState?.dailyBonusGachaUrl
-            if (retryInfo != null && uiState != null && dailyBonusGachaUrl != null) {
+            if (retryInfo?.adNetworkName != null && uiState != null && dailyBonusGachaUrl != null) {
                 myMenuViewModel.showDailyBonusGachaRewardRetryDialog(
                     dailyBonusGachaUrl,
                     uiState.dailyBonusGachaScreenType,

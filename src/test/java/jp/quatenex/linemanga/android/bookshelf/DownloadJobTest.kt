@@ -1,0 +1,45 @@
+package jp.quatenex.linemanga.android.bookshelf
+
+import jp.quatenex.linemanga.android.StartApp
+import jp.quatenex.linemanga.android.data.utils.FileUtils2
+import jp.quatenex.linemanga.android.logInThroughTheApp
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import java.io.File
+
+/** Downloads from the bookshelf menu: a title's volumes chosen on its page are fetched from the backend and shown downloaded. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h1280dp-xhdpi", shadows = [StartApp.FrameworkTabHost::class, StartApp.FrameworkTabSpec::class])
+class DownloadJobTest : ShelfJob() {
+
+    @Test
+    fun aTitlesVolumeIsDownloadedFromTheBackend() {
+        val app = RuntimeEnvironment.getApplication()
+        // WorkManager runs work at once only in the app's default process, which Robolectric leaves unnamed.
+        app.applicationInfo.processName = app.packageName
+        val token = logInThroughTheApp()
+        post("api/mymenu/present/receive", "id=pr1", token)
+        post("api/mymenu/present/receive", "id=pr2", token)
+        post("api/v5/buy/commit/post", "book_id=30020001", token)
+        val shelf = ShelfScreen()
+        shelf.click("Bookshelf purchase tab")
+        shelf.click("Bookshelf purchased edit and add")
+        shelf.click("Go to add book")
+        shelf.node("Added")
+        shelf.activity.onBackPressed()
+        shelf.click("Menu")
+        shelf.click("Bookshelf setting download")
+        shelf.node("Download list series number downloading 0 1")
+        shelf.click("氷の図書館")
+        shelf.click("Bookshelf download all books 1")
+        shelf.click("Lm yes", inDialog = true)
+
+        shelf.node("Download finished")
+        val file = File(FileUtils2.getBooksDir(app), FileUtils2.getBookFileName("30020001"))
+        assertEquals("the volume's EPUB from the backend", "PK", file.readBytes().copyOf(2).decodeToString())
+    }
+}

@@ -1,0 +1,23 @@
+package jp.quatenex.linemanga.android.discovery
+
+import jp.quatenex.linemanga.android.StartApp
+import jp.quatenex.linemanga.android.feature_recommend.more.zeropass.ZeroPassMoreFragment
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/** The home's quick menu opens the zero-pass list: the backend's serials. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = [StartApp.FrameworkTabHost::class, StartApp.FrameworkTabSpec::class])
+class ZeroPassListTest : AppStartTest() {
+
+    @Test
+    fun theZeroPassListShowsTheBackendsSerials() {
+        open("linemanga://home/")
+        await("the home's sections") { node("総合ランキング") }
+        tap("Zero pass")
+        val list = await("the zero-pass list") { shown<ZeroPassMoreFragment>() }
+        await("the backend's serials") { texts(list.requireView()).takeIf { "灰かぶりの料理人と狂詩曲" in it } }
+    }
+}

@@ -1,0 +1,34 @@
+package jp.quatenex.linemanga.android.viewer
+
+import java.io.File
+import java.util.zip.ZipFile
+import jp.quatenex.linemanga.android.StartApp
+import jp.quatenex.linemanga.android.discovery.AppStartTest
+import jp.quatenex.linemanga.android.feature_tankobon.book_detail.BookDetailFragment
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/**
+ * A novel's sample, from its volume's detail: the backend's EPUB is downloaded and opens in the novel viewer, where the
+ * licence check stays in force (no key is stored for the book: the app's licence error).
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h3000dp-xhdpi", shadows = [StartApp.FrameworkTabHost::class, StartApp.FrameworkTabSpec::class])
+class NovelViewerTest : AppStartTest() {
+
+    @Test
+    fun aNovelsSampleOpensInTheNovelViewer() {
+        open("linemanga://store/")
+        tap("異世界")
+        tap("秘密の料理人 1巻")
+        await("the volume detail") { shown<BookDetailFragment>() }
+        tap("Read next book sample book")
+        val viewer = await("the novel viewer") { activity as? LineMangaNovelViewerActivity }
+        val opf = ZipFile(File(viewer.intent.data!!.path!!)).use { it.getInputStream(it.getEntry("OEBPS/content.opf")).reader().readText() }
+        assertTrue(opf, "book-40011001" in opf)
+        await("the licence error") { viewer.supportFragmentManager.fragments.firstOrNull { "License key error download" in texts(it.requireView().rootView) } }
+    }
+}

@@ -1,0 +1,46 @@
+package jp.quatenex.linemanga.android.viewer
+
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import jp.quatenex.linemanga.android.StartApp
+import jp.quatenex.linemanga.android.discovery.AppStartTest
+import jp.quatenex.linemanga.android.feature_tankobon.book_detail.BookDetailFragment
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowNetworkCapabilities
+
+/** Opens a volume's sample from its detail (store, tag list, volume), the device online, until the viewer shows its pages. */
+abstract class SampleViewerStart : AppStartTest() {
+
+    fun openTheSample(): LineMangaBookViewerActivity {
+        val manager = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
+        val capabilities = ShadowNetworkCapabilities.newInstance()
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(manager).setNetworkCapabilities(manager.activeNetwork, capabilities)
+        open("linemanga://store/")
+        tap("異世界")
+        tap("黄昏の旅人と帰還 1巻")
+        await("the volume detail") { shown<BookDetailFragment>() }
+        tap("Read next book sample book")
+        val viewer = await("the book viewer") { activity as? LineMangaBookViewerActivity }
+        await("the sample's pages") { viewer.pageAdapter?.takeIf { it.itemCount > 0 } }
+        return viewer
+    }
+}
+
+/** A volume's sample, from its detail, opens in the book viewer (streamed) on the backend's pages. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h3000dp-xhdpi", shadows = [StartApp.FrameworkTabHost::class, StartApp.FrameworkTabSpec::class])
+class VolumeSampleTest : SampleViewerStart() {
+
+    @Test
+    fun aVolumesSampleOpensInTheViewer() {
+        val pages = openTheSample().reserveResult!!.result.imageData.images!!
+        assertEquals((1..5).map { server.baseUrl() + "content/30011001/page/$it.png" }, pages.map { it.url!!.substringBefore('?') })
+    }
+}
