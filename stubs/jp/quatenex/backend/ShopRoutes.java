@@ -342,6 +342,9 @@ final class ShopRoutes {
                     "title", b.name(), "description", b.product.name, "show_coin_balance", true, "coin_balance_free", r.member.total(),
                     "coin_balance_paid", 0, "is_paid_coin_only_campaign", false, "coupons", Json.a(),
                     "buttons", Json.a(Json.o("type", "buy", "text", s.sellingPrice(b) + "コインで読む", "selling_price", s.sellingPrice(b), "regular_price", b.price())));
+            // the episode the wait frees next can also be read after a reward video
+            if (popup != null && b.volume == b.product.free + 1 && s.videoReward(r.member, b.product))
+                popup.getAsJsonArray("buttons").add(Json.o("type", "video_reward", "text", "動画を見て読む"));
             return ok(Json.o("read_permitted", permitted, "readPermitted", permitted, "read_popup", popup, "readPopup", popup));
         });
         srv.on("GET", "kt/promotion/bulk_purchase/store/{product_id}", r -> s.product(r.p("product_id")) == null ? notFound("product")

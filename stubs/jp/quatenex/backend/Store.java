@@ -287,6 +287,11 @@ final class Store {
         return Math.max(0, CHARGE_SECONDS - 3600 * m.boostedHours.getOrDefault(p.id, 0));
     }
 
+    /** A LINE member's serial with a wait left offers the reward video (the ad stand-ins then answer no fill). */
+    boolean videoReward(Member m, Product p) {
+        return p.periodic() && m != null && m.mid != null && remainingChargeSeconds(m, p) > 0;
+    }
+
     Product periodicOf(Product p) {
         return p.periodic() || p.indies() ? p : p.pair != null ? products.get(p.pair) : null;
     }

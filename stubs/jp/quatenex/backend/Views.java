@@ -69,7 +69,7 @@ final class Views {
                 "is_line_manga_only", false, "line_manga_only_type", 0, "is_periodic_campaign", false, "is_campaign", c != null,
                 "enable_zero_pass", false, "enable_buy", !p.indies(), "enable_ads", false, "enable_change_way_of_read", false,
                 "enable_openchat", false, "openchat_link", "", "enable_time_shortening", false, "enable_friend_share", p.periodic(),
-                "enable_video_reward", false, "can_video_reward", false, "enable_gift_ticket", false, "has_mission_sticker", false,
+                "enable_video_reward", s.videoReward(m, p), "can_video_reward", s.videoReward(m, p), "enable_gift_ticket", false, "has_mission_sticker", false,
                 "way_of_read", p.periodic() ? 2 : 1, "distribution_status", 1, "distribution_count", p.count, "last_volume", p.count,
                 "last_episode_volume", p.count, "free_count", Math.min(p.free, p.count), "allow_charge_count", 0, "advance_release_count", 0,
                 "has_full_purchase_books", !p.periodic(), "has_rental_books", false, "valuation", 4.0 + (p.likes % 10) / 10.0,

@@ -1,5 +1,6 @@
 package jp.quatenex.linemanga.android.bookshelf
 
+import androidx.compose.ui.semantics.SemanticsActions
 import jp.quatenex.linemanga.android.StartApp
 import jp.quatenex.linemanga.android.data.utils.FileUtils2
 import jp.quatenex.linemanga.android.logInThroughTheApp
@@ -11,7 +12,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import java.io.File
 
-/** Downloads from the bookshelf menu: a title's volumes chosen on its page are fetched from the backend and shown downloaded. */
+/** Downloads from the bookshelf menu: a title's volumes chosen on its page are fetched from the backend and shown downloaded, then deleted. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h1280dp-xhdpi", shadows = [StartApp.FrameworkTabHost::class, StartApp.FrameworkTabSpec::class])
 class DownloadJobTest : ShelfJob() {
@@ -41,5 +42,13 @@ class DownloadJobTest : ShelfJob() {
         shelf.node("Download finished")
         val file = File(FileUtils2.getBooksDir(app), FileUtils2.getBookFileName("30020001"))
         assertEquals("the volume's EPUB from the backend", "PK", file.readBytes().copyOf(2).decodeToString())
+
+        // The row's delete icon (it has no text) deletes the volume's file and frees the row.
+        shelf.node("Download finished").parent!!.children.single { SemanticsActions.OnClick in it.config }
+            .config[SemanticsActions.OnClick].action!!()
+        shelf.node("Bookshelf file deletion confirm", inDialog = true)
+        shelf.click("Lm yes", inDialog = true)
+        shelf.node("Bookshelf download all books 1")
+        assertEquals("the file deleted and the row no longer downloaded", false, file.exists() || "Download finished" in shelf.texts())
     }
 }

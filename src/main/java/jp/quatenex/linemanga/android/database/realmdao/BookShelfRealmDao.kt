@@ -1056,7 +1056,7 @@ class BookShelfRealmDao(context: Context) {
                 .equalTo("id", bookId)
                 .findFirst()
             if (book != null) {
-                deleteFileAndLicence(book, onDelete)
+                deleteDownloadedFile(realm, book.bookUniqueId) { onDelete?.invoke(it) }
             }
         }
     }
@@ -1442,7 +1442,8 @@ class BookShelfRealmDao(context: Context) {
         bookUniqueId: String,
         deleteFileAndLicence: suspend (BookShelfData) -> Unit
     ) {
-        val bookQuery = realm.where(BookShelfData::class.java)
+        // The bookshelf's own row: the purchase list keeps another row with the same ids.
+        val bookQuery = getOrCreatePrimaryIndex(realm).bookList.where()
         bookQuery.equalTo("bookUniqueId", bookUniqueId)
         // Returns before any transaction is begun when no book matches.
         val book = bookQuery.findFirst() ?: return
