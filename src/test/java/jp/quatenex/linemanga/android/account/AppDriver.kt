@@ -13,20 +13,63 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
-import java.time.Duration
 import jp.quatenex.backend.BackendServer
 import jp.quatenex.linemanga.android.LineMangaMainActivity
 import jp.quatenex.linemanga.android.R
+import jp.quatenex.linemanga.android.StartApp
 import jp.quatenex.linemanga.android.datastore.utils.PrefUtils as TokenStore
+import jp.quatenex.linemanga.android.setting.EnvironmentConfigType
 import okhttp3.FormBody
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.json.JSONObject
+import org.junit.AfterClass
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
+import java.time.Duration
+
+/** The account tests' start: the backend stand-in for the class, the app's API pointed at it, a fresh driver per test. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = [StartApp.FrameworkTabHost::class, StartApp.FrameworkTabSpec::class])
+abstract class AccountStart {
+
+    companion object {
+        lateinit var server: BackendServer
+        private lateinit var previous: EnvironmentConfigType
+
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            server = BackendServer.start()
+            previous = EnvironmentConfigType.current
+            EnvironmentConfigType.current = EnvironmentConfigType.of(server.baseUrl())
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() {
+            EnvironmentConfigType.current = previous
+            server.stop()
+        }
+    }
+
+    lateinit var d: AppDriver
+
+    // The API's token store is a static singleton: it would otherwise keep an earlier test's Application.
+    @Before
+    fun forgetEarlierApplication() {
+        TokenStore.instance = null
+        d = AppDriver(server)
+    }
+}
 
 /**
  * Plays the system's part for the account tests: starts each activity the app starts, hands a finished activity's

@@ -4,59 +4,19 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
-import jp.quatenex.backend.BackendServer
-import jp.quatenex.linemanga.android.LineMangaMainActivity
 import jp.quatenex.linemanga.android.R
-import jp.quatenex.linemanga.android.StartApp
 import jp.quatenex.linemanga.android.ui.comment.CommentListActivity
 import jp.quatenex.linemanga.android.ui.comment.CommentListRecyclerAdapter
 import org.json.JSONObject
-import jp.quatenex.linemanga.android.datastore.utils.PrefUtils as TokenStore
-import jp.quatenex.linemanga.android.setting.EnvironmentConfigType
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
-import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
 
 /** Comments on an episode from the comment list: a like and the deletion of one's own comment reach the backend. */
-@RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = [StartApp.FrameworkTabHost::class, StartApp.FrameworkTabSpec::class])
-class CommentJobsTest {
-
+class CommentJobsTest : AccountStart() {
     companion object {
-        private lateinit var server: BackendServer
-        private lateinit var previous: EnvironmentConfigType
-
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            server = BackendServer.start()
-            previous = EnvironmentConfigType.current
-            EnvironmentConfigType.current = EnvironmentConfigType.of(server.baseUrl())
-        }
-
         /** Episode 1 of the seed's first serial, with another member's comment. */
         private const val EPISODE = "20001001"
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() {
-            EnvironmentConfigType.current = previous
-            server.stop()
-        }
-    }
-
-    private lateinit var d: AppDriver
-
-    @Before
-    fun forgetEarlierApplication() {
-        TokenStore.instance = null
-        d = AppDriver(server)
     }
 
     @Test

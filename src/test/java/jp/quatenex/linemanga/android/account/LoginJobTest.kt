@@ -1,60 +1,26 @@
 package jp.quatenex.linemanga.android.account
 
-import jp.quatenex.backend.BackendServer
 import jp.quatenex.linemanga.android.LineMangaMainActivity
 import jp.quatenex.linemanga.android.LoginAcceptActivity
 import jp.quatenex.linemanga.android.R
-import jp.quatenex.linemanga.android.StartApp
-import jp.quatenex.linemanga.android.datastore.utils.PrefUtils as TokenStore
 import jp.quatenex.linemanga.android.feature_auth.DevicePurgeActivity
 import jp.quatenex.linemanga.android.feature_auth.LoginActivity2
-import jp.quatenex.linemanga.android.setting.EnvironmentConfigType
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.json.JSONObject
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
-import org.junit.BeforeClass
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
 /**
  * A login from the app: the login screen, the terms, the LINE login (sign-in stand-in), the server login refused for
  * the device limit, one device logged out on the purge screen, and the login finished with the backend's token.
  */
-@RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = [StartApp.FrameworkTabHost::class, StartApp.FrameworkTabSpec::class])
-class LoginJobTest {
-
-    companion object {
-        private lateinit var server: BackendServer
-        private lateinit var previous: EnvironmentConfigType
-
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            server = BackendServer.start()
-            previous = EnvironmentConfigType.current
-            EnvironmentConfigType.current = EnvironmentConfigType.of(server.baseUrl())
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() {
-            EnvironmentConfigType.current = previous
-            server.stop()
-        }
-    }
-
+class LoginJobTest : AccountStart() {
     @Test
     fun aLoginOverTheDeviceLimitGoesOnAfterOneDeviceIsLoggedOut() {
-        TokenStore.instance = null
         val app = RuntimeEnvironment.getApplication()
-        val d = AppDriver(server)
         // the device's LINE account (sign-in stand-in) is logged in on three other devices
         app.getSharedPreferences("com.linecorp.linesdk.account", 0).edit().putString("userId", "U-account-login").commit()
         val old = (1..3).map { d.post("api/v2/login/post", null, "mid" to "U-account-login", "device_name" to "phone $it") }

@@ -1,55 +1,15 @@
 package jp.quatenex.linemanga.android.account
 
-import jp.quatenex.backend.BackendServer
 import jp.quatenex.linemanga.android.LineMangaMainActivity
-import jp.quatenex.linemanga.android.StartApp
 import jp.quatenex.linemanga.android.feature_auth.LoginActivity2
 import jp.quatenex.linemanga.android.datastore.utils.PrefUtils as TokenStore
-import jp.quatenex.linemanga.android.setting.EnvironmentConfigType
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
 
 /** A member whose session the backend has ended (401) is logged out as LogoutHelper says; the login screen opens. */
-@RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = [StartApp.FrameworkTabHost::class, StartApp.FrameworkTabSpec::class])
-class LogoutJobTest {
-
-    companion object {
-        private lateinit var server: BackendServer
-        private lateinit var previous: EnvironmentConfigType
-
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            server = BackendServer.start()
-            previous = EnvironmentConfigType.current
-            EnvironmentConfigType.current = EnvironmentConfigType.of(server.baseUrl())
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() {
-            EnvironmentConfigType.current = previous
-            server.stop()
-        }
-    }
-
-    private lateinit var d: AppDriver
-
-    @Before
-    fun forgetEarlierApplication() {
-        TokenStore.instance = null
-        d = AppDriver(server)
-    }
-
+class LogoutJobTest : AccountStart() {
     @Test
     fun aMemberLoggedOutOnTheBackendIsLoggedOutAndTheMainScreenOpensTheLoginScreen() {
         val token = d.logIn("U-account-logout")

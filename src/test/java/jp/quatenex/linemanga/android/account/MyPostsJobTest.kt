@@ -5,51 +5,17 @@ import android.net.Uri
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
-import jp.quatenex.backend.BackendServer
 import jp.quatenex.linemanga.android.DeeplinkReceiveActivity
 import jp.quatenex.linemanga.android.LineMangaMainActivity
 import jp.quatenex.linemanga.android.R
-import jp.quatenex.linemanga.android.StartApp
-import jp.quatenex.linemanga.android.datastore.utils.PrefUtils as TokenStore
-import jp.quatenex.linemanga.android.setting.EnvironmentConfigType
 import org.json.JSONObject
-import org.junit.AfterClass
 import org.junit.Assert.assertFalse
-import org.junit.BeforeClass
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
 /** The member's posts from the deep link `linemanga://post_history/`: an episode comment and a volume review; the notice of a comment another member reported, whose button removes it. */
-@RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = [StartApp.FrameworkTabHost::class, StartApp.FrameworkTabSpec::class])
-class MyPostsJobTest {
-
-    companion object {
-        private lateinit var server: BackendServer
-        private lateinit var previous: EnvironmentConfigType
-
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            server = BackendServer.start()
-            previous = EnvironmentConfigType.current
-            EnvironmentConfigType.current = EnvironmentConfigType.of(server.baseUrl())
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() {
-            EnvironmentConfigType.current = previous
-            server.stop()
-        }
-    }
-
+class MyPostsJobTest : AccountStart() {
     @Test
     fun thePostHistoryListsTheMembersPostsAndTheNoticeOfAReportedOne() {
-        TokenStore.instance = null
-        val d = AppDriver(server)
         val other = d.logIn("U-account-posts-reader")
         val token = d.logIn("U-account-posts")
         d.post("api/book_comment/create_or_update", token, "book_id" to "20001001", "body" to "毎週の楽しみです")

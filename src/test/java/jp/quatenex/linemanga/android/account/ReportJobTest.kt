@@ -5,56 +5,23 @@ import android.view.ViewGroup
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.text.AnnotatedString
 import androidx.recyclerview.widget.RecyclerView
-import jp.quatenex.backend.BackendServer
-import jp.quatenex.linemanga.android.LineMangaMainActivity
 import jp.quatenex.linemanga.android.R
-import jp.quatenex.linemanga.android.StartApp
 import jp.quatenex.linemanga.android.ui.comment.CommentListActivity
 import jp.quatenex.linemanga.android.ui.comment.CommentListRecyclerAdapter
 import jp.quatenex.linemanga.android.feature_user_post.userreport.UserReportActivity
-import jp.quatenex.linemanga.android.datastore.utils.PrefUtils as TokenStore
-import jp.quatenex.linemanga.android.setting.EnvironmentConfigType
-import org.junit.AfterClass
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
 
 /** Reporting another member's comment from the comment list: the report screen's choice and text reach the backend. */
-@RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = [StartApp.FrameworkTabHost::class, StartApp.FrameworkTabSpec::class])
-class ReportJobTest {
-
+class ReportJobTest : AccountStart() {
     companion object {
-        private lateinit var server: BackendServer
-        private lateinit var previous: EnvironmentConfigType
-
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            server = BackendServer.start()
-            previous = EnvironmentConfigType.current
-            EnvironmentConfigType.current = EnvironmentConfigType.of(server.baseUrl())
-        }
-
         /** Episode 1 of the seed's first serial, with another member's comment. */
         private const val EPISODE = "20001001"
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() {
-            EnvironmentConfigType.current = previous
-            server.stop()
-        }
     }
 
     @Test
     fun aReportedCommentReachesTheBackend() {
-        TokenStore.instance = null
-        val d = AppDriver(server)
         d.logIn("U-account-report")
         val app = RuntimeEnvironment.getApplication()
         val main = d.startApp()

@@ -5,60 +5,28 @@ import android.net.Uri
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.text.AnnotatedString
 import app.review.input.ReviewInputStateCallback
-import jp.quatenex.backend.BackendServer
 import jp.quatenex.linemanga.android.DeeplinkReceiveActivity
 import jp.quatenex.linemanga.android.LineMangaMainActivity
 import jp.quatenex.linemanga.android.R
-import jp.quatenex.linemanga.android.StartApp
-import jp.quatenex.linemanga.android.datastore.utils.PrefUtils as TokenStore
 import jp.quatenex.linemanga.android.feature_user_post.ReviewInputActivity
-import jp.quatenex.linemanga.android.setting.EnvironmentConfigType
 import org.json.JSONObject
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
-import org.junit.BeforeClass
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
 
 /**
  * A volume's reviews from the deep link `linemanga://book/review/<id>`: a review with no stars is refused, a rated
  * review is stored and listed, and editing it replaces it.
  */
-@RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = [StartApp.FrameworkTabHost::class, StartApp.FrameworkTabSpec::class])
-class ReviewJobTest {
-
+class ReviewJobTest : AccountStart() {
     companion object {
-        private lateinit var server: BackendServer
-        private lateinit var previous: EnvironmentConfigType
-
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            server = BackendServer.start()
-            previous = EnvironmentConfigType.current
-            EnvironmentConfigType.current = EnvironmentConfigType.of(server.baseUrl())
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() {
-            EnvironmentConfigType.current = previous
-            server.stop()
-        }
-
         /** Volume 1 of the seed's first store title. */
         private const val BOOK = "30001001"
     }
 
     @Test
     fun aReviewWithoutStarsIsRefusedAndARatedReviewIsStoredListedAndEdited() {
-        TokenStore.instance = null
         val app = RuntimeEnvironment.getApplication()
-        val d = AppDriver(server)
         val token = d.logIn("U-account-review")
         d.start(DeeplinkReceiveActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("linemanga://book/review/$BOOK")))
 
