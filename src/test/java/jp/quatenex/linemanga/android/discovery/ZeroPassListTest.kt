@@ -17,7 +17,7 @@ class ZeroPassListTest : AppStartTest() {
         open("linemanga://home/")
         await("the home's sections") { node("総合ランキング") }
         tap("Zero pass")
-        val list = await("the zero-pass list") { shown<ZeroPassMoreFragment>() }
-        await("the backend's serials") { texts(list.requireView()).takeIf { "灰かぶりの料理人と狂詩曲" in it } }
+        // the list on screen at each look (the tab may put up a new instance of it)
+        await("the backend's serials") { shown<ZeroPassMoreFragment>()?.let { texts(it.requireView()) }?.takeIf { "灰かぶりの料理人と狂詩曲" in it } }
     }
 }
