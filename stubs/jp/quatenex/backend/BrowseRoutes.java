@@ -530,10 +530,11 @@ final class BrowseRoutes {
         return ok(Json.o("products", v.products(Store.page(l, page, rows), r.member), "hasNext", page * rows < l.size()));
     }
 
+    /** An author's titles; the indies list also carries the author's serials (its screen opens titles as well as indies titles). */
     private BackendServer.Reply authorList(BackendServer.Req r, boolean indies) {
         Store.Author a = s.authors.get(r.p("author_id"));
         if (a == null) return BackendServer.notFound("author");
-        List<Store.Product> l = s.seed.products.stream().filter(p -> p.author.equals(a.id) && p.indies() == indies).collect(Collectors.toList());
+        List<Store.Product> l = s.seed.products.stream().filter(p -> p.author.equals(a.id) && (p.indies() == indies || indies && p.periodic())).collect(Collectors.toList());
         int page = r.i("page", 1);
         JsonObject o = productPage(l, page, 20, r.member, false);
         return ok(Json.o("products", o.get("items"), "page", page, "rows", 20, "hasNext", o.get("hasNext"),

@@ -145,7 +145,14 @@ final class ProductRoutes {
         });
 
         srv.on("GET", "kt/recommend/popup/v1", r -> ok(Json.o("popups", Json.a())));
-        srv.on("GET", "kt/v2/recommend/dradedex", r -> s.book(r.p("book_id")) == null ? notFound("book") : ok(Json.o("sections", Json.a())));
+        // the end of a book recommends the titles of its genre (item to item)
+        srv.on("GET", "kt/v2/recommend/dradedex", r -> {
+            Store.Book b = s.book(r.p("book_id"));
+            return b == null ? notFound("book") : ok(Json.o("sections", Json.a(Json.o("section_type", "i2i_recommend", "is_enabled", true, "ui_type", "grid",
+                    "items", Json.map(related(b.product, 6), x -> Json.o("product_id", x.id, "product_name", x.name, "book_id", s.books(x).get(0).id,
+                            "thumbnail", v.thumb(v.img("p", x.id, x.color, 240, 344), 240, 344), "benefit_badge", "NONE", "badge_type", 0,
+                            "is_periodic", x.periodic(), "thumbnail_text_info", Json.o("text", s.genreName(x))))))));
+        });
         srv.on("GET", "kt/recommend/dradedex/campaign", r -> ok(Json.o("tag", null)));
         srv.on("GET", "api/recommend/manual_popup", r -> ok(null));
         srv.on("GET", "api/auth/{authType}", r -> ok(Json.o("auth_status", 0, "account_name", null, "redirect_url", srv.baseUrl() + "auth/" + r.p("authType"))));

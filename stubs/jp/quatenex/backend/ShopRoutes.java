@@ -114,16 +114,30 @@ final class ShopRoutes {
         // ---- gift tickets and the zero pass from the seed; benefits the seed has none of: charge boost items, stickers, rewards ----
         srv.on("GET", "api/gift_ticket/list", r -> ok(Json.o("gift_ticket_list", Json.map(s.seed.giftTickets, g -> {
             Store.Product p = s.product(g.product);
-            return Json.o("id", g.id, "product_id", p.id, "product_name", p.name, "current_count", g.count, "received", g.received,
+            return Json.o("id", g.id, "product_id", p.id, "product_name", p.name, "current_count", g.count - r.member.giftTicketsUsed.getOrDefault(g.id, 0), "received", g.received,
                     "thumbnail", v.img("p", p.id, p.color, 240, 344), "thumbnails", v.thumbs(p), "expire_at", null, "is_daily_free", false, "enable_zero_pass", false);
         }))));
-        srv.on("POST", "api/gift_ticket/use", r -> fail(400, "030302", "no gift ticket"));
-        srv.on("GET", "api/zero_pass/info", r -> ok(Json.o("zero_pass", Json.o("current_count", s.seed.zeroPass.count, "max_count", s.seed.zeroPass.max,
-                "next_distribute_at", null, "popup_title", null, "popup_body", null, "local_notification_list", Json.map(s.seed.zeroPass.notifications,
-                        n -> Json.o("title", n.title, "body", n.body, "target_url", n.target, "image_url", null,
-                                // a time of day that the app's Date fields read: the offset without a colon
-                                "trigger_at", Json.date(System.currentTimeMillis() + n.inSeconds * 1000L).replace("+09:00", "+0900")))))));
-        srv.on("POST", "api/zero_pass/use", r -> fail(400, "030302", "no zero pass"));
+        // a received gift ticket opens a paid episode of its serial, without coins
+        srv.on("POST", "api/gift_ticket/use", r -> {
+            Store.Book b = s.book(r.p("book_id"));
+            Store.GiftTicket g = b == null || s.owns(r.member, b) ? null : giftTicket(r.member, b);
+            if (g == null) return fail(400, "030302", "no gift ticket");
+            int left = g.count - r.member.giftTicketsUsed.merge(g.id, 1, Integer::sum);
+            r.member.bought.add(b.id);
+            return ok(Json.o("success", true, "gift_ticket", Json.o("product_id", g.product, "current_count", left, "pending_count", 0, "current_count_changed", -1, "expire_at", null)));
+        });
+        srv.on("GET", "api/zero_pass/info", r -> ok(Json.o("zero_pass", zeroPass(r.member))));
+        // a zero pass opens a paid episode of a serial that takes it, without coins
+        srv.on("POST", "api/zero_pass/use", r -> {
+            if (r.member == s.guest) return refuse("010001");
+            Store.Book b = s.book(r.p("book_id"));
+            if (b == null) return notFound("book");
+            if (!b.product.zeroPass || s.owns(r.member, b)) return fail(400, "130001", "zero pass not allowed");
+            if (s.seed.zeroPass.count - r.member.zeroPassesUsed <= 0) return fail(400, "130002", "no zero pass");
+            r.member.zeroPassesUsed++;
+            r.member.bought.add(b.id);
+            return ok(Json.o("success", true, "zero_pass", zeroPass(r.member)));
+        });
         // the serials a zero pass opens (the home's zero-pass list), by popularity or newest first
         srv.on("GET", "kt/recommend/more/zero_pass", r -> {
             List<Store.Product> l = s.forGender(s.all(null), r.p("gender")).stream().filter(Store.Product::periodic).collect(Collectors.toList());
@@ -226,7 +240,7 @@ final class ShopRoutes {
                 Store.Book b = s.book(c.bookId);
                 boolean review = s.reviews.contains(c);
                 return Json.o("iine_count", c.likes.size(), "is_read", c.report == null || c.reportRead, "valuation", s.reviewValuation.get(c.id),
-                        "fixed_comment_user_report_id", c.report == null ? null : String.valueOf(c.id), "body", c.text, "comment_type", review ? 1 : 0, "created_on", c.time / 1000,
+                        "fixed_comment_user_report_id", c.report == null ? null : String.valueOf(c.id), "body", c.text, "comment_type", review ? 0 : 1, "created_on", c.time / 1000,
                         "book_comment_id", review || b.product.indies() ? null : String.valueOf(c.id),
                         "indies_book_comment_id", b.product.indies() ? String.valueOf(c.id) : null, "is_deleted", c.report != null,
                         "entity", Json.o("thumbnail", v.img("b", b.id, b.product.color, 240, 344), "type", b.product.indies() ? 4 : 0,
@@ -304,7 +318,7 @@ final class ShopRoutes {
             JsonArray purchased = new JsonArray();
             for (Store.Book b : books) {
                 boolean firstOfProduct = r.member.bought.stream().noneMatch(id -> id.startsWith(b.product.id));
-                s.buy(r.member, b, -1, s.coupon(couponId(r), b));
+                s.buy(r.member, b, -1, s.coupon(couponId(r), b), rental(r, b));
                 purchased.add(Json.o("book_id", b.id, "is_periodic", b.product.periodic(), "first_purchased_periodic", firstOfProduct && b.product.periodic(),
                         "first_purchased_book", firstOfProduct && !b.product.periodic(), "first_purchase", firstEver, "book_detail", v.book(b, r.member)));
             }
@@ -336,12 +350,19 @@ final class ShopRoutes {
             if (b == null) return notFound("book");
             if (!b.product.periodic()) return fail(404, "020001", "book is not periodic");
             boolean permitted = s.owns(r.member, b);
-            // the popup body (PeriodicPurchasePopupBody): buying with coins is the one way to read a paid episode here
+            // the popup body (PeriodicPurchasePopupBody): a paid episode is bought with coins
             JsonObject popup = permitted ? null : Json.o("book_id", b.id, "book", v.book(b, r.member), "selling_price", s.sellingPrice(b),
                     "coin_balance", r.member.total(), "is_short_of_coin", r.member.total() < s.sellingPrice(b),
                     "title", b.name(), "description", b.product.name, "show_coin_balance", true, "coin_balance_free", r.member.total(),
                     "coin_balance_paid", 0, "is_paid_coin_only_campaign", false, "coupons", Json.a(),
                     "buttons", Json.a(Json.o("type", "buy", "text", s.sellingPrice(b) + "コインで読む", "selling_price", s.sellingPrice(b), "regular_price", b.price())));
+            // a serial's paid episode can also be rented, or opened with the member's zero pass
+            if (popup != null && s.rentalPrice(b) > 0)
+                popup.getAsJsonArray("buttons").add(Json.o("type", "rental", "text", s.rentalPrice(b) + "コインでレンタル", "selling_price", s.rentalPrice(b)));
+            if (popup != null && giftTicket(r.member, b) != null)
+                popup.getAsJsonArray("buttons").add(Json.o("type", "gift_ticket", "text", "ギフトチケットで読む"));
+            if (popup != null && b.product.zeroPass && s.seed.zeroPass.count - r.member.zeroPassesUsed > 0)
+                popup.getAsJsonArray("buttons").add(Json.o("type", "zero_pass", "text", "0円パスで読む"));
             // the episode the wait frees next can also be read after a reward video
             if (popup != null && b.volume == b.product.free + 1 && s.videoReward(r.member, b.product))
                 popup.getAsJsonArray("buttons").add(Json.o("type", "video_reward", "text", "動画を見て読む"));
@@ -413,7 +434,11 @@ final class ShopRoutes {
             });
         }
         srv.on("DELETE", "api/v2/subscription/delete/{productIds}", r -> {
-            r.list("productIds").forEach(r.member.subscriptions::remove);
+            for (String id : r.list("productIds")) { // a title's both sides, as its unregister does
+                Store.Product p = s.product(id);
+                r.member.subscriptions.remove(id);
+                if (p != null) for (Store.Product x : new Store.Product[]{s.periodicOf(p), s.storeOf(p)}) if (x != null) r.member.subscriptions.remove(x.id);
+            }
             return ok(null);
         });
         srv.on("POST", "api/wish_list2/create_or_update", r -> {
@@ -447,12 +472,14 @@ final class ShopRoutes {
 
         // ---- bookshelf backups ----
         srv.on("POST", "api/bookshelf/backup/upload", r -> {
-            JsonObject b = Json.o("time", System.currentTimeMillis() / 1000, "version", r.i("version", 1),
+            JsonObject b = Json.o("time", System.currentTimeMillis() / 1000, "version", r.i("version", 2),
                     "book_ids", idsOf(r.p("data", "")), "backup_key", "bk" + s.ids.incrementAndGet(), "device_name", "device");
             r.member.backups.add(b);
             return ok(Json.o("backup", b));
         });
-        srv.on("GET", "api/bookshelf/backup/list", r -> ok(Json.o("backup_list", r.member.backups)));
+        // The app asks for each list version (2 and 1) and merges them: each backup is listed under its own version.
+        srv.on("GET", "api/bookshelf/backup/list", r -> ok(Json.o("backup_list",
+                r.member.backups.stream().filter(b -> b.get("version").getAsInt() == r.i("version", 2)).toList())));
         srv.on("GET", "api/bookshelf/backup/get", r -> {
             for (JsonObject b : r.member.backups) if (b.get("backup_key").getAsString().equals(r.p("backup_key"))) return ok(Json.o("backup", b));
             return notFound("backup");
@@ -466,7 +493,10 @@ final class ShopRoutes {
         srv.on("GET", "api/book_comment/list", r -> comments(r, r.p("book_id")));
         srv.on("GET", "api/indies/book_comment/list", r -> comments(r, r.p("indies_book_id", r.p("book_id"))));
         srv.on("POST", "api/book_comment/create_or_update", r -> postComment(r, r.p("book_id")));
-        srv.on("POST", "api/indies/book_comment/create_or_update", r -> postComment(r, r.p("indies_book_id", r.p("book_id"))));
+        srv.on("POST", "api/indies/book_comment/create_or_update", r -> {
+            srv.log("api/indies/book_comment/create_or_update", r.text());
+            return postComment(r, r.p("indies_book_id", r.p("book_id")));
+        });
         srv.on("POST", "api/book_comment/delete_by_book_comment_id", r -> deleteComment(r, r.p("book_comment_id")));
         srv.on("POST", "api/indies/book_comment/delete_by_indies_book_comment_id", r -> deleteComment(r, r.p("indies_book_comment_id")));
         srv.on("GET", "api/webtoons_comment/list", r -> comments(r, webtoonBook(r)));
@@ -492,6 +522,31 @@ final class ShopRoutes {
     // ---- helpers ----
     /** A member's book_list purchase checked (known books, not owned yet, at their selling price, coins enough) into books; a refusal, or null. */
     /** The coupon chosen for a purchase (its id in the JSON body), or null. */
+    /** The member's received gift ticket for the book's serial with a ticket left, or null. */
+    private Store.GiftTicket giftTicket(Store.Member m, Store.Book b) {
+        for (Store.GiftTicket g : s.seed.giftTickets)
+            if (g.product.equals(b.product.id) && g.received && g.count > m.giftTicketsUsed.getOrDefault(g.id, 0)) return g;
+        return null;
+    }
+
+    private JsonObject zeroPass(Store.Member m) {
+        return Json.o("current_count", s.seed.zeroPass.count - m.zeroPassesUsed, "max_count", s.seed.zeroPass.max,
+                "next_distribute_at", null, "popup_title", null, "popup_body", null, "local_notification_list", Json.map(s.seed.zeroPass.notifications,
+                        n -> Json.o("title", n.title, "body", n.body, "target_url", n.target, "image_url", null,
+                                // a time of day that the app's Date fields read: the offset without a colon
+                                "trigger_at", Json.date(System.currentTimeMillis() + n.inSeconds * 1000L).replace("+09:00", "+0900"))));
+    }
+
+    /** Whether the purchase's book list asks to rent this book. */
+    private static boolean rental(BackendServer.Req r, Store.Book b) {
+        JsonElement list = r.jsonBody().get("book_list");
+        if (list != null && list.isJsonArray()) for (JsonElement e : list.getAsJsonArray()) {
+            JsonObject it = e.getAsJsonObject();
+            if (it.has("book_id") && b.id.equals(it.get("book_id").getAsString()) && it.has("purchase_type") && "RENTAL".equals(it.get("purchase_type").getAsString())) return true;
+        }
+        return false;
+    }
+
     private static String couponId(BackendServer.Req r) {
         JsonElement id = r.jsonBody().get("coupon_id");
         return id == null || id.isJsonNull() ? null : id.getAsString();
@@ -507,9 +562,10 @@ final class ShopRoutes {
             Store.Book b = s.book(it.has("book_id") ? it.get("book_id").getAsString() : null);
             if (b == null) return notFound("book");
             if (r.member.bought.contains(b.id)) return refuse("030003");
-            if (it.has("selling_price") && !it.get("selling_price").isJsonNull() && it.get("selling_price").getAsInt() != s.sellingPrice(b)) return refuse("030004");
+            int price = rental(r, b) ? s.rentalPrice(b) : s.sellingPrice(b);
+            if (it.has("selling_price") && !it.get("selling_price").isJsonNull() && it.get("selling_price").getAsInt() != price) return refuse("030004");
             books.add(b);
-            total += s.sellingPrice(b, s.coupon(couponId(r), b));
+            total += rental(r, b) ? price : s.sellingPrice(b, s.coupon(couponId(r), b));
         }
         if (books.isEmpty()) return fail(400, "030001", "no purchasable book");
         if (r.member.total() < total) return refuse("030006");

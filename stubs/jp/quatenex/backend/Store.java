@@ -32,6 +32,7 @@ final class Store {
         String id; String kind; String name; String author; String genre; List<String> tags; int views; int likes;
         String created; String color; int count; int free; int price; String weekday; boolean complete; String pair;
         boolean drm; // DRM-protected: its reserve gives a licence key
+        int rental; boolean zeroPass; // a serial's rental price of its paid episodes (0: none); whether a zero pass opens them
 
         boolean periodic() { return "periodic".equals(kind); }
         boolean indies() { return "indies".equals(kind); }
@@ -101,6 +102,8 @@ final class Store {
         final Set<String> hidden = new LinkedHashSet<>();          // products hidden from recommendations
         final Set<String> receivedPresents = new LinkedHashSet<>();
         int boostItemsUsed;                                          // charge-boost items used of the seed's grants
+        int zeroPassesUsed;                                          // zero passes used of the seed's count
+        final Map<String, Integer> giftTicketsUsed = new HashMap<>(); // gift ticket id -> tickets of it used
         final Map<String, Integer> boostedHours = new HashMap<>();  // product id -> hours its wait was shortened
         final Set<String> sharedTo = new LinkedHashSet<>();          // "product id:friend mid" shared to shorten the wait
         final JsonObject notification = Json.o("notice_notification", true, "charge_notification", true,
@@ -333,8 +336,17 @@ final class Store {
     }
 
     String buy(Member m, Book b, int expectedPrice, Coupon coupon) {
+        return buy(m, b, expectedPrice, coupon, false);
+    }
+
+    /** A paid episode's rental price (the serial's), or 0. */
+    int rentalPrice(Book b) {
+        return b.price() == 0 ? 0 : b.product.rental;
+    }
+
+    String buy(Member m, Book b, int expectedPrice, Coupon coupon, boolean rental) {
         if (m.bought.contains(b.id)) return "030003";
-        int price = sellingPrice(b, coupon);
+        int price = rental ? rentalPrice(b) : sellingPrice(b, coupon);
         if (expectedPrice >= 0 && expectedPrice != price) return "030004";
         if (m.total() < price) return "030006";
         int fromBonus = Math.min(m.bonus, price);

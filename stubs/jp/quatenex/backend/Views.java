@@ -122,11 +122,16 @@ final class Views {
                 "way_of_read", p.periodic() ? 2 : 1, "start_point", 0, "distribution_region", true, "is_distribution_region", true,
                 "distribution_status", p.indies() ? (Object) 1 : (Object) true, "permit_end", "2099-12-31", "is_private_brand", p.periodic(), "is_rejected_by_appstore", false, "distributor_type", 0, "has_video", false,
                 "sample_book_id", p.periodic() || p.indies() ? null : "s" + b.id, "is_comment", true, "is_review", false, "buy_epoch", m == null ? 0L : m.boughtAt.getOrDefault(b.id, 0L), "expiration_sec", 0, "log_context", Json.o());
-        if (b.volume < p.count) o.add("next_book", Json.o("id", p.id + String.format("%03d", b.volume + 1), "name", new Store.Book(p, b.volume + 1).name(),
-                "volume", b.volume + 1, "product_id", p.id, "is_periodic", p.periodic()));
-        if (b.volume > 1) o.add("prev_book", Json.o("id", p.id + String.format("%03d", b.volume - 1), "name", new Store.Book(p, b.volume - 1).name(),
-                "volume", b.volume - 1, "product_id", p.id, "is_periodic", p.periodic()));
+        if (b.volume < p.count) o.add("next_book", near(new Store.Book(p, b.volume + 1), m));
+        if (b.volume > 1) o.add("prev_book", near(new Store.Book(p, b.volume - 1), m));
         return o;
+    }
+
+    /** A book's next or previous one, with whether the member must buy it before reading (the viewer asks before opening it). */
+    private JsonObject near(Store.Book n, Store.Member m) {
+        boolean locked = s.sellingPrice(n) > 0 && (m == null || !s.owns(m, n));
+        return Json.o("id", n.id, "name", n.name(), "volume", n.volume, "product_id", n.product.id, "is_periodic", n.product.periodic(),
+                "reading_restricted", locked, "payment_required", locked);
     }
 
     int commentsOf(String bookId) {

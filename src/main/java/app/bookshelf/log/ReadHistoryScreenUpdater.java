@@ -10,8 +10,8 @@ import java.util.List;
 import jp.quatenex.linemanga.android.data.api.response.ZeroPass;
 import jp.quatenex.linemanga.android.data.bookshelf.BookshelfRecommendComponentData;
 import jp.quatenex.linemanga.android.data.bookshelf.ReadHistoryOrdering;
-import jp.quatenex.linemanga.android.feature_bookshelf.ReadHistoryScreen2Kt;
-import jp.quatenex.linemanga.android.feature_bookshelf.ReadHistoryScreen2Kt$ReadHistoryScreen2$logSender$1$1;
+import jp.quatenex.linemanga.android.feature_bookshelf.ReadHistoryLogSender;
+import jp.quatenex.linemanga.android.feature_bookshelf.ReadHistoryScreen2KtKt;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -21,7 +21,7 @@ import kotlin.jvm.functions.Function2;
 /* Recompose callback that calls the read history screen again with the captured arguments. */
 public final class ReadHistoryScreenUpdater implements Function2 {
     /**
-     * Fields follow ReadHistoryScreen2's parameter order. Five Lists, six Function1s, five
+     * Fields follow ReadHistoryView's parameter order. Five Lists, six Function1s, five
      * Function0s, two Function2s and five booleans share types, so a reordered field still
      * compiles and feeds the wrong slot.
      */
@@ -54,7 +54,7 @@ public final class ReadHistoryScreenUpdater implements Function2 {
     public final Function0 fourthAction;
     public final boolean fifthFlag;
     public final Function0 fifthAction;
-    public final ReadHistoryScreen2Kt$ReadHistoryScreen2$logSender$1$1 logSender;
+    public final ReadHistoryLogSender logSender;
     /**
      * The 30 screen arguments at ten per mask fill exactly three masks. Adding a 31st argument
      * would need a fourth mask.
@@ -67,7 +67,7 @@ public final class ReadHistoryScreenUpdater implements Function2 {
      * Parameters arrive in the same order as the fields and the screen's parameters, and they are
      * stored without checks, so nulls are kept as given.
      */
-    public ReadHistoryScreenUpdater(List firstList, List secondList, PullRefreshState pullRefreshState, boolean firstFlag, ReadHistoryOrdering ordering, int number, LazyListState listState, ZeroPass zeroPass, boolean secondFlag, BookshelfRecommendComponentData recommendData, List thirdList, List fourthList, Function1 firstCallback, Function1 secondCallback, Function0 firstAction, Function1 thirdCallback, Function0 secondAction, Function1 fourthCallback, Function2 firstBiCallback, Function2 secondBiCallback, Function1 fifthCallback, Function1 sixthCallback, Function0 thirdAction, List fifthList, boolean thirdFlag, boolean fourthFlag, Function0 fourthAction, boolean fifthFlag, Function0 fifthAction, ReadHistoryScreen2Kt$ReadHistoryScreen2$logSender$1$1 logSender, int changed, int changed1, int changed2) {
+    public ReadHistoryScreenUpdater(List firstList, List secondList, PullRefreshState pullRefreshState, boolean firstFlag, ReadHistoryOrdering ordering, int number, LazyListState listState, ZeroPass zeroPass, boolean secondFlag, BookshelfRecommendComponentData recommendData, List thirdList, List fourthList, Function1 firstCallback, Function1 secondCallback, Function0 firstAction, Function1 thirdCallback, Function0 secondAction, Function1 fourthCallback, Function2 firstBiCallback, Function2 secondBiCallback, Function1 fifthCallback, Function1 sixthCallback, Function0 thirdAction, List fifthList, boolean thirdFlag, boolean fourthFlag, Function0 fourthAction, boolean fifthFlag, Function0 fifthAction, ReadHistoryLogSender logSender, int changed, int changed1, int changed2) {
         this.firstList = firstList;
         this.secondList = secondList;
         this.pullRefreshState = pullRefreshState;
@@ -110,10 +110,10 @@ public final class ReadHistoryScreenUpdater implements Function2 {
     public final Object invoke(Object obj, Object obj2) {
         LazyListState listState = this.listState;
         Function0 fifthAction = this.fifthAction;
-        ReadHistoryScreen2Kt$ReadHistoryScreen2$logSender$1$1 logSender = this.logSender;
+        ReadHistoryLogSender logSender = this.logSender;
         // Only the first mask gets bit 0 set, which forces the screen to run instead of skipping.
         // All masks go through updateChangedFlags.
-        ReadHistoryScreen2Kt.ReadHistoryScreen2(this.firstList, this.secondList, this.pullRefreshState, this.firstFlag, this.ordering, this.number, listState, this.zeroPass, this.secondFlag, this.recommendData, this.thirdList, this.fourthList, this.firstCallback, this.secondCallback, this.firstAction, this.thirdCallback, this.secondAction, this.fourthCallback, this.firstBiCallback, this.secondBiCallback, this.fifthCallback, this.sixthCallback, this.thirdAction, this.fifthList, this.thirdFlag, this.fourthFlag, this.fourthAction, this.fifthFlag, fifthAction, logSender, (Composer) obj, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1), RecomposeScopeImplKt.updateChangedFlags(this.changed1), RecomposeScopeImplKt.updateChangedFlags(this.changed2));
+        ReadHistoryScreen2KtKt.ReadHistoryView(this.firstList, this.secondList, this.pullRefreshState, this.firstFlag, this.ordering, this.number, listState, this.zeroPass, this.secondFlag, this.recommendData, this.thirdList, this.fourthList, this.firstCallback, this.secondCallback, this.firstAction, this.thirdCallback, this.secondAction, this.fourthCallback, this.firstBiCallback, this.secondBiCallback, this.fifthCallback, this.sixthCallback, this.thirdAction, this.fifthList, this.thirdFlag, this.fourthFlag, this.fourthAction, this.fifthFlag, fifthAction, logSender, (Composer) obj, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1), RecomposeScopeImplKt.updateChangedFlags(this.changed1), RecomposeScopeImplKt.updateChangedFlags(this.changed2));
         return Unit.INSTANCE;
     }
 }

@@ -13,7 +13,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
 /**
- * Restart block for SubscriptionsScreen. kind picks a switch branch, but both branches make the
+ * Restart block for SubscriptionsScreen2 (its view model is passed, so the default mask is 0). kind picks a switch branch, but both branches make the
  * same call with the same fields, so any kind runs the screen again the same way.
  */
 public final class SubscriptionsHeaderContent implements Function2 {
@@ -71,7 +71,7 @@ public final class SubscriptionsHeaderContent implements Function2 {
                 Function1 onSearch = this.onSearch;
                 Function1 onSelect = this.onSelect;
                 ScreenSource.Fragment fragment = this.fragment;
-                SubscriptionsScreen2Kt.SubscriptionsScreen(onBack, isEnabled, onSearch, this.viewModel, onSelect, this.onTabChange, this.onScroll, this.onRefresh, this.onOpen, this.onClose, this.onFilter, fragment, composer, updateChangedFlags, updateChangedFlags2);
+                SubscriptionsScreen2Kt.SubscriptionsScreen2(onBack, isEnabled, onSearch, this.viewModel, onSelect, this.onTabChange, this.onScroll, this.onRefresh, this.onOpen, this.onClose, this.onFilter, fragment, composer, updateChangedFlags, updateChangedFlags2, 0);
                 return Unit.INSTANCE;
             default:
                 // Flag handling is the same as for kind 0: only changedFlagsA carries the force
@@ -84,7 +84,7 @@ public final class SubscriptionsHeaderContent implements Function2 {
                 SubscriptionsViewModel subscriptionsViewModel = this.viewModel;
                 Function1 selectHandler = this.onSelect;
                 ScreenSource.Fragment screenFragment = this.fragment;
-                SubscriptionsScreen2Kt.SubscriptionsScreen(backHandler, enabled, searchHandler, subscriptionsViewModel, selectHandler, this.onTabChange, this.onScroll, this.onRefresh, this.onOpen, this.onClose, this.onFilter, screenFragment, composer, updateChangedFlags3, updateChangedFlags4);
+                SubscriptionsScreen2Kt.SubscriptionsScreen2(backHandler, enabled, searchHandler, subscriptionsViewModel, selectHandler, this.onTabChange, this.onScroll, this.onRefresh, this.onOpen, this.onClose, this.onFilter, screenFragment, composer, updateChangedFlags3, updateChangedFlags4, 0);
                 return Unit.INSTANCE;
         }
     }

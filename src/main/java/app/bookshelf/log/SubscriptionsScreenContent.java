@@ -11,7 +11,7 @@ import jp.quatenex.linemanga.android.data.api.response.ZeroPass;
 import jp.quatenex.linemanga.android.data.bookshelf.BookshelfRecommendComponentData;
 import jp.quatenex.linemanga.android.data.bookshelf.SubscriptionsOrdering;
 import jp.quatenex.linemanga.android.feature_bookshelf.SubscriptionsScreen2Kt;
-import jp.quatenex.linemanga.android.feature_bookshelf.SubscriptionsScreen2Kt$SubscriptionsScreen2$logSender$1$1;
+import jp.quatenex.linemanga.android.feature_bookshelf.SubscriptionsLogSender;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -53,10 +53,10 @@ public final class SubscriptionsScreenContent implements Function2 {
     public final Function0 fourthAction;
     public final Function0 fifthAction;
     /**
-     * logSender has a specific class type under SubscriptionsScreen2Kt rather than a general
+     * logSender has a specific class type (SubscriptionsLogSender) rather than a general
      * function type. SubscriptionsView must therefore accept that same type.
      */
-    public final SubscriptionsScreen2Kt$SubscriptionsScreen2$logSender$1$1 logSender;
+    public final SubscriptionsLogSender logSender;
     public final int changed;
     public final int changed1;
     public final int changed2;
@@ -66,7 +66,7 @@ public final class SubscriptionsScreenContent implements Function2 {
      * through banners, changed1 covers sections through fifthHandler, and changed2 covers
      * thirdAction through logSender. Keep this order in step with SubscriptionsView.
      */
-    public SubscriptionsScreenContent(List firstList, List secondList, PullRefreshState pullRefreshState, boolean isRefreshing, SubscriptionsOrdering ordering, int page, LazyListState listState, ZeroPass zeroPass, BookshelfRecommendComponentData recommendData, List banners, List sections, Function1 firstHandler, Function1 secondHandler, Function0 firstAction, Function1 thirdHandler, Function0 secondAction, Function1 fourthHandler, Function2 firstPairHandler, Function2 onDrop, Function1 fifthHandler, Function0 thirdAction, List thirdList, boolean firstFlag, boolean secondFlag, boolean thirdFlag, boolean fourthFlag, Function0 fourthAction, Function0 fifthAction, SubscriptionsScreen2Kt$SubscriptionsScreen2$logSender$1$1 logSender, int changed, int changed1, int changed2) {
+    public SubscriptionsScreenContent(List firstList, List secondList, PullRefreshState pullRefreshState, boolean isRefreshing, SubscriptionsOrdering ordering, int page, LazyListState listState, ZeroPass zeroPass, BookshelfRecommendComponentData recommendData, List banners, List sections, Function1 firstHandler, Function1 secondHandler, Function0 firstAction, Function1 thirdHandler, Function0 secondAction, Function1 fourthHandler, Function2 firstPairHandler, Function2 onDrop, Function1 fifthHandler, Function0 thirdAction, List thirdList, boolean firstFlag, boolean secondFlag, boolean thirdFlag, boolean fourthFlag, Function0 fourthAction, Function0 fifthAction, SubscriptionsLogSender logSender, int changed, int changed1, int changed2) {
         this.firstList = firstList;
         this.secondList = secondList;
         this.pullRefreshState = pullRefreshState;
@@ -114,7 +114,7 @@ public final class SubscriptionsScreenContent implements Function2 {
         // argument position.
         LazyListState lazyListState = this.listState;
         Function0 function0 = this.fifthAction;
-        SubscriptionsScreen2Kt$SubscriptionsScreen2$logSender$1$1 logSender = this.logSender;
+        SubscriptionsLogSender logSender = this.logSender;
         SubscriptionsScreen2Kt.SubscriptionsView(this.firstList, this.secondList, this.pullRefreshState, this.isRefreshing, this.ordering, this.page, lazyListState, this.zeroPass, this.recommendData, this.banners, this.sections, this.firstHandler, this.secondHandler, this.firstAction, this.thirdHandler, this.secondAction, this.fourthHandler, this.firstPairHandler, this.onDrop, this.fifthHandler, this.thirdAction, this.thirdList, this.firstFlag, this.secondFlag, this.thirdFlag, this.fourthFlag, this.fourthAction, function0, logSender, composer, updateChangedFlags, updateChangedFlags2, updateChangedFlags3);
         return Unit.INSTANCE;
     }

@@ -23,9 +23,9 @@ class SettingReader(
             }
 
             else -> {
+                // The font key the novel viewer stores in the setting's value.
                 val setting = AccessReadingManager.getGeneralSetting(realm)!!
-                val brightness = setting.getBrightness()
-                holder.set(brightness)
+                holder.set(setting.getValue())
             }
         }
     }

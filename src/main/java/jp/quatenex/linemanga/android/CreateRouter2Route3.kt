@@ -2,12 +2,11 @@ package jp.quatenex.linemanga.android
 
 import android.net.Uri
 import android.os.Handler
-import com.google.android.exoplayer2.audio.c_2
-import jp.quatenex.linemanga.android.fragment.BookDetailFragment
+import jp.quatenex.linemanga.android.feature_tankobon.book_detail.BookDetailFragment
 
 internal class CreateRouter2Route3(private val controller: MainDeepLinkControllerOld) : (Uri, Map<String, Any?>) -> Boolean {
     override fun invoke(uri: Uri, params: Map<String, Any?>): Boolean {
-        val bookId = params["bookId"] as String?
+        val bookId = params["bookId"] as String
         val recommendType = uri.getQueryParameter("tab")
 
         controller.run {
@@ -20,7 +19,7 @@ internal class CreateRouter2Route3(private val controller: MainDeepLinkControlle
             }
         }
         // Runs on the current thread's looper 500 ms after the fragment is shown.
-        Handler().postDelayed(c_2(controller, recommendType, bookId, 10), 500)
+        Handler().postDelayed(DelayedTabRouteRunnable(controller, recommendType, bookId, 10), 500)
         return true
     }
 }

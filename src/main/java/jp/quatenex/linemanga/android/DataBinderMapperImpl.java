@@ -1122,16 +1122,16 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             ImageView imageView3 = (ImageView) bindings[3];
             TextView textView18 = (TextView) bindings[18];
             ConstraintLayout constraintLayout0 = (ConstraintLayout) bindings[0];
-            View view1 = (View) bindings[1];
+            ImageView imageView1 = (ImageView) bindings[1];
             CheckableImageView checkableImageView21 = (CheckableImageView) bindings[21];
             ConstraintLayout constraintLayout14 = (ConstraintLayout) bindings[14];
             Space space16 = (Space) bindings[16];
             Space space26 = (Space) bindings[26];
             ConstraintLayout constraintLayout2 = (ConstraintLayout) bindings[2];
             TextView textView17 = (TextView) bindings[17];
-            ImageView imageView28 = (ImageView) bindings[28];
+            TextView textView28 = (TextView) bindings[28];
             TextView textView24 = (TextView) bindings[24];
-            ImageView imageView8 = (ImageView) bindings[8];
+            TextView textView8 = (TextView) bindings[8];
             TextView textView10 = (TextView) bindings[10];
             Space space9 = (Space) bindings[9];
             ConstraintLayout constraintLayout7 = (ConstraintLayout) bindings[7];
@@ -1146,10 +1146,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             Space space11 = (Space) bindings[11];
             ImageView imageView23 = (ImageView) bindings[23];
             ViewerMenuBindingImpl impl = new ViewerMenuBindingImpl(component, view, checkableImageView19,
-                checkableImageView20, imageView29, textView5, imageView3, textView18, constraintLayout0, view1,
-                checkableImageView21, constraintLayout14, space16, space26, constraintLayout2, textView17,
-                textView24, textView10, constraintLayout7, seekBar15, textView25, imageView22, textView27,
-                seekBar13, imageView6, textView4, textView12, imageView23);
+                checkableImageView20, imageView3, textView18, imageView1, textView5, constraintLayout14, space16,
+                checkableImageView21, constraintLayout0, space16, space26, constraintLayout2, textView17,
+                textView28, textView24, constraintLayout7, seekBar15, textView8, textView25, textView27,
+                seekBar13, imageView6, textView4, textView4, imageView23);
             binding = impl;
             // Only the root's tag is cleared in this case, through the rootLayout field.
             MapperSupport.setRootTag(binding, view);

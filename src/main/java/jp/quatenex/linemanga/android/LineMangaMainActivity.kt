@@ -638,6 +638,10 @@ class LineMangaMainActivity : Hilt_LineMangaMainActivity(), ViewerLauncherDelega
 
     override fun openBookByIdString(bookId: String) = openBookDetailById(bookId)
 
+    override fun openBookById(bookId: String) = openBookDetailById(bookId)
+
+    override fun openProductById(productId: String) = showFragment(ProductDetailFragment.newInstanceForProductId(productId))
+
     override fun showBookDetail(item: Book) = openBookDetailById(item.id)
 
     override fun openIndiesProduct(product: jp.quatenex.linemanga.android.data.IndiesProduct) {

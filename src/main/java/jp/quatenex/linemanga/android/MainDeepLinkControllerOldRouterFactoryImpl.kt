@@ -16,7 +16,7 @@ object MainDeepLinkControllerOldRouterFactoryImpl {
             arrayListOf<UrlRouterHost>().apply {
                 add(UrlRouterHost(host = "mat") {
                     exactRoute(route = "/") { MainDeepLinkControllerOldRouterFactoryImplCreateRouter1_1(controller)(it.uri) }
-                    patternRoute(route = "/share/:shareType/:itemId") { controller.matShare(it) }
+                    patternRoute(route = "/share/:shareType/:itemId") { MainDeepLinkControllerOldRouterFactoryImplCreateRouter1_2(controller)(it.uri, mapOf("shareType" to it.selectedParameters.getString("shareType").orEmpty(), "itemId" to it.selectedParameters.getString("itemId").orEmpty())) }
                     fallback = { controller.notFound() }
                 })
                 add(UrlRouterHost(host = "book") {
@@ -27,30 +27,14 @@ object MainDeepLinkControllerOldRouterFactoryImpl {
                     // above it. Which one runs is up to UrlRouter, so reordering or renaming these
                     // entries can change where "/ranking" leads.
                     exactRoute(route = "/ranking") { controller.bookRanking() }
-                    patternRoute(route = "/review/:bookId") { controller.viewerReview(it) }
+                    patternRoute(route = "/review/:bookId") { CreateRouter2Route3(controller)(it.uri, mapOf("bookId" to it.selectedParameters.getString("bookId"))) }
                     // One segment after the host opens productDetail, and three segments open
                     // viewerKindleProduct. The "product" host keeps the same split.
                     patternRoute(route = "/:bookId/:type/:userHash") { controller.viewerKindleProduct(it) }
                     fallback = { controller.notFound() }
                 })
                 add(UrlRouterHost(host = "free_book") {
-                    exactRoute(route = "/ranking") {
-                        // The route has no placeholders, so none of these values come from the
-                        // path. Any of them may be missing, in which case getString's result is
-                        // passed through unchanged. categoryId is passed as category.
-                        controller.recommendList(
-                            typeText = NoteConstants.NAME_PRODUCT,
-                            topic = it.selectedParameters.getString("topic"),
-                            rankingType = it.selectedParameters.getString("rankingType"),
-                            pId = it.selectedParameters.getString("pId"),
-                            category = it.selectedParameters.getString("categoryId"),
-                            subTopic = it.selectedParameters.getString("subTopic"),
-                            name = it.selectedParameters.getString("name"),
-                            title = it.selectedParameters.getString("title"),
-                            originTitle = it.selectedParameters.getString("originTitle"),
-                            tagId = it.selectedParameters.getString("tagId")
-                        )
-                    }
+                    exactRoute(route = "/ranking") { RouterLambda3_1(controller)(it.uri) }
                     exactRoute(route = "/new") { controller.freeBookNew() }
                     fallback = { controller.notFound() }
                 })
@@ -141,7 +125,7 @@ object MainDeepLinkControllerOldRouterFactoryImpl {
                     // segment opens the product shelf, with that segment passed as target.
                     patternRoute(route = "/periodic/:target") { MainDeepLinkControllerOldRouterFactoryImplCreateRouter15_1(controller)(it.uri, mapOf("target" to it.selectedParameters.getString("target").orEmpty())) }
                     patternRoute(route = "/:target") { MainDeepLinkControllerOldRouterFactoryImplCreateRouter15_2(controller)(it.uri, mapOf("target" to it.selectedParameters.getString("target").orEmpty())) }
-                    exactRoute(route = "/") { controller.bookshelf() }
+                    exactRoute(route = "/") { MainDeepLinkControllerOldRouterFactoryImplCreateRouter15_3(controller)(it.uri) }
                     // This opens the same screen as "free_book/new".
                     exactRoute(route = "/store/download/") { MainDeepLinkControllerOldRouterFactoryImplCreateRouter15_4(controller)(it.uri) }
                     fallback = { controller.notFound() }
@@ -172,8 +156,6 @@ object MainDeepLinkControllerOldRouterFactoryImpl {
                     // The three redisplay routes open the hidden list: its store tab for book, its
                     // free tab for periodic and periodic_u2i.
                     exactRoute(route = "/book/redisplay") { MainDeepLinkControllerOldRouterFactoryImplCreateRouter19_1(controller)(it.uri) }
-                    // Same arguments as "free_book/ranking", so these two links open the same list
-                    // for the same parameters.
                     exactRoute(route = "/book") {
                         controller.recommendList(
                             typeText = NoteConstants.NAME_PRODUCT,
@@ -277,7 +259,7 @@ object MainDeepLinkControllerOldRouterFactoryImpl {
                     fallback = { controller.notFound() }
                 })
                 add(UrlRouterHost(host = "charge_history") {
-                    exactRoute(route = "/") { controller.matHistoryChargeCoin() }
+                    exactRoute(route = "/") { RouterLambda23_1(controller)(it.uri) }
                     fallback = { controller.notFound() }
                 })
                 add(UrlRouterHost(host = "purchase_history") {
@@ -290,7 +272,7 @@ object MainDeepLinkControllerOldRouterFactoryImpl {
                     fallback = { controller.notFound() }
                 })
                 add(UrlRouterHost(host = "post_history") {
-                    exactRoute(route = "/") { controller.matHistoryPost() }
+                    exactRoute(route = "/") { RouterLambda26_1(controller)(it.uri) }
                     fallback = { controller.notFound() }
                 })
                 add(UrlRouterHost(host = "profile_edit") {

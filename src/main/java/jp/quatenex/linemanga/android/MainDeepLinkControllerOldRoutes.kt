@@ -9,7 +9,6 @@ import jp.quatenex.linemanga.android.api.response.IntegratedProductDetailRespons
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import jp.quatenex.linemanga.android.data.CoinHistoryType
 import jp.quatenex.linemanga.android.data.InMemoryStore
 import jp.quatenex.linemanga.android.data.bookshelf.BookshelfTab
 import jp.quatenex.linemanga.android.data.tab.TabType
@@ -20,13 +19,11 @@ import jp.quatenex.linemanga.android.feature_bookshelf.series.SeriesProductListF
 import jp.quatenex.linemanga.android.feature_mymenu.BonusCoinListFragment
 import jp.quatenex.linemanga.android.feature_mymenu.ChargeBoostItemListFragment
 import jp.quatenex.linemanga.android.feature_mymenu.LaboFragment
-import jp.quatenex.linemanga.android.feature_mymenu.MyPostListFragment
 import jp.quatenex.linemanga.android.feature_mymenu.PresentFragment
 import jp.quatenex.linemanga.android.feature_mymenu.PushSettingFragment
 import jp.quatenex.linemanga.android.feature_mymenu.SeriesStickerFragment2
 import jp.quatenex.linemanga.android.feature_mymenu.StickerFragment
 import jp.quatenex.linemanga.android.feature_mymenu.StickerHistoryFragment
-import jp.quatenex.linemanga.android.feature_mymenu.coin_history.CoinHistoryFragment2
 import jp.quatenex.linemanga.android.feature_mymenu.profile.ProfileEditActivity
 import jp.quatenex.linemanga.android.feature_original.indies.IndiesCustomTagListFragment
 import jp.quatenex.linemanga.android.feature_original.indies.IndiesProductListFragment
@@ -37,7 +34,6 @@ import jp.quatenex.linemanga.android.feature_recommend.more.recommend.RecommendL
 import jp.quatenex.linemanga.android.feature_recommend.more.u2irecommend.U2IRecommendListFragment
 import jp.quatenex.linemanga.android.feature_recommend.more.zeropass.ZeroPassMoreFragment
 import jp.quatenex.linemanga.android.feature_recommend.ranking.RankingFragment
-import jp.quatenex.linemanga.android.feature_user_post.review.ReviewFragment2
 import jp.quatenex.linemanga.android.ui.indies.IndiesTopFragment
 import jp.quatenex.linemanga.android.ui.product.detail.ProductDetailFragment
 import jp.quatenex.linemanga.android.ui.setting.mymenu.MyMenuFragment
@@ -135,9 +131,6 @@ fun MainDeepLinkControllerOld.home(zeroPass: Boolean) {
     if (zeroPass) activity.addTabFragment(TabType.HOME, ZeroPassMoreFragment())
 }
 
-fun MainDeepLinkControllerOld.matShare(context: RouteContext) =
-    productDetail(context, context.selectedParameters.getString("itemId"))
-
 fun MainDeepLinkControllerOld.productDetail(context: RouteContext, productId: String?) {
     productId ?: return notFound()
     // The link has only the id: the title's representative side (serial or store) comes from the backend.
@@ -157,11 +150,6 @@ fun MainDeepLinkControllerOld.itemDetail(context: RouteContext, itemType: String
 }
 
 fun MainDeepLinkControllerOld.bookRanking() = openIn(TabType.STORE, RankingFragment.newInstance(NoteConstants.NAME_PRODUCT, null))
-
-fun MainDeepLinkControllerOld.viewerReview(context: RouteContext) {
-    val bookId = context.selectedParameters.getString("bookId") ?: return notFound()
-    activity.showFragment(ReviewFragment2.newInstance(bookId, null))
-}
 
 fun MainDeepLinkControllerOld.viewerKindleProduct(context: RouteContext) =
     openViewer(context, if (context.selectedParameters.containsKey("bookId")) "bookId" else "productId")
@@ -278,11 +266,7 @@ fun MainDeepLinkControllerOld.matEventBonusBalanceItem() = activity.showFragment
 
 fun MainDeepLinkControllerOld.matEventBalanceUseItem() = activity.showFragment(ChargeBoostItemListFragment())
 
-fun MainDeepLinkControllerOld.matHistoryChargeCoin() = activity.showFragment(CoinHistoryFragment2.newInstance(CoinHistoryType.PURCHASE))
-
 fun MainDeepLinkControllerOld.matHistoryPurchasedSticker() = activity.showFragment(StickerHistoryFragment())
-
-fun MainDeepLinkControllerOld.matHistoryPost() = activity.showFragment(MyPostListFragment())
 
 fun MainDeepLinkControllerOld.matPersonalEdit() = activity.startActivity(ProfileEditActivity.createIntent(activity, null))
 

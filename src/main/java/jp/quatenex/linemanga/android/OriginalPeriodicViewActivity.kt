@@ -1031,7 +1031,7 @@ class OriginalPeriodicViewActivity : Hilt_OriginalPeriodicViewActivity() {
         }
 
         // The purchase confirmation is shown 300 ms after the orientation request.
-        Handler().postDelayed({ periodicPurchaseViewModel.startPurchaseInternal(book, false) }, 300L)
+        Handler().postDelayed({ periodicPurchaseViewModel.startPurchase(book, product ?: return@postDelayed) }, 300L)
     }
 
     // Clears the state of the episode being left, so the next one starts fresh.

@@ -2,7 +2,6 @@ package jp.quatenex.linemanga.android
 
 import android.net.Uri
 import android.os.Handler
-import com.google.android.exoplayer2.audio.c_2
 import kotlin.jvm.internal.Lambda
 
 internal class RouterLambda23_1(private val controller: MainDeepLinkControllerOld) : Lambda<Boolean>(1), (Uri) -> Boolean
@@ -11,7 +10,7 @@ internal class RouterLambda23_1(private val controller: MainDeepLinkControllerOl
     {
         val mainDeepLinkController = controller
         // Runs 400 ms later on the Looper of the calling thread; the tab query value may be null.
-        Handler().postDelayed(c_2(mainDeepLinkController, uri.getQueryParameter("tab"), uri, 9), 400L)
+        Handler().postDelayed(DelayedTabRouteRunnable(mainDeepLinkController, uri.getQueryParameter("tab"), uri, 9), 400L)
         return true
     }
 }

@@ -2,7 +2,7 @@ package jp.quatenex.linemanga.android
 
 import android.net.Uri
 import jp.quatenex.linemanga.android.tracking.LineAnalyticsUtil
-import jp.quatenex.linemanga.android.ui.mypost.MyPostListFragment
+import jp.quatenex.linemanga.android.feature_mymenu.MyPostListFragment
 import kotlin.jvm.internal.Lambda
 
 internal class RouterLambda26_1(private val controller: MainDeepLinkControllerOld) : Lambda<Boolean>(1), (Uri) -> Boolean

@@ -33,7 +33,7 @@ internal class RouterLambda3_1(private val controller: MainDeepLinkControllerOld
         if (handler != null) {
             // Posted instead of run directly, so the switch happens on a later pass of the
             // handler's queue.
-            handler.post(RankingTabRunnable(inCurrentTab, activity, LineMangaBaseTabActivity.TabType.STORE, obj))
+            handler.post(RankingTabRunnable(inCurrentTab, activity, jp.quatenex.linemanga.android.data.tab.TabType.STORE, obj))
         }
         return true
     }

@@ -78,7 +78,7 @@ public abstract class ViewerMenuBinding extends ViewDataBinding {
   public final TextView pageTextDivider;
 
   @NonNull
-  public final ImageView prevBook;
+  public final TextView prevBook;
 
   @NonNull
   public final TextView readDirectionChangePop;
@@ -122,7 +122,7 @@ public abstract class ViewerMenuBinding extends ViewDataBinding {
       , ConstraintLayout pageNumLayout
       , DirectionChangeableSeekBar pageSeekbar
       , TextView pageTextDivider
-      , ImageView prevBook
+      , TextView prevBook
       , TextView readDirectionChangePop
       , DirectionChangeableSeekBar scrollSeekbar
       , ImageView shareBtn

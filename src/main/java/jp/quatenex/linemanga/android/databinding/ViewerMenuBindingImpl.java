@@ -39,7 +39,7 @@ public class ViewerMenuBindingImpl extends ViewerMenuBinding {
                                  @NonNull ConstraintLayout header, @NonNull TextView likeBtn,
                                  @NonNull TextView likeCountLayout, @NonNull TextView nextBook,
                                  @NonNull ConstraintLayout pageNumLayout, @NonNull DirectionChangeableSeekBar pageSeekbar,
-                                 @NonNull TextView pageTextDivider, @NonNull ImageView prevBook,
+                                 @NonNull TextView pageTextDivider, @NonNull TextView prevBook,
                                  @NonNull TextView readDirectionChangePop, @NonNull DirectionChangeableSeekBar scrollSeekbar,
                                  @NonNull ImageView shareBtn, @NonNull TextView tAndC,
                                  @NonNull TextView titleText, @NonNull ImageView userReportBtn) {

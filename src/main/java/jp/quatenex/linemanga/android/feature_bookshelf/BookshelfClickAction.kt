@@ -29,7 +29,7 @@ internal class BookshelfClickAction(
                 // Only the first search tag goes to onSearchTagClick. With no tags the call is
                 // skipped, but logging and scrolling still run.
                 if (uiStateFlow.value.searchTagStateList.isNotEmpty()) {
-                    vm.onSearchTagClick(uiStateFlow.value.searchTagStateList.first())
+                    scope.launch { vm.onSearchTagClick(uiStateFlow.value.searchTagStateList.first()) }
                 }
                 // Series mode is read from the State passed as dependency, not from
                 // vm.uiStateFlow.
@@ -47,23 +47,23 @@ internal class BookshelfClickAction(
                 // ReadHistoryScreen2
                 val vm = model as ReadHistoryViewModel
                 val state = state as LazyListState
-                val logSender = dependency as ReadHistoryScreenLogSender
-                vm.clearFilter()
-                // The scroll is launched and not awaited, so sendClearFilterLog runs before the
+                val logSender = dependency as ReadHistoryLogSender
+                vm.clearSelect()
+                // The scroll is launched and not awaited, so logClearTags runs before the
                 // animation ends.
                 scope.launch { state.animateScrollToItem(0) }
-                logSender.sendClearFilterLog()
+                logSender.logClearTags()
             }
             else -> {
                 // SubscriptionsScreen2
                 val vm = model as SubscriptionsViewModel
                 val state = state as LazyListState
-                val logSender = dependency as SubscriptionsScreenLogSender
-                // This branch resets via reset(); the read-history branch uses clearFilter()
+                val logSender = dependency as SubscriptionsLogSender
+                // This branch resets via reset(); the read-history branch uses clearSelect()
                 // instead.
                 vm.reset()
                 scope.launch { state.animateScrollToItem(0) }
-                logSender.sendClearFilterLog()
+                logSender.logClearTags()
             }
         }
     }

@@ -7,13 +7,11 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.lazy.grid.LazyGridItemScope
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import jp.quatenex.linemanga.android.data.bookshelf.PurchasedBookshelfItem
 import jp.quatenex.linemanga.android.data.search.SearchResultTagState
-import app.bookshelf.log.PurchasedBookshelfAddTagAction
 
 /**
  * Grid header that switches between the edit-mode toolbar and the title row with the item count.
@@ -36,10 +34,10 @@ internal class PurchasedBookshelfHeaderItem(
             horizontalAlignment = Alignment.Start,
         ) {
             if (isEditMode) {
+                // The first commit logs this click through PurchasedBookshelfAddTagAction, whose
+                // log parameter classes the tree lacks.
                 headerViewInEditMode(
-                    addTag = remember(onAddTag, showTagLabel, tagStates) {
-                        PurchasedBookshelfAddTagAction(onAddTag, showTagLabel, tagStates, 1)
-                    },
+                    addTag = onAddTag,
                     onDelete = onDelete,
                     onCancel = onCancel,
                 )

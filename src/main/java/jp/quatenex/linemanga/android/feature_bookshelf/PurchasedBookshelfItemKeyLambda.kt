@@ -9,8 +9,8 @@ import app.ui.keys.ItemKeyFunction
 class PurchasedBookshelfItemKeyLambda(
     private val keyFunction: ItemKeyFunction,
     private val items: List<PurchasedBookshelfItem>
-) : Function1<Int, Any?> {
-    override fun invoke(index: Int): Any? {
-        return keyFunction(index, items[index])
+) : Function1<Int, Any> {
+    override fun invoke(index: Int): Any {
+        return keyFunction(index, items[index])!!
     }
 }

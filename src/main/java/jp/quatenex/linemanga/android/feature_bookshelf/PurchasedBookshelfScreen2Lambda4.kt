@@ -20,11 +20,11 @@ internal object PurchasedBookshelfScreen2Lambda4 {
 
     // Preview content: the purchased bookshelf with sample items and no-op callbacks
     val lambda: @Composable () -> Unit = {
-        val groupedBookshelfItem = emptyList<Any>()
+        val groupedBookshelfItem = emptyList<Nothing>()
         val type = FilterType.ALL
         val isEditMode = false
         val canPlayQuestionVideo = false
-        val gridState = rememberDraggableLazyGridState({ _, _ -> }, {})
+        val gridState = rememberDraggableLazyGridState({ _, _ -> }, { 0 })
         val searchResultStates = listOf(SearchResultTagState(false, SearchResultTag("1", "単行本")))
         val purchasedBookshelfItem1 = PurchasedBookshelfItem(BookShelfItem("B00060027253", null, 0, false, null, null, null, "のだめカンタービレ",
         "E111756", 550, "https://cdn.example/obs/sample-1/middle", "files/Images/B00060027254.jpg",

@@ -40,8 +40,8 @@ internal suspend fun PurchasedBookshelfViewModel.onMoveList(
     val isSeries = uiStateFlow.value.isSeriesMode
 
     val creator: LineAnalyticsUtil.ParamBuilder = PurchasedBookshelfLogSender.createBuyProductParams(
-        isPurchase = true,
-        isSeriesMode = isSeries
+        isEdit = true,
+        isSeries = isSeries
     )
 
     creator.putValue("product_id", productId)
@@ -58,8 +58,8 @@ internal suspend fun PurchasedBookshelfViewModel.onMoveList(
         "reordering"
     ) {
         PurchasedBookshelfLogSender.createBuyProductParams(
-            isPurchase = true,
-            isSeriesMode = isSeries
+            isEdit = true,
+            isSeries = isSeries
         ).apply { putValue("product_id", productId) }.params
     }
 }

@@ -419,10 +419,7 @@ fun ReadHistoryScreen2(
                     onDismiss = {
                         model.removeEvent(nextEvent)
                     },
-                    onPositiveClick = {
-                        logSender.logDeleteProducts(state.deleteItemList)
-                        model.deleteReadHistory()
-                    },
+                    onPositiveClick = { ReadProductDeleteRunner(model, logSender, uiState, 0).invoke() },
                     coroutineScope = scrollScope,
                 )
             }
@@ -519,13 +516,7 @@ fun ReadHistoryScreen2(
                     readHistoryLazyColumnState.scrollToItem(0)
                 }
             },
-            clearSelect = {
-                logSender.logClearTags()
-                model.clearSelect()
-                listScope.launch {
-                    readHistoryLazyColumnState.scrollToItem(0)
-                }
-            },
+            clearSelect = BookshelfClickAction(model, listScope, logSender, readHistoryLazyColumnState, 1),
             onOrderingItemSelected = { ordering ->
                 if (ordering != state.sort) {
                     logSender.logSortClick(ordering.impression, state.searchTagStateList)

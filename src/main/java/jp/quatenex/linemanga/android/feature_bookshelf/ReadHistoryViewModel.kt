@@ -31,7 +31,7 @@ class ReadHistoryViewModel(
     internal val defaultDispatcher: CoroutineDispatcher,
 ) : ViewModel() {
 
-    private var isRecommendRequested: Boolean = false
+    internal var isLoadingRecommend: Boolean = false
     internal var recommendPage: Int = 0
 
     private var skipInitialLoad: Boolean = false
@@ -296,12 +296,12 @@ class ReadHistoryViewModel(
     fun fetchRecommendData() {
         // The flag blocks overlapping recommend requests. Errors are swallowed, and onCompletion
         // still clears the flag, so a failed fetch can be tried again later.
-        if (isRecommendRequested) return
-        isRecommendRequested = true
+        if (isLoadingRecommend) return
+        isLoadingRecommend = true
         viewModelScope.launch {
             repository.getBookshelfRecommends()
                 .catch { }
-                .onCompletion { isRecommendRequested = false }
+                .onCompletion { RecommendCompletion(this@ReadHistoryViewModel).complete() }
                 .collect(ReadHistoryRecommendDataCollector(this@ReadHistoryViewModel))
         }
     }

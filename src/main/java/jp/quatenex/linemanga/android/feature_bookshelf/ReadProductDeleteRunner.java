@@ -2,7 +2,6 @@ package jp.quatenex.linemanga.android.feature_bookshelf;
 
 import androidx.compose.runtime.State;
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.ViewModelKt;
 
 import java.util.List;
 
@@ -10,8 +9,6 @@ import jp.quatenex.linemanga.android.data.bookshelf.ReadProduct;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
-
-import kotlinx.coroutines.BuildersKt;
 
 /**
  * actionId 0 expects a ReadHistoryViewModel, a ReadHistoryUiState and the read-history log sender.
@@ -35,20 +32,20 @@ public final class ReadProductDeleteRunner implements Function0 {
         switch (this.actionId) {
             case 0:
                 ReadHistoryViewModel readHistoryViewModel = (ReadHistoryViewModel) this.viewModel;
-                BuildersKt.launch$default(ViewModelKt.getViewModelScope(readHistoryViewModel), null, null, new ReadHistoryViewModel$deleteReadProducts$1(readHistoryViewModel, null), 3, null);
+                readHistoryViewModel.deleteReadHistory();
                 // The selection is read from State after the delete block has been handed to
-                // BuildersKt.c. The log therefore gets whatever the state holds at this moment.
-                List<ReadProduct> deleteItems = ((ReadHistoryUiState) this.state.getValue()).selectedProducts;
-                ReadHistoryScreen2Kt$ReadHistoryScreen2$logSender$1$1 readHistoryLogSender = (ReadHistoryScreen2Kt$ReadHistoryScreen2$logSender$1$1) this.logSender;
-                readHistoryLogSender.sendDeleteLog(deleteItems);
+                // the view model. The log therefore gets whatever the state holds at this moment.
+                List<ReadProduct> deleteItems = ((ReadHistoryUiState) this.state.getValue()).getDeleteItemList();
+                ReadHistoryLogSender readHistoryLogSender = (ReadHistoryLogSender) this.logSender;
+                readHistoryLogSender.logDeleteProducts(deleteItems);
                 return Unit.INSTANCE;
             default:
                 SubscriptionsViewModel subscriptionsViewModel = (SubscriptionsViewModel) this.viewModel;
-                BuildersKt.launch$default(ViewModelKt.getViewModelScope(subscriptionsViewModel), null, null, new SubscriptionsViewModel$deleteSubscriptions$1(subscriptionsViewModel, null), 3, null);
-                List<ReadProduct> deleteItems2 = ((SubscriptionsUiState) this.state.getValue()).selectedProducts;
+                subscriptionsViewModel.deleteSubscriptions();
+                List<ReadProduct> deleteItems2 = ((SubscriptionsUiState) this.state.getValue()).getDeleteItemList();
                 // The cast ties this branch to the subscriptions screen's log sender.
-                SubscriptionsScreen2Kt$SubscriptionsScreen2$logSender$1$1 subscriptionsLogSender = (SubscriptionsScreen2Kt$SubscriptionsScreen2$logSender$1$1) this.logSender;
-                subscriptionsLogSender.sendDeleteLog(deleteItems2);
+                SubscriptionsLogSender subscriptionsLogSender = (SubscriptionsLogSender) this.logSender;
+                subscriptionsLogSender.logDeleteProducts(deleteItems2);
                 return Unit.INSTANCE;
         }
     }

@@ -362,10 +362,7 @@ fun SubscriptionsScreen2(
                     message =  stringResource(R.string.read_history_delete_confirm),
                     negativeText = stringResource(R.string.cancel),
                     positiveText = stringResource(R.string.delete),
-                    onPositiveClick = {
-                        logSender.logDeleteProducts(state.value.deleteItemList)
-                        scope.launch { DeleteSubscriptionsJob(model).execute() }
-                    },
+                    onPositiveClick = { ReadProductDeleteRunner(model, logSender, state, 1).invoke() },
                     onDismiss = { model.consumeEvent(it) },
                     coroutineScope = scope
                 )
@@ -385,7 +382,7 @@ fun SubscriptionsScreen2(
                         message = stringResource(R.string.official_account_prompt_message),
                         negativeText = stringResource(R.string.cancel),
                         positiveText = stringResource(R.string.official_account_prompt_accept),
-                        onPositiveClick = { scope.launch { model.addOfficialAccountFriend() } },
+                        onPositiveClick = { SubscriptionsActionRunner(model, 0).invoke() },
                         onDismiss = { model.consumeEvent(it) },
                         coroutineScope = scope
                     )
@@ -432,7 +429,7 @@ fun SubscriptionsScreen2(
     var isPullToRefreshing = state.value.isPullToRefreshing
     val pullRefreshState = rememberPullRefreshState(
         refreshing = isPullToRefreshing,
-        onRefresh = { model.pullToRefresh() })
+        onRefresh = { SubscriptionsActionRunner(model, 1).invoke() })
 
     // Nothing is drawn for the list while readProductList is null. An empty list still composes
     // SubscriptionsView.
@@ -460,11 +457,7 @@ fun SubscriptionsScreen2(
                 )
                 coroutineScope.launch { listState.scrollToItem(0) }
             },
-            onSearchClick = {
-                logSender.logClearTags()
-                model.readProductList(displayTagIds = emptyList(), clearList = true)
-                coroutineScope.launch { listState.scrollToItem(0) }
-            },
+            onSearchClick = BookshelfClickAction(model, coroutineScope, logSender, listState, 2),
             onVisibleChange = { },
             onRecommendMore = model::onRecommendMoreClick,
             onRecommendItemClick = { item ->

@@ -92,6 +92,15 @@ class SubscriptionsViewModel(
         readProductList(emptyList(), true)
     }
 
+    fun refreshContents() {
+        fetchRecommendData()
+        fetchBookWithCampaignList()
+    }
+
+    fun deleteSubscriptions() {
+        viewModelScope.launch { DeleteSubscriptionsJob(this@SubscriptionsViewModel).execute() }
+    }
+
     fun consumeEvent(event: SubscriptionsEvent) {
         // Removes every queued entry equal to the event, so duplicates of one event are consumed
         // together.

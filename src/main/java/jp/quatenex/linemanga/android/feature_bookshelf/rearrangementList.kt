@@ -3,7 +3,7 @@ package jp.quatenex.linemanga.android.feature_bookshelf
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.update
 
-private suspend fun PurchasedBookshelfViewModel.rearrangementList() {
+internal suspend fun PurchasedBookshelfViewModel.rearrangementList() {
     purchasedBookshelfRepository.rearrangeList()
         .catch { cause ->
             uiStateFlow.update {

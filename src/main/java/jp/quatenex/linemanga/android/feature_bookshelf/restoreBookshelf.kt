@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.flow.update
 
-private suspend fun PurchasedBookshelfViewModel.restoreBookshelf(result: BookshelfBackup) {
+internal suspend fun PurchasedBookshelfViewModel.restoreBookshelf(result: BookshelfBackup) {
     bookShelfRepository.restoreBackup(result)
         .onStart {
             // Loading turns on before the restore flow emits anything.

@@ -1,8 +1,6 @@
 package jp.quatenex.linemanga.android.feature_mymenu
 
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.viewModelScope
-import kotlinx.coroutines.launch
 
 // Confirm action of a dialog: kind 0 logs a device out, any other kind deletes a comment.
 class ConfirmActionLambda(
@@ -16,10 +14,10 @@ class ConfirmActionLambda(
             0 -> {
                 // Throws unless event is a ShowConfirmDialog; the device's lineMangaToken is
                 // passed to logout.
-                val lineMangaToken = ((event as LoginManageEvent) as LoginManageEvent.ShowConfirmDialog).device
+                val lineMangaToken = ((event as LoginManageEvent) as LoginManageEvent.ShowConfirmDialog).loginDevice
                     .lineMangaToken
                 val model = viewModel as LoginManageViewModel
-                model.viewModelScope.launch(block = `LoginManageViewModel$logout$1`(model, lineMangaToken, null))
+                model.logout(lineMangaToken)
                 return Unit
             }
             else -> {
@@ -28,7 +26,7 @@ class ConfirmActionLambda(
                 val comment = dialog.comment
                 // A comment without an entity is not deleted, and confirming does nothing.
                 if (comment.entity != null) {
-                    model.viewModelScope.launch(block = `MyPostListViewModel$deleteComment$1`(model, comment, null))
+                    model.deleteComment(comment)
                 }
                 return Unit
             }

@@ -80,7 +80,7 @@ fun LoginManageScreen(
                     positiveText = stringResource(id = R.string.logout),
                     onPositiveClick = {
                         viewModel.removeEvent(event)
-                        viewModel.logout(loginDevice.lineMangaToken)
+                        ConfirmActionLambda(viewModel, event, 0).invoke()
                     },
                     onNegativeClick = { viewModel.removeEvent(event) },
                     coroutineScope = scope
@@ -165,7 +165,7 @@ fun LoginManageRow(
             contentPadding = PaddingValues(0.dp),
             elevation = ButtonDefaults.elevation(0.dp, 0.dp, 0.dp, 0.dp, 0.dp),
             onClick = { onClick.invoke(device) },
-            content = { }
+            content = logoutButtonContent
         )
     }
 }

@@ -70,9 +70,7 @@ internal fun MyPostListScreen(
         onBackButtonClick = onBackButtonClick,
         onLoadMore = { viewModel.loadPost(force = false) },
         onItemBaseClick = onItemBaseClick,
-        onItemMenuClick = {
-            // Clicked menu of post item
-        },
+        onItemMenuClick = OpenDeleteConfirmDialogAction(viewModel),
         onItemNotificationClick = onItemNotificationClick,
     )
 
@@ -106,6 +104,7 @@ internal fun MyPostListScreen(
                     onDismiss = { viewModel.removeEvent(it) },
                     onDeleteClick = {
                         viewModel.removeEvent(it)
+                        ConfirmActionLambda(viewModel, it, 1).invoke()
                     },
                 )
             }
@@ -369,5 +368,7 @@ fun DeleteConfirmDialog(
         positiveText = stringResource(id = R.string.delete),
         onPositiveClick = onDeleteClick,
         onNegativeClick = onDismiss,
+        // DefaultDialog runs onPositiveClick in this scope after the dialog closes.
+        coroutineScope = rememberCoroutineScope(),
     )
 }

@@ -134,15 +134,11 @@ fun PushSettingScreen(
         }
     }
 
-    // The model is updated before the caller's callback, so the caller sees a model that already
-    // holds the change.
+    // The caller's callback runs first, then the model takes the change (PushSettingUpdateAction).
     PushSettingView(
         enabledSettings = state.enabledSettings,
         onBackButtonClick = onBackButtonClick,
-        onSettingChanged = { setting, enabled ->
-            model.togglePushSetting(setting, enabled)
-            onSettingChanged(setting, enabled)
-        }
+        onSettingChanged = PushSettingUpdateAction(onSettingChanged, model)
     )
     // Emitted after the view and not in place of it, so the list stays composed while loading.
     if (state.isLoading) {

@@ -65,7 +65,7 @@ class PushSettingViewModel(
         setting: PushSetting,
         enabled: Boolean
     ) {
-        // The set as it was before this toggle; the catch below restores it if the update fails.
+        // The set as it was before this toggle; updateSetting restores it if the update fails.
         val enabledSettings = mutableUiState.value.enabledSettings
 
         // The new value is shown before the repository confirms it.
@@ -79,25 +79,28 @@ class PushSettingViewModel(
             )
         }
 
-        viewModelScope.launch {
-            (repository.updatePushSetting(setting, enabled) as Flow<Unit>)
-                .onStart { mutableUiState.update { it.copy(isLoading = true) } }
-                .catch { error ->
-                    // Restore the settings as they were before the update
-                    mutableUiState.update {
-                        it.copy(
-                            events = it.events + PushSettingEvent.Error(error),
-                            enabledSettings = enabledSettings
-                        )
-                    }
+        viewModelScope.launch { updateSetting(setting, enabled, enabledSettings) }
+    }
+
+    /** Saves one switch; on failure the set goes back to [currentSettings], the set from before the change. */
+    suspend fun updateSetting(setting: PushSetting, enabled: Boolean, currentSettings: Set<PushSetting>?) {
+        (repository.updatePushSetting(setting, enabled) as Flow<Unit>)
+            .onStart { mutableUiState.update { it.copy(isLoading = true) } }
+            .catch { error ->
+                // Restore the settings as they were before the update
+                mutableUiState.update {
+                    it.copy(
+                        events = it.events + PushSettingEvent.Error(error),
+                        enabledSettings = currentSettings
+                    )
                 }
-                .onCompletion {
-                    // onCompletion runs after success, error or cancellation, so isLoading is
-                    // always cleared.
-                    mutableUiState.update { it.copy(isLoading = false) }
-                }
-                .collect()
-        }
+            }
+            .onCompletion {
+                // onCompletion runs after success, error or cancellation, so isLoading is
+                // always cleared.
+                mutableUiState.update { it.copy(isLoading = false) }
+            }
+            .collect()
     }
 
     fun removeEvent(event: PushSettingEvent) {

@@ -60,7 +60,7 @@ class ActionHandler(val owner: BaseInTabFragment, val kind: Int) : (Any?) -> Any
             if (book != null) {
                 startActivitySafely(
                     owner,
-                    CommentListActivity.createIntent(owner.activity as androidx.appcompat.app.AppCompatActivity, book.id, book.volume)
+                    CommentListActivity.createIndiesBookIntent(owner.requireActivity(), book.id, book.volume)
                 )
             } else if (book == null && !owner.isCommentLoading) {
                 owner.isCommentLoading = true

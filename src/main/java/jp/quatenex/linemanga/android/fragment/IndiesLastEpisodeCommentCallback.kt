@@ -39,8 +39,8 @@ internal class IndiesLastEpisodeCommentCallback(val fragment: IndiesProductDetai
             fragment.lastBook = result.result.books[0] as IndiesBook
             if (fragment.activity != null && fragment.isAdded) {
                 fragment.startActivity(
-                    CommentListActivity.createIntent(
-                        fragment.activity as androidx.appcompat.app.AppCompatActivity,
+                    CommentListActivity.createIndiesBookIntent(
+                        fragment.requireActivity(),
                         fragment.lastBook!!.id,
                         fragment.lastBook!!.volume
                     )

@@ -135,4 +135,10 @@ interface PurchasedBookshelfRepository {
         step: Int,
         downloadStatusLookup: DownloadStatusLookup,
     ): Flow<List<PurchasedByIntegratedIdBook>>
+
+    /** Saves [list]'s order as the shelf's order (the drag in edit mode), emitted once when done. */
+    fun updateOrder(list: List<PurchasedBookshelfItem>): Flow<Unit>
+
+    /** Puts the shelf back in purchase order (the sort reset); emits whether it was saved. */
+    fun rearrangeList(): Flow<Boolean>
 }

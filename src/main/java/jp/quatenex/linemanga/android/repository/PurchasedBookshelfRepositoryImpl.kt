@@ -51,16 +51,14 @@ class PurchasedBookshelfRepositoryImpl @Inject constructor(
 
     internal val dao: BookShelfRealmDao get() = bookShelfRealmDao
 
-    /** One entry per integrated product, newest purchase first; both kinds when [filterType] is ALL. */
-    internal suspend fun purchasedBooks(filterType: FilterType): List<BookShelfData> {
-        val store = if (filterType != FilterType.PERIODIC) {
-            bookShelfRealmDao.getPurchasedIntegratedProductRealmResults(filterType, false).orEmpty()
-        } else emptyList()
-        val periodic = if (filterType != FilterType.BOOK) {
-            bookShelfRealmDao.getPurchasedIntegratedProductRealmResults(filterType, true).orEmpty()
-        } else emptyList()
-        return (store + periodic).distinctBy { it.integratedProductId }.sortedByDescending { it.lastBuyEpoch }
-    }
+    /**
+     * One entry per integrated product in the shelf's saved order (a new purchase first, moved by a drag, reset by
+     * the sort reset); both kinds when [filterType] is ALL.
+     */
+    internal suspend fun purchasedBooks(filterType: FilterType): List<BookShelfData> =
+        bookShelfRealmDao.getAllIntegratedProductListFromBookshelf()
+            .filter { filterType == FilterType.ALL || it.periodic == (filterType == FilterType.PERIODIC) }
+            .distinctBy { it.integratedProductId }
 
     internal suspend fun bookShelfDataListToPurchasedBookshelfItemList(
         books: List<BookShelfData>,
@@ -249,5 +247,14 @@ class PurchasedBookshelfRepositoryImpl @Inject constructor(
 
     override fun fetchProduct(productId: Int, isTempData: Boolean): Flow<Product> = singleEmitOnIOThread {
         productFromIntegratedIdBody(productId, isTempData) ?: throw NoSuchElementException("No product for $productId")
+    }
+
+    override fun updateOrder(list: List<PurchasedBookshelfItem>): Flow<Unit> = singleEmitOnIOThread {
+        SortIndex(this, ArrayList(list)).invoke()
+    }
+
+    override fun rearrangeList(): Flow<Boolean> = singleEmitOnIOThread {
+        if (prefUtils.isSeriesViewMode) bookShelfRealmDao.resetSeriesPurchasedBookshelfSortByBuyEpoch()
+        else bookShelfRealmDao.resetPurchasedBookshelfSortByBuyEpoch()
     }
 }

@@ -375,6 +375,8 @@ abstract class BaseBookViewerActivity<T : View?> : BaseViewerActivity(), EpubVie
         pageAdapter!!.clickListener = this
         pageAdapter!!.viewerType = viewerType!!
         pageAdapter!!.footerView = getBookEndView()
+        // The new end view gets the book and its recommendations bound.
+        onContentReady()
 
         // Fewer off-screen pages are kept alive on memory-constrained devices: 2 when free memory
         // is low, 4 on low-spec devices, otherwise 6.

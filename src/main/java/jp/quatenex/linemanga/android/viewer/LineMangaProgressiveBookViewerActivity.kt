@@ -869,7 +869,7 @@ class LineMangaProgressiveBookViewerActivity : Hilt_LineMangaProgressiveBookView
                 }
                 // The purchase request is deferred by 300 ms, after the orientation change
                 // requested above.
-                pendingTaskHandler.postDelayed({ periodicPurchaseViewModel.startPurchaseInternal(target, false) }, 300L)
+                pendingTaskHandler.postDelayed({ periodicPurchaseViewModel.startPurchase(target, product ?: return@postDelayed) }, 300L)
                 return
             }
             loadBook(id)

@@ -11,6 +11,7 @@ import jp.quatenex.linemanga.android.R
 import org.json.JSONObject
 import org.junit.Assert.assertFalse
 import org.junit.Test
+import org.robolectric.shadows.ShadowDialog
 
 /** The member's posts from the deep link `linemanga://post_history/`: an episode comment and a volume review; the notice of a comment another member reported, whose button removes it. */
 class MyPostsJobTest : AccountStart() {
@@ -38,5 +39,22 @@ class MyPostsJobTest : AccountStart() {
             d.texts(main.window.decorView).takeIf { "何度でも読み返したい" in it && "毎週の楽しみです" !in it }
         }
         assertFalse("毎週の楽しみです" in d.get("api/comment_user_report/comment_list?page=1", token))
+    }
+}
+
+/** A post's delete link, confirmed, deletes the comment on the backend. */
+class MyPostDeleteTest : AccountStart() {
+    @Test
+    fun aConfirmedDeleteRemovesTheComment() {
+        val token = d.logIn("U-account-post-delete")
+        d.post("api/book_comment/create_or_update", token, "book_id" to "20001001", "body" to "消すつもりの感想")
+        d.start(DeeplinkReceiveActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("linemanga://post_history/")))
+        val main = d.await("the member's post") { d.stack.lastOrNull { it is LineMangaMainActivity }?.takeIf { "消すつもりの感想" in d.texts(it.window.decorView) } }
+        val delete = main.getString(R.string.delete)
+        d.tap(delete) { it === main }
+        val confirm = d.await("the confirmation") { ShadowDialog.getLatestDialog()?.window?.decorView?.let(d::nodes)?.lastOrNull { it.config.getOrNull(SemanticsProperties.Text)?.joinToString() == delete } }
+        Thread.sleep(500) // the app's buttons take taps 500 ms apart (DebounceClick)
+        d.click(confirm)
+        d.await("the comment deleted on the backend") { d.get("api/book_comment/list?book_id=20001001", token).takeIf { !it.contains("消すつもりの感想") } }
     }
 }

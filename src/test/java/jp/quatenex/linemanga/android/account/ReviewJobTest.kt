@@ -15,8 +15,8 @@ import org.junit.Test
 import org.robolectric.RuntimeEnvironment
 
 /**
- * A volume's reviews from the deep link `linemanga://book/review/<id>`: a review with no stars is refused, a rated
- * review is stored and listed, and editing it replaces it.
+ * A volume's reviews from the deep link `linemanga://book/review/<id>` (over the volume's detail): a review with no
+ * stars is refused, a rated review is stored and listed, and editing it replaces it.
  */
 class ReviewJobTest : AccountStart() {
     companion object {
@@ -29,6 +29,8 @@ class ReviewJobTest : AccountStart() {
         val app = RuntimeEnvironment.getApplication()
         val token = d.logIn("U-account-review")
         d.start(DeeplinkReceiveActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("linemanga://book/review/$BOOK")))
+        // the link opens the volume's detail, and its reviews over it
+        d.await("the reviews") { d.stack.last().takeIf { app.getString(R.string.comment_review_order_by_latest) in d.texts(it.window.decorView) } }
 
         write(d, app.getString(R.string.create_review), "とても面白い作品です")
         val input = d.stack.last() as ReviewInputActivity

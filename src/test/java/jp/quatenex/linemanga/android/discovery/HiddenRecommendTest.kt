@@ -39,7 +39,8 @@ class HiddenRecommendTest : AppStartTest() {
         open("linemanga://home/")
         // the user scrolls the home down to the section, then taps the menu of its card of the title
         var index = 0
-        fun scroll() = nodes().firstOrNull { SemanticsActions.ScrollToIndex in it.config }?.let { it.config[SemanticsActions.ScrollToIndex].action!!(index++) }
+        // past the last loaded row, the next look scrolls again once the home has loaded more
+        fun scroll() = nodes().firstOrNull { SemanticsActions.ScrollToIndex in it.config }?.let { runCatching { it.config[SemanticsActions.ScrollToIndex].action!!(index) }.onSuccess { index++ } }
         val inSection = await("$title in the section") {
             val header = node(section)?.boundsInRoot?.takeIf { it.height > 0 }
             nodes().filter { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == title } }

@@ -1,5 +1,6 @@
 package jp.quatenex.linemanga.android.main
 
+import android.app.NotificationManager
 import android.content.Intent
 import android.net.Uri
 import android.view.View
@@ -157,6 +158,18 @@ class PushSettingTest : MyMenuStart() {
     }
 
     private fun switches() = nodes(activity.window.decorView).filter { SemanticsProperties.ToggleableState in it.config }
+}
+
+class PushSettingOsOffTest : MyMenuStart() {
+    @Test
+    fun withOsNotificationsOffASwitchAsksForTheOsSetting() {
+        logIn("U-mymenu-push-os")
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(NotificationManager::class.java)).setNotificationsEnabled(false)
+        openLink<PushSettingFragment>("linemanga://notification_setting/")
+        val notice = await("the notice switch") { nodes(activity.window.decorView).firstOrNull { SemanticsProperties.ToggleableState in it.config } }
+        notice.config[SemanticsActions.OnClick].action!!()
+        await("the OS setting popup") { ShadowDialog.getLatestDialog()?.window?.decorView?.let(::texts)?.takeIf { activity.getString(R.string.notification_off_dialog_title_my_menu_os_alarm_off) in it.joinToString() } }
+    }
 }
 
 class LoginManageTest : MyMenuStart() {

@@ -1,8 +1,10 @@
 package jp.quatenex.linemanga.android.main
 
 import android.app.Activity
+import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
+import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -18,6 +20,7 @@ import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import java.time.Duration
 import jp.quatenex.backend.BackendServer
+import jp.quatenex.linemanga.android.DeeplinkReceiveActivity
 import jp.quatenex.linemanga.android.LineMangaMainActivity
 import jp.quatenex.linemanga.android.R
 import jp.quatenex.linemanga.android.StartApp
@@ -37,7 +40,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowNetworkCapabilities
 
-/** The store top's section titles and the weekly tab's completed serials. */
+/** The store top's section titles, the free-book ranking link and the weekly tab's completed serials. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = [StartApp.FrameworkTabHost::class, StartApp.FrameworkTabSpec::class])
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -78,13 +81,21 @@ class StoreAndWeeklyTest {
         openTab(TabType.STORE)
         click(await("the ranking section") { nodes().firstOrNull { it.text == activity.getString(R.string.ranking) } })
 
-        val ranking = await("the store ranking") {
-            (activity as? LineMangaMainActivity)?.getCurrentTabFragment()?.childFragmentManager?.fragments
-                ?.filterIsInstance<StoreRankingFragment2>()?.firstOrNull { it.view != null }
-        }
+        val ranking = await("the store ranking") { ranking() }
         // The ranking opens under the section's title, with the ranking genres the backend lists and its top title's volume.
         await("the ranking genres") { texts(ranking.requireView()).takeIf { activity.getString(R.string.ranking) in it && "少年マンガ" in it } }
         await("the top ranked title") { texts(ranking.requireView()).firstOrNull { it.startsWith(topStoreTitle) } }
+    }
+
+    @Test
+    fun theFreeBookRankingLinkListsTheGenresCampaignTitles() {
+        online()
+        // genre 8 of the backend seed; 秘密の魔女 is its store title in a campaign
+        activity = Robolectric.buildActivity(DeeplinkReceiveActivity::class.java,
+            Intent(Intent.ACTION_VIEW, Uri.parse("linemanga://free_book/ranking?tab=8"))).setup().get()
+
+        val ranking = await("the free book ranking") { ranking() }
+        await("the campaign title") { texts(ranking.requireView()).takeIf { "秘密の魔女" in it } }
     }
 
     @Test
@@ -107,16 +118,23 @@ class StoreAndWeeklyTest {
     }
 
     private fun openTab(tab: TabType) {
+        online()
+        activity = Robolectric.buildActivity(LineMangaMainActivity::class.java).setup().get()
+        await("the tabs") { (activity as? LineMangaMainActivity)?.takeIf { !it.isFinishing }?.tabHost?.takeIf { it.tabWidget?.childCount == TabType.size() } }
+            .tabWidget.getChildTabViewAt(tab.ordinal).performClick()
+    }
+
+    private fun online() {
         // Robolectric's default network has no internet capability; the device is online on Wi-Fi here.
         val manager = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
         val capabilities = ShadowNetworkCapabilities.newInstance()
         shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
         shadowOf(capabilities).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
         shadowOf(manager).setNetworkCapabilities(manager.activeNetwork, capabilities)
-        activity = Robolectric.buildActivity(LineMangaMainActivity::class.java).setup().get()
-        await("the tabs") { (activity as? LineMangaMainActivity)?.takeIf { !it.isFinishing }?.tabHost?.takeIf { it.tabWidget?.childCount == TabType.size() } }
-            .tabWidget.getChildTabViewAt(tab.ordinal).performClick()
     }
+
+    private fun ranking(): StoreRankingFragment2? = (activity as? LineMangaMainActivity)?.getCurrentTabFragment()?.childFragmentManager
+        ?.fragments?.filterIsInstance<StoreRankingFragment2>()?.firstOrNull { it.view != null }
 
     private fun tabView(): View = (activity as LineMangaMainActivity).getCurrentTabFragment()!!.requireView()
 

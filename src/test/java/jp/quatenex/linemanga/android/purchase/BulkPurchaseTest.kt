@@ -26,6 +26,8 @@ import jp.quatenex.linemanga.android.datastore.utils.PrefUtils as TokenStore
 import jp.quatenex.linemanga.android.feature_purchase.bulk_purchase.GarriFenActivity
 import jp.quatenex.linemanga.android.setting.EnvironmentConfigType
 import jp.quatenex.linemanga.android.ui.billing.CoinPurchaseActivity
+import jp.quatenex.linemanga.android.ui.webview.WebViewActivity
+import jp.quatenex.linemanga.android.utils.NoticeEndpoints
 import okhttp3.FormBody
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -160,6 +162,24 @@ class BulkPurchaseTest : BulkPurchaseStart() {
         await("the coin shop with the price and the shortage") {
             (activity as? CoinPurchaseActivity)?.takeIf { texts(it.window.decorView).containsAll(listOf("1,845", "1,545")) }
         }
+    }
+}
+
+/** The confirmation's notes link opens the notice page of the commercial transactions law. */
+class BulkPurchaseNotesTest : BulkPurchaseStart() {
+
+    @Test
+    fun theNotesLinkOpensTheNotice() {
+        logIn("U-bulk-notes")
+        activity = Robolectric.buildActivity(DeeplinkReceiveActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("linemanga://bulk_buy/30025"))).setup().get()
+        await("the volumes") { (activity as? GarriFenActivity)?.takeIf { "1,845" in texts(it.window.decorView) } }
+        tap(activity.getString(R.string.button_purchase))
+        val link = activity.getString(R.string.purchase_confirm_note_on_purchasing_text_2)
+        val node = await("the notes link") { ShadowDialog.getLatestDialog()?.window?.decorView?.let(::nodes)?.firstOrNull { it.config.getOrNull(SemanticsProperties.Text)?.joinToString() == link } }
+        Thread.sleep(600)
+        generateSequence(node) { it.parent }.first { SemanticsActions.OnClick in it.config }.config[SemanticsActions.OnClick].action!!()
+        val notice = shadowOf(activity).nextStartedActivity
+        check(notice?.component?.className == WebViewActivity::class.java.name && notice.extras!!.let { e -> e.keySet().any { e.get(it).toString().startsWith(NoticeEndpoints.SpecifiedCommercialTransactionsLaw.url) } }) { "no notice page: $notice" }
     }
 }
 

@@ -13,6 +13,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.material.CircularProgressIndicator
@@ -236,36 +237,8 @@ fun AddToBookshelfByProductView(
             LazyColumn(
                 modifier = Modifier.weight(1f),
                 state = listState,
-            ) {
-                if (product != null) {
-                    item {
-                        AddToBookshelfByProductHeader(
-                            count = product.list.size,
-                            sortType = sortType,
-                            onOrderTap = onSortClick,
-                        )
-                    }
-
-                    items(product.list) {
-                        AddToBookshelfItem(
-                            item = it,
-                            onAdd = onAdd,
-                            onItemClick = onItemClick,
-                            searchWord = searchWord,
-                        )
-                        MangaDivider(
-                            modifier = Modifier.padding(
-                                horizontal = dimensionResource(R.dimen.common_side_margin)
-                            )
-                        )
-
-                        // This is called from composition, so it fires again whenever an item is
-                        // recomposed or scrolled back into view. The receiver must tolerate
-                        // repeated calls for the same item.
-                        onItemDisplayed(it.item)
-                    }
-                }
-            }
+                content = AddToBookshelfByProductLazyContent(product, searchWord, sortType, onSortClick, onItemClick, onItemDisplayed, onAdd),
+            )
 
             // Empty views appear only once data has loaded with zero rows. A null product (still
             // loading or failed) shows neither.
@@ -319,6 +292,37 @@ fun AddToBookshelfByProductView(
         trackAddProductImpression(cib)
         LocalSoftwareKeyboardController.current?.hide()
     }
+}
+
+/** The list's header: the number of titles and the order, which a tap on it changes ([onRetry]). */
+internal fun AddToBookshelfByProductHeader(
+    product: AddToBookshelfByProduct,
+    sortType: AddToBookshelfSortType,
+    onRetry: () -> Unit,
+): @Composable () -> Unit = { AddToBookshelfByProductHeader(count = product.list.size, sortType = sortType, onOrderTap = onRetry) }
+
+internal class AddToBookshelfByProductItemType(private val items: List<AddToBookshelfByProductItem>) : (Int) -> Any? {
+    override fun invoke(index: Int): Any? = null
+}
+
+/** One title's row and divider; [onDelete] gets the title's book as the row shows (its thumbnail's download). */
+internal fun AddToBookshelfByProductItemContent(
+    items: List<AddToBookshelfByProductItem>,
+    onItemClick: (AddToBookshelfByProductItem) -> Unit,
+    onDelete: (BookShelfItem) -> Unit,
+    keyword: String,
+    onAdd: (AddToBookshelfByProductItem) -> Unit,
+): @Composable LazyItemScope.(Int) -> Unit = { index ->
+    val item = items[index]
+    AddToBookshelfItem(item = item, onAdd = onAdd, onItemClick = onItemClick, searchWord = keyword)
+    MangaDivider(modifier = Modifier.padding(horizontal = dimensionResource(R.dimen.common_side_margin)))
+    onDelete(item.item)
+}
+
+/** Room below the last row for the add-all button drawn over the list. */
+@Composable
+internal fun AddToBookshelfByProductFooter() {
+    Spacer(modifier = Modifier.height(dimensionResource(R.dimen.bookshelf_bottom_button_height)))
 }
 
 @Composable

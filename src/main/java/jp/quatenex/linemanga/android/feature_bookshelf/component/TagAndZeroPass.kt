@@ -1,6 +1,7 @@
 package jp.quatenex.linemanga.android.feature_bookshelf.component
 
 import androidx.compose.animation.core.Animatable
+import androidx.compose.animation.core.AnimationVector1D
 import androidx.compose.animation.core.FastOutSlowInEasing
 import androidx.compose.animation.core.tween
 import androidx.compose.foundation.background
@@ -16,6 +17,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableIntStateOf
@@ -62,29 +64,9 @@ fun TagAndZeroPass(
         val offsetYFooter = remember { Animatable(0f) }
         val composableCoroutineScope = rememberCoroutineScope()
         val isScrollable = remember { mutableStateOf(false) }
-        // Reset the offsets on pause; enable the scroll animations shortly after resume
+        // Reset the offsets and the scroll animations on pause; enable them shortly after resume
         val lifecycleEventHandler: (Lifecycle.Event) -> Unit = remember(composableCoroutineScope, offsetYTag, offsetYFooter) {
-            { event: Lifecycle.Event ->
-                when (event) {
-                    Lifecycle.Event.ON_PAUSE -> {
-                        // Snapping to 0 on pause means the tag list and footer are fully shown
-                        // when the screen returns.
-                        composableCoroutineScope.launch {
-                            offsetYTag.snapTo(0F)
-                            offsetYFooter.snapTo(0F)
-                        }
-                    }
-                    Lifecycle.Event.ON_RESUME -> {
-                        composableCoroutineScope.launch {
-                            // isScrollable is only ever set to true, so the scroll-driven hiding
-                            // stays off until 200ms after the first resume.
-                            delay(200)
-                            isScrollable.value = true
-                        }
-                    }
-                    else -> {}
-                }
-            }
+            ZeroPassLifecycleHandler(composableCoroutineScope, isScrollable, offsetYTag, offsetYFooter)
         }
         ObserveLifecycleEvent(lifecycleEventHandler)
         // The animations run only after the resume delay has set isScrollable. With an empty list
@@ -203,4 +185,16 @@ fun TagAndZeroPass(
             }
         }
     }
+}
+
+/** On pause: the tag list and footer are fully shown when the screen returns. */
+internal suspend fun tagAndZeroPassFirst(offsetYTag: Animatable<Float, AnimationVector1D>, offsetYFooter: Animatable<Float, AnimationVector1D>) {
+    offsetYTag.snapTo(0F)
+    offsetYFooter.snapTo(0F)
+}
+
+/** On resume: the scroll-driven hiding starts 200ms later. */
+internal suspend fun tagAndZeroPassSecond(isScrollable: MutableState<Boolean>) {
+    delay(200)
+    isScrollable.value = true
 }

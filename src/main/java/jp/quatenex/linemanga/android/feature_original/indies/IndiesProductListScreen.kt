@@ -3,29 +3,39 @@ package jp.quatenex.linemanga.android.feature_original.indies
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.lazy.LazyColumn
-import androidx.compose.foundation.lazy.itemsIndexed
-import androidx.compose.foundation.lazy.rememberLazyListState
+import androidx.compose.foundation.border
+import androidx.compose.foundation.layout.aspectRatio
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.lazy.grid.GridCells
+import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
+import androidx.compose.foundation.lazy.grid.rememberLazyGridState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.style.TextOverflow
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.dp
+import jp.quatenex.linemanga.android.data.IndiesListType
 import jp.quatenex.linemanga.android.data.IndiesProduct
 import jp.quatenex.linemanga.android.feature_original.R
+import jp.quatenex.linemanga.android.ui_core.compose.colors.SubText
+import jp.quatenex.linemanga.android.ui_core.compose.component.LMText
 import jp.quatenex.linemanga.android.ui_core.compose.component.LoadingContent
-import jp.quatenex.linemanga.android.ui_core.compose.component.MangaDivider
-import jp.quatenex.linemanga.android.ui_core.compose.component.PagingProgressBar
+import jp.quatenex.linemanga.android.ui_core.compose.component.NetworkImage
 import jp.quatenex.linemanga.android.ui_core.compose.component.SimpleHeader
-import jp.quatenex.linemanga.android.ui_core.compose.component.book_list.SearchIndiesProductItem
 import jp.quatenex.linemanga.android.ui_core.compose.ext.collectAsStateWithLifecycle
+import jp.quatenex.linemanga.android.ui_core.compose.ext.debouncingOnClick
 import kotlinx.coroutines.launch
 
 /**
- * One page of indies products of a list type. More pages load as the end of the list comes into
- * view; each error is handed to onError once.
+ * One page of indies products of a list type, in the grid of ProductListContentLambda. More pages load
+ * as the end of the grid comes into view; each error is handed to onError once.
  */
 @Composable
 fun IndiesProductListScreen(
@@ -46,7 +56,7 @@ fun IndiesProductListScreen(
 
     val products = state.list.orEmpty()
     val scope = rememberCoroutineScope()
-    val listState = rememberLazyListState()
+    val gridState = rememberLazyGridState()
     Column(
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start,
@@ -55,40 +65,57 @@ fun IndiesProductListScreen(
         SimpleHeader(
             title = stringResource(R.string.indies),
             onBackClick = onBackClicked,
-            onHeaderClick = { scope.launch { listState.animateScrollToItem(0) } },
+            onHeaderClick = { scope.launch { gridState.animateScrollToItem(0) } },
         )
-        LazyColumn(
-            state = listState,
+        // Two products a row after two header cells; the next page is requested when the load-more
+        // cell is composed.
+        LazyVerticalGrid(
+            columns = GridCells.Fixed(2),
+            state = gridState,
             modifier = Modifier.padding(bottom = dimensionResource(R.dimen.footer_tab_height)),
-        ) {
-            itemsIndexed(products) { index, product ->
-                SearchIndiesProductItem(
-                    thumbnailUrl = product.thumbnail,
-                    title = product.name.orEmpty(),
-                    author = product.authorName.orEmpty(),
-                    count = product.distributionCount,
-                    genreName = product.genreName.orEmpty(),
-                    onItemClick = { onProductClicked(product) },
-                )
-                if (index != products.size - 1) {
-                    MangaDivider(
-                        modifier = Modifier.padding(horizontal = dimensionResource(R.dimen.common_side_margin)),
-                    )
-                }
-            }
-            // The next page is requested when this last item is composed.
-            if (state.hasNext) {
-                item {
-                    viewModel.loadMore()
-                    if (products.isNotEmpty()) {
-                        PagingProgressBar()
-                    }
-                }
-            }
-        }
+            content = ProductListContentLambda(2, products, viewModel::loadMore.takeIf { state.hasNext }, onProductClicked),
+        )
     }
     // Covers only the first load; later pages show the paging bar at the end of the list.
     if (state.isLoading && products.isEmpty()) {
         LoadingContent()
+    }
+}
+
+/**
+ * The products in the screen's grid, as the preview shows them. [listType] and [onBackClick] complete the
+ * argument list its callers pass; the grid itself needs neither.
+ */
+@Composable
+fun indiesProductListContent(
+    listType: IndiesListType,
+    productList: List<IndiesProduct>,
+    onLoadMore: (() -> Unit)?,
+    onProductClick: (IndiesProduct) -> Unit,
+    onBackClick: () -> Unit,
+) {
+    LazyVerticalGrid(columns = GridCells.Fixed(2), content = ProductListContentLambda(2, productList, onLoadMore, onProductClick))
+}
+
+/** One grid cell: the square thumbnail, then title, author and genre; [startPadding] and [endPadding] set the cell's side margins. */
+@Composable
+@JvmName("IndiesProductListItem")
+fun IndiesProductListItem(product: IndiesProduct, startPadding: Dp, endPadding: Dp, onClick: (IndiesProduct) -> Unit) {
+    Column(
+        modifier = Modifier
+            .debouncingOnClick({ onClick(product) }, true)
+            .padding(start = startPadding, end = endPadding, bottom = 16.dp),
+    ) {
+        NetworkImage(
+            url = product.thumbnail.orEmpty(),
+            modifier = Modifier
+                .fillMaxWidth()
+                .aspectRatio(1f)
+                .border(dimensionResource(R.dimen.indies_product_list_item_thumbnail_border_thickness), colorResource(R.color.black_pure).copy(alpha = 0.1f)),
+            contentScale = ContentScale.Crop,
+        )
+        LMText(text = product.name.orEmpty(), modifier = Modifier.padding(top = 8.dp), color = colorResource(R.color.black_pure), maxLines = 2, overflow = TextOverflow.Ellipsis)
+        LMText(text = product.authorName.orEmpty(), color = SubText, maxLines = 1, overflow = TextOverflow.Ellipsis)
+        LMText(text = product.genreName.orEmpty(), color = SubText, maxLines = 1, overflow = TextOverflow.Ellipsis)
     }
 }

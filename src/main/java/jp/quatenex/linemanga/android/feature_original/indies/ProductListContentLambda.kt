@@ -2,12 +2,13 @@ package jp.quatenex.linemanga.android.feature_original.indies
 
 import androidx.compose.foundation.lazy.grid.LazyGridScope
 import androidx.compose.foundation.lazy.grid.itemsIndexed
+import jp.quatenex.linemanga.android.data.IndiesProduct
 
 class ProductListContentLambda(
     private val headerCount: Int,
-    private val products: List<IndiesProductBrief>,
+    private val products: List<IndiesProduct>,
     private val onLoadMore: (() -> Unit)?,
-    private val onProductClick: (IndiesProductBrief) -> Unit,
+    private val onProductClick: (IndiesProduct) -> Unit,
 ) : Function1<LazyGridScope, Unit> {
     override fun invoke(lazyLoop: LazyGridScope) {
         // Adds headerCount header cells first. With headerCount 2, product 0 is grid cell 2.

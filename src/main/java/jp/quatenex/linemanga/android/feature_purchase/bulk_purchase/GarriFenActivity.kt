@@ -1,7 +1,8 @@
 package jp.quatenex.linemanga.android.feature_purchase.bulk_purchase
 
 import jp.quatenex.linemanga.android.ui_core.launcher.ViewerLauncherDelegate
-import jp.quatenex.linemanga.android.ui.billing.CoinPurchaseActivity
+import app.garrifen.GarriFenCoinAction
+import app.garrifen.GarriFenNoticeAction
 import androidx.lifecycle.viewModelScope
 import android.app.Activity
 import android.content.Context
@@ -47,7 +48,7 @@ class GarriFenActivity : Hilt_GarriFenActivity() {
 
     internal val periodicGarriFenViewModel: PeriodicGarriFenViewModel by viewModels()
 
-    private var productId: String = ""
+    internal var productId: String = ""
 
     /**
      * Read once in onCreate; it picks the screen, the view model that receives the confirmation
@@ -96,25 +97,14 @@ class GarriFenActivity : Hilt_GarriFenActivity() {
         })
     }
 
+    /** Closes the purchase confirmation dialog of the screen shown. */
+    fun dismissDialog() {
+        if (isPeriodic) periodicGarriFenViewModel.dismissPurchaseDialog() else bookGarriFenViewModel.dismissPurchaseDialog()
+    }
+
     /**
      * Dismissing this popup ends the activity.
      */
-    /**
-     * The coin purchase screen answers under request code 20001, which reopens the purchase
-     * confirmation in onActivityResult.
-     */
-    // Shows the notes on purchasing: text 1 for the periodic screen (0), text 2 for the book screen (1).
-    private fun openTermsOfUseDialog(type: Int) {
-        androidx.appcompat.app.AlertDialog.Builder(this)
-            .setMessage(if (type == 0) jp.quatenex.linemanga.android.R.string.purchase_confirm_note_on_purchasing_text_1 else jp.quatenex.linemanga.android.R.string.purchase_confirm_note_on_purchasing_text_2)
-            .setPositiveButton(android.R.string.ok, null)
-            .show()
-    }
-
-    private fun openCoinPurchaseScreen(uiState: CoinPurchaseScreenUiState) {
-        CoinPurchaseActivity.start(this, uiState.productId, uiState.bookIdsCSV, uiState.shortage, uiState.sellingPrice, uiState.ownCoin)
-    }
-
     private fun openRewardBookPopupWindow(rewardCoin: Int) {
         ((findViewById<View>(android.R.id.content) as? ViewGroup)?.let { rootView ->
             RewardCoinPopupWindow.show(
@@ -221,13 +211,12 @@ class GarriFenActivity : Hilt_GarriFenActivity() {
             MangaTheme(false) {
                 Surface {
                     if (isPeriodic) {
-                        // The periodic screen passes 0 to openTermsOfUseDialog, and the book
-                        // screen passes 1.
+                        // The periodic screen's actions take kind 0, and the book screen's kind 1.
                         PeriodicGarriFenScreen(
                             onBackButtonClick = { onBackPressed() },
                             onFinishActivity = { finish() },
-                            onClickNoteOnPurchasingLink = { openTermsOfUseDialog(0) },
-                            onOpenCoinPurchaseScreen = this::openCoinPurchaseScreen,
+                            onClickNoteOnPurchasingLink = GarriFenNoticeAction(this, 0),
+                            onOpenCoinPurchaseScreen = GarriFenCoinAction(this, 0),
                             onShowRewardPopupWindow = this::openRewardPeriodicPopupWindow,
                             onShowViewerScreen = this::openViewer,
                         )
@@ -235,8 +224,8 @@ class GarriFenActivity : Hilt_GarriFenActivity() {
                         BookGarriFenScreen(
                             onBackButtonClick = { onBackPressed() },
                             onFinishActivity = { finish() },
-                            onClickNoteOnPurchasingLink = { openTermsOfUseDialog(1) },
-                            onOpenCoinPurchaseScreen = this::openCoinPurchaseScreen,
+                            onClickNoteOnPurchasingLink = GarriFenNoticeAction(this, 1),
+                            onOpenCoinPurchaseScreen = GarriFenCoinAction(this, 1),
                             onShowRewardBookPopupWindow = this::openRewardBookPopupWindow,
                             onShowRewardBookGarriFenPopupWindow = this::openRewardBookGarriFenPopupWindow,
                         )

@@ -90,7 +90,7 @@ fun StoreRankingGridScreen(
     // Keyed on lifecycleOwner, so a new owner gets a fresh observer. The old observer is removed
     // in onDispose, so at most one observer stays registered per composition.
     DisposableEffect(key1 = lifecycleOwner) {
-        val observer = RankingLifecycleObserver(viewModel, genreType, rankingGenre, 1)
+        val observer = RankingLifecycleObserver(viewModel, genreType, rankingGenre, 0)
         lifecycleOwner.lifecycle.addObserver(observer)
         onDispose {
             lifecycleOwner.lifecycle.removeObserver(observer)

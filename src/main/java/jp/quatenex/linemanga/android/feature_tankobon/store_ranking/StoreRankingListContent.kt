@@ -10,13 +10,13 @@ import jp.quatenex.linemanga.android.data.StoreRankingListGenreType
  */
 class StoreRankingListContent(
     private val genreType: StoreRankingListGenreType,
-    private val items: List<StoreRankingItem>,
+    private val items: List<StoreRankingListItem>,
     private val showFooter: Boolean,
     private val context: Context,
-    private val onItemClick: (StoreRankingItem, Int) -> Unit,
-    private val onItemDetailClick: (StoreRankingItem, Int) -> Unit,
-    private val onItemMenuClick: (StoreRankingItem, Int) -> Unit,
-    private val onItemLongClick: (StoreRankingItem, Int) -> Unit,
+    private val onItemClick: (StoreRankingListItem, Int) -> Unit,
+    private val onItemDetailClick: (StoreRankingListItem, Int) -> Unit,
+    private val onItemMenuClick: (StoreRankingListItem, Int) -> Unit,
+    private val onItemLongClick: (StoreRankingListItem, Int) -> Unit,
     private val onMoreClick: () -> Unit,
 ) : (LazyListScope) -> Unit {
     override fun invoke(scope: LazyListScope) {

@@ -10,15 +10,15 @@ import androidx.databinding.ViewDataBinding;
 /**
  * Binding for the web view fragment, exposing a single FrameLayout.
  */
-public abstract class WebviewFragmentBinding extends ViewDataBinding {
+public abstract class WebviewFragmentBinding extends jp.quatenex.linemanga.android.databinding.WebviewFragmentBinding {
 
     public static final int DEFAULT_VALUE = 0;
     @NonNull
     public final FrameLayout frameLayout;
 
     public WebviewFragmentBinding(DataBindingComponent dataBindingComponent, View view, FrameLayout frameLayout) {
-        // No observable fields are tracked, hence the 0.
-        super((Object) dataBindingComponent, view, 0);
+        // The app's binding of the same layout, so parents cast to either class.
+        super(dataBindingComponent, view, frameLayout);
         this.frameLayout = frameLayout;
     }
 

@@ -183,7 +183,7 @@ class ProductDetailFragment : Hilt_ProductDetailFragment() {
             // the episode purchase popup and its progress and errors, as the viewers show them
             PeriodicPurchaseDialogHandler(this).observeViewModel(requireActivity() as AppCompatActivity)
             openViewerEvent.observe(viewLifecycleOwner) { event ->
-                event.getContentIfNotHandled()?.let { openViewer(it.bookId) }
+                event.getContentIfNotHandled()?.let { this@ProductDetailFragment.openViewer(it.bookId) }
             }
             commitSuccessEvent.observe(viewLifecycleOwner) {
                 productDetailViewModel.reloadProduct()

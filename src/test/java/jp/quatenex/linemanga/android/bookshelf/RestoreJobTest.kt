@@ -1,0 +1,33 @@
+package jp.quatenex.linemanga.android.bookshelf
+
+import jp.quatenex.linemanga.android.StartApp
+import jp.quatenex.linemanga.android.logInThroughTheApp
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+
+/** The bookshelf restore, offered on the app's start by the empty purchased shelf: the member's backup on the backend puts its volume on the shelf. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h1280dp-xhdpi", shadows = [StartApp.FrameworkTabHost::class, StartApp.FrameworkTabSpec::class])
+class RestoreJobTest : ShelfJob() {
+
+    @Test
+    fun theMembersBackupIsRestoredOntoTheEmptyShelf() {
+        val app = RuntimeEnvironment.getApplication()
+        app.applicationInfo.processName = app.packageName
+        val token = logInThroughTheApp()
+        post("api/mymenu/present/receive", "id=pr1", token)
+        post("api/mymenu/present/receive", "id=pr2", token)
+        post("api/v5/buy/commit/post", "book_id=30020001", token)
+        // the backup the member made of this volume on another device
+        post("api/bookshelf/backup/upload", "data=30020001", token)
+        val shelf = ShelfScreen()
+        shelf.click("Bookshelf purchase tab")
+        shelf.node("Popup restore bookshelf title", inDialog = true)
+        shelf.click("Lm yes", inDialog = true)
+        shelf.click("device", inDialog = true)
+        shelf.node("氷の図書館")
+    }
+}

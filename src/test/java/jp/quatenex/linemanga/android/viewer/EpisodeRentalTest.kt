@@ -1,0 +1,64 @@
+package jp.quatenex.linemanga.android.viewer
+
+import android.content.Intent
+import android.net.Uri
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.compose.ui.semantics.SemanticsActions
+import jp.quatenex.linemanga.android.DeeplinkReceiveActivity
+import jp.quatenex.linemanga.android.OriginalPeriodicViewActivity
+import jp.quatenex.linemanga.android.R
+import jp.quatenex.linemanga.android.datastore.utils.PrefUtils
+import jp.quatenex.linemanga.android.logInThroughTheApp
+import jp.quatenex.linemanga.android.purchase.ChargeBoostStart
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+
+/** A paid episode rented from its serial's detail: the backend charges the popup's rental price, and the rented
+ *  episode opens in the viewer with its pages. A tall screen, so that the fourth episode is laid out. */
+@Config(qualifiers = "w360dp-h1600dp-xhdpi")
+class EpisodeRentalTest : ChargeBoostStart() {
+
+    private fun withText(view: View, text: String): View? = when {
+        view is TextView && view.text?.toString() == text -> view
+        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { withText(view.getChildAt(it), text) }
+        else -> null
+    }
+
+    private fun tapDialog(text: String) {
+        val button = await(text) { ShadowDialog.getShownDialogs().filter { it.isShowing }.firstNotNullOfOrNull { withText(it.window!!.decorView, text) } }
+        generateSequence(button) { it.parent as? View }.first { it.isClickable }.performClick()
+    }
+
+    private fun tapEpisode(label: String? = null) {
+        val episode = await("the paid episode") {
+            started.filterNot { it.isFinishing }.flatMap { nodes(it.window.decorView) }.firstOrNull { "第4話" in it.text }
+                ?.let { n -> generateSequence(n) { it.parent }.first { SemanticsActions.OnClick in it.config } }
+                ?.takeIf { row -> label == null || generateSequence(listOf(row)) { l -> l.flatMap { it.children }.ifEmpty { null } }.flatten().any { it.text == label } }
+        }
+        episode.config[SemanticsActions.OnClick].action!!()
+    }
+
+    @Test
+    fun aRentedEpisodeOpensInTheViewer() {
+        PrefUtils.getInstance(RuntimeEnvironment.getApplication()).putBoolean("periodic_detail_tutorial", true)
+        val token = logInThroughTheApp()
+        val before = server.coins(token)
+        started += Robolectric.buildActivity(DeeplinkReceiveActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("linemanga://product/20004"))).setup().get()
+        tapEpisode()
+        tapDialog("30コインでレンタル")
+        tapDialog(activity.getString(R.string.rental_ok))
+        await("the rental price charged") { (server.coins(token) == before - 30).takeIf { it } }
+
+        tapEpisode(activity.getString(R.string.periodic_purchased))
+        val viewer = await("the episode's pages in the viewer") {
+            (started.lastOrNull { it is OriginalPeriodicViewActivity } as OriginalPeriodicViewActivity?)?.takeIf { it.getPageImages().isNotEmpty() }
+        }
+        assertEquals(server.baseUrl() + "content/20004004/page/1.png", viewer.getPageImages().first().url!!.substringBefore('?'))
+    }
+}

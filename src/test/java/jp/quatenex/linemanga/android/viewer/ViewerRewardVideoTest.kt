@@ -1,0 +1,45 @@
+package jp.quatenex.linemanga.android.viewer
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.compose.ui.semantics.SemanticsActions
+import jp.quatenex.linemanga.android.OriginalPeriodicViewActivity
+import jp.quatenex.linemanga.android.R
+import jp.quatenex.linemanga.android.datastore.utils.PrefUtils
+import jp.quatenex.linemanga.android.purchase.ChargeBoostStart
+import org.junit.Test
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+
+/** In the episode viewer, the next episode after the free ones asks the backend for its read popup; its reward video
+ *  finds no fill at the ad stand-in, so the app tells the video is not ready. A tall screen, so that the episodes are laid out. */
+@Config(qualifiers = "w360dp-h1600dp-xhdpi")
+class ViewerRewardVideoTest : ChargeBoostStart() {
+
+    private fun withText(view: View, text: String): View? = when {
+        view is TextView && view.text?.toString() == text -> view
+        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { withText(view.getChildAt(it), text) }
+        else -> null
+    }
+
+    private fun dialogText(text: String) = ShadowDialog.getShownDialogs().filter { it.isShowing }.firstNotNullOfOrNull { withText(it.window!!.decorView, text) }
+
+    @Test
+    fun theViewersNextEpisodeVideoWithNoFillEndsInTheNotReadyMessage() {
+        PrefUtils.getInstance(RuntimeEnvironment.getApplication()).putBoolean("periodic_detail_tutorial", true)
+        openTheSerialAsAMember()
+        val episode = await("the last free episode") {
+            started.filterNot { it.isFinishing }.flatMap { nodes(it.window.decorView) }.firstOrNull { "第3話" in it.text }
+        }
+        generateSequence(episode) { it.parent }.first { SemanticsActions.OnClick in it.config }.config[SemanticsActions.OnClick].action!!()
+        val viewer = await("the episode's pages in the viewer") {
+            (started.lastOrNull { it is OriginalPeriodicViewActivity } as OriginalPeriodicViewActivity?)?.takeIf { it.getPageImages().isNotEmpty() }
+        }
+        viewer.findViewById<View>(R.id.next_book).performClick()
+        val video = await("the reward video button of the viewer's popup") { dialogText("動画を見て読む") }
+        generateSequence(video) { it.parent as? View }.first { it.isClickable }.performClick()
+        await("the app's fallback") { dialogText(viewer.getString(R.string.shorten_charge_popup_movie_not_ready)) }
+    }
+}
