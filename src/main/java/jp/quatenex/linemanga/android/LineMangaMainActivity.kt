@@ -640,7 +640,10 @@ class LineMangaMainActivity : Hilt_LineMangaMainActivity(), ViewerLauncherDelega
 
     override fun openBookById(bookId: String) = openBookDetailById(bookId)
 
-    override fun openProductById(productId: String) = showFragment(ProductDetailFragment.newInstanceForProductId(productId))
+    // only the id is given: the product link asks the backend for the title's serial or store side
+    override fun openProductById(productId: String) {
+        lifecycleScope.launch { openSchemeUri(Uri.parse(getString(R.string.scheme) + "://product/" + productId)) }
+    }
 
     override fun showBookDetail(item: Book) = openBookDetailById(item.id)
 

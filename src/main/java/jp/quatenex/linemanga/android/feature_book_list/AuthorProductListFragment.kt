@@ -59,14 +59,15 @@ class AuthorProductListFragment : Hilt_AuthorProductListFragment() {
                     AuthorProductListScreen(
                         viewModel(),
                         ::closeCurrentTab,
-                        { book -> openBookDetail(book) },
-                        { product -> openProduct(product) },
-                        { indiesProduct -> openIndiesProduct(indiesProduct) },
+                        { _, book, _ -> openBookDetail(book) },
+                        { _, product, _ -> openProduct(product) },
+                        { _, indiesProduct, _ -> openIndiesProduct(indiesProduct) },
                         { url -> openUrl(this, url) },
                         { url -> openUrl(this, url) },
                         { url -> openUrl(this, url) },
                         { url -> openUrl(this, url) },
                         this::handleThrowable,
+                        logSender,
                     )
                 }
             }

@@ -10,8 +10,8 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.dimensionResource
-import androidx.lifecycle.viewmodel.compose.viewModel
 import jp.quatenex.linemanga.android.data.Book
+import jp.quatenex.linemanga.android.data.BookDTO
 import jp.quatenex.linemanga.android.data.IndiesProduct
 import jp.quatenex.linemanga.android.data.Product
 import jp.quatenex.linemanga.android.ui_core.compose.component.LoadingContent
@@ -20,7 +20,9 @@ import jp.quatenex.linemanga.android.ui_core.compose.component.PagingProgressBar
 import jp.quatenex.linemanga.android.ui_core.compose.component.SimpleHeader
 import jp.quatenex.linemanga.android.ui_core.compose.component.book_list.AuthorHeaderItem
 import jp.quatenex.linemanga.android.ui_core.compose.component.book_list.SearchBookDTOProductListItem
+import jp.quatenex.linemanga.android.ui_core.compose.component.book_list.SearchProductListLogSender
 import jp.quatenex.linemanga.android.ui_core.compose.ext.collectAsStateWithLifecycle
+import jp.quatenex.linemanga.android.ui_core.compose.util.onListItemsImpression
 import kotlinx.coroutines.launch
 
 /**
@@ -28,25 +30,19 @@ import kotlinx.coroutines.launch
  * The next page loads when the footer item scrolls into view.
  */
 @Composable
-fun AuthorProductListScreen(
-    model: AuthorProductListViewModel = viewModel(),
+fun AuthorProductListContent(
+    state: AuthorProductListUiState,
     onBackButtonClick: () -> Unit,
-    onBookItemClick: (Book) -> Unit,
-    onProductItemClick: (Product) -> Unit,
-    onIndiesProductItemClick: (IndiesProduct) -> Unit,
+    onBookItemClick: (baseBookDto: BookDTO, book: Book, bookDtoIndex: Int) -> Unit,
+    onProductItemClick: (baseBookDto: BookDTO, product: Product, bookDtoIndex: Int) -> Unit,
+    onIndiesProductItemClick: (baseBookDto: BookDTO, indiesProduct: IndiesProduct, bookDtoIndex: Int) -> Unit,
+    onLoadMore: (() -> Unit)?,
     onHomepageClick: (String) -> Unit,
     onXClick: (String) -> Unit,
     onFacebookClick: (String) -> Unit,
     onLineClick: (String) -> Unit,
-    onError: (Throwable) -> Unit,
+    sender: SearchProductListLogSender,
 ) {
-    val state by model.uiStateFlow.collectAsStateWithLifecycle(AuthorProductListUiState())
-    state.events.firstOrNull()?.let { event ->
-        when (event) {
-            is AuthorProductListUiEvent.Error -> onError(event.error)
-        }
-        model.removeEvent(event)
-    }
     val coroutineScope = rememberCoroutineScope()
     val lazyListState = rememberLazyListState()
 
@@ -66,22 +62,68 @@ fun AuthorProductListScreen(
                 }
             }
             itemsIndexed(state.productList) { index, bookDTOWrapper ->
-                SearchBookDTOProductListItem(bookDTOWrapper, onBookItemClick, onProductItemClick, onIndiesProductItemClick)
+                SearchBookDTOProductListItem(
+                    bookDTOWrapper,
+                    { book -> onBookItemClick(bookDTOWrapper.bookDTO, book, index) },
+                    { product -> onProductItemClick(bookDTOWrapper.bookDTO, product, index) },
+                    { indiesProduct -> onIndiesProductItemClick(bookDTOWrapper.bookDTO, indiesProduct, index) }
+                )
                 if (index != state.productList.size - 1) {
                     MangaDivider(
                         modifier = Modifier.padding(horizontal = dimensionResource(id = R.dimen.common_side_margin))
                     )
                 }
             }
-            if (state.hasNext) {
+            if (onLoadMore != null) {
                 item {
-                    model.fetchProductList()
+                    onLoadMore()
                     if (state.productList.isNotEmpty()) PagingProgressBar()
                 }
             }
         }
     }
+    if (state.productList.isNotEmpty()) {
+        onListItemsImpression(lazyListState) { firstIndex, lastIndex ->
+            sender.sendProductListImpression(state.productList, firstIndex, lastIndex)
+        }
+    }
     if (state.isLoading && state.productList.isEmpty()) {
         LoadingContent()
     }
+}
+
+@Composable
+fun AuthorProductListScreen(
+    model: AuthorProductListViewModel,
+    onBackButtonClick: () -> Unit,
+    onBookItemClick: (baseBookDto: BookDTO, book: Book, bookDtoIndex: Int) -> Unit,
+    onProductItemClick: (baseBookDto: BookDTO, product: Product, bookDtoIndex: Int) -> Unit,
+    onIndiesProductItemClick: (baseBookDto: BookDTO, indiesProduct: IndiesProduct, bookDtoIndex: Int) -> Unit,
+    onHomepageClick: (String) -> Unit,
+    onXClick: (String) -> Unit,
+    onFacebookClick: (String) -> Unit,
+    onLineClick: (String) -> Unit,
+    onError: (Throwable) -> Unit,
+    logSender: SearchProductListLogSender,
+) {
+    val state by model.uiStateFlow.collectAsStateWithLifecycle(AuthorProductListUiState())
+    state.events.firstOrNull()?.let { event ->
+        when (event) {
+            is AuthorProductListUiEvent.Error -> onError(event.error)
+        }
+        model.removeEvent(event)
+    }
+    AuthorProductListContent(
+        state,
+        onBackButtonClick,
+        onBookItemClick,
+        onProductItemClick,
+        onIndiesProductItemClick,
+        if (state.hasNext) model::fetchProductList else null,
+        onHomepageClick,
+        onXClick,
+        onFacebookClick,
+        onLineClick,
+        logSender,
+    )
 }

@@ -12,17 +12,27 @@ import androidx.lifecycle.lifecycleScope
 import dagger.hilt.android.AndroidEntryPoint
 import de.greenrobot.event.EventBus
 import javax.inject.Inject
+import jp.quatenex.linemanga.android.BaseFragmentActivity
+import jp.quatenex.linemanga.android.NoteConstants
+import jp.quatenex.linemanga.android.data.AddOfficialLineFriendResult
+import jp.quatenex.linemanga.android.data.api.bookshelf.FilterType
 import jp.quatenex.linemanga.android.data.api.response.ZeroPass
+import jp.quatenex.linemanga.android.data.bookshelf.BookShelfItem
+import jp.quatenex.linemanga.android.data.bookshelf.BookWithCampaign
+import jp.quatenex.linemanga.android.data.bookshelf.BookWithCampaign2
+import jp.quatenex.linemanga.android.data.bookshelf.BookshelfRecommendItem
+import jp.quatenex.linemanga.android.data.bookshelf.ReadProduct
 import jp.quatenex.linemanga.android.data.bookshelf.BookshelfTab
 import jp.quatenex.linemanga.android.data.eventbus.SubscriptionEvent
 import jp.quatenex.linemanga.android.feature_bookshelf.event.OnReceiveSubscriptionUpdateEvent
 import jp.quatenex.linemanga.android.datastore.utils.PrefUtils
 import jp.quatenex.linemanga.android.di.provider.DefaultAppProviderToBookshelf
 import jp.quatenex.linemanga.android.di.rooter.DefaultScreenRouter
+import jp.quatenex.linemanga.android.feature_recommend.more.zeropass.ZeroPassMoreFragment
+import jp.quatenex.linemanga.android.feature_recommend.ranking.RankingFragment
 import jp.quatenex.linemanga.android.ui_core.OnShouldScrollToTop
 import jp.quatenex.linemanga.android.ui_core.SetOnShouldScrollToTop
 import jp.quatenex.linemanga.android.ui_core.sharedviewmodel.UnreadSubscriptionViewModel
-import jp.quatenex.linemanga.android.tracking.ScreenSource
 import jp.quatenex.linemanga.android.utils.ZeroPassManager
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
@@ -115,19 +125,7 @@ class BookshelfFragment2 : Hilt_BookshelfFragment2(), OnShouldScrollToTop {
             // The composition is disposed with the view's lifecycle, not the fragment's, so it is
             // rebuilt each time the view is recreated.
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
-            setContent {
-                BookshelfMainScreen(
-                    appError = AppErrorHandler(this@BookshelfFragment2),
-                    openBookshelfMenu = BookshelfBuyProductSettingsAction(this@BookshelfFragment2),
-                    dragAndDropOnlyAll = DragAndDropOnlyAllAction(this@BookshelfFragment2),
-                    addBookshelfNotice = AddBookshelfNoticeAction(this@BookshelfFragment2),
-                    filterTypeSelect = FilterTypeSelectHandler(this@BookshelfFragment2),
-                    refreshOnResume = RefreshOnResumeAction(this@BookshelfFragment2),
-                    openProduct = { openProductById(it) },
-                    openShelfItem = { openShelfItem(it) },
-                    source = ScreenSource.Fragment(fragment = this@BookshelfFragment2)
-                )
-            }
+            setContent { OnCreateViewTheme(this@BookshelfFragment2)() }
         }
     }
 
@@ -178,6 +176,44 @@ class BookshelfFragment2 : Hilt_BookshelfFragment2(), OnShouldScrollToTop {
     }
 
     fun getBookshelfViewModel() = bookshelfViewModelLazy
+
+    internal val bookshelfViewModel get() = bookshelfViewModelLazy
+    internal val unreadSubscriptionViewModel get() = unreadSubscriptionViewModelLazy
+    internal val purchasedBookshelfViewModel get() = purchasedBookshelfViewModelLazy
+
+    fun onRecommendClick(item: BookshelfRecommendItem) = openProductById(item.landingProductId)
+
+    fun onNewEpisodeClick(book: BookWithCampaign) {
+        book.productId?.let { openProductById(it) }
+    }
+
+    fun onNewEpisodeClick2(book: BookWithCampaign2) = openProductById(book.productId)
+
+    fun onZeroPassClick(zeroPass: ZeroPass, hitCount: Int) = pushFragment(ZeroPassMoreFragment())
+
+    fun showProductDetail(product: ReadProduct) = openProductById(product.id)
+
+    fun pollingMissionEvent() {
+        (activity as? BaseFragmentActivity)?.pollMissionEvent { }
+    }
+
+    fun addLineOfficialAccountComplete(result: AddOfficialLineFriendResult) = AddOfficialLineFriendAction(this)(result)
+
+    fun openBookshelfDetail(item: BookShelfItem) = openShelfItem(item)
+
+    fun openAddToBookshelf(filterType: FilterType) = FilterTypeSelectHandler(this)(filterType)
+
+    fun openRankingTop() = pushFragment(RankingFragment.newInstance(NoteConstants.NAME_PERIODIC, null))
+
+    fun onLongPressStartWhenNoEnabled() = DragAndDropOnlyAllAction(this)()
+
+    fun showDialogManagerNextOrTutorial() = AddBookshelfNoticeAction(this)()
+
+    fun updateTabBar() = refreshOnResume()
+
+    fun openBookshelfMenu() = BookshelfBuyProductSettingsAction(this)()
+
+    fun zeroPassUpdate() = refreshZeroPass()
 
     fun openBookshelfTab(tab: BookshelfTab) {
         // Appends to the list instead of replacing it, so events not yet handled stay queued.

@@ -10,5 +10,6 @@ data class BookshelfUiState(
     @JvmField val isEditMode: Boolean = false,
     @JvmField val isToolbarEditTextShow: Boolean = true,
     @JvmField val initialSelectedTab: BookshelfTab? = null,
-    @JvmField val events: List<BookshelfEvent> = emptyList()
+    @JvmField val events: List<BookshelfEvent> = emptyList(),
+    @JvmField val secondToggle: Boolean = false,
 )

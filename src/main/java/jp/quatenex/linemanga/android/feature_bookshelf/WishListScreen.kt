@@ -184,18 +184,18 @@ internal fun WishListView(
                 }
             }
         } else {
-            WishListEmptyView(onClick = { onClickGoRanking() })
+            WishListEmptyView(onSearchClick = { onClickGoRanking() })
         }
     }
 }
 
 @Composable
-internal fun WishListEmptyView(onClick: () -> Unit) {
+internal fun WishListEmptyView(onSearchClick: () -> Unit) {
     EmptyContent(
         modifier = Modifier.padding(bottom = dimensionResource(id = R.dimen.footer_tab_height)),
         body1 = stringResource(id = R.string.wish_list_empty),
         firstAction = ButtonAction(
-            action = onClick,
+            action = onSearchClick,
             text = stringResource(id = R.string.view_popular_book),
         ),
     )

@@ -149,7 +149,7 @@ fun DallaRaScreen(
                     overlayState = { readingOverlayState.value },
                     images = readerModelState.images,
                     product = product,
-                    recommendType = readerModelState.recommendType,
+                    recommendType = { readerModelState.recommendType },
                     previewedBook = readerModelState.previewedBook,
                     logContext = readerModelState.logContext.orEmpty(),
                     onClose = closeSheet,
@@ -215,13 +215,13 @@ fun DallaRaContent(
     listState: LazyListState,
     overlayState: () -> OverlayState?,
     images: List<RecommendPopupViewerImage>,
+    recommendType: () -> String,
     product: RecommendPopupViewerProduct,
-    recommendType: String,
     previewedBook: PreviewedBook?,
-    logContext: Map<String, String>,
     onClose: () -> Unit,
     onClickContinueRead: () -> Unit,
-    onClickProductThumbnail: (String, Int) -> Unit
+    onClickProductThumbnail: (String, Int) -> Unit,
+    logContext: Map<String, String>
 ) {
     val headerHeight = 56.dp
     // Derived, so scrolling recomposes only when the index crosses zero, not on every offset
@@ -251,7 +251,7 @@ fun DallaRaContent(
                 listState = listState,
                 imageList = images,
                 recommendPopupViewerProduct = product,
-                recommendType = recommendType,
+                recommendType = recommendType(),
                 previewedBook = previewedBook,
                 onClickContinueRead = { onClickContinueRead() },
                 onClickProductThumbnail = { productId -> onClickProductThumbnail(productId, 0) },

@@ -61,13 +61,13 @@ fun ColumnScope.SheetContentLambda(
             listState,
             overlayProvider,
             images,
+            recommendTypeProvider,
             product,
-            recommendTypeProvider(),
             previewedBook,
-            logContext,
             onCloseClick,
             onBookClick,
-            { productId: String, _: Int -> onOverlayClick(true, productId) }
+            { productId: String, _: Int -> onOverlayClick(true, productId) },
+            logContext
         )
     }
 }

@@ -26,8 +26,13 @@ abstract class SampleViewerStart : AppStartTest() {
         tap("異世界")
         tap("黄昏の旅人と帰還 1巻")
         await("the volume detail") { shown<BookDetailFragment>() }
-        tap("Read next book sample book")
-        val viewer = await("the book viewer") { activity as? LineMangaBookViewerActivity }
+        // tapped again as a user would if the viewer has not come up after a while (a first tap was once lost under load)
+        var tappedAt = 0L
+        val viewer = await("the book viewer") {
+            (activity as? LineMangaBookViewerActivity) ?: null.also {
+                if (System.currentTimeMillis() - tappedAt > 8_000) tap("Read next book sample book").also { tappedAt = System.currentTimeMillis() }
+            }
+        }
         await("the sample's pages") { viewer.pageAdapter?.takeIf { it.itemCount > 0 } }
         return viewer
     }

@@ -32,7 +32,7 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
 @Composable
-private fun IndiesAuthorProductListContent(
+fun IndiesAuthorProductListContent(
     state: IndiesAuthorProductListUiState,
     onBackButtonClick: () -> Unit,
     onBookItemClick: (baseBookDto: BookDTO, book: Book, bookDtoIndex: Int) -> Unit,
