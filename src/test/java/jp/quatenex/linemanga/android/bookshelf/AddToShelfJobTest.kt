@@ -1,7 +1,6 @@
 package jp.quatenex.linemanga.android.bookshelf
 
 import jp.quatenex.linemanga.android.StartApp
-import jp.quatenex.linemanga.android.logInThroughTheApp
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -14,11 +13,7 @@ class AddToShelfJobTest : ShelfJob() {
 
     @Test
     fun aBoughtTitleAddedFromTheAddPageIsOnThePurchasedShelf() {
-        val token = logInThroughTheApp()
-        // the welcome coins and the two presents (450) pay for volume 1 of 氷の図書館 (440), bought on another device
-        post("api/mymenu/present/receive", "id=pr1", token)
-        post("api/mymenu/present/receive", "id=pr2", token)
-        post("api/v5/buy/commit/post", "book_id=30020001", token)
+        logInAndBuyAVolume()
         val shelf = ShelfScreen()
         shelf.click("Bookshelf purchase tab")
         // the add page reads the member's purchase history from the backend

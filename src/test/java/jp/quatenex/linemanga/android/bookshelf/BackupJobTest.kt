@@ -1,7 +1,6 @@
 package jp.quatenex.linemanga.android.bookshelf
 
 import jp.quatenex.linemanga.android.StartApp
-import jp.quatenex.linemanga.android.logInThroughTheApp
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -19,16 +18,9 @@ class BackupJobTest : ShelfJob() {
     fun theShelfsDownloadedVolumeIsBackedUpOnTheBackend() {
         val app = RuntimeEnvironment.getApplication()
         app.applicationInfo.processName = app.packageName
-        val token = logInThroughTheApp()
-        post("api/mymenu/present/receive", "id=pr1", token)
-        post("api/mymenu/present/receive", "id=pr2", token)
-        post("api/v5/buy/commit/post", "book_id=30020001", token)
+        val token = logInAndBuyAVolume()
         val shelf = ShelfScreen()
-        shelf.click("Bookshelf purchase tab")
-        shelf.click("Bookshelf purchased edit and add")
-        shelf.click("Go to add book")
-        shelf.node("Added")
-        shelf.activity.onBackPressed()
+        shelf.addBoughtTitle()
         // a backup lists the volumes downloaded to the shelf
         shelf.click("Menu")
         shelf.click("Bookshelf setting download")

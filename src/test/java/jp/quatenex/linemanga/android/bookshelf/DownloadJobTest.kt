@@ -3,7 +3,6 @@ package jp.quatenex.linemanga.android.bookshelf
 import androidx.compose.ui.semantics.SemanticsActions
 import jp.quatenex.linemanga.android.StartApp
 import jp.quatenex.linemanga.android.data.utils.FileUtils2
-import jp.quatenex.linemanga.android.logInThroughTheApp
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -22,16 +21,9 @@ class DownloadJobTest : ShelfJob() {
         val app = RuntimeEnvironment.getApplication()
         // WorkManager runs work at once only in the app's default process, which Robolectric leaves unnamed.
         app.applicationInfo.processName = app.packageName
-        val token = logInThroughTheApp()
-        post("api/mymenu/present/receive", "id=pr1", token)
-        post("api/mymenu/present/receive", "id=pr2", token)
-        post("api/v5/buy/commit/post", "book_id=30020001", token)
+        logInAndBuyAVolume()
         val shelf = ShelfScreen()
-        shelf.click("Bookshelf purchase tab")
-        shelf.click("Bookshelf purchased edit and add")
-        shelf.click("Go to add book")
-        shelf.node("Added")
-        shelf.activity.onBackPressed()
+        shelf.addBoughtTitle()
         shelf.click("Menu")
         shelf.click("Bookshelf setting download")
         shelf.node("Download list series number downloading 0 1")

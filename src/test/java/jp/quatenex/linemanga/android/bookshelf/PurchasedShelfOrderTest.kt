@@ -6,7 +6,6 @@ import android.view.MotionEvent
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.semantics.SemanticsActions
 import jp.quatenex.linemanga.android.StartApp
-import jp.quatenex.linemanga.android.logInThroughTheApp
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -21,10 +20,7 @@ class PurchasedShelfOrderTest : ShelfJob() {
 
     @Test
     fun aDraggedTitleKeepsItsPlace() {
-        val token = logInThroughTheApp()
-        post("api/mymenu/present/receive", "id=pr1", token)
-        post("api/mymenu/present/receive", "id=pr2", token)
-        post("api/v5/buy/commit/post", "book_id=30020001", token)
+        val token = logInAndBuyAVolume()
         // bought a second later, so the purchase order is not the order the drag leaves
         Thread.sleep(1100)
         post("api/v5/buy/commit/post", "book_id=30001001", token)

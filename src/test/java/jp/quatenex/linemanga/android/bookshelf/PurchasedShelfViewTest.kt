@@ -5,7 +5,6 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.state.ToggleableState
 import jp.quatenex.linemanga.android.StartApp
-import jp.quatenex.linemanga.android.logInThroughTheApp
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -21,16 +20,9 @@ class PurchasedShelfViewTest : ShelfJob() {
 
     @Test
     fun theShelfShowsTheViewChosen() {
-        val token = logInThroughTheApp()
-        post("api/mymenu/present/receive", "id=pr1", token)
-        post("api/mymenu/present/receive", "id=pr2", token)
-        post("api/v5/buy/commit/post", "book_id=30020001", token)
+        logInAndBuyAVolume()
         val shelf = ShelfScreen()
-        shelf.click("Bookshelf purchase tab")
-        shelf.click("Bookshelf purchased edit and add")
-        shelf.click("Go to add book")
-        shelf.node("Added")
-        shelf.activity.onBackPressed()
+        shelf.addBoughtTitle()
         shelf.node("氷の図書館")
 
         // the bookshelf menu's series view (confirmed in its dialog) marks the title as a series on the shelf

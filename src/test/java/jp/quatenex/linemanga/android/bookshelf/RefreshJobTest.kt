@@ -3,7 +3,6 @@ package jp.quatenex.linemanga.android.bookshelf
 import jp.quatenex.linemanga.android.LineMangaMainActivity
 import jp.quatenex.linemanga.android.StartApp
 import jp.quatenex.linemanga.android.UpdateActivity
-import jp.quatenex.linemanga.android.logInThroughTheApp
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -18,11 +17,7 @@ class RefreshJobTest : ShelfJob() {
 
     @Test
     fun theRefreshRebuildsThePurchaseListFromTheBackend() {
-        val token = logInThroughTheApp()
-        // the welcome coins and the two presents pay for volume 1 of 氷の図書館, bought on another device
-        post("api/mymenu/present/receive", "id=pr1", token)
-        post("api/mymenu/present/receive", "id=pr2", token)
-        post("api/v5/buy/commit/post", "book_id=30020001", token)
+        logInAndBuyAVolume()
         val shelf = ShelfScreen()
         shelf.click("Bookshelf purchase tab")
         shelf.click("Menu")

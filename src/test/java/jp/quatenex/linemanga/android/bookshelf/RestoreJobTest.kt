@@ -1,7 +1,6 @@
 package jp.quatenex.linemanga.android.bookshelf
 
 import jp.quatenex.linemanga.android.StartApp
-import jp.quatenex.linemanga.android.logInThroughTheApp
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -17,10 +16,7 @@ class RestoreJobTest : ShelfJob() {
     fun theMembersBackupIsRestoredOntoTheEmptyShelf() {
         val app = RuntimeEnvironment.getApplication()
         app.applicationInfo.processName = app.packageName
-        val token = logInThroughTheApp()
-        post("api/mymenu/present/receive", "id=pr1", token)
-        post("api/mymenu/present/receive", "id=pr2", token)
-        post("api/v5/buy/commit/post", "book_id=30020001", token)
+        val token = logInAndBuyAVolume()
         // the backup the member made of this volume on another device
         post("api/bookshelf/backup/upload", "data=30020001", token)
         val shelf = ShelfScreen()

@@ -1,5 +1,6 @@
 package jp.quatenex.linemanga.android.bookshelf
 
+import jp.quatenex.linemanga.android.logInThroughTheApp
 import android.app.Activity
 import android.app.Dialog
 import android.content.Intent
@@ -51,6 +52,15 @@ class ShelfScreen(link: Intent? = null) {
     }
 
     /** Taps the bookshelf tab (or the [tab]-th) of the main screen shown (once its tab bar is up). */
+    /** Adds the member's bought title from the purchase tab's add page, then comes back to the shelf. */
+    fun addBoughtTitle() {
+        click("Bookshelf purchase tab")
+        click("Bookshelf purchased edit and add")
+        click("Go to add book")
+        node("Added")
+        activity.onBackPressed()
+    }
+
     fun openShelf(tab: Int = 4) {
         await("the tab bar") { activity.findViewById<TabHost>(android.R.id.tabhost)?.tabWidget?.takeIf { it.childCount > 4 } }
             .getChildAt(tab).performClick()
@@ -113,6 +123,13 @@ abstract class ShelfJob {
             server = BackendServer.start()
             System.setProperty("linemanga.apiBaseUrl", server.baseUrl())
         }
+    }
+
+    /** Logs the member in through the app, then buys volume 1 of 氷の図書館 (440) on another device with the welcome coins and the two presents (450); gives the member's token. */
+    fun logInAndBuyAVolume(): String = logInThroughTheApp().also { token ->
+        post("api/mymenu/present/receive", "id=pr1", token)
+        post("api/mymenu/present/receive", "id=pr2", token)
+        post("api/v5/buy/commit/post", "book_id=30020001", token)
     }
 
     /** Posts [form] to the backend (as the member of [token], if given) as the app's own call for this step would. */
