@@ -45,7 +45,7 @@ public final class ListItemBookLabelWrapper implements Function2 {
                     // remaining time on secondFlags. The other word is passed as stored.
                     int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.firstFlags | 1);
                     String text = this.text;
-                    LegacyTabletListItemBookKt.BookLabel(this.size, updateChangedFlags, this.secondFlags, composer, text);
+                    LegacyTabletListItemBookKt.BookLabel(text, this.size, composer, updateChangedFlags, this.secondFlags);
                     return Unit.INSTANCE;
                 }
             default:
@@ -54,7 +54,7 @@ public final class ListItemBookLabelWrapper implements Function2 {
                     int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.secondFlags | 1);
                     String text = this.text;
                     int firstFlags = this.firstFlags;
-                    ShortenChargeScreenKt.shortenChargeRemainingTime(this.size, firstFlags, updateChangedFlags, composer, text);
+                    ShortenChargeScreenKt.shortenChargeRemainingTime(this.size, firstFlags, text, composer, updateChangedFlags);
                     return Unit.INSTANCE;
                 }
         }

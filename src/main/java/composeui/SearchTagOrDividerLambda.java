@@ -52,10 +52,10 @@ public final class SearchTagOrDividerLambda implements Function2 {
             case 0:
                 // In the divider branch, $value gets the force bit and $$changed is forwarded
                 // untouched.
-                MangaDividerKt.MangaDivider(this.$height, RecomposeScopeImplKt.updateChangedFlags(this.$value | 1), this.$$changed, (Composer) obj, this.$modifier);
+                MangaDividerKt.MangaDivider(this.$modifier, this.$height, (Composer) obj, RecomposeScopeImplKt.updateChangedFlags(this.$value | 1), this.$$changed);
                 return Unit.INSTANCE;
             default:
-                SearchTagResultInfoKt.SearchTagResultInfo(this.$height, this.$value, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1), (Composer) obj, this.$modifier);
+                SearchTagResultInfoKt.SearchTagResultInfo(this.$value, this.$height, this.$modifier, (Composer) obj, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1));
                 return Unit.INSTANCE;
         }
     }

@@ -558,6 +558,8 @@ final class BrowseRoutes {
             if (!gl.isEmpty()) l.add(Json.o("id", "genre_" + g.id, "type", "PRODUCT_LIST", "title", g.name, "header", Json.o("type", "PLAIN_HEADER", "title", g.name),
                     "product_list", Json.map(Store.first(gl, 6), v::searchProduct), "log_context", Json.o()));
         }
+        // the main tag list asks with the first version's client, which knows only the list and tag-flow sections
+        if ("main_search_tag_list".equals(r.p("id"))) l.removeIf(o -> o.get("type").getAsString().startsWith("GRID_"));
         int from = 0;
         try {
             from = Integer.parseInt(r.p("continuation_cursor", "0"));

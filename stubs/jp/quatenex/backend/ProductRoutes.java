@@ -145,13 +145,16 @@ final class ProductRoutes {
         });
 
         srv.on("GET", "kt/recommend/popup/v1", r -> ok(Json.o("popups", Json.a())));
-        // the end of a book recommends the titles of its genre (item to item)
+        // the end of a book recommends the titles of its genre (item to item) and reminds the title's next volume
         srv.on("GET", "kt/v2/recommend/dradedex", r -> {
             Store.Book b = s.book(r.p("book_id"));
             return b == null ? notFound("book") : ok(Json.o("sections", Json.a(Json.o("section_type", "i2i_recommend", "is_enabled", true, "ui_type", "grid",
                     "items", Json.map(related(b.product, 6), x -> Json.o("product_id", x.id, "product_name", x.name, "book_id", s.books(x).get(0).id,
                             "thumbnail", v.thumb(v.img("p", x.id, x.color, 240, 344), 240, 344), "benefit_badge", "NONE", "badge_type", 0,
-                            "is_periodic", x.periodic(), "thumbnail_text_info", Json.o("text", s.genreName(x))))))));
+                            "is_periodic", x.periodic(), "thumbnail_text_info", Json.o("text", s.genreName(x))))),
+                    Json.o("section_type", "next_episode_remind", "is_enabled", true, "ui_type", "list", "title", "続きを読む",
+                            "items", Json.map(s.books(b.product).subList(b.volume, Math.min(b.volume + 1, b.product.count)), x -> Json.o("product_id", x.product.id,
+                                    "product_name", x.product.name, "book_id", x.id, "episode_volume", x.volume, "benefit_badge", "NONE", "badge_type", 0, "is_periodic", x.product.periodic(), "log_context", Json.o()))))));
         });
         srv.on("GET", "kt/recommend/dradedex/campaign", r -> ok(Json.o("tag", null)));
         srv.on("GET", "api/recommend/manual_popup", r -> ok(null));

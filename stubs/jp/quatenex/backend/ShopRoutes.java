@@ -323,7 +323,7 @@ final class ShopRoutes {
                         "first_purchased_book", firstOfProduct && !b.product.periodic(), "first_purchase", firstEver, "book_detail", v.book(b, r.member)));
             }
             Store.Product p = books.get(0).product;
-            return ok(Json.o("product_id", p.id, "is_periodic", p.periodic(), "mission_stickers", Json.a(), "reward_promotion", null, "purchased_books", purchased));
+            return ok(Json.o("product_id", p.id, "is_periodic", p.periodic(), "mission_stickers", Json.a(), "reward_promotion", s.rewardPromotion(r.member, books.get(0)), "purchased_books", purchased));
         });
         srv.on("POST", "api/v5/buy/commit/post", r -> {
             if (r.member == s.guest) return refuse("010001");
@@ -333,7 +333,7 @@ final class ShopRoutes {
             String err = s.buy(r.member, b, r.i("selling_price", -1));
             if (err != null) return refuse(err);
             return ok(Json.o("first_purchase", first, "first_purchased_book", first, "custom_genres", Json.a(), "drm_type", b.product.drm ? "2" : "-1",
-                    "mission_stickers", Json.a(), "reward_promotion", null));
+                    "mission_stickers", Json.a(), "reward_promotion", s.rewardPromotion(r.member, b)));
         });
         srv.on("POST", "api/v5/periodic2/commit", r -> {
             if (r.member == s.guest) return refuse("010001");
@@ -463,7 +463,18 @@ final class ShopRoutes {
             Store.Book b = s.book(r.p("book_id"));
             if (b == null) return notFound("book");
             ProductRoutes.read(r.member, b);
-            return ok(Json.o("quest", null));
+            // the title's read quest of the seed: a first read to the end counts, and every quest's step gives its items;
+            // the seed has no lotteries, manga rewards or page actions
+            JsonArray quests = new JsonArray();
+            if (r.member.completedReads.add(b.id)) for (Store.ReadQuest q : s.seed.readQuests) if (q.product.equals(b.product.id)) {
+                long read = r.member.completedReads.stream().filter(id -> s.book(id).product == b.product).count();
+                if (read % q.episodes != 0 || read / q.episodes > q.times) continue;
+                r.member.boostItemsEarned += q.items;
+                boolean more = read / q.episodes < q.times; // the next step, or none when the quest is complete
+                quests.add(Json.o("reward_type", "CHARGE_BOOST_ITEM", "details", Json.o("required_action_count", more ? q.episodes : null,
+                        "reward_count", more ? q.items : null, "rewarded_count", q.items)));
+            }
+            return ok(Json.o("quests", quests, "api_complete_actions", Json.a(), "manga_reward_incentive_list", Json.a(), "daily_lottery", null));
         });
         srv.on("POST", "kt/push/notification/integrated_product/register", r -> alarm(r, true));
         srv.on("POST", "kt/push/notification/integrated_product/unregister", r -> alarm(r, false));

@@ -52,15 +52,19 @@ final class Store {
     /** Charge-boost items (each shortens the wait for a free episode) that every member holds, by expiry date. */
     static final class ChargeBoostGrant { int count; String expires; }
     static final class Present { String id; String title; int coin; }
+    /** A title's read quest: every {@code episodes} of its episodes read to the end give {@code items} charge-boost items, {@code times} times at most. */
+    static final class ReadQuest { String product; int episodes; int items; int times; }
     /** A gift ticket (a title's volumes to read free) that every member holds; received once it has been taken. */
     static final class GiftTicket { String id; String product; int count; boolean received; }
     static final class Sticker { String id; String title; String description; List<String> products; }
+    /** A coin-back promotion on its titles' paid volumes: the volume's purchase reply tells the app the coins it gives back. */
+    static final class RewardPromotion { String title; int reward; List<String> products; }
     /** The zero pass (free episodes that recover over time) and its local notices, each due the given seconds after the info request. */
     static final class ZeroPassGrant { int count; int max; List<ZeroPassNotice> notifications; }
     static final class ZeroPassNotice { String title; String body; String target; int inSeconds; }
     static final class Seed {
         List<Genre> genres; List<Tag> tags; List<Author> authors; List<Product> products; List<Banner> banners;
-        List<Campaign> campaigns; List<Notice> notices; List<TitleNotice> titleNotices; List<Popup> popups; List<CoinItem> coins; List<SeedComment> comments; List<Present> presents; List<Sticker> stickers; List<ChargeBoostGrant> chargeBoostItems; List<GiftTicket> giftTickets; List<Coupon> coupons; ZeroPassGrant zeroPass; int welcomeCoins; boolean termsAgreed;
+        List<Campaign> campaigns; List<Notice> notices; List<TitleNotice> titleNotices; List<Popup> popups; List<CoinItem> coins; List<SeedComment> comments; List<Present> presents; List<ReadQuest> readQuests; List<Sticker> stickers; List<ChargeBoostGrant> chargeBoostItems; List<GiftTicket> giftTickets; List<Coupon> coupons; ZeroPassGrant zeroPass; int welcomeCoins; boolean termsAgreed; List<RewardPromotion> rewardPromotions;
     }
 
     /** One episode or volume, derived from its product: id = product id + three-digit number. */
@@ -101,7 +105,9 @@ final class Store {
         final List<JsonObject> backups = new ArrayList<>();
         final Set<String> hidden = new LinkedHashSet<>();          // products hidden from recommendations
         final Set<String> receivedPresents = new LinkedHashSet<>();
+        final Set<String> completedReads = new LinkedHashSet<>();    // book ids read to the end
         int boostItemsUsed;                                          // charge-boost items used of the seed's grants
+        int boostItemsEarned;                                        // charge-boost items given by read quests
         int zeroPassesUsed;                                          // zero passes used of the seed's count
         final Map<String, Integer> giftTicketsUsed = new HashMap<>(); // gift ticket id -> tickets of it used
         final Map<String, Integer> boostedHours = new HashMap<>();  // product id -> hours its wait was shortened
@@ -283,7 +289,7 @@ final class Store {
     static final int CHARGE_SECONDS = 23 * 3600;
 
     int boostItemsHeld(Member m) {
-        return seed.chargeBoostItems.stream().mapToInt(c -> c.count).sum() - m.boostItemsUsed;
+        return seed.chargeBoostItems.stream().mapToInt(c -> c.count).sum() + m.boostItemsEarned - m.boostItemsUsed;
     }
 
     int remainingChargeSeconds(Member m, Product p) {
@@ -301,6 +307,16 @@ final class Store {
 
     Product storeOf(Product p) {
         return !p.periodic() && !p.indies() ? p : p.pair != null ? products.get(p.pair) : null;
+    }
+
+    /** The coin back of a bought paid volume's title, credited to the member as bonus coins; null when none. */
+    JsonObject rewardPromotion(Member m, Book b) {
+        if (seed.rewardPromotions != null && b.price() > 0)
+            for (RewardPromotion r : seed.rewardPromotions) if (r.products.contains(b.product.id)) {
+                m.bonus += r.reward;
+                return Json.o("title", r.title, "reward", r.reward);
+            }
+        return null;
     }
 
     Campaign campaignOf(String productId) {

@@ -33,9 +33,9 @@ class DraveRioNavigator(
                 if (fragment != null) {
                     val childFragment = fragment.childFragmentManager.findFragmentById(R.id.fragment)
                     if (childFragment is DraveRioTabFragment) {
-                        val rootFragment = childFragment.tabRootFragment
+                        val rootFragment = childFragment.currentTabFragment
                         if (rootFragment != null) {
-                            val currentFragment = rootFragment.currentFragment
+                            val currentFragment = rootFragment.getCurrentFragment()
                             if (currentFragment != null) {
                                 // The week page is not showing yet, so the day is selected by the
                                 // listener once that tab opens.
@@ -50,12 +50,12 @@ class DraveRioNavigator(
                                         )
                                     // The listener is set before openTab so the tab change it
                                     // waits for cannot happen before it is attached.
-                                    childFragment.tabChangedListener = onTabChanged
-                                    childFragment.openTab(MangaTabRootFragment.Tab.WEEK)
+                                    childFragment.resetCallback = { onTabChanged() }
+                                    childFragment.selectTab(MangaTabRootFragment.Tab.WEEK)
                                 } else {
                                     // Only reached when the current fragment is a
                                     // DraveRioFragment, so this cast holds.
-                                    val weekFragment = rootFragment.currentFragment
+                                    val weekFragment = rootFragment.getCurrentFragment()
                                     (weekFragment as DraveRioFragment).selectTab(tabType)
                                 }
                             }

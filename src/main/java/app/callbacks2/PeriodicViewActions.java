@@ -47,29 +47,28 @@ public final class PeriodicViewActions implements Function1 {
                 PeriodicPurchaseEvent.OpenViewer openViewer = (PeriodicPurchaseEvent.OpenViewer) obj;
                 int i = OriginalPeriodicViewActivity.DEFAULT_INDEX;
                 originalPeriodicViewActivity.getClass();
-                originalPeriodicViewActivity.openAdjacentBook(openViewer.bookId);
+                originalPeriodicViewActivity.openBook(openViewer.getBookId());
                 return Unit.INSTANCE;
             case 1:
                 PeriodicPurchaseEvent.CommitSuccess commitSuccess = (PeriodicPurchaseEvent.CommitSuccess) obj;
                 int i2 = OriginalPeriodicViewActivity.DEFAULT_INDEX;
                 originalPeriodicViewActivity.getClass();
-                PeriodicCoinBack periodicCoinBack = commitSuccess.coinBack;
+                PeriodicCoinBack periodicCoinBack = commitSuccess.getCoinBack();
                 // A missing coin back is stored as amount 0 and a null date, so any value left
                 // from an earlier purchase is overwritten.
                 originalPeriodicViewActivity.coinbackAmount = periodicCoinBack != null ? periodicCoinBack.getAmount() : 0;
                 originalPeriodicViewActivity.coinbackDate = periodicCoinBack != null ? periodicCoinBack.getCoinBackAt() : null;
-                String str = commitSuccess.bookId;
-                originalPeriodicViewActivity.openAdjacentBook(str);
+                String str = commitSuccess.getBookId();
+                originalPeriodicViewActivity.openBook(str);
                 return Unit.INSTANCE;
             case 2:
                 PeriodicPurchaseEvent.OpenCoinCharge openCoinCharge = (PeriodicPurchaseEvent.OpenCoinCharge) obj;
                 int i3 = OriginalPeriodicViewActivity.DEFAULT_INDEX;
                 originalPeriodicViewActivity.getClass();
-                String str2 = openCoinCharge.productId;
-                String str3 = openCoinCharge.bookId;
-                int i4 = openCoinCharge.sellingPrice;
-                int i5 = openCoinCharge.coinBalance;
-                int i6 = CoinPurchaseActivity.PLACEHOLDER_ID;
+                String str2 = openCoinCharge.getProductId();
+                String str3 = openCoinCharge.getBookId();
+                int i4 = openCoinCharge.getSellingPrice();
+                int i5 = openCoinCharge.getCoinBalance();
                 // Passes the shortfall along with the raw price and balance. For example, price
                 // 120 and balance 50 give 70. The shortfall is not clamped, so a balance above the
                 // price gives a negative number.
@@ -80,10 +79,10 @@ public final class PeriodicViewActions implements Function1 {
                 int i7 = OriginalPeriodicViewActivity.DEFAULT_INDEX;
                 // needsPurchase reflects the next book at the moment the banner arrives. It is not
                 // recomputed later.
-                boolean needsPurchase = DradeDexUtil.needsPurchase(originalPeriodicViewActivity.getNextBook(), originalPeriodicViewActivity.product);
+                boolean needsPurchase = DradeDexUtil.INSTANCE.needsPurchase(originalPeriodicViewActivity.getNextBook(), originalPeriodicViewActivity.getProduct());
                 // The banner id is kept as a string, produced by String.valueOf on getId.
                 originalPeriodicViewActivity.bannerId = String.valueOf(dradeDexCampaignBanner.getId());
-                originalPeriodicViewActivity.dradeDexPageHolder.update(new CampaignBannerInfo(dradeDexCampaignBanner, originalPeriodicViewActivity.getBookId(), originalPeriodicViewActivity.getProductId(), needsPurchase));
+                originalPeriodicViewActivity.dradeDexPageHolder.update(new CampaignBannerInfo(dradeDexCampaignBanner, originalPeriodicViewActivity.bookIdOrEmpty(), originalPeriodicViewActivity.productIdOrEmpty(), needsPurchase));
                 return Unit.INSTANCE;
             case 4:
                 Throwable th = (Throwable) obj;
@@ -95,22 +94,22 @@ public final class PeriodicViewActions implements Function1 {
                 PeriodicPurchaseEvent.Reload reload = (PeriodicPurchaseEvent.Reload) obj;
                 int i9 = OriginalPeriodicViewActivity.DEFAULT_INDEX;
                 // The event's contents are not read. Every Reload triggers the same load.
-                originalPeriodicViewActivity.loadBookDetail(null);
+                originalPeriodicViewActivity.refreshBookDetail(null);
                 return Unit.INSTANCE;
             case 6:
                 WebtoonParamBuilder buildParams = (WebtoonParamBuilder) obj;
                 int i10 = OriginalPeriodicViewActivity.DEFAULT_INDEX;
                 // putParam takes the value first and the key second. Kind 6 also drops the
                 // referrer, while kind 7 sets the product id through productId instead.
-                buildParams.putParam(originalPeriodicViewActivity.getBookId(), "book_id");
-                buildParams.putParam(originalPeriodicViewActivity.getProductId(), "product_id");
+                buildParams.putParam(originalPeriodicViewActivity.bookIdOrEmpty(), "book_id");
+                buildParams.putParam(originalPeriodicViewActivity.productIdOrEmpty(), "product_id");
                 buildParams.noReferrer();
                 return Unit.INSTANCE;
             case 7:
                 WebtoonParamBuilder buildParams2 = (WebtoonParamBuilder) obj;
                 int i11 = OriginalPeriodicViewActivity.DEFAULT_INDEX;
-                buildParams2.putParam(originalPeriodicViewActivity.getBookId(), "book_id");
-                buildParams2.productId(originalPeriodicViewActivity.getProductId());
+                buildParams2.putParam(originalPeriodicViewActivity.bookIdOrEmpty(), "book_id");
+                buildParams2.productId(originalPeriodicViewActivity.productIdOrEmpty());
                 return Unit.INSTANCE;
             case 8:
                 Throwable th2 = (Throwable) obj;
@@ -132,13 +131,13 @@ public final class PeriodicViewActions implements Function1 {
                 // Unit.
                 if (event instanceof OriginalPeriodicViewModel.Event.ReadCompleteEvent) {
                     OriginalPeriodicViewModel.Event.ReadCompleteEvent readCompleteEvent = (OriginalPeriodicViewModel.Event.ReadCompleteEvent) event;
-                    ReadCompleteQuestResponse readCompleteQuestResponse = readCompleteEvent.response;
+                    ReadCompleteQuestResponse readCompleteQuestResponse = readCompleteEvent.getResponse();
                     DailyLottery result = readCompleteQuestResponse.getResult().getDailyLottery();
                     Optional findFirst = readCompleteQuestResponse.getResult().getQuests().stream().filter(new ViewerFilterPredicate(2)).findFirst();
                     // The daily lottery popup and the first matching quest popup exclude each
                     // other. The quest popup shows only when there is no lottery.
                     if (result != null) {
-                        ItemGetPopupUtil.showDailyLotteryToastPopup(originalPeriodicViewActivity, (ViewGroup) originalPeriodicViewActivity.findViewById(R.id.main_layout), result);
+                        ItemGetPopupUtil.INSTANCE.showDailyLotteryToastPopup(originalPeriodicViewActivity, (ViewGroup) originalPeriodicViewActivity.findViewById(R.id.main_layout), result);
                     } else {
                         findFirst.ifPresent(new PeriodicViewConsumer(originalPeriodicViewActivity, 0));
                     }
@@ -148,11 +147,11 @@ public final class PeriodicViewActions implements Function1 {
                     if (actions != null) {
                         actions.stream().filter(new ViewerFilterPredicate(3)).findFirst().ifPresent(new PeriodicViewConsumer(originalPeriodicViewActivity, 1));
                     }
-                    MangaRewardIncentive mangaRewardIncentive = readCompleteEvent.response.getResult().getMangaRewardIncentive();
+                    MangaRewardIncentive mangaRewardIncentive = readCompleteEvent.getResponse().getResult().getMangaRewardIncentive();
                     // The flag passed to the reward popup tells it whether a lottery or quest
                     // popup was already shown from this event.
                     if (mangaRewardIncentive != null) {
-                        ItemGetPopupUtil.showMangaRewardIncentiveToastPopup(originalPeriodicViewActivity, (ViewGroup) originalPeriodicViewActivity.findViewById(R.id.main_layout), mangaRewardIncentive, findFirst.isPresent() || result != null, originalPeriodicViewActivity.getProductId(), originalPeriodicViewActivity.getBookId());
+                        ItemGetPopupUtil.INSTANCE.showMangaRewardIncentiveToastPopup(originalPeriodicViewActivity, (ViewGroup) originalPeriodicViewActivity.findViewById(R.id.main_layout), mangaRewardIncentive, findFirst.isPresent() || result != null, originalPeriodicViewActivity.productIdOrEmpty(), originalPeriodicViewActivity.bookIdOrEmpty());
                     }
                 }
                 return Unit.INSTANCE;

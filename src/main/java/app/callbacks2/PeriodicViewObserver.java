@@ -41,7 +41,7 @@ public final class PeriodicViewObserver implements Observer {
                 // Passes the event, the view model's lastIndex and PeriodicViewActions kind 0 to
                 // the dispatcher. Kinds 2, 3 and 4 do the same with actions 1, 5 and 2, so
                 // changing one of these numbers changes which action body runs.
-                PeriodicPurchaseViewModelKt.dispatchRequestEvent(event, originalPeriodicViewActivity.viewModel.lastIndex, new PeriodicViewActions(originalPeriodicViewActivity, 0));
+                PeriodicPurchaseViewModelKt.dispatchRequestEvent(event, originalPeriodicViewActivity.viewModel.getCurrentPosition(), new PeriodicViewActions(originalPeriodicViewActivity, 0));
                 Unit unit = Unit.INSTANCE;
                 return;
             case 1:
@@ -60,19 +60,19 @@ public final class PeriodicViewObserver implements Observer {
             case 2:
                 Event event2 = (Event) obj;
                 OriginalPeriodicViewActivity originalPeriodicViewActivity3 = (OriginalPeriodicViewActivity) obj2;
-                PeriodicPurchaseViewModelKt.dispatchRequestEvent(event2, originalPeriodicViewActivity3.viewModel.lastIndex, new PeriodicViewActions(originalPeriodicViewActivity3, 1));
+                PeriodicPurchaseViewModelKt.dispatchRequestEvent(event2, originalPeriodicViewActivity3.viewModel.getCurrentPosition(), new PeriodicViewActions(originalPeriodicViewActivity3, 1));
                 Unit unit2 = Unit.INSTANCE;
                 return;
             case 3:
                 Event event3 = (Event) obj;
                 OriginalPeriodicViewActivity originalPeriodicViewActivity4 = (OriginalPeriodicViewActivity) obj2;
-                PeriodicPurchaseViewModelKt.dispatchRequestEvent(event3, originalPeriodicViewActivity4.viewModel.lastIndex, new PeriodicViewActions(originalPeriodicViewActivity4, 5));
+                PeriodicPurchaseViewModelKt.dispatchRequestEvent(event3, originalPeriodicViewActivity4.viewModel.getCurrentPosition(), new PeriodicViewActions(originalPeriodicViewActivity4, 5));
                 Unit unit3 = Unit.INSTANCE;
                 return;
             case 4:
                 Event event4 = (Event) obj;
                 OriginalPeriodicViewActivity originalPeriodicViewActivity5 = (OriginalPeriodicViewActivity) obj2;
-                PeriodicPurchaseViewModelKt.dispatchRequestEvent(event4, originalPeriodicViewActivity5.viewModel.lastIndex, new PeriodicViewActions(originalPeriodicViewActivity5, 2));
+                PeriodicPurchaseViewModelKt.dispatchRequestEvent(event4, originalPeriodicViewActivity5.viewModel.getCurrentPosition(), new PeriodicViewActions(originalPeriodicViewActivity5, 2));
                 Unit unit4 = Unit.INSTANCE;
                 return;
             case 5:
@@ -90,8 +90,8 @@ public final class PeriodicViewObserver implements Observer {
                 OriginalPeriodicViewActivity originalPeriodicViewActivity7 = (OriginalPeriodicViewActivity) obj2;
                 // Like updates that arrive after finishing or destruction are dropped.
                 if (!originalPeriodicViewActivity7.isFinishing() && !originalPeriodicViewActivity7.isDestroyed()) {
-                    int i4 = bookLikeInfo.likeCount;
-                    boolean z = bookLikeInfo.isLiked;
+                    int i4 = bookLikeInfo.getLikeCount();
+                    boolean z = bookLikeInfo.isLiked();
                     // The menu may be absent. The end guide page is updated either way.
                     if (originalPeriodicViewActivity7.viewerMenu != null) {
                         originalPeriodicViewActivity7.viewerMenu.setLikeCount(i4, z);
@@ -113,21 +113,21 @@ public final class PeriodicViewObserver implements Observer {
                         // The dialog is skipped only when readyToShow is exactly FALSE while the
                         // transition animation is on. A null readyToShow is not FALSE, so the
                         // dialog is shown.
-                        if (!Boolean.FALSE.equals(originalPeriodicViewActivity8.viewModel.readyToShow.getValue()) || !originalPeriodicViewActivity8.enableTransitionAnimation) {
+                        if (!Boolean.FALSE.equals(originalPeriodicViewActivity8.viewModel.getReadyToShow().getValue()) || !originalPeriodicViewActivity8.enableTransitionAnimation) {
                             // Created once and reused. Later true values only reconfigure it and
                             // show it if it is hidden, so repeated true values never stack
                             // dialogs.
-                            if (originalPeriodicViewActivity8.progressDialog == null) {
-                                originalPeriodicViewActivity8.progressDialog = new ProgressDialog(originalPeriodicViewActivity8);
+                            if (originalPeriodicViewActivity8.getProgressDialog() == null) {
+                                originalPeriodicViewActivity8.setProgressDialog(new ProgressDialog(originalPeriodicViewActivity8));
                             }
-                            originalPeriodicViewActivity8.progressDialog.setMessage(originalPeriodicViewActivity8.getString(R.string.loading_progress));
-                            originalPeriodicViewActivity8.progressDialog.setIndeterminate(false);
+                            originalPeriodicViewActivity8.getProgressDialog().setMessage(originalPeriodicViewActivity8.getString(R.string.loading_progress));
+                            originalPeriodicViewActivity8.getProgressDialog().setIndeterminate(false);
                             // Style 0 is ProgressDialog.STYLE_SPINNER. With cancelable off the
                             // user cannot close it with back, and a later false value closes it.
-                            originalPeriodicViewActivity8.progressDialog.setProgressStyle(0);
-                            originalPeriodicViewActivity8.progressDialog.setCancelable(false);
-                            if (!originalPeriodicViewActivity8.progressDialog.isShowing()) {
-                                originalPeriodicViewActivity8.progressDialog.show();
+                            originalPeriodicViewActivity8.getProgressDialog().setProgressStyle(0);
+                            originalPeriodicViewActivity8.getProgressDialog().setCancelable(false);
+                            if (!originalPeriodicViewActivity8.getProgressDialog().isShowing()) {
+                                originalPeriodicViewActivity8.getProgressDialog().show();
                                 return;
                             }
                             return;
@@ -136,9 +136,9 @@ public final class PeriodicViewObserver implements Observer {
                     }
                     // A false value closes the dialog only if one exists and is showing. Otherwise
                     // it does nothing.
-                    ProgressDialog progressDialog = originalPeriodicViewActivity8.progressDialog;
+                    ProgressDialog progressDialog = originalPeriodicViewActivity8.getProgressDialog();
                     if (progressDialog != null && progressDialog.isShowing()) {
-                        originalPeriodicViewActivity8.progressDialog.dismiss();
+                        originalPeriodicViewActivity8.getProgressDialog().dismiss();
                         return;
                     }
                     return;
@@ -150,7 +150,7 @@ public final class PeriodicViewObserver implements Observer {
                 baseDetailFragment.getClass();
                 // Null and false are ignored. Only true reloads the content.
                 if (bool != null && bool.booleanValue()) {
-                    baseDetailFragment.reloadContent(true);
+                    baseDetailFragment.reloadContent();
                     return;
                 }
                 return;

@@ -51,7 +51,7 @@ class PeriodicViewerRunnable(
             3 -> {
                 activity.viewerMenu?.let { menu ->
                     menu.showMenu(activity, false)
-                    activity.fadeInOverlay()
+                    activity.showReadDirectionPopup()
                     activity.updateReadDirectionButton(activity.resources.configuration)
                 }
             }
@@ -94,14 +94,14 @@ class PeriodicViewerRunnable(
                 activity.playVideoAt(activity.viewPager!!.currentPosition)
             }
             6 -> {
-                activity.updateMenuState()
+                activity.updateMenuReadMode()
             }
             7 -> {
                 activity.hideMenu(true)
                 // The pending animation is cleared before GONE, so the overlay disappears at once
                 // instead of finishing a running animation.
-                activity.overlayView.clearAnimation()
-                activity.overlayView.visibility = View.GONE
+                activity.readDirectionPopup.clearAnimation()
+                activity.readDirectionPopup.visibility = View.GONE
             }
             8 -> {
                 activity.playVideoAt(activity.viewPager!!.currentPosition)
@@ -109,7 +109,7 @@ class PeriodicViewerRunnable(
             9 -> {
                 activity.viewerMenu?.let { menu ->
                     menu.showMenu(activity, activity.isDradeDexPage())
-                    activity.fadeInOverlay()
+                    activity.showReadDirectionPopup()
                     activity.updateReadDirectionButton(activity.resources.configuration)
                 }
             }

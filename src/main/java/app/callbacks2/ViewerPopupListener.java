@@ -16,7 +16,7 @@ public final class ViewerPopupListener implements RecyclerViewPager.OnScrolledLi
 
     @Override // jp.quatenex.linemanga.android.viewer.ui.epubview.RecyclerViewPager.OnScrolledListener
     public void onDragged(boolean z) {
-        int flag = BaseOriginalPeriodicViewerActivity.initFlag;
+        int flag = BaseOriginalPeriodicViewerActivity.playingVideoPosition;
         BaseOriginalPeriodicViewerActivity baseOriginalPeriodicViewerActivity = this.activity;
         if (baseOriginalPeriodicViewerActivity.isHorizontalPager() && !z) {
             baseOriginalPeriodicViewerActivity.hideMenu(true);
@@ -27,14 +27,14 @@ public final class ViewerPopupListener implements RecyclerViewPager.OnScrolledLi
     public void onDismiss() {
         BaseOriginalPeriodicViewerActivity baseOriginalPeriodicViewerActivity = this.activity;
         // Set before anything is posted, so all the runnables below see it as true.
-        baseOriginalPeriodicViewerActivity.isPendingScroll = true;
-        Handler handler = baseOriginalPeriodicViewerActivity.handler;
+        baseOriginalPeriodicViewerActivity.setKeepMenuOnScroll(true);
+        Handler handler = baseOriginalPeriodicViewerActivity.getHandler();
         // Posted without delay, so it runs before both delayed tasks.
         handler.post(new PeriodicViewerRunnable(baseOriginalPeriodicViewerActivity, 9));
         // The hide delay comes from resources, while the next task uses a fixed 2300 ms. Their
         // relative order depends on that resource value.
         long integer = baseOriginalPeriodicViewerActivity.getResources().getInteger(R.integer.viewer_popups_exposure_time);
-        handler.postDelayed(baseOriginalPeriodicViewerActivity.hideMenuRunnable, integer);
+        handler.postDelayed(baseOriginalPeriodicViewerActivity.getHideMenuRunnable(), integer);
         handler.postDelayed(new PeriodicViewerRunnable(baseOriginalPeriodicViewerActivity, 10), 2300L);
     }
 }

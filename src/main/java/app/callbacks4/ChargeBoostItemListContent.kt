@@ -1,10 +1,9 @@
 package app.callbacks4
 
 import androidx.compose.foundation.lazy.LazyListScope
-import androidx.compose.runtime.internal.composableLambdaInstance
 import jp.quatenex.linemanga.android.feature_mymenu.ChargeBoostItemLambda
 import jp.quatenex.linemanga.android.feature_mymenu.ChargeBoostKeyLambda
-import jp.quatenex.linemanga.android.feature_mymenu.`ComposableSingletons$ChargeBoostItemListScreenKt`
+import jp.quatenex.linemanga.android.feature_mymenu.ChargeBoostLambda1
 
 /**
  * Fills a lazy list with one charge-boost row per entry. Every row gets the same selectedIndex and
@@ -21,16 +20,12 @@ class ChargeBoostItemListContent(
             count = boostList.size,
             key = null,
             contentType = ChargeBoostKeyLambda(boostList),
-            itemContent = composableLambdaInstance(
-                -1091073711,
-                true,
-                ChargeBoostItemLambda(boostList, selectedIndex, onItemClick)
-            )
+            itemContent = ChargeBoostItemLambda(boostList, selectedIndex, onItemClick)
         );
         // The footer is appended after all rows, and only when showFooter is true.
         if (showFooter) {
             p1.item(
-                content = `ComposableSingletons$ChargeBoostItemListScreenKt`.ChargeBoostLambda1
+                content = ChargeBoostLambda1
             )
         }
     }

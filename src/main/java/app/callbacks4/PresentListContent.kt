@@ -2,10 +2,10 @@ package app.callbacks4
 
 import android.content.Context
 import androidx.compose.foundation.lazy.LazyListScope
-import androidx.compose.runtime.internal.composableLambdaInstance
-import jp.quatenex.linemanga.android.feature_mymenu.`ComposableSingletons$PresentScreenKt`
+import jp.quatenex.linemanga.android.data.Present
 import jp.quatenex.linemanga.android.feature_mymenu.PresentItemLambda
 import jp.quatenex.linemanga.android.feature_mymenu.PresentKeyLambda
+import jp.quatenex.linemanga.android.feature_mymenu.presentScreenLambda1
 
 /**
  * Fills a lazy list with one present row per entry, followed by a footer item.
@@ -15,7 +15,7 @@ class PresentListContent(
     val context: Context,
     val dummyList: List<Any>,
     val showDivider: Boolean,
-    val onItemClick: (Int) -> Unit,
+    val onItemClick: (Present) -> Unit,
     val selectedIndex: Int,
     val onSendClick: () -> Unit,
 ) : Function1<LazyListScope, Unit> {
@@ -26,23 +26,19 @@ class PresentListContent(
             count = presentList.size,
             key = null,
             contentType = PresentKeyLambda(presentList),
-            itemContent = composableLambdaInstance(
-                -1091073711,
-                true,
-                PresentItemLambda(
-                    presentList,
-                    context,
-                    dummyList,
-                    showDivider,
-                    onItemClick,
-                    selectedIndex,
-                    onSendClick
-                )
+            itemContent = PresentItemLambda(
+                presentList,
+                context,
+                dummyList,
+                showDivider,
+                onItemClick,
+                selectedIndex,
+                onSendClick
             )
         );
         // This item is added unconditionally, so the footer shows even when presentList is empty.
         p1.item(
-            content = `ComposableSingletons$PresentScreenKt`.presentScreenLambda1
+            content = presentScreenLambda1
         )
     }
 }

@@ -49,7 +49,7 @@ public final class FloatingButtonComposable implements Function2 {
                 GiftTicketPopupKt.GiftTicketPopup(anchor, onDismiss, afterComposer, RecomposeScopeImplKt.updateChangedFlags(flags | 1));
                 return Unit.INSTANCE;
             default:
-                BookDetailScreenKt.reviewHeader(onDismiss, afterComposer, anchor, RecomposeScopeImplKt.updateChangedFlags(flags | 1));
+                BookDetailScreenKt.reviewHeader(anchor, onDismiss, afterComposer, RecomposeScopeImplKt.updateChangedFlags(flags | 1));
                 return Unit.INSTANCE;
         }
     }

@@ -14,7 +14,7 @@ import kotlin.jvm.functions.Function2;
  * Recompose lambda shared by two composables.
  *
  * kind 0 – MangaRewardProgressKt.RewardProgress(thickness, $changed, composer, modifier)
- * kind 1 – MangaDividerKt.MangaVerticalDivider(thickness, $changed, composer, modifier)
+ * kind 1 – MangaDividerKt.MangaVerticalDivider(modifier, thickness, composer, $changed, $default)
  */
 @SuppressWarnings({"unchecked", "rawtypes"})
 public final class ProgressDividerLambda implements Function2 {
@@ -59,7 +59,7 @@ public final class ProgressDividerLambda implements Function2 {
                 Composer composer3 = (Composer) composer;
                 ((Number) changed).intValue();
                 int changed3 = RecomposeScopeImplKt.updateChangedFlags(flags | 1);
-                MangaDividerKt.MangaVerticalDivider(thickness, changed3, composer3, modifier);
+                MangaDividerKt.MangaVerticalDivider(modifier, thickness, composer3, changed3, 0);
                 return Unit.INSTANCE;
             }
         }

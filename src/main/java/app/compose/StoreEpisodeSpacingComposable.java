@@ -32,9 +32,9 @@ public final class StoreEpisodeSpacingComposable implements Function2 {
         ((Integer) obj2).intValue();
         int updateChangedFlags = this.$changed | 1;
         float width = this.thumbnailWidth;
-        // extraFlags is passed ahead of the changed word. Only the changed word gets bit 0 and
-        // goes through updateChangedFlags.
-        StoreEpisodeItemKt.ratingGroup(width, this.firstSize, this.secondSize, (Composer) obj, this.extraFlags, RecomposeScopeImplKt.updateChangedFlags(updateChangedFlags));
+        // extraFlags (the defaults word) follows the changed word. Only the changed word gets bit 0
+        // and goes through updateChangedFlags.
+        StoreEpisodeItemKt.ratingGroup(width, this.firstSize, this.secondSize, (Composer) obj, RecomposeScopeImplKt.updateChangedFlags(updateChangedFlags), this.extraFlags);
         return Unit.INSTANCE;
     }
 }

@@ -14,13 +14,13 @@ import jp.quatenex.linemanga.android.feature_mymenu.libraryFooterSpacerLambda
 class ListItemLambda(
     private val items: List<Any?>,
     private val caseIndex: Int,
-    private val onClick: (EpubTocInfo) -> Unit,
-) : (Any?) -> Any? {
+    private val onClick: (Any?) -> Unit,
+) : (Any?) -> Unit {
     /**
      * Cases 0 and 1 take an Int position and pass the matching EpubTocInfo to onClick. Other cases
      * take a LazyListScope and add rows. Every path returns Unit.
      */
-    override fun invoke(item: Any?): Any? {
+    override fun invoke(item: Any?) {
         when (caseIndex) {
             0 -> {
                 val index = item as Int

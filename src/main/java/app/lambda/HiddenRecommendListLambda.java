@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.Modifier;
 
-import jp.quatenex.linemanga.android.feature_recommend.more.hidden.HiddenRecommendListScreenKt;
+import jp.quatenex.linemanga.android.feature_recommend.more.hidden.HiddenRecommendListScreenKtKt;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -44,7 +44,7 @@ public final class HiddenRecommendListLambda implements Function2 {
         ((Number) obj2).intValue();
         // Only the first flags word gets bit 0 set through updateChangedFlags; $changed1 is passed
         // on as captured. The int argument is unboxed, but its value is not used.
-        HiddenRecommendListScreenKt.recommendItemRow(this.$title, this.$subtitle, this.$description, this.$isLoading,
+        HiddenRecommendListScreenKtKt.recommendItemRow(this.$title, this.$subtitle, this.$description, this.$isLoading,
                 this.$label, this.$enabled, this.$onAction, this.$modifier, (Composer) obj,
                 RecomposeScopeImplKt.updateChangedFlags(this.$changed | 1), this.$changed1);
         return Unit.INSTANCE;

@@ -1,21 +1,19 @@
 package app.bookdetail.ui
 
 import android.graphics.drawable.Drawable
-import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.lazy.LazyListScope
-import androidx.compose.runtime.Composable
-import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.compose.ui.graphics.SolidColor
 import androidx.compose.ui.graphics.drawscope.Stroke
-import jp.quatenex.linemanga.android.feature_tankobon.book_detail.ThumbnailContentType
-import jp.quatenex.linemanga.android.feature_tankobon.book_detail.ThumbnailItem
+import jp.quatenex.linemanga.android.data.BookThumbnails
+import jp.quatenex.linemanga.android.feature_tankobon.book_detail.ThumbnailItemContent
+import jp.quatenex.linemanga.android.feature_tankobon.book_detail.ThumbnailItemContentTypeLambda
 
 /**
  * Builds the thumbnail row for a LazyList. Each entry of thumbnails becomes one item, and every
  * item gets the same selection, corner, placeholder and border settings.
  */
 class BookThumbnailRowBuilder(
-    private val thumbnails: List<Any?>,
+    private val thumbnails: List<BookThumbnails>,
     private val selectedIndex: Int,
     private val cornerRadius: Float,
     private val placeholder: Drawable,
@@ -35,12 +33,9 @@ class BookThumbnailRowBuilder(
         listScope.items(
             size,
             null,
-            ThumbnailContentType(list),
-            composableLambdaInstance(
-                -1091073711,
-                true,
-                ThumbnailItem(list, selectedIndex, cornerRadius, placeholder, color, borderStroke)
-            ) as @Composable LazyItemScope.(Int) -> Unit
-        )
+            ThumbnailItemContentTypeLambda(list)
+        ) { index ->
+            with(ThumbnailItemContent(list, selectedIndex, cornerRadius, placeholder, color, borderStroke)) { Content(index) }
+        }
     }
 }

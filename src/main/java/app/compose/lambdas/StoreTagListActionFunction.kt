@@ -53,11 +53,10 @@ class StoreTagListActionFunction(
                 // selection differs from the last logged tag, which is then remembered. Null
                 // against null counts as equal and logs nothing.
                 if (!tagListName.equals(selected, ignoreCase = false)) {
-                    val paramBuilder = LineAnalyticsUtil.ParamBuilder().apply {
-                        screen = StoreTagListLogSender.tagListLogName(tab)
-                        menu = "custom_tag_book_banner"
-                        tagId = selected
-                    }
+                    val paramBuilder = LineAnalyticsUtil.ParamBuilder()
+                        .setScreen(StoreTagListLogSender.tagListLogName(tab))
+                        .setMenu("custom_tag_book_banner")
+                        .setTagId(selected)
                     LineAnalyticsUtil.logImpressionMap(paramBuilder.params)
                     fragment.logSender.tagListName = selected
                 }

@@ -18,8 +18,8 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function3;
 
 /**
- * Restart body for the weekly screen, which Compose calls again with the captured state and
- * handlers.
+ * Restart body for the weekly screen's content (DraveRioContent), which Compose calls again with the
+ * captured state and handlers.
  */
 public final class DraveRioScreenContent implements Function2 {
 
@@ -106,7 +106,7 @@ public final class DraveRioScreenContent implements Function2 {
         int updatedChanged1 = RecomposeScopeImplKt.updateChangedFlags(this.changed1);
         // Positional call with many Function1 handlers in a row. Reordering them compiles but
         // swaps behaviour, so keep this in step with the callee's parameter order.
-        DraveRioScreenKt.DraveRioScreen(this.items, this.selectedTabType, this.initialTabType, this.sorting, this.title, this.scrollPositions, this.isLoading, this.selectedIndex, this.notification, this.onProductClick, this.onSortingChange, this.onTabSelect, this.onLinkClick, this.onNotificationClose, this.onFirstVisibleItemChange, this.onScrollOffsetChange, this.onPageChange, this.onImpression, this.onProductImpression, this.scrollTargetTabType, composer, updatedChanged, updatedChanged1);
+        DraveRioScreenKt.DraveRioContent(this.items, this.selectedTabType, this.initialTabType, this.sorting, this.title, this.scrollPositions, this.isLoading, this.selectedIndex, this.notification, this.onProductClick, this.onSortingChange, this.onTabSelect, this.onLinkClick, this.onNotificationClose, this.onFirstVisibleItemChange, this.onScrollOffsetChange, this.onPageChange, this.onImpression, this.onProductImpression, this.scrollTargetTabType, composer, updatedChanged, updatedChanged1);
         return Unit.INSTANCE;
     }
 }

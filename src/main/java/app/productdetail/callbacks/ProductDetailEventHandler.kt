@@ -329,7 +329,7 @@ class ProductDetailEventHandler(
                     return Unit
                 }
                 // ActionFunction 15 with no shelf item opens the book through the view model.
-                fragment.productDetailViewModel.hasBookDataInDatabase(it.book_unique_id) {
+                fragment.productDetailViewModel.hasBookDataInDatabase(it.book_unique_id) { _ ->
                     ActionFunction(15, fragment, it).invoke(null)
                 }
                 return Unit

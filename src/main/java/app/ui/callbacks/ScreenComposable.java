@@ -47,7 +47,7 @@ import jp.quatenex.linemanga.android.feature_product_detail.info.IntegratedProdu
 import jp.quatenex.linemanga.android.feature_product_detail.info.IntegratedProductInfoViewModel;
 import jp.quatenex.linemanga.android.feature_recommend.home.component.parts.PickUpAdImagePagerKt;
 import jp.quatenex.linemanga.android.feature_recommend.home.dialog.QuestEventDialog2Kt;
-import jp.quatenex.linemanga.android.feature_recommend.more.hidden.HiddenRecommendScreenKt;
+import jp.quatenex.linemanga.android.feature_recommend.more.hidden.HiddenRecommendScreenKtKt;
 import jp.quatenex.linemanga.android.feature_search.SearchHistoryScreenKt;
 import jp.quatenex.linemanga.android.feature_tankobon.top.BookStoreScreenKt;
 import jp.quatenex.linemanga.android.feature_tankobon.top.BookStoreViewModel2;
@@ -360,7 +360,7 @@ public final class ScreenComposable implements Function2 {
                 return Unit.INSTANCE;
             case 6:
                 ((Integer) flagsArg).intValue();
-                HiddenRecommendScreenKt.HiddenRecommendView((HiddenRecommendTabType) first, (CoroutineScope) fourth, (PagerState) sixth, (Function1) second, (Function0) fifth, (Function1) third, (Composer) composerArg, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
+                HiddenRecommendScreenKtKt.HiddenRecommendView((HiddenRecommendTabType) first, (CoroutineScope) fourth, (PagerState) sixth, (Function1) second, (Function0) fifth, (Function1) third, (Composer) composerArg, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
                 return Unit.INSTANCE;
             case 7:
                 ((Integer) flagsArg).intValue();

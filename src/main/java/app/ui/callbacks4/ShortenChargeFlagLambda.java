@@ -38,7 +38,7 @@ public final class ShortenChargeFlagLambda implements Function2 {
                 ((Integer) changedArg).intValue();
                 // Here it is the other way round: value is the plain argument and flags gets bit
                 // 0.
-                PurchasedBookshelfScreen2Kt.editBtnAndTitleCount(currentValue, RecomposeScopeImplKt.updateChangedFlags(currentFlags | 1), composer, currentEnabled);
+                PurchasedBookshelfScreen2Kt.editBtnAndTitleCount(currentValue, currentEnabled, composer, RecomposeScopeImplKt.updateChangedFlags(currentFlags | 1));
                 return unit;
         }
     }

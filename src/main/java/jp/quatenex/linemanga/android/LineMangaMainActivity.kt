@@ -15,6 +15,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
+import app.ui.callbacks.ActionDispatcher
 import app.callbacks2.MainActionFunction
 import app.callbacks2.MainActivityEventHandler
 import app.callbacks2.MainActivityGetter
@@ -27,7 +28,6 @@ import javax.inject.Inject
 import jp.quatenex.linemanga.android.api.ProductApi
 import jp.quatenex.linemanga.android.api.response.ProductDetailResponse
 import jp.quatenex.linemanga.android.data.Book
-import jp.quatenex.linemanga.android.data.BookPurchaseEvent
 import jp.quatenex.linemanga.android.utils.BookPurchaseEventHandler
 import jp.quatenex.linemanga.android.viewer.BookPurchaseViewModel
 import jp.quatenex.linemanga.android.data.BookDTO
@@ -217,9 +217,8 @@ class LineMangaMainActivity : Hilt_LineMangaMainActivity(), ViewerLauncherDelega
         super.onCreate(savedInstanceState)
         // Launchers register for results, which must happen before the activity is started.
         viewerLauncher.initLaunchers(this)
-        BookPurchaseEventHandler(this).observeBookPurchaseEvent(bookPurchaseViewModel) {
-            if (it is BookPurchaseEvent.OpenBookViewer) openBookViewer(it.book)
-        }
+        BookPurchaseEventHandler(this).observeBookPurchaseEvent(bookPurchaseViewModel, MainActivityEventHandler(this, 0))
+        purchaseViewModel.purchaseResult.observe(this, ActionDispatcherObserver(ActionDispatcher(this, 6)))
         setContentView(R.layout.activity_line_manga_main)
         lifecycle.addObserver(fcmRegisterObserver)
         lifecycleScope.launch { FcmTokenManager.getFcmToken().collect { fcmTokenManager.registerFcmToken(it) } }

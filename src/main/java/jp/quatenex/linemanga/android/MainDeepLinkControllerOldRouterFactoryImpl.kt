@@ -331,7 +331,7 @@ object MainDeepLinkControllerOldRouterFactoryImpl {
                     fallback = { controller.notFound() }
                 })
                 add(UrlRouterHost(host = "app_internal") {
-                    exactRoute(route = "/next_remind") { controller.nextWithInterval() }
+                    exactRoute(route = "/next_remind") { controller.nextWithInterval(it.uri) }
                     fallback = { controller.notFound() }
                 })
                 add(UrlRouterHost(host = "zeropass") {

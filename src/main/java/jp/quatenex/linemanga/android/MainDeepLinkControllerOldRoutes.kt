@@ -298,4 +298,5 @@ fun MainDeepLinkControllerOld.homeLoginBonusEventCard() {
 
 fun MainDeepLinkControllerOld.pushNotificationSetting() = activity.showFragment(PushSettingFragment.newInstance())
 
-fun MainDeepLinkControllerOld.nextWithInterval() = Timber.d("next remind link: nothing to open")
+// The viewers' end-of-book "next remind" link (?pid=&bid=) opens that title's detail.
+fun MainDeepLinkControllerOld.nextWithInterval(uri: Uri) = ProductDetailRouteHandler(this)(uri)

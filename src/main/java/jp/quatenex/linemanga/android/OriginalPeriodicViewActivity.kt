@@ -79,7 +79,8 @@ import jp.quatenex.linemanga.android.ui.purchase.PeriodicPurchaseDialogHandler
 import jp.quatenex.linemanga.android.ui.viewer.SaveReadDirectionUseCase
 import jp.quatenex.linemanga.android.ui.viewer.menu.ViewerMenuListener
 import jp.quatenex.linemanga.android.ui.viewer.menu.ViewerMenuView
-import jp.quatenex.linemanga.android.ui.billing.CoinPurchaseActivity
+import app.callbacks2.PeriodicViewActions
+import app.callbacks2.PeriodicViewObserver
 import jp.quatenex.linemanga.android.ui_core.DebounceClick
 import jp.quatenex.linemanga.android.ui_core.extensions.showToast
 import jp.quatenex.linemanga.android.ui_core.extensions.ViewUtils as CoreViewUtils
@@ -154,6 +155,10 @@ class OriginalPeriodicViewActivity : Hilt_OriginalPeriodicViewActivity() {
     var isReadDirectionInitialized = false
 
     var isSeekCurrentIndex = false
+    // The saved reading position is looked up once per activity (DownloadInfoObserver).
+    var isDradeDexInitialized = false
+    // Set by DownloadInfoObserver when an episode opens at its first page; nothing in the tree reads it.
+    var isReadDirectionSet = false
     var isIgnoreLastReadIndex = false
     var bookVolume = 0
 
@@ -1031,7 +1036,8 @@ class OriginalPeriodicViewActivity : Hilt_OriginalPeriodicViewActivity() {
         }
 
         // The purchase confirmation is shown 300 ms after the orientation request.
-        Handler().postDelayed({ periodicPurchaseViewModel.startPurchase(book, product ?: return@postDelayed) }, 300L)
+        // The request id is kept so that only this purchase's events are handled (PeriodicViewObserver).
+        Handler().postDelayed({ viewModel.currentPosition = periodicPurchaseViewModel.startPurchase(book, product ?: return@postDelayed) }, 300L)
     }
 
     // Clears the state of the episode being left, so the next one starts fresh.
@@ -1481,59 +1487,21 @@ class OriginalPeriodicViewActivity : Hilt_OriginalPeriodicViewActivity() {
                 finish()
             }
         )
-        viewModel.bookDownloadInfo.observe(this) { info: BookDownloadInfo? ->
-            if (info != null) {
-                reserveResult = info.reserveResult
-                onBookDetailLoaded(info.bookDetailResult)
-                // The pages are laid out for the viewer type the loaded book chose.
-                when (viewerType) {
-                    ViewerType.VERTICAL_FREE -> switchToVertical(true)
-                    ViewerType.HORIZONTAL_DOUBLE_PAGER -> switchToHorizontalDouble()
-                    else -> switchToHorizontalSingle()
-                }
-                isDataLoaded = true
-            }
-        }
-        viewModel.bookDetailResult.observe(this) { result: BookDetailResult? ->
-            if (result != null && result.result != null) {
-                // A refreshed detail replaces the book and re-renders the end guide without
-                // resetting the viewer.
-                book = result.result.book
-                renderDradeDex()
-            }
-        }
-        viewModel.dradeDexSectionList.observe(this) {
-            updateViewerUi()
-        }
-        viewModel.bookLikeInfo.observe(this) { info: BookLikeInfo? ->
-            if (info != null) {
-                viewerMenu?.setLikeCount(info.likeCount, info.isLiked)
-                viewerMenu?.setLikeBtnEnable(true)
-                dradeDexPageHolder.update(LikeInfo(info.likeCount, true, info.isLiked))
-            }
-        }
-        viewModel.downloading.observe(this) { isLoading: Boolean ->
-            if (isLoading) showProgressDialog(R.style.SimpleCustomDialog) else dismissProgressDialog()
-        }
+        viewModel.bookDownloadInfo.observe(this, DownloadInfoObserver(this))
+        viewModel.bookDetailResult.observe(this, PeriodicViewObserver(this, 1))
+        viewModel.dradeDexSectionList.observe(this, PeriodicViewObserver(this, 5))
+        viewModel.bookLikeInfo.observe(this, PeriodicViewObserver(this, 6))
+        viewModel.downloading.observe(this, PeriodicViewObserver(this, 7))
+        viewModel.readCompleteEventView.observe(this, EventObserver { event: OriginalPeriodicViewModel.Event -> PeriodicViewActions(this, 9).invoke(event) })
         periodicPurchaseViewModel = ViewModelProvider(this)
             .get(PeriodicPurchaseViewModel::class.java)
         purchaseDialogHandler = PeriodicPurchaseDialogHandler(periodicPurchaseViewModel)
         purchaseDialogHandler.observeViewModel(this)
 
-        periodicPurchaseViewModel.openViewerEvent.observe(this) { event ->
-            event.getContentIfNotHandled()?.let { openBook(it.bookId) }
-        }
-        periodicPurchaseViewModel.commitSuccessEvent.observe(this) { event ->
-            event.getContentIfNotHandled()?.let { refreshBookDetail(it.bookId) }
-        }
-        periodicPurchaseViewModel.reloadEvent.observe(this) { event ->
-            event.getContentIfNotHandled()?.let { refreshBookDetail(null) }
-        }
-        periodicPurchaseViewModel.openCoinChargeEvent.observe(this) { event ->
-            event.getContentIfNotHandled()?.let {
-                startActivityForResult(Intent(this, CoinPurchaseActivity::class.java), 20001)
-            }
-        }
+        periodicPurchaseViewModel.openViewerEvent.observe(this, PeriodicViewObserver(this, 0))
+        periodicPurchaseViewModel.commitSuccessEvent.observe(this, PeriodicViewObserver(this, 2))
+        periodicPurchaseViewModel.reloadEvent.observe(this, PeriodicViewObserver(this, 3))
+        periodicPurchaseViewModel.openCoinChargeEvent.observe(this, PeriodicViewObserver(this, 4))
         val intent = intent
         // The launch book id is taken from the intent only if bookId has not already been set.
         if (this.bookId == null) {

@@ -2,7 +2,7 @@ package jp.quatenex.linemanga.android
 
 import android.net.Uri
 import android.text.TextUtils
-import jp.quatenex.linemanga.android.ui.product.detail.IntegratedProductDetailFragment
+import jp.quatenex.linemanga.android.ui.product.detail.ProductDetailFragment
 
 class ProductDetailRouteHandler(
         private val controller: MainDeepLinkControllerOld) : (Uri) -> Boolean {
@@ -13,7 +13,7 @@ class ProductDetailRouteHandler(
         // Skips an empty pid and the literal string "null", yet still returns true; bid may be
         // null.
         if (!TextUtils.isEmpty(productId) && "null" != productId) {
-            controller.activity.pushFragment(IntegratedProductDetailFragment.createWithArguments(productId, bookId, null, false, false))
+            controller.activity.pushFragment(ProductDetailFragment.createInstance(productId, bookId, null, false, false))
         }
         return true
     }

@@ -26,7 +26,7 @@ import jp.quatenex.linemanga.android.ui_core.compose.component.MangaDivider
 import jp.quatenex.linemanga.android.ui_core.compose.ext.dpToSp
 
 // Header shown above the device list when the login limit has been exceeded.
-internal val devicePurgeTitleItem: @Composable LazyItemScope.() -> Unit = 
+internal val devicePurgeFooterLambda: @Composable LazyItemScope.() -> Unit = 
 {
     Spacer(modifier = Modifier.height(dimensionResource(id = R.dimen.login_over_main_margin_top)))
     LMText(

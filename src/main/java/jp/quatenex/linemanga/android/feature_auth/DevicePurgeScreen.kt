@@ -11,7 +11,6 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyColumn
-import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
@@ -25,6 +24,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewmodel.compose.viewModel
+import app.home.ListItemLambda
 import jp.quatenex.linemanga.android.data.LoginDevice
 import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaBg_01
 import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaText_07
@@ -32,7 +32,6 @@ import jp.quatenex.linemanga.android.ui_core.compose.component.DebouncingButton
 import jp.quatenex.linemanga.android.ui_core.compose.component.DefaultDialog
 import jp.quatenex.linemanga.android.ui_core.compose.component.LMText
 import jp.quatenex.linemanga.android.ui_core.compose.component.LoadingContent
-import jp.quatenex.linemanga.android.ui_core.compose.component.MangaDivider
 import jp.quatenex.linemanga.android.ui_core.compose.ext.collectAsStateWithLifecycle
 import jp.quatenex.linemanga.android.ui_core.compose.ext.dpToSp
 
@@ -110,15 +109,8 @@ fun DevicePurgeView(
                 .weight(2f)
                 .fillMaxSize(),
             horizontalAlignment = Alignment.CenterHorizontally,
-        ) {
-            items(devices) { device ->
-                DevicePurgeRow(item = device, onClick = { onDeviceClick(device) })
-                // A divider follows every row, including the last one.
-                MangaDivider(
-                    modifier = Modifier.padding(horizontal = dimensionResource(id = R.dimen.common_side_margin)),
-                )
-            }
-        }
+            content = ListItemLambda(devices, 3) { onDeviceClick(it as LoginDevice) },
+        )
         DebouncingButton(
             modifier = Modifier
                 .fillMaxWidth()

@@ -24,7 +24,7 @@ class ItemsIndexedContentLambda(private val items: List<ReadProduct>, private va
 
         // Selection is matched by id, so a row counts as selected when any selected item shares
         // its id.
-        SubscriptionsListItemView(item, onAction, selectable, selectedItems.find { it.id == item.id } != null, index, onSelect)
+        SubscriptionsListItem(item, onAction, selectable, selectedItems.find { it.id == item.id } != null, index, onSelect)
 
         // Asks for more items once the row eight before the end is composed.
         if (itemCount - 8 == index) {

@@ -47,7 +47,7 @@ class SubscriptionsLazyContent(
             }
         }
         receiver.itemsIndexed(readProductList) { index, product ->
-            SubscriptionsListItemView(
+            SubscriptionsListItem(
                 product = product,
                 onProductClick = onReadProductClickWithIndex,
                 isEditMode = isEditMode,

@@ -82,7 +82,7 @@ val footerTabHeightLambda: @Composable LazyItemScope.() -> Unit = {
 }
 
 @Composable
-fun SubscriptionsListItemView(
+fun SubscriptionsListItem(
     product: ReadProduct,
     onProductClick: (ReadProduct, Int) -> Unit,
     isEditMode: Boolean,

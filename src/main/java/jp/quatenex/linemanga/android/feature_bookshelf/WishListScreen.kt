@@ -157,7 +157,7 @@ internal fun WishListView(
                     )
                 }
                 itemsIndexed(wishItems) { index, product ->
-                    WishListHeaderRow(
+                    WishListItem(
                         product = product,
                         isEditable = isEditable,
                         onClickRow = { onClickRow(it) },
@@ -262,7 +262,7 @@ internal fun WishListHeaderView(
 }
 
 @Composable
-private fun WishListHeaderRow(
+internal fun WishListItem(
     product: Product,
     isEditable: Boolean,
     onClickRow: (Product) -> Unit,

@@ -9,7 +9,6 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.lazy.LazyColumn
-import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
@@ -22,6 +21,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.lifecycle.viewmodel.compose.viewModel
+import app.callbacks4.ChargeBoostItemListContent
 import jp.quatenex.linemanga.android.data.ChargeBoostItem
 import jp.quatenex.linemanga.android.data.utils.DateFormatUtils
 import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaBg_09
@@ -93,16 +93,9 @@ fun ChargeBoostItemListView(isLoading: Boolean, list: List<ChargeBoostItem>, onL
                 modifier = Modifier.padding(
                     bottom = dimensionResource(jp.quatenex.linemanga.android.ui_core.R.dimen.footer_tab_height)
                 ),
-                state = state
-            ) {
-                itemsIndexed(list) { index, item ->
-                    ChargeBoostItemRow(item)
-                    // Request the next page once within 8 items of the end
-                    if (size - 8 <= index) {
-                        onLoadNext()
-                    }
-                }
-            }
+                state = state,
+                content = ChargeBoostItemListContent(list, isLoading, size, onLoadNext)
+            )
         } else {
             // An empty list shows the spinner while loading and the empty message otherwise. A
             // non-empty list never shows the spinner here.

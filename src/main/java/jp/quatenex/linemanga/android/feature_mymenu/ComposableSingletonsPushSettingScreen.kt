@@ -10,14 +10,14 @@ import jp.quatenex.linemanga.android.data.PushSetting
  * Has a LazyItemScope receiver, so it only runs as a lazy list item.
  */
 val pushSettingItemLambda: @Composable LazyItemScope.() -> Unit = {
-    PushSettingHeader()
+    Description()
 }
 
 /**
  * Three fixed settings with remembered no-op callbacks, so interactions change nothing.
  */
 val pushSettingsListLambda: @Composable () -> Unit = {
-    PushSettingContent(
+    PushSettingView(
         setOf(PushSetting.Notice, PushSetting.NewPublication, PushSetting.BonusCoinExpiration),
         remember { {} },
         remember { { _, _ -> } }

@@ -24,7 +24,6 @@ import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaText_03
 import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaText_07
 import jp.quatenex.linemanga.android.ui_core.compose.component.DefaultDialog
 import jp.quatenex.linemanga.android.ui_core.compose.component.LMText
-import jp.quatenex.linemanga.android.ui_core.compose.component.MangaDivider
 import jp.quatenex.linemanga.android.ui_core.compose.component.MangaSwitch
 import jp.quatenex.linemanga.android.ui_core.compose.component.SimpleHeader
 import jp.quatenex.linemanga.android.ui_core.compose.ext.collectAsStateWithLifecycle
@@ -141,55 +140,15 @@ fun LaboView(
     ) {
         SimpleHeader(stringResource(id = R.string.labo), onBackButtonClick)
 
-        LazyColumn {
-            item {
-                LaboSectionView(
-                    title = stringResource(id = R.string.bookshelf_auto_download),
-                    checked = state.autoDownload,
-                    onCheckedChange = onAutoDownloadChange,
-                )
-                MangaDivider(modifier = Modifier.padding(
-                    horizontal = dimensionResource(id = R.dimen.common_side_margin)
-                ))
-            }
-            item {
-                // The leading spacer indents the Wi-Fi row beneath the auto-download row.
-                LaboSectionView(
-                    title = stringResource(id = R.string.bookshelf_auto_download_wifi),
-                    showLeadingSpacer = true,
-                    checked = state.onlyWifi,
-                    onCheckedChange = onWifiOnlyChange,
-                )
-                MangaDivider(modifier = Modifier.padding(
-                    horizontal = dimensionResource(id = R.dimen.common_side_margin)
-                ))
-            }
-            item {
-                // With no onCheckedChange, this row shows the cache size text instead of a switch,
-                // and onClick makes the whole row tappable.
-                LaboSectionView(
-                    title = stringResource(id = R.string.clear_thumb_cache_title),
-                    onClick = onClearCacheClick,
-                    cacheSize = state.cacheSize,
-                )
-                MangaDivider(modifier = Modifier.padding(
-                    horizontal = dimensionResource(id = R.dimen.common_side_margin)
-                ))
-            }
-            item {
-                LaboSectionView(
-                    title = stringResource(id = R.string.e_ink_disable_paging_animation),
-                    showLeadingSpacer = false,
-                    checked = state.disableViewerPagingAnimation,
-                    onCheckedChange = onDisablePagingAnimationChange,
-                )
-                MangaDivider(
-                    modifier = Modifier.padding(
-                        horizontal = dimensionResource(id = R.dimen.common_side_margin)
-                    )
-                )
-            }
-        }
+        LazyColumn(
+            content = LaboListLambda(
+                state,
+                onAutoDownloadChange,
+                onWifiOnlyChange,
+                onClearCacheClick,
+                onDisablePagingAnimationChange,
+            )
+        )
     }
 }
 

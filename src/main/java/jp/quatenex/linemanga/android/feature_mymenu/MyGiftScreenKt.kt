@@ -16,7 +16,6 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.LazyListState
-import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.ButtonDefaults
@@ -57,7 +56,6 @@ import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaText_14
 import jp.quatenex.linemanga.android.ui_core.compose.component.DebouncingButton
 import jp.quatenex.linemanga.android.ui_core.compose.component.LMText
 import jp.quatenex.linemanga.android.ui_core.compose.component.LoadingContent
-import jp.quatenex.linemanga.android.ui_core.compose.component.MangaDivider
 import jp.quatenex.linemanga.android.ui_core.compose.component.ObserveLifecycleEvent
 import jp.quatenex.linemanga.android.ui_core.compose.component.SimpleHeader
 import jp.quatenex.linemanga.android.ui_core.compose.component.designsystem.ThumbnailW66
@@ -152,37 +150,18 @@ internal fun MyGiftView(
             title = stringResource(id = R.string.my_gift),
             onBackClick = onBackButtonClick
         )
+        // The genre header is a list item, so it scrolls away with the tickets and shifts every
+        // row index by one.
         LazyColumn(
             modifier = Modifier.fillMaxSize(),
             state = state,
-        ) {
-            // The genre header is a list item, so it scrolls away with the tickets and shifts
-            // every row index by one.
-            item {
-                GiftTicketHeaderView(onGenreClick, genre, genreGiftTicketList)
-            }
-            // An empty genre still shows the header and its counts, so the user can switch to
-            // another genre.
-            if (items.isEmpty()) {
-                item {
-                    GiftTicketEmptyView(genre, onPushNotificationClick)
-                }
-            } else {
-                // index is the 0-based position inside the selected genre's list, not the
-                // LazyColumn position used for impression tracking.
-                itemsIndexed(items) { index, item ->
-                    GiftTicketItemView(index, item, onItemClick, genre)
-                    MangaDivider(
-                        modifier = Modifier.padding(horizontal = dimensionResource(R.dimen.common_side_margin)),
-                    )
-                }
-            }
-        }
+            content = MyGiftViewContent(genreGiftTicketList, items, onGenreClick, genre, onPushNotificationClick, onItemClick)
+        )
     }
 }
 
 @Composable
-private fun GiftTicketHeaderView(
+internal fun GiftTicketHeaderView(
     onGenreClick: (GiftTicketListGenre) -> Unit,
     genre: GiftTicketListGenre,
     list: GenreGiftTicketList,
@@ -196,14 +175,15 @@ private fun GiftTicketHeaderView(
     ) {
         // ALL gets no start padding because the row already applies the side margin. The other
         // buttons add 5dp, so adjacent labels are 10dp apart (5dp end plus 5dp start).
-        GenreButton(onGenreClick, genre, GiftTicketListGenre.ALL, list.allList.size, 0.dp)
-        GenreButton(onGenreClick, genre, GiftTicketListGenre.RECEIVED, list.receivedList.size)
-        GenreButton(onGenreClick, genre, GiftTicketListGenre.UNRECEIVED, list.unReceivedList.size)
+        genreButton(onGenreClick, genre, GiftTicketListGenre.ALL, list.allList.size, 0.dp)
+        genreButton(onGenreClick, genre, GiftTicketListGenre.RECEIVED, list.receivedList.size)
+        genreButton(onGenreClick, genre, GiftTicketListGenre.UNRECEIVED, list.unReceivedList.size)
     }
 }
 
 @Composable
-private fun GenreButton(
+@JvmName("genreButton")
+internal fun genreButton(
     onGenreClick: (GiftTicketListGenre) -> Unit,
     selectedGenre: GiftTicketListGenre,
     genre: GiftTicketListGenre,
@@ -247,7 +227,7 @@ private fun GenreButton(
 }
 
 @Composable
-private fun GiftTicketItemView(
+internal fun GiftTicketItemView(
     index: Int,
     item: GiftTicketListItem,
     onItemClick: (GiftTicketListItem, Int, GiftTicketListGenre) -> Unit,
@@ -340,7 +320,7 @@ private fun GiftTicketItemView(
 }
 
 @Composable
-private fun GiftTicketEmptyView(genre: GiftTicketListGenre, onClick: () -> Unit) {
+internal fun GiftTicketEmptyView(genre: GiftTicketListGenre, onClick: () -> Unit) {
     Box(
         modifier = Modifier
             .fillMaxWidth()

@@ -2,9 +2,13 @@ package jp.quatenex.linemanga.android.feature_mymenu
 
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.lazy.itemsIndexed
+import androidx.compose.foundation.layout.padding
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.dimensionResource
+import jp.quatenex.linemanga.android.data.api.response.GiftTicketListItem
 import jp.quatenex.linemanga.android.data.bookshelf.GenreGiftTicketList
 import jp.quatenex.linemanga.android.data.bookshelf.GiftTicketListGenre
+import jp.quatenex.linemanga.android.ui_core.compose.component.MangaDivider
 
 /**
  * Builds the gift list: an optional genre header, then either an empty screen or the tickets plus
@@ -12,11 +16,11 @@ import jp.quatenex.linemanga.android.data.bookshelf.GiftTicketListGenre
  */
 class MyGiftViewContent(
     private val genreGiftTicketList: GenreGiftTicketList,
-    private val items: List<GiftTicket>,
+    private val items: List<GiftTicketListItem>,
     private val onItemClick: (GiftTicketListGenre) -> Unit,
     private val genre: GiftTicketListGenre,
     private val onEmptyClick: () -> Unit,
-    private val itemContent: (GiftTicket, GiftTicketListGenre, Int) -> Unit
+    private val itemContent: (GiftTicketListItem, Int, GiftTicketListGenre) -> Unit
 ) : (LazyListScope) -> Unit {
     override fun invoke(scope: LazyListScope) {
         scope.run {
@@ -24,38 +28,25 @@ class MyGiftViewContent(
             // the selected genre has no tickets.
             if (!genreGiftTicketList.isAllEmpty) {
                 item {
-                    GiftHeader(
-                        modifier = Modifier.then(giftHeaderModifier),
-                        giftTickets = genreGiftTicketList,
-                        genre = genre,
-                        onSelectedGenre = onItemClick
-                    )
+                    GiftTicketHeaderView(onItemClick, genre, genreGiftTicketList)
                 }
             }
             // An empty selected genre shows the empty screen instead of the tickets and the
             // footer.
             if (items.isEmpty()) {
                 item {
-                    GiftEmptyScreen(
-                        modifier = Modifier.then(giftEmptyContentModifier),
-                        genre = genre,
-                        onAction = onEmptyClick
-                    )
+                    GiftTicketEmptyView(genre, onEmptyClick)
                 }
             } else {
                 itemsIndexed(
                     items = items
                 ) { index, giftTicket ->
-                    GiftTicketItem(
-                        giftTicket = giftTicket,
-                        onClick = { itemContent(giftTicket, genre, index) }
+                    GiftTicketItemView(index, giftTicket, itemContent, genre)
+                    MangaDivider(
+                        modifier = Modifier.padding(horizontal = dimensionResource(R.dimen.common_side_margin)),
                     )
                 }
-                item {
-                    MyGiftFooter(
-                        modifier = Modifier.then(footerSpacerModifier)
-                    )
-                }
+                item(content = footerSpacerContent)
             }
         }
     }

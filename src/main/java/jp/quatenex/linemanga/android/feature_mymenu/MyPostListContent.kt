@@ -2,7 +2,6 @@ package jp.quatenex.linemanga.android.feature_mymenu
 
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.lazy.items
-import androidx.compose.ui.Modifier
 import jp.quatenex.linemanga.android.data.MyComment
 
 class MyPostListContent(
@@ -22,10 +21,10 @@ class MyPostListContent(
                 items = items
             ) { myComment ->
                 MyPostListItem(
-                    myComment = myComment,
-                    onClick = { onItemClick(myComment) },
-                    onMenuClick = { onItemMenuClick(myComment) },
-                    onScreenShot = { onItemSelected(myComment) }
+                    comment = myComment,
+                    onItemBaseClick = onItemClick,
+                    onItemMenuClick = onItemMenuClick,
+                    onItemNotificationClick = onItemSelected
                 )
             }
             item {
@@ -37,9 +36,7 @@ class MyPostListContent(
                 )
             }
             item {
-                MyPostListFooterSpacer(
-                    modifier = Modifier.then(footerSpacerModifier)
-                )
+                ComposableSingletonsMyPostListScreenKt1(this)
             }
         }
     }

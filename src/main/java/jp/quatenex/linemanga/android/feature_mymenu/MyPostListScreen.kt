@@ -10,7 +10,6 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.LazyListState
-import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.material.Divider
 import androidx.compose.runtime.Composable
@@ -170,24 +169,20 @@ internal fun MyPostList(
     onItemMenuClick: (MyComment) -> Unit,
     onItemNotificationClick: (MyComment) -> Unit,
 ) {
-    LazyColumn(state = state) {
-        items(list) { comment ->
-            MyPostListItem(
-                comment = comment,
-                onItemBaseClick = onItemBaseClick,
-                onItemMenuClick = onItemMenuClick,
-                onItemNotificationClick = onItemNotificationClick,
-            )
-        }
-        item {
-            if (isPaging) {
-                PagingProgressBar()
-            }
-            // Runs whenever this footer item is composed, i.e. each time the list end scrolls into
-            // view, so loadPost(loadMore = true) must tolerate being called repeatedly.
-            onLoadMore()
-        }
+    LazyColumn(
+        state = state,
+        content = MyPostListContent(list, onItemBaseClick, onItemMenuClick, onItemNotificationClick, isPaging, onLoadMore)
+    )
+}
+
+@Composable
+internal fun MyPostListFooter(showFooter: Boolean, onFooterClick: () -> Unit) {
+    if (showFooter) {
+        PagingProgressBar()
     }
+    // Runs whenever this footer item is composed, i.e. each time the list end scrolls into view,
+    // so loadPost(force = false) must tolerate being called repeatedly.
+    onFooterClick()
 }
 
 @Composable

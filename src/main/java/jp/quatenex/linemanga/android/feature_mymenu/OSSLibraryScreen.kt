@@ -38,6 +38,7 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.stringResource
 
+import app.home.ListItemLambda
 import jp.quatenex.linemanga.android.data.license.OSSLibrary
 import jp.quatenex.linemanga.android.ui_core.compose.colors.LightDialogButtonBackground
 import jp.quatenex.linemanga.android.ui_core.compose.colors.LightDialogBackground
@@ -215,27 +216,8 @@ fun OSSLibraryView(
                 .weight(1f)
                 .simpleVerticalScrollbar(lazyListState),
             state = lazyListState,
-        ) {
-            items(list) { item ->
-                LMText(
-                    text = item.name,
-                    modifier = Modifier
-                        .debouncingOnClick { onItemClick.invoke(item) }
-                        .fillMaxWidth()
-                        .padding(
-                            horizontal = dimensionResource(R.dimen.common_side_margin),
-                            vertical = 16.dp
-                        ),
-                    color = MangaText_07,
-                    fontSize = 16.sp
-                )
-                MangaDivider(
-                    modifier = Modifier.padding(
-                        horizontal = dimensionResource(R.dimen.common_side_margin),
-                    )
-                )
-            }
-        }
+            content = ListItemLambda(list, 2) { onItemClick(it as OSSLibrary) },
+        )
     }
 }
 

@@ -168,9 +168,7 @@ fun PushSettingView(
         // set is different: every switch is shown off.
         enabledSettings?.let {
             LazyColumn {
-                item {
-                    Description()
-                }
+                item(content = pushSettingItemLambda)
 
                 item {
                     // Each switch is on only when its setting is in the set. Toggling passes the

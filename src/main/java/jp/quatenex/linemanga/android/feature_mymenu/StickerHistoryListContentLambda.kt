@@ -1,12 +1,10 @@
 package jp.quatenex.linemanga.android.feature_mymenu
 
-import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.lazy.LazyListScope
-import androidx.compose.runtime.Composable
-import androidx.compose.runtime.internal.composableLambdaInstance
+import jp.quatenex.linemanga.android.data.StickerHistoryData
 
 // LazyColumn content of the sticker history list.
-class StickerHistoryListContentLambda(val stickers: List<*>, val showFooter: Boolean, val onItemClick: (Any?) -> Unit, val onFooterClick: () -> Unit) : Function1<LazyListScope, Unit> {
+class StickerHistoryListContentLambda(val stickers: List<StickerHistoryData>, val showFooter: Boolean, val onItemClick: (StickerHistoryData) -> Unit, val onFooterClick: () -> Unit) : Function1<LazyListScope, Unit> {
 
     /**
      * Emits one row per sticker, then the optional footer, then a spacer that always comes last.
@@ -17,28 +15,20 @@ class StickerHistoryListContentLambda(val stickers: List<*>, val showFooter: Boo
             count = stickers.size,
             key = null,
             contentType = StickerHistoryItemContentType1Composable(stickers),
-            itemContent = composableLambdaInstance(
-                -1091073711,
-                true,
-                StickerHistoryItemContentComposable(stickers, stickers, onItemClick)
-            ) as (@Composable LazyItemScope.(Int) -> Unit)
+            itemContent = StickerHistoryItemContentComposable(stickers, stickers, onItemClick)
         )
         if (showFooter == true) {
             scope.item(
                 key = null,
                 contentType = null,
-                content = composableLambdaInstance(
-                    2004573101,
-                    true,
-                    StickerHistoryFooterContentComposable(onFooterClick)
-                ) as (@Composable LazyItemScope.() -> Unit)
+                content = StickerHistoryFooterContentComposable(onFooterClick)
             )
         }
         // Added even when the list is empty and no footer shows.
         scope.item(
             null,
             null,
-            `ComposableSingletons$StickerHistoryScreenKt`.footerSpacerLambda
+            StickerHistoryLambda1.footerSpacer
         )
     }
 }

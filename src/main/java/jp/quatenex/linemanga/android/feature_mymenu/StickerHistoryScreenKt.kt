@@ -1,6 +1,5 @@
 package jp.quatenex.linemanga.android.feature_mymenu
 
-import jp.quatenex.linemanga.android.ui_core.compose.component.RetryFooter
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -13,7 +12,6 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.background
 import androidx.compose.foundation.lazy.LazyColumn
-import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.ButtonDefaults
@@ -279,23 +277,13 @@ fun StickerListContent(
             // A null list and an empty list both show the empty view. This also applies while a
             // non-initial load is running.
             if (!list.isNullOrEmpty()) {
+                // The retry footer appears only while more pages exist. Tapping it calls
+                // getStickerHistory on the view model.
                 LazyColumn(
                     modifier = Modifier.fillMaxSize(),
-                    state = listState
-                ) {
-                    // isLast is true only for the final index, which suppresses that row's
-                    // divider.
-                    itemsIndexed(list) { index, data ->
-                        StickerItem(data, index == list.size - 1, onItemClick)
-                    }
-                    // The retry footer appears only while more pages exist. Tapping it calls
-                    // loadStickerHistory on the view model.
-                    if (hasNext) {
-                        item {
-                            RetryFooter(onFooterClick)
-                        }
-                    }
-                }
+                    state = listState,
+                    content = StickerHistoryListContentLambda(list, hasNext, onItemClick, onFooterClick)
+                )
             } else {
                 EmptyView(onTapEmptyButton)
             }

@@ -1,16 +1,14 @@
 package jp.quatenex.linemanga.android.feature_mymenu
 
-import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.lazy.LazyListScope
-import androidx.compose.runtime.Composable
-import androidx.compose.runtime.internal.composableLambdaInstance
+import jp.quatenex.linemanga.android.data.MissionSticker2
 
 // LazyColumn content of the sticker list.
 class StickerListContentLambda(
-    val stickers: List<*>,
+    val stickers: List<MissionSticker2>,
     val showHeader: Boolean,
     val showFooter: Boolean,
-    val onItemClick: (Any?) -> Unit,
+    val onItemClick: (productId: String) -> Unit,
     val onFooterClick: () -> Unit
 ) : Function1<LazyListScope, Unit> {
 
@@ -20,39 +18,27 @@ class StickerListContentLambda(
         scope.item(
             key = null,
             contentType = null,
-            content = composableLambdaInstance(
-                -1592152848,
-                true,
-                StickerListHeaderContentComposable(showHeader)
-            ) as (@Composable LazyItemScope.() -> Unit)
+            content = StickerListHeaderContentComposable(showHeader)
         )
         // Sticker rows start after the header row, and each receives its index within stickers (0
         // to size-1) plus showHeader.
         scope.items(
             count = stickers.size,
             key = null,
-            itemContent = composableLambdaInstance(
-                1592651469,
-                true,
-                StickerListItemContentComposable(stickers, showHeader, onItemClick)
-            ) as (@Composable LazyItemScope.(Int) -> Unit)
+            itemContent = StickerListItemContentComposable(stickers, showHeader, onItemClick)
         )
         if (showFooter == true) {
             scope.item(
                 key = null,
                 contentType = null,
-                content = composableLambdaInstance(
-                    1767698015,
-                    true,
-                    StickerListFooterContentComposable(onFooterClick)
-                ) as (@Composable LazyItemScope.() -> Unit)
+                content = StickerListFooterContentComposable(onFooterClick)
             )
         }
         // The spacer is always the final row, after the footer when shown.
         scope.item(
             null,
             null,
-            `ComposableSingletons$StickerListScreenKt`.footerSpacerLambda
+            StickerListLambda1.footerSpacer
         )
     }
 }

@@ -1,6 +1,5 @@
 package jp.quatenex.linemanga.android.feature_mymenu
 
-import jp.quatenex.linemanga.android.ui_core.compose.component.invokeAndShowProgress
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
@@ -101,33 +100,13 @@ fun StickerListContent(list: List<MissionSticker2>?, hasNext: Boolean, isTablet:
                 }
             )
 
+            // The footer is the only place that receives onLoadMore, so once hasNext is false this
+            // list requests no further pages.
             LazyColumn(
                 state = listState,
-                modifier = Modifier.fillMaxSize()
-            ) {
-                item {
-                    StickerListHeader(isTablet)
-                }
-
-                // isLast is true only for the final sticker. It decides whether a row draws a
-                // divider and where its content anchors.
-                items(list.size) { index ->
-                    StickerItem(
-                        sticker = list[index],
-                        isTablet = isTablet,
-                        onTapItem = onTapItem,
-                        isLast = index == list.size - 1
-                    )
-                }
-
-                // The footer is the only place that receives onLoadMore, so once hasNext is false
-                // this list requests no further pages.
-                if (hasNext) {
-                    item {
-                        invokeAndShowProgress(onLoadMore)
-                    }
-                }
-            }
+                modifier = Modifier.fillMaxSize(),
+                content = StickerListContentLambda(list, isTablet, hasNext, onTapItem, onLoadMore)
+            )
         }
     }
 

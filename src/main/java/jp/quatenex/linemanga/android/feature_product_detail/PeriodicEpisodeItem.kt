@@ -75,6 +75,7 @@ import java.util.Locale
 import kotlin.math.min
 
 @Composable
+@JvmName("periodicEpisodeItem")
 fun PeriodicEpisodeItem(
     index: Int,
     book: Book,

@@ -331,13 +331,11 @@ internal fun LazyListScope.productDetailLazyContent(
             )
             items(bookList.size) { index -> with(row) { Content(index) } }
         } else {
-            // The sample buttons are offered whenever the book itself has a sample; the row
-            // checks that per book.
             val row = StoreEpisodeListItem(
                 bookList,
                 standardPadding,
                 wrapper,
-                true,
+                isTablet,
                 onStoreEpisodeItemClick,
                 onReadClick,
                 onPurchaseClick,

@@ -276,8 +276,8 @@ public class ProductDetailViewModel(
             if (bookDetail != null) {
                 val bookId = book.book_unique_id
                 // The save flow does its work only while collected, keyed by book_unique_id rather
-                // than id.
-                bookShelfRepository.addToBookShelfByBook(bookDetail, bookId).collect { }
+                // than id; the saved shelf item opens in the store viewer.
+                bookShelfRepository.addToBookShelfByBook(bookDetail, bookId).collect(ProductDetailViewModelStoreViewerCollector(this@ProductDetailViewModel))
             } else {
                 // A failed or empty detail fetch is reported as a network error.
                 uiStateFlow.update { state -> state.copy(events = state.events + ProductDetailUiEvent.NetworkError) } // UI-EVENT : Event to indicate a network error

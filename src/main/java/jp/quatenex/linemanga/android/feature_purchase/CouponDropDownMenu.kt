@@ -134,7 +134,7 @@ fun CouponDropDownMenu(
  * @param onClick クリックした場合のコールバック
  */
 @Composable
-private fun CouponMenuItem(
+internal fun CouponMenuItem(
     modifier: Modifier = Modifier,
     selected: Boolean,
     item: CouponSelectorItem.CouponPercentItem,

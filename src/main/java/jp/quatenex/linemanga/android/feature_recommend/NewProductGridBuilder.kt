@@ -3,15 +3,15 @@ package jp.quatenex.linemanga.android.feature_recommend
 import androidx.compose.foundation.lazy.grid.GridItemSpan
 import androidx.compose.foundation.lazy.grid.LazyGridScope
 import androidx.compose.foundation.lazy.grid.itemsIndexed
-import androidx.compose.runtime.Composable
 import androidx.compose.ui.unit.Dp
+import jp.quatenex.linemanga.android.data.search.SearchProduct
 
 class NewProductGridBuilder(
-    private val items: List<Tag>,
+    private val items: List<SearchProduct>,
     private val showFooter: Boolean,
     private val headerIndex: Int,
     private val headerPadding: Dp,
-    private val header: @Composable () -> Unit,
+    private val header: (Int, SearchProduct) -> Unit,
     private val loadMore: () -> Unit,
 ) : (LazyGridScope) -> Unit {
 
@@ -34,10 +34,11 @@ class NewProductGridBuilder(
         scope.itemsIndexed(
             items = items,
             key = { index, _ -> index },
-        ) { _, item ->
+        ) { index, item ->
             NewProductResultGridItem(
                 item = item,
                 header = header,
+                index = index,
             )
         }
 

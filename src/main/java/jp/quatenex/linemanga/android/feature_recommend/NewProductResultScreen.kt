@@ -8,9 +8,7 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.grid.GridCells
-import androidx.compose.foundation.lazy.grid.GridItemSpan
 import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
-import androidx.compose.foundation.lazy.grid.itemsIndexed
 import androidx.compose.foundation.lazy.grid.rememberLazyGridState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.derivedStateOf
@@ -20,6 +18,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.integerResource
 import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewmodel.compose.viewModel
 import jp.quatenex.linemanga.android.data.search.SearchProduct
@@ -131,6 +130,59 @@ fun NewProductResultScreen(
     ObserveLifecycleEvent(lifecycleEventObserver)
 }
 
+/** Hit count of the current tag selection; the count header is always grid item 0. */
+@Composable
+fun NewProductResultHeaderItem(
+    horizontalMargin: Int,
+    topMargin: Dp,
+) {
+    LMText(
+        text = horizontalMargin.toString(),
+        modifier = Modifier
+            .padding(
+                bottom = topMargin,
+            )
+            .padding(vertical = 7.dp),
+    )
+}
+
+@Composable
+fun NewProductResultGridItem(
+    item: SearchProduct,
+    header: (Int, SearchProduct) -> Unit,
+    index: Int,
+) {
+    // This is keyed on index and product so each cell's click reports its current
+    // position and item after the list changes.
+    val onClick = remember(header, index, item) {
+        { header(index, item) }
+    }
+
+    GridThumbnailSetWithThumbnails(
+        modifier = Modifier.debouncingOnClick(
+            onClick = onClick,
+            enabled = true
+        ),
+        title = item.titleText,
+        badgeResId = item.statusIcon?.statusIconToDrawable(),
+        subtitle = item.subtitleText,
+        thumbnails = item.thumbnail,
+        thumbnailWidth = item.benefitIcon?.benefitIconToDrawable(),
+        isHighlighted = ThumbnailBelt.isOriginal(item.thumbnailBelt),
+        isSelected = item.isSubtitleHighlighted,
+    )
+}
+
+/**
+ * The lazy grid composes this row only when it scrolls into view, so the next page is requested
+ * as the user nears the end.
+ */
+@Composable
+fun NewProductResultFooter(onRetry: () -> Unit) {
+    // Shows the progress row and requests the next page
+    ListenerDispatcher.invokeAndShowProgress(onLoadMore = onRetry)
+}
+
 @Composable
 fun NewProductResultContent(
     productListHitCount: Int,
@@ -183,63 +235,8 @@ fun NewProductResultContent(
             state = gridState,
             contentPadding = PaddingValues(bottom = 34.dp),
             horizontalArrangement = Arrangement.spacedBy(itemSpace),
-        ) {
-            // The count header is always grid item 0, so isGridScrolled turns true exactly when
-            // this header has scrolled off the top.
-            item(span = { GridItemSpan(maxLineSpan) }) {
-                // Hit count of the current tag selection.
-                LMText(
-                    text = productListHitCount.toString(),
-                    modifier = Modifier
-                        .padding(
-                            bottom = dimensionResource(R.dimen.search_tag_product_result_info_padding_bottom),
-                        )
-                        .padding(vertical = 7.dp),
-                )
-            }
-            itemsIndexed(
-                items = searchProductList,
-                key = { _, product -> product.productId },
-            ) { index, product ->
-                val title = product.titleText
-                val thumbnail = product.thumbnail
-                val benefitIcon = product.benefitIcon
-                val 이용권 = benefitIcon?.benefitIconToDrawable()
-                val 양장판 = ThumbnailBelt.isOriginal(product.thumbnailBelt)
-                val titleIcon = product.statusIcon
-                val managementIcon = titleIcon?.statusIconToDrawable()
-                val episodeNumberText = product.subtitleText
-                val subtitleHighlighted = product.isSubtitleHighlighted
-
-                // This is keyed on index and product so each cell's click reports its current
-                // position and item after the list changes.
-                val onClick = remember(onProductClick, index, product) {
-                    { onProductClick(index, product) }
-                }
-
-                GridThumbnailSetWithThumbnails(
-                    modifier = Modifier.debouncingOnClick(
-                        onClick = onClick,
-                        enabled = true
-                    ),
-                    title = title,
-                    badgeResId = managementIcon,
-                    subtitle = episodeNumberText,
-                    thumbnails = thumbnail,
-                    thumbnailWidth = 이용권,
-                    isHighlighted = 양장판,
-                    isSelected = subtitleHighlighted,
-                )
-            }
-            // The lazy grid composes this row only when it scrolls into view, so the next page is
-            // requested as the user nears the end. No row is added once hasNext is false.
-            if (hasNext) {
-                item(span = { GridItemSpan(maxLineSpan) }) {
-                    // Shows the progress row and requests the next page
-                    ListenerDispatcher.invokeAndShowProgress(onLoadMore = onLoadMore)
-                }
-            }
-        }
+            content = NewProductGridBuilder(searchProductList, hasNext, productListHitCount, dimensionResource(R.dimen.search_tag_product_result_info_padding_bottom), onProductClick, onLoadMore),
+        )
     }
 
     onGridItemsImpression(gridState) { firstIndex, lastIndex ->

@@ -11,7 +11,7 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.LazyListState
-import androidx.compose.foundation.lazy.itemsIndexed
+import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.material.Divider
 import androidx.compose.runtime.Composable
@@ -159,6 +159,34 @@ fun SearchHistoryItemRow(
     }
 }
 
+@Composable
+fun searchHistoryListHeader(onDeleteAll: () -> Unit) {
+    SearchHistoryHeader(onDeleteAll = onDeleteAll)
+}
+
+@Composable
+fun LazyItemScope.searchHistoryListItem(
+    items: List<Any?>,
+    index: Int,
+    onItemClicked: Function2<*, *, *>,
+    onItemDelete: Function2<*, *, *>,
+) {
+    val word = items[index] as SearchHistoryWord
+    SearchHistoryItemRow(
+        modifier = Modifier.animateItem(),
+        word = word,
+        onClick = { clickedItem -> (onItemClicked as (Int, SearchHistoryWord) -> Unit)(index, clickedItem) },
+        onDelete = { item -> (onItemDelete as (Int, SearchHistoryWord) -> Unit)(index, item) },
+    )
+    Divider(
+        modifier = Modifier.padding(
+            horizontal = dimensionResource(id = R.dimen.common_side_margin)
+        ),
+        color = lmDividerColor(),
+        thickness = 0.5.dp
+    )
+}
+
 /**
  * Click and delete callbacks get the item's index in list. The header is not counted, so these
  * differ by one from the lazy-list positions used for impressions.
@@ -182,32 +210,7 @@ fun SearchHistoryList(
             .fillMaxSize()
             .padding(bottom = dimensionResource(id = R.dimen.footer_tab_height)),
         state = state,
-        content = {
-            item {
-                // The header is always lazy item 0, even when list is empty, so "delete all" stays
-                // reachable.
-                SearchHistoryHeader(onDeleteAll = onDeleteAll)
-            }
-            itemsIndexed(
-                items = list,
-                key = null,
-                itemContent = { index, word ->
-                    SearchHistoryItemRow(
-                        modifier = Modifier.animateItem(),
-                        word = word,
-                        onClick = { clickedItem -> onItemClicked(index, clickedItem) },
-                        onDelete = { item -> onItemDelete(index, item) },
-                    )
-                    Divider(
-                        modifier = Modifier.padding(
-                            horizontal = dimensionResource(id = R.dimen.common_side_margin)
-                        ),
-                        color = lmDividerColor(),
-                        thickness = 0.5.dp
-                    )
-                }
-            )
-        }
+        content = SearchListContentBuilder(list, onDeleteAll, onItemClicked, onItemDelete)
     )
     // Reading isScrollInProgress recomposes this function when scrolling starts and stops. force =
     // true clears focus even if the focused node would keep it, so the keyboard closes as soon as

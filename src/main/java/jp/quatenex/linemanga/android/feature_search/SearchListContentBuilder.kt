@@ -4,9 +4,7 @@ import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.lazy.itemsIndexed
 import jp.quatenex.linemanga.android.data.search.SearchComponentListSection
 import jp.quatenex.linemanga.android.data.search.SearchComponentTagFlowListSection
-import kotlin.jvm.functions.Function0
-import kotlin.jvm.functions.Function2
-import kotlin.jvm.functions.Function5
+import jp.quatenex.linemanga.android.data.search.Tag
 import app.layout.modifier.TrackingLambda
 import app.search.compose.TagClickForwarder
 
@@ -60,17 +58,15 @@ class SearchListContentBuilder private constructor(
                     if (section is SearchComponentTagFlowListSection) {
                         val trackingLambda = TrackingLambda(section, content, index, itemContent, 8)
                         val tagClickForwarder = TagClickForwarder(
-                            extra as Function5<String?, String, Long, Int, String?, Unit>,
+                            extra as (Int, Int, Tag, String, Map<String, String>?) -> Unit,
                             index,
                             section
                         )
-                        scope.item({
-                            searchTagFlowList(
-                                section,
-                                trackingLambda,
-                                tagClickForwarder
-                            )
-                        })
+                        scope.searchTagFlowList(
+                            section,
+                            trackingLambda as (Tag) -> Unit,
+                            tagClickForwarder
+                        )
                     }
                     // The index advances for every section, including ones with no row, so
                     // trackers and click forwarders get the section's position in the whole list.

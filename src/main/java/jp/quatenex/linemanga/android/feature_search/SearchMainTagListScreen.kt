@@ -19,10 +19,7 @@ import androidx.lifecycle.viewModelScope
 import androidx.lifecycle.viewmodel.compose.viewModel
 import app.search.compose.TagClickLogger
 import jp.quatenex.linemanga.android.data.ResponseState
-import jp.quatenex.linemanga.android.data.search.SearchComponentActionHeader
 import jp.quatenex.linemanga.android.data.search.SearchComponentListSection
-import jp.quatenex.linemanga.android.data.search.SearchComponentTagFlowListSection
-import jp.quatenex.linemanga.android.data.search.SearchComponentTagResultListAction
 import jp.quatenex.linemanga.android.data.search.Tag
 import jp.quatenex.linemanga.android.tracking.LineAnalyticsUtil
 import jp.quatenex.linemanga.android.tracking.webtoon.WebtoonAnalytics
@@ -60,27 +57,7 @@ internal fun SearchMainTagListContent(
         content = remember(sections, onSectionClick, onClickSectionItem, onClickTagItem) {
             // Remembered so LazyColumn gets the same content lambda across recompositions. It is
             // rebuilt only when the sections or one of the three click callbacks change.
-            {
-                sections.forEachIndexed { sectionPosition, section ->
-                    if (section !is SearchComponentTagFlowListSection) return@forEachIndexed
-                    searchTagFlowList(
-                        section,
-                        { flowSection ->
-                            // Only a header whose action leads to a tag result list opens one.
-                            val header = flowSection.header as? SearchComponentActionHeader
-                            val action = header?.action as? SearchComponentTagResultListAction
-                            if (header != null && action != null) {
-                                onSectionClick(sectionPosition, flowSection.logContext ?: emptyMap())
-                                onClickSectionItem(Tag(id = action.searchTagId, text = header.title), flowSection.id)
-                            }
-                        },
-                        { flowSection, tag, _ ->
-                            val rowPosition = flowSection.searchTagList.indexOf(tag)
-                            onClickTagItem(rowPosition, sectionPosition, tag, flowSection.id, flowSection.logContext ?: emptyMap())
-                        }
-                    )
-                }
-            }
+            SearchListContentBuilder(sections, onSectionClick, onClickSectionItem, onClickTagItem)
         },
     )
 

@@ -123,7 +123,7 @@ class SearchResultItemContent(
             }
             // Indies always use the raw thumbnail, always show an iine count and never show a
             // genre.
-            ItemType.INDIES -> {
+            ItemType.INDIES_PRODUCT -> {
                 val indies = item.indiesProduct
                 searchResultProductsListItem(
                     thumbnailUrl = indies.thumbnail,

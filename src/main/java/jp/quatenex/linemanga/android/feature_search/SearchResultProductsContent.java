@@ -2,7 +2,7 @@ package jp.quatenex.linemanga.android.feature_search;
 
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
-import androidx.compose.ui.Modifier;
+import androidx.compose.foundation.lazy.LazyItemScope;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -26,13 +26,13 @@ public final class SearchResultProductsContent implements Function2 {
     public final String $subtitle;
     public final String $tag;
     public final Function0 $tapped;
-    public final Modifier $this_searchResultProductsListItem;
+    public final LazyItemScope $this_searchResultProductsListItem;
 
     /**
      * Positional arguments: the $$dirty value is stored in $$dirty1, and the order must match the
      * call site exactly.
      */
-    public SearchResultProductsContent(Modifier $this_searchResultProductsListItem2, String $query2, String $subtitle2, int $count2, String $itemTitle2, SearchResultUserFeedbackModel $suggestion2, boolean $showBadge2, String $footer2, boolean $lastIndex2, Function0 $tapped2, String $tag2, int $$changed2, int $$dirty2, int $$default) {
+    public SearchResultProductsContent(LazyItemScope $this_searchResultProductsListItem2, String $query2, String $subtitle2, int $count2, String $itemTitle2, SearchResultUserFeedbackModel $suggestion2, boolean $showBadge2, String $footer2, boolean $lastIndex2, Function0 $tapped2, String $tag2, int $$changed2, int $$dirty2, int $$default) {
         this.$this_searchResultProductsListItem = $this_searchResultProductsListItem2;
         this.$query = $query2;
         this.$subtitle = $subtitle2;
@@ -60,6 +60,6 @@ public final class SearchResultProductsContent implements Function2 {
         // OR-ing 1 into the captured $$changed sets bit 0, which tells Compose this restarted call
         // must run rather than be skipped. $$default is passed unchanged so defaulted parameters
         // keep their defaults.
-        SearchResultProductsScreenKtKt.SearchResultProductsListItem(this.$this_searchResultProductsListItem, this.$query, this.$subtitle, this.$count, this.$itemTitle, this.$suggestion, this.$showBadge, this.$footer, this.$lastIndex, this.$tapped, this.$tag, $composer, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1), RecomposeScopeImplKt.updateChangedFlags(this.$$dirty1), this.$$default);
+        SearchResultProductsScreenKtKt.searchResultProductsListItem(this.$this_searchResultProductsListItem, this.$query, this.$subtitle, this.$count, this.$itemTitle, this.$suggestion, this.$showBadge, this.$footer, this.$lastIndex, this.$tapped, this.$tag, $composer, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1), RecomposeScopeImplKt.updateChangedFlags(this.$$dirty1), this.$$default);
     }
 }

@@ -1,10 +1,10 @@
 package jp.quatenex.linemanga.android.feature_search
 
 import jp.quatenex.linemanga.android.data.BookDTO
-import jp.quatenex.linemanga.android.data.SearchItem
 import jp.quatenex.linemanga.android.tracking.LineAnalyticsUtil
+import jp.quatenex.linemanga.android.tracking.webtoon.WebtoonParamBuilder
 
-// Click, impression and no-result logs of the search result product list.
+// The click log of the search result product list, and the Webtoon parameters of its impressions.
 
 internal fun SearchResultProductsViewModel.sendClickEvent(book: BookDTO, index: Int) {
     val builder = LineAnalyticsUtil.ParamBuilder()
@@ -17,34 +17,23 @@ internal fun SearchResultProductsViewModel.sendClickEvent(book: BookDTO, index: 
     LineAnalyticsUtil.logClick(builder.params)
 }
 
-/** Logs the products shown between the two positions that were not logged yet. */
-internal fun SearchResultProductsViewModel.sendImpEvent(first: Int, last: Int) {
-    val products = state.value.products ?: return
-    val itemListBuilder = LineAnalyticsUtil.ItemListBuilder()
-    for (index in first..last.coerceAtMost(products.lastIndex)) {
-        val productId = products[index].itemTypeProductId ?: continue
-        if (sentImpressions.add(productId)) {
-            itemListBuilder.addItem(index, "product_id", productId)
-        }
-    }
-    if (itemListBuilder.items.isNotEmpty()) {
-        val builder = LineAnalyticsUtil.ParamBuilder()
-        builder.putValue("screen", "search_result")
-        builder.putValue("menu", "search_result")
-        builder.putValue("tab", "all")
-        builder.putValue("search_keyword", searchItem.keyword)
-        builder.setItemList(itemListBuilder.toString())
-        LineAnalyticsUtil.logImpressionMap(builder.params)
-    }
-}
-
-/** Logs a keyword or history search that found nothing. */
-internal fun SearchResultProductsViewModel.sendLogIfNoResult() {
-    if (searchItem !is SearchItem.Keyword && searchItem !is SearchItem.History) return
-    val builder = LineAnalyticsUtil.ParamBuilder()
-    builder.putValue("screen", "search_result")
-    builder.putValue("menu", "search_no_result")
-    builder.putValue("tab", "all")
-    builder.putValue("search_keyword", searchItem.keyword)
-    LineAnalyticsUtil.logImpressionMap(builder.params)
+/** Webtoon parameters of one search result shown. */
+internal fun WebtoonParamBuilder.searchResultItemImpression(
+    itemPosition: Int,
+    productId: String,
+    keyword: String,
+    currentGenre: String,
+    genre: String,
+    promoTitle: String,
+    promoGroup: String,
+    isPremium: Boolean,
+) {
+    position(itemPosition)
+    productId(productId)
+    putParam(keyword, "search_keyword")
+    putParam(currentGenre, "current_genre")
+    putParam(genre, "genre")
+    putParam(promoTitle, "promo_title")
+    putParam(promoGroup, "promo_group")
+    putParam(isPremium, "is_premium")
 }

@@ -16,6 +16,7 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.layout.wrapContentHeight
 import androidx.compose.foundation.layout.wrapContentSize
 import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.foundation.lazy.rememberLazyListState
@@ -104,6 +105,7 @@ internal fun SearchResultProductsScreen(
     // result still goes through here and shows the empty view.
     if (products != null && uiState.searchItem != null && !isInitializing) {
         val hasNext = uiState.hasNext
+        val noResultLog = remember(viewModel) { SearchNoResultLogFunction(0, viewModel, SearchResultProductsViewModel::class.java, "sendLogIfNoResult", "sendLogIfNoResult()V", 0) }
         SearchResultProductsContent(
             products = products,
             onItemClick = { book, index ->
@@ -114,8 +116,8 @@ internal fun SearchResultProductsScreen(
             onFooterClick = {
                 viewModel.getPage()
             },
-            onVisibleItemsChanged = viewModel::sendImpEvent,
-            onEmpty = viewModel::sendLogIfNoResult,
+            onVisibleItemsChanged = remember(viewModel) { SearchResultTrackingCallback(viewModel) },
+            onEmpty = { noResultLog() },
             tag = searchItem.keyword,
         )
     }
@@ -209,36 +211,9 @@ fun SearchResultProductsItemList(
     ) {
         // LazyColumn rejects duplicate keys. Adding the index keeps keys unique even when the same
         // titleNo appears twice across pages, e.g. titleNo 12 at index 3 gives "12index3".
-        itemsIndexed(items = products, key = { index, book -> "${book.id}index$index" }) { index, book ->
-            val product = book.product
-            Box(
-                modifier = Modifier.fillMaxWidth(),
-            ) {
-                SearchResultProductsListItem(
-                    onClick = {
-                        onItemClick(book, index)
-                    },
-                    imageUrl = (if (product.isNoImage) null else ThumbnailsUtil.getThumbnail(product.thumbnails, ThumbnailsUtil.ImageSizeType.MIDDLE) ?: product.thumbnail) ?: "",
-                    title = product.name ?: "",
-                    author = product.allAuthorName ?: "",
-                    feedbackModel = if (!product.is_periodic) {
-                        SearchResultUserFeedbackModel.ItemRating(
-                            valuation = product.roundedValuation,
-                            valuationCount = product.valuationCount,
-                        )
-                    } else {
-                        SearchResultUserFeedbackModel.IineContent(product.iineCount)
-                    },
-                    typeLabelRes = if (product.is_periodic) {
-                        if (product.is_light_novel) R.string.serial_novel else R.string.serial_comic_search_label
-                    } else {
-                        if (product.is_light_novel) R.string.novel else R.string.comic
-                    },
-                    categoryName = if (product.is_periodic) product.genre_name else null,
-                    showDivider = index < products.size - 1,
-                    keyword = tag,
-                )
-            }
+        val itemContent = SearchResultItemContent(products, products, showFooter, onItemClick, tag)
+        itemsIndexed(items = products, key = { index, book -> "${book.id}index$index" }) { index, _ ->
+            with(itemContent) { SearchResultItem(index) }
         }
         if (showFooter) {
             item {
@@ -262,21 +237,20 @@ fun SearchResultProductsItemList(
 }
 
 @Composable
-fun SearchResultProductsListItem(
-    modifier: Modifier = Modifier,
-    imageUrl: String,
+fun LazyItemScope.searchResultProductsListItem(
+    thumbnailUrl: String?,
     title: String,
     @StringRes typeLabelRes: Int,
-    author: String,
-    feedbackModel: SearchResultUserFeedbackModel,
-    highlighted: Boolean = false,
-    categoryName: String? = null,
+    authorName: String,
+    feedback: SearchResultUserFeedbackModel,
+    isProductItem: Boolean = false,
+    genreName: String? = null,
     showDivider: Boolean,
     onClick: () -> Unit,
-    keyword: String,
+    query: String,
 ) {
     Column(
-        modifier = modifier
+        modifier = Modifier
             .fillMaxWidth()
             .debouncingOnClick { onClick() }
             .padding(horizontal = dimensionResource(R.dimen.common_side_margin)),
@@ -294,7 +268,7 @@ fun SearchResultProductsListItem(
                     bottom.linkTo(parent.bottom)
                     start.linkTo(parent.start)
                 },
-                imageUrl = imageUrl,
+                imageUrl = thumbnailUrl ?: "",
             )
             Column(
                 modifier = Modifier.constrainAs(mainContentRef) {
@@ -311,8 +285,8 @@ fun SearchResultProductsListItem(
                 // タイトル名
                 SearchResultItemBookTitle(
                     bookTitle = title,
-                    highlighted = highlighted,
-                    keyword = keyword,
+                    highlighted = false,
+                    keyword = query,
                 )
                 Spacer(modifier = Modifier.height(5.dp))
                 // マーク作品
@@ -322,21 +296,21 @@ fun SearchResultProductsListItem(
                 Spacer(modifier = Modifier.height(4.dp))
                 // 著者名
                 SearchResultItemAuthorName(
-                    authorName = author,
+                    authorName = authorName,
                 )
                 // インフォメーション
                 Spacer(modifier = Modifier.height(13.dp))
                 Row(verticalAlignment = Alignment.CenterVertically) {
-                    when (feedbackModel) {
+                    when (feedback) {
                         is SearchResultUserFeedbackModel.ItemRating -> {
-                            SearchResultItemRating(valuation = feedbackModel.valuation, valuationCount = feedbackModel.valuationCount)
+                            SearchResultItemRating(valuation = feedback.valuation, valuationCount = feedback.valuationCount)
                         }
                         is SearchResultUserFeedbackModel.IineContent -> {
-                            SearchResultIineContent(iineCount = feedbackModel.iineCount.formatWithSeparators())
+                            SearchResultIineContent(iineCount = feedback.iineCount.formatWithSeparators())
                         }
                     }
                     // Both the spacer and the label are skipped when there is no category.
-                    categoryName?.let { genreName ->
+                    genreName?.let { genreName ->
                         Spacer(modifier = Modifier.width(8.dp))
                         SearchResultItemCategoryName(
                             categoryName = genreName,

@@ -2,6 +2,7 @@ package jp.quatenex.linemanga.android.feature_search
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import jp.quatenex.linemanga.android.data.Genre
 import jp.quatenex.linemanga.android.data.SearchItem
 import jp.quatenex.linemanga.android.repository.SearchProductRepository
 import jp.quatenex.linemanga.android.ui_core.compose.Paging
@@ -75,14 +76,17 @@ class SearchResultProductsViewModel constructor(
     }
 
     /** Product ids already logged as seen, so each product logs its impression once. */
-    internal val sentImpressions = HashSet<String>()
+    internal val events = HashSet<String>()
+
+    /** Genre of the shown results for the impression logs; the result list here has no genre filter, so none is set. */
+    var currentGenre: Genre? = null
 
     /** Starts a new search for the item: state, page and logs begin again from the first page. */
     fun open(item: SearchItem) {
         searchItem = item
         page = 1
         hasNext = true
-        sentImpressions.clear()
+        events.clear()
         state.update { it.copy(products = null, searchItem = item, hasNext = true, isInitializing = true) }
         fetchSearchResult()
     }

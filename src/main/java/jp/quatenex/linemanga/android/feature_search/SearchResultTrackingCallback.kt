@@ -20,13 +20,13 @@ class SearchResultTrackingCallback(private val viewModel: SearchResultProductsVi
                     val itemListBuilder = LineAnalyticsUtil.ItemListBuilder()
                     // max is clamped to the last index: min 3 and max 10 with 6 items visits 3..5.
                     // An empty list visits nothing.
-                    val items = viewModel.uiState.value.items ?: return
+                    val items = viewModel.uiState.value.products ?: return
                     (min..max.coerceAtMost(items.lastIndex)).forEach {
                         val item = items[it]
                         val productId: String? = when (item.type) {
                             ItemType.BOOK -> item.book.productId
                             ItemType.PRODUCT -> item.product.id
-                            ItemType.INDIES -> item.indiesProduct.id
+                            ItemType.INDIES_PRODUCT -> item.indiesProduct.id
                             else -> null
                         }
                         // events makes each product log at most once for this view model, even
@@ -35,8 +35,8 @@ class SearchResultTrackingCallback(private val viewModel: SearchResultProductsVi
                             itemListBuilder.addItem(it, "product_id", productId)
                             viewModel.events.add(productId)
                             WebtoonAnalytics.logImpression(
-                                screen = "search_result",
-                                scope = "search_result"
+                                pageName = "search_result",
+                                category = "search_result"
                             ) {
                                 searchResultItemImpression(
                                     itemPosition = it,

@@ -5,6 +5,7 @@ import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import jp.quatenex.linemanga.android.data.search.SearchSuggestList
+import jp.quatenex.linemanga.android.ui_core.compose.component.MangaDivider
 
 /**
  * Emits the product block, then the author block. An empty list emits nothing, not even its title,
@@ -13,19 +14,15 @@ import jp.quatenex.linemanga.android.data.search.SearchSuggestList
 class SearchSuggestListBuilder(
   private val suggestList: SearchSuggestList,
   private val keyword: String,
-  private val onSuggestClick: (SearchSuggestProduct, Int) -> Unit,
+  private val onSuggestClick: (jp.quatenex.linemanga.android.data.search.SearchSuggestItem, Int) -> Unit,
 ) : (LazyListScope) -> Unit {
 
   override fun invoke(scope: LazyListScope) {
     with(scope) {
       // 商品タイトルを表示
       if (suggestList.productList.isNotEmpty()) {
-        item {
-          FirstTitleSpacerItem()
-        }
-        item {
-          ProductTitleItem()
-        }
+        item(content = SearchSuggestScreenSingletons.firstTitleSpacerItem)
+        item(content = SearchSuggestScreenSingletons.productTitleItem)
         // type 0 marks product rows and type 1 author rows. The index passed to onSuggestClick
         // counts from 0 within each list, so product and author rows reuse the same indexes.
         items(
@@ -42,7 +39,7 @@ class SearchSuggestListBuilder(
             )
             if (index < suggestList.productList.size - 1) {
               // Inset divider between rows, left out after the last row.
-              RimeDivider(Modifier.padding(start = 76.dp))
+              MangaDivider(Modifier.padding(start = 76.dp))
             }
           },
         )
@@ -50,9 +47,7 @@ class SearchSuggestListBuilder(
 
       // The spacer between blocks appears only when both blocks are shown.
       if (suggestList.productList.isNotEmpty() && suggestList.authorList.isNotEmpty()) {
-        item {
-          SecondTitleSpacerItem()
-        }
+        item(content = SearchSuggestScreenSingletons.secondTitleSpacerItem)
       }
 
       // 著者タイトルを表示
@@ -60,13 +55,9 @@ class SearchSuggestListBuilder(
         // With no products the author block comes first, so it takes the first-title spacer
         // variant.
         if (suggestList.productList.isEmpty()) {
-          item {
-            FirstTitleSpacerRowItem()
-          }
+          item(content = SearchSuggestScreenSingletons.firstTitleSpacerRowItem)
         }
-        item {
-          AuthorTitleItem()
-        }
+        item(content = SearchSuggestScreenSingletons.authorTitleItem)
         items(
           count = suggestList.authorList.size,
           itemContent = { index ->
@@ -80,7 +71,7 @@ class SearchSuggestListBuilder(
               },
             )
             if (index < suggestList.authorList.size - 1) {
-              RimeDivider(Modifier.padding(start = 76.dp))
+              MangaDivider(Modifier.padding(start = 76.dp))
             }
           },
         )

@@ -9,8 +9,8 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.lazy.rememberLazyListState
-import androidx.compose.material.Divider
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -24,7 +24,6 @@ import androidx.compose.ui.unit.dp
 import jp.quatenex.linemanga.android.R
 import jp.quatenex.linemanga.android.data.search.SearchSuggestItem
 import jp.quatenex.linemanga.android.data.search.SearchSuggestList
-import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaLine_04
 import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaText_07
 import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaText_27
 import jp.quatenex.linemanga.android.ui_core.compose.component.LMText
@@ -104,6 +103,22 @@ fun SearchSuggestItemRow(
     }
 }
 
+/** One suggested product (type 0) or author (type 1) row. */
+@Composable
+fun LazyItemScope.SearchSuggestItem(
+    searchProduct: SearchSuggestItem,
+    currentKeyword: String,
+    type: Int,
+    onClick: (SearchSuggestItem) -> Unit
+) {
+    SearchSuggestItemRow(
+        modifier = Modifier.animateItem(),
+        item = searchProduct,
+        keyword = currentKeyword,
+        onClick = onClick
+    )
+}
+
 @Composable
 fun SearchSuggestList(
     searchedWord: String,
@@ -121,55 +136,7 @@ fun SearchSuggestList(
         LazyColumn(
             state = isScrolling,
             modifier = Modifier.fillMaxSize(),
-            content = {
-                items(list.productList.size) { index ->
-                    val item = list.productList[index]
-                    val modifier = Modifier
-                        .animateItem()
-
-                    SearchSuggestItemRow(
-                        modifier = modifier,
-                        item = item,
-                        keyword = searchedWord
-                    ) {
-                        // The index counts within productList, which is always drawn before
-                        // authorList.
-                        onItemClicked(item, index)
-                    }
-
-                    // A divider follows every row, including the last one in each list.
-                    Divider(
-                        modifier = Modifier
-                            .padding(horizontal = dimensionResource(id = R.dimen.common_side_margin)),
-                        color = MangaLine_04,
-                        thickness = 0.5.dp
-                    )
-                }
-                items(list.authorList.size) { index ->
-                    val item = list.authorList[index]
-
-                    val modifier = Modifier
-                        .animateItem()
-
-                    SearchSuggestItemRow(
-                        modifier = modifier,
-                        item = item,
-                        keyword = searchedWord
-                    ) {
-                        // The index passed here counts within authorList only, so it starts again
-                        // at 0 and overlaps the product indexes. The item itself tells the caller
-                        // which list it came from.
-                        onItemClicked(item, index)
-                    }
-
-                    Divider(
-                        modifier = Modifier
-                            .padding(horizontal = dimensionResource(id = R.dimen.common_side_margin)),
-                        color = MangaLine_04,
-                        thickness = 0.5.dp
-                    )
-                }
-            }
+            content = SearchSuggestListBuilder(list, searchedWord, onItemClicked)
         )
     }
 

@@ -8,14 +8,15 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import jp.quatenex.linemanga.android.data.search.SearchComponentActionHeader
 import jp.quatenex.linemanga.android.data.search.SearchComponentTagFlowListSection
+import jp.quatenex.linemanga.android.data.search.SearchComponentTagResultListAction
 import jp.quatenex.linemanga.android.data.search.Tag
 import jp.quatenex.linemanga.android.ui_core.compose.component.TagFlowRow
 import jp.quatenex.linemanga.android.ui_core.compose.component.search.SearchTitleSection
 
 fun LazyListScope.searchTagFlowList(
     section: SearchComponentTagFlowListSection,
-    headerAction: (SearchComponentTagFlowListSection) -> Unit,
-    tagClick: (SearchComponentTagFlowListSection, Tag, String) -> Unit,
+    headerAction: (Tag) -> Unit,
+    tagClick: (Int, Tag, String) -> Unit,
 ) {
     // The title and its tag row form one lazy item, so they always scroll and recycle together.
     item {
@@ -25,7 +26,13 @@ fun LazyListScope.searchTagFlowList(
                 onClick =
                 if (section.header is SearchComponentActionHeader) {
                     // Only headers with an action get a click handler
-                    remember(section, headerAction) { { headerAction(section) } }
+                    remember(section, headerAction) {
+                        {
+                            // Only a header whose action leads to a tag result list opens one.
+                            val header = section.header as SearchComponentActionHeader
+                            (header.action as? SearchComponentTagResultListAction)?.let { headerAction(Tag(id = it.searchTagId, text = header.title)) }
+                        }
+                    }
                 } else {
                     null
                 },
@@ -33,7 +40,7 @@ fun LazyListScope.searchTagFlowList(
 
             TagFlowRow(
                 tagList = section.searchTagList,
-                onTagClick = remember(section, tagClick) { { _, tag -> tagClick(section, tag, tag.text) } },
+                onTagClick = remember(section, tagClick) { { index, tag -> tagClick(index, tag, section.id) } },
                 modifier = Modifier,
             )
         }

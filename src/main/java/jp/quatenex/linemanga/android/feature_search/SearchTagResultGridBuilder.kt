@@ -3,16 +3,17 @@ package jp.quatenex.linemanga.android.feature_search
 import androidx.compose.foundation.lazy.grid.GridItemSpan
 import androidx.compose.foundation.lazy.grid.LazyGridScope
 import androidx.compose.foundation.lazy.grid.itemsIndexed
+import jp.quatenex.linemanga.android.data.search.SearchProduct
 import jp.quatenex.linemanga.android.ui_core.compose.component.search.SearchTagResultOrder
 
 class SearchTagResultGridBuilder(
-  private val tags: List<SearchTagItem>,
+  private val tags: List<SearchProduct>,
   private val hasMore: Boolean,
   private val keySeed: Int,
   private val sortOrder: SearchTagResultOrder,
-  private val onTagClick: (SearchTagTitle) -> Unit,
+  private val onTagClick: (SearchTagResultOrder) -> Unit,
   private val spacing: androidx.compose.ui.unit.Dp,
-  private val itemContent: (SearchTagItem, Int) -> Unit,
+  private val itemContent: (SearchProduct, Int) -> Unit,
   private val onLoadMore: () -> Unit,
 ) : (LazyGridScope) -> Unit {
 
@@ -33,11 +34,11 @@ class SearchTagResultGridBuilder(
         },
       )
 
-      // Keys are item.id, so ids must be unique within tags; a repeated key in one lazy grid
+      // Keys are item.productId, so ids must be unique within tags; a repeated key in one lazy grid
       // throws. The click callback gets a zero-based index.
       itemsIndexed(
         items = tags,
-        key = { _, item -> item.id },
+        key = { _, item -> item.productId },
       ) { index, item ->
         SearchTagResultItem(
           item = item,

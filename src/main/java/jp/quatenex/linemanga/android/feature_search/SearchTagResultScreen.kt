@@ -9,7 +9,6 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.grid.GridCells
 import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
-import androidx.compose.foundation.lazy.grid.itemsIndexed
 import androidx.compose.foundation.lazy.grid.rememberLazyGridState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
@@ -121,52 +120,56 @@ internal fun SearchTagResultContent(
             state = gridState,
             contentPadding = PaddingValues(bottom = 34.dp),
             horizontalArrangement = Arrangement.spacedBy(gridSpacing),
-        ) {
-            // The result info header is grid item 0, so products start at grid index 1. A
-            // product's grid index is its list index plus one.
-            item {
-                SearchTagResultInfo(
-                    count = hitCount,
-                    selectedOrder = order,
-                    onClickOrder = onSortChange,
-                    width = screenPadding,
-                    modifier = Modifier.padding(bottom = dimensionResource(R.dimen.search_tag_product_result_info_padding_bottom))
-                )
-            }
-            // Keys must be unique. A productId repeated in products makes the lazy grid throw.
-            itemsIndexed(products, key = { _, product -> product.productId }) { index, product ->
-                val title = product.titleText
-                val thumbnailUrl = product.thumbnail
-                val benefitDrawable = product.benefitIcon?.benefitIconToDrawable()
-                val isOriginal = ThumbnailBelt.isOriginal(product.thumbnailBelt)
-                val statusDrawable = product.statusIcon?.statusIconToDrawable()
-                GridThumbnailSetWithThumbnails(
-                    modifier = Modifier.debouncingOnClick(
-                        onClick = {
-                            onProductClick(index, product)
-                        }
-                    ),
-                    title = title,
-                    badgeResId = statusDrawable,
-                    subtitle = product.subtitleText,
-                    thumbnailWidth = benefitDrawable,
-                    isHighlighted = isOriginal,
-                    thumbnails = thumbnailUrl
-                )
-            }
-            // The trailing item, which is handed onLoadMore, exists only while hasNext is true.
-            // Once the last page has arrived, nothing more is requested from here.
-            if (hasNext) {
-                item {
-                    ListenerDispatcher.invokeAndShowProgress(onLoadMore)
-                }
-            }
-        }
+            content = SearchTagResultGridBuilder(products, hasNext, hitCount, order, onSortChange, screenPadding, { product, index -> onProductClick(index, product) }, onLoadMore),
+        )
     }
     // Grid index 0 is the result info header, so grid indexes are shifted back to product indexes.
     onGridItemsImpression(gridState) { first, last ->
         if (last >= 1) onProductListImpression(maxOf(first - 1, 0), last - 1)
     }
+}
+
+/** The result info row: hit count and sort order. */
+@Composable
+fun SearchTagResultHeader(
+    keywordCount: Int,
+    sortOrder: SearchTagResultOrder,
+    onClickTag: (SearchTagResultOrder) -> Unit,
+    spacing: Dp,
+) {
+    SearchTagResultInfo(
+        count = keywordCount,
+        selectedOrder = sortOrder,
+        onClickOrder = onClickTag,
+        width = spacing,
+        modifier = Modifier.padding(bottom = dimensionResource(R.dimen.search_tag_product_result_info_padding_bottom))
+    )
+}
+
+@Composable
+fun SearchTagResultItem(
+    item: SearchProduct,
+    onClick: () -> Unit,
+) {
+    GridThumbnailSetWithThumbnails(
+        modifier = Modifier.debouncingOnClick(
+            onClick = onClick
+        ),
+        title = item.titleText,
+        badgeResId = item.statusIcon?.statusIconToDrawable(),
+        subtitle = item.subtitleText,
+        thumbnailWidth = item.benefitIcon?.benefitIconToDrawable(),
+        isHighlighted = ThumbnailBelt.isOriginal(item.thumbnailBelt),
+        thumbnails = item.thumbnail
+    )
+}
+
+/** Shows the progress row and requests the next page when it comes into view. */
+@Composable
+fun SearchTagResultFooter(
+    onLoadMore: () -> Unit,
+) {
+    ListenerDispatcher.invokeAndShowProgress(onLoadMore)
 }
 
 @Composable

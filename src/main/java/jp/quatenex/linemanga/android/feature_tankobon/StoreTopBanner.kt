@@ -47,7 +47,8 @@ import kotlinx.coroutines.withContext
  * @param autoScrollIntervalMs interval in ms between auto-scroll, 0 to disable auto-scroll
  */
 @Composable
-fun bannerLoopPager(
+@JvmName("StoreTopBanner")
+fun StoreTopBanner(
     bannerItem: StoreTopItem.BannerItem,
     pageWidth: Dp,
     onPagerItemClick: (Int) -> Unit,
@@ -55,7 +56,7 @@ fun bannerLoopPager(
     modifier: Modifier,
     pageSpacing: Dp,
     startPadding: Dp,
-    autoScrollIntervalMs: Long = 5000L,
+    autoScrollIntervalMs: Long,
 ) {
     // Each real item is repeated 400 times to fake an endless loop; e.g. 3 items give 1200 pages.
     // The list must not be empty, because indices are taken modulo its size.
@@ -193,7 +194,7 @@ fun storeTopBigBanner(
         .padding(bottom = 7.dp)
     val onPagerItemClickWithIndex = remember(onItemClick, item) { { idx: Int -> onItemClick(item, idx) } }
     // Auto-scroll is off here, so the pager never calls onPagerScrolled for the top banner.
-    bannerLoopPager(
+    StoreTopBanner(
         bannerItem = item,
         pageWidth = pageWidth,
         onPagerItemClick = onPagerItemClickWithIndex,

@@ -119,7 +119,7 @@ fun SubscribedNewBookPager(
             // to it.
             val finalModifier = baseModifier.debouncingOnClick(onClick = clickAction, enabled = true)
 
-            PagerItem(
+            SubscribedNewBookCard(
                 book = book,
                 thumbnailBoxWidth = thumbWidth,
                 modifier = finalModifier
@@ -146,7 +146,8 @@ fun SubscribedNewBookPager(
 }
 
 @Composable
-private fun PagerItem(
+@JvmName("SubscribedNewBookCard")
+internal fun SubscribedNewBookCard(
     book: StoreTopItem.SubscribedNewBookItem.SubscribedNewBook,
     thumbnailBoxWidth: Dp,
     modifier: Modifier
@@ -161,7 +162,7 @@ private fun PagerItem(
             horizontalArrangement = Arrangement.Start,
             verticalAlignment = Alignment.Top
         ) {
-            ThumbImageView(
+            BookThumbnail(
                 width = thumbnailBoxWidth,
                 thumbnails = book.thumbnails,
                 showNewBadge = book.hasNewBadge
@@ -175,7 +176,8 @@ private fun PagerItem(
 }
 
 @Composable
-private fun ThumbImageView(
+@JvmName("BookThumbnail")
+internal fun BookThumbnail(
     width: Dp,
     thumbnails: Thumbnails,
     showNewBadge: Boolean

@@ -189,7 +189,7 @@ fun LogOverlayContent(
 
 @OptIn(ExperimentalComposeUiApi::class)
 @Composable
-fun LogOverlayHeader(
+fun LogOverlayScreen(
     selectedTabIndex: Int,
     layoutParams: WindowManager.LayoutParams,
     onClear: () -> Unit,
@@ -304,7 +304,7 @@ fun LogOverlayScreen(
                 }
                 .background(Color.Transparent),
         ) {
-            LogOverlayHeader(
+            LogOverlayScreen(
                 selectedTabIndex = selectedTabIndex.value,
                 layoutParams = layoutParams,
                 onClear = {

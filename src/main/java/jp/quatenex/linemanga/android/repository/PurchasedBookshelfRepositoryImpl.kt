@@ -53,10 +53,10 @@ class PurchasedBookshelfRepositoryImpl @Inject constructor(
 
     /**
      * One entry per integrated product in the shelf's saved order (a new purchase first, moved by a drag, reset by
-     * the sort reset); both kinds when [filterType] is ALL.
+     * the sort reset; in series view the series list's order, which a drag there moves); both kinds when [filterType] is ALL.
      */
     internal suspend fun purchasedBooks(filterType: FilterType): List<BookShelfData> =
-        bookShelfRealmDao.getAllIntegratedProductListFromBookshelf()
+        (if (prefUtils.isSeriesViewMode) bookShelfRealmDao.getAllSeriesListFromBookshelf() else bookShelfRealmDao.getAllIntegratedProductListFromBookshelf())
             .filter { filterType == FilterType.ALL || it.periodic == (filterType == FilterType.PERIODIC) }
             .distinctBy { it.integratedProductId }
 

@@ -5,6 +5,9 @@ import android.os.SystemClock
 import android.view.MotionEvent
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.state.ToggleableState
 import jp.quatenex.linemanga.android.StartApp
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -13,7 +16,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.time.Duration
 
-/** The purchased shelf's order: in edit mode a long press and a drag move a title onto another's place, and it stays. */
+/** The purchased shelf's order: in edit mode a long press and a drag move a title onto another's place, and it stays (in series view too). */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h1280dp-xhdpi", shadows = [StartApp.FrameworkTabHost::class, StartApp.FrameworkTabSpec::class])
 class PurchasedShelfOrderTest : ShelfJob() {
@@ -44,6 +47,23 @@ class PurchasedShelfOrderTest : ShelfJob() {
         shelf = ShelfScreen()
         shelf.click("Bookshelf purchase tab")
         shelf.await("the order kept") { shelf.titles().takeIf { it == listOf(before[1], before[0]) } }
+
+        // in series view (the menu's switch, confirmed in its dialog) a drag moves the series list, and it stays too
+        shelf.click("Menu")
+        val switch = { shelf.node("Show series view").parent!!.children.single { SemanticsActions.OnClick in it.config } }
+        switch().config[SemanticsActions.OnClick].action!!()
+        shelf.click("Lm update", inDialog = true)
+        shelf.await("the series view on") { switch().takeIf { it.config.getOrNull(SemanticsProperties.ToggleableState) == ToggleableState.On } }
+        shelf.activity.onBackPressed()
+        shelf.node("icon series")
+        shelf.click("Edit")
+        shelf.node("Cancel")
+        shelf.drag(before[1], before[0])
+        shelf.await("the title moved back") { shelf.titles().takeIf { it == before } }
+        shelf = ShelfScreen()
+        shelf.click("Bookshelf purchase tab")
+        shelf.node("icon series")
+        shelf.await("the series order kept") { shelf.titles().takeIf { it == before } }
     }
 
     /** The two titles in the order of the shelf's row, left to right. */

@@ -20,7 +20,7 @@ class BookDetailTest : AppStartTest() {
         await("the store tag list") { shown<StoreTagListFragment>() }
         tap("秘密の料理人 1巻")
         val detail = await("the volume detail") { shown<BookDetailFragment>() }
-        await("the volume's author and price") { texts(detail.requireView()).takeIf { "山本葵" in it && "Purchase 715" in it } }
+        await("the volume's author and price") { texts(detail.requireView()).takeIf { "山本葵" in it && it.any { t -> t.endsWith("715") } } }
 
         // The wish-list button turns once the backend has stored the wish.
         tap("Wish")

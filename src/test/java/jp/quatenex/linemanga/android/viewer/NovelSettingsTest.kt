@@ -25,7 +25,7 @@ class NovelSettingsTest : AppStartTest() {
         tap("異世界")
         tap("秘密の料理人 1巻")
         await("the volume detail") { shown<BookDetailFragment>() }
-        tap("Read next book sample book")
+        tap("Browse")
         return await("the novel viewer") { activity as? LineMangaNovelViewerActivity }
     }
 

@@ -25,7 +25,7 @@ class NovelViewerTest : AppStartTest() {
         tap("異世界")
         tap("秘密の料理人 1巻")
         await("the volume detail") { shown<BookDetailFragment>() }
-        tap("Read next book sample book")
+        tap("Browse")
         val viewer = await("the novel viewer") { activity as? LineMangaNovelViewerActivity }
         val opf = ZipFile(File(viewer.intent.data!!.path!!)).use { it.getInputStream(it.getEntry("OEBPS/content.opf")).reader().readText() }
         assertTrue(opf, "book-40011001" in opf)

@@ -30,7 +30,7 @@ abstract class SampleViewerStart : AppStartTest() {
         var tappedAt = 0L
         val viewer = await("the book viewer") {
             (activity as? LineMangaBookViewerActivity) ?: null.also {
-                if (System.currentTimeMillis() - tappedAt > 8_000) tap("Read next book sample book").also { tappedAt = System.currentTimeMillis() }
+                if (System.currentTimeMillis() - tappedAt > 8_000) tap("Browse").also { tappedAt = System.currentTimeMillis() }
             }
         }
         await("the sample's pages") { viewer.pageAdapter?.takeIf { it.itemCount > 0 } }

@@ -2,7 +2,6 @@ package jp.quatenex.linemanga.android.feature_book_list.taglist
 
 import android.content.Context
 import androidx.compose.foundation.lazy.LazyListScope
-import androidx.compose.foundation.lazy.itemsIndexed
 import java.text.NumberFormat
 import jp.quatenex.linemanga.android.data.ListItemBookModel
 import jp.quatenex.linemanga.android.data.ListItemBookPrimaryActionButton
@@ -16,6 +15,7 @@ import jp.quatenex.linemanga.android.data.ListItemBookTitle
 import jp.quatenex.linemanga.android.data.ListItemBookTitleEllipsize
 import jp.quatenex.linemanga.android.data.utils.DateFormatUtils
 import jp.quatenex.linemanga.android.feature_book_list.R
+import jp.quatenex.linemanga.android.repository.BookListTagListType
 import jp.quatenex.linemanga.android.ui_core.util.ThumbnailUtils
 
 /**
@@ -24,18 +24,18 @@ import jp.quatenex.linemanga.android.ui_core.util.ThumbnailUtils
  */
 internal class TagListLazyListContent(
     private val uiState: TagListViewModel.TagListUiState,
-    private val onBookClick: (bookId: String) -> Unit,
-    private val onThumbnailClick: (bookId: String, tapPosition: Int, index: Int) -> Unit,
+    private val onBannerImpression: (String) -> Unit,
+    private val onClickTabBanner: (BookListTagListType, String, String) -> Unit,
     private val context: Context,
-    private val onFavoriteClick: (bookId: String, isFavorite: Boolean) -> Unit,
-    private val onDownloadClick: (bookId: String, productId: String) -> Unit,
-    private val onReadClick: (bookId: String, productId: String) -> Unit,
-    private val onBuyClick: (bookId: String, productId: String) -> Unit,
-    private val onTagClick: (tagId: String) -> Unit,
-    private val onSeeAllClick: (productId: String) -> Unit,
-    private val onRemoveClick: (bookId: String) -> Unit,
-    private val onLoadMore: (pageNumber: Int, pageSize: Int) -> Unit,
-    private val onRetry: () -> Unit,
+    private val onClickItem: (Int, TagListViewModel.TagListItemUiState) -> Unit,
+    private val onClickReadButton: (Int, TagListViewModel.TagListItemUiState) -> Unit,
+    private val onClickPurchaseButton: (Int, TagListViewModel.TagListItemUiState) -> Unit,
+    private val onClickSampleBookButton: (Int, TagListViewModel.TagListItemUiState) -> Unit,
+    private val onClickThickSampleBookButton: (TagListViewModel.TagListItemUiState) -> Unit,
+    private val onClickFreeCampaignBookReadButton: (TagListViewModel.TagListItemUiState) -> Unit,
+    private val onClickFreeCampaignBookPurchaseButton: (TagListViewModel.TagListItemUiState) -> Unit,
+    private val onClickItemDeleteOption: (Int, TagListViewModel.TagListItemUiState) -> Unit,
+    private val onLoadMore: () -> Unit,
 ) : (LazyListScope) -> Unit {
 
     /**
@@ -47,31 +47,25 @@ internal class TagListLazyListContent(
         if (uiState.tagBannerImageUrl != null) {
             // The header is added only when a tag banner image URL exists. Without one, the list
             // starts directly with the book rows.
-            scope.item {
-                TagListHeader(
-                    uiState = uiState,
-                    onThumbnailClick = onThumbnailClick,
-                    onBookClick = onBookClick,
-                )
-            }
+            scope.item { TagBannerItem(uiState, onBannerImpression, onClickTabBanner).invoke(this) }
         }
 
         // Each built model is kept together with its source item, so the row can use both the
         // display model and the original state when it handles clicks.
-        val tagListItemsPairs = mutableListOf<Pair<ListItemBookModel, TagListViewModel.TagListItemUiState>>()
-        // The four branches below build the model the same way except for the id, description,
-        // genre and isRecommend fields, so a change to the buttons or thumbnail must be repeated
-        // in each branch. An item whose type matches no branch produces no row.
+        val tagListItemsPairs = ArrayList<Pair<ListItemBookModel, TagListViewModel.TagListItemUiState>>()
+        // The four branches below build the model the same way except for the id and caption
+        // fields, so a change to the buttons or thumbnail must be repeated in each branch. An item
+        // whose type matches no branch produces no row.
         uiState.listItems.forEach { tagListItem ->
             when (tagListItem) {
                 is TagListViewModel.TagListItemUiState.BookListItemUiState -> {
-                    // The id comes from bookData when it is present; otherwise it falls back to
+                    // The id comes from book when it is present; otherwise it falls back to
                     // the item's hashCode as text. That fallback is not guaranteed to be unique,
                     // so two items with equal hash codes get the same id. For periodic books the
                     // title combines productName and bookName through a format string; otherwise
                     // it is bookName alone.
                     val listItemBookModel = ListItemBookModel(
-                        id = tagListItem.bookData?.id ?: tagListItem.hashCode().toString(),
+                        id = tagListItem.book?.id ?: tagListItem.hashCode().toString(),
                         title = ListItemBookTitle(
                             text = if (tagListItem.isPeriodic) context.getString(
                                 R.string.list_type_item_periodic_book_title,
@@ -91,11 +85,11 @@ internal class TagListLazyListContent(
                                 ListItemBookThumbnailBatch.Nothing
                             },
                         ),
-                        description = when {
-                            // Without a rating, the description holds the distribution date. It
+                        firstCaption = when {
+                            // Without a rating, the first caption holds the distribution date. It
                             // becomes an empty string, not null, when that date is missing. With a
-                            // rating, the description is null and the genre moves beside the
-                            // rating bar, so genre and ratingBarGenre are never both set.
+                            // rating, it is null and the genre moves below the rating bar, so the
+                            // second and bottom captions are never both set.
                             tagListItem.ratingStars == null -> {
                                 tagListItem.distributionDate?.let {
                                     DateFormatUtils.formatYMD(context, it)
@@ -103,7 +97,7 @@ internal class TagListLazyListContent(
                             }
                             else -> null
                         },
-                        genre = if (tagListItem.ratingStars != null) null else tagListItem.genreName,
+                        secondCaption = if (tagListItem.ratingStars != null) null else tagListItem.genreName,
                         rating = tagListItem.ratingStars?.let {
                             // A missing valuation count is shown as 0, so a rated book always has
                             // a count.
@@ -112,9 +106,9 @@ internal class TagListLazyListContent(
                                 valuationCount = tagListItem.ratingValuationCount ?: 0,
                             )
                         },
-                        ratingBarGenre = if (tagListItem.ratingStars == null) null else tagListItem.genreName,
+                        bottomCaption = if (tagListItem.ratingStars == null) null else tagListItem.genreName,
                         showGarriFenCoinBack = tagListItem.hasBookBulkCampaign,
-                        isRecommend = false,
+                        showOptionMenu = true,
                         primaryActionButton = when {
                             // The order of these checks sets the precedence: downloading wins over
                             // owned, and owned wins over purchase. A book that is both downloading
@@ -262,17 +256,17 @@ internal class TagListLazyListContent(
                             }
                             else -> null
                         },
-                        hasDivider = !tagListItem.isLastItem,
+                        showDivider = !tagListItem.isLastItem,
                     )
                     // Pairs are appended in listItems order, so row order follows the view model's
                     // order.
                     tagListItemsPairs.add(Pair(listItemBookModel, tagListItem))
                 }
                 is TagListViewModel.TagListItemUiState.RecommendListItemUiState -> {
-                    // Recommended items have a second id source, bookDtoData, which is tried
+                    // Recommended items have a second id source, bookDTO, which is tried
                     // before falling back to the hashCode.
                     val listItemBookModel = ListItemBookModel(
-                        id = tagListItem.bookData?.id ?: tagListItem.bookDtoData?.id ?: tagListItem.hashCode()
+                        id = tagListItem.book?.id ?: tagListItem.bookDTO?.id ?: tagListItem.hashCode()
                             .toString(),
                         title = ListItemBookTitle(
                             text = if (tagListItem.isPeriodic) context.getString(
@@ -291,7 +285,7 @@ internal class TagListLazyListContent(
                                 ListItemBookThumbnailBatch.Nothing
                             },
                         ),
-                        description = when {
+                        firstCaption = when {
                             tagListItem.ratingStars == null -> {
                                 tagListItem.distributionDate?.let {
                                     DateFormatUtils.formatYMD(context, it)
@@ -299,16 +293,16 @@ internal class TagListLazyListContent(
                             }
                             else -> null
                         },
-                        genre = if (tagListItem.ratingStars != null) null else tagListItem.genreName,
+                        secondCaption = if (tagListItem.ratingStars != null) null else tagListItem.genreName,
                         rating = tagListItem.ratingStars?.let {
                             ListItemBookRatingBar(
                                 starRating = it,
                                 valuationCount = tagListItem.ratingValuationCount ?: 0,
                             )
                         },
-                        ratingBarGenre = if (tagListItem.ratingStars == null) null else tagListItem.genreName,
+                        bottomCaption = if (tagListItem.ratingStars == null) null else tagListItem.genreName,
                         showGarriFenCoinBack = tagListItem.hasBookBulkCampaign,
-                        isRecommend = true,
+                        showOptionMenu = true,
                         primaryActionButton = when {
                             // The precedence here is the same as in the first branch: downloading,
                             // then owned, then purchase.
@@ -424,16 +418,16 @@ internal class TagListLazyListContent(
                             }
                             else -> null
                         },
-                        hasDivider = !tagListItem.isLastItem,
+                        showDivider = !tagListItem.isLastItem,
                     )
                     tagListItemsPairs.add(Pair(listItemBookModel, tagListItem))
                 }
                 is TagListViewModel.TagListItemUiState.HistoryBookListItemUiState -> {
-                    // History rows never show a description or a separate genre line. genreName
-                    // always goes to ratingBarGenre, even when ratingStars is null and no rating
+                    // History rows never show a date or a separate genre line. genreName
+                    // always goes to the bottom caption, even when ratingStars is null and no rating
                     // bar is built.
                     val listItemBookModel = ListItemBookModel(
-                        id = tagListItem.bookData?.id ?: tagListItem.hashCode().toString(),
+                        id = tagListItem.book?.id ?: tagListItem.hashCode().toString(),
                         title = ListItemBookTitle(
                             text = if (tagListItem.isPeriodic) context.getString(
                                 R.string.list_type_item_periodic_book_title,
@@ -451,17 +445,17 @@ internal class TagListLazyListContent(
                                 ListItemBookThumbnailBatch.Nothing
                             },
                         ),
-                        description = null,
-                        genre = null,
+                        firstCaption = null,
+                        secondCaption = null,
                         rating = tagListItem.ratingStars?.let {
                             ListItemBookRatingBar(
                                 starRating = it,
                                 valuationCount = tagListItem.ratingValuationCount ?: 0,
                             )
                         },
-                        ratingBarGenre = tagListItem.genreName,
+                        bottomCaption = tagListItem.genreName,
                         showGarriFenCoinBack = tagListItem.hasBookBulkCampaign,
-                        isRecommend = false,
+                        showOptionMenu = true,
                         primaryActionButton = when {
                             // The precedence here is the same as in the other branches:
                             // downloading, then owned, then purchase.
@@ -580,15 +574,15 @@ internal class TagListLazyListContent(
                             }
                             else -> null
                         },
-                        hasDivider = !tagListItem.isLastItem,
+                        showDivider = !tagListItem.isLastItem,
                     )
                     tagListItemsPairs.add(Pair(listItemBookModel, tagListItem))
                 }
                 is TagListViewModel.TagListItemUiState.BookRecommendByProductListItemUiState -> {
-                    // This type is mapped the same way as history rows: there is no description
-                    // and no genre line, and the genre is always passed as ratingBarGenre.
+                    // This type is mapped the same way as history rows: there is no date and no
+                    // genre line, and the genre is always passed as the bottom caption.
                     val listItemBookModel = ListItemBookModel(
-                        id = tagListItem.bookData?.id ?: tagListItem.hashCode().toString(),
+                        id = tagListItem.book?.id ?: tagListItem.hashCode().toString(),
                         title = ListItemBookTitle(
                             text = if (tagListItem.isPeriodic) context.getString(
                                 R.string.list_type_item_periodic_book_title,
@@ -606,17 +600,17 @@ internal class TagListLazyListContent(
                                 ListItemBookThumbnailBatch.Nothing
                             },
                         ),
-                        description = null,
-                        genre = null,
+                        firstCaption = null,
+                        secondCaption = null,
                         rating = tagListItem.ratingStars?.let {
                             ListItemBookRatingBar(
                                 starRating = it,
                                 valuationCount = tagListItem.ratingValuationCount ?: 0,
                             )
                         },
-                        ratingBarGenre = tagListItem.genreName,
+                        bottomCaption = tagListItem.genreName,
                         showGarriFenCoinBack = tagListItem.hasBookBulkCampaign,
-                        isRecommend = false,
+                        showOptionMenu = true,
                         primaryActionButton = when {
                             // The precedence here is the same as in the other branches:
                             // downloading, then owned, then purchase.
@@ -735,40 +729,35 @@ internal class TagListLazyListContent(
                             }
                             else -> null
                         },
-                        hasDivider = !tagListItem.isLastItem,
+                        showDivider = !tagListItem.isLastItem,
                     )
                     tagListItemsPairs.add(Pair(listItemBookModel, tagListItem))
                 }
             }
         }
-        // Rows are added without a key, so Compose identifies each row by its position. Inserting
-        // or removing an item shifts the identity of every row after it. The index passed to each
-        // row is its position among book rows only, because the header is a separate item.
-        // onLoadMore is handed to every row, so paging is triggered from the row content and not
-        // from this class.
-        scope.itemsIndexed(items = tagListItemsPairs) { index, tagListItemsPair ->
-            TagListItemsContent(
-                index = index,
-                tagListItemsPair = tagListItemsPair,
-                onFavoriteClick = onFavoriteClick,
-                onDownloadClick = onDownloadClick,
-                onReadClick = onReadClick,
-                onBuyClick = onBuyClick,
-                onTagClick = onTagClick,
-                onSeeAllClick = onSeeAllClick,
-                onRemoveClick = onRemoveClick,
-                onLoadMore = onLoadMore,
-            )
-        }
+        // Rows are added without a key, so Compose identifies each row by its position. The index
+        // passed to each row is its position among book rows only, because the header is a
+        // separate item.
+        val row = TagListItemContent(
+            tagListItemsPairs,
+            onClickItem,
+            onClickReadButton,
+            onClickPurchaseButton,
+            onClickSampleBookButton,
+            onClickThickSampleBookButton,
+            onClickFreeCampaignBookReadButton,
+            onClickFreeCampaignBookPurchaseButton,
+            onClickItemDeleteOption,
+        )
+        scope.items(
+            count = tagListItemsPairs.size,
+            contentType = TagListItemsContentType(tagListItemsPairs),
+        ) { index -> row(this, index) }
         // The footer is added only when some items were loaded and another page exists. An empty
-        // list therefore shows no footer and no retry action, even when hasNext is true.
+        // list therefore shows no footer and loads no further page, even when hasNext is true.
         if (uiState.listItems.isNotEmpty() && uiState.hasNext) {
             // フッター
-            scope.item {
-                TagListFooter(
-                    onRetry = onRetry,
-                )
-            }
+            scope.item { TagProgressItem(onLoadMore).invoke(this) }
         }
     }
 }

@@ -17,7 +17,6 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
 import jp.quatenex.linemanga.android.ui_core.compose.component.designsystem.ListItemBookSkeleton
-import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.ButtonDefaults
@@ -272,46 +271,21 @@ fun TagListMainScreen(
                 state = listState,
                 contentPadding = PaddingValues(top = if (hasBanner) 0.dp else 1.dp, bottom = 52.dp),
             ) {
-                // The banner always takes list index 0, even when TagBanner draws nothing. The
-                // index passed to the click callbacks is the position in state.listItems, which is one
-                // less than the row's list position.
-                item(contentType = "TagBanner") {
-                    TagBanner(
-                        uiState = state,
-                        onNavigate = onBannerImpression,
-                        onClick = onClickTabBanner,
-                    )
-                }
-
-                itemsIndexed(
-                    items = state.listItems,
-                ) { index, item ->
-                    bookListItem(
-                        context = context,
-                        item = item,
-                        onClick = { onClickItem(item, index) },
-                        onClickDeleteOption = { onClickItemDeleteOption(item, index) },
-                        onClickReadButton = { onClickReadButton(item, index) },
-                        onClickPurchaseButton = { onClickPurchaseButton(item, index) },
-                        onClickSampleBookButton = { onClickSampleBookButton(item, index) },
-                        onClickThickSampleBookButton = { onClickThickSampleBookButton(item) },
-                        onClickFreeCampaignBookReadButton = { onClickFreeCampaignBookReadButton(item) },
-                        onClickFreeCampaignBookPurchaseButton = { onClickFreeCampaignBookPurchaseButton(item) },
-                    )
-                }
-
-                if (state.hasNext) {
-                    // Sentinel item that is composed only when the user scrolls near the end.
-                    // Keying on items.size runs onLoadMore once per list size; when a page is
-                    // appended and the sentinel is still visible, it loads again. A load that adds
-                    // no items leaves the key unchanged, so it won't retry while the sentinel
-                    // stays composed.
-                    item(contentType = "LoadMore") {
-                        LaunchedEffect(state.listItems.size) {
-                            onLoadMore()
-                        }
-                    }
-                }
+                TagListLazyListContent(
+                    uiState = state,
+                    onBannerImpression = onBannerImpression,
+                    onClickTabBanner = onClickTabBanner,
+                    context = context,
+                    onClickItem = { index, item -> onClickItem(item, index) },
+                    onClickReadButton = { index, item -> onClickReadButton(item, index) },
+                    onClickPurchaseButton = { index, item -> onClickPurchaseButton(item, index) },
+                    onClickSampleBookButton = { index, item -> onClickSampleBookButton(item, index) },
+                    onClickThickSampleBookButton = onClickThickSampleBookButton,
+                    onClickFreeCampaignBookReadButton = onClickFreeCampaignBookReadButton,
+                    onClickFreeCampaignBookPurchaseButton = onClickFreeCampaignBookPurchaseButton,
+                    onClickItemDeleteOption = { index, item -> onClickItemDeleteOption(item, index) },
+                    onLoadMore = onLoadMore,
+                ).invoke(this)
             }
             listState.onListItemsImpression { firstIndex, lastIndex ->
                 onItemsImpression(state, firstIndex, lastIndex)

@@ -17,12 +17,11 @@ import jp.quatenex.linemanga.android.tracking.ScreenSource
 import jp.quatenex.linemanga.android.tracking.webtoon.WebtoonAnalytics
 import jp.quatenex.linemanga.android.ui_core.compose.MangaTheme
 import jp.quatenex.linemanga.android.ui_core.extensions.handleThrowable
-import jp.quatenex.linemanga.android.ui_core.ui.fragment.BaseInTabFragment
 import jp.quatenex.linemanga.android.workmanager.download.DownloadWorkManager
 import timber.log.Timber
 
 @AndroidEntryPoint
-class AddToBookshelfByProductDownloadFragment : BaseInTabFragment() {
+class AddToBookshelfByProductDownloadFragment : Hilt_AddToBookshelfByProductDownloadFragment() {
 
     @Inject
     lateinit var prefUtils: PrefUtils

@@ -178,7 +178,7 @@ internal fun AddToBookshelfByProductDownloadView(
                     AddToBookshelfByProductHeader(downloadList.size, sortType, onRefresh)
                 }
                 items(downloadList) { item ->
-                    AddToBookshelfItem(item, onDownloadClick, onAddClick, onItemClick, searchWord)
+                    AddToBookshelfItem(item, onAddClick, onDownloadClick, onItemClick, searchWord)
                     MangaDivider(
                         modifier = Modifier.padding(horizontal = dimensionResource(id = R.dimen.common_side_margin))
                     )

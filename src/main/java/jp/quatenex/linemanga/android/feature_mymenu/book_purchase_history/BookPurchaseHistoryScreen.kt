@@ -253,7 +253,7 @@ fun BookHistoryView(
         )
 
         when {
-            isPeriodic -> PurchaseHistory(
+            isPeriodic -> BookPurchaseHistoryList(
                 uiState = uiState,
                 isPeriodic = true,
                 onLoadNextPage = onLoadNextPage,
@@ -269,7 +269,7 @@ fun BookHistoryView(
                         SearchEmpty()
                     }
                 } else {
-                    BookPurchaseListScreen(
+                    BookPurchaseList(
                         params = uiState.searchHistories,
                         onLoadNextPage = onLoadNextPage,
                         onItemClick = { onItemClick?.invoke(it) },
@@ -278,7 +278,7 @@ fun BookHistoryView(
                 }
             }
             else -> {
-                PurchaseHistory(
+                BookPurchaseHistoryList(
                     uiState = uiState,
                     onLoadNextPage = onLoadNextPage,
                     onTabChange = onTabChange,
@@ -310,7 +310,7 @@ fun SearchEmpty() {
 }
 
 @Composable
-fun PurchaseHistory(
+fun BookPurchaseHistoryList(
     uiState: BookPurchaseHistoryHistoryListUiState,
     isPeriodic: Boolean = false,
     onLoadNextPage: () -> Unit,
@@ -417,7 +417,7 @@ fun PurchaseHistory(
             else -> uiState.alphabeticHistories
         }
         Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.TopStart) {
-            BookPurchaseListScreen(
+            BookPurchaseList(
                 params = data,
                 onLoadNextPage = onLoadNextPage,
                 onItemClick = { onItemClick?.invoke(it) },

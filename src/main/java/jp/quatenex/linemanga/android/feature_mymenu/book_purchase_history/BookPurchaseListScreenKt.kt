@@ -1,3 +1,5 @@
+@file:JvmName("BookPurchaseListScreenKt")
+
 package jp.quatenex.linemanga.android.feature_mymenu.book_purchase_history
 
 import android.text.TextPaint
@@ -63,7 +65,7 @@ import java.util.Locale
  * readable-until date, and hides the action button.
  */
 @Composable
-fun BookPurchaseListScreen(
+fun BookPurchaseList(
     params: LoadedBookHistory,
     isSelecting: Boolean = false,
     onLoadNextPage: () -> Unit,

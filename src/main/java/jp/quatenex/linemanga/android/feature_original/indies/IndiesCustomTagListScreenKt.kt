@@ -183,7 +183,7 @@ private fun IndiesCustomTagListContent(
                     onLoadStateChanged = onLoadStateChanged,
                 )
                 itemsIndexed(list) { index, indiesProduct ->
-                    IndiesListItem(
+                    IndiesProductItem(
                         index = index,
                         indiesProduct = indiesProduct,
                         horizontalPadding = horizontalPadding,
@@ -282,7 +282,8 @@ private fun LazyListScope.bannerImageItem(
 }
 
 @Composable
-private fun IndiesListItem(
+@JvmName("IndiesProductItem")
+internal fun IndiesProductItem(
     index: Int,
     indiesProduct: IndiesProduct,
     horizontalPadding: Dp,

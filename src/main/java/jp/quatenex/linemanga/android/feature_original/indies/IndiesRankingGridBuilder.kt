@@ -17,46 +17,49 @@ internal class IndiesRankingGridBuilder(
 ) : (LazyGridScope) -> Unit {
 
     override fun invoke(scope: LazyGridScope) {
-        // Requires items.size >= jumbotronItemCount, or subList throws. For example, 3 items with
-        // a count of 5 fail here.
-        val jumbotronItems = items.subList(0, configuration.jumbotronItemCount)
+        // A list shorter than jumbotronItemCount has only top ranks.
+        val jumbotronItems = items.take(configuration.jumbotronItemCount)
         val jumbotronSpan = ItemSpanProvider(configuration = configuration, section = 0)
         scope.items(
             count = jumbotronItems.size,
             span = { index -> jumbotronSpan(this, index, jumbotronItems[index]) },
             key = null,
             contentType = IndiesContentType(items = jumbotronItems),
-            itemContent = IndiesItemContent(
-                items = jumbotronItems,
-                configuration = configuration,
-                itemContent = itemContent,
-            )
+            itemContent = { index ->
+                IndiesItemContent(
+                    items = jumbotronItems,
+                    configuration = configuration,
+                    itemContent = itemContent,
+                ).invoke(this, index)
+            }
         )
         // The header sits between the two sections and spans the full row.
         scope.item(
             span = SingleItemSpanProvider(configuration, 0),
-            content = IndiesHeaderContent(configuration),
+            content = { IndiesHeaderContent(configuration).invoke(this) },
         )
         // This slice starts where the jumbotron slice ends, so each item appears in exactly one
-        // section. It is empty when items.size equals jumbotronItemCount.
-        val lineupItems = items.subList(configuration.jumbotronItemCount, items.size)
+        // section. It is empty when items.size is at most jumbotronItemCount.
+        val lineupItems = items.drop(configuration.jumbotronItemCount)
         val lineupSpan = ItemSpanProvider(configuration = configuration, section = 1)
         scope.items(
             count = lineupItems.size,
             span = { index -> lineupSpan(this, index, lineupItems[index]) },
             key = null,
             contentType = IndiesContentType(items = lineupItems),
-            itemContent = IndiesItemContent(
-                items = lineupItems,
-                configuration = configuration,
-                itemContent = itemContent,
-            ),
+            itemContent = { index ->
+                IndiesItemContent(
+                    items = lineupItems,
+                    configuration = configuration,
+                    itemContent = itemContent,
+                ).invoke(this, index)
+            },
         )
         // Without a footer, the grid ends at the last lineup item.
         if (footer != null) {
             scope.item(
                 span = SingleItemSpanProvider(configuration, 1),
-                content = IndiesFooterContent(footer),
+                content = { IndiesFooterContent(footer).invoke(this) },
             )
         }
     }

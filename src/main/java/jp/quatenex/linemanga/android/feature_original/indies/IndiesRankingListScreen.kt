@@ -6,7 +6,6 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Row
-import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.aspectRatio
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
@@ -15,13 +14,10 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.layout.wrapContentHeight
 import androidx.compose.foundation.lazy.grid.GridCells
-import androidx.compose.foundation.lazy.grid.GridItemSpan
 import androidx.compose.foundation.lazy.grid.LazyGridState
 import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
-import androidx.compose.foundation.lazy.grid.itemsIndexed
 import androidx.compose.foundation.lazy.grid.rememberLazyGridState
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -161,59 +157,20 @@ fun IndiesRankingListContent(
         verticalArrangement = Arrangement.spacedBy(configuration.verticalArrangement),
         modifier = Modifier.background(color = MangaBg_01)
     ) {
-        itemsIndexed(
-            items = list.take(configuration.lowerRankOffsetRow),
-            span = { _, _ -> GridItemSpan(configuration.topRankRow) }
-        ) { index, item ->
-            TopRankItem(
-                index = index,
-                product = item,
-                configuration = configuration,
-                onItemClick = onItemClick
-            )
-        }
-        item(span = { GridItemSpan(maxLineSpan) }) {
-            Spacer(
-                modifier = Modifier
-                    // Extends the separator over the list's side padding.
-                    .layout { measurable, constraints ->
-                        val start = (1.dp + configuration.horizontalPadding).roundToPx()
-                        val end = (1.dp + configuration.horizontalPadding).roundToPx()
-                        val placeable =
-                            measurable.measure(constraints.offset(horizontal = start + end))
-                        layout(placeable.width - start - end, placeable.height) {
-                            placeable.placeRelative(-start, 0)
-                        }
-                    }
-                    .fillMaxWidth()
-                    .padding(
-                        bottom = dimensionResource(id = R.dimen.free_ranking_first_extra_padding)
-                    )
-                    .background(MangaBg_03)
-                    .padding(top = configuration.horizontalPadding)
-            )
-        }
-        // The items after the top section; when there are none, the separator is the last item.
-        itemsIndexed(
-            items = list.drop(configuration.lowerRankOffsetRow),
-            span = { _, _ -> GridItemSpan(configuration.topRankOffsetRow) }
-        ) { index, item ->
-            LowerRankItem(
-                index = index + configuration.lowerRankOffsetRow,
-                product = item,
-                configuration = configuration,
-                onItemClick = onItemClick
-            )
-        }
-        onLoadMore?.let { loadMore ->
-            item(span = { GridItemSpan(maxLineSpan) }) {
-                // Keyed on Unit, loadMore runs once each time this trailing item enters
-                // composition, that is, when the end of the grid comes into view.
-                LaunchedEffect(Unit) {
-                    loadMore()
+        IndiesRankingGridBuilder(
+            items = list,
+            configuration = configuration,
+            footer = onLoadMore,
+            itemContent = { product, _ ->
+                // Ranks count over the whole list; the top ranks fill the first section.
+                val index = list.indexOf(product)
+                if (index < configuration.jumbotronItemCount) {
+                    TopRankItem(index = index, product = product, configuration = configuration, onItemClick = onItemClick)
+                } else {
+                    LowerRankItem(index = index, product = product, configuration = configuration, onItemClick = onItemClick)
                 }
-            }
-        }
+            },
+        ).invoke(this)
     }
 }
 

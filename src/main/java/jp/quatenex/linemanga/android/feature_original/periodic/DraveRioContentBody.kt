@@ -146,7 +146,7 @@ internal class DraveRioContentBody(
                     // This restarts on every page change and cancels the previous run, so the tab
                     // sync always follows the latest page.
                     LaunchedEffect(pagerState.currentPage) {
-                        DraveRioTabType.getTabList().getOrNull(pagerState.currentPage)?.let(onTabSelected)
+                        onDraveRioTabClick(pagerState, onTabSelected)
                     }
 
                     // One grid state per pager page

@@ -63,39 +63,20 @@ class DraveRioViewModel(
         // The home request's sort type is picked by the gender's ordinal, so SortType entries must
         // stay in the same order as DraveRioGender. A gender with no matching index throws
         // IndexOutOfBoundsException.
-        periodicRepository.fetchBanners(sorting.gender)
-            .catch { emit(emptyList()) }
-            .map { banners -> mutableUiState.update { it.copy(banners = banners) } }
+        InitialSortingMap1Flow(periodicRepository.fetchBanners(sorting.gender).catch { emit(emptyList()) }, this)
             .zip(
-                periodicRepository.fetchPeriodicHome(DraveRioSorting.SortType.entries[sorting.gender.ordinal].name)
-                    .catch { throwable ->
-                        mutableUiState.update {
-                            // Failures are appended in order. Nothing in this class removes them.
-                            it.copy(events = it.events + DraveRioUiEvent.RequestFailed(throwable))
-                        }
-                    }
-                    // The home brings every tab's first page; a tab selected while it loads is not fetched on its own.
-                    .map { home ->
-                        val lists = home?.periodicWeeklyMap.orEmpty()
-                        mutableUiState.update { state ->
-                            state.copy(
-                                isPageFirstLoading = false,
-                                weeklyProductListMap = state.weeklyProductListMap + lists,
-                                requestPageMap = state.requestPageMap + lists.mapValues { 2 }
-                            )
-                        }
-                    }
-            ) { _, _ -> }
-            .onStart {
-                // Both flags are set before either request starts, so the guard above sees the
-                // load at once.
-                mutableUiState.update { it.copy(isLoading = true, isPageFirstLoading = true) }
-            }
-            .onCompletion {
-                // This runs on success, failure and cancellation, so isLoading never stays stuck
-                // at true.
-                mutableUiState.update { it.copy(isLoading = false) }
-            }
+                // Failures are appended in order. Nothing in this class removes them.
+                // The home brings every tab's first page; a tab selected while it loads is not fetched on its own.
+                InitialSortingMap2Flow(
+                    periodicRepository.fetchPeriodicHome(DraveRioSorting.SortType.entries[sorting.gender.ordinal].name)
+                        .catch { InitialSortingProductRequest(this@DraveRioViewModel)(this, it) },
+                    this
+                )
+            ) { banners, home -> InitialSortingLambda2()(banners, home) }
+            // Both flags are set before either request starts, so the guard above sees the load at once.
+            .onStart { InitialSortingLambda3(this@DraveRioViewModel)(this) }
+            // This runs on success, failure and cancellation, so isLoading never stays stuck at true.
+            .onCompletion { InitialSortingLambda4(this@DraveRioViewModel)(this, it) }
             .launchIn(viewModelScope)
     }
 
@@ -176,6 +157,8 @@ class DraveRioViewModel(
         gender = newGender
         viewModelScope.launch {
             genderContentFilterRepository.applyGenderFilter(GenderContentFilters.TAB_ORIGINAL, Gender.valueOf(newGender.name))
+            // The banners are the gender's own; a failed request keeps the previous ones.
+            periodicRepository.fetchBanners(newGender).catch { SortingCompletionLambda()(this, it) }.collect(SortingCompletionCollector(this@DraveRioViewModel))
         }
         reloadWith(mutableUiState.value.sorting.copy(gender = newGender))
     }

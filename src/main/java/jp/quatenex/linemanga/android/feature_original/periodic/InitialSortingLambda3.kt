@@ -6,8 +6,8 @@ import kotlinx.coroutines.flow.update
 internal class InitialSortingLambda3(
     val viewModel: DraveRioViewModel,
 ) {
-    suspend operator fun invoke(collector: FlowCollector<Any?>) {
+    suspend operator fun invoke(collector: FlowCollector<*>) {
         // Raises both loading flags together; the error handler clears both again.
-        viewModel.mutableUiState.update { it.copy(isSortLoading = true, isLoading = true) }
+        viewModel.mutableUiState.update { it.copy(isPageFirstLoading = true, isLoading = true) }
     }
 }

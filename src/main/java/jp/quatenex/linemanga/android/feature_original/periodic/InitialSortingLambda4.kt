@@ -8,10 +8,10 @@ import kotlinx.coroutines.flow.update
 internal class InitialSortingLambda4(
     val viewModel: DraveRioViewModel,
 ) {
-    suspend operator fun invoke(collector: FlowCollector<Any?>, e: Throwable) {
+    suspend operator fun invoke(collector: FlowCollector<*>, e: Throwable?) {
         viewModel.mutableUiState.update {
-            // On failure, clears both loading flags and gives every tab type the same value, 2.
-            it.copy(isSortLoading = false, isLoading = false, tabSortMap = DraveRioTabType.entries.associateWith { 2 })
+            // On completion, clears both loading flags; the home brought every tab's first page, so each tab goes on at page 2.
+            it.copy(isPageFirstLoading = false, isLoading = false, requestPageMap = DraveRioTabType.entries.associateWith { 2 })
         }
     }
 }

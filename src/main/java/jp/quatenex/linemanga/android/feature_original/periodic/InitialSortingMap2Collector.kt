@@ -14,7 +14,7 @@ class InitialSortingMap2Collector(
         val typedHome = value as PeriodicHomeData?
         viewModel.mutableUiState.update {
             it.copy(
-                periodicWeeklyMap = typedHome?.periodicWeeklyMap ?: emptyMap(),
+                weeklyProductListMap = typedHome?.periodicWeeklyMap ?: emptyMap(),
             )
         }
         // Forwards Unit only after the state is updated.

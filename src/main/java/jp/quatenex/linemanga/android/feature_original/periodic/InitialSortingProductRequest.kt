@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.update
 internal class InitialSortingProductRequest(
     val viewModel: DraveRioViewModel,
 ) {
-    suspend operator fun invoke(collector: FlowCollector<Any?>, e: Throwable) {
+    suspend operator fun invoke(collector: FlowCollector<*>, e: Throwable) {
         val error = e
         viewModel.mutableUiState.update {
             // Appends rather than replaces, so earlier pending events survive alongside this

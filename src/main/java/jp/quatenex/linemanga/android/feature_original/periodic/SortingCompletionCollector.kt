@@ -1,5 +1,6 @@
 package jp.quatenex.linemanga.android.feature_original.periodic
 
+import jp.quatenex.linemanga.android.data.BannerData
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.update
 
@@ -9,9 +10,9 @@ internal class SortingCompletionCollector(
     override suspend fun emit(value: Any?) {
         // A non-List value throws here; unlike the Map1 collector, nothing is forwarded
         // downstream.
-        val sortedWorks = value as List<*>
+        val sortedWorks = value as List<BannerData>
         viewModel.mutableUiState.update { state ->
-            state.copy(sortedWorks = sortedWorks)
+            state.copy(banners = sortedWorks)
         }
     }
 }

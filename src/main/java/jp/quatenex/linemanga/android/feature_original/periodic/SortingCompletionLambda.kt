@@ -6,7 +6,7 @@ internal class SortingCompletionLambda {
     /**
      * Ignores the error, so failed sorting leaves the previous sortedWorks untouched.
      */
-    suspend operator fun invoke(collector: FlowCollector<Any?>, e: Throwable) {
+    suspend operator fun invoke(collector: FlowCollector<*>, e: Throwable) {
         // The error is ignored.
     }
 }

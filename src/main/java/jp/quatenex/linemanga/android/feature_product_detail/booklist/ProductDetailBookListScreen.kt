@@ -31,7 +31,6 @@ import jp.quatenex.linemanga.android.data.IntegratedProductId
 import jp.quatenex.linemanga.android.data.PromotionCampaignInfo
 import jp.quatenex.linemanga.android.data.integratedproduct.TabsStatus
 import jp.quatenex.linemanga.android.data.product_detail.BookSortType
-import jp.quatenex.linemanga.android.data.Product
 import jp.quatenex.linemanga.android.data.IntegratedProductDetailEpisodeListFooter
 import jp.quatenex.linemanga.android.data.product_detail.ProductDetailBookInfo
 import jp.quatenex.linemanga.android.data.product_detail.PurchasedBook
@@ -120,7 +119,6 @@ fun ProductDetailBookListScreen(
                 bookSortType = sort,
                 promotionCampaignInfo = promotionCampaignInfo,
                 productDetailBookInfo = bookInfo,
-                product = uiState.product,
                 integratedProductId = uiState.integratedProductId,
                 tabStatus = tabsStatus ?: bookInfo.tabsStatus,
                 isCompleted = uiState.product?.waitingLeftSecond == 0,
@@ -159,13 +157,13 @@ fun ProductDetailBookListScreen(
 }
 
 @Composable
+@JvmName("ProductDetailBookListView")
 internal fun ProductDetailBookListView(
     purchasedBookList: List<PurchasedBook?>,
     lazyListState: LazyListState,
     bookSortType: BookSortType,
     promotionCampaignInfo: PromotionCampaignInfo?,
     productDetailBookInfo: ProductDetailBookInfo,
-    product: Product?,
     integratedProductId: IntegratedProductId,
     tabStatus: TabsStatus,
     isCompleted: Boolean,
@@ -258,7 +256,6 @@ internal fun ProductDetailBookListView(
                     val info = productDetailBookInfo.productInfo
                     val footerProductId = (if (info.isPeriodic) productDetailBookInfo.integratedProduct?.periodicProductInfo?.id
                         else productDetailBookInfo.integratedProduct?.storeProductInfo?.id) ?: ""
-                    val periodic = product?.takeIf { info.isPeriodic }
                     ProductDetailFooter(
                         0f,
                         IntegratedProductDetailEpisodeListFooter(
@@ -266,15 +263,15 @@ internal fun ProductDetailBookListView(
                             footerProductId.isNotEmpty() && productDetailBookInfo.bookTotalCount > 1 && (!info.isPeriodic || info.isGarriFen),
                             info.isPeriodic,
                             footerProductId,
-                            periodic?.periodic_description,
+                            null,
                             false,
                             productDetailBookInfo.displayBookTotalCount,
-                            periodic?.allowChargeCount ?: 0,
-                            periodic?.enableZeroPass ?: false,
-                            periodic?.zeroPassStartAt,
-                            periodic?.zeroPassEndAt,
-                            periodic?.permitEndOfLastVolume ?: 0L,
-                            periodic?.permitStartOfFirstVolume ?: 0L
+                            0,
+                            false,
+                            null,
+                            null,
+                            0L,
+                            0L
                         ),
                         promotionCampaignInfo,
                         {},

@@ -508,6 +508,53 @@ fun CoinPurchaseView(
     }
 }
 
+/**
+ * One caption/value line of the table, with the value in bold.
+ */
+@Composable
+fun CoinPurchaseLabelRow(
+    captionText: String,
+    contentText: String,
+    isShortage: Boolean,
+    modifier: Modifier
+) {
+    Row(
+        modifier = modifier,
+        verticalAlignment = Alignment.Top,
+        horizontalArrangement = Arrangement.SpaceBetween
+    ) {
+        // Text sizes take the raw number of a dp dimension and turn it into sp with dpToSp.
+        LMText(
+            text = captionText,
+            style = TextStyle(
+                fontSize = dimensionResource(R.dimen.coin_purchase_shortage_caption_price_text_size).value.dpToSp(),
+                color = MangaText_07
+            )
+        )
+        // Only the value colour differs for the shortage row; its size and weight match the other
+        // rows.
+        if (isShortage) {
+            LMText(
+                text = contentText,
+                style = TextStyle(
+                    fontSize = dimensionResource(R.dimen.coin_purchase_shortage_coin_text_size).value.dpToSp(),
+                    fontWeight = FontWeight.Bold,
+                    color = MangaText_14
+                )
+            )
+        } else {
+            LMText(
+                text = contentText,
+                style = TextStyle(
+                    fontSize = dimensionResource(R.dimen.coin_purchase_shortage_coin_text_size).value.dpToSp(),
+                    fontWeight = FontWeight.Bold,
+                    color = MangaText_07
+                )
+            )
+        }
+    }
+}
+
 @Composable
 fun CoinShortageInfoCampaignTitle(campaign: CoinPurchaseUiState.PurchaseCampaign) {
     // Both campaign titles use the same top padding and height, so switching campaign type does

@@ -360,14 +360,14 @@ fun CoinShortageInfoTable(price: Int, possessed: Int, shortage: Int, modifier: M
 
         // price, possessed and shortage are shown exactly as passed; this table never computes or
         // checks shortage from the other two.
-        CoinShortageInfoTableRow(
+        CoinPurchaseLabelRow(
             captionText = stringResource(id = R.string.coin_purchase_price),
             contentText = price.formatWithSeparators(),
             isShortage = false,
             modifier = commonModifier.constrainAs(coinPrice) { top.linkTo(parent.top, downMargin) }
         )
 
-        CoinShortageInfoTableRow(
+        CoinPurchaseLabelRow(
             captionText = stringResource(id = R.string.coin_purchase_possessed_coin),
             contentText = possessed.formatWithSeparators(),
             isShortage = false,
@@ -385,7 +385,7 @@ fun CoinShortageInfoTable(price: Int, possessed: Int, shortage: Int, modifier: M
             color = MangaLine_09
         )
 
-        CoinShortageInfoTableRow(
+        CoinPurchaseLabelRow(
             captionText = stringResource(id = R.string.coin_purchase_shortage_coin),
             contentText = shortage.formatWithSeparators(),
             isShortage = true,
@@ -393,53 +393,6 @@ fun CoinShortageInfoTable(price: Int, possessed: Int, shortage: Int, modifier: M
                 top.linkTo(parent.top, downMargin3)
             }
         )
-    }
-}
-
-/**
- * One caption/value line of the table, with the value in bold.
- */
-@Composable
-fun CoinShortageInfoTableRow(
-    captionText: String,
-    contentText: String,
-    isShortage: Boolean,
-    modifier: Modifier
-) {
-    Row(
-        modifier = modifier,
-        verticalAlignment = Alignment.Top,
-        horizontalArrangement = Arrangement.SpaceBetween
-    ) {
-        // Text sizes take the raw number of a dp dimension and turn it into sp with dpToSp.
-        LMText(
-            text = captionText,
-            style = TextStyle(
-                fontSize = dimensionResource(R.dimen.coin_purchase_shortage_caption_price_text_size).value.dpToSp(),
-                color = MangaText_07
-            )
-        )
-        // Only the value colour differs for the shortage row; its size and weight match the other
-        // rows.
-        if (isShortage) {
-            LMText(
-                text = contentText,
-                style = TextStyle(
-                    fontSize = dimensionResource(R.dimen.coin_purchase_shortage_coin_text_size).value.dpToSp(),
-                    fontWeight = FontWeight.Bold,
-                    color = MangaText_14
-                )
-            )
-        } else {
-            LMText(
-                text = contentText,
-                style = TextStyle(
-                    fontSize = dimensionResource(R.dimen.coin_purchase_shortage_coin_text_size).value.dpToSp(),
-                    fontWeight = FontWeight.Bold,
-                    color = MangaText_07
-                )
-            )
-        }
     }
 }
 

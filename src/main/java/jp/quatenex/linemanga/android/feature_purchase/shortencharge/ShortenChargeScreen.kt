@@ -329,7 +329,7 @@ fun ShortenChargeMainView(
 ) {
     val listState = rememberLazyListState()
     Column {
-        ShortenChargeRemainingTime(headerRemainingPercent, headerRemainingWaitTime, title)
+        shortenChargeRemainingTime(headerRemainingPercent, headerRemainingWaitTime, title)
         // The skeleton covers only the first page load, where currentPage is 0. Loads of later
         // pages keep the list visible and show the LoadingContent overlay at the end of
         // ShortenChargeScreen instead.
@@ -408,7 +408,7 @@ fun ShortenChargePieChart(headerRemainingPercent: Float) {
 }
 
 @Composable
-fun ShortenChargeRemainingTime(
+fun shortenChargeRemainingTime(
     headerRemainingPercent: Float,
     headerRemainingWaitTime: Int,
     title: String

@@ -3,6 +3,8 @@ package jp.quatenex.linemanga.android.feature_recommend.ranking
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.lazy.grid.GridItemSpan
+import androidx.compose.foundation.lazy.grid.LazyGridItemSpanScope
 import androidx.compose.foundation.lazy.grid.LazyGridScope
 import androidx.compose.foundation.lazy.grid.items
 import androidx.compose.ui.Modifier
@@ -10,22 +12,24 @@ import androidx.compose.ui.unit.dp
 import app.download.bookshelf.GridItemLambda
 import app.lambda.dispatch.StoreRankingLambda
 import jp.quatenex.linemanga.android.data.Category
+import jp.quatenex.linemanga.android.data.RankingItem
 import jp.quatenex.linemanga.android.data.recommend.Gender
 
 @Suppress("LongParameterList")
 class RankingListGridContent(
     private val showTitle: Boolean,
-    private val rankingItems: List<jp.quatenex.linemanga.android.data.Category>,
+    private val rankingItems: List<RankingItem>,
     private val showFooter: Boolean,
     private val tabIndex: Int,
     private val categoryType: String,
     private val selectedCategory: Category,
     private val gender: Gender,
-    private val onGenderSelected: (String, String?) -> Unit,
-    private val onItemClick: (jp.quatenex.linemanga.android.data.Category) -> Unit,
+    private val onGenderSelected: (Gender, Gender) -> Unit,
+    private val onItemClick: (RankingItem) -> Unit,
     private val onRetry: () -> Unit,
 ) : (LazyGridScope) -> Unit {
     /**
+     * GridItemLambda(tabIndex, …) gives every full-width item a span of tabIndex, the grid's column count.
      * Items are added in a fixed order: optional header, 8dp spacer, one cell per ranking item,
      * optional retry footer, bottom spacer.
      */
@@ -33,7 +37,7 @@ class RankingListGridContent(
         // The header with gender selection is added only when the title is hidden.
         if (!showTitle) {
             scope.item(
-                span = GridItemLambda(tabIndex, 4),
+                span = GridItemLambda(tabIndex, 4) as LazyGridItemSpanScope.() -> GridItemSpan,
             ) {
                 RankingListHeaderContent(
                     categoryType = categoryType,
@@ -44,7 +48,7 @@ class RankingListGridContent(
             }
         }
         scope.item(
-            span = GridItemLambda(tabIndex, 5),
+            span = GridItemLambda(tabIndex, 5) as LazyGridItemSpanScope.() -> GridItemSpan,
         ) {
             Spacer(modifier = Modifier.height(8.dp))
         }
@@ -61,7 +65,7 @@ class RankingListGridContent(
         // loaded.
         if (showFooter) {
             scope.item(
-                span = GridItemLambda(tabIndex, 2),
+                span = GridItemLambda(tabIndex, 2) as LazyGridItemSpanScope.() -> GridItemSpan,
             ) {
                 RankingListRetryContent(
                     onRetry = onRetry,
@@ -70,7 +74,7 @@ class RankingListGridContent(
         }
         // The bottom spacer is always added and is 54 + 56 + 16 = 126dp high.
         scope.item(
-            span = GridItemLambda(tabIndex, 3),
+            span = GridItemLambda(tabIndex, 3) as LazyGridItemSpanScope.() -> GridItemSpan,
             content = {
                 Spacer(modifier = Modifier.size(54.dp + 56.dp + 16.dp))
             },

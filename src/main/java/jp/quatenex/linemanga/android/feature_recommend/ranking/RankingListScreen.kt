@@ -11,10 +11,8 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.grid.GridCells
-import androidx.compose.foundation.lazy.grid.GridItemSpan
 import androidx.compose.foundation.lazy.grid.LazyGridState
 import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
-import androidx.compose.foundation.lazy.grid.items
 import androidx.compose.foundation.lazy.grid.rememberLazyGridState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
@@ -168,56 +166,63 @@ fun RankingList(
             ),
             horizontalArrangement = Arrangement.spacedBy(
                 paddingHorizontal / 2
-            )
-        ) {
-            if (showTitle) {
-                // The header spans every column, so ranking items always start on a fresh row.
-                item(span = { GridItemSpan(gridSpanSize) }) {
-                    RankingListHeader(
-                        title = lastUpdatedTime.orEmpty(),
-                        genders = listOf(Gender.UNKNOWN, Gender.FEMALE, Gender.MALE),
-                        gender = gender,
-                        showGenderFilter = rankingCategory.genderFilter,
-                        updateGender = updateGender
-                    )
-                }
-            }
-            // Lazy grid keys must be unique, so two ranking items with the same id would fail at
-            // layout.
-            items(rankingItems, key = { it.id }) { item ->
-                GridRankingThumbnailSet(
-                    modifier = Modifier.debouncingOnClick({ onRankingItemClick(item) }, true),
-                    showBadge = BadgeType.isOriginal(item.badgeType),
-                    title = item.name,
-                    number = UpdateBadgeForCompose.fromJsonValue(item.updateBadgeType)?.iconResId,
-                    subtitle = item.subTitle,
-                    badgeNumber = item.benefitIcon.benefitIconToDrawable(),
-                    showDetail = item.isSubtitleHighlighted,
-                    thumbnails = item.thumbnailOrNoImage.getOrEmpty(),
-                    ranking = RankingInfo(
-                        rank = item.rankingInfo?.rank ?: 0,
-                        rankDiff = item.rankingInfo?.rankDiff ?: 0,
-                        isNewEntry = item.rankingInfo?.isNewEntry ?: false,
-                    )
-                )
-            }
-            if (showFooter) {
-                // The retry footer spans the whole row and is shown only while more pages remain.
-                // Tapping it asks the model to load ranking items again.
-                item(span = { GridItemSpan(gridSpanSize) }) {
-                    RetryFooter(onRetry)
-                }
-            }
-        }
-        // Impressions are only forwarded when the header is shown. Ranges are therefore grid
-        // indexes that count the header row, so the first ranking item is index 1.
+            ),
+            content = RankingListGridContent(showTitle, rankingItems, showFooter, gridSpanSize, lastUpdatedTime.orEmpty(), rankingCategory, gender, updateGender, onRankingItemClick, onRetry),
+        )
+        // Impressions are only forwarded when the title is shown. Ranges are grid indexes, and
+        // with the title shown the spacer row is index 0, so the first ranking item is index 1.
         state.onGridItemsImpression(gender) { first, last ->
             if (showTitle) {
-                // The header row is index 0, so the item indices are the grid indices less one.
+                // The spacer row is index 0, so the item indices are the grid indices less one.
                 onImpression(last, first, first, 1)
             }
         }
     }
+}
+
+/** The list header: the last update time, and the gender filter where the category has one. */
+@Composable
+fun RankingListHeaderContent(
+    categoryType: String,
+    selectedCategory: Category,
+    gender: Gender,
+    onGenderSelected: (Gender, Gender) -> Unit,
+) {
+    RankingListHeader(
+        title = categoryType,
+        genders = listOf(Gender.UNKNOWN, Gender.FEMALE, Gender.MALE),
+        gender = gender,
+        showGenderFilter = selectedCategory.genderFilter,
+        updateGender = onGenderSelected
+    )
+}
+
+@Composable
+fun RankingItemCellContent(
+    item: RankingItem,
+    onItemClick: (RankingItem) -> Unit,
+) {
+    GridRankingThumbnailSet(
+        modifier = Modifier.debouncingOnClick({ onItemClick(item) }, true),
+        showBadge = BadgeType.isOriginal(item.badgeType),
+        title = item.name,
+        number = UpdateBadgeForCompose.fromJsonValue(item.updateBadgeType)?.iconResId,
+        subtitle = item.subTitle,
+        badgeNumber = item.benefitIcon.benefitIconToDrawable(),
+        showDetail = item.isSubtitleHighlighted,
+        thumbnails = item.thumbnailOrNoImage.getOrEmpty(),
+        ranking = RankingInfo(
+            rank = item.rankingInfo?.rank ?: 0,
+            rankDiff = item.rankingInfo?.rankDiff ?: 0,
+            isNewEntry = item.rankingInfo?.isNewEntry ?: false,
+        )
+    )
+}
+
+/** Shown while more pages remain; a tap asks the model to load ranking items again. */
+@Composable
+fun RankingListRetryContent(onRetry: () -> Unit) {
+    RetryFooter(onRetry)
 }
 
 @Composable

@@ -12,6 +12,7 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyRow
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.foundation.pager.HorizontalPager
+import androidx.compose.foundation.pager.PagerState
 import androidx.compose.foundation.pager.rememberPagerState
 import androidx.compose.material.Divider
 import androidx.compose.runtime.Composable
@@ -44,6 +45,7 @@ import jp.quatenex.linemanga.android.ui_core.compose.component.SimpleHeader
 import jp.quatenex.linemanga.android.ui_core.compose.ext.dpToSp
 import jp.quatenex.linemanga.android.ui_core.compose.ext.noRippleOnClick
 
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
@@ -133,49 +135,9 @@ fun RankingTabView(
             modifier = Modifier
                 .fillMaxWidth()
                 .height(dimensionResource(R.dimen.ranking_tab_height)),
-            state = lazyListState
-        ) {
-            items(pageCount) { index ->
-                val category = categories[index % categories.size]
-                // Uses settledPage rather than the current page, so the highlight moves only once
-                // paging stops.
-                val isSelected = (index == pagerState.settledPage)
-                Box(
-                    modifier = Modifier
-                        .height(dimensionResource(R.dimen.ranking_tab_height))
-                        .noRippleOnClick {
-                            // The tab tap only drives the pager. Centering the tab row follows
-                            // from the settledPage effect below.
-                            coroutineScope.launch {
-                                pagerState.animateScrollToPage(
-                                    index
-                                )
-                            }
-                        }
-                        .width(IntrinsicSize.Max),
-                    contentAlignment = Alignment.TopStart,
-                ) {
-                    LMText(
-                        text = category.name,
-                        modifier = Modifier
-                            .padding(horizontal = dimensionResource(id = R.dimen.ranking_tab_side_margin))
-                            .align(Alignment.Center),
-                        color = if (isSelected) MangaText_07 else mangaText_02,
-                        fontSize = dimensionResource(R.dimen.sub_tab_bar_text_size).dpToSp(),
-                        fontWeight = if (isSelected) FontWeight.Bold else FontWeight.Normal
-                    )
-                    if (isSelected) {
-                        Divider(
-                            modifier = Modifier
-                                .align(Alignment.BottomCenter)
-                                .fillMaxWidth(),
-                            color = mangaText_07,
-                            thickness = 4.dp,
-                        )
-                    }
-                }
-            }
-        }
+            state = lazyListState,
+            content = RankingTabRowContent(pageCount, categories, pagerState, coroutineScope),
+        )
 
         HorizontalPager(
             state = pagerState,
@@ -229,6 +191,55 @@ fun RankingTabView(
             // the item spans 150 to 250.
             val scrollOffset = centerIndex.size / 2 - viewportWidth / 2
             lazyListState.animateScrollToItem(pagerState.settledPage, scrollOffset)
+        }
+    }
+}
+
+/** One tab of the looping tab row: the category at index modulo the category count. */
+@OptIn(ExperimentalFoundationApi::class)
+@Composable
+fun RankingTabItemContent(
+    tabs: List<Category>,
+    pagerState: PagerState,
+    coroutineScope: CoroutineScope,
+    index: Int,
+) {
+    val category = tabs[index % tabs.size]
+    // Uses settledPage rather than the current page, so the highlight moves only once
+    // paging stops.
+    val isSelected = (index == pagerState.settledPage)
+    Box(
+        modifier = Modifier
+            .height(dimensionResource(R.dimen.ranking_tab_height))
+            .noRippleOnClick {
+                // The tab tap only drives the pager. Centering the tab row follows
+                // from RankingTabView's settledPage effect.
+                coroutineScope.launch {
+                    pagerState.animateScrollToPage(
+                        index
+                    )
+                }
+            }
+            .width(IntrinsicSize.Max),
+        contentAlignment = Alignment.TopStart,
+    ) {
+        LMText(
+            text = category.name,
+            modifier = Modifier
+                .padding(horizontal = dimensionResource(id = R.dimen.ranking_tab_side_margin))
+                .align(Alignment.Center),
+            color = if (isSelected) MangaText_07 else mangaText_02,
+            fontSize = dimensionResource(R.dimen.sub_tab_bar_text_size).dpToSp(),
+            fontWeight = if (isSelected) FontWeight.Bold else FontWeight.Normal
+        )
+        if (isSelected) {
+            Divider(
+                modifier = Modifier
+                    .align(Alignment.BottomCenter)
+                    .fillMaxWidth(),
+                color = mangaText_07,
+                thickness = 4.dp,
+            )
         }
     }
 }

@@ -16,12 +16,13 @@ class RankingTabRowContent(
 ) : (LazyListScope) -> Unit {
     override fun invoke(scope: LazyListScope) {
         // itemCount sets the number of rows, separately from tabs.size. Every row gets the whole
-        // tab list and the shared pager state.
+        // tab list, the shared pager state and its own index.
         scope.items(itemCount) {
             RankingTabItemContent(
                 tabs = tabs,
                 pagerState = pagerState,
                 coroutineScope = coroutineScope,
+                index = it,
             )
         }
     }

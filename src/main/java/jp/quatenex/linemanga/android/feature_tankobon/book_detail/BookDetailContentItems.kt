@@ -31,16 +31,7 @@ internal class BookDetailContentItems(
     private val useLargeSpacer: Boolean,
 ) : (LazyListScope) -> Unit {
     override fun invoke(scope: LazyListScope) {
-        scope.item {
-            BookDetailHeaderItem(
-                reviews = reviews,
-                index = index,
-                thumbnails = thumbnails,
-                sticker = sticker,
-                state = state,
-                onSelected = onSelected
-            )
-        }
+        scope.item(content = ThumbnailListItem(index, thumbnails, sticker, reviews, state, onSelected).content)
 
         scope.item {
             BookTitleItem(
@@ -66,12 +57,7 @@ internal class BookDetailContentItems(
             StickerItem(sticker = sticker)
         }
 
-        scope.item {
-            ChangedFlagsItem(
-                changedFlags = changedFlags,
-                onClick = onClick
-            )
-        }
+        scope.item(content = ReviewHeaderItem(changedFlags, onClick).content)
 
         // A null list and an empty list both lead to the single placeholder item, so this section
         // always adds at least one item.
@@ -97,6 +83,8 @@ internal class BookDetailContentItems(
         scope.item {
             FooterItem(onFooterClick = onFooterClick)
         }
+
+        scope.item(content = RestrictedDescriptionItem(book).content)
 
         scope.item {
             SpacerItem(useLargeSpacer = useLargeSpacer)

@@ -3,19 +3,13 @@ package jp.quatenex.linemanga.android.feature_tankobon.book_detail
 
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
-import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.lazy.LazyListState
-import androidx.compose.foundation.lazy.LazyRow
-import androidx.compose.foundation.lazy.itemsIndexed
-import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.material.Divider
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.NonSkippableComposable
@@ -31,7 +25,6 @@ import java.text.SimpleDateFormat
 import java.util.Locale
 import jp.quatenex.linemanga.android.R
 import jp.quatenex.linemanga.android.data.Book
-import jp.quatenex.linemanga.android.data.BookThumbnails
 import jp.quatenex.linemanga.android.data.MissionSticker
 import jp.quatenex.linemanga.android.data.Review
 import jp.quatenex.linemanga.android.ui_core.compose.colors.accent
@@ -41,54 +34,6 @@ import jp.quatenex.linemanga.android.ui_core.compose.colors.mangaText_07
 import jp.quatenex.linemanga.android.ui_core.compose.colors.mangaText_04
 import jp.quatenex.linemanga.android.ui_core.compose.component.LMText
 import jp.quatenex.linemanga.android.ui_core.compose.component.NetworkImage
-import jp.quatenex.linemanga.android.ui_core.compose.component.designsystem.bookThumbnailFromThumbnails
-
-/**
- * Header pager: the covers of the volumes in a row, the one at [index] drawn taller. A tap on a
- * cover reports its book id to [onSelected] together with whether the review items and the
- * sticker item of [state] are on screen at that moment.
- */
-@Composable
-internal fun BookDetailHeaderItem(
-    reviews: List<Review>?,
-    index: Int,
-    thumbnails: List<BookThumbnails>,
-    sticker: MissionSticker?,
-    state: LazyListState,
-    onSelected: (String, Boolean, Boolean) -> Unit,
-) {
-    val rowState = rememberLazyListState(initialFirstVisibleItemIndex = index.coerceIn(0, maxOf(thumbnails.lastIndex, 0)))
-    LazyRow(
-        state = rowState,
-        modifier = Modifier
-            .fillMaxWidth()
-            .padding(top = dimensionResource(R.dimen.book_detail_default_book_thumbnail_top_padding)),
-        contentPadding = PaddingValues(horizontal = dimensionResource(R.dimen.book_detail_default_book_thumbnail_horizontal_padding)),
-        horizontalArrangement = Arrangement.spacedBy(dimensionResource(R.dimen.book_detail_book_thumbnail_margin_between)),
-        verticalAlignment = Alignment.Bottom,
-    ) {
-        itemsIndexed(thumbnails) { i, item ->
-            val height = dimensionResource(
-                if (i == index) R.dimen.book_detail_selected_book_thumbnail_height
-                else R.dimen.book_detail_default_book_thumbnail_height
-            )
-            Box(
-                modifier = Modifier
-                    .height(height)
-                    .clickable {
-                        reportStickerVisibility(
-                            sticker, reviews, state.firstVisibleItemIndex,
-                            state.layoutInfo.visibleItemsInfo.lastOrNull()?.index ?: -1
-                        ) { includeReview: Boolean, includeSticker: Boolean ->
-                            onSelected(item.id, includeReview, includeSticker)
-                        }
-                    }
-            ) {
-                bookThumbnailFromThumbnails(item.thumbnails)
-            }
-        }
-    }
-}
 
 /**
  * The book's title and authors, with the wish list button. Never skipped: the wish label is read
@@ -199,33 +144,6 @@ internal fun StickerItem(sticker: MissionSticker?) {
         }
         sticker.copyright?.let {
             LMText(text = it, color = mangaText_04, fontSize = 11.sp, modifier = Modifier.padding(top = 4.dp))
-        }
-    }
-}
-
-/**
- * Review section header. [changedFlags] is the book's review count; a tap anywhere calls
- * [onClick] (the full review list).
- */
-@Composable
-internal fun ChangedFlagsItem(
-    changedFlags: Int,
-    onClick: () -> Unit,
-) {
-    Column(modifier = Modifier.fillMaxWidth().clickable(onClick = onClick)) {
-        Divider(color = mangaLine_04)
-        Row(
-            modifier = Modifier.fillMaxWidth().padding(horizontal = 16.dp, vertical = 12.dp),
-            verticalAlignment = Alignment.CenterVertically,
-        ) {
-            LMText(
-                text = stringResource(R.string.review),
-                color = mangaText_07,
-                fontSize = 16.sp,
-                fontWeight = FontWeight.Bold,
-                modifier = Modifier.weight(1f),
-            )
-            LMText(text = stringResource(R.string.review_count, changedFlags.toString()), color = mangaText_04, fontSize = 13.sp)
         }
     }
 }

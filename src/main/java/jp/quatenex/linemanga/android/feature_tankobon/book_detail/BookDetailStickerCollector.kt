@@ -9,7 +9,7 @@ import jp.quatenex.linemanga.android.data.Review
  * Runs until the calling coroutine is cancelled. snapshotFlow emits again whenever the index or
  * offset read inside changes.
  */
-private suspend fun collectStickerVisibility(
+internal suspend fun collectStickerVisibility(
     state: LazyListState,
     onFlagsChanged: (Boolean, Boolean, Boolean) -> Unit,
     sticker: MissionSticker?,

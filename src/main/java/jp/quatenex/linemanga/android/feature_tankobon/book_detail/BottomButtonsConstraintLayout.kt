@@ -1,3 +1,4 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 package jp.quatenex.linemanga.android.feature_tankobon.book_detail
 
 import androidx.compose.foundation.background
@@ -86,21 +87,21 @@ internal class BottomButtonsConstraintLayout(
                             // Downloading is checked before the purchase state of the free book.
                             // While a download runs, the row is unclickable whatever that state
                             // is.
-                            isDownloading -> FreeCampaignOrSampleButtons.ButtonData(
+                            isDownloading -> ButtonData(
                                 text = stringResource(jp.quatenex.linemanga.android.feature_tankobon.R.string.downloading),
                                 color = mangaText_07,
                                 onClick = null,
                                 fixedTermText = null,
                                 hasWishButton = hasWishButton
                             )
-                            freeBook.hasAlreadyPurchased() -> FreeCampaignOrSampleButtons.ButtonData(
+                            freeBook.hasAlreadyPurchased() -> ButtonData(
                                 text = stringResource(jp.quatenex.linemanga.android.feature_tankobon.R.string.free_volume_after_purchase),
                                 color = mangaText_07,
                                 onClick = onFreeAfterPurchaseClick,
                                 fixedTermText = formatFixedTerm(R.string.expire_date, freeBook.fixed_term),
                                 hasWishButton = hasWishButton
                             )
-                            freeBook.enableBuy -> FreeCampaignOrSampleButtons.ButtonData(
+                            freeBook.enableBuy -> ButtonData(
                                 text = stringResource(jp.quatenex.linemanga.android.feature_tankobon.R.string.free_volume_before_purchase),
                                 color = mangaText_14,
                                 onClick = onFreeVolumeClick,
@@ -113,7 +114,7 @@ internal class BottomButtonsConstraintLayout(
                             else -> null
                         }
                     }
-                    thickSampleBook != null -> FreeCampaignOrSampleButtons.ButtonData(
+                    thickSampleBook != null -> ButtonData(
                         text = stringResource(jp.quatenex.linemanga.android.feature_tankobon.R.string.sample_thick_volume_before_purchase),
                         color = mangaText_14,
                         onClick = onSampleClick,
@@ -123,7 +124,7 @@ internal class BottomButtonsConstraintLayout(
                         ),
                         hasWishButton = true
                     )
-                    !book.sampleBookId.isNullOrEmpty() -> FreeCampaignOrSampleButtons.ButtonData(
+                    !book.sampleBookId.isNullOrEmpty() -> ButtonData(
                         text = stringResource(jp.quatenex.linemanga.android.feature_tankobon.R.string.browse),
                         color = mangaText_07,
                         onClick = onSampleClick,

@@ -5,7 +5,7 @@ import androidx.constraintlayout.compose.ConstrainScope
 /**
  * Passing this leaves the composable without any constraint links at all.
  */
-private object PurchaseButtonsConstrainNoop : (ConstrainScope) -> Unit {
+internal object PurchaseButtonsConstrainNoop : (ConstrainScope) -> Unit {
     override fun invoke(scope: ConstrainScope) {
         // No constraints are applied
     }

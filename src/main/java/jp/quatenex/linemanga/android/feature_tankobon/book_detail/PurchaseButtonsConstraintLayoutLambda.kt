@@ -6,7 +6,8 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.wrapContentHeight
 import androidx.compose.foundation.text.InlineTextContent
 import androidx.compose.foundation.text.appendInlineContent
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -44,15 +45,11 @@ class PurchaseButtonsConstraintLayoutLambda(
 	val showOriginalPrice: Boolean,
 	val originalPrice: String?,
 	val price: String?
-) : Function2<Composer, Int, Unit> {
+) : @Composable () -> Unit {
 
-	override fun invoke(composer: Composer, changed: Int) {
-		// Skip only when the masked change bits equal 2, meaning no inputs changed, and the
-		// composer allows skipping.
-		if (changed and 0xB xor 2 == 0 && composer.skipping) {
-			composer.skipToGroupEnd()
-			return
-		}
+	@Composable
+	override fun invoke() {
+		val composer = currentComposer
 
 		with(scope) {
 			// ヘルパーのハッシュ値を保持し、変化があれば再計測を要求する
@@ -98,19 +95,20 @@ class PurchaseButtonsConstraintLayoutLambda(
 					.fillMaxWidth(if (dimmedFlag != null) 0.5f else 1f)
 					.height(dimensionResource(R.dimen.book_detail_buttons_common_height))
 					.customRippleColorOnClick(
-						rippleColor = MangaText_01,
+						color = MangaText_01,
 						onClick = onClick
 					)
 					.wrapContentHeight(Alignment.CenterVertically)
-					.constrainAs(priceTextRef, remember { PurchaseButtonsConstraintBlock }),
+					.constrainAs(priceTextRef, remember { PurchaseButtonsConstrainNoop }),
 				inlineContent = inlineContentMap,
-				textSizeSp = dimensionResource(R.dimen.book_detail_buttons_purchase_button_text_size).dpToSp(),
+				fontSize = dimensionResource(R.dimen.book_detail_buttons_purchase_button_text_size).dpToSp(),
 				fontWeight = FontWeight.Bold,
-				letterSpacingSp = dimensionResource(R.dimen.book_detail_letter_spacing).dpToSp(),
+				letterSpacing = dimensionResource(R.dimen.book_detail_letter_spacing).dpToSp(),
 				textAlign = TextAlign.Center
 			)
 			
 			// The reward and coupon balloons can both appear at once.
+			composer.startReplaceGroup(-1388290001)
 			if (book.isAvailableRewardPromotion()) {
 				rewardBalloon(priceTextRef, book)
 				// The flag is only ever set to true here, never reset.

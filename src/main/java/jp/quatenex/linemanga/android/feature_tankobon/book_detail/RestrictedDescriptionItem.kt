@@ -8,7 +8,7 @@ import jp.quatenex.linemanga.android.data.Book
 /**
  * Item body describing the book's purchase restriction.
  */
-private class RestrictedDescriptionItem(
+internal class RestrictedDescriptionItem(
     private val book: Book,
 ) {
     val content: @Composable LazyItemScope.() -> Unit = {

@@ -4,7 +4,8 @@ import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.wrapContentHeight
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -29,15 +30,11 @@ class ReviewHeaderConstraintLayoutLambda(
 	val onRecompose: () -> Unit,
 	val reviewCount: Int,
 	val onShowMoreClick: () -> Unit
-) : Function2<Composer, Int, Unit> {
+) : @Composable () -> Unit {
 
-	override fun invoke(composer: Composer, changed: Int) {
-		// Skip only when the masked change bits equal 2, meaning no inputs changed, and the
-		// composer allows skipping.
-		if (changed and 0xB xor 2 == 0 && composer.skipping) {
-			composer.skipToGroupEnd()
-			return
-		}
+	@Composable
+	override fun invoke() {
+		val composer = currentComposer
 		
 		with(scope) {
 			// ヘルパーのハッシュ値を保持し、変化があれば再計測を要求する
@@ -47,12 +44,13 @@ class ReviewHeaderConstraintLayoutLambda(
 			LMText(
 				text = stringResource(id = R.string.review),
 				modifier = Modifier.constrainAs(reviewText, remember { ReviewHeaderTitleConstraint }),
-				textColor = MangaText_07,
-				textSizeSp = dimensionResource(id = R.dimen.book_detail_bottom_component_title_text_size).dpToSp(),
+				color = MangaText_07,
+				fontSize = dimensionResource(id = R.dimen.book_detail_bottom_component_title_text_size).dpToSp(),
 				fontWeight = FontWeight.Bold,
-				letterSpacingSp = dimensionResource(id = R.dimen.book_detail_letter_spacing).dpToSp()
+				letterSpacing = dimensionResource(id = R.dimen.book_detail_letter_spacing).dpToSp()
 			)
 			// With zero or negative counts, only the title is shown, with no count and no chevron.
+			composer.startReplaceGroup(-554590001)
 			if (reviewCount > 0) {
 				LMText(
 					text = stringResource(id = R.string.review_count, reviewCount),
@@ -60,10 +58,10 @@ class ReviewHeaderConstraintLayoutLambda(
 						reviewCountText,
 						remember(reviewText) { ReviewHeaderCountConstraint(reviewText) }
 					),
-					textColor = MangaText_07,
-					textSizeSp = dimensionResource(id = R.dimen.book_detail_bottom_component_title_text_size).dpToSp(),
+					color = MangaText_07,
+					fontSize = dimensionResource(id = R.dimen.book_detail_bottom_component_title_text_size).dpToSp(),
 					fontWeight = FontWeight.Bold,
-					letterSpacingSp = dimensionResource(id = R.dimen.book_detail_letter_spacing).dpToSp(),
+					letterSpacing = dimensionResource(id = R.dimen.book_detail_letter_spacing).dpToSp(),
 				)
 				Image(
 					painter = painterResource(id = R.drawable.icon_chevron_old),

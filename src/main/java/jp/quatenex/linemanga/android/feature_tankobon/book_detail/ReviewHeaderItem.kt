@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 /**
  * Item body for the review header showing reviewCount.
  */
-private class ReviewHeaderItem(
+internal class ReviewHeaderItem(
     private val reviewCount: Int,
     private val onClick: () -> Unit,
 ) {

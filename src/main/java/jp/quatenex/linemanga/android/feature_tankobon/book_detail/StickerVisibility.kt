@@ -26,3 +26,18 @@ fun reportStickerVisibility(
     val includeSticker = sticker != null && STICKER_ITEM_INDEX in visible
     onResult(includeReview, includeSticker)
 }
+
+/**
+ * Tells [onFlagsChanged] whether the list has been scrolled from its top, and so whether the review
+ * items and the mission sticker item below the first screen have come into view.
+ */
+fun checkVisibilityOfStickerAndReviews(
+    sticker: MissionSticker?,
+    reviews: List<*>?,
+    firstVisibleItemIndex: Int,
+    offsetFromStart: Int,
+    onFlagsChanged: (Boolean, Boolean, Boolean) -> Unit,
+) {
+    val scrolled = firstVisibleItemIndex > 0 || offsetFromStart > 0
+    onFlagsChanged(scrolled, scrolled && !reviews.isNullOrEmpty(), scrolled && sticker != null)
+}

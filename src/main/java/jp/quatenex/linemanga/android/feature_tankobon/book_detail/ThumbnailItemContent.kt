@@ -7,18 +7,11 @@ import androidx.compose.foundation.layout.fillMaxHeight
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.mutableStateOf
-import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.SolidColor
 import androidx.compose.ui.graphics.drawscope.Stroke
-import androidx.compose.ui.layout.MultiMeasureLayout
 import androidx.compose.ui.res.dimensionResource
-import androidx.compose.ui.semantics.semantics
-import androidx.constraintlayout.compose.ConstraintLayoutScope
-import androidx.constraintlayout.compose.Measurer
-import androidx.constraintlayout.compose.designInfoProvider
-import androidx.constraintlayout.compose.rememberConstraintLayoutMeasurePolicy
+import androidx.constraintlayout.compose.ConstraintLayout
 import jp.quatenex.linemanga.android.data.BookThumbnails
 import jp.quatenex.linemanga.android.feature_tankobon.R
 import unnamed.ComposeHelpers
@@ -27,7 +20,7 @@ import unnamed.ComposeHelpers
  * Renders one thumbnail in a lazy list and animates it toward the selected look when its index
  * equals selectedIndex.
  */
-private class ThumbnailItemContent(
+internal class ThumbnailItemContent(
     private val list: List<BookThumbnails>,
     private val selectedIndex: Int,
     private val topBias: Float,
@@ -61,38 +54,16 @@ private class ThumbnailItemContent(
             )
         // The top padding is applied after full height is taken, so it comes out of that height.
         val modifier = baseModifier.then(paddingModifier)
-        // Measurer, scope and request flag are remembered so they survive recomposition and the
-        // measure policy keeps the same instances.
-        val measurer = remember { Measurer() }
-        val scope = remember { ConstraintLayoutScope() }
-        val remeasureRequester = remember { mutableStateOf(false) }
-        val (measurePolicy, measureBlock) = rememberConstraintLayoutMeasurePolicy(
-            257,
-            scope,
-            remeasureRequester,
-            measurer
-        )
-        // Exposes the measurer as design info through the node's semantics.
-        val semantics = modifier.semantics {
-            designInfoProvider = measurer
+        ConstraintLayout(modifier = modifier) {
+            ConstraintLayoutContent(
+                thumbnails,
+                topBias,
+                drawable,
+                color,
+                stroke,
+                scale,
+                alpha
+            )
         }
-        @Suppress("DEPRECATION")
-        MultiMeasureLayout(
-            modifier = semantics,
-            content = {
-                ConstraintLayoutContent(
-                    scope,
-                    measureBlock,
-                    thumbnails,
-                    topBias,
-                    drawable,
-                    color,
-                    stroke,
-                    scale,
-                    alpha
-                )
-            },
-            measurePolicy = measurePolicy
-        )
     }
 }

@@ -2,7 +2,7 @@ package jp.quatenex.linemanga.android.feature_tankobon.book_detail
 
 import jp.quatenex.linemanga.android.data.BookThumbnails
 
-private class ThumbnailItemContentTypeLambda(
+internal class ThumbnailItemContentTypeLambda(
     private val list: List<BookThumbnails>
 ) : (Int) -> Any? {
     /**

@@ -9,11 +9,11 @@ import jp.quatenex.linemanga.android.data.BookThumbnails
 import jp.quatenex.linemanga.android.data.MissionSticker
 import jp.quatenex.linemanga.android.data.Review
 
-private class ThumbnailListItem(
+internal class ThumbnailListItem(
     private val index: Int,
     private val thumbnails: List<BookThumbnails>,
-    private val sticker: MissionSticker,
-    private val reviews: List<Review>,
+    private val sticker: MissionSticker?,
+    private val reviews: List<Review>?,
     private val listState: LazyListState,
     private val onAction: (bookId: String, includeReviewSticker: Boolean, includeMissionSticker: Boolean) -> Unit,
 ) {

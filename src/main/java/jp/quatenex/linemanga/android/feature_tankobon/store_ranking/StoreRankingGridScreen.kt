@@ -8,10 +8,9 @@ import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.grid.GridCells
-import androidx.compose.foundation.lazy.grid.LazyGridScope
+import androidx.compose.foundation.lazy.grid.LazyGridItemScope
 import androidx.compose.foundation.lazy.grid.LazyGridState
 import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
-import androidx.compose.foundation.lazy.grid.itemsIndexed
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
@@ -148,19 +147,16 @@ fun StoreRankingGridView(
             ),
             horizontalArrangement = Arrangement.spacedBy(Constant.getGap(context)),
         ) {
-            // FREE_BOOK_NEW shows plain cells with a NEW badge. Every other genre type shows
-            // ranked cells.
-            if (genreType == StoreRankingGridGenreType.FreeBookNew) {
-                freeBookNewGridItem(items, context, onItemClick)
-            } else {
-                freeBookRankingGridItem(items, context, onItemClick)
-            }
-
-            if (canLoadMore) {
-                item {
-                    LoadMoreItem(onMoreClick)
-                }
-            }
+            // FREE_BOOK_NEW shows plain cells with a NEW badge; the free-book ranking shows ranked
+            // cells.
+            StoreRankingGridContent(
+                genreType = genreType,
+                items = items,
+                context = context,
+                onItemClick = { product, index -> onItemClick(index, product) },
+                showFooter = canLoadMore,
+                onFooterClick = onMoreClick,
+            ).invoke(this)
         }
 
         // Impressions are reported only when there is at least one product to report.
@@ -172,54 +168,64 @@ fun StoreRankingGridView(
     }
 }
 
-private fun LazyGridScope.freeBookNewGridItem(
-    items: List<Product>,
-    context: Context,
-    onItemClick: (Int, Product) -> Unit,
-) {
-    // Keys must be unique within the grid. Two products with the same id make LazyVerticalGrid
-    // throw.
-    itemsIndexed(items, key = { _, product -> product.id }) { index, product ->
-        val date = DateFormatUtils.parseYYYYMMDD(product.campaignFinishedOn)
-        val finishedFreeOn = stringResource(
-            R.string.store_ranking_free_until_date,
-            DateFormatUtils.formatMD2(context, date),
-            product.campaignBookCount.toString()
-        )
-        val thumbnails = if (product.isNoImage) Thumbnails.noImage()
-        else product.thumbnails
-        GridThumbnailSetWithThumbnails(
-            modifier = Modifier.debouncingOnClick({ onItemClick(index, product) }, true),
-            title = product.name,
-            badgeResId =
-            if (product.hasNewBook) UpdateBadgeType.NEW_BOOK.drawableResId else null,
-            subtitle = finishedFreeOn,
-            thumbnails = thumbnails!!,
-        )
-    }
+/** The grid's cells are the ranking's products. */
+typealias StoreRankingGridItem = Product
+
+// Keys must be unique within the grid. Two products with the same id make LazyVerticalGrid throw.
+internal fun List<StoreRankingGridItem>.freeBookNewGridKey(): (Int) -> Any = { index -> this[index].id }
+
+internal fun List<StoreRankingGridItem>.freeBookNewGridContentType(): (Int) -> Any? = { null }
+
+internal fun List<StoreRankingGridItem>.freeBookRankingGridKey(): (Int) -> Any = freeBookNewGridKey()
+
+internal fun List<StoreRankingGridItem>.freeBookRankingGridContentType(): (Int) -> Any? = { null }
+
+internal fun freeBookGridFooterItem(onFooterClick: () -> Unit): @Composable LazyGridItemScope.() -> Unit = {
+    LoadMoreItem(onFooterClick)
 }
 
-private fun LazyGridScope.freeBookRankingGridItem(
-    items: List<Product>,
+internal fun List<StoreRankingGridItem>.freeBookNewGridItemContent(
     context: Context,
-    onItemClick: (Int, Product) -> Unit,
-) {
-    itemsIndexed(items, key = { _, product -> product.id }) { index, product ->
-        val date = DateFormatUtils.parseYYYYMMDD(product.campaignFinishedOn)
-        val finishedFreeOn = stringResource(
-            R.string.store_ranking_free_until_date,
-            DateFormatUtils.formatMD2(context, date),
-            product.campaignBookCount.toString()
-        )
-        val thumbnails = if (product.isNoImage) Thumbnails.noImage()
-        else product.thumbnails
-        GridRankingThumbnailSet(
-            modifier = Modifier.debouncingOnClick({ onItemClick(index, product) }, true),
-            title = product.name,
-            subtitle = finishedFreeOn,
-            showDetail = true,
-            thumbnails = thumbnails!!,
-            ranking = RankingInfo(index + 1, 0, false)
-        )
-    }
+    onItemClick: (StoreRankingGridItem, Int) -> Unit,
+): @Composable LazyGridItemScope.(Int) -> Unit = { index ->
+    val product = this@freeBookNewGridItemContent[index]
+    val date = DateFormatUtils.parseYYYYMMDD(product.campaignFinishedOn)
+    val finishedFreeOn = stringResource(
+        R.string.store_ranking_free_until_date,
+        DateFormatUtils.formatMD2(context, date),
+        product.campaignBookCount.toString()
+    )
+    val thumbnails = if (product.isNoImage) Thumbnails.noImage()
+    else product.thumbnails
+    GridThumbnailSetWithThumbnails(
+        modifier = Modifier.debouncingOnClick({ onItemClick(product, index) }, true),
+        title = product.name,
+        badgeResId =
+        if (product.hasNewBook) UpdateBadgeType.NEW_BOOK.drawableResId else null,
+        subtitle = finishedFreeOn,
+        thumbnails = thumbnails!!,
+    )
+}
+
+internal fun List<StoreRankingGridItem>.freeBookRankingGridItemContent(
+    context: Context,
+    onItemClick: (StoreRankingGridItem, Int) -> Unit,
+): @Composable LazyGridItemScope.(Int) -> Unit = { index ->
+    val product = this@freeBookRankingGridItemContent[index]
+    val date = DateFormatUtils.parseYYYYMMDD(product.campaignFinishedOn)
+    val finishedFreeOn = stringResource(
+        R.string.store_ranking_free_until_date,
+        DateFormatUtils.formatMD2(context, date),
+        product.campaignBookCount.toString()
+    )
+    val thumbnails = if (product.isNoImage) Thumbnails.noImage()
+    else product.thumbnails
+    GridRankingThumbnailSet(
+        modifier = Modifier.debouncingOnClick({ onItemClick(product, index) }, true),
+        title = product.name,
+        subtitle = finishedFreeOn,
+        showDetail = true,
+        thumbnails = thumbnails!!,
+        ranking = RankingInfo(index + 1, 0, false)
+    )
 }

@@ -19,6 +19,8 @@ import jp.quatenex.linemanga.android.data.ListItemBookTitle
 import jp.quatenex.linemanga.android.data.ListItemBookTitleEllipsize
 import jp.quatenex.linemanga.android.data.utils.DateFormatUtils
 import jp.quatenex.linemanga.android.feature_tankobon.R
+import jp.quatenex.linemanga.android.repository.StoreTagListType
+import jp.quatenex.linemanga.android.ui_core.compose.component.LoadMoreItem
 import jp.quatenex.linemanga.android.ui_core.util.ThumbnailUtils
 
 /**
@@ -28,27 +30,23 @@ import jp.quatenex.linemanga.android.ui_core.util.ThumbnailUtils
 class StoreTagListContent(
     val showHeader: Boolean,
     val uiState: StoreTagListViewModel.StoreTagListUiState,
-    val onHeaderAction: (RecommendContentBlock.Action) -> Unit,
-    val onHeaderItemAction: (RecommendContentBlock.Action, UiItem, String) -> Unit,
+    val onTagBannerImpression: (tagId: String) -> Unit,
+    val onClickTabBanner: (StoreTagListType, String, String) -> Unit,
     val context: Context,
-    val onFirstAction: (options: ContentBlockListOptions, item: StoreTagListViewModel.StoreTagListItem) -> Unit,
-    val onSecondAction: (options: ContentBlockListOptions, item: StoreTagListViewModel.StoreTagListItem) -> Unit,
-    val onThirdAction: (options: ContentBlockListOptions, item: StoreTagListViewModel.StoreTagListItem) -> Unit,
-    val onFourthAction: (options: ContentBlockListOptions, item: StoreTagListViewModel.StoreTagListItem) -> Unit,
-    val onTitleClick: (item: StoreTagListViewModel.StoreTagListItem) -> Unit,
-    val onBookClick: (item: StoreTagListViewModel.StoreTagListItem) -> Unit,
-    val onBookLongClick: (item: StoreTagListViewModel.StoreTagListItem) -> Unit,
+    val onClickItem: (String, String) -> Unit,
+    val onClickReadButton: (String, String) -> Unit,
+    val onClickPurchaseButton: (String, String) -> Unit,
+    val onClickSampleBookButton: (String, String) -> Unit,
+    val onClickThickSampleBookButton: (String) -> Unit,
+    val onClickFreeCampaignBookReadButton: (String) -> Unit,
+    val onClickFreeCampaignBookButton: (String) -> Unit,
     val onLoadMore: () -> Unit,
 ) : (LazyListScope) -> Unit {
 
     override fun invoke(scope: LazyListScope) {
         if (showHeader) {
             scope.item {
-                StoreTagListHeader(
-                    uiState = uiState,
-                    onAction = onHeaderAction,
-                    onItemAction = onHeaderItemAction,
-                )
+                StoreTagListHeader(uiState, onTagBannerImpression, onClickTabBanner)
             }
         }
 
@@ -71,20 +69,20 @@ class StoreTagListContent(
                 id = bookId,
                 title = ListItemBookTitle(
                     title,
-                    ellipsizeAt = ListItemBookTitleEllipsize.MIDDLE,
+                    ellipsize = ListItemBookTitleEllipsize.MIDDLE,
                 ),
                 thumbnail = ListItemBookThumbnail(
                     thumbnails = item.thumbnails,
-                    defaultColor = ThumbnailUtils.parseColorOrDefault(
+                    placeHolderColorInt = ThumbnailUtils.parseColorOrDefault(
                         0,
                         item.thumbnails.backgroundColor
                     ),
-                    benefitIcon = if (item.isNewBadge)
+                    batch = if (item.isNewBadge)
                         ListItemBookThumbnailBatch.BenefitIcon(R.drawable.icon_new_badge)
                     else ListItemBookThumbnailBatch.Nothing
 
                 ),
-                salesDateText = run {
+                firstCaption = run {
                     // With a rating, the rating bar and count text replace the sales date and meta
                     // text, so each row fills exactly one of the two pairs. A missing date gives
                     // an empty string, not null, so the date slot is still set.
@@ -95,12 +93,12 @@ class StoreTagListContent(
                         null
                     }
                 },
-                metaInfoText = if (item.rating == null) {
+                secondCaption = if (item.rating == null) {
                     item.subText
                 } else {
                     null
                 },
-                ratingBar = if (item.rating != null) {
+                rating = if (item.rating != null) {
                     // A missing rating count is shown as 0.
                     ListItemBookRatingBar(
                         item.rating,
@@ -110,13 +108,12 @@ class StoreTagListContent(
                 } else {
                     null
                 },
-                ratingCountText = if (item.rating != null) {
+                bottomCaption = if (item.rating != null) {
                     item.subText
                 } else {
                     null
                 },
-                isFavorite = item.isFavorite,
-                isInBookshelf = false,
+                showOptionMenu = false,
                 primaryActionButton = when {
                     // Branch order matters: downloading wins over read. Both show a disabled
                     // button with no price, and only the last branch is enabled. In that branch a
@@ -213,7 +210,7 @@ class StoreTagListContent(
                 } else {
                     null
                 },
-                isPurchasable = !item.isHidden,
+                showDivider = true,
             ) to item
         }
         // No key is passed, so rows are identified by position. When the header is shown, every
@@ -222,20 +219,20 @@ class StoreTagListContent(
             StoreTagListItemRow(
                 model = model,
                 item = item,
-                onFirstAction = onFirstAction,
-                onSecondAction = onSecondAction,
-                onThirdAction = onThirdAction,
-                onFourthAction = onFourthAction,
-                onTitleClick = onTitleClick,
-                onBookClick = onBookClick,
-                onBookLongClick = onBookLongClick,
+                onClickItem = onClickItem,
+                onClickReadButton = onClickReadButton,
+                onClickPurchaseButton = onClickPurchaseButton,
+                onClickSampleBookButton = onClickSampleBookButton,
+                onClickThickSampleBookButton = onClickThickSampleBookButton,
+                onClickFreeCampaignBookReadButton = onClickFreeCampaignBookReadButton,
+                onClickFreeCampaignBookButton = onClickFreeCampaignBookButton,
             )
         }
 
         // An empty list shows no load-more row, even when hasMore is true.
         if (uiState.items.isNotEmpty() && uiState.hasMore) {
             scope.item {
-                StoreTagListLoadMore(onLoadMore = onLoadMore)
+                LoadMoreItem(onLoadMore = onLoadMore)
             }
         }
     }

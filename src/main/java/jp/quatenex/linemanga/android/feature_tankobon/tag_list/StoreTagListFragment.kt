@@ -10,6 +10,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import dagger.hilt.android.AndroidEntryPoint
 import de.greenrobot.event.EventBus
+import app.compose.lambdas.StoreTagListActionFunction
 import java.util.HashMap
 import javax.inject.Inject
 import jp.quatenex.linemanga.android.data.Book
@@ -122,7 +123,7 @@ class StoreTagListFragment : Hilt_StoreTagListFragment() {
                         {},
                         { bookId -> appProvider.openBookViewer(activity, bookId) },
                         { bookId -> appProvider.openBookViewer(activity, bookId) },
-                        {},
+                        { tagId -> StoreTagListActionFunction(this@StoreTagListFragment, 2)(tagId) },
                         { _, _, _ -> },
                     )
                 }
@@ -179,6 +180,10 @@ class StoreTagListFragment : Hilt_StoreTagListFragment() {
             tagListViewModel.onPurchaseEvent(
                 event
             )
+        }
+        // A completed purchase reloads the list from its first page.
+        purchaseViewModel.purchaseStatus.observe(viewLifecycleOwner) { event ->
+            StoreTagListActionFunction(this, 0)(event)
         }
     }
 }

@@ -47,17 +47,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.text.style.TextAlign
 import androidx.lifecycle.viewmodel.compose.viewModel
 import jp.quatenex.linemanga.android.repository.StoreTagListType
-import android.content.Context
-import java.text.NumberFormat
 import jp.quatenex.linemanga.android.data.ListItemBookModel
-import jp.quatenex.linemanga.android.data.ListItemBookPrimaryActionButton
-import jp.quatenex.linemanga.android.data.ListItemBookRatingBar
-import jp.quatenex.linemanga.android.data.ListItemBookSecondaryActionButton
-import jp.quatenex.linemanga.android.data.ListItemBookSecondaryActionButtonMainText
-import jp.quatenex.linemanga.android.data.ListItemBookSecondaryActionButtonMainTextColor
-import jp.quatenex.linemanga.android.data.ListItemBookThumbnail
-import jp.quatenex.linemanga.android.data.ListItemBookTitle
-import jp.quatenex.linemanga.android.data.ListItemBookTitleEllipsize
 import jp.quatenex.linemanga.android.ui_core.compose.component.designsystem.ListItemBook
 import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaBg_22
 import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaBg_15
@@ -160,7 +150,7 @@ fun StoreTagListScreen(
             onClickFreeCampaignBookPurchaseButton,
             onClickTabBanner,
             onClickEmptyActionButton,
-            model::loadBookList,
+            model::fetchTagList,
             onTagBannerImpression,
             onItemsImpression
         )
@@ -220,7 +210,7 @@ fun StoreTagListMainScreen(
         // The empty screen is shown only once no items remain to fetch. An empty list with hasNext
         // still goes to the LazyColumn, whose trailing item starts the first load.
         if (uiState.items.isEmpty() && !uiState.hasNext) {
-            TagBanner(
+            StoreTagListHeader(
                 uiState = uiState,
                 onTagBannerImpression = onTagBannerImpression,
                 onClickTabBanner = onClickTabBanner
@@ -239,39 +229,21 @@ fun StoreTagListMainScreen(
                 contentPadding = PaddingValues(top = if (hasTagBanner) 0.dp else 1.dp, bottom = 52.dp),
                 horizontalAlignment = Alignment.CenterHorizontally,
             ) {
-                if (hasTagBanner) {
-                    item {
-                        TagBanner(
-                            uiState = uiState,
-                            onTagBannerImpression = onTagBannerImpression,
-                            onClickTabBanner = onClickTabBanner
-                        )
-                    }
-                }
-                items(uiState.items) { item ->
-                    StoreTagListItemContent(
-                        context = context,
-                        item = item,
-                        onClickItem = onClickItem,
-                        onClickReadButton = onClickReadButton,
-                        onClickPurchaseButton = onClickPurchaseButton,
-                        onClickSampleBookButton = onClickSampleBookButton,
-                        onClickThickSampleBookButton = onClickThickSampleBookButton,
-                        onClickFreeCampaignBookReadButton = onClickFreeCampaignBookReadButton,
-                        onClickFreeCampaignBookButton = onClickFreeCampaignBookButton,
-                    )
-                }
-                if (uiState.hasNext) {
-                    item {
-                        // This trailing item is composed only when the user scrolls near the end,
-                        // which triggers the next page load. With key Unit it fires once each time
-                        // the item enters composition, so scrolling it out and back in fires
-                        // onLoadMore again.
-                        LaunchedEffect(Unit) {
-                            onLoadMore()
-                        }
-                    }
-                }
+                StoreTagListContent(
+                    showHeader = hasTagBanner,
+                    uiState = uiState,
+                    onTagBannerImpression = onTagBannerImpression,
+                    onClickTabBanner = onClickTabBanner,
+                    context = context,
+                    onClickItem = onClickItem,
+                    onClickReadButton = onClickReadButton,
+                    onClickPurchaseButton = onClickPurchaseButton,
+                    onClickSampleBookButton = onClickSampleBookButton,
+                    onClickThickSampleBookButton = onClickThickSampleBookButton,
+                    onClickFreeCampaignBookReadButton = onClickFreeCampaignBookReadButton,
+                    onClickFreeCampaignBookButton = onClickFreeCampaignBookButton,
+                    onLoadMore = onLoadMore,
+                ).invoke(this)
             }
             // The indices are LazyColumn positions. With a banner, index 0 is the banner and book
             // i sits at index i + 1, so books 0..4 on screen report 1..5.
@@ -396,7 +368,7 @@ fun Progress() {
 }
 
 @Composable
-private fun TagBanner(
+fun StoreTagListHeader(
     uiState: StoreTagListViewModel.StoreTagListUiState,
     onTagBannerImpression: (tagId: String) -> Unit,
     onClickTabBanner: (StoreTagListType, String, String) -> Unit,
@@ -458,11 +430,11 @@ fun ResponsiveBanner(
 
 /**
  * One book row. The row opens the item; the primary button reads an owned book or buys it, the
- * secondary one opens the (thick) sample.
+ * secondary one follows the free campaign, then the thick sample, then the plain sample.
  */
 @Composable
-private fun StoreTagListItemContent(
-    context: Context,
+internal fun StoreTagListItemRow(
+    model: ListItemBookModel,
     item: StoreTagListViewModel.StoreTagListItem,
     onClickItem: (String, String) -> Unit,
     onClickReadButton: (String, String) -> Unit,
@@ -475,39 +447,6 @@ private fun StoreTagListItemContent(
     val book = item.book
     val bookId = book.id
     val productId = book.productId ?: ""
-    val model = ListItemBookModel(
-        id = bookId,
-        title = ListItemBookTitle(item.title, ListItemBookTitleEllipsize.MIDDLE),
-        thumbnail = ListItemBookThumbnail(item.thumbnails),
-        firstCaption = item.subText,
-        rating = item.rating?.let { ListItemBookRatingBar(it, item.ratingCount?.toInt() ?: 0) },
-        showOptionMenu = false,
-        primaryActionButton = when {
-            item.isDownloading -> ListItemBookPrimaryActionButton(showCoinIcon = false, plainText = context.getString(R.string.downloading))
-            item.isRead -> ListItemBookPrimaryActionButton(showCoinIcon = false, plainText = context.getString(R.string.read))
-            else -> ListItemBookPrimaryActionButton(
-                showCoinIcon = true,
-                strikeThroughText = item.originalCoinPrice.takeIf { it != item.coinPrice }?.let { NumberFormat.getInstance().format(it) },
-                plainText = NumberFormat.getInstance().format(item.coinPrice),
-            )
-        },
-        secondaryActionButton = when {
-            item.isSampleThick -> ListItemBookSecondaryActionButton(
-                ListItemBookSecondaryActionButtonMainText(
-                    context.getString(R.string.sample_thick_volume_before_purchase),
-                    ListItemBookSecondaryActionButtonMainTextColor.RED,
-                )
-            )
-            item.isBrowsable -> ListItemBookSecondaryActionButton(
-                ListItemBookSecondaryActionButtonMainText(
-                    context.getString(R.string.browse),
-                    ListItemBookSecondaryActionButtonMainTextColor.BLACK,
-                )
-            )
-            else -> null
-        },
-        showDivider = true,
-    )
     ListItemBook(
         model,
         Modifier.debouncingOnClick({ onClickItem(bookId, productId) }, true),
@@ -515,8 +454,12 @@ private fun StoreTagListItemContent(
             if (item.isRead) onClickReadButton(bookId, productId) else onClickPurchaseButton(bookId, productId)
         },
         onSecondaryActionButtonClick = {
-            if (item.isSampleThick) onClickThickSampleBookButton(bookId)
-            else onClickSampleBookButton(bookId, book.sampleBookId ?: "")
+            when {
+                item.hasPurchaseInfo -> if (item.isFreeAfterPurchase) onClickFreeCampaignBookReadButton(bookId)
+                    else if (!item.isDownloadingSecondary) onClickFreeCampaignBookButton(bookId)
+                item.isSampleThick -> onClickThickSampleBookButton(bookId)
+                item.isBrowsable -> onClickSampleBookButton(bookId, book.sampleBookId ?: "")
+            }
         },
         onOptionMenuClick = {},
     )

@@ -33,7 +33,7 @@ class StoreTagListViewModel @Inject constructor(
 
     val tagId: String = savedStateHandle.get<String>("ID") ?: ""
 
-    private val mutableUiState = MutableStateFlow(
+    internal val mutableUiState = MutableStateFlow(
         StoreTagListUiState(
             storeTagListType = StoreTagListType.entries.find { it.name == savedStateHandle.get<String>("TAG_LIST_TYPE") }
                 ?: StoreTagListType.UNKNOWN_LIST,
@@ -44,17 +44,16 @@ class StoreTagListViewModel @Inject constructor(
     val uiState: StateFlow<StoreTagListUiState> = mutableUiState.asStateFlow()
     val state: StateFlow<StoreTagListUiState> get() = uiState
 
-    private var nextPage = 1
     private var downloadingBookId: String? = null
 
     init {
-        loadBookList()
+        fetchTagList()
     }
 
-    fun loadBookList() {
+    fun fetchTagList() {
         val current = uiState.value
         if (current.isLoading || !current.hasNext) return
-        val flow = tagItemRepository.getTagItems(current.storeTagListType, tagId.ifEmpty { null }, nextPage)
+        val flow = tagItemRepository.getTagItems(current.storeTagListType, tagId.ifEmpty { null }, current.page)
         mutableUiState.update { it.copy(isLoading = true) }
         viewModelScope.launch {
             flow.catch { throwable ->
@@ -62,13 +61,13 @@ class StoreTagListViewModel @Inject constructor(
                     it.copy(isLoading = false, isLoadCompletedBook = true, hasNext = false, events = it.events + StoreTagListEvent.ThrowableError(throwable))
                 }
             }.collect { result ->
-                nextPage = result.pagination.page + 1
                 val books = result.items.mapNotNull { it.book }
                 mutableUiState.update {
                     it.copy(
                         tagName = it.tagName.ifEmpty { result.title },
                         tagBannerUrl = it.tagBannerUrl ?: result.tag?.bannerImageUrl,
                         items = it.items + books.map { book -> toItem(book) },
+                        page = result.pagination.page + 1,
                         hasNext = result.pagination.hasNext,
                         isLoading = false,
                         isLoadCompletedBook = true,
@@ -79,9 +78,8 @@ class StoreTagListViewModel @Inject constructor(
     }
 
     fun reload() {
-        nextPage = 1
-        mutableUiState.update { it.copy(items = emptyList(), hasNext = true, isLoadCompletedBook = false) }
-        loadBookList()
+        mutableUiState.update { it.copy(items = emptyList(), page = 1, hasNext = true, isLoadCompletedBook = false) }
+        fetchTagList()
     }
 
     fun refresh() = reload()
@@ -124,9 +122,11 @@ class StoreTagListViewModel @Inject constructor(
             isRead = book.hasAlreadyPurchased(),
             coinPrice = book.sellingPrice,
             originalCoinPrice = book.regularPrice,
-            hasPurchaseInfo = !book.hasAlreadyPurchased() && book.isEnableBuy,
-            isSampleThick = !book.sampleBookId.isNullOrBlank(),
-            isBrowsable = book.isFree,
+            hasPurchaseInfo = !book.hasAlreadyPurchased() && book.freeBook != null,
+            freeEndDate = book.freeBook?.fixed_term,
+            isSampleThick = !book.hasAlreadyPurchased() && book.thickSampleBook != null,
+            sampleEndDate = book.thickSampleBook?.fixed_term,
+            isBrowsable = !book.hasAlreadyPurchased() && !book.sampleBookId.isNullOrBlank(),
             isHidden = !book.isPurchasable,
         )
     }
@@ -138,11 +138,15 @@ class StoreTagListViewModel @Inject constructor(
         val tagBannerUrl: String? = null,
         val items: List<StoreTagListItem> = emptyList(),
         val hasNext: Boolean = true,
+        val nextCursor: String? = null,
+        val page: Int = 1,
+        val errorMessage: String? = null,
         val isLoading: Boolean = false,
         val isLoadCompletedBook: Boolean = false,
         val events: List<StoreTagListEvent> = emptyList(),
     ) {
         val listType: StoreTagListType get() = storeTagListType
+        val tab: StoreTagListType get() = storeTagListType
         val tagListType: StoreTagListType get() = storeTagListType
         val hasMore: Boolean get() = hasNext
     }
@@ -168,9 +172,9 @@ class StoreTagListViewModel @Inject constructor(
         val originalCoinPrice: Int = 0,
         val hasPurchaseInfo: Boolean = false,
         val isFreeAfterPurchase: Boolean = false,
-        val freeEndDate: Date? = null,
+        val freeEndDate: String? = null,
         val isSampleThick: Boolean = false,
-        val sampleEndDate: Date? = null,
+        val sampleEndDate: String? = null,
         val isBrowsable: Boolean = false,
         val isHidden: Boolean = false,
     ) {

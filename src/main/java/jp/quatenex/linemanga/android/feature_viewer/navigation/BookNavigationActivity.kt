@@ -49,7 +49,7 @@ class BookNavigationActivity : Hilt_BookNavigationActivity() {
                     val bookmarkListViewModel =
                         viewModel<EpubReadingBookmarkListViewModel>()
 
-                    BookNavigationScreen(
+                    BookmarkList(
                         topMargin = 0,
                         tableOfContents = tocInfoList,
                         changedFlag = hideBookmark,

@@ -43,7 +43,7 @@ class BookNavigationFragment : Hilt_BookNavigationFragment() {
 
                     // Both outcomes go back to the host through the fragment result
                     // "book_navigation_result"; an empty bundle means closed without a choice.
-                    BookNavigationScreen(
+                    BookmarkList(
                         topMargin = statusBarHeight,
                         tableOfContents = navigationInfo,
                         changedFlag = false,

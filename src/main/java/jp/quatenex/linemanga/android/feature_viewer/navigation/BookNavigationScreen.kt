@@ -40,6 +40,7 @@ import androidx.constraintlayout.compose.ConstrainedLayoutReference
 import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.constraintlayout.compose.ConstraintLayoutScope
 import androidx.constraintlayout.compose.Dimension
+import app.home.ListItemLambda
 import jp.quatenex.linemanga.android.data.epub.EpubTocInfo
 import jp.quatenex.linemanga.android.feature_viewer.R
 import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaBg_01_2
@@ -56,7 +57,7 @@ import jp.quatenex.linemanga.android.ui_core.compose.ext.debouncingOnClick
 import jp.quatenex.linemanga.android.ui_core.compose.ext.dpToSp
 
 @Composable
-fun BookNavigationList(
+fun NavigationItemList(
     items: List<Pair<String, String?>>,
     @StringRes emptyTextRes: Int,
     onDeleteClick: ((Int) -> Unit)? = null,
@@ -88,7 +89,7 @@ fun BookNavigationList(
                 )
         ) {
             itemsIndexed(items) { index: Int, item: Pair<String, String?> ->
-                BookNavigationListItem(
+                NavigationTitleBar(
                     title = item.first,
                     subtitle = item.second,
                     isFirst = index == 0,
@@ -101,7 +102,7 @@ fun BookNavigationList(
 }
 
 @Composable
-fun BookNavigationListItem(
+fun NavigationTitleBar(
     title: String,
     subtitle: String?,
     isFirst: Boolean,
@@ -133,7 +134,7 @@ fun BookNavigationListItem(
             // The delete icon takes precedence over a subtitle. Both branches bind the trailing
             // element to the icon reference, so the title ends where that element starts.
             onDeleteClick != null -> {
-                BookNavigationListItemBody(title, title1, icon)
+                ConstrainedTitle(title, title1, icon)
 
                 // delete icon
                 Image(
@@ -156,7 +157,7 @@ fun BookNavigationListItem(
                 )
             }
             subtitle != null -> {
-                BookNavigationListItemBody(title, title1, icon)
+                ConstrainedTitle(title, title1, icon)
 
                 // subtitle
                 LMText(
@@ -180,14 +181,14 @@ fun BookNavigationListItem(
             else -> {
                 // With no trailing element, the title needs its own end margin. In the other
                 // branches the trailing element's start padding provides that gap.
-                BookNavigationListItemBody(title, title1, icon, true)
+                ConstrainedTitle(title, title1, icon, true)
             }
         }
     }
 }
 
 @Composable
-fun ConstraintLayoutScope.BookNavigationListItemBody(
+fun ConstraintLayoutScope.ConstrainedTitle(
     title: String,
     title1: ConstrainedLayoutReference,
     icon: ConstrainedLayoutReference,
@@ -221,7 +222,7 @@ fun ConstraintLayoutScope.BookNavigationListItemBody(
 }
 
 @Composable
-fun BookNavigationScreen(
+fun BookmarkList(
     topMargin: Int,
     tableOfContents: List<EpubTocInfo>,
     changedFlag: Boolean,
@@ -266,7 +267,7 @@ fun BookNavigationScreen(
         }
     }
 
-    BookNavigationView(
+    BookNavigationScreen(
         loading = state.value.isLoading,
         topMargin = topMargin,
         changedFlag = changedFlag,
@@ -279,7 +280,7 @@ fun BookNavigationScreen(
 }
 
 @Composable
-fun BookNavigationView(
+fun BookNavigationScreen(
     loading: Boolean,
     topMargin: Int,
     changedFlag: Boolean,
@@ -360,10 +361,10 @@ fun BookNavigationView(
                     // A null label becomes an empty title. The trailing subtitle is the one-based
                     // page number.
                     val items = tableOfContents.map { it.label.orEmpty() to stringResource(R.string.page_booknavigation_bookmark_page, it.pageIndex + 1) }
-                    BookNavigationList(
+                    NavigationItemList(
                         items,
                         R.string.page_booknavigation_tableofcontents_empty,
-                        onItemClick = { onItemClick(tableOfContents[it]) }
+                        onItemClick = ListItemLambda(tableOfContents, 0) { onItemClick(it as EpubTocInfo) }
                     )
 
                 }
@@ -376,7 +377,7 @@ fun BookNavigationView(
                         }
                     // Delete mode swaps the row actions: rows get a delete icon and lose their
                     // item click. Outside delete mode they are clickable and have no icon.
-                    BookNavigationList(
+                    NavigationItemList(
                         items,
                         R.string.viewer_shiori_list_empty,
                         onDeleteClick = if (isDeleteMode.value) {
@@ -389,11 +390,9 @@ fun BookNavigationView(
                         onItemClick = if (isDeleteMode.value) {
                             null
                         } else {
-                            {
-                                // Rows were built from the same bookmarks list in order, so the
-                                // row index selects the matching entry.
-                                bookmarks?.let { list -> onItemClick(list[it]) }
-                            }
+                            // Rows were built from the same bookmarks list in order, so the
+                            // row index selects the matching entry.
+                            ListItemLambda(bookmarks.orEmpty(), 1) { onItemClick(it as EpubTocInfo) }
                         },
                     )
                 }

@@ -37,7 +37,7 @@ import jp.quatenex.linemanga.android.ui_core.extensions.onClick
 import jp.quatenex.linemanga.android.ui_core.extensions.withBinding
 import jp.quatenex.linemanga.android.ui_core.widget.paging.OnPagingListener
 import jp.quatenex.linemanga.android.ui_core.widget.recyclerview.OnItemClickPositionListener
-import jp.quatenex.linemanga.android.ui_core.util.NotificationListUtil
+import jp.quatenex.linemanga.android.utils.NotificationListUtil
 
 @AndroidEntryPoint
 class RankingListFragment : Hilt_RankingListFragment() {

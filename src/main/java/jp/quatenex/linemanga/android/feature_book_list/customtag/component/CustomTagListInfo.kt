@@ -71,12 +71,13 @@ fun CustomTagListInfo(
         )
         // Takes the leftover width so the sort options sit at the right end.
         Spacer(modifier = Modifier.weight(1f))
-        CustomTagListOrderList(selectedOrder, onClickOrder,spacing)
+        CustomTagListOrderSelector(selectedOrder, onClickOrder,spacing)
     }
 }
 
 @Composable
-private fun CustomTagListOrderList(selectedOrder: CustomTagListOrder,
+@JvmName("CustomTagListOrderSelector")
+internal fun CustomTagListOrderSelector(selectedOrder: CustomTagListOrder,
                            onClickOrder: (CustomTagListOrder) -> Unit,
                            spacing: Dp) {
     Row(

@@ -21,7 +21,7 @@ class GarriFenListContent<T>(
         when (type) {
             0 -> {
                 val state = state as BookGarriFenUiState
-                val list = state.getSortedBookList()
+                val list = state.sortedBookList
                 // With a null key, rows are identified by position.
                 scope.items(
                     count = list.size,
@@ -39,7 +39,7 @@ class GarriFenListContent<T>(
             }
             else -> {
                 val state = state as PeriodicGarriFenUiState
-                val list = state.bookList
+                val list = state.sortedBookList
                 scope.items(
                     count = list.size,
                     key = null,

@@ -132,7 +132,8 @@ fun LazyGridScope.addBigCustomTagItems(
                             highlighted = itemData.feature.hasDisplayableDescription(),
                             showOriginalBadge = itemData.feature.isVisibleOriginalBadge(),
                             thumbnails = itemData.feature.thumbnails.getOrEmpty(),
-                            thumbnailWidth = itemWidthDp.dp
+                            thumbnailWidth = itemWidthDp.dp,
+                            tintColor = null
                         )
                     }
                 )

@@ -29,7 +29,7 @@ import jp.quatenex.linemanga.android.feature_recommend.R
 import jp.quatenex.linemanga.android.feature_recommend.ext.getHomeRecommendBadgeIcon
 import jp.quatenex.linemanga.android.feature_recommend.ext.getNextBookTextColor
 import jp.quatenex.linemanga.android.feature_recommend.home.component.parts.BookshelfMoreItemSet
-import jp.quatenex.linemanga.android.feature_recommend.home.component.parts.BookshelfThumbnailSet
+import jp.quatenex.linemanga.android.feature_recommend.home.component.parts.bookshelfItem
 import jp.quatenex.linemanga.android.ui_core.compose.component.designsystem.SectionTitle
 import jp.quatenex.linemanga.android.ui_core.compose.component.observeGridItemCompletelyVisible
 import jp.quatenex.linemanga.android.ui_core.compose.component.observeListItemCompletelyVisible
@@ -121,7 +121,7 @@ fun LazyGridScope.addBookshelf(
                 contentType = { _, _ -> componentItem.type.sectionType.name },
             ) { index, item ->
                 val context = LocalContext.current
-                BookshelfThumbnailSet(
+                bookshelfItem(
                     modifier = Modifier
                         .padding(start = if (index == 0) itemWidth else 0.dp)
                         .debouncingOnClick({ onItemClick.invoke(item, index) }, true),
@@ -136,7 +136,7 @@ fun LazyGridScope.addBookshelf(
             }
             repeat(holderCount) {
                 item {
-                    BookshelfThumbnailSet(
+                    bookshelfItem(
                         modifier = Modifier.width(calculatedItemWidth),
                         placeholder = null,
                         showBadge = false,

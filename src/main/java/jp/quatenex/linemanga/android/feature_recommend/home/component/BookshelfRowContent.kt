@@ -14,7 +14,7 @@ import jp.quatenex.linemanga.android.data.api.bookshelf.BookshelfItem
 import jp.quatenex.linemanga.android.data.extensions.getOrEmpty
 import jp.quatenex.linemanga.android.data.recommend.HomeRecommendComponentItem
 import jp.quatenex.linemanga.android.feature_recommend.home.component.parts.BookshelfMoreItemSet
-import jp.quatenex.linemanga.android.feature_recommend.home.component.parts.BookshelfThumbnailSet
+import jp.quatenex.linemanga.android.feature_recommend.home.component.parts.bookshelfItem
 import jp.quatenex.linemanga.android.ui_core.compose.ext.debouncingOnClick
 
 /**
@@ -67,7 +67,7 @@ private fun BookshelfItemContent(
     onItemClick: RecommendItemActionHandler,
     itemWidth: Float,
 ) {
-    BookshelfThumbnailSet(
+    bookshelfItem(
         modifier = Modifier
             .padding(start = if (position == 0) 0.dp else itemSpacing.dp)
             .debouncingOnClick({ onItemClick.invoke(item, position) }, true),

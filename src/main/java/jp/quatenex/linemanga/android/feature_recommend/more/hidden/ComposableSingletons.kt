@@ -59,7 +59,7 @@ object ComposableSingletons {
          * Single item with a background color for previews.
          */
         val coloredItemPreviewContent: @Composable () -> Unit = {
-            RecommendItemRow("タイトル", "作者名", null, true, "#ffffff", false, {})
+            recommendItemRow("タイトル", "作者名", null, true, "#ffffff", false, {})
         }
 
         /**
@@ -73,7 +73,7 @@ object ComposableSingletons {
          * Single item without a background color for previews.
          */
         val itemPreviewContent: @Composable () -> Unit = {
-            RecommendItemRow("タイトル", "作者名", null, true, null, false, {})
+            recommendItemRow("タイトル", "作者名", null, true, null, false, {})
         }
 
         /**

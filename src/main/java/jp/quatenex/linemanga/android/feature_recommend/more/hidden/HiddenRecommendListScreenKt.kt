@@ -16,8 +16,8 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.lazy.LazyListState
-import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.ButtonDefaults
@@ -84,54 +84,9 @@ fun HiddenRecommendListContent(
                 top = dimensionResource(R.dimen.hidden_list_margin_top_first_2),
                 end = commonSideMargin,
                 bottom = dimensionResource(R.dimen.footer_tab_height),
-            )
-        ) {
-            // Keys are list positions, and `index` is also the position passed back through
-            // `onItemClick`.
-            itemsIndexed(
-                items,
-                key = { index, _ -> index },
-                contentType = { _, _ -> "product_row" },
-            ) { index, product ->
-
-                val thumbnail =
-                    ProductThumbnailUtil.selectThumbnail(LocalContext.current, product.thumbnails)
-                // Falls back to the product's single thumbnail URL when `selectThumbnail` returns
-                // null.
-                val imageUrl = thumbnail?.url ?: product.thumbnail
-                val title = product.name
-                val subtitle = product.allAuthorName
-                val isNoImage = product.isNoImage
-                // A row counts as last only when no further page is expected. While more pages
-                // remain, the divider stays above the progress footer.
-                val isLast = index == items.lastIndex && !hasMore
-
-                val bgColor = product.thumbnails?.backgroundColor
-
-                RecommendItemRow(
-                    title = title,
-                    subtitle = subtitle,
-                    imageUrl = imageUrl,
-                    isNoImage = isNoImage,
-                    backgroundColor = bgColor,
-                    isLast = isLast,
-                    onClick = {
-                        onItemClick(product, index)
-                    },
-                    modifier = Modifier.animateItem()
-                )
-            }
-
-            if (hasMore) {
-                item {
-                    PagingProgressBar()
-                    // Paging is triggered when the footer item is composed, which happens once the
-                    // user scrolls to the end. It can run again on any recomposition of this item,
-                    // so `fetchRecommendHiddenList` may be called several times for one page.
-                    onLoadMore()
-                }
-            }
-        }
+            ),
+            content = HiddenRecommendListLazyContent(items, hasMore, { index, product -> onItemClick(product as Product, index) }, onLoadMore)
+        )
 
         // Reports the range of visible item indices as the list scrolls.
         onListItemsImpression(
@@ -139,6 +94,44 @@ fun HiddenRecommendListContent(
         ) { from, to -> onItemImpression(from, to) }
 
     }
+}
+
+/** Rows are keyed by their list position. */
+fun HiddenRecommendListItemKey(items: List<Any>, index: Int): Any = index
+
+@Composable
+fun LazyItemScope.HiddenRecommendListItemContent(items: List<Any>, index: Int, hasMore: Boolean, itemContent: (Int, Any) -> Unit) {
+    val product = items[index] as Product
+    val thumbnail =
+        ProductThumbnailUtil.selectThumbnail(LocalContext.current, product.thumbnails)
+    // Falls back to the product's single thumbnail URL when `selectThumbnail` returns
+    // null.
+    val imageUrl = thumbnail?.url ?: product.thumbnail
+    // A row counts as last only when no further page is expected. While more pages
+    // remain, the divider stays above the progress footer.
+    val isLast = index == items.lastIndex && !hasMore
+
+    recommendItemRow(
+        title = product.name,
+        subtitle = product.allAuthorName,
+        imageUrl = imageUrl,
+        isNoImage = product.isNoImage,
+        backgroundColor = product.thumbnails?.backgroundColor,
+        isLast = isLast,
+        onClick = {
+            itemContent(index, product)
+        },
+        modifier = Modifier.animateItem()
+    )
+}
+
+@Composable
+fun HiddenRecommendLoadMore(onLoadMore: () -> Unit) {
+    PagingProgressBar()
+    // Paging is triggered when the footer item is composed, which happens once the
+    // user scrolls to the end. It can run again on any recomposition of this item,
+    // so `fetchRecommendHiddenList` may be called several times for one page.
+    onLoadMore()
 }
 
 @Composable
@@ -191,7 +184,7 @@ fun HiddenRecommendListScreen(
 }
 
 @Composable
-fun RecommendItemRow(
+fun recommendItemRow(
     title: String,
     subtitle: String,
     imageUrl: String?,

@@ -48,6 +48,20 @@ fun HiddenRecommendScreen(
         viewModel.changeTab(tabs[pagerState.currentPage])
     }
 
+    HiddenRecommendView(selectedTab, scope, pagerState, onError, onBackClick, viewModel::changeTab)
+}
+
+/** The header, the tab row and the pager of the hidden recommendation screen. */
+@Composable
+fun HiddenRecommendView(
+    selectedTab: HiddenRecommendTabType,
+    scope: CoroutineScope,
+    pagerState: PagerState,
+    onError: (Throwable) -> Unit,
+    onBackClick: () -> Unit,
+    onTabSelected: (HiddenRecommendTabType) -> Unit,
+) {
+    val tabs = HiddenRecommendTabType.entries
     Column(modifier = Modifier.fillMaxSize()) {
         SimpleHeader(
             title = stringResource(R.string.hidden_recommend_list_view_title),
@@ -56,11 +70,7 @@ fun HiddenRecommendScreen(
         )
         TabRow(selectedTabIndex = selectedTab.ordinal) {
             tabs.forEach { tab ->
-                Tab(
-                    selected = tab == selectedTab,
-                    onClick = { HiddenRecommendTabSelectAction(pagerState, tab, viewModel::changeTab, scope)(tab) },
-                    text = { androidx.compose.material.Text(stringResource(tab.stringResId)) },
-                )
+                HiddenRecommendTab(tab == selectedTab, HiddenRecommendTabSelectAction(pagerState, tab, onTabSelected, scope), tab)
             }
         }
         HorizontalPager(state = pagerState) { page ->
@@ -77,6 +87,20 @@ fun HiddenRecommendScreen(
             )
         }
     }
+}
+
+/** One tab of the tab row; a tap hands the tab to onClick. */
+@Composable
+fun HiddenRecommendTab(
+    selected: Boolean,
+    onClick: (HiddenRecommendTabType) -> Unit,
+    tab: HiddenRecommendTabType,
+) {
+    Tab(
+        selected = selected,
+        onClick = { onClick(tab) },
+        text = { androidx.compose.material.Text(stringResource(tab.stringResId)) },
+    )
 }
 
 /** The header tap's block (run by HiddenPagerScrollAction): the current page's list scrolls to its top. */

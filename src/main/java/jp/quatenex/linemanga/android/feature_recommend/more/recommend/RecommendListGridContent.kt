@@ -9,7 +9,7 @@ class RecommendListGridContent(
     private val items: List<Any>,
     private val hasMore: Boolean,
     private val selectedIndex: Int,
-    private val sortType: SortType,
+    private val sortType: SortType?,
     private val sortTypes: List<SortType>,
     private val onFilterChanged: (SortType) -> Unit,
     private val itemSpacing: Dp,

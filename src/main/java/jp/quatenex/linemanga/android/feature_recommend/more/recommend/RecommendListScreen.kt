@@ -17,7 +17,6 @@ import androidx.compose.foundation.lazy.grid.GridCells
 import androidx.compose.foundation.lazy.grid.GridItemSpan
 import androidx.compose.foundation.lazy.grid.LazyGridState
 import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
-import androidx.compose.foundation.lazy.grid.itemsIndexed
 import androidx.compose.foundation.lazy.grid.rememberLazyGridState
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.foundation.rememberScrollState
@@ -39,6 +38,7 @@ import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.integerResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewmodel.compose.viewModel
 import jp.quatenex.linemanga.android.data.ProductItem
@@ -209,57 +209,8 @@ fun RecommendListContent(
                                 bottom = 34.dp
                             ),
                             horizontalArrangement = Arrangement.spacedBy(spacedBy),
-                        ) {
-                            // The sort header is grid item 0 and spans a full row, so grid
-                            // positions are one ahead of the product index passed to onItemClick.
-                            item(span = { GridItemSpan(maxLineSpan) }) {
-                                // selectedIndex carries the hit count; no info row without a sort type.
-                                sortType?.let {
-                                    RecommendListInfo(
-                                        count = selectedIndex,
-                                        selectedType = it,
-                                        sortList = sortTypes,
-                                        onClickSort = onSortSelected,
-                                        width = padding,
-                                        modifier = Modifier.padding(vertical = 6.dp)
-                                    )
-                                }
-                            }
-                            itemsIndexed(
-                                items = items,
-                                key = { index, _ -> index },
-                                span = { _, _ -> GridItemSpan(1) },
-                                contentType = { _, _ -> ContentTypeNew.PRODUCT_LIST }
-                            ) { index, item ->
-                                val title = item.titleText
-                                val thumbnail = item.thumbnail
-                                val thumbnailBelt = item.thumbnailBelt
-                                val original = ThumbnailBelt.isOriginal(thumbnailBelt)
-                                GridThumbnailSetWithThumbnails(
-                                    modifier = Modifier.debouncingOnClick(
-                                        onClick = { onItemClick(index, item) },
-                                        enabled = true,
-                                    ),
-                                    title = title,
-                                    badgeResId = item.statusIcon?.statusIconToDrawable(),
-                                    subtitle = item.subtitleText,
-                                    thumbnailWidth = item.benefitIcon?.benefitIconToDrawable(),
-                                    isSelected = item.isSubtitleHighlighted,
-                                    isHighlighted = original,
-                                    thumbnails = thumbnail,
-                                )
-                            }
-                            // The footer row is composed only when it is scrolled into the lazy
-                            // grid's range. Its effect then requests the next page once. If the
-                            // footer leaves composition and comes back, the effect runs again.
-                            if (hasNext) {
-                                item(span = { GridItemSpan(maxLineSpan) }) {
-                                    LaunchedEffect(Unit) {
-                                        onLoadMore()
-                                    }
-                                }
-                            }
-                        }
+                            content = RecommendListGridContent(items, hasNext, selectedIndex, sortType, sortTypes, onSortSelected, padding, { index, item -> onItemClick(index, item as ProductItem) }, onLoadMore),
+                        )
                     }
                 }
             }
@@ -267,6 +218,60 @@ fun RecommendListContent(
 
     }
 
+}
+
+/** The sort header; selectedIndex carries the hit count, and there is no info row without a sort type. */
+@Composable
+fun RecommendListSortRow(
+    selectedIndex: Int,
+    sortType: SortType?,
+    sortTypes: List<SortType>,
+    onFilterChanged: (SortType) -> Unit,
+    itemSpacing: Dp,
+) {
+    sortType?.let {
+        RecommendListInfo(
+            count = selectedIndex,
+            selectedType = it,
+            sortList = sortTypes,
+            onClickSort = onFilterChanged,
+            width = itemSpacing,
+            modifier = Modifier.padding(vertical = 6.dp)
+        )
+    }
+}
+
+fun RecommendListItemKey(items: List<Any>, index: Int): Any = index
+
+fun RecommendListItemSpan(items: List<Any>, index: Int): GridItemSpan = GridItemSpan(1)
+
+@Composable
+fun RecommendListItemContent(items: List<Any>, index: Int, onItemClick: (Int, Any) -> Unit) {
+    val item = items[index] as ProductItem
+    GridThumbnailSetWithThumbnails(
+        modifier = Modifier.debouncingOnClick(
+            onClick = { onItemClick(index, item) },
+            enabled = true,
+        ),
+        title = item.titleText,
+        badgeResId = item.statusIcon?.statusIconToDrawable(),
+        subtitle = item.subtitleText,
+        thumbnailWidth = item.benefitIcon?.benefitIconToDrawable(),
+        isSelected = item.isSubtitleHighlighted,
+        isHighlighted = ThumbnailBelt.isOriginal(item.thumbnailBelt),
+        thumbnails = item.thumbnail,
+    )
+}
+
+/**
+ * The footer row is composed only when it is scrolled into the lazy grid's range. Its effect then
+ * requests the next page once. If the footer leaves composition and comes back, the effect runs again.
+ */
+@Composable
+fun RecommendListLoadMore(onLoadMore: () -> Unit) {
+    LaunchedEffect(Unit) {
+        onLoadMore()
+    }
 }
 
 @Composable

@@ -53,8 +53,6 @@ class ZeroPassMoreGridContent(
         }
 
         // Trailing item at the end of the grid
-        scope.item(span = { GridItemSpan(maxLineSpan) }) {
-            ZeroPassMoreFooterTabSpacer()
-        }
+        scope.item(span = { GridItemSpan(maxLineSpan) }, content = footerTabLambda)
     }
 }

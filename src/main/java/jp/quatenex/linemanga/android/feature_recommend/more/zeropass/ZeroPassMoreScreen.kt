@@ -17,10 +17,8 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.grid.GridCells
-import androidx.compose.foundation.lazy.grid.GridItemSpan
 import androidx.compose.foundation.lazy.grid.LazyGridState
 import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
-import androidx.compose.foundation.lazy.grid.itemsIndexed
 import androidx.compose.foundation.lazy.grid.rememberLazyGridState
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
@@ -285,81 +283,7 @@ fun ZeroPassMoreView(
                             state = gridState,
                             contentPadding = PaddingValues(bottom = bottomFooterHeight),
                             verticalArrangement = Arrangement.spacedBy(Constant.getGap(LocalContext.current)),
-                            content = {
-                                item(span = { GridItemSpan(maxLineSpan) }) {
-                                    ZeroPassSort(gender, sortType, onSortChange, onGenderChange)
-                                }
-                                itemsIndexed(
-                                    items = items,
-                                    contentType = { _, _ -> ContentType.ITEM }
-                                ) { index, item ->
-                                    val image: Thumbnails? = item.thumbnails
-                                    // An item with null thumbnails still takes its grid slot but
-                                    // draws nothing there.
-                                    image?.let {
-                                        val titleId = item.name.orEmpty()
-                                        val badgeImageResourceId = R.drawable.icon_thumbnail_badge_zero_pass
-                                        val hasOriginalBadge = item.hasOriginalBadge
-                                        // Items that started today get the "new" badge when sorted by latest
-                                        val imageResourceId: Int? = if (sortType == MoreZeroPassSortType.LATEST) {
-                                            // The start date is compared with the current time by
-                                            // year, month and day in the default time zone. A null
-                                            // start date gives no badge.
-                                            item.zeroPassStartedOn?.let { date ->
-                                                val calendarA = Calendar.getInstance()
-                                                calendarA.time = date
-                                                val calendarB = Calendar.getInstance()
-                                                if (calendarA.get(Calendar.YEAR) == calendarB.get(Calendar.YEAR) &&
-                                                    calendarA.get(Calendar.MONTH) == calendarB.get(Calendar.MONTH) &&
-                                                    calendarA.get(Calendar.DAY_OF_MONTH) == calendarB.get(Calendar.DAY_OF_MONTH)
-                                                ) {
-                                                    R.drawable.icon_badge_up_new_13_x_13
-                                                } else null
-                                            }
-                                        } else null
-                                        val caption = item.genreName.orEmpty()
-                                        GridThumbnailSetWithThumbnails(
-                                            modifier = Modifier.debouncingOnClick {
-                                                // Navigation runs before the logs are sent.
-                                                onItemClick(item)
-                                                val builder = LineAnalyticsUtil.ParamBuilder().apply {
-                                                    setScreen("zero_pass_menu")
-                                                    setMenu("home_zero_pass_menu_list")
-                                                    setClickTarget("product")
-                                                    putValue("sort", sortType.logName)
-                                                    putValue("product_id", item.id)
-                                                    setTabIndex(gender.param)
-                                                    // index counts only the book items, so the sort row
-                                                    // above them does not shift the position.
-                                                    setPosition(index)
-                                                    // logContext is added only to this log. The Webtoon
-                                                    // log below gets just the four fields listed.
-                                                    putAllParams(item.logContext)
-                                                }
-                                                LineAnalyticsUtil.logClick(builder.params)
-                                                WebtoonAnalytics.logClick("zero_pass_menu", "home_zero_pass_menu_list", "product") {
-                                                    putParam(sortType.logName, "sort")
-                                                    putParam(item.id, "product_id")
-                                                    putParam(gender.param, "tab_index")
-                                                    putParam(index, "position")
-                                                }
-                                            },
-                                            title = titleId,
-                                            badgeResId = imageResourceId,
-                                            subtitle = caption,
-                                            thumbnails = image
-                                        )
-                                    }
-                                }
-                                // Trailing item that loads the next page
-                                if (hasMore) {
-                                    // The footer exists only while more pages are available.
-                                    // Tapping it calls the same fetch used to retry.
-                                    item(span = { GridItemSpan(maxLineSpan) }) {
-                                        RetryFooter(onRetry)
-                                    }
-                                }
-                            }
+                            content = ZeroPassMoreGridContent(items.map { ZeroPassMoreItemUi.Item(it) }, hasMore, gender, sortType, onSortChange, onGenderChange, { onItemClick(it.book) }, onRetry)
                         )
                     }
                 }
@@ -390,6 +314,98 @@ fun ZeroPassMoreView(
             }
         }
     }
+}
+
+/** A cell of the zero-pass grid. */
+sealed interface ZeroPassMoreItemUi {
+    /** A book cell. */
+    data class Item(val book: MoreBookItem) : ZeroPassMoreItemUi
+}
+
+/** The grid header: the gender tabs and the sort order. */
+@Composable
+fun ZeroPassMoreHeaderContent(
+    gender: Gender,
+    sortType: MoreZeroPassSortType,
+    onSortChange: (MoreZeroPassSortType) -> Unit,
+    onGenderChanged: (Gender) -> Unit,
+) {
+    ZeroPassSort(gender, sortType, onSortChange, onGenderChanged)
+}
+
+@Composable
+fun ZeroPassMoreItemContent(
+    items: List<ZeroPassMoreItemUi>,
+    sortType: MoreZeroPassSortType,
+    onItemClick: (ZeroPassMoreItemUi.Item) -> Unit,
+    gender: Gender,
+    index: Int,
+) {
+    val itemUi = items[index] as ZeroPassMoreItemUi.Item
+    val item = itemUi.book
+    val image: Thumbnails? = item.thumbnails
+    // An item with null thumbnails still takes its grid slot but
+    // draws nothing there.
+    image?.let {
+        val titleId = item.name.orEmpty()
+        val badgeImageResourceId = R.drawable.icon_thumbnail_badge_zero_pass
+        val hasOriginalBadge = item.hasOriginalBadge
+        // Items that started today get the "new" badge when sorted by latest
+        val imageResourceId: Int? = if (sortType == MoreZeroPassSortType.LATEST) {
+            // The start date is compared with the current time by
+            // year, month and day in the default time zone. A null
+            // start date gives no badge.
+            item.zeroPassStartedOn?.let { date ->
+                val calendarA = Calendar.getInstance()
+                calendarA.time = date
+                val calendarB = Calendar.getInstance()
+                if (calendarA.get(Calendar.YEAR) == calendarB.get(Calendar.YEAR) &&
+                    calendarA.get(Calendar.MONTH) == calendarB.get(Calendar.MONTH) &&
+                    calendarA.get(Calendar.DAY_OF_MONTH) == calendarB.get(Calendar.DAY_OF_MONTH)
+                ) {
+                    R.drawable.icon_badge_up_new_13_x_13
+                } else null
+            }
+        } else null
+        val caption = item.genreName.orEmpty()
+        GridThumbnailSetWithThumbnails(
+            modifier = Modifier.debouncingOnClick {
+                // Navigation runs before the logs are sent.
+                onItemClick(itemUi)
+                val builder = LineAnalyticsUtil.ParamBuilder().apply {
+                    setScreen("zero_pass_menu")
+                    setMenu("home_zero_pass_menu_list")
+                    setClickTarget("product")
+                    putValue("sort", sortType.logName)
+                    putValue("product_id", item.id)
+                    setTabIndex(gender.param)
+                    // index counts only the book items, so the sort row
+                    // above them does not shift the position.
+                    setPosition(index)
+                    // logContext is added only to this log. The Webtoon
+                    // log below gets just the four fields listed.
+                    putAllParams(item.logContext)
+                }
+                LineAnalyticsUtil.logClick(builder.params)
+                WebtoonAnalytics.logClick("zero_pass_menu", "home_zero_pass_menu_list", "product") {
+                    putParam(sortType.logName, "sort")
+                    putParam(item.id, "product_id")
+                    putParam(gender.param, "tab_index")
+                    putParam(index, "position")
+                }
+            },
+            title = titleId,
+            badgeResId = imageResourceId,
+            subtitle = caption,
+            thumbnails = image
+        )
+    }
+}
+
+/** Shown while more pages are available; tapping it calls the same fetch used to retry. */
+@Composable
+fun ZeroPassMoreFooterContent(onBackClick: () -> Unit) {
+    RetryFooter(onBackClick)
 }
 
 @Composable

@@ -113,7 +113,7 @@ fun LegacyTabletListItemBook(
                             horizontalAlignment = Alignment.Start,
                         ) {
                             if (data.showGarriFenCoinBack) {
-                                GarriFenCoinBack(
+                                SizedItem(
                                     bottomPadding = 5.dp,
                                 )
                             }
@@ -124,19 +124,19 @@ fun LegacyTabletListItemBook(
                             // Null captions and a null rating emit nothing, so no gap is left
                             // behind and the rows below move up.
                             data.firstCaption?.let {
-                                Caption(
+                                BookLabel(
                                     text = it,
                                     bottomPadding = 4.dp,
                                 )
                             }
                             data.secondCaption?.let {
-                                Caption(
+                                BookLabel(
                                     text = it,
                                     bottomPadding = 4.dp,
                                 )
                             }
                             data.rating?.let {
-                                RatingRow(
+                                BookRatingBar(
                                     bar = it,
                                     bottomPadding = 4.dp,
                                 )
@@ -144,7 +144,7 @@ fun LegacyTabletListItemBook(
                             // The last row gets no bottom padding, so the block stays vertically
                             // centered without extra space below it.
                             data.bottomCaption?.let {
-                                Caption(
+                                BookLabel(
                                     text = it,
                                     // Does not have bottom padding for the last one
                                 )
@@ -187,7 +187,8 @@ fun LegacyTabletListItemBook(
 }
 
 @Composable
-private fun RatingRow(
+@JvmName("BookRatingBar")
+internal fun BookRatingBar(
     bar: ListItemBookRatingBar,
     bottomPadding: Dp,
 ) {
@@ -538,7 +539,8 @@ private fun Thumbnail(
 }
 
 @Composable
-private fun Caption(
+@JvmName("BookLabel")
+internal fun BookLabel(
     text: String,
     bottomPadding: Dp = 0.dp,
 ) {
@@ -576,7 +578,8 @@ private fun OptionMenuButton(
 }
 
 @Composable
-private fun GarriFenCoinBack(
+@JvmName("SizedItem")
+internal fun SizedItem(
     bottomPadding: Dp,
 ) {
     Row(
@@ -601,7 +604,8 @@ private fun GarriFenCoinBack(
 }
 
 @Composable
-private fun BookTitle(
+@JvmName("BookTitle")
+internal fun BookTitle(
     title: ListItemBookTitle,
     bottomPadding: Dp,
 ) {

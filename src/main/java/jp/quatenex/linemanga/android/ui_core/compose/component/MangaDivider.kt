@@ -16,6 +16,7 @@ import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaLine_07
  * the full width it is given.
  */
 @Composable
+@JvmName("MangaDivider")
 fun MangaDivider(
     modifier: Modifier = Modifier,
     thickness: Dp = 0.5.dp
@@ -33,6 +34,7 @@ fun MangaDivider(
  * the box has no content, so it collapses to zero height.
  */
 @Composable
+@JvmName("MangaVerticalDivider")
 fun MangaVerticalDivider(
     modifier: Modifier = Modifier,
     thickness: Dp = 0.5.dp

@@ -97,6 +97,7 @@ fun RatingBar(
 }
 
 @Composable
+@JvmName("RatingStarView")
 fun RatingStarView(
         width: Dp,
         height: Dp,

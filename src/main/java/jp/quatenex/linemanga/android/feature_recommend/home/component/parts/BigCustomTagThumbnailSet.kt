@@ -16,8 +16,9 @@ import androidx.compose.ui.unit.dp
 import jp.quatenex.linemanga.android.data.Thumbnails
 
 @Composable
+@JvmName("BigCustomTagThumbnailSet")
 fun BigCustomTagThumbnailSet(
-    modifier: Modifier=Modifier,
+    modifier: Modifier,
     title:String,
     icon:Int?,
     subtitle:String?,
@@ -26,7 +27,7 @@ fun BigCustomTagThumbnailSet(
     showOriginalBadge:Boolean,
     thumbnails: Thumbnails,
     thumbnailWidth: Dp,
-    @ColorInt tintColor: Int? = null
+    @ColorInt tintColor: Int?
 ){
     // The bottom padding is the outermost modifier, so the 10dp gap sits outside anything the
     // caller's modifier draws or sizes.

@@ -69,7 +69,8 @@ fun BookshelfMoreItemSet(modifier: Modifier) {
  * fallback and textColor are packed ARGB ints, not resource ids; null leaves each at its default.
  */
 @Composable
-fun BookshelfThumbnailSet(
+@JvmName("bookshelfItem")
+fun bookshelfItem(
     modifier: Modifier,
     placeholder: Int?,
     showBadge: Boolean,

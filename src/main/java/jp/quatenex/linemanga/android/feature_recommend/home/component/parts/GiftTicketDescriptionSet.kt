@@ -38,12 +38,12 @@ import jp.quatenex.linemanga.android.ui_core.ext.isTablet
  */
 @Composable
 fun GiftTicketDescriptionSet(
-    modifier: Modifier = Modifier,
+    modifier: Modifier,
     title: String,
     count: Int,
     description: String?,
-    highlighted: Boolean = false,
-    showIcon: Boolean = true,
+    highlighted: Boolean,
+    showIcon: Boolean,
 ) {
     Column(
         modifier = modifier,

@@ -44,6 +44,7 @@ fun GridThumbnailGiftTicketSet(
         // Keeps 3dp between the thumbnail and the title text.
         Spacer(modifier = Modifier.height(3.dp))
         GiftTicketDescriptionSet(
+            modifier = Modifier,
             title = title,
             count = count,
             description = description,

@@ -188,7 +188,7 @@ fun PickUpAdImagePager(
         ) { page ->
             when (val item = items[page]) {
                 is PickUpAdImagePageItem.ImagePage -> ImagePage(item, page, onGoto1stEpisodeClick)
-                is PickUpAdImagePageItem.ProductPage -> ProductPage(
+                is PickUpAdImagePageItem.ProductPage -> ProductPageContent(
                     item,
                     page,
                     pageWidth,
@@ -333,7 +333,8 @@ internal fun OverflowDotIndicator(
 }
 
 @Composable
-private fun ProductPage(
+@JvmName("ProductPageContent")
+internal fun ProductPageContent(
     item: PickUpAdImagePageItem.ProductPage,
     index: Int,
     pageWidth: Dp,
@@ -415,7 +416,7 @@ private fun ProductPage(
 }
 
 @Composable
-private fun ImagePage(
+internal fun ImagePage(
     item: PickUpAdImagePageItem.ImagePage,
     index: Int,
     onGoto1stEpisodeClick: RecommendItemActionHandler

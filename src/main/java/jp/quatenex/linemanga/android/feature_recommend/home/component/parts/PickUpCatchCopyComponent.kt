@@ -46,7 +46,8 @@ import jp.quatenex.linemanga.android.ui_core.util.ProductThumbnailUtil
 import jp.quatenex.linemanga.android.ui_core.util.WindowUtils
 
 @Composable
-fun NoteText(
+@JvmName("CatchCopyText")
+fun CatchCopyText(
     modifier: Modifier,
     noteText: String?,
     noteTextColor: Color,
@@ -70,7 +71,8 @@ fun NoteText(
 }
 
 @Composable
-fun PickUpCatchCopy(
+@JvmName("CatchCopyItem")
+fun CatchCopyItem(
     modifier: Modifier,
     isTablet: Boolean,
     thumbnail: Thumbnail?,
@@ -118,7 +120,7 @@ fun PickUpCatchCopy(
         } else {
             Modifier.wrapContentWidth()
         }
-        PickUpCatchCopyCard(
+        CatchCopyThumbnail(
             tabletWidthStyle,
             thumbnail,
             catchCopyText,
@@ -131,7 +133,8 @@ fun PickUpCatchCopy(
 }
 
 @Composable
-fun PickUpCatchCopyCard(
+@JvmName("CatchCopyThumbnail")
+fun CatchCopyThumbnail(
     modifier: Modifier,
     thumbnail: Thumbnail?,
     catchCopyText: String?,
@@ -218,7 +221,7 @@ fun PickUpCatchCopyCard(
         if (noteText != null || genreName != null) {
             // A campaign description takes precedence over the genre and uses the text colour. A
             // genre alone uses the custom tag surface colour. If both are null, no note is shown.
-            NoteText(
+            CatchCopyText(
                 modifier = Modifier.constrainAs(noteTextRef) {
                     start.linkTo(catchCopyTextRef.start)
                     top.linkTo(titleTextRef.bottom)
@@ -262,7 +265,7 @@ fun PickUpCatchCopyLayout(
 
     // On phones the caller's modifier is dropped and the component uses a plain Modifier.
     val componentModifier = if (isTablet) modifier else Modifier
-    PickUpCatchCopy(
+    CatchCopyItem(
         modifier = componentModifier,
         isTablet = isTablet,
         thumbnail = thumbnail,

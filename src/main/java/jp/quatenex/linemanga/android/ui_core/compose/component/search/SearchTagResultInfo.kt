@@ -74,7 +74,7 @@ fun SearchTagResultInfo(
         )
         // Takes up all the free space, pushing the order list against the end.
         Spacer(modifier = Modifier.weight(1f))
-        SearchTagResultOrderList(
+        SearchTagResultOrderSelector(
             order = selectedOrder,
             onClickOrder = onClickOrder,
             width = width
@@ -83,6 +83,7 @@ fun SearchTagResultInfo(
 }
 
 @Composable
+@JvmName("SearchTagResultInfo")
 fun SearchTagResultInfo(
     count: Int,
     width: Dp,
@@ -127,7 +128,8 @@ fun SearchTagResultInfo(
 }
 
 @Composable
-fun SearchTagResultOrderList(
+@JvmName("SearchTagResultOrderSelector")
+fun SearchTagResultOrderSelector(
     order: SearchTagResultOrder,
     onClickOrder: (SearchTagResultOrder) -> Unit,
     width: Dp
