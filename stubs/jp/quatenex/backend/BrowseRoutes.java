@@ -189,6 +189,8 @@ final class BrowseRoutes {
         });
 
         srv.on("GET", "kt/search/component/products/{uri_path}/v1", r -> moreList(r, r.p("uri_path")));
+        // an item's "see more" list ("i2i_product/<id>"): the titles related to that item
+        srv.on("GET", "kt/search/component/products/{kind}/{id}/v1", r -> moreList(r, r.p("kind") + "/" + r.p("id")));
         srv.on("GET", "kt/search/component/personal_recommend/{recommend_id}/v1", r -> moreList(r, "personal"));
         // ---- new arrivals ("see more" of the home's new arrivals): all, by genre, subscribed serials, favourite authors ----
         srv.on("GET", "kt/recommend/more/new_arrival/categories", r -> {
@@ -297,6 +299,8 @@ final class BrowseRoutes {
     /** "See more" lists: ranking, newest or the member's related titles, with sort choices and a tag filter. */
     private BackendServer.Reply moreList(BackendServer.Req r, String what) {
         List<Store.Product> l = s.all(null);
+        Store.Product item = what.startsWith("i2i_product/") ? s.product(what.substring("i2i_product/".length())) : null;
+        if (item != null) l = related(item);
         if ("personal".equals(what)) {
             List<Store.Product> read = r.member.reads.keySet().stream().map(s::product).collect(Collectors.toList());
             l = read.isEmpty() ? s.ranked(l) : read.stream().flatMap(p -> related(p).stream()).distinct()

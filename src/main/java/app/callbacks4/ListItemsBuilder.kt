@@ -1,15 +1,14 @@
 package app.callbacks4
 
 import androidx.compose.foundation.lazy.LazyListScope
-import androidx.compose.runtime.internal.composableLambdaInstance
 import jp.quatenex.linemanga.android.feature_mymenu.BonusCoinItemLambda
 import jp.quatenex.linemanga.android.feature_mymenu.BonusCoinKeyLambda
 import jp.quatenex.linemanga.android.feature_mymenu.OssLibraryItemBody
 import jp.quatenex.linemanga.android.feature_mymenu.OssLibraryItemContent
 import jp.quatenex.linemanga.android.feature_mymenu.OssLibraryItemKeys
-import jp.quatenex.linemanga.android.feature_product_detail.notice.`ComposableSingletons$ProductDetailNoticeScreenKt`
 import jp.quatenex.linemanga.android.feature_product_detail.notice.ProductNoticeItemLambda
 import jp.quatenex.linemanga.android.feature_product_detail.notice.ProductNoticeKeyLambda
+import jp.quatenex.linemanga.android.feature_product_detail.notice.footerLambda
 
 /**
  * Fills a lazy list from itemList. Selector 0 builds bonus-coin rows, 1 builds open-source library
@@ -26,13 +25,13 @@ class ListItemsBuilder(
                 count = itemList.size,
                 key = null,
                 contentType = BonusCoinKeyLambda(itemList),
-                itemContent = composableLambdaInstance(-1091073711, true, BonusCoinItemLambda(itemList, itemList))
+                itemContent = BonusCoinItemLambda(itemList, itemList)
             )
             1 -> p1.items(
                 count = itemList.size,
                 key = null,
                 contentType = OssLibraryItemContent(OssLibraryItemKeys.instance, itemList),
-                itemContent = composableLambdaInstance(-632812321, true, OssLibraryItemBody(itemList))
+                itemContent = OssLibraryItemBody(itemList)
             )
             // Product notices followed by a footer item.
             else -> {
@@ -40,12 +39,12 @@ class ListItemsBuilder(
                     count = itemList.size,
                     key = null,
                     contentType = ProductNoticeKeyLambda(itemList),
-                    itemContent = composableLambdaInstance(-1091073711, true, ProductNoticeItemLambda(itemList, itemList))
+                    itemContent = ProductNoticeItemLambda(itemList, itemList)
                 );
                 // The footer is a single item added after all notices, so it is always last and
                 // still shows when itemList is empty.
                 p1.item(
-                    content = `ComposableSingletons$ProductDetailNoticeScreenKt`.footerLambda
+                    content = footerLambda
                 )
             }
         }

@@ -1,7 +1,7 @@
 package jp.quatenex.linemanga.android
 
 import android.net.Uri
-import jp.quatenex.linemanga.android.fragment.FreeRecommendListFragment
+import jp.quatenex.linemanga.android.feature_recommend.more.recommend.RecommendListFragment
 import jp.quatenex.linemanga.android.tracking.LineAnalyticsUtil
 
 internal class CreateRouter20Route2(private val controller: MainDeepLinkControllerOld) : (Uri, Map<String, Any?>) -> Boolean {
@@ -13,9 +13,9 @@ internal class CreateRouter20Route2(private val controller: MainDeepLinkControll
             LineAnalyticsUtil.sendScreenView("recommend_periodic")
             // Current-tab links stack here; others open in the Home tab.
             if (isInCurrentTab(uri)) {
-                activity.addFragment(FreeRecommendListFragment.newInstance(productId))
+                activity.addFragment(RecommendListFragment.newInstance("i2i_product/$productId", "schema", null))
             } else {
-                activity.addTabFragment(jp.quatenex.linemanga.android.data.tab.TabType.HOME, FreeRecommendListFragment.newInstance(productId))
+                activity.addTabFragment(jp.quatenex.linemanga.android.data.tab.TabType.HOME, RecommendListFragment.newInstance("i2i_product/$productId", "schema", null))
             }
         }
         return true

@@ -1,19 +1,18 @@
 package jp.quatenex.linemanga.android
 
 import android.net.Uri
-import jp.quatenex.linemanga.android.data.recommend.HomeRecommendMoreType
 import jp.quatenex.linemanga.android.tracking.LineAnalyticsUtil
-import jp.quatenex.linemanga.android.ui.recommend.more.HomeRecommendMoreFragment
+import jp.quatenex.linemanga.android.feature_book_list.customtag.CustomTagListFragment
 
 /**
  * Opens the CUSTOM_TAG_1 recommend list for the tag named in the route arguments.
  */
-private class CustomTag1HomeRecommendMoreRoute(private val controller: MainDeepLinkControllerOld) : Function2<Uri, Map<String, Any?>, Boolean> {
+internal class CustomTag1HomeRecommendMoreRoute(private val controller: MainDeepLinkControllerOld) : Function2<Uri, Map<String, Any?>, Boolean> {
     override fun invoke(p1: Uri, p2: Map<String, Any?>): Boolean {
-        // An absent tagId passes null on; a non-String value throws ClassCastException.
+        // An absent tagId opens the list of an empty id; a non-String value throws ClassCastException.
         val tagId = p2["tagId"] as String?
-        val fragment = HomeRecommendMoreFragment.newInstance(HomeRecommendMoreType.CUSTOM_TAG_1, tagId)
-        LineAnalyticsUtil.sendScreenView(fragment.getScreenName())
+        val fragment = CustomTagListFragment.newInstance(tagId.orEmpty(), "schema", null)
+        LineAnalyticsUtil.sendScreenView("more_list")
         if (controller.isInCurrentTab(p1)) controller.activity.showFragment(fragment)
         else controller.activity.addTabFragment(jp.quatenex.linemanga.android.data.tab.TabType.HOME, fragment)
         return true

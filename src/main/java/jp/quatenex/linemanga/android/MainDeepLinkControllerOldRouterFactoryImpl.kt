@@ -66,12 +66,12 @@ object MainDeepLinkControllerOldRouterFactoryImpl {
                     // tabCode passed are the same for both.
                     patternRoute(route = "/home/indies/:tagId") { controller.tagHomeIndies(context = it, tagId = it.selectedParameters.getString("tagId"), tabCode = 0) }
                     patternRoute(route = "/indies/:tagId") { controller.tagIndies(context = it, tagId = it.selectedParameters.getString("tagId"), tabCode = 0) }
-                    // activity, newpop and morelist pass only the tagId, with no tabCode.
-                    patternRoute(route = "/activity/:tagId") { controller.tagActivity(context = it, tagId = it.selectedParameters.getString("tagId")) }
-                    patternRoute(route = "/newpop/:tagId") { controller.tagNewPost(context = it, tagId = it.selectedParameters.getString("tagId")) }
-                    patternRoute(route = "/campaign_zero_pass/:tagId") { controller.campaign(context = it, url = "https://comics.example/webtoon/products/tags/")}
-                    patternRoute(route = "/campaign_periodic/:tagId") { controller.campaign(context = it, url = "https://comics.example/indies/products/tags/") }
-                    patternRoute(route = "/morelist/:tagId") { controller.homeTagBook(context = it, tagId = it.selectedParameters.getString("tagId")) }
+                    // activity, newpop, the two campaign paths and morelist open the tag's list.
+                    patternRoute(route = "/activity/:tagId") { CustomTag1HomeRecommendMoreRoute(controller)(it.uri, mapOf("tagId" to it.selectedParameters.getString("tagId").orEmpty())) }
+                    patternRoute(route = "/newpop/:tagId") { Router6Route10(controller)(it.uri, mapOf("tagId" to it.selectedParameters.getString("tagId").orEmpty())) }
+                    patternRoute(route = "/campaign_zero_pass/:tagId") { Router6Route11(controller)(it.uri, mapOf("tagId" to it.selectedParameters.getString("tagId").orEmpty())) }
+                    patternRoute(route = "/campaign_periodic/:tagId") { CustomTag6HomeRecommendMoreRoute(controller)(it.uri, mapOf("tagId" to it.selectedParameters.getString("tagId").orEmpty())) }
+                    patternRoute(route = "/morelist/:tagId") { UnknownCustomTagHomeRecommendMoreRoute(controller)(it.uri, mapOf("tagId" to it.selectedParameters.getString("tagId").orEmpty())) }
                     fallback = { controller.notFound() }
                 })
                 add(UrlRouterHost(host = "sticker") {
@@ -189,37 +189,8 @@ object MainDeepLinkControllerOldRouterFactoryImpl {
                         )
                     }
                     exactRoute(route = "/periodic_u2i/redisplay") { CreateRouter19Route6(controller)(it.uri) }
-                    // Same parameter mapping again, with typeText NAME_PERIODIC_U2I.
-                    exactRoute(route = "/periodic_u2i") {
-                        controller.recommendList(
-                            typeText = NoteConstants.NAME_PERIODIC_U2I,
-                            topic = it.selectedParameters.getString("topic"),
-                            rankingType = it.selectedParameters.getString("rankingType"),
-                            pId = it.selectedParameters.getString("pId"),
-                            category = it.selectedParameters.getString("categoryId"),
-                            subTopic = it.selectedParameters.getString("subTopic"),
-                            name = it.selectedParameters.getString("name"),
-                            title = it.selectedParameters.getString("title"),
-                            originTitle = it.selectedParameters.getString("originTitle"),
-                            tagId = it.selectedParameters.getString("tagId")
-                        )
-                    }
-                    // Unlike the fallback, the name here is fixed to "u2i" whatever the parameters
-                    // say, and typeText is empty.
-                    exactRoute(route = "/periodic_benefit_u2i") {
-                        controller.recommendList(
-                            typeText = "",
-                            topic = it.selectedParameters.getString("topic"),
-                            rankingType = it.selectedParameters.getString("rankingType"),
-                            pId = it.selectedParameters.getString("pId"),
-                            category = it.selectedParameters.getString("categoryId"),
-                            subTopic = it.selectedParameters.getString("subTopic"),
-                            name = "u2i",
-                            title = it.selectedParameters.getString("title"),
-                            originTitle = it.selectedParameters.getString("originTitle"),
-                            tagId = it.selectedParameters.getString("tagId")
-                        )
-                    }
+                    exactRoute(route = "/periodic_u2i") { CreateRouter19Route7(controller)(it.uri) }
+                    exactRoute(route = "/periodic_benefit_u2i") { CreateRouter19Route8(controller)(it.uri) }
                     // Any "recommend" path not listed above lands here. typeText is empty, and the
                     // name comes from the "url" parameter, becoming an empty string when that
                     // parameter is absent, so name is never null.
@@ -240,11 +211,8 @@ object MainDeepLinkControllerOldRouterFactoryImpl {
                 })
                 add(UrlRouterHost("recommend_item") {
                     patternRoute(route = "/product/:itemId") { controller.itemDetail(it) }
-                    // A "product" item is opened with itemDetail's default itemType. A "periodic"
-                    // item passes NAME_PERIODIC explicitly.
-                    patternRoute(route = "/periodic/:itemId") {
-                        controller.itemDetail(context = it, itemType = NoteConstants.NAME_PERIODIC)
-                    }
+                    // A "product" item opens its detail; a "periodic" item opens the list recommended for it.
+                    patternRoute(route = "/periodic/:itemId") { CreateRouter20Route2(controller)(it.uri, mapOf("itemId" to it.selectedParameters.getString("itemId"))) }
                     fallback = { controller.notFound() }
                 })
                 add(UrlRouterHost(host = "history") {
@@ -335,11 +303,11 @@ object MainDeepLinkControllerOldRouterFactoryImpl {
                     fallback = { controller.notFound() }
                 })
                 add(UrlRouterHost(host = "zeropass") {
-                    exactRoute(route = "/") { controller.home(true) }
+                    exactRoute(route = "/") { Router40Route1(controller)(it.uri) }
                     fallback = { controller.notFound() }
                 })
                 add(UrlRouterHost(host = "new_arrival") {
-                    exactRoute(route = "/") { controller.newProduct(context = it) }
+                    exactRoute(route = "/") { Router41Route1(controller)(it.uri) }
                     fallback = { controller.notFound() }
                 })
                 add(UrlRouterHost("ranking") {

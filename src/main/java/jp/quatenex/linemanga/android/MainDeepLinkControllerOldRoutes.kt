@@ -32,7 +32,6 @@ import jp.quatenex.linemanga.android.feature_purchase.bulk_purchase.GarriFenActi
 import jp.quatenex.linemanga.android.feature_recommend.NewProductListFragment
 import jp.quatenex.linemanga.android.feature_recommend.more.recommend.RecommendListFragment
 import jp.quatenex.linemanga.android.feature_recommend.more.u2irecommend.U2IRecommendListFragment
-import jp.quatenex.linemanga.android.feature_recommend.more.zeropass.ZeroPassMoreFragment
 import jp.quatenex.linemanga.android.feature_recommend.ranking.RankingFragment
 import jp.quatenex.linemanga.android.ui.indies.IndiesTopFragment
 import jp.quatenex.linemanga.android.ui.product.detail.ProductDetailFragment
@@ -126,11 +125,6 @@ fun MainDeepLinkControllerOld.notFound() {
     Timber.w("no screen for this deep link")
 }
 
-fun MainDeepLinkControllerOld.home(zeroPass: Boolean) {
-    activity.selectTab(TabType.HOME)
-    if (zeroPass) activity.addTabFragment(TabType.HOME, ZeroPassMoreFragment())
-}
-
 fun MainDeepLinkControllerOld.productDetail(context: RouteContext, productId: String?) {
     productId ?: return notFound()
     // The link has only the id: the title's representative side (serial or store) comes from the backend.
@@ -183,8 +177,6 @@ fun MainDeepLinkControllerOld.recommendList(
 
 fun MainDeepLinkControllerOld.freeBookNew() = openIn(TabType.HOME, NewProductListFragment.createDefault())
 
-fun MainDeepLinkControllerOld.newProduct(context: RouteContext) = openIn(TabType.HOME, NewProductListFragment.createDefault(), context)
-
 fun MainDeepLinkControllerOld.homeChartNew(typeText: String) =
     openIn(if (typeText == NoteConstants.NAME_PERIODIC) TabType.WEEKLY else TabType.HOME, NewProductListFragment.createDefault())
 
@@ -204,15 +196,6 @@ fun MainDeepLinkControllerOld.tagHomeBook(context: RouteContext, tagId: String?,
 fun MainDeepLinkControllerOld.tagBook(context: RouteContext, tagId: String?, tabCode: Int) =
     tag(if (tabCode == 1) TabType.WEEKLY else TabType.STORE, context, tagId)
 
-fun MainDeepLinkControllerOld.homeTagBook(context: RouteContext, tagId: String?) = tag(TabType.HOME, context, tagId)
-
-fun MainDeepLinkControllerOld.tagActivity(context: RouteContext, tagId: String?) {
-    tagId ?: return notFound()
-    activity.showFragment(CustomTagListFragment.newInstance(tagId, "schema", null))
-}
-
-fun MainDeepLinkControllerOld.tagNewPost(context: RouteContext, tagId: String?) = tagActivity(context, tagId)
-
 fun MainDeepLinkControllerOld.tagHomeIndies(context: RouteContext, tagId: String?, tabCode: Int) {
     tagId ?: return notFound()
     openIn(TabType.HOME, IndiesCustomTagListFragment.newInstance(tagId, ""), context)
@@ -222,9 +205,6 @@ fun MainDeepLinkControllerOld.tagIndies(context: RouteContext, tagId: String?, t
     tagId ?: return notFound()
     openIn(TabType.WEEKLY, IndiesCustomTagListFragment.newInstance(tagId, ""), context)
 }
-
-fun MainDeepLinkControllerOld.campaign(context: RouteContext, url: String) =
-    web(url + (context.selectedParameters.getString("tagId") ?: ""))
 
 fun MainDeepLinkControllerOld.matSticker() = activity.showFragment(StickerFragment())
 

@@ -1,7 +1,7 @@
 package jp.quatenex.linemanga.android
 
 import android.net.Uri
-import jp.quatenex.linemanga.android.ui.recommend.more.zeropass.HomeRecommendMoreZeroPassFragment
+import jp.quatenex.linemanga.android.feature_recommend.more.zeropass.ZeroPassMoreFragment
 import kotlin.jvm.functions.Function1
 import kotlin.jvm.internal.Lambda
 
@@ -9,7 +9,7 @@ internal class Router40Route1(
     private val controller: MainDeepLinkControllerOld
 ) : Lambda<Any>(1), Function1<Uri, Any> {
     override fun invoke(deepLinkUri: Uri) = with(controller) {
-        val fragment = HomeRecommendMoreZeroPassFragment()
+        val fragment = ZeroPassMoreFragment()
         // If the link targets the tab already showing, push onto it; otherwise switch to HOME
         // first.
         if (isInCurrentTab(deepLinkUri)) {

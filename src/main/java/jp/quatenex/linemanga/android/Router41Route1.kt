@@ -1,7 +1,7 @@
 package jp.quatenex.linemanga.android
 
 import android.net.Uri
-import jp.quatenex.linemanga.android.ui.recommend.more.newarrival.NewArrivalMoreTabFragment
+import jp.quatenex.linemanga.android.feature_recommend.NewProductListFragment
 import kotlin.jvm.functions.Function1
 import kotlin.jvm.internal.Lambda
 
@@ -10,7 +10,7 @@ internal class Router41Route1(
 ) : Lambda<Any>(1), Function1<Uri, Any> {
 
     override fun invoke(deepLinkUri: Uri): Any = with(controller) {
-        val fragment = NewArrivalMoreTabFragment()
+        val fragment = NewProductListFragment.createDefault()
         // Stays in the current tab when the link targets it; otherwise the fragment opens under
         // HOME.
         if (isInCurrentTab(deepLinkUri)) {

@@ -1,9 +1,8 @@
 package jp.quatenex.linemanga.android
 
 import android.net.Uri
-import jp.quatenex.linemanga.android.data.recommend.HomeRecommendMoreType
 import jp.quatenex.linemanga.android.tracking.LineAnalyticsUtil
-import jp.quatenex.linemanga.android.ui.recommend.more.HomeRecommendMoreFragment
+import jp.quatenex.linemanga.android.feature_book_list.customtag.CustomTagListFragment
 import kotlin.jvm.functions.Function2
 import kotlin.jvm.internal.FunctionReferenceImpl
 import kotlin.jvm.internal.Intrinsics
@@ -21,13 +20,9 @@ internal class Router6Route11(
         deepLinkUri: Uri,
         variableMap: Map<String, String>
     ): Any = with(controller) {
-        // CUSTOM_TAG_5 selects the list; tagId is null when the route lacks it.
-        val fragment = HomeRecommendMoreFragment.newInstance(
-            HomeRecommendMoreType.CUSTOM_TAG_5,
-            variableMap["tagId"]
-        )
-        // The fragment is built first because tracking uses its own screen name.
-        LineAnalyticsUtil.sendScreenView(fragment.screenName)
+        // The tag's list; tagId is empty when the route lacks it.
+        val fragment = CustomTagListFragment.newInstance(variableMap["tagId"].orEmpty(), "schema", null)
+        LineAnalyticsUtil.sendScreenView("more_list")
         // The current tab shows it directly; otherwise HOME is selected first.
         if (isInCurrentTab(deepLinkUri)) {
             activity.showFragment(fragment)

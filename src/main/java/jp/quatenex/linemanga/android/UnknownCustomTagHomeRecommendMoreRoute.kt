@@ -1,20 +1,18 @@
 package jp.quatenex.linemanga.android
 
 import android.net.Uri
-import jp.quatenex.linemanga.android.data.recommend.HomeRecommendMoreType
 import jp.quatenex.linemanga.android.tracking.LineAnalyticsUtil
-import jp.quatenex.linemanga.android.ui.recommend.more.HomeRecommendMoreFragment
+import jp.quatenex.linemanga.android.feature_book_list.customtag.CustomTagListFragment
 
 /**
  * Same flow as the numbered custom tag routes, but built with UNKNOWN_CUSTOM_TAG.
  */
-private class UnknownCustomTagHomeRecommendMoreRoute(private val controller: MainDeepLinkControllerOld) : Function2<Uri, Map<String, Any?>, Boolean> {
+internal class UnknownCustomTagHomeRecommendMoreRoute(private val controller: MainDeepLinkControllerOld) : Function2<Uri, Map<String, Any?>, Boolean> {
     override fun invoke(p1: Uri, p2: Map<String, Any?>): Boolean {
-        // An absent tagId passes null on; a non-String value throws ClassCastException.
+        // An absent tagId opens the list of an empty id; a non-String value throws ClassCastException.
         val tagId = p2["tagId"] as String?
-        val fragment = HomeRecommendMoreFragment.newInstance(HomeRecommendMoreType.UNKNOWN_CUSTOM_TAG, tagId)
-        // The screen name is read from the built fragment, so it follows its type.
-        LineAnalyticsUtil.sendScreenView(fragment.getScreenName())
+        val fragment = CustomTagListFragment.newInstance(tagId.orEmpty(), "schema", null)
+        LineAnalyticsUtil.sendScreenView("more_list")
         if (controller.isInCurrentTab(p1)) controller.activity.showFragment(fragment)
         else controller.activity.addTabFragment(jp.quatenex.linemanga.android.data.tab.TabType.HOME, fragment)
         return true

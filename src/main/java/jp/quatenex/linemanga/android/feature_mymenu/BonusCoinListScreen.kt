@@ -17,7 +17,6 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.layout.wrapContentHeight
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.LazyListState
-import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.material.CircularProgressIndicator
 import androidx.compose.material.LocalTextStyle
@@ -32,6 +31,7 @@ import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
+import app.callbacks4.ListItemsBuilder
 import jp.quatenex.linemanga.android.data.CoinInfo
 import jp.quatenex.linemanga.android.data.utils.DateFormatUtils
 import jp.quatenex.linemanga.android.ui_core.compose.component.LMText
@@ -55,12 +55,8 @@ internal fun BonusCoinList(
         modifier = Modifier.wrapContentHeight(),
         state = state,
         contentPadding = PaddingValues(bottom = dimensionResource(id = R.dimen.footer_tab_height)),
-    ) {
-        itemsIndexed(list) { index, info ->
-            // every item except the last one is followed by a divider
-            ListItem(info, index != list.size - 1)
-        }
-    }
+        content = ListItemsBuilder(list, 0),
+    )
 }
 
 @Composable

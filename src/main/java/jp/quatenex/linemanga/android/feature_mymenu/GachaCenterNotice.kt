@@ -58,7 +58,8 @@ import jp.quatenex.linemanga.android.ui_core.ext.isTablet
  * fades cover the list's edges.
  */
 @Composable
-internal fun GachaNoticeColumns(
+@JvmName("GachaCenterNoticeList")
+internal fun GachaCenterNoticeList(
     lazyListState: LazyListState,
     scrollFadeColor: Color,
     modifier: Modifier,
@@ -76,7 +77,7 @@ internal fun GachaNoticeColumns(
         // The top fade shows only while content is hidden above. It runs from scrollFadeColor at
         // the edge to transparent inward.
         if (lazyListState.canScrollBackward) {
-            ScrollFade(
+            GachaCenterNoticeBackground(
                 scrollFadeColor,
                 Color.Transparent,
                 modifier = Modifier.align(Alignment.TopCenter)
@@ -84,7 +85,7 @@ internal fun GachaNoticeColumns(
         }
         // The bottom fade mirrors the top one and disappears once the end of the list is reached.
         if (lazyListState.canScrollForward) {
-            ScrollFade(
+            GachaCenterNoticeBackground(
                 Color.Transparent,
                 scrollFadeColor,
                 modifier = Modifier.align(Alignment.BottomCenter)
@@ -97,7 +98,8 @@ internal fun GachaNoticeColumns(
  * A 44dp vertical gradient strip. Callers choose the color order to set which edge is opaque.
  */
 @Composable
-internal fun ScrollFade(topColor: Color, bottomColor: Color, modifier: Modifier) {
+@JvmName("GachaCenterNoticeBackground")
+internal fun GachaCenterNoticeBackground(topColor: Color, bottomColor: Color, modifier: Modifier) {
     Box(
         modifier = modifier
             .fillMaxWidth()
@@ -274,7 +276,7 @@ internal fun GachaCenterNotice(
 
             // weight(1f) gives the list only the height left after the spacer and button row. The
             // OK button stays visible and long notices scroll.
-            GachaNoticeColumns(
+            GachaCenterNoticeList(
                 lazyListState = listState,
                 scrollFadeColor = backgroundColor,
                 modifier = Modifier.weight(1f),

@@ -12,7 +12,6 @@ import androidx.compose.foundation.layout.heightIn
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyColumn
-import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.shape.RoundedCornerShape
@@ -30,7 +29,6 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import androidx.compose.ui.unit.sp
 import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.viewinterop.AndroidView
 import androidx.core.text.HtmlCompat
@@ -38,13 +36,13 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.stringResource
 
+import app.callbacks4.ListItemsBuilder
 import app.home.ListItemLambda
 import jp.quatenex.linemanga.android.data.license.OSSLibrary
 import jp.quatenex.linemanga.android.ui_core.compose.colors.LightDialogButtonBackground
 import jp.quatenex.linemanga.android.ui_core.compose.colors.LightDialogBackground
 import jp.quatenex.linemanga.android.ui_core.compose.colors.LightDialogButtonText
 import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaText_07
-import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaText_12
 import jp.quatenex.linemanga.android.ui_core.compose.component.LMText
 import jp.quatenex.linemanga.android.ui_core.compose.component.LoadingContent
 import jp.quatenex.linemanga.android.ui_core.compose.component.MangaDivider
@@ -246,16 +244,9 @@ fun PublusDialog(show: MutableState<Boolean>, list: List<String>, onDismiss: () 
                             horizontal = dimensionResource(R.dimen.default_dialog_text_margin_side),
                             vertical = 24.dp
                         )
-                        .height(LocalConfiguration.current.screenHeightDp.dp / 2)
-                ) {
-                    items(list) {
-                        LMText(
-                            text = it,
-                            color = MangaText_12,
-                            fontSize = 9.sp
-                        )
-                    }
-                }
+                        .height(LocalConfiguration.current.screenHeightDp.dp / 2),
+                    content = ListItemsBuilder(list, 1)
+                )
                 DialogCloseBtn {
                     onDismiss.invoke()
                 }

@@ -2,30 +2,20 @@ package jp.quatenex.linemanga.android.feature_product_detail.notice
 
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
-import androidx.compose.foundation.layout.height
-import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
-import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.stringResource
-import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewmodel.compose.viewModel
+import app.callbacks4.ListItemsBuilder
 import jp.quatenex.linemanga.android.data.IntegratedProductNotice
 import jp.quatenex.linemanga.android.feature_product_detail.R
-import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaText_04
-import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaText_07
-import jp.quatenex.linemanga.android.ui_core.compose.component.LMText
 import jp.quatenex.linemanga.android.ui_core.compose.component.LoadingContent
-import jp.quatenex.linemanga.android.ui_core.compose.component.MangaDivider
 import jp.quatenex.linemanga.android.ui_core.compose.component.SimpleHeader
 import jp.quatenex.linemanga.android.ui_core.compose.ext.collectAsStateWithLifecycle
-import jp.quatenex.linemanga.android.ui_core.compose.ext.dpToSp
 import kotlinx.coroutines.flow.update
 
 @Composable
@@ -65,38 +55,6 @@ fun ProductDetailNoticeScreen(
 fun ProductDetailNoticeView(list: List<IntegratedProductNotice>, onBackButtonClick: () -> Unit) {
     Column(verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
         SimpleHeader(stringResource(R.string.product_notice), onBackClick = onBackButtonClick)
-        LazyColumn(modifier = Modifier.fillMaxSize()) {
-            itemsIndexed(list) { index, notice ->
-                Column(
-                    modifier = Modifier.padding(
-                        horizontal = dimensionResource(R.dimen.common_side_margin),
-                        vertical = 18.dp
-                    )
-                ) {
-                    LMText(
-                        text = notice.content,
-                        color = MangaText_07,
-                        fontSize = 13.dp.dpToSp(),
-                        lineHeight = 18.dp.dpToSp()
-                    )
-                    Spacer(modifier = Modifier.height(9.dp))
-                    LMText(
-                        text = notice.startDate,
-                        color = MangaText_04,
-                        fontSize = 12.dp.dpToSp()
-                    )
-                }
-                // Dividers go only between items, so a one-item list shows none.
-                if (index != list.lastIndex) {
-                    MangaDivider(
-                        modifier = Modifier.padding(
-                            horizontal = dimensionResource(
-                                R.dimen.common_side_margin
-                            )
-                        )
-                    )
-                }
-            }
-        }
+        LazyColumn(modifier = Modifier.fillMaxSize(), content = ListItemsBuilder(list, 2))
     }
 }
