@@ -1,28 +1,17 @@
 package jp.quatenex.linemanga.android.purchase
 
 import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import androidx.compose.ui.semantics.SemanticsActions
 import jp.quatenex.linemanga.android.R
 import jp.quatenex.linemanga.android.datastore.utils.PrefUtils
 import org.junit.Test
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowDialog
 
 /** A serial's next episode after the wait, read through a reward video: the ad stand-in has no fill, so the app tells the
  *  video is not ready. A tall screen, so that the fourth episode is laid out. */
 @Config(qualifiers = "w360dp-h1600dp-xhdpi")
 class RewardVideoShortenTest : ChargeBoostStart() {
-
-    private fun withText(view: View, text: String): View? = when {
-        view is TextView && view.text?.toString() == text -> view
-        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { withText(view.getChildAt(it), text) }
-        else -> null
-    }
-
-    private fun dialogText(text: String) = ShadowDialog.getShownDialogs().filter { it.isShowing }.firstNotNullOfOrNull { withText(it.window!!.decorView, text) }
 
     @Test
     fun theVideoWithNoFillEndsInTheNotReadyMessage() {

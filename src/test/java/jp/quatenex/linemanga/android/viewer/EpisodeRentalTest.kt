@@ -3,8 +3,6 @@ package jp.quatenex.linemanga.android.viewer
 import android.content.Intent
 import android.net.Uri
 import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import androidx.compose.ui.semantics.SemanticsActions
 import jp.quatenex.linemanga.android.DeeplinkReceiveActivity
 import jp.quatenex.linemanga.android.OriginalPeriodicViewActivity
@@ -17,21 +15,14 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowDialog
 
 /** A paid episode rented from its serial's detail: the backend charges the popup's rental price, and the rented
  *  episode opens in the viewer with its pages. A tall screen, so that the fourth episode is laid out. */
 @Config(qualifiers = "w360dp-h1600dp-xhdpi")
 class EpisodeRentalTest : ChargeBoostStart() {
 
-    private fun withText(view: View, text: String): View? = when {
-        view is TextView && view.text?.toString() == text -> view
-        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { withText(view.getChildAt(it), text) }
-        else -> null
-    }
-
     private fun tapDialog(text: String) {
-        val button = await(text) { ShadowDialog.getShownDialogs().filter { it.isShowing }.firstNotNullOfOrNull { withText(it.window!!.decorView, text) } }
+        val button = await(text) { dialogText(text) }
         generateSequence(button) { it.parent as? View }.first { it.isClickable }.performClick()
     }
 

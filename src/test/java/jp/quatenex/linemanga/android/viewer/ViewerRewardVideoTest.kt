@@ -1,8 +1,6 @@
 package jp.quatenex.linemanga.android.viewer
 
 import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import androidx.compose.ui.semantics.SemanticsActions
 import jp.quatenex.linemanga.android.OriginalPeriodicViewActivity
 import jp.quatenex.linemanga.android.R
@@ -11,20 +9,11 @@ import jp.quatenex.linemanga.android.purchase.ChargeBoostStart
 import org.junit.Test
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowDialog
 
 /** In the episode viewer, the next episode after the free ones asks the backend for its read popup; its reward video
  *  finds no fill at the ad stand-in, so the app tells the video is not ready. A tall screen, so that the episodes are laid out. */
 @Config(qualifiers = "w360dp-h1600dp-xhdpi")
 class ViewerRewardVideoTest : ChargeBoostStart() {
-
-    private fun withText(view: View, text: String): View? = when {
-        view is TextView && view.text?.toString() == text -> view
-        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { withText(view.getChildAt(it), text) }
-        else -> null
-    }
-
-    private fun dialogText(text: String) = ShadowDialog.getShownDialogs().filter { it.isShowing }.firstNotNullOfOrNull { withText(it.window!!.decorView, text) }
 
     @Test
     fun theViewersNextEpisodeVideoWithNoFillEndsInTheNotReadyMessage() {

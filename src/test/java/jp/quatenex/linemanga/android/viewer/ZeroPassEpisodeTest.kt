@@ -3,8 +3,6 @@ package jp.quatenex.linemanga.android.viewer
 import android.content.Intent
 import android.net.Uri
 import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import androidx.compose.ui.semantics.SemanticsActions
 import jp.quatenex.linemanga.android.DeeplinkReceiveActivity
 import jp.quatenex.linemanga.android.OriginalPeriodicViewActivity
@@ -16,18 +14,11 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowDialog
 
 /** The member's zero pass (from the backend) used in a paid episode's popup: the backend opens the episode, which the
  *  viewer shows with its pages. A tall screen, so that the fourth episode is laid out. */
 @Config(qualifiers = "w360dp-h1600dp-xhdpi")
 class ZeroPassEpisodeTest : ChargeBoostStart() {
-
-    private fun withText(view: View, text: String): View? = when {
-        view is TextView && view.text?.toString() == text -> view
-        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { withText(view.getChildAt(it), text) }
-        else -> null
-    }
 
     @Test
     fun theZeroPassOpensThePaidEpisode() {
@@ -37,7 +28,7 @@ class ZeroPassEpisodeTest : ChargeBoostStart() {
         val episode = await("the paid episode") { started.filterNot { it.isFinishing }.flatMap { nodes(it.window.decorView) }.firstOrNull { "第4話" in it.text } }
         generateSequence(episode) { it.parent }.first { SemanticsActions.OnClick in it.config }.config[SemanticsActions.OnClick].action!!()
         val pass = await("the zero pass button of the popup") {
-            ShadowDialog.getShownDialogs().filter { it.isShowing }.firstNotNullOfOrNull { withText(it.window!!.decorView, "0円パスで読む") }
+            dialogText("0円パスで読む")
         }
         generateSequence(pass) { it.parent as? View }.first { it.isClickable }.performClick()
         val viewer = await("the episode's pages in the viewer") {
