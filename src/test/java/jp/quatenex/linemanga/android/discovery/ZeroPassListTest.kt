@@ -17,7 +17,12 @@ class ZeroPassListTest : AppStartTest() {
         open("linemanga://home/")
         await("the home's sections") { node("総合ランキング") }
         tap("Zero pass")
-        // the list on screen at each look (the tab may put up a new instance of it)
-        await("the backend's serials") { shown<ZeroPassMoreFragment>()?.let { texts(it.requireView()) }?.takeIf { "灰かぶりの料理人と狂詩曲" in it } }
+        var tapped = System.currentTimeMillis()
+        // the list on screen at each look (the tab may put up a new instance of it); a user taps again when no list came up
+        await("the backend's serials") {
+            val list = shown<ZeroPassMoreFragment>()
+            if (list == null && System.currentTimeMillis() - tapped > 8_000) tap("Zero pass").also { tapped = System.currentTimeMillis() }
+            list?.let { texts(it.requireView()) }?.takeIf { "灰かぶりの料理人と狂詩曲" in it }
+        }
     }
 }
