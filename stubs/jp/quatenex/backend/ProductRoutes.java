@@ -154,7 +154,9 @@ final class ProductRoutes {
                             "is_periodic", x.periodic(), "thumbnail_text_info", Json.o("text", s.genreName(x))))),
                     Json.o("section_type", "next_episode_remind", "is_enabled", true, "ui_type", "list", "title", "続きを読む",
                             "items", Json.map(s.books(b.product).subList(b.volume, Math.min(b.volume + 1, b.product.count)), x -> Json.o("product_id", x.product.id,
-                                    "product_name", x.product.name, "book_id", x.id, "episode_volume", x.volume, "benefit_badge", "NONE", "badge_type", 0, "is_periodic", x.product.periodic(), "log_context", Json.o()))))));
+                                    "product_name", x.product.name, "book_id", x.id, "episode_volume", x.volume, "benefit_badge", "NONE", "badge_type", 0, "is_periodic", x.product.periodic(), "log_context", Json.o())))),
+                    // the end pages place the sections in this order (vertical scroll; horizontal: the recommend page)
+                    "section_order", Json.o("vertical", Json.a("i2i_recommend", "next_episode_remind"), "horizontal", Json.o("recommend", Json.a("i2i_recommend", "next_episode_remind"), "dradedex", Json.a()))));
         });
         srv.on("GET", "kt/recommend/dradedex/campaign", r -> ok(Json.o("tag", null)));
         srv.on("GET", "api/recommend/manual_popup", r -> ok(null));

@@ -27,7 +27,7 @@ public final class DialogDismissCallback implements ValueCallback {
         // MissionEventDialog target and a String value.
         switch (kind) {
             case 0:
-                GladController.a(((GladController) target), ((String) value));
+                GladController.onFluidWidthResult(((GladController) target), ((String) value));
                 return;
             default:
                 String version = (String) value;

@@ -12,6 +12,7 @@ import jp.quatenex.linemanga.android.data.viewer.DradeDexProduct;
 import jp.quatenex.linemanga.android.data.viewer.DradeDexSection;
 import jp.quatenex.linemanga.android.data.viewer.DradeDexSectionList;
 import jp.quatenex.linemanga.android.data.viewer.DradeDexSectionOrder;
+import jp.quatenex.linemanga.android.data.viewer.DradeDexSectionType;
 import jp.quatenex.linemanga.android.data.viewer.DradeDexTagListSection;
 import jp.quatenex.linemanga.android.ui.dradedex.DradeDexPageHolder;
 import jp.quatenex.linemanga.android.ui.dradedex.component.NextRemindInfo;
@@ -49,8 +50,8 @@ public final class DradeDexSectionConsumer implements Consumer {
             DradeDexSectionOrder sectionOrder = dradeDexSectionList.getSectionOrder();
             // The order is looked up per layout: vertical free-scroll versus every other viewer
             // type.
-            boolean z = activity.viewerType == ViewerType.VERTICAL_FREE;
-            String sectionType = dradeDexSectionComponentData.getSectionType();
+            boolean z = activity.getViewerType() == ViewerType.VERTICAL_FREE;
+            DradeDexSectionType sectionType = dradeDexSectionComponentData.getSectionType();
             if (sectionOrder.isSectionOrdered(z, sectionType)) {
                 boolean z2 = dradeDexSectionComponentData instanceof DradeDexAdDisplaySection;
                 DradeDexPageHolder dradeDexPageHolder = activity.dradeDexPageHolder;
@@ -58,11 +59,11 @@ public final class DradeDexSectionConsumer implements Consumer {
                     DradeDexAdDisplaySection dradeDexAdDisplaySection = (DradeDexAdDisplaySection) dradeDexSectionComponentData;
                     // A non-blank ad unit id takes priority over the inventory keys below.
                     if (StringUtils.isNotBlank(dradeDexAdDisplaySection.getAdUnitId())) {
-                        dradeDexPageHolder.loadAds(activity, this.isRefreshable, dradeDexAdDisplaySection.getAdUnitId(), activity.getProductId(), activity.getBookId(), activity.product.publisher_id, activity.viewerType, new PeriodicViewEndAdTracker(activity, 0), new PeriodicViewEndAdTracker(activity, 1));
+                        dradeDexPageHolder.loadAds(activity, this.isRefreshable, dradeDexAdDisplaySection.getAdUnitId(), activity.getProductId(), activity.getBookId(), activity.getProduct().publisher_id, activity.getViewerType(), new PeriodicViewEndAdTracker(activity, 0), new PeriodicViewEndAdTracker(activity, 1));
                     } else {
                         // No ad unit id: fall back to the inventory key for the current orientation
                         String inventoryKeyVertical;
-                        if (activity.viewerType == ViewerType.VERTICAL_FREE) {
+                        if (activity.getViewerType() == ViewerType.VERTICAL_FREE) {
                             inventoryKeyVertical = dradeDexAdDisplaySection.getInventoryKeyVertical();
                             // A missing key becomes an empty string, so loadLapAd always receives
                             // a non-null key for either layout.
@@ -79,10 +80,10 @@ public final class DradeDexSectionConsumer implements Consumer {
                     }
                 } else if (dradeDexSectionComponentData instanceof DradeDexTagListSection) {
                     // The count passed is 3 for vertical free-scroll and 2 for every other layout.
-                    dradeDexPageHolder.addComponentData(new TagListInfo((DradeDexTagListSection) dradeDexSectionComponentData, activity.viewerType == ViewerType.VERTICAL_FREE ? 3 : 2));
+                    dradeDexPageHolder.addComponentData(new TagListInfo((DradeDexTagListSection) dradeDexSectionComponentData, activity.getViewerType() == ViewerType.VERTICAL_FREE ? 3 : 2));
                 } else if (dradeDexSectionComponentData instanceof DradeDexI2ISection) {
                     List<DradeDexProduct> items = ((DradeDexI2ISection) dradeDexSectionComponentData).getItems();
-                    Product product = activity.product;
+                    Product product = activity.getProduct();
                     // Recommendations are skipped when the activity has no product or the section
                     // has no items. A null product name is passed as an empty string.
                     if (product != null) {
@@ -91,13 +92,13 @@ public final class DradeDexSectionConsumer implements Consumer {
                             if (str == null) {
                                 str = "";
                             }
-                            dradeDexPageHolder.addComponentData(new RecommendI2IInfo(str, items, activity.shouldHideNextRemind, activity.getDradeDexExperimentOption(), activity.viewerType, activity.viewModel.recommendI2ICallback));
+                            dradeDexPageHolder.addComponentData(new RecommendI2IInfo(str, items, activity.shouldHideNextRemind, activity.getDradeDexExperimentOption(), activity.getViewerType(), activity.viewModel.isRecommendButtonClicked()));
                         }
                     }
                 } else if ((dradeDexSectionComponentData instanceof DradeDexNextEpisodeRemindSection) && ((DradeDexNextEpisodeRemindSection) dradeDexSectionComponentData).getItems() != null) {
                     // Reached only when the remind section's item list is non-null. Section types
                     // not handled above are ignored.
-                    dradeDexPageHolder.addComponentData(new NextRemindInfo(((DradeDexNextEpisodeRemindSection) dradeDexSectionComponentData).getItems(), activity.getDradeDexExperimentOption(), activity.viewerType, activity.viewModel.nextRemindCallback));
+                    dradeDexPageHolder.addComponentData(new NextRemindInfo(((DradeDexNextEpisodeRemindSection) dradeDexSectionComponentData).getItems(), activity.getDradeDexExperimentOption(), activity.getViewerType(), activity.viewModel.isNextRemindButtonClicked()));
                 }
             }
         }

@@ -30,18 +30,16 @@ public final class HolderHideFunction implements Function0 {
         SimpleViewHolder simpleViewHolder = this.holder;
         switch (type) {
             case 0: {
-                int flag = SimpleViewHolder.initFlag;
                 // The trace stops before the view changes, so the hide itself falls outside the
                 // measured span.
                 screenTrace.stop();
                 // 8 is View.GONE, so the progress view also stops taking layout space.
-                simpleViewHolder.progressView.setVisibility(8);
+                simpleViewHolder.getProgressView().setVisibility(8);
                 break;
             }
             default: {
-                int flag = SimpleViewHolder.initFlag;
                 screenTrace.stop();
-                simpleViewHolder.progressView.setVisibility(8);
+                simpleViewHolder.getProgressView().setVisibility(8);
                 break;
             }
         }

@@ -52,7 +52,7 @@ public final class PageChangeListener2 implements RecyclerViewPager.OnPageChange
                     if (baseLineMangaViewActivity.viewerType == ViewerType.HORIZONTAL_DOUBLE_PAGER) {
                         i4 = BitmapUtils.getPageIndex(i2, baseLineMangaViewActivity.getTotalPageCount(), baseLineMangaViewActivity.startPoint, false, true);
                     }
-                    baseLineMangaViewActivity.viewerMenuView.updatePageNumber(i4 + 1, totalPageCount);
+                    baseLineMangaViewActivity.viewerMenuView.setPageInfo(i4 + 1, totalPageCount);
                     baseLineMangaViewActivity.viewerMenuView.setSeekBarProgress(i2);
                     // The last adapter item shows the menu and tracks an impression. Items of view
                     // type 300 hide the menu even when the position did not change.
@@ -71,11 +71,11 @@ public final class PageChangeListener2 implements RecyclerViewPager.OnPageChange
                 } else {
                     int totalPageCount2 = baseLineMangaViewActivity.getTotalPageCount();
                     baseLineMangaViewActivity.viewerMenuView.setSeekBarProgress(i2);
-                    baseLineMangaViewActivity.viewerMenuView.updatePageNumber(i4 + 1, totalPageCount2);
+                    baseLineMangaViewActivity.viewerMenuView.setPageInfo(i4 + 1, totalPageCount2);
                     // pendingOrientation still holds the previous callback's position here because
                     // it is set below. The menu hides only on a real move, and never while
                     // dradeDexScrollLocked is set.
-                    if (i4 != androidx.media3.extractor.text.a_2.b(baseLineMangaViewActivity.recyclerViewPager, 1) && baseLineMangaViewActivity.pendingOrientation != i2 && !baseLineMangaViewActivity.dradeDexScrollLocked) {
+                    if (i4 != (baseLineMangaViewActivity.recyclerViewPager.getAdapter().getItemCount() - 1) && baseLineMangaViewActivity.pendingOrientation != i2 && !baseLineMangaViewActivity.dradeDexScrollLocked) {
                         baseLineMangaViewActivity.hideViewerMenu(true);
                     }
                 }
@@ -89,7 +89,7 @@ public final class PageChangeListener2 implements RecyclerViewPager.OnPageChange
                 if (baseLineMangaViewActivity.maxPageIndex < i2) {
                     baseLineMangaViewActivity.maxPageIndex = i2;
                 }
-                if (baseLineMangaViewActivity.recyclerViewPager.getAdapter() != null && baseLineMangaViewActivity.maxPageIndex == androidx.media3.extractor.text.a_2.b(baseLineMangaViewActivity.recyclerViewPager, 1)) {
+                if (baseLineMangaViewActivity.recyclerViewPager.getAdapter() != null && baseLineMangaViewActivity.maxPageIndex == (baseLineMangaViewActivity.recyclerViewPager.getAdapter().getItemCount() - 1)) {
                     baseLineMangaViewActivity.maxPageIndex--;
                 }
                 if (baseLineMangaViewActivity.recyclerViewPager.getAdapter() instanceof BaseLineMangaViewActivity.LayoutAdapter) {
@@ -125,43 +125,43 @@ public final class PageChangeListener2 implements RecyclerViewPager.OnPageChange
             default:
                 BaseOriginalPeriodicViewerActivity baseOriginalPeriodicViewerActivity = (BaseOriginalPeriodicViewerActivity) this.activity;
                 if (i2 < 0) {
-                    int i5 = BaseOriginalPeriodicViewerActivity.lastVideoPosition;
+                    int i5 = BaseOriginalPeriodicViewerActivity.playingVideoPosition;
                     return;
                 }
-                if (baseOriginalPeriodicViewerActivity.adapter == null) {
+                if (baseOriginalPeriodicViewerActivity.getAdapter() == null) {
                     return;
                 }
                 if (baseOriginalPeriodicViewerActivity.isHorizontalPager()) {
                     int safePageIndex = i2;
-                    int adjacentItem = baseOriginalPeriodicViewerActivity.getPageCount();
-                    if (baseOriginalPeriodicViewerActivity.viewerType == ViewerType.HORIZONTAL_DOUBLE_PAGER) {
+                    int adjacentItem = baseOriginalPeriodicViewerActivity.getImageCount();
+                    if (baseOriginalPeriodicViewerActivity.getViewerType() == ViewerType.HORIZONTAL_DOUBLE_PAGER) {
                         // As in mode 0, a double-pager position is mapped to a page index for the
                         // number display only.
-                        safePageIndex = BitmapUtils.getSafePageIndex(i2, baseOriginalPeriodicViewerActivity.getPageCount(), baseOriginalPeriodicViewerActivity.startPoint, false, true);
+                        safePageIndex = BitmapUtils.getSafePageIndex(i2, baseOriginalPeriodicViewerActivity.getImageCount(), baseOriginalPeriodicViewerActivity.getStartPoint(), false, true);
                     }
-                    baseOriginalPeriodicViewerActivity.viewerMenu.updatePageNumber(safePageIndex + 1, adjacentItem);
+                    baseOriginalPeriodicViewerActivity.viewerMenu.setPageInfo(safePageIndex + 1, adjacentItem);
                     baseOriginalPeriodicViewerActivity.viewerMenu.setSeekBarProgress(i2);
                     // The end guide shows the menu and logs the impression once. Leaving it clears
                     // the flag so that the next visit logs again.
-                    if (baseOriginalPeriodicViewerActivity.adapter.isDradeDexPosition(i2)) {
-                        baseOriginalPeriodicViewerActivity.updateMenuVisibility(true, false);
-                        if (!baseOriginalPeriodicViewerActivity.isImpressionLogged) {
+                    if (baseOriginalPeriodicViewerActivity.getAdapter().isDradeDex(i2)) {
+                        baseOriginalPeriodicViewerActivity.showMenu(true, false);
+                        if (!baseOriginalPeriodicViewerActivity.isDradeDexImpressionSent()) {
                             baseOriginalPeriodicViewerActivity.logViewerImpression();
                         }
                     } else {
                         if (i != i2) {
                             baseOriginalPeriodicViewerActivity.hideMenu(true);
                         }
-                        if (baseOriginalPeriodicViewerActivity.isImpressionLogged) {
-                            baseOriginalPeriodicViewerActivity.isImpressionLogged = false;
+                        if (baseOriginalPeriodicViewerActivity.isDradeDexImpressionSent()) {
+                            baseOriginalPeriodicViewerActivity.setDradeDexImpressionSent(false);
                         }
                     }
                     // Stop the video of another page and start the one on this page
-                    BaseOriginalPeriodicViewerActivity.LayoutAdapter.SimpleViewHolder simpleViewHolder = BaseOriginalPeriodicViewerActivity.lastVideoHolder.get();
-                    // lastVideoHolder can yield null. A holder at another position is stopped, and
+                    BaseOriginalPeriodicViewerActivity.LayoutAdapter.SimpleViewHolder simpleViewHolder = BaseOriginalPeriodicViewerActivity.playingVideoHolder.get();
+                    // playingVideoHolder can yield null. A holder at another position is stopped, and
                     // autoplay is turned off.
-                    if (simpleViewHolder != null && BaseOriginalPeriodicViewerActivity.lastVideoPosition != i2) {
-                        baseOriginalPeriodicViewerActivity.isVideoAutoPlay = false;
+                    if (simpleViewHolder != null && BaseOriginalPeriodicViewerActivity.playingVideoPosition != i2) {
+                        baseOriginalPeriodicViewerActivity.setShouldPlayVideo(false);
                         simpleViewHolder.stopVideo();
                     }
                     // A holder at this position that is still playing is left alone. Otherwise
@@ -170,33 +170,33 @@ public final class PageChangeListener2 implements RecyclerViewPager.OnPageChange
                         baseOriginalPeriodicViewerActivity.playVideoAt(i2);
                     }
                 } else {
-                    int adjacentItem = baseOriginalPeriodicViewerActivity.getPageCount();
+                    int adjacentItem = baseOriginalPeriodicViewerActivity.getImageCount();
                     int verticalIndex;
                     // The position is remapped to a vertical index only when readDirection is 1
-                    // and splitPageStarts is non-empty.
-                    if (CollectionUtils.isEmpty(baseOriginalPeriodicViewerActivity.splitPageStarts) || baseOriginalPeriodicViewerActivity.readDirection != 1) {
+                    // and splitPageStartPositions is non-empty.
+                    if (CollectionUtils.isEmpty(baseOriginalPeriodicViewerActivity.getSplitPageStartPositions()) || baseOriginalPeriodicViewerActivity.getReadDirection() != 1) {
                         verticalIndex = i2;
                     } else {
-                        verticalIndex = baseOriginalPeriodicViewerActivity.toVerticalIndex(i2);
+                        verticalIndex = baseOriginalPeriodicViewerActivity.toOriginalPageIndex(i2);
                     }
                     baseOriginalPeriodicViewerActivity.viewerMenu.setSeekBarProgress(verticalIndex);
-                    baseOriginalPeriodicViewerActivity.viewerMenu.updatePageNumber(verticalIndex + 1, adjacentItem);
-                    // videoPlayCount holds the previous callback's position (set below). The menu
+                    baseOriginalPeriodicViewerActivity.viewerMenu.setPageInfo(verticalIndex + 1, adjacentItem);
+                    // lastPagePosition holds the previous callback's position (set below). The menu
                     // stays on the last item, on an unchanged position, or while the menu is
                     // locked.
-                    if (i2 != baseOriginalPeriodicViewerActivity.adapter.items.size() - 1 && baseOriginalPeriodicViewerActivity.videoPlayCount != i2 && !baseOriginalPeriodicViewerActivity.isMenuLocked) {
+                    if (i2 != baseOriginalPeriodicViewerActivity.getAdapter().getItems().size() - 1 && baseOriginalPeriodicViewerActivity.getLastPagePosition() != i2 && !baseOriginalPeriodicViewerActivity.getKeepMenuOnScroll()) {
                         baseOriginalPeriodicViewerActivity.hideMenu(true);
                     }
                 }
                 // Must follow the comparison above, which reads the old value.
-                baseOriginalPeriodicViewerActivity.videoPlayCount = i2;
-                baseOriginalPeriodicViewerActivity.clampPageIndex(i2);
-                BaseOriginalPeriodicViewerActivity.LayoutAdapter layoutAdapter3 = baseOriginalPeriodicViewerActivity.adapter;
+                baseOriginalPeriodicViewerActivity.setLastPagePosition(i2);
+                baseOriginalPeriodicViewerActivity.updateReadRange(i2);
+                BaseOriginalPeriodicViewerActivity.LayoutAdapter layoutAdapter3 = baseOriginalPeriodicViewerActivity.getAdapter();
                 boolean zIsNotEmpty2 = false;
-                List list3 = layoutAdapter3.items;
+                List list3 = layoutAdapter3.getItems();
                 // End-guide positions never get the link follow-up, even when in range.
-                if (list3 != null && i2 < list3.size() && !layoutAdapter3.isDradeDexPosition(i2)) {
-                    if (ViewerType.HORIZONTAL_DOUBLE_PAGER.equals(layoutAdapter3.viewerType)) {
+                if (list3 != null && i2 < list3.size() && !layoutAdapter3.isDradeDex(i2)) {
+                    if (ViewerType.HORIZONTAL_DOUBLE_PAGER.equals(layoutAdapter3.getLayoutViewerType())) {
                         ImagePair imagePair2 = (ImagePair) list3.get(i2);
                         if ((imagePair2.getLeftImage() != null && !CollectionUtils.isEmpty(imagePair2.getLeftImage().links)) || (imagePair2.getRightImage() != null && !CollectionUtils.isEmpty(imagePair2.getRightImage().links))) {
                             zIsNotEmpty2 = true;

@@ -2,7 +2,6 @@ package app.callbacks2;
 
 import com.google.firebase.perf.metrics.Trace;
 
-import jp.quatenex.linemanga.android.BaseOriginalPeriodicViewerActivity.LayoutAdapter;
 import jp.quatenex.linemanga.android.BaseOriginalPeriodicViewerActivity.LayoutAdapter.SimpleViewHolder;
 
 import kotlin.Unit;
@@ -32,24 +31,23 @@ public final class PageTraceFunction implements Function1 {
         switch (type) {
             case 0:
                 // readDirection 1 is reported as "vertical"; every other value is reported as
-                // "horizontal". The adapter cast throws ClassCastException for any other adapter
-                // type.
-                trace.putAttribute("toggle_type", ((LayoutAdapter) this.holder.adapter).activity.readDirection == 1 ? "vertical" : "horizontal");
-                trace.putAttribute("product_id", ((LayoutAdapter) this.holder.adapter).activity.getProductId());
-                trace.putAttribute("book_id", ((LayoutAdapter) this.holder.adapter).activity.getBookId());
+                // "horizontal".
+                trace.putAttribute("toggle_type", this.holder.getOwnerAdapter().getActivity().getReadDirection() == 1 ? "vertical" : "horizontal");
+                trace.putAttribute("product_id", this.holder.getOwnerAdapter().getActivity().getProductId());
+                trace.putAttribute("book_id", this.holder.getOwnerAdapter().getActivity().getBookId());
                 // Trace attributes are strings, so the index is concatenated; page 3 becomes "3".
                 trace.putAttribute("page_index", "" + this.pageIndex);
                 break;
             case 1:
-                trace.putAttribute("toggle_type", ((LayoutAdapter) this.holder.adapter).activity.readDirection == 1 ? "vertical" : "horizontal");
-                trace.putAttribute("product_id", ((LayoutAdapter) this.holder.adapter).activity.getProductId());
-                trace.putAttribute("book_id", ((LayoutAdapter) this.holder.adapter).activity.getBookId());
+                trace.putAttribute("toggle_type", this.holder.getOwnerAdapter().getActivity().getReadDirection() == 1 ? "vertical" : "horizontal");
+                trace.putAttribute("product_id", this.holder.getOwnerAdapter().getActivity().getProductId());
+                trace.putAttribute("book_id", this.holder.getOwnerAdapter().getActivity().getBookId());
                 trace.putAttribute("page_index", "" + this.pageIndex);
                 break;
             default:
-                trace.putAttribute("toggle_type", ((LayoutAdapter) this.holder.adapter).activity.readDirection == 1 ? "vertical" : "horizontal");
-                trace.putAttribute("product_id", ((LayoutAdapter) this.holder.adapter).activity.getProductId());
-                trace.putAttribute("book_id", ((LayoutAdapter) this.holder.adapter).activity.getBookId());
+                trace.putAttribute("toggle_type", this.holder.getOwnerAdapter().getActivity().getReadDirection() == 1 ? "vertical" : "horizontal");
+                trace.putAttribute("product_id", this.holder.getOwnerAdapter().getActivity().getProductId());
+                trace.putAttribute("book_id", this.holder.getOwnerAdapter().getActivity().getBookId());
                 trace.putAttribute("page_index", "" + this.pageIndex);
                 break;
         }

@@ -1,7 +1,6 @@
 package app.callbacks2
 
 import jp.quatenex.linemanga.android.OriginalPeriodicViewActivity
-import jp.quatenex.linemanga.android.OriginalPeriodicViewModel
 import jp.quatenex.linemanga.android.tracking.LineAnalyticsUtil
 import jp.quatenex.linemanga.android.tracking.webtoon.WebtoonAnalytics
 
@@ -16,15 +15,15 @@ class PeriodicViewEndAdTracker(
         when (mode) {
             0 -> {
                 val viewModel = activity.viewModel
-                val productId = activity.productId
-                val bookId = activity.bookId
+                val productId = activity.productIdOrEmpty()
+                val bookId = activity.bookIdOrEmpty()
                 val toggleType = activity.getToggleType()
                 val shouldHideNextRemind = activity.shouldHideNextRemind
                 // The impression is logged only while isTogglingLike is false; setting it
                 // afterwards keeps repeat calls from logging it again.
                 if (!viewModel.isTogglingLike) {
                     LineAnalyticsUtil.logImpressionMap(
-                        OriginalPeriodicViewModel.buildToggleParams(
+                        viewModel.createViewerEndAdLogParams(
                             productId,
                             bookId,
                             toggleType,
@@ -42,14 +41,14 @@ class PeriodicViewEndAdTracker(
             }
             else -> {
                 val viewModel = activity.viewModel
-                val productId = activity.productId
-                val bookId = activity.bookId
+                val productId = activity.productIdOrEmpty()
+                val bookId = activity.bookIdOrEmpty()
                 val toggleType = activity.getToggleType()
                 val shouldHideNextRemind = activity.shouldHideNextRemind
                 // Click logs carry the same toggle params as the impression, plus a click_target
                 // of "advertisement".
                 LineAnalyticsUtil.logClick(
-                    OriginalPeriodicViewModel.buildToggleParams(
+                    viewModel.createViewerEndAdLogParams(
                         productId,
                         bookId,
                         toggleType,

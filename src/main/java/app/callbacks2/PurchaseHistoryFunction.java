@@ -9,7 +9,7 @@ import jp.quatenex.linemanga.android.api.response.PurchaseHistoryWithBuyEpochRes
 /**
  * Type 0 reads primary purchase history; any other value reads secondary history.
  */
-public final class PurchaseHistoryFunction implements CheckedFunction {
+public final class PurchaseHistoryFunction implements CheckedFunction<Integer, PurchaseHistoryWithBuyEpochResponse> {
 
     public final int type;
 
@@ -27,10 +27,10 @@ public final class PurchaseHistoryFunction implements CheckedFunction {
         UpdateViewModel updateViewModel = this.updateViewModel;
         switch (type) {
             case 0:
-                // buyEpoch is read at call time, so a later change to it affects the next call.
-                return updateViewModel.fetchPurchaseHistory(intValue, 0, updateViewModel.buyEpoch);
+                // The cursor is read at call time, so a later change to it affects the next call.
+                return updateViewModel.requestPurchaseHistory(intValue, 0, updateViewModel.getPurchaseHistoryCursor());
             default:
-                return updateViewModel.fetchSecondaryPurchaseHistory(intValue, 0, updateViewModel.buyEpoch);
+                return updateViewModel.requestPeriodicPurchaseHistory(intValue, 0, updateViewModel.getPurchaseHistoryCursor());
         }
     }
 }

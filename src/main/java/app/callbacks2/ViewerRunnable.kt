@@ -65,11 +65,9 @@ class ViewerRunnable(val activity: BaseLineMangaViewActivity, val action: Int) :
                 LineAnalyticsUtil.logImpressionMap(builder.params)
                 // This sends the same clamped page number as the impression map, so both logs
                 // agree.
-                WebtoonAnalytics.sendEvent(
-                    "viewer",
-                    "viewer_page_link",
-                    NextRemindBinder(l, l.bookId, "", l.readDirection, intValue)
-                )
+                WebtoonAnalytics.logImpression("viewer", "viewer_page_link") {
+                    NextRemindBinder(l, l.bookId, "", l.readDirection, intValue).invoke(this)
+                }
             }
         }
     }

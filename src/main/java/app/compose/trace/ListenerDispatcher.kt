@@ -81,6 +81,11 @@ class ListenerDispatcher(val kind: Int) : ShapeAppearanceModel.CornerSizeUnaryOp
          */
         fun fullLineSpan(scope: LazyGridItemSpanScope, name: String): GridItemSpan = GridItemSpan(scope.maxLineSpan)
 
+        /** fullLineSpan for Java callers (LazyGridSpanFunction): the span boxed, as a grid's span lambda returns it. */
+        @JvmStatic
+        @JvmName("fullLineSpan")
+        fun fullLineSpanBoxed(scope: LazyGridItemSpanScope, name: String): GridItemSpan? = fullLineSpan(scope, name)
+
         /**
          * The file goes in through its toString, so the result is prefix + path + suffix.
          */

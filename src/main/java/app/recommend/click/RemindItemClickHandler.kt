@@ -18,7 +18,6 @@ class RemindItemClickHandler(
     override fun invoke(view: View) {
         val holder = holder
         val adapter = adapter
-        val viewType = RemindInnerRecyclerViewAdapter.ViewHolder.viewType
         when (mode) {
             0 -> {
                 // Skipped when the holder has no adapter position (-1), for example after its row
@@ -28,7 +27,7 @@ class RemindItemClickHandler(
                     // A click is forwarded only while the adapter holds a Remind section, because
                     // the listener receives it with the product.
                     if (remindItem != null) {
-                        val item = adapter.getItem(holder.getAdapterPosition()) as RemindProduct
+                        val item = adapter.currentList[holder.getAdapterPosition()]
                         val adapterPosition = holder.getAdapterPosition()
                         adapter.listener.onProductClicked(remindItem, item, adapterPosition)
                     }
@@ -39,7 +38,7 @@ class RemindItemClickHandler(
                 // The shown callback takes no section item, so it does not wait for remindItem.
                 if (holder.getAdapterPosition() != -1) {
                     val listener: RemindViewHolder.Listener = adapter.listener
-                    val item = adapter.getItem(holder.getAdapterPosition()) as RemindProduct
+                    val item = adapter.currentList[holder.getAdapterPosition()]
                     listener.onProductShown(item, holder.getAdapterPosition())
                 }
             }

@@ -24,6 +24,8 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import app.callbacks2.HolderHideFunction
+import app.callbacks2.PageTraceFunction
 import jp.quatenex.linemanga.android.api.response.PeriodicBookReserveResult
 import jp.quatenex.linemanga.android.data.Book
 import jp.quatenex.linemanga.android.data.Image
@@ -108,6 +110,8 @@ abstract class BaseOriginalPeriodicViewerActivity : Hilt_BaseOriginalPeriodicVie
     var startPageIndex: Int = 0
     var maxPageIndex: Int = 0
     var minPageIndex: Int = 0
+    // Position of the previous page change (PageChangeListener2): the menu hides only on a real move.
+    var lastPagePosition: Int = 0
     var adapter: LayoutAdapter? = null
 
     // 1: vertical, 2: horizontal
@@ -1178,7 +1182,7 @@ abstract class BaseOriginalPeriodicViewerActivity : Hilt_BaseOriginalPeriodicVie
             }
         }
 
-        private val activity: BaseOriginalPeriodicViewerActivity
+        val activity: BaseOriginalPeriodicViewerActivity
             get() = this@BaseOriginalPeriodicViewerActivity
 
         fun switchViewerTypeWithImage(position: Int, type: ViewerType, forward: Boolean) {
@@ -1374,9 +1378,7 @@ abstract class BaseOriginalPeriodicViewerActivity : Hilt_BaseOriginalPeriodicVie
                             ViewerType.HORIZONTAL_SINGLE_PAGER -> {
                                 val image = item as Image
                                 itemView.layoutParams = ViewGroup.LayoutParams(activity.screenWidth, activity.screenHeight)
-                                val trace = ScreenTrace.newPageTrace(activity.getViewerIdentifier()) {
-                                    viewHolder.adapterPosition == position
-                                }
+                                val trace = ScreenTrace.newPageTrace(activity.getViewerIdentifier()) { PageTraceFunction(viewHolder, position, 0).invoke(it) }
                                 trace.start()
                                 ownerAdapter.setTouchListener(viewHolder)
                                 val hasVideo = image.hasVideo()
@@ -1400,14 +1402,8 @@ abstract class BaseOriginalPeriodicViewerActivity : Hilt_BaseOriginalPeriodicVie
                                         imageView,
                                         image.url,
                                         activity.bookIdOrEmpty(),
-                                        {
-                                            progressView.visibility = View.GONE
-                                            trace.stop()
-                                        },
-                                        {
-                                            progressView.visibility = View.GONE
-                                            trace.stop()
-                                        }
+                                        { HolderHideFunction(viewHolder, trace, 0).invoke() },
+                                        { HolderHideFunction(viewHolder, trace, 1).invoke() }
                                     )
                                 )
                                 // Neighbour pages are preloaded. preloadImage ignores positions
@@ -1419,9 +1415,7 @@ abstract class BaseOriginalPeriodicViewerActivity : Hilt_BaseOriginalPeriodicVie
                                 val pair = item as ImagePair
                                 itemView.layoutParams = ViewGroup.LayoutParams(activity.screenWidth, activity.screenHeight)
                                 if (pair.leftImage != null || pair.rightImage != null) {
-                                    val trace = ScreenTrace.newPageTrace(activity.getViewerIdentifier()) {
-                                        viewHolder.adapterPosition == position
-                                    }
+                                    val trace = ScreenTrace.newPageTrace(activity.getViewerIdentifier()) { PageTraceFunction(viewHolder, position, 1).invoke(it) }
                                     trace.start()
                                     progressView!!.visibility = View.VISIBLE
                                     imageView.setImageBitmap(null)
@@ -1596,9 +1590,7 @@ abstract class BaseOriginalPeriodicViewerActivity : Hilt_BaseOriginalPeriodicVie
                     // Video pages get no screen trace, so the callbacks below use safe calls.
                     trace = null
                 } else {
-                    trace = ScreenTrace.newPageTrace(activity.getViewerIdentifier()) {
-                        adapterPosition == position
-                    }
+                    trace = ScreenTrace.newPageTrace(activity.getViewerIdentifier()) { PageTraceFunction(this, position, 2).invoke(it) }
                     trace?.start()
                     zoomImageView!!.visibility = View.VISIBLE
                     videoView!!.visibility = View.INVISIBLE

@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.bookshelf.realm.ReadingLoader
 import app.callbacks2.PeriodicTraceFunction
 import app.callbacks2.PeriodicViewActions
+import app.callbacks2.PageChangeListener2
 import app.callbacks2.PeriodicViewerRunnable
 import app.callbacks2.ViewerPopupListener
 import app.dispatch.DispatchRunnable
@@ -190,8 +191,7 @@ class DownloadInfoObserver(private val activity: OriginalPeriodicViewActivity) :
             layoutAdapter.dradeDexPageHolder = dradeDexHolder
             dradeDexHolder.dataChangedListener = { ActionDispatcher(layoutAdapter, 5).invoke(it) }
             viewActivity.viewPager!!.setAdapter((viewActivity.adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>))
-            // The first commit registers PageChangeListener2(viewActivity, 1) here (page number, seek bar, menu on the
-            // end guide); that file stays out with the paged viewer base (BaseLineMangaViewActivity) its mode 0 needs.
+            viewActivity.viewPager!!.addOnPageChangedListener(PageChangeListener2(viewActivity, 1))
             viewActivity.viewPager!!.setOnScrolledListener(ViewerPopupListener(viewActivity))
             viewActivity.viewPager!!.addOnScrollListener(viewActivity.pagerScrollListener)
             viewActivity.viewPager!!.addOnScrollListener(viewActivity.videoScrollListener)

@@ -35,7 +35,9 @@ import jp.quatenex.linemanga.android.data.ItemType
 import jp.quatenex.linemanga.android.data.bookshelf.BookshelfTab
 import jp.quatenex.linemanga.android.data.draverio.DraveRioTabType
 import jp.quatenex.linemanga.android.data.tab.TabType
+import jp.quatenex.linemanga.android.data.bookshelf.BookShelfItem
 import jp.quatenex.linemanga.android.database.realmobject.BookShelfData
+import jp.quatenex.linemanga.android.database.extension.toBookShelfData
 import jp.quatenex.linemanga.android.datastore.utils.PrefUtils
 import jp.quatenex.linemanga.android.fcm.FcmRegisterLifecycleObserver
 import jp.quatenex.linemanga.android.fcm.FcmTokenManager
@@ -673,6 +675,12 @@ class LineMangaMainActivity : Hilt_LineMangaMainActivity(), ViewerLauncherDelega
 
     override fun openBookViewer(item: Book) {
         ViewerUtil.openBookWithoutUri(this, item, bookViewerNavigationListener)
+    }
+
+    /** A bought volume of the purchase history: shows the bookshelf tab and opens the volume from the shelf. */
+    override fun openShelfItem(item: BookShelfItem) {
+        tabDelegator.selectTab(TabType.BOOKSHELF, true)
+        openBook(item.toBookShelfData())
     }
 
     /** Opens [book] in its viewer once the tabs are set up; a null book does nothing. */

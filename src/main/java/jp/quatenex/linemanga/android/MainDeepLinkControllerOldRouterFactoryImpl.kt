@@ -320,7 +320,7 @@ object MainDeepLinkControllerOldRouterFactoryImpl {
                 })
                 add(UrlRouterHost(host = "bulk_buy") {
                     // "productId" comes from the path segment, e.g. "bulk_buy/77" passes "77".
-                    patternRoute(route = "/:productId") { controller.matShippingPage(context = it, productId = it.selectedParameters.getString("productId")) }
+                    patternRoute(route = "/:productId") { Router44Route1(controller)(it.uri, mapOf("productId" to it.selectedParameters.getString("productId"))) }
                     fallback = { controller.notFound() }
                 })
             }

@@ -28,7 +28,6 @@ import jp.quatenex.linemanga.android.feature_mymenu.profile.ProfileEditActivity
 import jp.quatenex.linemanga.android.feature_original.indies.IndiesCustomTagListFragment
 import jp.quatenex.linemanga.android.feature_original.indies.IndiesProductListFragment
 import jp.quatenex.linemanga.android.feature_original.indies.IndiesRankingFragment2
-import jp.quatenex.linemanga.android.feature_purchase.bulk_purchase.GarriFenActivity
 import jp.quatenex.linemanga.android.feature_recommend.NewProductListFragment
 import jp.quatenex.linemanga.android.feature_recommend.more.recommend.RecommendListFragment
 import jp.quatenex.linemanga.android.feature_recommend.more.u2irecommend.U2IRecommendListFragment
@@ -249,11 +248,6 @@ fun MainDeepLinkControllerOld.matEventBalanceUseItem() = activity.showFragment(C
 fun MainDeepLinkControllerOld.matHistoryPurchasedSticker() = activity.showFragment(StickerHistoryFragment())
 
 fun MainDeepLinkControllerOld.matPersonalEdit() = activity.startActivity(ProfileEditActivity.createIntent(activity, null))
-
-fun MainDeepLinkControllerOld.matShippingPage(context: RouteContext, productId: String?) {
-    productId ?: return notFound()
-    activity.startActivity(GarriFenActivity.createIntent(activity, productId, false, null))
-}
 
 fun MainDeepLinkControllerOld.author(authorId: String) = activity.showFragment(AuthorProductListFragment.newInstance(authorId, null))
 

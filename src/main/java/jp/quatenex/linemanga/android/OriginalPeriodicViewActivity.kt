@@ -29,16 +29,8 @@ import jp.quatenex.linemanga.android.data.search.SearchResultTag
 import jp.quatenex.linemanga.android.data.utils.CollectionUtils
 import jp.quatenex.linemanga.android.data.viewer.DradeDexNextEpisodeBook
 import jp.quatenex.linemanga.android.data.viewer.DradeDexNextEpisodeRemindSection
-import jp.quatenex.linemanga.android.data.viewer.DradeDexAdDisplaySection
-import jp.quatenex.linemanga.android.data.viewer.DradeDexI2ISection
-import jp.quatenex.linemanga.android.data.viewer.DradeDexSection
-import jp.quatenex.linemanga.android.data.viewer.DradeDexSectionList
-import jp.quatenex.linemanga.android.data.viewer.DradeDexTagListSection
 import jp.quatenex.linemanga.android.data.DradeDexCampaignBanner
 import jp.quatenex.linemanga.android.ui.dradedex.component.CampaignBannerInfo
-import jp.quatenex.linemanga.android.ui.dradedex.component.NextRemindInfo
-import jp.quatenex.linemanga.android.ui.dradedex.component.RecommendI2IInfo
-import jp.quatenex.linemanga.android.ui.dradedex.component.TagListInfo
 import jp.quatenex.linemanga.android.data.viewer.DradeDexProduct
 import jp.quatenex.linemanga.android.database.realmobject.PeriodicReadingData
 import jp.quatenex.linemanga.android.datastore.AppSharedPreferenceStore
@@ -79,6 +71,7 @@ import jp.quatenex.linemanga.android.ui.purchase.PeriodicPurchaseDialogHandler
 import jp.quatenex.linemanga.android.ui.viewer.SaveReadDirectionUseCase
 import jp.quatenex.linemanga.android.ui.viewer.menu.ViewerMenuListener
 import jp.quatenex.linemanga.android.ui.viewer.menu.ViewerMenuView
+import app.callbacks2.DradeDexSectionConsumer
 import app.callbacks2.PeriodicViewActions
 import app.callbacks2.PeriodicViewObserver
 import jp.quatenex.linemanga.android.ui_core.DebounceClick
@@ -1202,61 +1195,6 @@ class OriginalPeriodicViewActivity : Hilt_OriginalPeriodicViewActivity() {
         }
     }
 
-    // Passes one end-guide section to the page holder: an ad, the recommendations, the next-episode
-    // reminders or the tag list.
-    private fun updateSection(section: DradeDexSection, sectionList: DradeDexSectionList, isAdEnabled: Boolean) {
-        sectionList.sectionOrder ?: return
-        when (section) {
-            is DradeDexAdDisplaySection -> {
-                val inventoryKey = (if (viewerType == ViewerType.VERTICAL_FREE) {
-                    section.inventoryKeyVertical
-                } else {
-                    section.inventoryKeyHorizontal
-                }) ?: ""
-                val adUnitId = section.adUnitId
-                if (adUnitId != null && !adUnitId.isBlank()) {
-                    dradeDexPageHolder.loadAds(
-                        this,
-                        isAdEnabled,
-                        adUnitId,
-                        productId,
-                        bookId,
-                        product?.publisher_id,
-                        viewerType,
-                        { adapter?.notifyDataSetChanged() },
-                        { adapter?.notifyDataSetChanged() }
-                    )
-                } else {
-                    dradeDexPageHolder.loadLapAd(this, inventoryKey, bookIdOrEmpty(), isAdEnabled)
-                }
-            }
-            is DradeDexI2ISection -> {
-                val currentProduct = product
-                if (currentProduct != null) {
-                    dradeDexPageHolder.update(
-                        RecommendI2IInfo(
-                            currentProduct.name,
-                            section.items,
-                            shouldHideNextRemind,
-                            getDradeDexExperimentOption(),
-                            viewerType,
-                            viewModel.isRecommendButtonClicked
-                        )
-                    )
-                }
-            }
-            is DradeDexNextEpisodeRemindSection -> {
-                dradeDexPageHolder.update(
-                    NextRemindInfo(section.items, getDradeDexExperimentOption(), viewerType, viewModel.isNextRemindButtonClicked)
-                )
-            }
-            is DradeDexTagListSection -> {
-                dradeDexPageHolder.update(TagListInfo(section, if (viewerType == ViewerType.VERTICAL_FREE) 3 else 2))
-            }
-            else -> {}
-        }
-    }
-
     fun renderDradeDex() {
         if (book == null) {
             return
@@ -1274,9 +1212,7 @@ class OriginalPeriodicViewActivity : Hilt_OriginalPeriodicViewActivity() {
             false
         }
 
-        sectionList.sections.forEach { section ->
-            updateSection(section, sectionList, isAdEnabled)
-        }
+        sectionList.sections.forEach(DradeDexSectionConsumer(this, sectionList, isAdEnabled))
 
         val hasNextBook = getNextBook() != null
 
@@ -1466,13 +1402,13 @@ class OriginalPeriodicViewActivity : Hilt_OriginalPeriodicViewActivity() {
             pager.setOnOverScrollListener(object : RecyclerViewPager.OnOverScrollListener {
                 override fun onOverScrollEnd() {
                     DebounceClick.instance.debounce {
-                        openNextBook(this@OriginalPeriodicViewActivity)
+                        DradedexLogCallback(this@OriginalPeriodicViewActivity, 1).invoke()
                     }
                 }
 
                 override fun onOverScrollStart() {
                     DebounceClick.instance.debounce {
-                        openPrevBook(this@OriginalPeriodicViewActivity, false)
+                        DradedexLogCallback(this@OriginalPeriodicViewActivity, 0).invoke()
                     }
                 }
             })

@@ -1,7 +1,7 @@
 package jp.quatenex.linemanga.android
 
 import android.net.Uri
-import jp.quatenex.linemanga.android.ui.purchase.GarriFenActivity
+import jp.quatenex.linemanga.android.feature_purchase.bulk_purchase.GarriFenActivity
 import kotlin.jvm.functions.Function2
 import kotlin.jvm.internal.FunctionReferenceImpl
 import kotlin.jvm.internal.Intrinsics
@@ -24,7 +24,7 @@ internal class Router44Route1(
         with(activity) {
             // Starts a separate activity whatever tab is current; deepLinkUri is never read.
             // Always a paid purchase; a route without a productId opens nothing.
-            productId?.let { startActivity(GarriFenActivity.createIntent(this, it, false)) }
+            productId?.let { startActivity(GarriFenActivity.createIntentWithoutFailedBooks(this, it, false)) }
         }
         // Always reports the link as handled.
         true

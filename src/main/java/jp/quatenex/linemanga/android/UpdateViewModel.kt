@@ -6,6 +6,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import app.callbacks2.ProgressUpdater2
+import app.callbacks2.PurchaseHistoryFunction
 import com.google.gson.Gson
 import jp.quatenex.linemanga.android.api.response.PurchaseHistoryWithBuyEpochResponse
 import jp.quatenex.linemanga.android.api.util.ParameterUtil
@@ -162,7 +163,7 @@ class UpdateViewModel(
         return oldVersion < 10 || migrationState != BookMigrationState.SUCCESS
     }
 
-    private fun requestPurchaseHistory(
+    fun requestPurchaseHistory(
         count: Int,
         epochSeconds: Int,
         cursor: String?,
@@ -175,7 +176,7 @@ class UpdateViewModel(
         return response.body()
     }
 
-    private fun requestPeriodicPurchaseHistory(
+    fun requestPeriodicPurchaseHistory(
         count: Int,
         epochSeconds: Int,
         cursor: String?,
@@ -332,8 +333,6 @@ class UpdateViewModel(
             primaryTotal = purchasedTotal
             primaryFirstProgress = 0
             primarySecondProgress = 0
-            // The whole history: every purchase after epoch 0, as the repository's full rebuild asks for it.
-            val epochSeconds = 0
 
             var succeed = false
             val books = ArrayList<Book>()
@@ -342,7 +341,7 @@ class UpdateViewModel(
             val requester = PurchaseHistoryMultiRequester(viewModelScope, ProgressUpdater2(this, 4))
             // Store and periodic purchases go into the same list. A store failure skips the
             // periodic request and the database insert.
-            succeed = requester.requestPurchaseHistory(books, false) { page -> requestPurchaseHistory(page, epochSeconds, purchaseHistoryCursor) }
+            succeed = requester.requestPurchaseHistory(books, false, PurchaseHistoryFunction(this, 0))
             bookshelfMigrationLog.setApiStoreSuccess(succeed)
 
             if (!succeed) {
@@ -351,9 +350,7 @@ class UpdateViewModel(
             }
 
             val periodicRequester = PurchaseHistoryMultiRequester(viewModelScope, ProgressUpdater2(this, 4))
-            succeed = periodicRequester.requestPurchaseHistory(books, true) { page ->
-                requestPeriodicPurchaseHistory(page, epochSeconds, purchaseHistoryCursor)
-            }
+            succeed = periodicRequester.requestPurchaseHistory(books, true, PurchaseHistoryFunction(this, 1))
 
             bookshelfMigrationLog.setApiPeriodicSuccess(succeed)
             bookshelfMigrationLog.measureApiSpendTime(startTime)

@@ -14,6 +14,19 @@ public class ResultList<E> extends ArrayList<E> {
     private boolean mHasNext = false;
     private Bundle mBundle = new Bundle();
 
+    public ResultList() {
+    }
+
+    /** A list of the same elements; page, paging flag and bundle start afresh. */
+    public ResultList(java.util.Collection<? extends E> items) {
+        super(items);
+    }
+
+    /** True when the bundle holds the key. */
+    public boolean containsKey(String key) {
+        return this.mBundle != null && this.mBundle.containsKey(key);
+    }
+
     public Bundle getBundle() {
         return this.mBundle;
     }

@@ -3,14 +3,15 @@ package jp.quatenex.linemanga.android.feature_bookshelf
 import android.content.Context
 import app.callbacks4.TextViewFactoryOrDownloadCanceller
 import jp.quatenex.linemanga.android.data.IntegratedProductId
+import jp.quatenex.linemanga.android.data.bookshelf.BookShelfItem
 import jp.quatenex.linemanga.android.data.bookshelf.PurchasedByIntegratedIdBook
 import timber.log.Timber
 
 internal class BookClickHandler(
     private val model: PurchasedByIntegratedIdBookViewModel,
     private val requestCode: Int,
-    private val onOpenBook: Function1<PurchasedByIntegratedIdBook, Unit>,
-    private val integratedId: IntegratedProductId,
+    private val onOpenBook: Function1<BookShelfItem, Unit>,
+    private val integratedId: IntegratedProductId?,
     private val isPurchased: Boolean,
     private val context: Context
 ) : Function1<PurchasedByIntegratedIdBook, Unit> {
@@ -30,6 +31,6 @@ internal class BookClickHandler(
             requestCode,
             PurchasedByIntegratedIdBookClickAction(model, onOpenBook, requestCode, cancel, book)
         )
-        PurchasedByIntegratedIdLogSender.logBookClick(false, integratedId, isPurchased)
+        PurchasedByIntegratedIdLogSender.logBookCommonList(false, integratedId, isPurchased)
     }
 }

@@ -199,7 +199,7 @@ class BookshelfFragment2 : Hilt_BookshelfFragment2(), OnShouldScrollToTop {
 
     fun addLineOfficialAccountComplete(result: AddOfficialLineFriendResult) = AddOfficialLineFriendAction(this)(result)
 
-    fun openBookshelfDetail(item: BookShelfItem) = openShelfItem(item)
+    fun openBookshelfDetail(item: BookShelfItem) = OpenPurchasedByIntegratedIdAction(this)(item)
 
     fun openAddToBookshelf(filterType: FilterType) = FilterTypeSelectHandler(this)(filterType)
 

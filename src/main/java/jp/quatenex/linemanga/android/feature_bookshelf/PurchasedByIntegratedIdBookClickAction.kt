@@ -14,22 +14,22 @@ internal class PurchasedByIntegratedIdBookClickAction(
     override fun invoke() {
         val uiState = viewModel.uiState
         // Work with the copy of the clicked book held in the current state
-        val currentBook = uiState.value.books.firstOrNull { it.item.id == book.item.id } ?: return
+        val currentBook = uiState.value.list.firstOrNull { it.item.id == book.item.id } ?: return
         val item = currentBook.item
         // In download-first mode a downloaded book opens at once without interception, and an
         // undownloaded one is prepared for download, never opened here. Otherwise interception
         // gets the first chance and the book opens.
-        if (uiState.value.downloadBeforeOpen) {
+        if (uiState.value.isOldBookShelfMode) {
             if (item.downloaded) {
                 onItemClick(item)
                 return
             }
-            if (viewModel.interceptBookClick(currentBook, position, downloadSource)) {
+            if (viewModel.onBookClick(currentBook, position, downloadSource)) {
                 return
             }
             viewModel.prepareDownloadBookData(item, position)
         } else {
-            if (viewModel.interceptBookClick(currentBook, position, downloadSource)) {
+            if (viewModel.onBookClick(currentBook, position, downloadSource)) {
                 return
             }
             onItemClick(item)

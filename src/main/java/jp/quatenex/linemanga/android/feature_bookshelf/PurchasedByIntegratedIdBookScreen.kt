@@ -188,6 +188,8 @@ fun PurchasedByIntegratedIdBookScreen(
     // composition.
     LaunchedEffect(lazyGridState) {
         model.initialize(integratedId, isOldBookShelfMode, lazyGridState)
+        // Each time a scroll ends, the books shown are logged (not in edit mode).
+        integratedId?.let { PurchasedByIntegratedIdBookScrollObserver(lazyGridState, isOldBookShelfMode, model, it)(this) }
     }
 
     ObserveLifecycleEvent { lifecycleEvent ->
@@ -235,9 +237,7 @@ fun PurchasedByIntegratedIdBookScreen(
         gridState = lazyGridState,
         items = uiState.list,
         onSelect = model::updateDeleteItemList,
-        onItemClick = { book ->
-            model.openBook(context, book, integratedId, isEditMode, columnCount, onOpenBook)
-        },
+        onItemClick = BookClickHandler(model, columnCount, onOpenBook, integratedId, isEditMode, context),
         onThumbDownload = model::thumbDownload,
         integratedId = uiState.integratedId,
         selectedItems = uiState.deleteItemList,

@@ -20,12 +20,7 @@ class PurchasedByIntegratedIdBookScrollObserver(
         // snapshotFlow emits only distinct query results as the grid state changes, and collect
         // suspends until the calling coroutine is cancelled.
         snapshotFlow(GridScrollQuery(lazyGridState, 10)).collect(
-            PurchasedByIntegratedIdBookScrollCollector(
-                isOldBookShelfMode = isOldBookShelfMode,
-                viewModel = viewModel,
-                lazyGridState = lazyGridState,
-                integratedId = integratedId,
-            )
+            ImpressionLogCollector(isOldBookShelfMode, viewModel, lazyGridState, integratedId)
         )
     }
 }

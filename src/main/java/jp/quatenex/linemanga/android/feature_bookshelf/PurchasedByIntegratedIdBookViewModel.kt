@@ -29,7 +29,6 @@ import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.flow.onCompletion
 import download.DownloadStatusLookup
 import androidx.compose.foundation.lazy.grid.LazyGridState
-import android.content.Context
 
 class PurchasedByIntegratedIdBookViewModel(
     private val downloadRepository: DownloadRepository,
@@ -104,26 +103,6 @@ class PurchasedByIntegratedIdBookViewModel(
     /** Selects the book for deletion, or drops it from the selection. */
     fun updateDeleteItemList(item: BookShelfItem) {
         PurchasedByIntegratedIdBookToggleDeleteItem(this).invoke(item)
-    }
-
-    /**
-     * A tap on a book: in edit mode it toggles the selection. Otherwise a running download is
-     * cancelled or restarted, and any other book is opened.
-     */
-    fun openBook(
-        context: Context,
-        book: PurchasedByIntegratedIdBook,
-        integratedId: IntegratedProductId?,
-        isEditMode: Boolean,
-        step: Int,
-        onOpenBook: (BookShelfItem) -> Unit,
-    ) {
-        if (isEditMode) {
-            updateDeleteItemList(book.item)
-            return
-        }
-        if (onBookClick(book, step, TextViewFactoryOrDownloadCanceller(context, 1))) return
-        onOpenBook(book.item)
     }
 
     fun removeEvent(event: PurchasedByIntegratedIdBookEvent) {

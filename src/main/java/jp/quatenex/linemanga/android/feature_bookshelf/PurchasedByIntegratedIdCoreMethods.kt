@@ -103,6 +103,7 @@ fun HeaderButton(
  * or the home and list pair, plus the download button when not editing.
  */
 @Composable
+@JvmName("purchasedByIntegratedIdListHeader")
 fun PurchasedByIntegratedIdListHeader(
     isSeriesMode: Boolean,
     isAddButtonMode: Boolean,

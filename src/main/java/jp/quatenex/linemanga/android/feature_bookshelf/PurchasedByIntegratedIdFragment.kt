@@ -31,13 +31,12 @@ import jp.quatenex.linemanga.android.ui_core.extensions.handleThrowable
 import jp.quatenex.linemanga.android.ui_core.sharedviewmodel.MainSharedViewModel
 import jp.quatenex.linemanga.android.ui_core.ui.dialog.CommonDialog
 import jp.quatenex.linemanga.android.ui_core.launcher.ViewerLauncherDelegate
-import jp.quatenex.linemanga.android.ui_core.ui.fragment.BaseInTabFragment
 import jp.quatenex.linemanga.android.workmanager.download.DownloadWorkManager
 import jp.quatenex.linemanga.android.data.extensions.toBook
 import timber.log.Timber
 
 @AndroidEntryPoint
-class PurchasedByIntegratedIdFragment : BaseInTabFragment() {
+class PurchasedByIntegratedIdFragment : Hilt_PurchasedByIntegratedIdFragment() {
 
     companion object {
         private const val KEY_INTEGRATED_ID = "KEY_INTEGRATED_ID"

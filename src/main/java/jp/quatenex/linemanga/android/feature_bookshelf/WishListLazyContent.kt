@@ -2,15 +2,16 @@ package jp.quatenex.linemanga.android.feature_bookshelf
 
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.lazy.itemsIndexed
+import jp.quatenex.linemanga.android.data.Product
 
 /** Builds the LazyColumn content of the wish list. */
 class WishListLazyContent(
-    val wishItems: List<Any>,
+    val wishItems: List<Product>,
     val selectedIndex: Int,
     val isSelectionMode: Boolean,
-    val onHeaderAction: (Any) -> Unit,
-    val onItemClick: (Any) -> Unit,
-    val onItemRemove: (Any) -> Unit,
+    val onHeaderAction: (Boolean) -> Unit,
+    val onItemClick: (Product) -> Unit,
+    val onItemRemove: (Product) -> Unit,
     val maxCount: Int,
     val onClear: () -> Unit,
 ) : Function1<LazyListScope, Unit> {
@@ -21,10 +22,10 @@ class WishListLazyContent(
      */
     override fun invoke(receiver: LazyListScope) {
         receiver.item {
-            WishCountHeader(
-                selected = selectedIndex,
-                isSelectionMode = isSelectionMode,
-                onAction = onHeaderAction
+            WishListHeaderView(
+                count = selectedIndex,
+                isEditable = isSelectionMode,
+                onChangeEdit = onHeaderAction
             )
         }
         // An empty wishItems contributes no rows here, and no empty-state item is added.
@@ -40,8 +41,6 @@ class WishListLazyContent(
                 onClear = onClear
             )
         }
-        receiver.item {
-            WishListFooterItem()
-        }
+        receiver.item(content = WishListScreenLambda1.INSTANCE)
     }
 }

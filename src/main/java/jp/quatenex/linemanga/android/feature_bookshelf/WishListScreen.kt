@@ -9,7 +9,6 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyColumn
-import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.mutableStateOf
@@ -142,50 +141,56 @@ internal fun WishListView(
         if (wishItems == null) {
             // Nothing is shown until a list is available
         } else if (wishItems.isNotEmpty()) {
-            val size = wishItems.size
             LazyColumn(
-                state = state
-            ) {
+                state = state,
                 // The count/edit header occupies LazyColumn item 0. Product rows therefore sit one
                 // position after their index in wishItems, and scrolling to item 0 returns to this
                 // header.
-                item {
-                    WishListHeaderView(
-                        count = totalCount,
-                        isEditable = isEditable,
-                        onChangeEdit = { onHeaderAction(it) }
-                    )
-                }
-                itemsIndexed(wishItems) { index, product ->
-                    WishListItem(
-                        product = product,
-                        isEditable = isEditable,
-                        onClickRow = { onClickRow(it) },
-                        onClickSwitch = { onItemRemove(it) }
-                    )
-                    // The divider is skipped after the last row. With 5 items, dividers follow
-                    // indices 0 to 3.
-                    if (size - 1 != index) {
-                        MangaDivider(
-                            modifier = Modifier.padding(
-                                horizontal = dimensionResource(
-                                    id = R.dimen.common_side_margin
-                                )
-                            )
-                        )
-                    }
-                    // Notify when the row eight from the end is composed
-                    if (size - 8 == index) {
-                        // This fires whenever that row is composed, so it can run again on
-                        // recomposition or when scrolling back. With 20 items it fires at index
-                        // 12. With fewer than 8 items, size - 8 is negative and it never fires.
-                        onClear()
-                    }
-                }
-            }
+                content = WishListLazyContent(
+                    wishItems, totalCount, isEditable, onHeaderAction, onClickRow, onItemRemove,
+                    wishItems.size, onClear,
+                ),
+            )
         } else {
             WishListEmptyView(onSearchClick = { onClickGoRanking() })
         }
+    }
+}
+
+@Composable
+internal fun WishItemContent(
+    index: Int,
+    item: Product,
+    wishItems: List<Product>,
+    isSelectionMode: Boolean,
+    onItemClick: (Product) -> Unit,
+    onItemRemove: (Product) -> Unit,
+    maxCount: Int,
+    onClear: () -> Unit,
+) {
+    WishListItem(
+        product = item,
+        isEditable = isSelectionMode,
+        onClickRow = { onItemClick(it) },
+        onClickSwitch = { onItemRemove(it) }
+    )
+    // The divider is skipped after the last row. With 5 items, dividers follow
+    // indices 0 to 3.
+    if (maxCount - 1 != index) {
+        MangaDivider(
+            modifier = Modifier.padding(
+                horizontal = dimensionResource(
+                    id = R.dimen.common_side_margin
+                )
+            )
+        )
+    }
+    // Notify when the row eight from the end is composed
+    if (maxCount - 8 == index) {
+        // This fires whenever that row is composed, so it can run again on
+        // recomposition or when scrolling back. With 20 items it fires at index
+        // 12. With fewer than 8 items, maxCount - 8 is negative and it never fires.
+        onClear()
     }
 }
 

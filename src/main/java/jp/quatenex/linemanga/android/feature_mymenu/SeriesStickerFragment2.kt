@@ -27,6 +27,7 @@ import jp.quatenex.linemanga.android.ui_core.extensions.showSnackBar
 @AndroidEntryPoint
 class SeriesStickerFragment2 : Hilt_SeriesStickerFragment2() {
 
+    @get:JvmName("getViewModel")
     internal val viewModel: SeriesStickerViewModel2 by viewModels()
 
     private var bookStatusObserver: BookStatusObserver? = null
@@ -83,7 +84,7 @@ class SeriesStickerFragment2 : Hilt_SeriesStickerFragment2() {
                     Surface {
                         SeriesStickerScreen(
                             viewModel = viewModel,
-                            onLoadMore = viewModel::loadNextPage,
+                            onLoadMore = ViewModelActionCallback(this@SeriesStickerFragment2, 2)::invoke,
                             onBackPressed = { finish() },
                             onErrorFlow = { throwable ->
                                 if (isVisible && isFragmentReady(this@SeriesStickerFragment2)) {

@@ -39,8 +39,8 @@ class SeriesStickerViewModel2(
     internal val stickerId: String? =
         savedStateHandle["KEY_STICKER_ID"]
 
-    private var page = 1
-    private var loadingState = StoreRankingListLoadingState.INITIAL
+    @JvmField internal var page = 1
+    @JvmField internal var loadingState = StoreRankingListLoadingState.INITIAL
 
     init {
         // The first page loads as soon as the model is created.
@@ -54,10 +54,6 @@ class SeriesStickerViewModel2(
         _uiStateFlow.update {
             it.copy(events = remainingEvents)
         }
-    }
-
-    fun loadNextPage() {
-        loadItems(page + 1)
     }
 
     fun loadItems(pageNumber: Int) {

@@ -470,7 +470,7 @@ fun ProductDetailScreen(
             }
             is ProductDetailUiEvent.ShowTutorialPopup -> {
                 ChargeHelpExtraDialog(
-                    onDismiss = { viewModel.removeEvent(event) }
+                    onDismiss = ProductDetailCloseTutorialAction(viewModel, event)::invoke
                 )
             }
             is ProductDetailUiEvent.ShowGiftTicketReceivePopup -> {

@@ -16,6 +16,7 @@ import jp.quatenex.linemanga.android.data.integratedproduct.IntegratedBookListWr
 import jp.quatenex.linemanga.android.datastore.AppSharedPreferenceStore
 import jp.quatenex.linemanga.android.datastore.utils.PrefUtils
 import jp.quatenex.linemanga.android.feature_product_detail.di.AppProviderToProductDetail
+import jp.quatenex.linemanga.android.feature_product_detail.closeTutorialPopup as closeTutorialPopupBody
 import jp.quatenex.linemanga.android.repository.BookPurchaseRepository
 import jp.quatenex.linemanga.android.repository.BookShelfRepository
 import jp.quatenex.linemanga.android.repository.GiftTicketRepository
@@ -266,6 +267,11 @@ public class ProductDetailViewModel(
 
     public fun resetReturnFromViewer() {
         viewModelScope.launch { ResetReturnFromViewer(this@ProductDetailViewModel)() }
+    }
+
+    // Its launched block is the one ProductDetailCloseTutorialAction starts when the tutorial closes.
+    public fun closeTutorialPopup() {
+        viewModelScope.launch { closeTutorialPopupBody() }
     }
 
     public fun loadBookAndOpenStoreViewerIfNeeded(book: Book) {

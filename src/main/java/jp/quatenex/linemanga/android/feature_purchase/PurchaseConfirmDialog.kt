@@ -1,7 +1,6 @@
 package jp.quatenex.linemanga.android.feature_purchase
 
 import androidx.compose.foundation.Image
-import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -10,11 +9,9 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.offset
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
-import androidx.compose.foundation.layout.width
 import androidx.compose.material.ButtonDefaults
 import androidx.compose.material.Icon
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -371,76 +368,15 @@ internal fun PurchaseConfirmDialog(
         onDismissRequest = onDismiss
     ) {
 
-        PurchaseConfirmDialogComposable(
+        PurchaseConfirmDialogContent(
             modifier,
-            state = state,
             showCampaignNotice = showCampaignNotice,
-            onChangedSelectCoupon,
-            onClickPurchaseButton,
-            onClickNoteOnPurchasingLink = onClickNoteOnPurchasingLink,
-            onClickCancelButton = onClickCancelButton,
-        )
-    }
-
-}
-
-/**
- * The dialog body: title and balance, the coin table, the purchase button with the coupon menu,
- * the cancel button and the note link, top to bottom.
- */
-@Composable
-private fun PurchaseConfirmDialogComposable(
-    modifier: Modifier,
-    state: PurchaseConfirmDialogState,
-    showCampaignNotice: MutableState<Boolean>,
-    onChangedSelectCoupon: (PurchaseConfirmDialogState, CouponSelectorItem) -> Unit,
-    onClickPurchaseButton: (Int) -> Unit,
-    onClickNoteOnPurchasingLink: () -> Unit,
-    onClickCancelButton: () -> Unit,
-) {
-    Column(
-        modifier = modifier
-            .width(dimensionResource(id = jp.quatenex.linemanga.android.ui_core.R.dimen.purchase_confirm_dialog_width))
-            .background(Color.White)
-            .padding(dimensionResource(id = jp.quatenex.linemanga.android.ui_core.R.dimen.purchase_confirm_dialog_horizontal_padding)),
-        horizontalAlignment = Alignment.CenterHorizontally,
-        verticalArrangement = Arrangement.Top
-    ) {
-        HeaderArea(
-            Modifier,
-            title = stringResource(
-                if (state.isPeriodic) jp.quatenex.linemanga.android.ui_core.R.string.bulk_purchase_periodic_confirm_dialog_title
-                else jp.quatenex.linemanga.android.ui_core.R.string.bulk_purchase_book_confirm_dialog_title,
-                state.title,
-                state.purchaseBookList.size,
-            ),
-            showTwoLines = state.purchaseBookList.size > 1,
-            isAfterCharge = state.isAfterCharge,
-            coinBackAmount = state.ownCoin
-        )
-        CoinTable(
-            Modifier,
-            bonusCoin = state.bonusCoin,
-            purchasedCoin = state.purchasedCoin,
-            onClick = { showCampaignNotice.value = !showCampaignNotice.value }
-        )
-        ButtonArea(
-            Modifier,
-            isAfterCharge = state.isAfterCharge,
-            showCoinBackBalloon = state.shouldShowCoinBackBalloon(),
-            enabled = state.purchaseBookList.isNotEmpty(),
-            coinBackAmount = state._coinBackAmount,
-            bonusCoin = state.bonusCoin,
-            purchasedCoin = state.purchasedCoin,
+            state = state,
+            onCouponSelected = { _, selected -> onChangedSelectCoupon(state, selected) },
             onConfirm = { onClickPurchaseButton(state.totalSellingPrice) },
-            dismissible = false,
-            showCouponNote = state.coupons.isNotEmpty(),
-            coupons = state.coupons,
-            selectedCoupon = state.selectedCouponItem,
-            onStateChange = { onChangedSelectCoupon(state, it) }
+            onClickNoteOnPurchasingLink = onClickNoteOnPurchasingLink,
+            onCancel = onClickCancelButton,
         )
-        CancelButton(Modifier, onClickCancelButton)
-        FooterArea(Modifier, onClickNoteOnPurchasingLink)
     }
-}
 
+}

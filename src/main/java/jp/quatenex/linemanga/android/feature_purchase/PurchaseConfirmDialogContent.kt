@@ -23,13 +23,13 @@ import jp.quatenex.linemanga.android.ui_core.R
  * and nothing is dimmed.
  */
 @Composable
-private fun PurchaseConfirmDialogContent(
+internal fun PurchaseConfirmDialogContent(
   modifier: Modifier,
   showCampaignNotice: MutableState<Boolean>,
   state: PurchaseConfirmDialogState,
-  onStateChange: (updated: PurchaseConfirmDialogState) -> Unit,
   onCouponSelected: (old: CouponSelectorItem?, selected: CouponSelectorItem) -> Unit,
   onConfirm: () -> Unit,
+  onClickNoteOnPurchasingLink: () -> Unit,
   onCancel: () -> Unit,
 ) {
   (LocalView.current.parent as? DialogWindowProvider)?.window?.setDimAmount(0.8f)
@@ -58,9 +58,9 @@ private fun PurchaseConfirmDialogContent(
           state.purchaseBookList.size,
         )
       },
-      isPeriodic = state.isPeriodic,
+      showTwoLines = state.isPeriodic,
       isAfterCharge = state.isAfterCharge,
-      ownCoin = state.ownCoin,
+      coinBackAmount = state.ownCoin,
     )
 
     // The coin table only appears when no coupon is applied (none chosen or the no-use item), a
@@ -75,7 +75,7 @@ private fun PurchaseConfirmDialogContent(
           .padding(horizontal = padding),
         purchasedCoin = state.purchasedCoin,
         bonusCoin = state.bonusCoin,
-        { showCampaignNotice.value = true },
+        onClick = { showCampaignNotice.value = true },
       )
     }
 
@@ -83,41 +83,31 @@ private fun PurchaseConfirmDialogContent(
       modifier = Modifier
         .padding(top = dimensionResource(R.dimen.coin_purchase_confirm_button_top_margin))
         .padding(horizontal = padding),
-      isDiscount = state.purchaseBookList.sumOf { it.regularPrice } != state.totalSellingPrice
-        && state.totalSellingPrice > 0,
+      isAfterCharge = state.isAfterCharge,
       showCoinBackBalloon = state.shouldShowCoinBackBalloon(),
-      isCoinBackErrLate = state.purchaseBookList.any { it.periodicCoinback?.isCoinBackLate == true },
-      regularPrice = state.purchaseBookList.sumOf { it.regularPrice },
+      enabled = state.purchaseBookList.isNotEmpty(),
       // coupon 적용
-      totalSellingPrice = state.totalSellingPrice,
       coinBackAmount = if (state.selectedCouponInfo == null) state._coinBackAmount else 0,
-      onPurchaseMethodToggled = {
-        onStateChange(
-          PurchaseConfirmDialogState.withSelectedCouponItem(
-            state,
-            if (state.selectedCouponItem == null) state.defaultCouponItem else null,
-          )
-        )
-      },
-      isCouponsEmpty = state.coupons.isEmpty(),
-      isShowBalloon = state.selectedCouponItem != null
-        && state.selectedCouponItem !is CouponSelectorItem.NoUseCouponItem
-        && state._isShowCoinBackBalloon,
-      couponSelectorItems = state.coupons,
-      initialItem = state.selectedCouponItem,
-      onPurchaseMethodChanged = { onCouponSelected(state.selectedCouponItem, it) },
+      bonusCoin = state.bonusCoin,
+      purchasedCoin = state.purchasedCoin,
+      onConfirm = onConfirm,
+      dismissible = false,
+      showCouponNote = state.coupons.isNotEmpty(),
+      coupons = state.coupons,
+      selectedCoupon = state.selectedCouponItem,
+      onStateChange = { onCouponSelected(state.selectedCouponItem, it) },
     )
 
     FooterArea(
       modifier = Modifier
         .padding(top = dimensionResource(R.dimen.purchase_confirm_dialog_footer_top_margin))
         .padding(horizontal = padding),
-      onConfirm = onConfirm,
+      onClick = onClickNoteOnPurchasingLink,
     )
 
     CancelButton(
       modifier = Modifier.padding(top = dimensionResource(R.dimen.purchase_confirm_dialog_cancel_button_margin_top)),
-      onCancel = onCancel,
+      onClick = onCancel,
     )
   }
 

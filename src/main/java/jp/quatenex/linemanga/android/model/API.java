@@ -483,4 +483,185 @@ public class API {
         }
         return list;
     }
+
+    /**
+     * One page (1-based, 30 rows) of search results for the item: a magazine's products, or the products found by a
+     * keyword, a suggested product or a suggested author. An HTTP error throws retrofit2.HttpException.
+     */
+    public ResultList<jp.quatenex.linemanga.android.data.Item> searchProduct(jp.quatenex.linemanga.android.data.SearchItem searchItem, int page) throws InterruptedException {
+        ResultList<jp.quatenex.linemanga.android.data.Item> list = new ResultList<>();
+        String keyword = searchItem.getKeyword();
+        if (searchItem.getItemType() == jp.quatenex.linemanga.android.data.SearchItemType.MAGAZINE) {
+            jp.quatenex.linemanga.android.api.SearchApi api = LineManga.createApi(jp.quatenex.linemanga.android.api.SearchApi.class);
+            jp.quatenex.linemanga.android.api.response.ApiResponse2<jp.quatenex.linemanga.android.data.SearchBookDTOProductListResult> body = kotlinx.coroutines.BuildersKt.runBlocking(kotlin.coroutines.EmptyCoroutineContext.INSTANCE,
+                    (scope, cont) -> api.getSearchMagazineProductList(searchItem.getId() == null ? "" : searchItem.getId(), page, cont));
+            jp.quatenex.linemanga.android.data.SearchBookDTOProductListResult result = body.getResult();
+            list.setHasNext(result.getHasNext());
+            for (jp.quatenex.linemanga.android.data.BookDTO dto : result.getProductList()) {
+                list.add(toItem(dto));
+            }
+        } else {
+            jp.quatenex.linemanga.android.api.SearchProductApi api = LineManga.createApi(jp.quatenex.linemanga.android.api.SearchProductApi.class);
+            jp.quatenex.linemanga.android.api.response.SearchProductResponse body = kotlinx.coroutines.BuildersKt.runBlocking(kotlin.coroutines.EmptyCoroutineContext.INSTANCE,
+                    (scope, cont) -> {
+                        switch (searchItem.getItemType()) {
+                            case SUGGEST_PRODUCT:
+                                return api.getProductsBySuggestProduct(keyword, page, 30, cont);
+                            case SUGGEST_AUTHOR:
+                                return api.getProductsBySuggestAuthor(keyword, page, 30, cont);
+                            default:
+                                return api.getProductsByKeywordOrAuthor(keyword, page, 30, cont);
+                        }
+                    });
+            jp.quatenex.linemanga.android.api.response.SearchProductResponse.Result result = body.getResult();
+            list.setHasNext(result.getHasNext());
+            for (jp.quatenex.linemanga.android.data.SearchResultProduct p : result.getProducts()) {
+                Product product = new Product();
+                product.id = p.getId();
+                product.name = p.getName();
+                product.thumbnail = p.getThumbnail();
+                product.authors = p.getAuthors();
+                product.author_name = p.getAuthorName();
+                product.magazine_name = p.getMagazineName();
+                product.genre_name = p.getGenreName();
+                product.is_new = p.isNew();
+                product.is_periodic = p.is_periodic();
+                product.isPrivateBrand = p.isPrivateBrand();
+                product.valuation = p.getValuation();
+                product.valuationCount = p.getValuationCount();
+                product.iineCount = p.getIineCount();
+                product.last_volume = p.getLastVolume();
+                product.periodic_description = p.getPeriodicDescription();
+                product.enableBuy = p.getEnableBuy();
+                list.add(new jp.quatenex.linemanga.android.data.Item(product));
+            }
+        }
+        list.setCurrentPage(page);
+        return list;
+    }
+
+    /**
+     * The genres of the store catalogue (the book ranking's) or the free one (the free book ranking's), each tagged with
+     * the type; empty for any other type. An HTTP error throws retrofit2.HttpException.
+     */
+    public ResultList<jp.quatenex.linemanga.android.data.GenreWord> getGenreList(jp.quatenex.linemanga.android.data.GenreWord.GenreType genreType) throws InterruptedException {
+        ResultList<jp.quatenex.linemanga.android.data.GenreWord> list = new ResultList<>();
+        jp.quatenex.linemanga.android.ui.data.GenreType position = genreType == jp.quatenex.linemanga.android.data.GenreWord.GenreType.STORE ? jp.quatenex.linemanga.android.ui.data.GenreType.BOOK_RANKING
+                : genreType == jp.quatenex.linemanga.android.data.GenreWord.GenreType.FREE ? jp.quatenex.linemanga.android.ui.data.GenreType.FREE_BOOK_RANKING : null;
+        if (position == null) {
+            return list;
+        }
+        jp.quatenex.linemanga.android.api.GenreApi api = LineManga.createApi(jp.quatenex.linemanga.android.api.GenreApi.class);
+        jp.quatenex.linemanga.android.api.response.GenreListResponse body = kotlinx.coroutines.BuildersKt.runBlocking(kotlin.coroutines.EmptyCoroutineContext.INSTANCE,
+                (scope, cont) -> api.getGenreListByType(position.getType(), cont));
+        if (body != null && body.getResult() != null && body.getResult().getGenres() != null) {
+            for (jp.quatenex.linemanga.android.data.GenreWord genre : body.getResult().getGenres()) {
+                genre.setGenreType(genreType);
+                list.add(genre);
+            }
+        }
+        return list;
+    }
+
+    /** One page (1-based) of the book's reviews in the sort order. An HTTP or server error throws IOException. */
+    public ResultList<jp.quatenex.linemanga.android.data.Review> getBookReviewList(String bookId, int page, int sortType) throws IOException {
+        jp.quatenex.linemanga.android.api.ReviewApi api = LineManga.createApi(jp.quatenex.linemanga.android.api.ReviewApi.class);
+        Response<jp.quatenex.linemanga.android.api.response.ReviewListResultResponse> response = api.getBookReviewListLegacy(bookId, page, sortType).execute();
+        jp.quatenex.linemanga.android.api.response.ReviewListResultResponse body = response.body();
+        if (body == null || body.getError() != null) {
+            throw new IOException("review list failed: " + (body != null ? body.getError().getErrorCode() : String.valueOf(response.code())));
+        }
+        ResultList<jp.quatenex.linemanga.android.data.Review> list = new ResultList<>();
+        if (body.getResult() != null) {
+            if (body.getResult().getReviews() != null) {
+                list.addAll(body.getResult().getReviews());
+            }
+            list.setHasNext(body.getResult().isHasNext());
+        }
+        list.setCurrentPage(page);
+        return list;
+    }
+
+    /** The book's top reviews (one page: the endpoint is not paged). An HTTP error throws retrofit2.HttpException, a server error IOException. */
+    public ResultList<jp.quatenex.linemanga.android.data.Review> getBookReviewTopList(String bookId, int page) throws IOException, InterruptedException {
+        jp.quatenex.linemanga.android.api.ReviewApi api = LineManga.createApi(jp.quatenex.linemanga.android.api.ReviewApi.class);
+        jp.quatenex.linemanga.android.api.response.ReviewTopResultResponse body = kotlinx.coroutines.BuildersKt.runBlocking(kotlin.coroutines.EmptyCoroutineContext.INSTANCE,
+                (scope, cont) -> api.getBookReviewTopList(bookId, cont));
+        if (body == null || body.getError() != null) {
+            throw new IOException("review top list failed: " + (body != null ? body.getError().getErrorCode() : "no body"));
+        }
+        ResultList<jp.quatenex.linemanga.android.data.Review> list = new ResultList<>();
+        if (body.getResult() != null && body.getResult().getReviews() != null) {
+            list.addAll(body.getResult().getReviews());
+        }
+        list.setCurrentPage(page);
+        return list;
+    }
+
+    /** One page (1-based) of the books of the mission sticker campaign. An HTTP or server error throws IOException. */
+    public ResultList<jp.quatenex.linemanga.android.data.Item> getMissionStickerBookList(String campaignId, int page) throws IOException {
+        jp.quatenex.linemanga.android.api.MissionStickerApi api = LineManga.createApi(jp.quatenex.linemanga.android.api.MissionStickerApi.class);
+        Response<jp.quatenex.linemanga.android.api.response.MissionStickerBookListResult> response = api.getMissionStickerBookList(campaignId, page).execute();
+        jp.quatenex.linemanga.android.api.response.MissionStickerBookListResult body = response.body();
+        if (body == null || body.getError() != null) {
+            throw new IOException("mission sticker book list failed: " + (body != null ? body.getError().getErrorCode() : String.valueOf(response.code())));
+        }
+        ResultList<jp.quatenex.linemanga.android.data.Item> list = new ResultList<>();
+        jp.quatenex.linemanga.android.api.response.MissionStickerBookListResult.MissionStickerBookList books = body.getResult() != null ? body.getResult().getMissionStickerBookList() : null;
+        if (books != null) {
+            if (books.getBooks() != null) {
+                for (jp.quatenex.linemanga.android.data.BookDTO dto : books.getBooks()) {
+                    list.add(toItem(dto));
+                }
+            }
+            list.setCurrentPage(books.getPage());
+            list.setHasNext(books.isHasNext());
+        }
+        return list;
+    }
+
+    /**
+     * One page (1-based) of the tag's titles; the bundle carries the tag's name as "tagName" and its banner, when it has
+     * one, as "bannerImage". An HTTP or server error throws IOException.
+     */
+    public ResultList<jp.quatenex.linemanga.android.data.Item> getTagBookList(String tagId, int page) throws IOException {
+        jp.quatenex.linemanga.android.api.TagApi api = LineManga.createApi(jp.quatenex.linemanga.android.api.TagApi.class);
+        Response<jp.quatenex.linemanga.android.api.response.TagItemListResponse> response = api.getTagItemList(tagId, page).execute();
+        jp.quatenex.linemanga.android.api.response.TagItemListResponse body = response.body();
+        if (body == null || body.getError() != null) {
+            throw new IOException("tag list failed: " + (body != null ? body.getError().getErrorCode() : String.valueOf(response.code())));
+        }
+        ResultList<jp.quatenex.linemanga.android.data.Item> list = new ResultList<>();
+        jp.quatenex.linemanga.android.api.response.TagItemListResponse.Result result = body.getResult();
+        if (result != null) {
+            if (result.getItems() != null) {
+                for (jp.quatenex.linemanga.android.data.BookDTO dto : result.getItems()) {
+                    list.add(toItem(dto));
+                }
+            }
+            list.setCurrentPage(result.getPage());
+            list.setHasNext(result.isHasNext());
+            if (result.getTag() != null) {
+                list.putString("tagName", result.getTag().getName());
+                if (result.getTag().getBannerImageUrl() != null) {
+                    list.putString("bannerImage", result.getTag().getBannerImageUrl());
+                }
+            }
+        }
+        return list;
+    }
+
+    /** The DTO's book, product or indies title as an Item. */
+    private static jp.quatenex.linemanga.android.data.Item toItem(jp.quatenex.linemanga.android.data.BookDTO dto) {
+        switch (dto.getType()) {
+            case BOOK:
+                return new jp.quatenex.linemanga.android.data.Item(dto.getBook());
+            case INDIES_BOOK:
+                return new jp.quatenex.linemanga.android.data.Item(dto.getIndiesBook());
+            case INDIES_PRODUCT:
+                return new jp.quatenex.linemanga.android.data.Item(dto.getIndiesProduct());
+            default:
+                return new jp.quatenex.linemanga.android.data.Item(dto.getProduct());
+        }
+    }
 }

@@ -96,6 +96,7 @@ import jp.quatenex.linemanga.android.viewer.ui.epubview.RecyclerViewPager
 import jp.quatenex.linemanga.android.viewer.util.DradeDexUtil
 import jp.quatenex.linemanga.android.viewer.util.ItemGetPopupUtil
 import jp.quatenex.linemanga.android.ui.billing.CoinPurchaseActivity
+import viewer.callbacks.ProgressiveViewerEventHandler
 import jp.quatenex.linemanga.android.viewer.ui.linemangaview.book.BookEndView
 import kotlinx.coroutines.launch
 import java.util.Date
@@ -1105,7 +1106,7 @@ class LineMangaProgressiveBookViewerActivity : Hilt_LineMangaProgressiveBookView
     }
 
     private fun handlePeriodicPurchaseOpenCoinCharge(event: Event<PeriodicPurchaseEvent.OpenCoinCharge>) {
-        event.getContentIfNotHandled()?.let { startActivityForResult(Intent(this, CoinPurchaseActivity::class.java), 20001) }
+        event.getContentIfNotHandled()?.let(ProgressiveViewerEventHandler(this, 1)::invoke)
     }
 
     private fun cancelPendingTasks() {

@@ -3,8 +3,8 @@ package jp.quatenex.linemanga.android.viewer
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.recyclerview.widget.RecyclerView
 import jp.quatenex.linemanga.android.IndiesViewActivity
+import jp.quatenex.linemanga.android.R
 import jp.quatenex.linemanga.android.StartApp
 import jp.quatenex.linemanga.android.discovery.AppStartTest
 import jp.quatenex.linemanga.android.feature_original.indies.IndiesProductListFragment
@@ -24,7 +24,7 @@ import org.robolectric.annotation.Config
 
 /**
  * An indies title tapped in an indies list (Compose: alone in its class) shows its detail; an episode chosen there opens
- * in the indies viewer with the backend's pages, read as the member.
+ * in the indies viewer with the backend's pages, read as the member; scrolled to its last page, the menu shows that page's number.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = [StartApp.FrameworkTabHost::class, StartApp.FrameworkTabSpec::class])
@@ -52,7 +52,12 @@ class IndiesViewerTest : AppStartTest() {
         val episode = await("its newest episode") { textView(detail.requireView()) { it.endsWith("第15話") } }
         generateSequence(episode as View) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
         val viewer = await("the indies viewer") { activity as? IndiesViewActivity }
-        await("the episode's pages") { (viewer.window.decorView.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as RecyclerView).adapter!!.itemCount.takeIf { it > 0 } }
+        val pages = await("the episode's pages") { viewer.recyclerViewPager.adapter!!.itemCount.takeIf { it > 0 } }
+        // scrolled to the last page, the pager's page change shows its number in the menu
+        await("the last page's number") {
+            viewer.recyclerViewPager.scrollBy(0, 500)
+            viewer.findViewById<TextView>(R.id.page_num).text.toString().takeIf { it == "$pages" }
+        }
         val detailOnBackend = OkHttpClient().newCall(Request.Builder().url(server.baseUrl() + "api/indies/product/detail?id=50009")
             .header("X-LINE-MANGA-TOKEN", token).build()).execute().use { JSONObject(it.body!!.string()).getJSONObject("result") }
         assertEquals(15, detailOnBackend.getInt("last_read_volume"))

@@ -3,7 +3,6 @@ package jp.quatenex.linemanga.android.viewer
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import app.callbacks2.PeriodicViewerRunnable
 import jp.quatenex.linemanga.android.LineMangaMainActivity
 import jp.quatenex.linemanga.android.OriginalPeriodicViewActivity
 import jp.quatenex.linemanga.android.R
@@ -32,11 +31,10 @@ class ReadCompleteTest : ChargeBoostStart() {
         val viewer = Robolectric.buildActivity(OriginalPeriodicViewActivity::class.java, shadowOf(main).nextStartedActivityForResult.intent).setup().get()
         started += viewer
         await("the episode's pages") { viewer.adapter }
-        // the reader taps forward page by page up to the end guide; there the viewer's end-guide check runs (its page-change
-        // listener, the first commit's PageChangeListener2 mode 1, is out of the build: the test runs the check in its place)
+        // the reader taps forward page by page; the pager's page change reaches the end guide
         val popup = viewer.getString(R.string.periodic_viewer_item_get_popup_text_1, 1)
         await("the quest's popup") {
-            if (!viewer.isDradeDexPage()) viewer.adapter!!.clickListener.onNextPage() else if (!viewer.isDradeDexImpressionSent) PeriodicViewerRunnable(viewer, 2).run()
+            if (!viewer.isDradeDexPage()) viewer.adapter!!.clickListener.onNextPage()
             texts(viewer.findViewById(R.id.main_layout)).firstOrNull { it.startsWith(popup) }
         }
         assertEquals(4, usageInfo(token).getInt("in_possession_item_count"))

@@ -120,23 +120,11 @@ abstract class BaseOutStreamVideoControlView(
         playbackButton.isSelected = autoPlay
         // A selected button means playing. Play is sent when the button was unselected, and Pause
         // when it was selected.
-        playbackButton.setOnClickListener {
-            val wasSelected = it.isSelected
-            it.isSelected = !it.isSelected
-            dispatchEvent(if (!wasSelected) PlayerEvent.Play else PlayerEvent.Pause)
-            updatePlaybackControlButtonContentDescription()
-        }
+        playbackButton.setOnClickListener(BaseOutStreamVideoControlClickListener(this, 0))
         updatePlaybackControlButtonContentDescription()
-        rewindButton.setOnClickListener {
-            dispatchEvent(PlayerEvent.Rewind)
-        }
+        rewindButton.setOnClickListener(BaseOutStreamVideoControlClickListener(this, 1))
         muteButton.isSelected = adsRequest.adWillPlayMuted
-        muteButton.setOnClickListener {
-            val wasSelected = it.isSelected
-            it.isSelected = !it.isSelected
-            dispatchEvent(if (!wasSelected) PlayerEvent.Mute else PlayerEvent.Unmute)
-            updateMuteControlButtonContentDescription()
-        }
+        muteButton.setOnClickListener(BaseOutStreamVideoControlClickListener(this, 2))
         updateMuteControlButtonContentDescription()
         // Taps on the view outside the child buttons go to the subclass onClick.
         setOnClickListener(this)
@@ -207,6 +195,28 @@ abstract class BaseOutStreamVideoControlView(
 
     companion object {
         private const val KEEP_PLAYBACK_BUTTON_VISIBLE_TIME_MILLIS: Long = 3000
+
+        // Clicks of the control buttons; BaseOutStreamVideoControlClickListener calls them by mode.
+        @JvmStatic
+        fun onPlaybackClick(view: BaseOutStreamVideoControlView, button: View) {
+            val wasSelected = button.isSelected
+            button.isSelected = !button.isSelected
+            view.dispatchEvent(if (!wasSelected) PlayerEvent.Play else PlayerEvent.Pause)
+            view.updatePlaybackControlButtonContentDescription()
+        }
+
+        @JvmStatic
+        fun onRewindClick(view: BaseOutStreamVideoControlView, button: View) {
+            view.dispatchEvent(PlayerEvent.Rewind)
+        }
+
+        @JvmStatic
+        fun onMuteClick(view: BaseOutStreamVideoControlView, button: View) {
+            val wasSelected = button.isSelected
+            button.isSelected = !button.isSelected
+            view.dispatchEvent(if (!wasSelected) PlayerEvent.Mute else PlayerEvent.Unmute)
+            view.updateMuteControlButtonContentDescription()
+        }
     }
 
     override fun dispatchTouchEvent(ev: MotionEvent?): Boolean {

@@ -11,6 +11,7 @@ import com.naver.ads.network.NetworkTypeChangeDetector
 import com.naver.ads.util.CollectionUtils
 import com.naver.ads.util.Validate
 import com.naver.ads.video.AudioFocusManager
+import com.naver.ads.video.VideoAdError
 import com.naver.ads.video.VideoAdEventType.AD_CLICKED
 import com.naver.ads.video.VideoAdEventType.AD_CLICKED_BUT_NOT_WORK
 import com.naver.ads.video.VideoAdEventType.AD_PROGRESS
@@ -58,6 +59,23 @@ internal class OutStreamVideoRenderer(
     companion object {
         private val LOG_TAG = OutStreamVideoRenderer::class.java.simpleName
         private const val DIMMED_COLOR = "#14000000"
+
+        // The error listener of the video ads manager; RendererVideoAdErrorListener calls it in mode 0.
+        @JvmStatic
+        fun reportVideoAdError(renderer: OutStreamVideoRenderer, adError: VideoAdError) {
+            NasLogger.warn(LOG_TAG, "adError. $adError")
+            // Playback is released before the error is reported, so later controller calls do
+            // nothing.
+            renderer.releaseVideo()
+            renderer.onAdError(
+                GfpError(
+                    errorType = GfpErrorType.NATIVE_RENDERING_ERROR,
+                    errorSubCode = adError.errorCode.name,
+                    errorMessage = adError.message ?: "Failed to render Out stream video ad.",
+                    stat = EventTrackingStatType.ERROR
+                )
+            )
+        }
     }
 
     /**
@@ -452,20 +470,7 @@ internal class OutStreamVideoRenderer(
             videoAdPlayback.getAdDisplayContainer(),
         ).also { videoAdsManager = it }
 
-        videoAdsManager.addAdErrorListener { adError ->
-            NasLogger.warn(LOG_TAG, "adError. $adError")
-            // Playback is released before the error is reported, so later controller calls do
-            // nothing.
-            releaseVideo()
-            onAdError(
-                GfpError(
-                    errorType = GfpErrorType.NATIVE_RENDERING_ERROR,
-                    errorSubCode = adError.errorCode.name,
-                    errorMessage = adError.message ?: "Failed to render Out stream video ad.",
-                    stat = EventTrackingStatType.ERROR
-                )
-            )
-        }
+        videoAdsManager.addAdErrorListener(RendererVideoAdErrorListener(this, 0))
         videoAdsManager.addAdEventListener { event ->
             val ad = event.ad
             when (event.type) {

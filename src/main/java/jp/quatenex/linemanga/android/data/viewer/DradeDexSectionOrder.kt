@@ -11,4 +11,9 @@ data class DradeDexSectionOrder(
     val horizontal: DradeDexHorizontalSectionOrder?,
     @SerializedName("vertical")
     val vertical: List<DradeDexSectionType>? = null,
-) : Serializable
+) : Serializable {
+    /** Whether the end pages of this layout show the type: vertical reads [vertical], horizontal both of [horizontal]'s lists. */
+    fun isSectionOrdered(isVertical: Boolean, type: DradeDexSectionType?): Boolean =
+        if (isVertical) vertical?.contains(type) == true
+        else horizontal?.recommend?.contains(type) == true || horizontal?.dradeDex?.contains(type) == true
+}

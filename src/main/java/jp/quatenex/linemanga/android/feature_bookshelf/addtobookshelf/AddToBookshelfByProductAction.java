@@ -1,11 +1,8 @@
 package jp.quatenex.linemanga.android.feature_bookshelf.addtobookshelf;
 
-import androidx.lifecycle.ViewModelKt;
-
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.flow.MutableStateFlow;
 
 /**
@@ -27,20 +24,20 @@ public final class AddToBookshelfByProductAction implements Function0 {
                 AddToBookshelfByProductViewModel addToBookshelfByProductViewModel = this.viewModel;
                 // The flag is set before the state swap and before the coroutine block is handed
                 // off.
-                addToBookshelfByProductViewModel.isFetching = true;
-                MutableStateFlow uiState = addToBookshelfByProductViewModel.uiState;
-                Object value;
+                addToBookshelfByProductViewModel.setFetching$linemanga_android(true);
+                MutableStateFlow uiState = addToBookshelfByProductViewModel.getUiState$linemanga_android();
+                AddToBookshelfByProductUiState value;
                 // Retry until the updated state is applied atomically
-                while (!uiState.compareAndSet(value = uiState.getValue(), AddToBookshelfByProductUiState.copy((AddToBookshelfByProductUiState) value, false, null, false, null, true, 0, null, null, 207))) {}
+                while (!uiState.compareAndSet(value = (AddToBookshelfByProductUiState) uiState.getValue(), value.copy(value.isLoading(), value.getAddToBookshelf(), value.getErrorShow(), value.getSearchWord(), true, 0, value.getSortType(), value.getEvents()))) {}
                 // Reached only after compareAndSet succeeds, so the block is handed off after the
                 // new state is stored.
-                BuildersKt.launch$default(ViewModelKt.getViewModelScope(addToBookshelfByProductViewModel), null, null, new AddToBookshelfByProductViewModel$addAllPurchasedBooks$2(addToBookshelfByProductViewModel, null), 3, null);
+                addToBookshelfByProductViewModel.addAllPurchasedBooks();
                 return Unit.INSTANCE;
             // Unlike case 0, this branch leaves uiState untouched and only sets the flag.
             default:
                 AddToBookshelfByProductViewModel addToBookshelfByProductViewModel2 = this.viewModel;
-                addToBookshelfByProductViewModel2.isFetching = true;
-                BuildersKt.launch$default(ViewModelKt.getViewModelScope(addToBookshelfByProductViewModel2), null, null, new AddToBookshelfByProductViewModel$updateAllBooksAndMigrate$1(addToBookshelfByProductViewModel2, null), 3, null);
+                addToBookshelfByProductViewModel2.setFetching$linemanga_android(true);
+                addToBookshelfByProductViewModel2.updateAllBooksAndMigrate();
                 return Unit.INSTANCE;
         }
     }

@@ -205,7 +205,7 @@ class AddToBookshelfByProductViewModel(
     /** OK on the add-all dialog: the dialog event is dropped and every purchased book is added. */
     fun addAllBook(event: AddToBookshelfByProductEvent) {
         removeEvent(event)
-        addAllPurchasedBooks()
+        AddToBookshelfByProductAction(this, 0).invoke()
     }
 
     fun dismissAddAll() {
@@ -229,7 +229,7 @@ class AddToBookshelfByProductViewModel(
 
     /** Retry from the error view. */
     fun retry() {
-        updateAllBooksAndMigrate()
+        AddToBookshelfByProductAction(this, 1).invoke()
     }
 
     /** The add button of a product row adds every purchased book of that product. */

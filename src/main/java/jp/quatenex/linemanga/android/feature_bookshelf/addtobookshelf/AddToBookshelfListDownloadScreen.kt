@@ -162,6 +162,7 @@ fun AddToBookshelfDownloadListView(
 }
 
 @Composable
+@JvmName("DownloadItemRow")
 fun AddToBookshelfBookButton(
     item: AddToBookshelfDownloadItem,
     onBookClick: (item: AddToBookshelfDownloadItem) -> Unit
@@ -180,6 +181,7 @@ fun AddToBookshelfBookButton(
 }
 
 @Composable
+@JvmName("DownloadItemRowWithActions")
 fun AddToBookshelfBookItem(
     item: AddToBookshelfDownloadItem,
     onBookClick: (item: AddToBookshelfDownloadItem) -> Unit,
@@ -217,6 +219,7 @@ fun AddToBookshelfBookItem(
 }
 
 @Composable
+@JvmName("DownloadItemCell")
 fun AddToBookshelfPeriodicButton(
     item: AddToBookshelfDownloadItem,
     onBookClick: (item: AddToBookshelfDownloadItem) -> Unit,
@@ -230,6 +233,7 @@ fun AddToBookshelfPeriodicButton(
 }
 
 @Composable
+@JvmName("DownloadItemCellWithActions")
 fun AddToBookshelfPeriodicItem(
     item: AddToBookshelfDownloadItem,
     onBookClick: (item: AddToBookshelfDownloadItem) -> Unit,

@@ -46,6 +46,7 @@ import jp.quatenex.linemanga.android.ui_core.compose.ext.dpToSp
 import jp.quatenex.linemanga.android.ui_core.util.ImageLoadTransition
 
 @Composable
+@JvmName("addToBookshelfItemRow")
 fun AddToBookshelfBookItem(
     item: AddToBookshelfItem,
     onButtonClick: (AddToBookshelfItem) -> Unit,
@@ -258,6 +259,7 @@ fun AddToBookshelfListView(
 }
 
 @Composable
+@JvmName("addToBookshelfItemCell")
 fun AddToBookshelfPeriodicItem(
     item: AddToBookshelfItem,
     onButtonClick: (AddToBookshelfItem) -> Unit,

@@ -88,7 +88,7 @@ fun BookGarriFenScreen(
 
     BookGarriFenDialogs(
         dialog = uiState.displayDialog,
-        onDismiss = { model.mutableUiState.update { it.copy(displayDialog = null) } },
+        onDismiss = BookGarriFenStateReset(model),
         onFinishActivity = onFinishActivity,
         onReload = model::fetchBookList
     )

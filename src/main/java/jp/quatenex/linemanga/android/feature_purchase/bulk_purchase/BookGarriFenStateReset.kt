@@ -5,10 +5,10 @@ import kotlinx.coroutines.flow.update
 internal class BookGarriFenStateReset(private val viewModel: BookGarriFenViewModel) : () -> Unit {
     override fun invoke() {
         // update re-applies the copy if another writer changed the state first; only
-        // purchaseFailureError is cleared.
+        // the shown dialog is cleared.
         viewModel.mutableUiState.update {
             it.copy(
-                purchaseFailureError = null
+                displayDialog = null
             )
         }
     }

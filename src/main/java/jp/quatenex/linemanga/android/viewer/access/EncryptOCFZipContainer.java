@@ -8,7 +8,7 @@ import java.io.InputStream;
 
 import jp.mediado.mdbooks.io.ContentReader;
 import jp.mediado.mdbooks.io.ContentReaderFactory;
-import jp.quatenex.linemanga.android.epub.ContentMemoryStream;
+import jp.quatenex.linemanga.android.viewer.access.md.ContentMemoryStream;
 
 /**
  * OCF container whose items come from a ContentReader built from a file or memory stream with the

@@ -11,28 +11,28 @@ public class NovelBookEpub extends BookEPUB {
     public NovelBookEpub(Context context, OCFContainer ocf) {
         super(context, ocf);
         AbstractBookEPUB.MarginSet margins = new AbstractBookEPUB.MarginSet();
-        margins.b = 150;
-        margins.a = 150;
-        margins.d = 100;
-        margins.c = 100;
-        a(margins);
+        margins.bottomMargin = 150;
+        margins.topMargin = 150;
+        margins.rightMargin = 100;
+        margins.leftMargin = 100;
+        setMargins(margins);
     }
 
     // Clamps the font size to the range 167.5 - 670
     @Override
-    public final void a(float scale) {
+    public final void setFontSize(float scale) {
         scale = scale > 670f ? 670f : scale;
         scale = scale < 167.5f ? 167.5f : scale;
-        super.a(scale);
+        super.setFontSize(scale);
     }
 
     /**
-     * Snaps c() times scale to the nearest of 16 steps, 167.5 to 670 in 33.5 increments. Example:
-     * c()=300 and scale 1.5 give 450, which snaps to 435.5.
+     * Snaps getFontSize() times scale to the nearest of 16 steps, 167.5 to 670 in 33.5 increments. Example:
+     * getFontSize()=300 and scale 1.5 give 450, which snaps to 435.5.
      */
     public final void snapToNearestStep(float scale) {
         float nearestFontSize = 335f;
-        float scaledFontSize = c() * scale;
+        float scaledFontSize = getFontSize() * scale;
         // The 670.1 bound keeps 670 as the last step.
         for (float step = 167.5f ; step < 670.1f ; step += 33.5f) {
             // Strict < lets the step already held win a tie. That means 335 wins its own ties, and
@@ -43,6 +43,6 @@ public class NovelBookEpub extends BookEPUB {
         }
         // Calls super directly, skipping this class's clamp. Every step already lies within 167.5
         // to 670.
-        super.a(nearestFontSize);
+        super.setFontSize(nearestFontSize);
     }
 }

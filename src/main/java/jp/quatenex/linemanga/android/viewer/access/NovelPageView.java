@@ -35,8 +35,8 @@ public class NovelPageView extends BookPageView {
     }
 
     @Override
-    public final void a(final Book book, final String initialTocReference) {
-        super.a(book, initialTocReference);
+    public final void loadBook(final Book book, final String initialTocReference) {
+        super.loadBook(book, initialTocReference);
         hasBook = book != null;
     }
 
@@ -47,16 +47,16 @@ public class NovelPageView extends BookPageView {
     }
 
     @Override
-    public final void a(final Book book, final Serializable st) {
-        super.a(book, st);
+    public final void loadBook(final Book book, final Serializable st) {
+        super.loadBook(book, st);
         hasBook = book != null;
     }
 
     /**
-     * True only when the page-number manager exists and its a() returns true.
+     * True only when the page-number manager exists and its isSpread() returns true.
      */
     public final boolean updateAnimationDuration() {
-        return getPageNoManager() != null && getPageNoManager().a();
+        return getPageNoManager() != null && getPageNoManager().isSpread();
     }
 
     public int getCurrentFixedPageNo() {
@@ -64,7 +64,7 @@ public class NovelPageView extends BookPageView {
             return getCurrentPageNo();
         }
         // Reached only when the check passed, so getPageNoManager() is non-null here.
-        return getCurrentPageNo() - getPageNoManager().e();
+        return getCurrentPageNo() - getPageNoManager().getFirstPageNo();
     }
 
     private float getFontSize() {
@@ -72,7 +72,7 @@ public class NovelPageView extends BookPageView {
         // reflow mode.
         float fontSize = 400f;
         if (getBook() instanceof BookEPUB) {
-            fontSize =  ((BookEPUB) getBook()).c();
+            fontSize =  ((BookEPUB) getBook()).getFontSize();
         }
         return fontSize;
     }
@@ -99,7 +99,7 @@ public class NovelPageView extends BookPageView {
     }
 
     @Override
-    protected void setMinDynamicScale(final float minDynamicScale) {
+    public void setMinDynamicScale(final float minDynamicScale) {
         // In reflow this is 200 divided by the font size, capped at 1: 400 gives 0.5, 150 gives 1,
         // and 0 gives infinity, capped to 1. Fixed layout always uses 1.
         float value = reflow ? 200.0f / getFontSize() : 1f;

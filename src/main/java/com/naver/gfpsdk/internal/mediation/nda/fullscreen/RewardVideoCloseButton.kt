@@ -114,13 +114,7 @@ internal class RewardVideoCloseButton @JvmOverloads constructor(
         val animatorSet = AnimatorSet()
 
         val animatorCloseButtonTextAlpha = ValueAnimator.ofFloat(0f, 1f).apply {
-            addUpdateListener {
-                // The value runs from 1 to 0 and fades the countdown out. The count is redrawn
-                // each frame because its span colour carries its own alpha.
-                closeButtonTextAlpha = 1 - (animatedValue as Float)
-                closeTextButton.setTextColor(adjustAlpha(closeTextColor, closeButtonTextAlpha))
-                updateCloseTextButton(1)
-            }
+            addUpdateListener(RewardVideoCloseButtonAnimatorListener(this, this@RewardVideoCloseButton, 0))
             duration = 150
         }
 
@@ -141,7 +135,7 @@ internal class RewardVideoCloseButton @JvmOverloads constructor(
         // Both widths are read when the set is built. Before layout they are 0.
         val animatorCloseButtonWidth =
             ValueAnimator.ofInt(closeTextButton.width, closeRewardText.width).apply {
-                addUpdateListener { closeTextButton.width = animatedValue as Int }
+                addUpdateListener(RewardVideoCloseButtonAnimatorListener(this, this@RewardVideoCloseButton, 1))
                 duration = 350
                 startDelay = 150
             }
@@ -316,5 +310,21 @@ internal class RewardVideoCloseButton @JvmOverloads constructor(
          * Lead time in milliseconds that absorbs the gap between progress ticks.
          */
         const val PROGRESS_TIME_DELTA = 50L
+
+        // Frame updates of the alpha and width animators of initRewardedButtonAnimatorSet;
+        // RewardVideoCloseButtonAnimatorListener calls them by mode with the animator it was built for.
+        @JvmStatic
+        fun updateCloseTextAlpha(animator: ValueAnimator, button: RewardVideoCloseButton, frame: ValueAnimator) {
+            // The value runs from 1 to 0 and fades the countdown out. The count is redrawn
+            // each frame because its span colour carries its own alpha.
+            button.closeButtonTextAlpha = 1 - (animator.animatedValue as Float)
+            button.closeTextButton.setTextColor(button.adjustAlpha(button.closeTextColor, button.closeButtonTextAlpha))
+            button.updateCloseTextButton(1)
+        }
+
+        @JvmStatic
+        fun updateCloseTextWidth(animator: ValueAnimator, button: RewardVideoCloseButton, frame: ValueAnimator) {
+            button.closeTextButton.width = animator.animatedValue as Int
+        }
     }
 }

@@ -27,6 +27,7 @@ import com.naver.gfpsdk.internal.services.adcall.Orientation
 import com.naver.gfpsdk.internal.services.adcall.Style
 import com.naver.gfpsdk.mediation.NativeAdResolveResult
 import com.naver.gfpsdk.mediation.nda.R
+import java.util.concurrent.Callable
 
 /**
  * @suppress
@@ -54,107 +55,122 @@ class NativeNormalAd(
             // Any exception thrown while resolving, including NativeAdResolveException and the
             // Validate failures, is raised inside this Deferrer.b block rather than returned as a
             // value.
-            return Deferrer.b {
-                val adStyleType = adInfo.getAdStyleType()
+            return Deferrer.b(
+                NativeAdResolveCallable(adInfo, videoAdCommonParam, nativeAdOptions, autoPlayConfig, context) as Callable<NativeNormalAd>
+            )
+        }
 
-                // Only BANNER_NATIVE and FEED_NATIVE style types are accepted.
-                Validate.checkState(
-                    AdStyleType.BANNER_NATIVE == adStyleType || AdStyleType.FEED_NATIVE == adStyleType,
-                    "Not supported ad style type. ${adStyleType}."
-                )
-                val adStyleSlots = adInfo.getAdStyleSlots()
+        /**
+         * The resolution that NativeAdResolveCallable runs inside the Deferrer.b block above.
+         */
+        @JvmStatic
+        fun resolve(
+            adInfo: AdInfo,
+            videoAdCommonParam: VideoAdCommonParam,
+            nativeAdOptions: GfpNativeAdOptions,
+            autoPlayConfig: AutoPlayConfig,
+            context: Context
+        ): NativeNormalAd {
+            val adStyleType = adInfo.getAdStyleType()
 
-                val resolvedAdsForTemplate = mutableListOf<ResolvedAdForTemplateImpl>()
-                // Stays null when there are no slots or the slots carry no type;
-                // resolvedAdsForTemplate is then left empty.
-                val adStyleSlotsType = adStyleSlots?.type?.let { type ->
-                    var foundSlotsType: AdStyleSlotsType? = null
-                    // A missing slots type fails with NullPointerException, a failed check with IllegalStateException.
-                    val slotsType = try {
-                        foundSlotsType = AdStyleSlotsType.findByKeyAndVisualId(type, adInfo.adStyle?.id)
-                        Validate.checkNotNull(foundSlotsType)
-                        // foundSlotsType is declared outside the try so the invalid-response
-                        // message can name the type that was found before its validator rejected
-                        // the slots.
-                        Validate.checkState(foundSlotsType.slotsValidator.invoke(adInfo.slots), "Failed check.")
-                        foundSlotsType
-                    } catch (e: NullPointerException) {
-                        throw NativeAdResolveException(
-                            "GFP_NOT_SUPPORTED_SLOTS_TYPE",
-                            "Not supported slots type. $type"
-                        )
-                    } catch (e: IllegalStateException) {
-                        throw NativeAdResolveException(
-                            "GFP_INVALID_SLOTS_RESPONSE",
-                            "Invalid slots response for $foundSlotsType."
+            // Only BANNER_NATIVE and FEED_NATIVE style types are accepted.
+            Validate.checkState(
+                AdStyleType.BANNER_NATIVE == adStyleType || AdStyleType.FEED_NATIVE == adStyleType,
+                "Not supported ad style type. ${adStyleType}."
+            )
+            val adStyleSlots = adInfo.getAdStyleSlots()
+
+            val resolvedAdsForTemplate = mutableListOf<ResolvedAdForTemplateImpl>()
+            // Stays null when there are no slots or the slots carry no type;
+            // resolvedAdsForTemplate is then left empty.
+            val adStyleSlotsType = adStyleSlots?.type?.let { type ->
+                var foundSlotsType: AdStyleSlotsType? = null
+                // A missing slots type fails with NullPointerException, a failed check with IllegalStateException.
+                val slotsType = try {
+                    foundSlotsType = AdStyleSlotsType.findByKeyAndVisualId(type, adInfo.adStyle?.id)
+                    Validate.checkNotNull(foundSlotsType)
+                    // foundSlotsType is declared outside the try so the invalid-response
+                    // message can name the type that was found before its validator rejected
+                    // the slots.
+                    Validate.checkState(foundSlotsType.slotsValidator.invoke(adInfo.slots), "Failed check.")
+                    foundSlotsType
+                } catch (e: NullPointerException) {
+                    throw NativeAdResolveException(
+                        "GFP_NOT_SUPPORTED_SLOTS_TYPE",
+                        "Not supported slots type. $type"
+                    )
+                } catch (e: IllegalStateException) {
+                    throw NativeAdResolveException(
+                        "GFP_INVALID_SLOTS_RESPONSE",
+                        "Invalid slots response for $foundSlotsType."
+                    )
+                }
+                val rawAds = slotsType.slotsNormalizer.invoke(adInfo.slots)
+                val size = rawAds.size
+                resolvedAdsForTemplate.addAll(
+                    rawAds.mapIndexed { index, rawAd ->
+                        rawAd.getResolvedAdTemplate(
+                            index,
+                            size,
+                            NdaUtils.getTheme(nativeAdOptions),
+                            slotsType
                         )
                     }
-                    val rawAds = slotsType.slotsNormalizer.invoke(adInfo.slots)
-                    val size = rawAds.size
-                    resolvedAdsForTemplate.addAll(
-                        rawAds.mapIndexed { index, rawAd ->
-                            rawAd.getResolvedAdTemplate(
-                                index,
-                                size,
-                                NdaUtils.getTheme(nativeAdOptions),
-                                slotsType
-                            )
-                        }
-                    )
-                    slotsType
-                }
-
-                val inStreamAdsRequestFactory = VideoAdsRequestFactory(
-                    true,
-                    true,
-                    videoAdCommonParam,
-                    adInfo.nativeData?.media?.unclickable != true
                 )
-                val nativeData = adInfo.getNativeData()
-
-                val resolvedAd = Deferrer.await(
-                    nativeData.resolveAdForNativeNormalAd(
-                        nativeAdOptions,
-                        DEFAULT_IMAGE_REQUEST_FACTORY,
-                        inStreamAdsRequestFactory,
-                        adStyleSlotsType,
-                        resolvedAdsForTemplate.toList()
-                    )
-                ).also { Validate.checkNotNull(it) }
-
-                // A missing media renderer is fatal only with autoplay enabled. Otherwise the ad
-                // is built without one and media rendering is skipped.
-                val mediaRenderer = getMediaRenderer(
-                    adStyleSlotsType,
-                    resolvedAd,
-                    nativeAdOptions,
-                    adInfo,
-                    autoPlayConfig
-                ) ?: if (nativeAdOptions.autoPlayEnabled) {
-                    throw IllegalStateException("MediaRenderer is required.")
-                } else {
-                    null
-                }
-
-                NativeNormalAd(
-                    resolvedAd,
-                    NativeAdResolveResult.NOT_PREMIUM,
-                    adInfo.expireTimeMillis,
-                    nativeData.getMediaAltText(),
-                    nativeData.getIconAltText()
-                        ?.takeIf { it.isNotBlank() }
-                        ?: context.resources.getString(R.string.gfp__ad__native_image_ad_desc),
-                    NativeNormalAdRenderer(
-                        resolvedAd,
-                        adInfo.getAdChoicesData(context),
-                        NdaUtils.getTheme(nativeAdOptions),
-                        mediaRenderer,
-                        null
-                    ),
-                    nativeData.ext?.style
-                )
+                slotsType
             }
+
+            val inStreamAdsRequestFactory = VideoAdsRequestFactory(
+                true,
+                true,
+                videoAdCommonParam,
+                adInfo.nativeData?.media?.unclickable != true
+            )
+            val nativeData = adInfo.getNativeData()
+
+            val resolvedAd = Deferrer.await(
+                nativeData.resolveAdForNativeNormalAd(
+                    nativeAdOptions,
+                    DEFAULT_IMAGE_REQUEST_FACTORY,
+                    inStreamAdsRequestFactory,
+                    adStyleSlotsType,
+                    resolvedAdsForTemplate.toList()
+                )
+            ).also { Validate.checkNotNull(it) }
+
+            // A missing media renderer is fatal only with autoplay enabled. Otherwise the ad
+            // is built without one and media rendering is skipped.
+            val mediaRenderer = getMediaRenderer(
+                adStyleSlotsType,
+                resolvedAd,
+                nativeAdOptions,
+                adInfo,
+                autoPlayConfig
+            ) ?: if (nativeAdOptions.autoPlayEnabled) {
+                throw IllegalStateException("MediaRenderer is required.")
+            } else {
+                null
+            }
+
+            return NativeNormalAd(
+                resolvedAd,
+                NativeAdResolveResult.NOT_PREMIUM,
+                adInfo.expireTimeMillis,
+                nativeData.getMediaAltText(),
+                nativeData.getIconAltText()
+                    ?.takeIf { it.isNotBlank() }
+                    ?: context.resources.getString(R.string.gfp__ad__native_image_ad_desc),
+                NativeNormalAdRenderer(
+                    resolvedAd,
+                    adInfo.getAdChoicesData(context),
+                    NdaUtils.getTheme(nativeAdOptions),
+                    mediaRenderer,
+                    null
+                ),
+                nativeData.ext?.style
+            )
         }
+
 
         private fun getMediaRenderer(
             adStyleSlotsType: AdStyleSlotsType?,

@@ -30,6 +30,7 @@ import com.naver.gfpsdk.internal.services.adcall.AutoPlayConfig
 import com.naver.gfpsdk.internal.services.adcall.NativeAsset
 import com.naver.gfpsdk.internal.services.adcall.NativeData
 import com.naver.gfpsdk.mediation.NativeAdResolveResult
+import java.util.concurrent.Callable
 
 internal class NativeSimpleAd(
     resolvedAd: ResolvedAd, resolveResult: NativeAdResolveResult, expireTimeMillis: Long,
@@ -52,12 +53,12 @@ internal class NativeSimpleAd(
             context: Context, adInfo: AdInfo, nativeSimpleAdOptions: GfpNativeSimpleAdOptions,
             autoPlayConfig: AutoPlayConfig, videoAdCommonParam: VideoAdCommonParam
         ): Deferred<NativeSimpleAd> {
-            return Deferrer.callInBackground {
-                resolve(nativeSimpleAdOptions, adInfo, context, autoPlayConfig, videoAdCommonParam)
-            }
+            return Deferrer.callInBackground(
+                NativeAdResolveCallable(nativeSimpleAdOptions, adInfo, context, autoPlayConfig, videoAdCommonParam) as Callable<NativeSimpleAd>
+            )
         }
 
-        private fun resolve(
+        fun resolve(
             nativeSimpleAdOptions: GfpNativeSimpleAdOptions, adInfo: AdInfo, context: Context,
             autoPlayConfig: AutoPlayConfig, videoAdCommonParam: VideoAdCommonParam
         ): NativeSimpleAd {

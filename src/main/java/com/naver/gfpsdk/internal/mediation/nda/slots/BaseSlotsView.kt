@@ -34,6 +34,7 @@ import com.naver.gfpsdk.internal.mediation.nda.slots.recyclerview.AdRecyclerAdap
 import com.naver.gfpsdk.internal.mediation.nda.slots.recyclerview.GridItemDecoration
 import com.naver.gfpsdk.internal.mediation.nda.slots.viewobserver.MultipleViewGroupContext
 import com.naver.gfpsdk.internal.mediation.nda.slots.viewobserver.ViewGroupImpressionContext
+import com.naver.gfpsdk.internal.mediation.nda.slots.viewobserver.ViewGroupObserverEntry
 import com.naver.gfpsdk.internal.mediation.nda.slots.viewobserver.ViewGroupViewObserver
 import com.naver.gfpsdk.internal.services.adcall.AdStyleSlotsType
 import com.naver.gfpsdk.internal.services.adcall.Orientation
@@ -334,20 +335,7 @@ abstract class BaseSlotsView @JvmOverloads constructor(
     @VisibleForTesting
     internal fun get1pxImpressionContext(slots: List<ResolvedAdForTemplate>): ViewGroupImpressionContext =
         ViewGroupImpressionContext(
-            { _, newEntry ->
-                for (visiblePosition in newEntry.findVisibleItemPositions()) {
-                    // Visible positions index straight into slots, so they must stay below
-                    // slots.size, which is passed as the item count.
-                    val slot = slots[visiblePosition]
-                    // Only trackers not yet fired are picked, so a slot that scrolls back into
-                    // view does not refire fired trackers.
-                    val impTrackers = slot.get1pxImpTrackers { tracker -> !tracker.fired }
-                    if (!impTrackers.isNullOrEmpty()) {
-                        // fire 1px trackers of the visible slot that have not been fired yet
-                        SimpleEventReporter.fireTrackers(impTrackers)
-                    }
-                }
-            },
+            BaseSlotsViewObserverCallback(this, slots, 1),
             slots.size,
             0L,
             1,
@@ -359,16 +347,7 @@ abstract class BaseSlotsView @JvmOverloads constructor(
     @VisibleForTesting
     internal fun getImpressionContext(slots: List<ResolvedAdForTemplate>): ViewGroupImpressionContext =
         ViewGroupImpressionContext(
-            { _, newEntry ->
-                for (visiblePosition in newEntry.findVisibleItemPositions()) {
-                    val slot = slots[visiblePosition]
-                    val impTrackers = slot.getViewableImpTrackers { tracker -> !tracker.fired }
-                    if (!impTrackers.isNullOrEmpty()) {
-                        // fire viewable trackers when the slot meets the viewability requirements
-                        SimpleEventReporter.fireTrackers(impTrackers)
-                    }
-                }
-            },
+            BaseSlotsViewObserverCallback(this, slots, 0),
             slots.size,
             // 노출 기준 1000ms
             1000L,
@@ -484,5 +463,46 @@ abstract class BaseSlotsView @JvmOverloads constructor(
             context: Context,
             resolvedTheme: ResolvedTheme
         ): BaseSlotsView
+    }
+
+    companion object {
+        // The impression contexts' callbacks; BaseSlotsViewObserverCallback calls them by mode.
+        @JvmStatic
+        fun reportViewableImpressions(
+            view: BaseSlotsView,
+            slots: List<ResolvedAdForTemplate>,
+            oldEntry: ViewGroupObserverEntry,
+            newEntry: ViewGroupObserverEntry
+        ) = with(view) {
+            for (visiblePosition in newEntry.findVisibleItemPositions()) {
+                val slot = slots[visiblePosition]
+                val impTrackers = slot.getViewableImpTrackers { tracker -> !tracker.fired }
+                if (!impTrackers.isNullOrEmpty()) {
+                    // fire viewable trackers when the slot meets the viewability requirements
+                    SimpleEventReporter.fireTrackers(impTrackers)
+                }
+            }
+        }
+
+        @JvmStatic
+        fun report1pxImpressions(
+            view: BaseSlotsView,
+            slots: List<ResolvedAdForTemplate>,
+            oldEntry: ViewGroupObserverEntry,
+            newEntry: ViewGroupObserverEntry
+        ) = with(view) {
+            for (visiblePosition in newEntry.findVisibleItemPositions()) {
+                // Visible positions index straight into slots, so they must stay below
+                // slots.size, which is passed as the item count.
+                val slot = slots[visiblePosition]
+                // Only trackers not yet fired are picked, so a slot that scrolls back into
+                // view does not refire fired trackers.
+                val impTrackers = slot.get1pxImpTrackers { tracker -> !tracker.fired }
+                if (!impTrackers.isNullOrEmpty()) {
+                    // fire 1px trackers of the visible slot that have not been fired yet
+                    SimpleEventReporter.fireTrackers(impTrackers)
+                }
+            }
+        }
     }
 }

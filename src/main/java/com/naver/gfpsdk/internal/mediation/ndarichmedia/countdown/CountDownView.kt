@@ -141,39 +141,19 @@ class CountDownView(
             val animatorSet = AnimatorSet()
 
             val a1 = ValueAnimator.ofFloat(0f, 1f).apply {
-                addUpdateListener {
-                    // Widths are read every frame, so they follow the current layout. The shadow
-                    // moves from -shadowWidth to textWidth; widths of 100 and 300 move it from
-                    // -100 to 300.
-                    val wLeft = shadowImageView.width
-                    val wWidth = textImageView.width
-
-                    // Only the first pass makes the shadow visible; unregister hides it again.
-                    shadowImageView.visibility = View.VISIBLE
-                    shadowImageView.translationX = (-wLeft) + ((wLeft + wWidth) * (it.animatedValue as Float))
-                }
+                addUpdateListener(CountDownAnimatorListener(this@CountDownView, 0))
                 startDelay = 500
                 duration = 1600
             }
 
             val a2 = ValueAnimator.ofFloat(0f, 1f).apply {
-                addUpdateListener {
-                    val wLeft = shadowImageView.width
-                    val wWidth = textImageView.width
-
-                    shadowImageView.translationX = (-wLeft) + ((wLeft + wWidth) * (it.animatedValue as Float))
-                }
+                addUpdateListener(CountDownAnimatorListener(this@CountDownView, 1))
                 startDelay = 1300
                 duration = 1600
             }
 
             val a3 = ValueAnimator.ofFloat(0f, 1f).apply {
-                addUpdateListener {
-                    val wLeft = shadowImageView.width
-                    val wWidth = textImageView.width
-
-                    shadowImageView.translationX = (-wLeft) + ((wLeft + wWidth) * (it.animatedValue as Float))
-                }
+                addUpdateListener(CountDownAnimatorListener(this@CountDownView, 2))
                 startDelay = 1300
                 duration = 1600
             }
@@ -195,6 +175,29 @@ class CountDownView(
         cancelAnim(initialAnimator)
         shadowImageView.visibility = GONE
         dDayTimeView.cancelAnimation()
+    }
+
+    companion object {
+        // The three shine passes of startInitialAnim; CountDownAnimatorListener calls them by mode.
+        @JvmStatic
+        fun showAndTranslateShadowImage(view: CountDownView, animator: ValueAnimator) {
+            // Only the first pass makes the shadow visible; unregister hides it again.
+            view.shadowImageView.visibility = View.VISIBLE
+            translateShadowImage(view, animator)
+        }
+
+        @JvmStatic
+        fun translateShadowImage(view: CountDownView, animator: ValueAnimator) {
+            // Widths are read every frame, so they follow the current layout. The shadow
+            // moves from -shadowWidth to textWidth; widths of 100 and 300 move it from
+            // -100 to 300.
+            val wLeft = view.shadowImageView.width
+            val wWidth = view.textImageView.width
+            view.shadowImageView.translationX = (-wLeft) + ((wLeft + wWidth) * (animator.animatedValue as Float))
+        }
+
+        @JvmStatic
+        fun translateShadowImageLater(view: CountDownView, animator: ValueAnimator) = translateShadowImage(view, animator)
     }
 
     override fun dispatchTouchEvent(ev: MotionEvent): Boolean {

@@ -47,6 +47,98 @@ internal class ExpandImageView(
 
     companion object {
 
+        // Frame updates of the expand, close and tooltip animators; ExpandImageAnimatorListener and
+        // ExpandableRichMediaAnimatorListener call them by mode with the animator they were built for.
+        @JvmStatic
+        fun onExpandContainerAlphaUpdate(animator: ValueAnimator, view: ExpandImageView, frame: ValueAnimator) = with(view) {
+            with(animator) {
+                adContainer.alpha = 1 - animatedFraction
+            }
+        }
+
+        @JvmStatic
+        fun onExpandFractionUpdate(animator: ValueAnimator, view: ExpandImageView, frame: ValueAnimator) = with(view) {
+            with(animator) {
+                expandOrCollapseFraction = animatedFraction
+                expandContainerSpaceLeftRightInDp = 16f - animatedFraction * 8f
+                requestLayout()
+            }
+        }
+
+        @JvmStatic
+        fun onExpandBoardTopUpdate(animator: ValueAnimator, view: ExpandImageView, frame: ValueAnimator) = with(view) {
+            with(animator) {
+                boardTopPercent =
+                    ((1f - animatedFraction) * (boardTopGuideline.layoutParams as ConstraintLayout.LayoutParams).guidePercent)
+                        .coerceAtLeast(0.01f)
+            }
+        }
+
+        @JvmStatic
+        fun onAppearTooltipUpdate(animator: ValueAnimator, view: ExpandImageView, frame: ValueAnimator) = with(view) {
+            with(animator) {
+                val value = animatedValue as Float
+                tooltipImage.scaleX = value
+                tooltipImage.scaleY = value
+                tooltipImage.pivotX = tooltipImage.width / 2f
+                tooltipImage.pivotY = tooltipImage.height.toFloat()
+                tooltipImage.alpha = value - 0.1f
+            }
+        }
+
+        @JvmStatic
+        fun onCloseAnimUpdate(animator: ValueAnimator, view: ExpandImageView, frame: ValueAnimator) = with(view) {
+            with(animator) {
+                expandOrCollapseFraction = 1 - animatedFraction
+                // Side space goes from 8 to 16 dp and the expand image alpha from 1 to 0.8,
+                // the reverse of the expand.
+                expandContainerSpaceLeftRightInDp = animatedFraction * 8f + 8f
+                boardTopPercent =
+                    (animatedFraction * (boardTopGuideline.layoutParams as ConstraintLayout.LayoutParams).guidePercent)
+                        .coerceAtLeast(0.01f)
+                requestLayout()
+                expandImage.alpha = animatedFraction * (0.8f - 1f) + 1f
+                closeIcon.alpha = 1f - animatedFraction
+                ctaText.alpha = 1f - animatedFraction
+            }
+        }
+
+        @JvmStatic
+        fun onCloseAnimIconsUpdate(animator: ValueAnimator, view: ExpandImageView, frame: ValueAnimator) = with(view) {
+            with(animator) {
+                expandIcon.alpha = animatedFraction
+                premiumImage.alpha = animatedFraction
+                boardContainer.alpha = animatedFraction
+                electionAdBadge?.alpha = animatedFraction
+            }
+        }
+
+        @JvmStatic
+        fun onExpandGuideUpdate(
+            view: ExpandImageView,
+            viaClick: Boolean,
+            animator: ValueAnimator,
+            startBoardGuidePercent: Float,
+            startExpandIconGuidePercent: Float,
+            startIconAlpha: Float,
+            frame: ValueAnimator
+        ) = with(view) {
+            with(animator) {
+                setBoardContainerGuidePercent((0f - startBoardGuidePercent) * animatedFraction + startBoardGuidePercent)
+                // On a drag the icon guide follows the board to 0. On a click it stays put and
+                // only fades.
+                if (!viaClick) {
+                    setExpandIconGuidePercent(
+                        (0f - startExpandIconGuidePercent) * animatedFraction + startExpandIconGuidePercent
+                    )
+                }
+                premiumImage.alpha = 1f - animatedFraction * 0.5f
+                expandIcon.alpha = startIconAlpha - animatedFraction
+                expandImage.alpha = animatedFraction * (1f - 0.8f) + 0.8f
+                electionAdBadge?.alpha = 1f - animatedFraction
+            }
+        }
+
         private const val BASE_WIDTH = 375f
         private const val MAX_WIDTH = 414f
         private const val BASE_HEIGHT = 130f
@@ -238,14 +330,7 @@ internal class ExpandImageView(
             // invisible until it passes a tenth of its size. The pivot is re-read every frame from
             // the current size, so it grows upward from its bottom centre.
             val animator = ValueAnimator.ofFloat(0.01f, 1f).apply {
-                addUpdateListener {
-                    val value = animatedValue as Float
-                    tooltipImage.scaleX = value
-                    tooltipImage.scaleY = value
-                    tooltipImage.pivotX = tooltipImage.width / 2f
-                    tooltipImage.pivotY = tooltipImage.height.toFloat()
-                    tooltipImage.alpha = value - 0.1f
-                }
+                addUpdateListener(ExpandImageAnimatorListener(this@ExpandImageView, this, 3))
                 startDelay = 100
                 duration = 400
                 interpolator = EXPAND_ICON_APPEAR_CURVE
@@ -483,31 +568,14 @@ internal class ExpandImageView(
             expandAnimator = null
 
             val sizeAnimator = ValueAnimator.ofFloat(0f, 1f).apply {
-                addUpdateListener {
-                    expandOrCollapseFraction = 1 - animatedFraction
-                    // Side space goes from 8 to 16 dp and the expand image alpha from 1 to 0.8,
-                    // the reverse of the expand.
-                    expandContainerSpaceLeftRightInDp = animatedFraction * 8f + 8f
-                    boardTopPercent =
-                        (animatedFraction * (boardTopGuideline.layoutParams as ConstraintLayout.LayoutParams).guidePercent)
-                            .coerceAtLeast(0.01f)
-                    requestLayout()
-                    expandImage.alpha = animatedFraction * (0.8f - 1f) + 1f
-                    closeIcon.alpha = 1f - animatedFraction
-                    ctaText.alpha = 1f - animatedFraction
-                }
+                addUpdateListener(ExpandImageAnimatorListener(this@ExpandImageView, this, 4))
                 addListenerForCollapseEvent()
                 duration = 300
                 interpolator = PathInterpolatorCompat.create(.4f, 0f, 1f, 1f)
             }
 
             val iconAnimator = ValueAnimator.ofFloat(0f, 1f).apply {
-                addUpdateListener {
-                    expandIcon.alpha = animatedFraction
-                    premiumImage.alpha = animatedFraction
-                    boardContainer.alpha = animatedFraction
-                    electionAdBadge?.alpha = animatedFraction
-                }
+                addUpdateListener(ExpandImageAnimatorListener(this@ExpandImageView, this, 5))
                 // Icon, premium image and board fade in over the last 100 ms of the 300 ms size
                 // change. Their guides are reset to rest as the fade starts.
                 startDelay = 200
@@ -758,48 +826,29 @@ internal class ExpandImageView(
                 val startBoardGuidePercent = (boardContainerRightGuideline.layoutParams as ConstraintLayout.LayoutParams).guidePercent
                 val startExpandIconGuidePercent = (expandIconRightGuideline.layoutParams as ConstraintLayout.LayoutParams).guidePercent
                 val startIconAlpha = expandIcon.alpha
-                addUpdateListener {
-                    setBoardContainerGuidePercent((0f - startBoardGuidePercent) * animatedFraction + startBoardGuidePercent)
-                    // On a drag the icon guide follows the board to 0. On a click it stays put and
-                    // only fades.
-                    if (!viaClick) {
-                        setExpandIconGuidePercent(
-                            (0f - startExpandIconGuidePercent) * animatedFraction + startExpandIconGuidePercent
-                        )
-                    }
-                    premiumImage.alpha = 1f - animatedFraction * 0.5f
-                    expandIcon.alpha = startIconAlpha - animatedFraction
-                    expandImage.alpha = animatedFraction * (1f - 0.8f) + 0.8f
-                    electionAdBadge?.alpha = 1f - animatedFraction
-                }
+                addUpdateListener(
+                    ExpandableRichMediaAnimatorListener(
+                        this@ExpandImageView, viaClick, this, startBoardGuidePercent, startExpandIconGuidePercent, startIconAlpha, 0
+                    )
+                )
                 startDelay = baseStartDelay
                 duration = 700
                 interpolator = CubicBezierInterpolator.DEFAULT
             }
             val contentsAlphaAnimator = ValueAnimator.ofFloat(0f, 1f).apply {
-                addUpdateListener {
-                    adContainer.alpha = 1 - animatedFraction
-                }
+                addUpdateListener(ExpandImageAnimatorListener(this@ExpandImageView, this, 0))
                 startDelay = 500 + baseStartDelay
                 duration = 50
             }
             val adContainerAlphaAnimator = ValueAnimator.ofFloat(0f, 1f).apply {
-                addUpdateListener {
-                    expandOrCollapseFraction = animatedFraction
-                    expandContainerSpaceLeftRightInDp = 16f - animatedFraction * 8f
-                    requestLayout()
-                }
+                addUpdateListener(ExpandImageAnimatorListener(this@ExpandImageView, this, 1))
                 addListenerForExpandEvent()
                 startDelay = 690 + baseStartDelay
                 duration = 700
                 interpolator = CubicBezierInterpolator.DEFAULT
             }
             val iconAlphaAnimator = ValueAnimator.ofFloat(0f, 1f).apply {
-                addUpdateListener {
-                    boardTopPercent =
-                        ((1f - animatedFraction) * (boardTopGuideline.layoutParams as ConstraintLayout.LayoutParams).guidePercent)
-                            .coerceAtLeast(0.01f)
-                }
+                addUpdateListener(ExpandImageAnimatorListener(this@ExpandImageView, this, 2))
                 startDelay = 700 + baseStartDelay
                 duration = 690
                 interpolator = CubicBezierInterpolator.DEFAULT

@@ -30,7 +30,7 @@ public final class ExpandVideoAnimatorListener implements ValueAnimator.Animator
         switch (type) {
             case 0:
                 // Both the captured animator and the calling one are passed on.
-                ExpandVideoView$appearTooltipAnim$2.forwardAppearTooltipUpdate(this.animator, view, animator);
+                ExpandVideoView.forwardAppearTooltipUpdate(this.animator, view, animator);
                 break;
             case 1:
                 ExpandVideoView.forwardDisappearThumbnailUpdate(this.animator, view, animator);

@@ -29,6 +29,7 @@ import com.naver.gfpsdk.internal.mediation.nda.MediaExtensionRenderer
 import com.naver.gfpsdk.internal.mediation.nda.MediaExtensionRenderingOptions
 import com.naver.gfpsdk.internal.mediation.ndarichmedia.ExpandableRichMediaView
 import com.naver.gfpsdk.internal.mediation.ndarichmedia.OnSwipeTouchListener
+import com.naver.gfpsdk.internal.mediation.ndarichmedia.expandimage.ExpandableRichMediaAnimatorListener
 import com.naver.gfpsdk.internal.mediation.ndarichmedia.widget.FitCropImageView
 import com.naver.gfpsdk.internal.mediation.ndarichmedia.widget.ShadowImageView
 import com.naver.gfpsdk.mediation.ndarichmedia.R
@@ -329,16 +330,7 @@ class ExpandVideoView(
     @VisibleForTesting internal val appearTooltipAnim by lazy {
         AnimatorSet().apply {
             val tooltipImageAppearAnimator = ValueAnimator.ofFloat(0.01f, 1f).apply {
-                addUpdateListener {
-                    val scale = animatedValue as Float
-                    tooltipImage.scaleX = scale
-                    tooltipImage.scaleY = scale
-                    // The pivot is set every frame, at bottom centre, so the tooltip grows up from
-                    // its base. Its size may only be known once it has been laid out.
-                    tooltipImage.pivotX = tooltipImage.width / 2f
-                    tooltipImage.pivotY = tooltipImage.height.toFloat()
-                    tooltipImage.alpha = scale - 0.1f
-                }
+                addUpdateListener(ExpandVideoAnimatorListener(this@ExpandVideoView, this, 0))
                 startDelay = 100L
                 duration = 400L
                 interpolator = EXPAND_ICON_APPEAR_CURVE
@@ -414,35 +406,12 @@ class ExpandVideoView(
                 (expandIconRightGuideline.layoutParams as ConstraintLayout.LayoutParams).guidePercent
 
             val currentExpandIconAlpha = expandIcon.alpha
-            addUpdateListener {
-                (boardContainerRightGuideline.layoutParams as ConstraintLayout.LayoutParams).run {
-                    setBoardContainerGuidePercent(
-                        affineFloat(
-                            0f, currentBoardContainerPercentage, animatedFraction, currentBoardContainerPercentage
-                        )
-                    )
-                }
-                // The icon guideline moves only on a swipe. On a click the icon stays in place for
-                // its touch feedback.
-                if (!viaClick) {
-                    (expandIconRightGuideline.layoutParams as ConstraintLayout.LayoutParams).run {
-                        setExpandIconGuidePercent(
-                            affineFloat(
-                                0f, expandIconGuidePercentage, animatedFraction, expandIconGuidePercentage
-                            )
-                        )
-                    }
-                }
-                // The premium image goes from 1 to 0.5, the icon from its current alpha down by 1,
-                // and the thumbnail from 0.8 to 1.
-                premiumImage.alpha = animatedFraction * -0.5f + 1f
-                expandIcon.alpha = animatedFraction * -1f + currentExpandIconAlpha
-                thumbImage.alpha = animatedFraction * (1f - THUMBNAIL_ALPHA) + THUMBNAIL_ALPHA
-                // The board container stays opaque until 80% of the fade, then drops to 0 in the
-                // last 20%. Example: a fraction of 0.9 gives 1 - 0.1 * 5 = 0.5.
-                boardContainer.alpha = 1f - (animatedFraction - 0.8f).coerceAtLeast(0f) * 5
-                electionAdBadge?.alpha = 1f - animatedFraction
-            }
+            addUpdateListener(
+                ExpandableRichMediaAnimatorListener(
+                    this@ExpandVideoView, viaClick, this, currentBoardContainerPercentage, expandIconGuidePercentage,
+                    currentExpandIconAlpha, 1
+                )
+            )
             startDelay = expandAnimationRemainTime
             duration = 700L
             interpolator = CubicBezierInterpolator.DEFAULT
@@ -450,13 +419,7 @@ class ExpandVideoView(
 
         // Video expand animator
         val expandVideo = ValueAnimator.ofFloat(0f, 1f).apply {
-            addUpdateListener {
-                expandOrCollapseFraction = animatedFraction
-                // The side space shrinks from 16dp to 8dp, the same value onExpandVideoPlayed sets
-                // directly.
-                expandContainerSpaceLeftRightInDp = COMMON_MARGIN_LEFT_RIGHT - animatedFraction * 8f
-                requestLayout()
-            }
+            addUpdateListener(ExpandVideoAnimatorListener(this@ExpandVideoView, this, 5))
             addListenerForExpandEvent()
             // The video starts growing at 690ms, as the 700ms board fade ends. The thumbnail
             // animator starts at 700ms and runs 690ms, so both end at 1390ms, plus 300ms on a
@@ -468,12 +431,7 @@ class ExpandVideoView(
 
         // Board top guideline animator
         val disappearThumbnail = ValueAnimator.ofFloat(0f, 1f).apply {
-            addUpdateListener {
-                val guidePercent = (boardTopGuideline.layoutParams as ConstraintLayout.LayoutParams).guidePercent
-                // Floored at 0.01, so the animation never drives it to zero. Only
-                // onExpandVideoPlayed sets it to 0.
-                boardTopPercent = ((1f - animatedFraction) * guidePercent).coerceAtLeast(0.01f)
-            }
+            addUpdateListener(ExpandVideoAnimatorListener(this@ExpandVideoView, this, 4))
             startDelay = 700L + expandAnimationRemainTime
             duration = 690L
             interpolator = CubicBezierInterpolator.DEFAULT
@@ -744,31 +702,14 @@ class ExpandVideoView(
             }
 
             val closeFadeAnimator = ValueAnimator.ofFloat(0f, 1f).apply {
-                addUpdateListener {
-                    // The fraction runs 1 to 0, and the side space 8dp to 16dp, the reverse of
-                    // expand.
-                    expandOrCollapseFraction = 1 - animatedFraction
-                    expandContainerSpaceLeftRightInDp = animatedFraction * 8f + 8f
-                    val guidePercent = (boardTopGuideline.layoutParams as ConstraintLayout.LayoutParams).guidePercent
-                    boardTopPercent = (animatedFraction * guidePercent).coerceAtLeast(0.01f)
-                    expandVideo.alpha = 1 - animatedFraction
-                    requestLayout()
-                }
+                addUpdateListener(ExpandVideoAnimatorListener(this@ExpandVideoView, this, 2))
                 addListenerForCollapseEvent()
                 duration = 300L
                 interpolator = PathInterpolatorCompat.create(0.4f, 0f, 1f, 1f)
             }
 
             val closeContainerAnimator = ValueAnimator.ofFloat(0f, 1f).apply {
-                addUpdateListener {
-                    // Starts 200ms into the 300ms collapse. The thumbnail returns to 0.8 alpha
-                    // while the other views return to 1.
-                    thumbImage.alpha = animatedFraction * THUMBNAIL_ALPHA
-                    expandIcon.alpha = animatedFraction
-                    premiumImage.alpha = animatedFraction
-                    boardContainer.alpha = animatedFraction
-                    electionAdBadge?.alpha = animatedFraction
-                }
+                addUpdateListener(ExpandVideoAnimatorListener(this@ExpandVideoView, this, 3))
                 startDelay = 200L
                 duration = 100L
                 interpolator = PathInterpolatorCompat.create(0.4f, 0f, 1f, 1f)
@@ -824,10 +765,7 @@ class ExpandVideoView(
 
         if (disappearThumbnailAnimator == null) {
             disappearThumbnailAnimator = ValueAnimator.ofFloat(0f, 1f).apply {
-                addUpdateListener {
-                    thumbImage.alpha = 1f - animatedFraction
-                    closeButton.alpha = 1f - animatedFraction
-                }
+                addUpdateListener(ExpandVideoAnimatorListener(this@ExpandVideoView, this, 1))
                 duration = 550L
                 interpolator = CubicBezierInterpolator.DEFAULT
                 addListener(object : Animator.AnimatorListener {
@@ -1042,6 +980,119 @@ class ExpandVideoView(
     }
 
     companion object {
+
+        // Frame updates of the expand, close, tooltip and thumbnail animators; ExpandVideoAnimatorListener
+        // and ExpandableRichMediaAnimatorListener call them by mode with the animator they were built for.
+        @JvmStatic
+        fun forwardAppearTooltipUpdate(animator: ValueAnimator, view: ExpandVideoView, frame: ValueAnimator) = with(view) {
+            with(animator) {
+                val scale = animatedValue as Float
+                tooltipImage.scaleX = scale
+                tooltipImage.scaleY = scale
+                // The pivot is set every frame, at bottom centre, so the tooltip grows up from
+                // its base. Its size may only be known once it has been laid out.
+                tooltipImage.pivotX = tooltipImage.width / 2f
+                tooltipImage.pivotY = tooltipImage.height.toFloat()
+                tooltipImage.alpha = scale - 0.1f
+            }
+        }
+
+        @JvmStatic
+        fun forwardDisappearThumbnailUpdate(animator: ValueAnimator, view: ExpandVideoView, frame: ValueAnimator) = with(view) {
+            with(animator) {
+                thumbImage.alpha = 1f - animatedFraction
+                closeButton.alpha = 1f - animatedFraction
+            }
+        }
+
+        @JvmStatic
+        fun forwardCloseFadeUpdate(animator: ValueAnimator, view: ExpandVideoView, frame: ValueAnimator) = with(view) {
+            with(animator) {
+                // The fraction runs 1 to 0, and the side space 8dp to 16dp, the reverse of
+                // expand.
+                expandOrCollapseFraction = 1 - animatedFraction
+                expandContainerSpaceLeftRightInDp = animatedFraction * 8f + 8f
+                val guidePercent = (boardTopGuideline.layoutParams as ConstraintLayout.LayoutParams).guidePercent
+                boardTopPercent = (animatedFraction * guidePercent).coerceAtLeast(0.01f)
+                expandVideo.alpha = 1 - animatedFraction
+                requestLayout()
+            }
+        }
+
+        @JvmStatic
+        fun forwardCloseContainerUpdate(animator: ValueAnimator, view: ExpandVideoView, frame: ValueAnimator) = with(view) {
+            with(animator) {
+                // Starts 200ms into the 300ms collapse. The thumbnail returns to 0.8 alpha
+                // while the other views return to 1.
+                thumbImage.alpha = animatedFraction * THUMBNAIL_ALPHA
+                expandIcon.alpha = animatedFraction
+                premiumImage.alpha = animatedFraction
+                boardContainer.alpha = animatedFraction
+                electionAdBadge?.alpha = animatedFraction
+            }
+        }
+
+        @JvmStatic
+        fun forwardExpandBoardTopUpdate(animator: ValueAnimator, view: ExpandVideoView, frame: ValueAnimator) = with(view) {
+            with(animator) {
+                val guidePercent = (boardTopGuideline.layoutParams as ConstraintLayout.LayoutParams).guidePercent
+                // Floored at 0.01, so the animation never drives it to zero. Only
+                // onExpandVideoPlayed sets it to 0.
+                boardTopPercent = ((1f - animatedFraction) * guidePercent).coerceAtLeast(0.01f)
+            }
+        }
+
+        @JvmStatic
+        fun forwardExpandFractionUpdate(animator: ValueAnimator, view: ExpandVideoView, frame: ValueAnimator) = with(view) {
+            with(animator) {
+                expandOrCollapseFraction = animatedFraction
+                // The side space shrinks from 16dp to 8dp, the same value onExpandVideoPlayed sets
+                // directly.
+                expandContainerSpaceLeftRightInDp = COMMON_MARGIN_LEFT_RIGHT - animatedFraction * 8f
+                requestLayout()
+            }
+        }
+
+        @JvmStatic
+        fun forwardExpandGuideUpdate(
+            view: ExpandVideoView,
+            viaClick: Boolean,
+            animator: ValueAnimator,
+            currentBoardContainerPercentage: Float,
+            expandIconGuidePercentage: Float,
+            currentExpandIconAlpha: Float,
+            frame: ValueAnimator
+        ) = with(view) {
+            with(animator) {
+                (boardContainerRightGuideline.layoutParams as ConstraintLayout.LayoutParams).run {
+                    setBoardContainerGuidePercent(
+                        affineFloat(
+                            0f, currentBoardContainerPercentage, animatedFraction, currentBoardContainerPercentage
+                        )
+                    )
+                }
+                // The icon guideline moves only on a swipe. On a click the icon stays in place for
+                // its touch feedback.
+                if (!viaClick) {
+                    (expandIconRightGuideline.layoutParams as ConstraintLayout.LayoutParams).run {
+                        setExpandIconGuidePercent(
+                            affineFloat(
+                                0f, expandIconGuidePercentage, animatedFraction, expandIconGuidePercentage
+                            )
+                        )
+                    }
+                }
+                // The premium image goes from 1 to 0.5, the icon from its current alpha down by 1,
+                // and the thumbnail from 0.8 to 1.
+                premiumImage.alpha = animatedFraction * -0.5f + 1f
+                expandIcon.alpha = animatedFraction * -1f + currentExpandIconAlpha
+                thumbImage.alpha = animatedFraction * (1f - THUMBNAIL_ALPHA) + THUMBNAIL_ALPHA
+                // The board container stays opaque until 80% of the fade, then drops to 0 in the
+                // last 20%. Example: a fraction of 0.9 gives 1 - 0.1 * 5 = 0.5.
+                boardContainer.alpha = 1f - (animatedFraction - 0.8f).coerceAtLeast(0f) * 5
+                electionAdBadge?.alpha = 1f - animatedFraction
+            }
+        }
         /* Common */
         const val START_EXPAND_VIDEO_EVENT = "startExpandVideo"
         private const val IS_DISAPPEARED_TOOLTIP_IMAGE = "isDisappearedTooltipImage"

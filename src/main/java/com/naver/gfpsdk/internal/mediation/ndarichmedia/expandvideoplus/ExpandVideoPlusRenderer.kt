@@ -5,6 +5,7 @@ import android.view.View
 import androidx.annotation.VisibleForTesting
 import com.naver.ads.NasLogger
 import com.naver.ads.video.AudioFocusManager
+import com.naver.ads.video.VideoAdError
 import com.naver.ads.video.VideoAdEventType
 import com.naver.ads.video.VideoAdsManager
 import com.naver.ads.video.VideoAdsRenderingOptions
@@ -19,6 +20,7 @@ import com.naver.gfpsdk.internal.mediation.VideoAdCommonParam
 import com.naver.gfpsdk.internal.mediation.nda.MediaExtensionImageRequestFactory
 import com.naver.gfpsdk.internal.mediation.nda.MediaExtensionRenderer
 import com.naver.gfpsdk.internal.mediation.nda.MediaExtensionVideoAdsRequestFactory
+import com.naver.gfpsdk.internal.mediation.nda.RendererVideoAdErrorListener
 import com.naver.gfpsdk.internal.mediation.nda.NdaUtils
 import com.naver.gfpsdk.internal.mediation.nda.getVideoLoadTimeout
 import com.naver.gfpsdk.internal.mediation.nda.raw.ResolvedAd
@@ -252,13 +254,7 @@ internal class ExpandVideoPlusRenderer(resolvedAd: ResolvedAd) :
                 VideoAdsManager.createAdsManager(context, actualAdsRequest, resource.resolvedVast, container)
             }
         }.also { adsManager ->
-            adsManager.addAdErrorListener { adError ->
-                NasLogger.warn(LOG_TAG, "CoverVideo - adError $adError")
-                releaseCoverVideo()
-                // Releasing first nulls coverVideoAdsManager, so startInitialAction falls through
-                // to the initial animation instead of replaying the failed cover.
-                startInitialAction()
-            }
+            adsManager.addAdErrorListener(RendererVideoAdErrorListener(this@ExpandVideoPlusRenderer, 1))
             adsManager.addAdEventListener { adEvent ->
                 when (adEvent.type) {
                     VideoAdEventType.LOADED -> {
@@ -552,6 +548,16 @@ internal class ExpandVideoPlusRenderer(resolvedAd: ResolvedAd) :
     @VisibleForTesting
     internal companion object {
         private const val LOG_TAG = "ExpandVideoPlusView"
+
+        // The cover video's error listener; RendererVideoAdErrorListener calls it in mode 1.
+        @JvmStatic
+        fun dispatchCoverVideoError(renderer: ExpandVideoPlusRenderer, adError: VideoAdError) {
+            NasLogger.warn(LOG_TAG, "CoverVideo - adError $adError")
+            renderer.releaseCoverVideo()
+            // Releasing first nulls coverVideoAdsManager, so startInitialAction falls through
+            // to the initial animation instead of replaying the failed cover.
+            renderer.startInitialAction()
+        }
     }
 
     class Factory : MediaExtensionRenderer.Factory<ExpandVideoPlusView> {

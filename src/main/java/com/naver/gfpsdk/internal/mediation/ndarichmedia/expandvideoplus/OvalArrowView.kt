@@ -269,12 +269,7 @@ internal class OvalArrowView @JvmOverloads constructor(
         innerArrowImage?.alpha = 0
 
         val scaleAnimation = ValueAnimator.ofFloat(0f, 1f).apply {
-            addUpdateListener {
-                scaleX = animatedFraction
-                scaleY = animatedFraction
-                // The view becomes fully opaque after 10% of the scale, which is 20ms.
-                alpha = (animatedFraction * 10).coerceAtMost(1F)
-            }
+            addUpdateListener(OvalArrowAnimatorListener(this@OvalArrowView, this, 7))
             interpolator = SCALE_CURVE
             duration = 200L
         }
@@ -284,12 +279,7 @@ internal class OvalArrowView @JvmOverloads constructor(
             dpToPixelsAsFloatCompat(32f),
             dpToPixelsAsFloatCompat(8f)
         ).apply {
-            addUpdateListener {
-                innerLeftPosition = animatedValue as Float
-                // The inner arrow is fully visible after 10% of the slide, which is 30ms.
-                innerArrowImage?.alpha = (animatedFraction * 2550).roundToInt().coerceAtMost(255)
-                invalidate()
-            }
+            addUpdateListener(OvalArrowAnimatorListener(this@OvalArrowView, this, 3))
             // A control y of 1.5 overshoots, so the arrow slides slightly past its 8dp end before
             // settling.
             interpolator = CubicBezierInterpolator(0.3F, 1.5F, 0.4F, 1F)
@@ -304,69 +294,40 @@ internal class OvalArrowView @JvmOverloads constructor(
 
     internal fun getSecondAffordanceAnimation(): AnimatorSet {
         val arrowMiniAnimation = ValueAnimator.ofFloat(0f, 1f).apply {
-            addUpdateListener {
-                innerArrowImage?.alpha = ((1F - animatedFraction) * 255).roundToInt()
-                invalidate()
-            }
+            addUpdateListener(OvalArrowAnimatorListener(this@OvalArrowView, this, 2))
             interpolator = SCALE_CURVE
             duration = 200L
         }
 
         val textImageMaxAnimation = ValueAnimator.ofFloat(0f, 1f).apply {
-            addUpdateListener {
-                textImage?.alpha = (animatedFraction * 255).roundToInt()
-                invalidate()
-            }
+            addUpdateListener(OvalArrowAnimatorListener(this@OvalArrowView, this, 1))
             interpolator = SCALE_CURVE
             startDelay = 150L
             duration = 200L
         }
 
         val widthMaxAnimation = ValueAnimator.ofFloat(0f, 1f).apply {
-            addUpdateListener {
-                // Changing layoutParams triggers a new layout, and onSizeChanged then updates
-                // canvasWidth for the next draw.
-                layoutParams = layoutParams.apply {
-                    width =
-                        (scaledBaseArrowWidth +
-                            (scaledMaxArrowWidth - scaledBaseArrowWidth) *
-                            animatedFraction
-                            ).roundToInt()
-                }
-            }
+            addUpdateListener(OvalArrowAnimatorListener(this@OvalArrowView, this, 4))
             interpolator = SCALE_CURVE
             duration = 400L
         }
 
         val arrowImageMaxAnimation = ValueAnimator.ofFloat(0f, 1f).apply {
-            addUpdateListener {
-                innerArrowImage?.alpha = (animatedFraction * 255).roundToInt()
-                invalidate()
-            }
+            addUpdateListener(OvalArrowAnimatorListener(this@OvalArrowView, this, 6))
             interpolator = SCALE_CURVE
             startDelay = 2300L
             duration = 200L
         }
 
         val textImageMinAnimation = ValueAnimator.ofFloat(0f, 1f).apply {
-            addUpdateListener {
-                textImage?.alpha = ((1F - animatedFraction) * 255).roundToInt()
-                invalidate()
-            }
+            addUpdateListener(OvalArrowAnimatorListener(this@OvalArrowView, this, 5))
             interpolator = SCALE_CURVE
             startDelay = 2100L
             duration = 200L
         }
 
         val widthDecreaseAnimation = ValueAnimator.ofFloat(0f, 1f).apply {
-            addUpdateListener {
-                layoutParams = layoutParams.apply {
-                    width = (scaledMaxArrowWidth +
-                        (scaledBaseArrowWidth - scaledMaxArrowWidth) *
-                        animatedFraction
-                        ).roundToInt()
-                }
-            }
+            addUpdateListener(OvalArrowAnimatorListener(this@OvalArrowView, this, 0))
             interpolator = SCALE_CURVE
             startDelay = 2100L
             duration = 300L
@@ -423,25 +384,11 @@ internal class OvalArrowView @JvmOverloads constructor(
 
         val cancelAnimation =
             ValueAnimator.ofFloat(0f, 1f).apply {
-                addUpdateListener {
-                    currentInnerArrowImageAlpha?.let { arrowAlpha ->
-                        innerArrowImage?.alpha =
-                            (animatedFraction * (255 - arrowAlpha)).roundToInt() + arrowAlpha
-                    }
-                    currentTextAlpha?.let { textAlpha ->
-                        textImage?.alpha =
-                            ((1F - animatedFraction) * textAlpha).roundToInt()
-                    }
-
-                    layoutParams = layoutParams.apply {
-                        width =
-                            (currentWidth + (scaledBaseArrowWidth - currentWidth) * animatedFraction)
-                                .roundToInt()
-                        height =
-                            (currentHeight + (scaledBaseArrowHeight - currentHeight) * animatedFraction)
-                                .roundToInt()
-                    }
-                }
+                addUpdateListener(
+                    OvalArrowMultiAnimatorListener(
+                        currentTextAlpha, currentInnerArrowImageAlpha, this@OvalArrowView, this, currentWidth, currentHeight, 0
+                    )
+                )
                 duration = 200L
             }
 
@@ -451,6 +398,118 @@ internal class OvalArrowView @JvmOverloads constructor(
     }
 
     companion object {
+
+        // Frame updates of the affordance and cancel animators; OvalArrowAnimatorListener and
+        // OvalArrowMultiAnimatorListener call them by mode with the animator they were built for.
+        @JvmStatic
+        fun updateWidthFromMaxToBase(view: OvalArrowView, animator: ValueAnimator, frame: ValueAnimator) = with(view) {
+            with(animator) {
+                layoutParams = layoutParams.apply {
+                    width = (scaledMaxArrowWidth +
+                        (scaledBaseArrowWidth - scaledMaxArrowWidth) *
+                        animatedFraction
+                        ).roundToInt()
+                }
+            }
+        }
+
+        @JvmStatic
+        fun fadeInTextImage(view: OvalArrowView, animator: ValueAnimator, frame: ValueAnimator) = with(view) {
+            with(animator) {
+                textImage?.alpha = (animatedFraction * 255).roundToInt()
+                invalidate()
+            }
+        }
+
+        @JvmStatic
+        fun fadeOutInnerArrowImage(view: OvalArrowView, animator: ValueAnimator, frame: ValueAnimator) = with(view) {
+            with(animator) {
+                innerArrowImage?.alpha = ((1F - animatedFraction) * 255).roundToInt()
+                invalidate()
+            }
+        }
+
+        @JvmStatic
+        fun updateInnerArrowPosition(view: OvalArrowView, animator: ValueAnimator, frame: ValueAnimator) = with(view) {
+            with(animator) {
+                innerLeftPosition = animatedValue as Float
+                // The inner arrow is fully visible after 10% of the slide, which is 30ms.
+                innerArrowImage?.alpha = (animatedFraction * 2550).roundToInt().coerceAtMost(255)
+                invalidate()
+            }
+        }
+
+        @JvmStatic
+        fun expandWidthFromBaseToMax(view: OvalArrowView, animator: ValueAnimator, frame: ValueAnimator) = with(view) {
+            with(animator) {
+                // Changing layoutParams triggers a new layout, and onSizeChanged then updates
+                // canvasWidth for the next draw.
+                layoutParams = layoutParams.apply {
+                    width =
+                        (scaledBaseArrowWidth +
+                            (scaledMaxArrowWidth - scaledBaseArrowWidth) *
+                            animatedFraction
+                            ).roundToInt()
+                }
+            }
+        }
+
+        @JvmStatic
+        fun fadeOutTextImage(view: OvalArrowView, animator: ValueAnimator, frame: ValueAnimator) = with(view) {
+            with(animator) {
+                textImage?.alpha = ((1F - animatedFraction) * 255).roundToInt()
+                invalidate()
+            }
+        }
+
+        @JvmStatic
+        fun fadeInInnerArrowImage(view: OvalArrowView, animator: ValueAnimator, frame: ValueAnimator) = with(view) {
+            with(animator) {
+                innerArrowImage?.alpha = (animatedFraction * 255).roundToInt()
+                invalidate()
+            }
+        }
+
+        @JvmStatic
+        fun updateFirstAffordanceScale(view: OvalArrowView, animator: ValueAnimator, frame: ValueAnimator) = with(view) {
+            with(animator) {
+                scaleX = animatedFraction
+                scaleY = animatedFraction
+                // The view becomes fully opaque after 10% of the scale, which is 20ms.
+                alpha = (animatedFraction * 10).coerceAtMost(1F)
+            }
+        }
+
+        @JvmStatic
+        fun updateCancelAnimationFrame(
+            currentTextAlpha: Int?,
+            currentInnerArrowImageAlpha: Int?,
+            view: OvalArrowView,
+            animator: ValueAnimator,
+            currentWidth: Int,
+            currentHeight: Int,
+            frame: ValueAnimator
+        ) = with(view) {
+            with(animator) {
+                currentInnerArrowImageAlpha?.let { arrowAlpha ->
+                    innerArrowImage?.alpha =
+                        (animatedFraction * (255 - arrowAlpha)).roundToInt() + arrowAlpha
+                }
+                currentTextAlpha?.let { textAlpha ->
+                    textImage?.alpha =
+                        ((1F - animatedFraction) * textAlpha).roundToInt()
+                }
+
+                layoutParams = layoutParams.apply {
+                    width =
+                        (currentWidth + (scaledBaseArrowWidth - currentWidth) * animatedFraction)
+                            .roundToInt()
+                    height =
+                        (currentHeight + (scaledBaseArrowHeight - currentHeight) * animatedFraction)
+                            .roundToInt()
+                }
+            }
+        }
         /**
          * This is a symmetric ease-in-out curve shared by the scale and affordance animators.
          */

@@ -16,6 +16,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import androidx.annotation.VisibleForTesting
+import com.naver.gfpsdk.internal.mediation.ndarichmedia.expandvideoplus.OvalArrowMultiAnimatorListener
 import com.naver.gfpsdk.internal.mediation.ndarichmedia.expandvideoplusv2.ValueAnimator as animatorOf
 import com.naver.gfpsdk.internal.util.ViewExtensions
 import com.naver.gfpsdk.mediation.ndarichmedia.R
@@ -344,18 +345,9 @@ internal class Evp2OvalArrowView @JvmOverloads constructor(
         val cancelBgAlpha: Int? = innerArrowImage?.alpha
         return AnimatorSet().apply {
             ValueAnimator.ofFloat(0f, 1f).let { animator ->
-                animator.addUpdateListener {
-                    val alphaEnd = 255
-                    if (cancelBgAlpha != null)
-                        innerArrowImage?.alpha = (animator.animatedFraction * (alphaEnd - cancelBgAlpha)).roundToInt() + cancelBgAlpha
-                    if (alphaStart != null)
-                        textImage?.alpha = (alphaStart * (1f - animator.animatedFraction)).roundToInt()
-                    val params = layoutParams
-                    params.width = (fromWidth + (scaledBaseArrowWidth - fromWidth) * animator.animatedFraction).roundToInt()
-                    params.height = (fromHeight + (scaledBaseArrowHeight - fromHeight) * animator.animatedFraction).roundToInt()
-                    // Reassigning layoutParams requests a layout, so the new size takes effect.
-                    layoutParams = params
-                }
+                animator.addUpdateListener(
+                    OvalArrowMultiAnimatorListener(alphaStart, cancelBgAlpha, this@Evp2OvalArrowView, animator, fromWidth, fromHeight, 1)
+                )
                 animator.duration = 200L
                 playTogether(animator)
             }
@@ -475,4 +467,29 @@ internal class Evp2OvalArrowView @JvmOverloads constructor(
     }
 
     internal fun getSecondAffordanceAnimation() = SecondAffordanceAnimation().build()
+
+    companion object {
+        // The cancel animator's frame update; OvalArrowMultiAnimatorListener calls it in mode 1.
+        @JvmStatic
+        fun onCancelAnimationUpdate(
+            alphaStart: Int?,
+            cancelBgAlpha: Int?,
+            view: Evp2OvalArrowView,
+            animator: ValueAnimator,
+            fromWidth: Int,
+            fromHeight: Int,
+            frame: ValueAnimator
+        ) = with(view) {
+            val alphaEnd = 255
+            if (cancelBgAlpha != null)
+                innerArrowImage?.alpha = (animator.animatedFraction * (alphaEnd - cancelBgAlpha)).roundToInt() + cancelBgAlpha
+            if (alphaStart != null)
+                textImage?.alpha = (alphaStart * (1f - animator.animatedFraction)).roundToInt()
+            val params = layoutParams
+            params.width = (fromWidth + (scaledBaseArrowWidth - fromWidth) * animator.animatedFraction).roundToInt()
+            params.height = (fromHeight + (scaledBaseArrowHeight - fromHeight) * animator.animatedFraction).roundToInt()
+            // Reassigning layoutParams requests a layout, so the new size takes effect.
+            layoutParams = params
+        }
+    }
 }

@@ -20,6 +20,7 @@ import jp.quatenex.linemanga.android.ui_core.compose.component.designsystem.Sect
 import jp.quatenex.linemanga.android.ui_core.compose.ext.debouncingOnClick
 import jp.quatenex.linemanga.android.ui_core.data.mapper.benefitIconToDrawable
 import analytics.logging.ItemKeyComposeDispatcher
+import analytics.logging.LazyGridSpanFunction
 import androidx.compose.foundation.lazy.grid.GridItemSpan
 
 /**
@@ -32,7 +33,7 @@ fun LazyGridScope.campaignWeeklyRanking(
     onTitleMoreClick: RecommendClickAction,
     onItemClick: RecommendItemActionHandler,
 ) {
-    item(span = { GridItemSpan(maxLineSpan) }) {
+    item(span = { LazyGridSpanFunction(1).invoke(this) as GridItemSpan }) {
         Box {
             // The dispatcher is remembered per onTitleMoreClick, so recompositions reuse the same
             // click action until the callback itself changes.

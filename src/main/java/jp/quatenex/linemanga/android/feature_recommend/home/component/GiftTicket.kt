@@ -1,6 +1,7 @@
 package jp.quatenex.linemanga.android.feature_recommend.home.component
 
 import analytics.logging.ItemKeyComposeDispatcher
+import analytics.logging.LazyGridSpanFunction
 import androidx.compose.foundation.lazy.grid.GridItemSpan
 import app.ui.callbacks.ActionDispatcher3
 import app.layout.modifier.RecommendClickAction
@@ -37,7 +38,7 @@ internal fun LazyGridScope.giftTicket(
     // The title row is a separate grid item placed before the ticket cells. It has no key, so
     // Compose keys it by position.
     item(
-        span = { GridItemSpan(maxLineSpan) },
+        span = { LazyGridSpanFunction(6).invoke(this) as GridItemSpan },
     ) {
         Box(
             contentAlignment = Alignment.TopStart,

@@ -1,5 +1,6 @@
 package jp.quatenex.linemanga.android.feature_recommend.home.component
 
+import analytics.logging.LazyGridSpanFunction
 import androidx.compose.foundation.lazy.grid.GridItemSpan
 import app.ui.callbacks.ActionDispatcher3
 import app.ui.callbacks.DispatchFunction0
@@ -25,7 +26,7 @@ internal fun LazyGridScope.homeQuest(
             componentItemPosition = componentPosition,
             itemPosition = 0,
         ),
-        span = { GridItemSpan(maxLineSpan) },
+        span = { LazyGridSpanFunction(7).invoke(this) as GridItemSpan },
         contentType = componentItem.type.sectionType.name,
     ) {
         // The dispatcher is remembered on onQuestClick so the same one survives recomposition. A

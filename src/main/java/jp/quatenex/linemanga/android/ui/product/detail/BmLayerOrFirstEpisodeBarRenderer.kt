@@ -19,7 +19,7 @@ internal class BmLayerOrFirstEpisodeBarRenderer(
             when {
                 // A first-episode book wins over every BM option, so branch order matters.
                 model.book != null -> {
-                    fragment.viewBinding.invoke(FirstEpisodeBarRenderer(model.product, fragment, model.book))
+                    fragment.binding.invoke(IntegratedProductDetailFragmentRenderFirstEpisodeBar1(model.product, fragment, model.book))
                     binding.firstEpisodeLayoutBinding.root.visibility = View.VISIBLE
                     binding.bmLayerBinding.root.visibility = View.GONE
                     bottomBarMargin.visibility = View.VISIBLE
@@ -27,7 +27,7 @@ internal class BmLayerOrFirstEpisodeBarRenderer(
                 // A gift ticket with a count of 0 or less counts as absent here.
                 model.product.isDailyFree || model.product.enableZeroPass || (model.giftTicket != null && model.giftTicket.currentCount > 0) -> {
                     binding.firstEpisodeLayoutBinding.root.visibility = View.GONE
-                    fragment.viewBinding.invoke(BmLayerRenderer(fragment, model.product, model.giftTicket))
+                    fragment.binding.invoke(BmLayerRenderer(fragment, model.product, model.giftTicket))
                     binding.bmLayerBinding.root.visibility = View.VISIBLE
                     bottomBarMargin.visibility = View.VISIBLE
                 }
@@ -44,7 +44,7 @@ internal class BmLayerOrFirstEpisodeBarRenderer(
         }
         // Impression is sent whenever the throttle interval has passed, even when no bar is shown.
         if (!fragment.impressionThrottle.isWithinInterval()) {
-            fragment.viewBinding.invoke(BottomBarImpressionSender(fragment))
+            fragment.binding.invoke(BottomBarImpressionSender(fragment))
         }
     }
 }

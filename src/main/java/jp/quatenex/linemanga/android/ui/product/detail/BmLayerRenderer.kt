@@ -24,7 +24,7 @@ internal class BmLayerRenderer(
         // is reset to match.
         collapseBmBar.visibility = View.VISIBLE
         ViewUtils.setOnClick(collapseBmBar, BmLayerCollapseClickAction(expandBmBar, fragment))
-        fragment.bmBarExpanded = false
+        fragment.setBmBarExpanded(false)
         val dailyFreeOnlyBar = binding.bmLayerBinding.dailyFreeOnlyBar
         // Only the daily free bar is shown when zero pass is off and no gift ticket is left
         val emptyDailyFree = product != null && !product.enableZeroPass && (ticket == null || ticket.currentCount <= 0)
@@ -43,13 +43,13 @@ internal class BmLayerRenderer(
             View.GONE
         }
         if (product != null) {
-            fragment.viewBinding.invoke(DailyFreeBarRenderer(product, fragment))
+            fragment.binding.invoke(DailyFreeBarRenderer(product, fragment))
         }
         if (product != null) {
-            fragment.viewBinding.invoke(ZeroPassBarRenderer(product, fragment))
+            fragment.binding.invoke(ZeroPassBarRenderer(product, fragment))
         }
         // Runs even with a null product or ticket; the gift ticket renderer receives the null
         // ticket.
-        fragment.viewBinding.invoke(GiftTicketBarRenderer(ticket, fragment))
+        fragment.binding.invoke(IntegratedProductDetailFragmentRenderGiftTicketBar1(ticket, fragment))
     }
 }

@@ -17,7 +17,7 @@ internal suspend fun handleBookPurchaseEvent(event: BookPurchaseEvent, fragment:
                 is BookPurchaseResult.PurchasePostSuccess -> {
                     val bookId = result.book.id
                     val state = fragment.productDetailViewModel.uiStateFlow.value
-                    val integratedProductDetailUiState = state.bookListWrapper
+                    val integratedProductDetailUiState = state.episodeList
                     val integratedBookList = integratedProductDetailUiState?.integratedBookList
                     // When the wrapper, the integrated list or the book list is null, nothing is
                     // refreshed.
@@ -29,13 +29,15 @@ internal suspend fun handleBookPurchaseEvent(event: BookPurchaseEvent, fragment:
                         // Volumes without a free book cannot match and are skipped.
                         val id = freeBook?.id ?: continue
                         if (id == bookId) {
-                            fragment.productDetailViewModel.refreshBookList()
+                            fragment.productDetailViewModel.reloadProduct()
                             // Returns on the first match, so the list is refreshed at most once.
                             return
                         }
                     }
                 }
+                else -> Unit
             }
         }
+        else -> Unit
     }
 }

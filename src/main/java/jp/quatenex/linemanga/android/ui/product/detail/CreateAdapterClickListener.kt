@@ -18,31 +18,31 @@ internal class CreateAdapterClickListener(private val fragment: IntegratedProduc
             BaseBookListAdapter.ClickType.PERIODIC -> {
                 // Periodic clicks are logged without the book_id parameter that the other types
                 // send.
-                fragment.sendClickEvent(fragment.listMenuName, type.target, false, null)
-                fragment.handleBookSelected(book)
+                fragment.sendClickEvent(fragment.getListMenu(), type.target, false, null)
+                fragment.openPeriodicBook(book)
             }
 
             BaseBookListAdapter.ClickType.BOOK_DETAIL -> {
-                fragment.sendClickEvent(fragment.listMenuName, type.target, false, params)
+                fragment.sendClickEvent(fragment.getListMenu(), type.target, false, params)
                 fragment.openBookDetail(book)
             }
 
             BaseBookListAdapter.ClickType.BOOK_PURCHASE,
             BaseBookListAdapter.ClickType.CAMPAIGN_BOOK_PURCHASE,
                 -> {
-                fragment.sendClickEvent(fragment.listMenuName, type.target, false, params)
+                fragment.sendClickEvent(fragment.getListMenu(), type.target, false, params)
                 fragment.purchaseBook(book)
             }
 
             BaseBookListAdapter.ClickType.BOOK_SAMPLE_VIEWER -> {
-                fragment.sendClickEvent(fragment.listMenuName, type.target, false, params)
+                fragment.sendClickEvent(fragment.getListMenu(), type.target, false, params)
                 fragment.openSampleViewer(book)
             }
 
             BaseBookListAdapter.ClickType.BOOK_VIEWER,
             BaseBookListAdapter.ClickType.CAMPAIGN_BOOK_VIEWER,
                 -> {
-                fragment.sendClickEvent(fragment.listMenuName, type.target, false, params)
+                fragment.sendClickEvent(fragment.getListMenu(), type.target, false, params)
                 // Viewer clicks act only when hosted in LineMangaMainActivity; elsewhere the click
                 // is logged and nothing opens.
                 if (fragment.activity is LineMangaMainActivity) {
@@ -51,9 +51,9 @@ internal class CreateAdapterClickListener(private val fragment: IntegratedProduc
                     val shelfBook = BookShelfManager.getInstance().getBookShelfData(book.book_unique_id)
 
                     if (shelfBook != null) {
-                        val activity = fragment.activity
+                        val activity = fragment.activity as? LineMangaMainActivity ?: return
 
-                        ViewerUtil.openViewer(activity as? LineMangaMainActivity ?: return, shelfBook)
+                        ViewerUtil.openBookFromShelf(activity, shelfBook, activity.bookViewerNavigationListener)
                     } else {
                         // Not on the shelf yet: load the book first, then open the store viewer.
                         fragment.viewModel.loadBookAndOpenStoreViewerIfNeeded(book)

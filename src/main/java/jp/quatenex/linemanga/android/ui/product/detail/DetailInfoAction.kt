@@ -11,18 +11,18 @@ internal class DetailInfoAction(
      */
     override fun invoke(view: View) {
         (fragment.viewModel.productDetailUiModel.value)?.result?.let {
-            it.representativeProduct?.let { product ->
+            it.getRepresentativeProduct()?.let { product ->
                 val bookId: String?
                 if (it.representativeProductType == 1) {
                     bookId = product.bookIdOneVolume
                 } else {
                     bookId = null
                 }
-                fragment.viewModel.uiEvents.emit(
+                fragment.viewModel.uiEvents.setEvent(
                     IntegratedProductDetailUiEvent.GoToDetailInfo(
                         productId = product.id,
-                        firstBookId = bookId,
-                        integratedProductDetail = it
+                        title = bookId,
+                        result = it
                     )
                 )
             }

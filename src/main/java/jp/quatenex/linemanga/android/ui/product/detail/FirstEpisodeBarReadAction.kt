@@ -10,7 +10,7 @@ internal class FirstEpisodeBarReadAction(
     override fun invoke(view: View) {
         // A null book opens nothing; the click is still logged as "read".
         book?.let {
-            IntegratedProductDetailFragment.handleBookSelected(fragment, it)
+            fragment.openPeriodicBook(it)
         }
         fragment.sendBottomBarClickEvent(IntegratedProductDetailFragment.BottomBarType.FIRST_EPISODE, "read")
     }

@@ -59,6 +59,7 @@ import jp.quatenex.linemanga.android.ui_core.extensions.ViewUtils
 import jp.quatenex.linemanga.android.ui_core.extensions.runIfNotNull
 import jp.quatenex.linemanga.android.ui_core.livedata.EventObserver
 import jp.quatenex.linemanga.android.ui_core.ui.dialog.CommonDialog
+import jp.quatenex.linemanga.android.ui_core.launcher.ViewerLauncherDelegate
 import jp.quatenex.linemanga.android.ui_core.util.ScreenTrace
 import jp.quatenex.linemanga.android.ui_core.util.WindowUtils
 import jp.quatenex.linemanga.android.utils.InAppReviewTriggerType
@@ -113,6 +114,7 @@ class IntegratedProductDetailFragment : Hilt_IntegratedProductDetailFragment() {
 
     var headerTitleOffsetY = 0
     var pushNotificationOn = false
+    var isSubscribed = false
     var alarmRequestPending = false
     var purchaseUpdated = false
     var result: IntegratedProductDetailResponse.Result? = null
@@ -303,11 +305,7 @@ class IntegratedProductDetailFragment : Hilt_IntegratedProductDetailFragment() {
             )
         )
 
-        // Tapping a book goes through the same reject/confirm/viewer routing as a selected
-        // episode.
-        bookListAdapter = DefaultBookListAdapter(binding.root.context) { _, book, _ ->
-            openPeriodicBook(book)
-        }
+        bookListAdapter = DefaultBookListAdapter(binding.root.context, CreateAdapterClickListener(this))
         binding.chapterList.adapter = bookListAdapter
 
         // footer: bottom margin
@@ -399,9 +397,17 @@ class IntegratedProductDetailFragment : Hilt_IntegratedProductDetailFragment() {
         model.personalInfoUiModel.observe(viewLifecycleOwner) { personalInfo ->
             pushNotificationOn = personalInfo?.pushNotificationOn == true
             updateAlarmButton(false)
+            isSubscribed = personalInfo?.subscriptionOn == true
+            binding?.let(SubscriptButtonUpdater(this, false))
         }
         model.personalInfoUiModel.observe(viewLifecycleOwner) {
             bookListAdapter?.notifyDataSetChanged()
+        }
+        model.distributionUiModel.observe(viewLifecycleOwner) { distribution ->
+            binding?.let(IntegratedProductDetailFragmentRenderNoDistributeView1(distribution?.status, this))
+        }
+        model.episodeUiModel.observe(viewLifecycleOwner) { episode ->
+            binding?.let(BmLayerOrFirstEpisodeBarRenderer(this, episode?.bmBar))
         }
         model.uiEvents.observe(
             viewLifecycleOwner,
@@ -604,6 +610,19 @@ class IntegratedProductDetailFragment : Hilt_IntegratedProductDetailFragment() {
         } else {
             openViewer(book.id)
         }
+    }
+
+    /** Store books are bought from their landing page. */
+    fun purchaseBook(book: Book) = openBookLanding(book)
+
+    /** Opens the sample viewer, passing the store distribution flag like the full viewer does. */
+    fun openSampleViewer(book: Book) {
+        (activity as? ViewerLauncherDelegate)?.launchViewerWithOptions(
+            context = requireContext(),
+            bookId = book.id,
+            isSample = true,
+            isFree = viewModel.distributionUiModel.value?.status?.hasDistributedForStore == true,
+        )
     }
 
     fun showChargeInfoDialog(product: Product?) {

@@ -26,6 +26,6 @@ internal class IntegratedProductDetailFragmentRenderFirstEpisodeBar1(
         firstEpisodeBar.totalFreeCount.setText(
                 this.fragment.getString(R.string.product_detail_footer_first_episode_free_count, freeCount))
         ViewUtils.setClickListener(firstEpisodeBar.root,
-                IntegratedProductDetailFragmentRenderFirstEpisodeBar1_1(this.book, this.fragment))
+                FirstEpisodeBarReadAction(this.book, this.fragment))
     }
 }

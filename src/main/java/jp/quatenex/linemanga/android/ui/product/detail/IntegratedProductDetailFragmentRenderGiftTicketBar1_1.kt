@@ -2,7 +2,6 @@ package jp.quatenex.linemanga.android.ui.product.detail
 
 import android.view.View
 import jp.quatenex.linemanga.android.LineMangaMainActivity
-import jp.quatenex.linemanga.android.data.bookshelf.BookshelfTab
 import kotlin.jvm.internal.Lambda
 
 internal class IntegratedProductDetailFragmentRenderGiftTicketBar1_1(
@@ -14,7 +13,7 @@ internal class IntegratedProductDetailFragmentRenderGiftTicketBar1_1(
         // activity can open the bookshelf tab.
         if (this.fragment.activity is LineMangaMainActivity) {
             val lineMangaMainActivity = this.fragment.activity as? LineMangaMainActivity
-            lineMangaMainActivity?.openBookshelfTab(BookshelfTab.GIFT_TICKET)
+            lineMangaMainActivity?.openGiftTicket()
         }
     }
 }

@@ -1,5 +1,7 @@
 package jp.quatenex.linemanga.android.ui.product.detail
 
+import android.view.View
+import android.widget.TextView
 import jp.quatenex.linemanga.android.R
 import jp.quatenex.linemanga.android.data.IntegratedProductDistributionStatus
 import jp.quatenex.linemanga.android.databinding.IntegratedProductDetailBinding
@@ -17,12 +19,13 @@ internal class IntegratedProductDetailFragmentRenderNoDistributeView1(
             return
         }
         // The content view is shown first so the overlay is not covered by the loading state.
-        this.fragment.showContentView()
+        this.fragment.showContent()
         val noDistributeLayout = integratedProductDetailBinding.noDistributeLayoutBinding
         noDistributeLayout.root.setVisibility(0)
-        noDistributeLayout.noSerializationText.setText(this.fragment.getString(R.string.no_serialization))
-        noDistributeLayout.noSerializationBtn.setVisibility(0)
-        ViewUtils.setClickListener(noDistributeLayout.noSerializationBtn,
+        noDistributeLayout.root.findViewById<TextView>(R.id.no_serialization_text).setText(this.fragment.getString(R.string.no_serialization))
+        val noSerializationBtn = noDistributeLayout.root.findViewById<View>(R.id.no_serialization_btn)
+        noSerializationBtn.setVisibility(0)
+        ViewUtils.setClickListener(noSerializationBtn,
                 IntegratedProductDetailFragmentRenderNoDistributeView1_1(this.fragment))
         // The share button stays hidden while this view shows; the null path does not restore it.
         integratedProductDetailBinding.headerBinding.shareButton.setVisibility(8)

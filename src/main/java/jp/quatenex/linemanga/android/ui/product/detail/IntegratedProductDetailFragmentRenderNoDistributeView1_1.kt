@@ -1,7 +1,7 @@
 package jp.quatenex.linemanga.android.ui.product.detail
 
 import android.view.View
-import jp.quatenex.linemanga.android.LineMangaBaseTabActivity
+import jp.quatenex.linemanga.android.data.tab.TabType
 import kotlin.jvm.internal.Lambda
 
 internal class IntegratedProductDetailFragmentRenderNoDistributeView1_1(
@@ -11,6 +11,6 @@ internal class IntegratedProductDetailFragmentRenderNoDistributeView1_1(
      * Leaves the product page by switching to the home tab.
      */
     override fun invoke(view: View) {
-        this.fragment.switchTab(LineMangaBaseTabActivity.TabType.HOME)
+        this.fragment.selectTab(TabType.HOME)
     }
 }

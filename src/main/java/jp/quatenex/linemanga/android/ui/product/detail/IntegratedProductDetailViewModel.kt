@@ -121,6 +121,17 @@ class IntegratedProductDetailViewModel(
         }
     }
 
+    /**
+     * Switches the tab: loads the episode list of the chosen tab's product; when it is loaded the
+     * tab's initial popup (without the gift ticket count) and the promotion follow.
+     */
+    fun onTabSelected(isPeriodic: Boolean) {
+        val result = currentDetailResult ?: return
+        periodicTabSelected = isPeriodic
+        isLoading.value = true
+        loadEpisodeList(currentProductId, null, result, onTabSelectedCompleteAction(this, result, isPeriodic))
+    }
+
     fun loadPromotion() {
         // Nothing happens, and isLoading is left alone, when the selected tab has no product.
         val product = if (periodicTabSelected) {
@@ -376,7 +387,7 @@ class IntegratedProductDetailViewModel(
         return result
     }
 
-    private fun showInitialPopup(
+    internal fun showInitialPopup(
         detailResult: IntegratedProductDetailResponse.Result,
         isPeriodic: Boolean,
         withGiftTicket: Boolean

@@ -6,8 +6,8 @@ internal class ObserveCheckedStringHandler(
 
     override fun invoke(checkBookId: String?) {
         // Refreshes only when the changed book ID concerns this screen.
-        if (fragment.isTargetBook(checkBookId)) {
-            fragment.refresh()
+        if (checkBookId != null && fragment.bookListAdapter?.containsBook(checkBookId) == true) {
+            fragment.viewModel.reloadProduct()
         }
     }
 }

@@ -197,13 +197,13 @@ class ProductDetailFragment : Hilt_ProductDetailFragment() {
         }
 
         // Bound to the fragment lifecycle, not viewLifecycleOwner like the LiveData observers
-        // above. Event types other than the two viewer ones are ignored.
+        // above. Purchase results refresh the episode list.
         bookPurchaseViewModel.events.collectRepeatOnLifecycle(lifecycle, Lifecycle.State.RESUMED, Dispatchers.Main) { event ->
             when (event) {
                 is BookPurchaseEvent.OpenBookViewer -> {
                     openViewer(event.book.id)
                 }
-                else -> Unit
+                else -> handleBookPurchaseEvent(event, this@ProductDetailFragment)
             }
         }
 

@@ -14,7 +14,7 @@ class RenderZeroPassBarInfoListener(
         // Otherwise nothing changes.
         if (zeroPass != null) {
             if (product != null) {
-                fragment.binding.withBinding(RenderZeroPassBarAction(product, fragment))
+                fragment.binding.withBinding(ZeroPassBarRenderer(product, fragment))
             }
         }
     }

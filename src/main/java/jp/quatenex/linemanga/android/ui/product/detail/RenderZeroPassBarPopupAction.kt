@@ -25,9 +25,9 @@ class RenderZeroPassBarPopupAction(
                 "description_periodic_zero_pass_info_popup"
             )
             put("product_id", product.id)
-        }.map
+        }.params
         // The popup shows the product name and zero pass end time, with a "more" button.
-        ZeroPassManager.showPopupWithPostUrl(
+        ZeroPassManager.showInfoPopup(
             fragment.activity,
             product.name,
             product.zeroPassEndAt,

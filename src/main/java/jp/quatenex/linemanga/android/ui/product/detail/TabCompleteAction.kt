@@ -12,6 +12,6 @@ internal fun onTabSelectedCompleteAction(
     isPopupShowed: Boolean
 ): () -> Unit = {
     viewModel.isLoading.value = false
-    IntegratedProductDetailViewModel.showInitialPopup(viewModel, result, isPopupShowed, false)
+    viewModel.showInitialPopup(result, isPopupShowed, false)
     viewModel.loadPromotion()
 }

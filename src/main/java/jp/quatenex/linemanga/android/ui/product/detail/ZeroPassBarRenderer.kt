@@ -24,9 +24,9 @@ internal class ZeroPassBarRenderer(
             zeroPassBar.isVisible = true
             zeroPassShortGroup.isVisible = true
             val manager = ZeroPassManager
-            val dto = manager.zeroPass
+            val dto = manager.currentZeroPass
             // With no pass data yet, nothing is filled in and no click handler is set. A fetch
-            // starts instead, with ZeroPassChargeAction as its callback.
+            // starts instead, with RenderZeroPassBarInfoListener as its callback.
             if (dto != null) {
                 // Tapping is allowed only with at least one ticket. At zero, the short text shows
                 // the next distribution time instead of the count.
@@ -46,7 +46,6 @@ internal class ZeroPassBarRenderer(
                         DateFormatUtils.formatHM(zeroPassShortText.context, dto.nextDistributeAt),
                     )
                 }
-                binding.bmLayerBinding.zeroPassShortButton.isEnabled = enableTap
                 val zeroPassTicketNumber = binding.bmLayerBinding.zeroPassTicketNumber
                 zeroPassTicketNumber.text = context.getString(
                     R.string.zero_pass_bar_ticket_count,
@@ -57,7 +56,7 @@ internal class ZeroPassBarRenderer(
                 val zeroPassDescription = binding.bmLayerBinding.zeroPassDescription
                 // Read from the manager again rather than from dto, and a null counts as not full.
                 // The description and charge time are never shown together.
-                val fullCharged = ZeroPassManager.zeroPass?.fullCharged ?: false
+                val fullCharged = ZeroPassManager.currentZeroPass?.fullCharged ?: false
                 zeroPassDescription.isVisible = fullCharged
                 if (fullCharged) {
                     zeroPassChargeTime.isVisible = false
@@ -70,9 +69,9 @@ internal class ZeroPassBarRenderer(
                 }
 
                 // Set only on the path where pass data exists.
-                zeroPassBar.click(ZeroPassTicketAction(fragment, product))
+                zeroPassBar.click(RenderZeroPassBarPopupAction(fragment, product))
             } else {
-                manager.fetchZeroPass(fragment.activity, ZeroPassChargeAction(fragment, product))
+                manager.requestInfo(fragment.activity, RenderZeroPassBarInfoListener(fragment, product))
             }
         } else {
             zeroPassBar.isVisible = false

@@ -16,7 +16,7 @@ class BookshelfCallback(val binding: Any?, val kind: Int) : Function1<Any?, Any?
             }
             else -> {
                 val p0 = p1 as View
-                (binding as HomeRecommendBookshelfRecyclerViewAdapter).clickListener.holder.onMoreClicked()
+                (binding as HomeRecommendBookshelfRecyclerViewAdapter).listener.onClickMore()
                 Unit
             }
         }

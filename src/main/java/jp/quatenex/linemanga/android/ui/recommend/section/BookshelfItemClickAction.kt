@@ -13,9 +13,9 @@ class BookshelfItemClickAction(
         // adapterPosition is NO_POSITION while the holder is removed or not yet laid out; clicks
         // then are ignored.
         if (viewHolder.adapterPosition != RecyclerView.NO_POSITION) {
-            adapter.clickListener.invoke(adapter.getItem(
+            adapter.listener.onClickItem(adapter.getCurrentList()[
                 viewHolder.adapterPosition
-            ) as BookshelfItem, viewHolder.adapterPosition)
+            ], viewHolder.adapterPosition)
         }
     }
 }

@@ -79,9 +79,9 @@ class BookshelfViewHolder(
     override fun collectLogEvents(
         sentLAEventObjects: ArrayList<Any>,
     ): List<LineAnalyticsUtil.ParamBuilder> {
-        // Only positions that index into the current list are logged.
+        // Only the holders of real items (BASE) are logged.
         val visibleItems = binding.bookshelfRecyclerView.getVisibleItemPositions { holder ->
-            holder.bindingAdapterPosition < adapter.value.getCurrentList().size
+            BookshelfCallback(this, 0).invoke(holder) as Boolean
         }
         val bookshelfComponentItems = adapter.value.getCurrentList()
         val baseParams = with(MapExtensions) { logContext.plus(binding.bookshelf?.logContext) }

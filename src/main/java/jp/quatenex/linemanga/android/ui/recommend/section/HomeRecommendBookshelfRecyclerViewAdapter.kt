@@ -9,6 +9,7 @@ import jp.quatenex.linemanga.android.data.api.bookshelf.BookshelfItem
 import jp.quatenex.linemanga.android.databinding.ItemHomeRecommendBookshelfItemBinding
 import jp.quatenex.linemanga.android.databinding.ItemHomeRecommendBookshelfItemDummyBinding
 import jp.quatenex.linemanga.android.databinding.ItemHomeRecommendBookshelfItemMoreBinding
+import jp.quatenex.linemanga.android.ui_core.extensions.ViewUtils
 import jp.quatenex.linemanga.android.ui_core.extensions.setConstraintWidth
 import jp.quatenex.linemanga.android.ui_core.extensions.setOnClickAction
 import jp.quatenex.linemanga.android.ui_core.widget.recyclerview.BindingViewHolder
@@ -19,7 +20,7 @@ import jp.quatenex.linemanga.android.ui_core.widget.recyclerview.DiffOffsetRecyc
  * always ends with a single "more" slot.
  */
 class HomeRecommendBookshelfRecyclerViewAdapter(
-    private val listener: BookshelfClickListener,
+    val listener: BookshelfClickListener,
     private val maxItemCount: Int
 ) : DiffOffsetRecyclerViewAdapter<BookshelfItem, BindingViewHolder>() {
 
@@ -72,9 +73,7 @@ class HomeRecommendBookshelfRecyclerViewAdapter(
             ItemType.MORE -> MoreViewHolder(
                 ItemHomeRecommendBookshelfItemMoreBinding.inflate(inflater, parent, false)
             ).apply {
-                itemView.setOnClickAction {
-                    listener.onClickMore()
-                }
+                ViewUtils.setOnClickAction(itemView, BookshelfCallback(this@HomeRecommendBookshelfRecyclerViewAdapter, 1))
             }
         }
     }
@@ -95,11 +94,7 @@ class HomeRecommendBookshelfRecyclerViewAdapter(
 
     inner class BaseViewHolder(val binding: ItemHomeRecommendBookshelfItemBinding) : BindingViewHolder(binding) {
         init {
-            itemView.setOnClickAction {
-                // The item is read at click time, so a recycled holder reports its current item. A
-                // click before the first bind does nothing.
-                binding.bookshelfItem?.let { listener.onClickItem(it, bindingAdapterPosition) }
-            }
+            itemView.setOnClickAction(BookshelfItemClickAction(this, this@HomeRecommendBookshelfRecyclerViewAdapter))
         }
     }
 

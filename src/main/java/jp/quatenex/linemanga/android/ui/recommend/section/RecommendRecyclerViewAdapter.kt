@@ -10,6 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.core.view.updateLayoutParams
 import androidx.recyclerview.widget.RecyclerView
+import app.recommend.click.RecommendItemClickHandler
 import jp.quatenex.linemanga.android.R
 import jp.quatenex.linemanga.android.data.abtest.ABTestStore
 import jp.quatenex.linemanga.android.data.api.recommend.PersonalRecommendProduct
@@ -44,21 +45,8 @@ class RecommendRecyclerViewAdapter<T>(val listener: Listener<T>, val fullWidth: 
         val binding: ItemHomeRecommendRecommendBinding
     ) : BindingViewHolder(binding) {
         init {
-            ViewUtils.setOnClickAction(itemView) {
-                // bindingAdapterPosition is NO_POSITION while the item is being removed or the
-                // adapter has pending updates, so such clicks are dropped instead of reading a
-                // wrong row.
-                val position = bindingAdapterPosition
-                if (position != RecyclerView.NO_POSITION) {
-                    listener.onItemClick(getItem(position) as T, position)
-                }
-            }
-            ViewUtils.setOnClickAction(binding.hideButton) {
-                val position = bindingAdapterPosition
-                if (position != RecyclerView.NO_POSITION) {
-                    listener.onHideClick(getItem(position) as T)
-                }
-            }
+            ViewUtils.setOnClickAction(itemView, RecommendItemClickHandler(this, this@RecommendRecyclerViewAdapter, 0))
+            ViewUtils.setOnClickAction(binding.hideButton, RecommendItemClickHandler(this, this@RecommendRecyclerViewAdapter, 1))
         }
     }
 

@@ -4,6 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.core.view.updateLayoutParams
 import androidx.recyclerview.widget.RecyclerView
+import app.recommend.click.RemindItemClickHandler
 import jp.quatenex.linemanga.android.data.api.recommend.RemindProduct
 import jp.quatenex.linemanga.android.data.recommend.HomeRecommendComponentItem
 import jp.quatenex.linemanga.android.databinding.ItemHomeRecommendRemindProductBinding
@@ -26,23 +27,10 @@ class RemindInnerRecyclerViewAdapter(
     ) :
         BindingViewHolder(binding) {
         init {
-            ViewUtils.setOnClickAction(binding.horizontalTypeBinding.root) {
-                // Clicks that arrive while the row has no adapter position, such as during
-                // removal, are ignored.
-                val position = bindingAdapterPosition
-                val remind = remindItem
-                if (position != RecyclerView.NO_POSITION && remind != null) {
-                    listener.onProductClicked(remind, getItem(position) as RemindProduct, position)
-                }
-            }
+            ViewUtils.setOnClickAction(binding.horizontalTypeBinding.root, RemindItemClickHandler(this, this@RemindInnerRecyclerViewAdapter, 0))
             // The subscribe area has its own handler, so tapping it calls onProductShown (the
             // subscribe toggle) instead of onProductClicked.
-            ViewUtils.setOnClickAction(binding.subscribeLayout) {
-                val position = bindingAdapterPosition
-                if (position != RecyclerView.NO_POSITION) {
-                    listener.onProductShown(getItem(position) as RemindProduct, position)
-                }
-            }
+            ViewUtils.setOnClickAction(binding.subscribeLayout, RemindItemClickHandler(this, this@RemindInnerRecyclerViewAdapter, 1))
         }
     }
 

@@ -4,7 +4,10 @@ import android.content.Context
 import android.net.Uri
 import android.view.ViewParent
 import android.view.ViewGroup
+import android.webkit.ValueCallback
 import android.widget.FrameLayout
+
+import app.brilalio.DialogDismissCallback
 
 import com.naver.ads.NasLogger
 import com.naver.ads.util.StringUtils
@@ -59,11 +62,7 @@ internal class GladController(
             // Only fluid-width layouts ask the page. A true reply resizes to width -1 and keeps
             // the original banner height.
             if (ndaAdWebViewRenderingOptions.layoutType === BannerViewLayoutType.FLUID_WIDTH) {
-                notifyIsFluidWidthForLegacy { result ->
-                    if (StringUtils.isTrue(result)) {
-                        listener.onResize(-1, adWebViewRenderingOptions.adSize.height)
-                    }
-                }
+                notifyIsFluidWidthForLegacy(DialogDismissCallback(this@GladController, 0) as ValueCallback<String?>)
             }
         }
 
@@ -147,6 +146,14 @@ internal class GladController(
         private const val HEIGHT = "height"
 
         private const val ENABLE = "enable"
+
+        // The page's reply to isFluidWidth; DialogDismissCallback passes it here in kind 0.
+        @JvmStatic
+        fun onFluidWidthResult(controller: GladController, result: String?) {
+            if (StringUtils.isTrue(result)) {
+                controller.listener.onResize(-1, controller.adWebViewRenderingOptions.adSize.height)
+            }
+        }
     }
 
     interface GladControllerListener {
