@@ -1,18 +1,11 @@
 package jp.quatenex.linemanga.android.bookshelf
 
-import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
-import androidx.compose.ui.state.ToggleableState
 import jp.quatenex.linemanga.android.StartApp
-import jp.quatenex.linemanga.android.data.utils.FileUtils2
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
-import java.io.File
 
 /**
  * The old bookshelf mode's add pages download what the member bought: the title list's download button has the
@@ -24,18 +17,11 @@ class AddToShelfDownloadJobTest : ShelfJob() {
 
     @Test
     fun inTheOldModeABoughtVolumeIsDownloadedFromTheAddPages() {
-        val app = RuntimeEnvironment.getApplication()
-        // WorkManager runs work at once only in the app's default process, which Robolectric leaves unnamed.
-        app.applicationInfo.processName = app.packageName
+        runWorkAtOnce()
         logInAndBuyAVolume()
         val shelf = ShelfScreen()
         shelf.click("Bookshelf purchase tab")
-        shelf.click("Menu")
-        val switch = { shelf.node("Old bookshelf mode").parent!!.children.single { SemanticsActions.OnClick in it.config } }
-        switch().config[SemanticsActions.OnClick].action!!()
-        shelf.click("Lm yes", inDialog = true)
-        shelf.await("the old mode on") { switch().takeIf { it.config.getOrNull(SemanticsProperties.ToggleableState) == ToggleableState.Off } }
-        shelf.activity.onBackPressed()
+        shelf.turnOnTheOldMode()
 
         shelf.click("Bookshelf purchased edit and add")
         shelf.node("Added book count 0 1")
@@ -45,7 +31,7 @@ class AddToShelfDownloadJobTest : ShelfJob() {
         shelf.click("氷の図書館")
         shelf.node("All book downloaded")
         shelf.node("Read")
-        val file = File(FileUtils2.getBooksDir(app), FileUtils2.getBookFileName("30020001"))
+        val file = boughtVolumeFile()
         assertEquals("the volume's EPUB from the backend", "PK", file.readBytes().copyOf(2).decodeToString())
     }
 }

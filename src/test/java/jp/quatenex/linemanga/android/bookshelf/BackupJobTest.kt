@@ -5,7 +5,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import java.net.URL
 
@@ -16,8 +15,7 @@ class BackupJobTest : ShelfJob() {
 
     @Test
     fun theShelfsDownloadedVolumeIsBackedUpOnTheBackend() {
-        val app = RuntimeEnvironment.getApplication()
-        app.applicationInfo.processName = app.packageName
+        runWorkAtOnce()
         val token = logInAndBuyAVolume()
         val shelf = ShelfScreen()
         shelf.addBoughtTitle()

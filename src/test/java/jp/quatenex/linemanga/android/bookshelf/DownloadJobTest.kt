@@ -2,14 +2,11 @@ package jp.quatenex.linemanga.android.bookshelf
 
 import androidx.compose.ui.semantics.SemanticsActions
 import jp.quatenex.linemanga.android.StartApp
-import jp.quatenex.linemanga.android.data.utils.FileUtils2
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
-import java.io.File
 
 /** Downloads from the bookshelf menu: a title's volumes chosen on its page are fetched from the backend and shown downloaded, then deleted. */
 @RunWith(RobolectricTestRunner::class)
@@ -18,9 +15,7 @@ class DownloadJobTest : ShelfJob() {
 
     @Test
     fun aTitlesVolumeIsDownloadedFromTheBackend() {
-        val app = RuntimeEnvironment.getApplication()
-        // WorkManager runs work at once only in the app's default process, which Robolectric leaves unnamed.
-        app.applicationInfo.processName = app.packageName
+        runWorkAtOnce()
         logInAndBuyAVolume()
         val shelf = ShelfScreen()
         shelf.addBoughtTitle()
@@ -32,7 +27,7 @@ class DownloadJobTest : ShelfJob() {
         shelf.click("Lm yes", inDialog = true)
 
         shelf.node("Download finished")
-        val file = File(FileUtils2.getBooksDir(app), FileUtils2.getBookFileName("30020001"))
+        val file = boughtVolumeFile()
         assertEquals("the volume's EPUB from the backend", "PK", file.readBytes().copyOf(2).decodeToString())
 
         // The row's delete icon (it has no text) deletes the volume's file and frees the row.

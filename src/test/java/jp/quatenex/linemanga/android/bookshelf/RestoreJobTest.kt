@@ -4,7 +4,6 @@ import jp.quatenex.linemanga.android.StartApp
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
 /** The bookshelf restore, offered on the app's start by the empty purchased shelf: the member's backup on the backend puts its volume on the shelf. */
@@ -14,8 +13,7 @@ class RestoreJobTest : ShelfJob() {
 
     @Test
     fun theMembersBackupIsRestoredOntoTheEmptyShelf() {
-        val app = RuntimeEnvironment.getApplication()
-        app.applicationInfo.processName = app.packageName
+        runWorkAtOnce()
         val token = logInAndBuyAVolume()
         // the backup the member made of this volume on another device
         post("api/bookshelf/backup/upload", "data=30020001", token)

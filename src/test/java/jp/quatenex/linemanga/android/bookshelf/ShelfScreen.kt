@@ -17,8 +17,10 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.state.ToggleableState
 import jp.quatenex.linemanga.android.DeeplinkReceiveActivity
 import jp.quatenex.linemanga.android.LineMangaMainActivity
+import jp.quatenex.linemanga.android.data.utils.FileUtils2
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -27,6 +29,7 @@ import org.robolectric.shadows.ShadowNetworkCapabilities
 import java.time.Duration
 import java.net.HttpURLConnection
 import java.net.URL
+import java.io.File
 import jp.quatenex.backend.BackendServer
 import org.junit.BeforeClass
 
@@ -67,6 +70,16 @@ class ShelfScreen(link: Intent? = null) {
     }
 
     /** The node showing [text] (or described so) on screen (or in the dialog last shown), once it is there. */
+    /** Turns the old bookshelf mode on from the bookshelf menu and goes back to the shelf. */
+    fun turnOnTheOldMode() {
+        click("Menu")
+        val switch = { node("Old bookshelf mode").parent!!.children.single { SemanticsActions.OnClick in it.config } }
+        switch().config[SemanticsActions.OnClick].action!!()
+        click("Lm yes", inDialog = true)
+        await("the old mode on") { switch().takeIf { it.config.getOrNull(SemanticsProperties.ToggleableState) == ToggleableState.Off } }
+        activity.onBackPressed()
+    }
+
     fun node(text: String, inDialog: Boolean = false): SemanticsNode = await(text) {
         nodes(if (inDialog) ShadowDialog.getLatestDialog() else null)
             .firstOrNull { it.text == text || text in it.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty() }
@@ -124,6 +137,12 @@ abstract class ShelfJob {
             System.setProperty("linemanga.apiBaseUrl", server.baseUrl())
         }
     }
+
+    /** Lets WorkManager run work at once: it does so only in the app's default process, which Robolectric leaves unnamed. */
+    fun runWorkAtOnce() = RuntimeEnvironment.getApplication().let { it.applicationInfo.processName = it.packageName }
+
+    /** The file of the volume [logInAndBuyAVolume] buys, once downloaded. */
+    fun boughtVolumeFile() = File(FileUtils2.getBooksDir(RuntimeEnvironment.getApplication()), FileUtils2.getBookFileName("30020001"))
 
     /** Logs the member in through the app, then buys volume 1 of 氷の図書館 (440) on another device with the welcome coins and the two presents (450); gives the member's token. */
     fun logInAndBuyAVolume(): String = logInThroughTheApp().also { token ->
