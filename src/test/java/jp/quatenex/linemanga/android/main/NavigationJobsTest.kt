@@ -1,8 +1,6 @@
 package jp.quatenex.linemanga.android.main
 
 import android.app.Activity
-import android.content.Intent
-import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -16,7 +14,6 @@ import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
 import java.time.Duration
 import jp.quatenex.backend.BackendServer
-import jp.quatenex.linemanga.android.DeeplinkReceiveActivity
 import jp.quatenex.linemanga.android.LineMangaMainActivity
 import jp.quatenex.linemanga.android.StartApp
 import jp.quatenex.linemanga.android.ui.product.detail.ProductDetailFragment
@@ -28,7 +25,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** Moving from the app's start to a title: by deep link and from the home feed. */
+/** Moving from the app's start to a title from the home feed (a title's deep link: `discovery/IndiesTitleDetailTest` and the other title tests). */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = [StartApp.FrameworkTabHost::class, StartApp.FrameworkTabSpec::class])
 class NavigationJobsTest {
@@ -46,17 +43,6 @@ class NavigationJobsTest {
     }
 
     private lateinit var activity: Activity
-
-    @Test
-    fun aProductDeepLinkOpensTheTitleWithItsEpisodes() {
-        activity = Robolectric.buildActivity(DeeplinkReceiveActivity::class.java,
-            Intent(Intent.ACTION_VIEW, Uri.parse("linemanga://product/20001"))).setup().get()
-
-        val detail = await("the title detail") { productDetail() }
-        await("the title and its episodes") {
-            texts(detail.requireView()).takeIf { shown -> "最強の番犬" in shown && shown.any { it.endsWith("第1話") } }
-        }
-    }
 
     @Test
     fun tappingATitleOnTheHomeFeedOpensItsDetail() {
