@@ -135,6 +135,7 @@ final class ShopRoutes {
             if (!b.product.zeroPass || s.owns(r.member, b)) return fail(400, "130001", "zero pass not allowed");
             if (s.seed.zeroPass.count - r.member.zeroPassesUsed <= 0) return fail(400, "130002", "no zero pass");
             r.member.zeroPassesUsed++;
+            r.member.zeroPassSince = System.currentTimeMillis();
             r.member.bought.add(b.id);
             return ok(Json.o("success", true, "zero_pass", zeroPass(r.member)));
         });
@@ -542,7 +543,10 @@ final class ShopRoutes {
 
     private JsonObject zeroPass(Store.Member m) {
         return Json.o("current_count", s.seed.zeroPass.count - m.zeroPassesUsed, "max_count", s.seed.zeroPass.max,
-                "next_distribute_at", null, "popup_title", null, "popup_body", null, "local_notification_list", Json.map(s.seed.zeroPass.notifications,
+                // the time the next pass comes, as the app's Date fields read it; none while the passes are full
+                "next_distribute_at", s.seed.zeroPass.count - m.zeroPassesUsed >= s.seed.zeroPass.max ? null
+                        : Json.date(m.zeroPassSince + s.seed.zeroPass.everyHours * 3_600_000L).replace("+09:00", "+0900"),
+                "popup_title", null, "popup_body", null, "local_notification_list", Json.map(s.seed.zeroPass.notifications,
                         n -> Json.o("title", n.title, "body", n.body, "target_url", n.target, "image_url", null,
                                 // a time of day that the app's Date fields read: the offset without a colon
                                 "trigger_at", Json.date(System.currentTimeMillis() + n.inSeconds * 1000L).replace("+09:00", "+0900"))));

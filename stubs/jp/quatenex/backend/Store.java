@@ -59,8 +59,8 @@ final class Store {
     static final class Sticker { String id; String title; String description; List<String> products; }
     /** A coin-back promotion on its titles' paid volumes: the volume's purchase reply tells the app the coins it gives back. */
     static final class RewardPromotion { String title; int reward; List<String> products; }
-    /** The zero pass (free episodes that recover over time) and its local notices, each due the given seconds after the info request. */
-    static final class ZeroPassGrant { int count; int max; List<ZeroPassNotice> notifications; }
+    /** The zero pass (free episodes that recover over time: one every `everyHours`) and its local notices, each due the given seconds after the info request. */
+    static final class ZeroPassGrant { int count; int max; int everyHours; List<ZeroPassNotice> notifications; }
     static final class ZeroPassNotice { String title; String body; String target; int inSeconds; }
     static final class Seed {
         List<Genre> genres; List<Tag> tags; List<Author> authors; List<Product> products; List<Banner> banners;
@@ -109,6 +109,7 @@ final class Store {
         int boostItemsUsed;                                          // charge-boost items used of the seed's grants
         int boostItemsEarned;                                        // charge-boost items given by read quests
         int zeroPassesUsed;                                          // zero passes used of the seed's count
+        long zeroPassSince = System.currentTimeMillis();             // the member's start, then last zero-pass use (ms): the next pass comes everyHours after it
         final Map<String, Integer> giftTicketsUsed = new HashMap<>(); // gift ticket id -> tickets of it used
         final Map<String, Integer> boostedHours = new HashMap<>();  // product id -> hours its wait was shortened
         final Set<String> sharedTo = new LinkedHashSet<>();          // "product id:friend mid" shared to shorten the wait

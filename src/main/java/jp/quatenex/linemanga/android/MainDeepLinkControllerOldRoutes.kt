@@ -39,6 +39,7 @@ import jp.quatenex.linemanga.android.ui_core.router.UrlRouterHost
 import jp.quatenex.linemanga.android.ui_core.router.compilePattern
 import jp.quatenex.linemanga.android.ui_core.util.WnmUtil
 import jp.quatenex.linemanga.android.utils.MissionEventUtils
+import jp.quatenex.linemanga.android.utils.NoticeUtils
 import jp.quatenex.linemanga.android.utils.OpenViewerSchemaUtil
 import timber.log.Timber
 import java.util.WeakHashMap
@@ -106,8 +107,6 @@ private fun MainDeepLinkControllerOld.openIn(tab: TabType, fragment: Fragment, c
         activity.replaceTabFragment(tab, fragment)
     }
 }
-
-private fun MainDeepLinkControllerOld.web(url: String) = activity.openIabUrl(null, url, null, false, false)
 
 private fun MainDeepLinkControllerOld.openViewer(context: RouteContext, idKey: String) {
     val id = context.selectedParameters.getString(idKey) ?: return notFound()
@@ -214,9 +213,9 @@ fun MainDeepLinkControllerOld.notice() = WnmUtil.openNotice(activity, null)
 
 fun MainDeepLinkControllerOld.help(needGuide: Boolean) = WnmUtil.openHelp(activity)
 
-fun MainDeepLinkControllerOld.termsOfService() = web("https://comics.example/terms")
+fun MainDeepLinkControllerOld.termsOfService() = NoticeUtils.openTermOfUse(activity)
 
-fun MainDeepLinkControllerOld.contract() = web("https://comics.example/law")
+fun MainDeepLinkControllerOld.contract() = NoticeUtils.openSpecifiedCommercialTransactionsLaw(activity)
 
 fun MainDeepLinkControllerOld.myMenu(isLabs: Boolean = false) =
     activity.showFragment(if (isLabs) LaboFragment.create() else MyMenuFragment.newInstance())

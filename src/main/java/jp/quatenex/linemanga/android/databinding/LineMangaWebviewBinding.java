@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
  * fields are declared.
  */
 public abstract class LineMangaWebviewBinding extends ViewDataBinding {
-    public LineMangaWebviewBinding(Object _bindingComponent, View _root, android.widget.FrameLayout errorLayout, android.widget.ProgressBar progressBar, jp.quatenex.linemanga.android.ui.webview.LineMangaTokenWebView webView) {
+    public LineMangaWebviewBinding(Object _bindingComponent, View _root, android.widget.FrameLayout errorLayout, android.widget.ProgressBar progressBar, jp.quatenex.linemanga.android.ui_core.ui.webview.LineMangaTokenWebView webView) {
         super(_bindingComponent, _root, 0);
         this.errorLayout = errorLayout;
         this.progressBar = progressBar;
@@ -24,7 +24,7 @@ public abstract class LineMangaWebviewBinding extends ViewDataBinding {
     @NonNull
     public final android.widget.ProgressBar progressBar;
     @NonNull
-    public final jp.quatenex.linemanga.android.ui.webview.LineMangaTokenWebView webView;
+    public final jp.quatenex.linemanga.android.ui_core.ui.webview.LineMangaTokenWebView webView;
 
   @androidx.annotation.NonNull
   public static LineMangaWebviewBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,

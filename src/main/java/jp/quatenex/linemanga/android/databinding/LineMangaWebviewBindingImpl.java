@@ -29,7 +29,7 @@ public class LineMangaWebviewBindingImpl extends LineMangaWebviewBinding  {
         super(bindingComponent, root
             , (android.widget.FrameLayout) bindings[2]
             , (android.widget.ProgressBar) bindings[4]
-            , (jp.quatenex.linemanga.android.ui.webview.LineMangaTokenWebView) bindings[1]
+            , (jp.quatenex.linemanga.android.ui_core.ui.webview.LineMangaTokenWebView) bindings[1]
             );
         ((android.widget.FrameLayout) bindings[0]).setTag(null);
         setRootTag(root);

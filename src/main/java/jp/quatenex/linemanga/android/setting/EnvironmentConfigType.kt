@@ -30,20 +30,20 @@ class EnvironmentConfigType(val config: EnvironmentConfig) {
                 externalSchemeWhiteListUrlRegex = BuildType.urlPattern,
                 viewerEventLinkWhiteListUrlRegex = BuildType.urlPattern,
                 adOptimizationUrl = "",
-                webHpBaseUrl = "https://comics.example/",
+                webHpBaseUrl = "https://store.reader.example/",
                 abjUrl = "",
                 openidDiscoveryDocumentUrl = "",
                 apiServerBaseUri = "",
                 webLoginPageUrl = "",
                 lineSdkChannelId = "1000000000",
                 webtoonUnifiedLogServer = apiBaseUrl,
-                noticeTermOfUse = "https://comics.example/terms",
-                noticePrivacyPolicy = "https://comics.example/privacy",
-                noticeCommentReviewGuideline = "https://comics.example/comment_guideline",
-                noticeLineRulesOptimize = "https://comics.example/rules",
-                noticeContentLicensing = "https://comics.example/licensing",
-                noticeSpecifiedCommercialTransactionsLaw = "https://comics.example/law",
-                noticeFundSettlementLaw = "https://comics.example/fund_settlement"
+                noticeTermOfUse = "https://store.reader.example/terms",
+                noticePrivacyPolicy = "https://store.reader.example/privacy",
+                noticeCommentReviewGuideline = "https://store.reader.example/comment_guideline",
+                noticeLineRulesOptimize = "https://store.reader.example/rules",
+                noticeContentLicensing = "https://store.reader.example/licensing",
+                noticeSpecifiedCommercialTransactionsLaw = "https://store.reader.example/law",
+                noticeFundSettlementLaw = "https://store.reader.example/fund_settlement"
             )
         )
     }

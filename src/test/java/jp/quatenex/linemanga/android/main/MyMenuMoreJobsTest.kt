@@ -10,19 +10,21 @@ import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.ListView
+import android.widget.TextView
 import androidx.compose.ui.semantics.SemanticsActions
 import java.io.File
 import java.time.Duration
 import jp.quatenex.linemanga.android.DeeplinkReceiveActivity
 import jp.quatenex.linemanga.android.R
 import jp.quatenex.linemanga.android.feature_mymenu.MyGiftFragment
-import jp.quatenex.linemanga.android.feature_mymenu.OSSLibraryFragment
 import jp.quatenex.linemanga.android.feature_mymenu.crop.ImageCropActivity
 import jp.quatenex.linemanga.android.feature_mymenu.profile.ProfileEditActivity
 import jp.quatenex.linemanga.android.ui.setting.mymenu.MyMenuFragment
 import jp.quatenex.linemanga.android.ui.webview.CouponDetailWebViewFragment
 import jp.quatenex.linemanga.android.ui.webview.ModalWebViewFragment
 import jp.quatenex.linemanga.android.ui.webview.MyCouponWebViewFragment
+import jp.quatenex.linemanga.android.ui.webview.WebViewFragment
+import jp.quatenex.linemanga.android.utils.NoticeEndpoints
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.junit.Test
@@ -86,12 +88,17 @@ class ProfileImageCropJobTest : MyMenuStart() {
 
 class OSSLicenceJobTest : MyMenuStart() {
     @Test
-    fun theAppInfosLicenceEntryListsTheLibraries() {
+    fun theAppInfosLicenceEntryListsTheLibrariesAndOpensTheirTexts() {
         openLink<MyMenuFragment>("linemanga://mymenu/")
         tap(activity.getString(R.string.about_line_manga))
         tap(activity.getString(R.string.license))
-        // the raw licence metadata's library and the reader's own entry, with the added libraries of the app's assets
-        await("the libraries") { shown<OSSLibraryFragment>()?.view?.let(::texts)?.takeIf { it.containsAll(listOf("PUBLUS Reader for Android v3", "Sample Library")) } }
+        // a library of the build (res/raw licence files) opens the licence that its POM names
+        tap("com.google.code.gson:gson")
+        await("Gson's licence") { ShadowDialog.getLatestDialog()?.window?.decorView?.let(::views)?.filterIsInstance<TextView>()?.firstOrNull { it.text.toString().trim() == "Apache-2.0\nhttps://www.apache.org/licenses/LICENSE-2.0.txt" } }
+        tap(activity.getString(R.string.lm_close))
+        // the reader's own entry opens the lines of assets/licenses_publus.txt
+        tap("PUBLUS Reader for Android v3")
+        await("the reader's text") { ShadowDialog.getLatestDialog()?.window?.decorView?.let(::texts)?.takeIf { "com.talbeza.bookreader" in it } }
     }
 }
 
@@ -105,6 +112,15 @@ class CouponDetailJobTest : MyMenuStart() {
         val link = shadowOf(page).lastLoadedUrl!!.substringBefore("?") + "/detail?id=c1"
         shadowOf(page).webViewClient.shouldOverrideUrlLoading(page, link)
         await("the coupon's detail page") { shown<CouponDetailWebViewFragment>()?.view?.let(::webViews)?.firstOrNull { shadowOf(it).lastLoadedUrl == link } }
+    }
+}
+
+/** The terms link (`guidelines/`) opens the web view screen on the settings' terms of use with the notice query, as NoticeUtils opens it. */
+class TermsLinkTest : MyMenuStart() {
+    @Test
+    fun theGuidelinesLinkOpensTheSettingsTermsOfUse() {
+        val page = openLink<WebViewFragment>("linemanga://guidelines/")
+        await("the terms page") { page.view?.let(::webViews)?.firstOrNull { shadowOf(it).lastLoadedUrl?.startsWith(NoticeEndpoints.TermOfUse.url + "?lang=") == true } }
     }
 }
 
@@ -122,8 +138,6 @@ class DailyBonusGachaJobTest : MyMenuStart() {
     }
 }
 
-private fun webViews(view: View): List<WebView> = when (view) {
-    is WebView -> listOf(view)
-    is ViewGroup -> (0 until view.childCount).flatMap { webViews(view.getChildAt(it)) }
-    else -> emptyList()
-}
+private fun webViews(view: View): List<WebView> = views(view).filterIsInstance<WebView>()
+
+private fun views(view: View): List<View> = listOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())

@@ -13,7 +13,7 @@ import jp.quatenex.linemanga.android.ui_core.ui.webview.LineMangaTokenWebView;
 /**
  * Binding for the token web view screen, with its error panel, progress bar and retry view.
  */
-public abstract class LineMangaWebviewBinding extends ViewDataBinding {
+public abstract class LineMangaWebviewBinding extends jp.quatenex.linemanga.android.databinding.LineMangaWebviewBinding {
 
     public static final int DEFAULT_VALUE = 0;
     @NonNull
@@ -26,8 +26,8 @@ public abstract class LineMangaWebviewBinding extends ViewDataBinding {
     public final View retry;
 
     public LineMangaWebviewBinding(DataBindingComponent dataBindingComponent, View view, FrameLayout frameLayout, ProgressBar progressBar, LineMangaTokenWebView lineMangaTokenWebView, View view2) {
-        // No observable fields are tracked, so no change listeners are registered.
-        super((Object) dataBindingComponent, view, 0);
+        // The app's binding of the same layout, so parents cast to either class.
+        super(dataBindingComponent, view, frameLayout, progressBar, lineMangaTokenWebView);
         this.lineMangaWebviewError = frameLayout;
         this.lineMangaWebviewProgress = progressBar;
         this.lineMangaWebviewWebview = lineMangaTokenWebView;
