@@ -457,6 +457,11 @@ final class BrowseRoutes {
         return a;
     }
 
+    /** The zero-pass serials' ids as a hash, which changes when the list does (the quick menu marks its entry then). */
+    private String zeroPassHash() {
+        return Integer.toHexString(s.seed.products.stream().filter(p -> p.zeroPass).map(p -> p.id).collect(Collectors.toList()).hashCode());
+    }
+
     /** The home screen: banners, the quick menu, a ranking, trending titles, campaigns and tag shelves, for the member's gender filter. */
     private JsonObject home(BackendServer.Req r, List<String> only) {
         Store.Member m = r.member;
@@ -464,7 +469,7 @@ final class BrowseRoutes {
         List<Store.Product> pool = s.forGender(s.all(null), gender).stream().filter(p -> !m.hidden.contains(p.id)).collect(Collectors.toList());
         List<JsonObject> sections = new ArrayList<>();
         sections.add(section("big_banners", Json.o("items", Json.map(s.seed.banners, v::banner), "log_context", Json.o())));
-        sections.add(section("quick_menu", Json.o("quick_menu", Json.o("zero_pass", Json.o("product_ids_hash", "", "zero_pass_count", 0),
+        sections.add(section("quick_menu", Json.o("quick_menu", Json.o("zero_pass", Json.o("product_ids_hash", zeroPassHash(), "zero_pass_count", s.zeroPasses(m)),
                 "gift_ticket", Json.o("unreceived_gift_ticket_product_count", 0, "last_created_at", null)), "log_context", Json.o())));
         sections.add(section("ranking", Json.o("ranking", Json.o("type", "total"), "title", "総合ランキング",
                 "items", homeItems(Store.first(s.ranked(pool), 10), m, true), "gender", gender == null ? "UNKNOWN" : gender, "log_context", Json.o())));

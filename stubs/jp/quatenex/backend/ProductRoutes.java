@@ -311,7 +311,7 @@ final class ProductRoutes {
                 "integrated_product", Json.o("periodic_product", per == null ? null : Json.o("id", per.id, "is_new", false),
                         "store_product", sto == null ? null : Json.o("id", sto.id, "is_new", false)),
                 "last_read_index", lastIndex < 0 ? null : lastIndex, "last_read_book_id", last, "book_list", books,
-                "product", Json.o("name", p.name, "is_daily_free", false, "is_periodic", p.periodic(), "is_private_brand", p.periodic(),
+                "product", Json.o("name", p.name, "is_daily_free", s.allowChargeCount(p) > 0, "is_periodic", p.periodic(), "is_private_brand", p.periodic(),
                         "is_bulk_purchase", !p.indies()));
     }
 

@@ -115,7 +115,7 @@ final class ShopRoutes {
         srv.on("GET", "api/gift_ticket/list", r -> ok(Json.o("gift_ticket_list", Json.map(s.seed.giftTickets, g -> {
             Store.Product p = s.product(g.product);
             return Json.o("id", g.id, "product_id", p.id, "product_name", p.name, "current_count", g.count - r.member.giftTicketsUsed.getOrDefault(g.id, 0), "received", g.received,
-                    "thumbnail", v.img("p", p.id, p.color, 240, 344), "thumbnails", v.thumbs(p), "expire_at", null, "is_daily_free", false, "enable_zero_pass", false);
+                    "thumbnail", v.img("p", p.id, p.color, 240, 344), "thumbnails", v.thumbs(p), "expire_at", null, "is_daily_free", s.allowChargeCount(p) > 0, "enable_zero_pass", p.zeroPass);
         }))));
         // a received gift ticket opens a paid episode of its serial, without coins
         srv.on("POST", "api/gift_ticket/use", r -> {
@@ -133,15 +133,16 @@ final class ShopRoutes {
             Store.Book b = s.book(r.p("book_id"));
             if (b == null) return notFound("book");
             if (!b.product.zeroPass || s.owns(r.member, b)) return fail(400, "130001", "zero pass not allowed");
-            if (s.seed.zeroPass.count - r.member.zeroPassesUsed <= 0) return fail(400, "130002", "no zero pass");
+            int held = s.zeroPasses(r.member);
+            if (held <= 0) return fail(400, "130002", "no zero pass");
+            if (held >= s.seed.zeroPass.max) r.member.zeroPassSince = System.currentTimeMillis(); // one used while full: the next comes everyHours from now
             r.member.zeroPassesUsed++;
-            r.member.zeroPassSince = System.currentTimeMillis();
             r.member.bought.add(b.id);
             return ok(Json.o("success", true, "zero_pass", zeroPass(r.member)));
         });
-        // the serials a zero pass opens (the home's zero-pass list), by popularity or newest first
+        // the serials a zero pass opens (the home's zero-pass list: the seed's zeroPass serials), by popularity or newest first
         srv.on("GET", "kt/recommend/more/zero_pass", r -> {
-            List<Store.Product> l = s.forGender(s.all(null), r.p("gender")).stream().filter(Store.Product::periodic).collect(Collectors.toList());
+            List<Store.Product> l = s.forGender(s.all(null), r.p("gender")).stream().filter(p -> p.zeroPass).collect(Collectors.toList());
             l = "LATEST".equals(r.p("sortType")) ? s.newest(l) : s.ranked(l);
             int page = r.i("page", 1), rows = r.i("rows", 20);
             return ok(Json.o("tag", null, "items", v.products(Store.page(l, page, rows), r.member), "pagination", Json.o("page", page, "rows", rows, "has_next", page * rows < l.size())));
@@ -192,10 +193,10 @@ final class ShopRoutes {
                 Store.Book last = s.book(e.getValue());
                 if (last == null || last.volume >= last.product.count) continue;
                 Store.Book next = new Store.Book(last.product, last.volume + 1);
-                if (next.price() > 0 && !r.member.bought.contains(next.id)) continue;
+                if (!s.owns(r.member, next)) continue;
                 a.add(Json.o("product_id", next.product.id, "book_id", next.id, "thumbnail", v.img("p", next.product.id, next.product.color, 240, 344),
                         "episode_volume", next.volume, "is_indies", next.product.indies(), "product_name", next.product.name,
-                        "thumbnails", v.thumbs(next.product), "charged_timestamp", null, "is_daily_free", false, "enable_zero_pass", false,
+                        "thumbnails", v.thumbs(next.product), "charged_timestamp", null, "is_daily_free", s.allowChargeCount(next.product) > 0, "enable_zero_pass", next.product.zeroPass,
                         "show_original_badge", false));
             }
             return ok(Json.o("next_episode_list", a));
@@ -362,10 +363,15 @@ final class ShopRoutes {
                 popup.getAsJsonArray("buttons").add(Json.o("type", "rental", "text", s.rentalPrice(b) + "コインでレンタル", "selling_price", s.rentalPrice(b)));
             if (popup != null && giftTicket(r.member, b) != null)
                 popup.getAsJsonArray("buttons").add(Json.o("type", "gift_ticket", "text", "ギフトチケットで読む"));
-            if (popup != null && b.product.zeroPass && s.seed.zeroPass.count - r.member.zeroPassesUsed > 0)
+            if (popup != null && b.product.zeroPass && s.zeroPasses(r.member) > 0)
                 popup.getAsJsonArray("buttons").add(Json.o("type", "zero_pass", "text", "0円パスで読む"));
-            // the episode the wait frees next can also be read after a reward video
-            if (popup != null && b.volume == b.product.free + 1 && s.videoReward(r.member, b.product))
+            // the episode the wait frees next: read free once the wait is over; while it runs, items, a share to a LINE friend or a reward video shorten it
+            Store.Book next = popup == null ? null : s.nextCharge(r.member, b.product);
+            boolean isNext = next != null && next.id.equals(b.id), waits = isNext && s.remainingChargeSeconds(r.member, b.product) > 0;
+            if (isNext && !waits) popup.getAsJsonArray("buttons").add(Json.o("type", "free_charge", "text", "待てば無料で読む"));
+            if (waits && s.boostItemsHeld(r.member) > 0) popup.getAsJsonArray("buttons").add(Json.o("type", "charge_boost_item", "text", "時短アイテムを使う"));
+            if (waits && r.member.mid != null) popup.getAsJsonArray("buttons").add(Json.o("type", "friend_share", "text", "友だちに教えて早く読む"));
+            if (waits && s.videoReward(r.member, b.product))
                 popup.getAsJsonArray("buttons").add(Json.o("type", "video_reward", "text", "動画を見て読む"));
             return ok(Json.o("read_permitted", permitted, "readPermitted", permitted, "read_popup", popup, "readPopup", popup));
         });
@@ -542,9 +548,10 @@ final class ShopRoutes {
     }
 
     private JsonObject zeroPass(Store.Member m) {
-        return Json.o("current_count", s.seed.zeroPass.count - m.zeroPassesUsed, "max_count", s.seed.zeroPass.max,
+        int held = s.zeroPasses(m);
+        return Json.o("current_count", held, "max_count", s.seed.zeroPass.max,
                 // the time the next pass comes, as the app's Date fields read it; none while the passes are full
-                "next_distribute_at", s.seed.zeroPass.count - m.zeroPassesUsed >= s.seed.zeroPass.max ? null
+                "next_distribute_at", held >= s.seed.zeroPass.max ? null
                         : Json.date(m.zeroPassSince + s.seed.zeroPass.everyHours * 3_600_000L).replace("+09:00", "+0900"),
                 "popup_title", null, "popup_body", null, "local_notification_list", Json.map(s.seed.zeroPass.notifications,
                         n -> Json.o("title", n.title, "body", n.body, "target_url", n.target, "image_url", null,
@@ -593,7 +600,8 @@ final class ShopRoutes {
         if (r.member == s.guest && !sample) return refuse("010001");
         Store.Book b = s.book(sample ? r.p("book_id").substring(1) : r.p("book_id"));
         if (b == null) return notFound("book");
-        if (!sample && !s.owns(r.member, b)) return refuse("040002");
+        // the serial's next wait-for-free episode, with no wait left, is read free (and the next wait starts)
+        if (!sample && !s.owns(r.member, b) && !s.chargeFree(r.member, b)) return refuse("040002");
         // a reserve for a download (skip_read=1) gives the rights without counting a read
         if (!sample && r.i("skip_read", 0) != 1) ProductRoutes.read(r.member, b);
         String key = java.util.UUID.randomUUID().toString().replace("-", "");
@@ -699,7 +707,8 @@ final class ShopRoutes {
             Json.put(o, Json.o("product_id", p.id, "product_name", p.name, "product_reading", p.name, "is_periodic_2", p.periodic(),
                     "periodic_product_type", p.indies() ? "PERIODIC_INDIES_PRODUCT" : p.periodic() ? "PERIODIC_PRODUCT" : "PRODUCT",
                     "has_free_readable_unread_book", hasUnread(m, p) && p.free > (last == null ? 0 : s.book(last).volume),
-                    "has_charged_unread_episode", false, "new_book_count", hasUnread(m, p) ? 1 : 0, "charged", false,
+                    "has_charged_unread_episode", p.periodic() && s.remainingChargeSeconds(m, p) == 0 && s.nextCharge(m, p) != null,
+                    "new_book_count", hasUnread(m, p) ? 1 : 0, "charged", p.periodic() && s.remainingChargeSeconds(m, p) == 0,
                     "series_id", p.id, "series_row", 1, "author", Json.a(v.author(p)), "next_unread_book", null, "possible_bms", null));
             a.add(o);
         }
@@ -722,7 +731,9 @@ final class ShopRoutes {
         JsonArray items = new JsonArray();
         for (Store.Product p : from >= f.size() ? List.<Store.Product>of() : f.subList(from, to)) {
             JsonObject o = v.searchProduct(p);
-            Json.put(o, Json.o("periodic_charge_type", 0, "waiting_time", null, "waiting_time_progress_ratio", null, "permit_end_of_last_volume", null,
+            int left = s.remainingChargeSeconds(r.member, p); // a serial's wait (type 2: wait for free), the ratio of it passed
+            Json.put(o, Json.o("periodic_charge_type", p.periodic() ? 2 : 0, "waiting_time", p.periodic() ? left : null,
+                    "waiting_time_progress_ratio", p.periodic() ? 1 - left / (s.seed.chargeWait.hours * 3600f) : null, "permit_end_of_last_volume", null,
                     "has_subscribed", r.member.subscriptions.contains(p.id), "has_free_readable_unread_book", hasUnread(r.member, p) && p.free > 0,
                     "how_to_read_list_by_next_book", Json.a(), "product_type", p.indies() ? "INDIES" : p.periodic() ? "PERIODIC" : "TANKOBON"));
             items.add(o);
@@ -744,7 +755,7 @@ final class ShopRoutes {
                         "product", Json.o("product_id", p.id, "product_name", p.name, "short_explanation", s.genreName(p),
                                 "periodic_product_type", p.indies() ? "PERIODIC_INDIES_PRODUCT" : p.periodic() ? "PERIODIC_PRODUCT" : "PRODUCT",
                                 "author_id", p.author, "author_name", s.authorName(p), "genre_name", s.genreName(p), "thumbnails", v.thumbs(p),
-                                "badge_type", 0, "is_daily_free", false, "is_periodic_2", p.periodic(), "enable_zero_pass", false))));
+                                "badge_type", 0, "is_daily_free", s.allowChargeCount(p) > 0, "is_periodic_2", p.periodic(), "enable_zero_pass", p.zeroPass))));
     }
 
     /** "N new episodes" for bought titles with episodes after the last one bought; null when there are none. */

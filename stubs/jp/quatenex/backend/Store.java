@@ -51,6 +51,8 @@ final class Store {
     static final class SeedComment { String book; String text; String by; }
     /** Charge-boost items (each shortens the wait for a free episode) that every member holds, by expiry date. */
     static final class ChargeBoostGrant { int count; String expires; }
+    /** The wait-for-free rule of every serial: its paid episodes but the latest {@code latestPaid} are freed one at a time, each after a wait of {@code hours}. */
+    static final class ChargeWait { int hours; int latestPaid; }
     static final class Present { String id; String title; int coin; }
     /** A title's read quest: every {@code episodes} of its episodes read to the end give {@code items} charge-boost items, {@code times} times at most. */
     static final class ReadQuest { String product; int episodes; int items; int times; }
@@ -64,7 +66,7 @@ final class Store {
     static final class ZeroPassNotice { String title; String body; String target; int inSeconds; }
     static final class Seed {
         List<Genre> genres; List<Tag> tags; List<Author> authors; List<Product> products; List<Banner> banners;
-        List<Campaign> campaigns; List<Notice> notices; List<TitleNotice> titleNotices; List<Popup> popups; List<CoinItem> coins; List<SeedComment> comments; List<Present> presents; List<ReadQuest> readQuests; List<Sticker> stickers; List<ChargeBoostGrant> chargeBoostItems; List<GiftTicket> giftTickets; List<Coupon> coupons; ZeroPassGrant zeroPass; int welcomeCoins; boolean termsAgreed; List<RewardPromotion> rewardPromotions;
+        List<Campaign> campaigns; List<Notice> notices; List<TitleNotice> titleNotices; List<Popup> popups; List<CoinItem> coins; List<SeedComment> comments; List<Present> presents; List<ReadQuest> readQuests; List<Sticker> stickers; List<ChargeBoostGrant> chargeBoostItems; ChargeWait chargeWait; List<GiftTicket> giftTickets; List<Coupon> coupons; ZeroPassGrant zeroPass; int welcomeCoins; boolean termsAgreed; List<RewardPromotion> rewardPromotions;
     }
 
     /** One episode or volume, derived from its product: id = product id + three-digit number. */
@@ -108,10 +110,12 @@ final class Store {
         final Set<String> completedReads = new LinkedHashSet<>();    // book ids read to the end
         int boostItemsUsed;                                          // charge-boost items used of the seed's grants
         int boostItemsEarned;                                        // charge-boost items given by read quests
-        int zeroPassesUsed;                                          // zero passes used of the seed's count
-        long zeroPassSince = System.currentTimeMillis();             // the member's start, then last zero-pass use (ms): the next pass comes everyHours after it
+        int zeroPassesUsed;                                          // zero passes used of the seed's count, less those that came back
+        long zeroPassSince = System.currentTimeMillis();             // the member's start, the last pass back, or a use while full (ms): the next pass comes everyHours after it
         final Map<String, Integer> giftTicketsUsed = new HashMap<>(); // gift ticket id -> tickets of it used
-        final Map<String, Integer> boostedHours = new HashMap<>();  // product id -> hours its wait was shortened
+        final Map<String, Integer> boostedHours = new HashMap<>();  // product id -> hours its wait was shortened since its last free read by waiting
+        final Map<String, Long> freedAt = new HashMap<>();          // product id -> its last free read by waiting (ms): the wait runs from it
+        final Set<String> freed = new LinkedHashSet<>();             // book ids read free by waiting (the member's, not bought)
         final Set<String> sharedTo = new LinkedHashSet<>();          // "product id:friend mid" shared to shorten the wait
         final JsonObject notification = Json.o("notice_notification", true, "charge_notification", true,
                 "new_publication_notification", true, "zero_pass_recovery_notification", true, "bonus_coin_expiration_notification", true,
@@ -286,15 +290,46 @@ final class Store {
         return p.pair != null && p.pair.compareTo(p.id) < 0 ? p.pair : p.id;
     }
 
-    /** The wait for a serial's next free episode (23 hours), less the hours the member's charge-boost items took off. */
-    static final int CHARGE_SECONDS = 23 * 3600;
-
     int boostItemsHeld(Member m) {
         return seed.chargeBoostItems.stream().mapToInt(c -> c.count).sum() + m.boostItemsEarned - m.boostItemsUsed;
     }
 
+    /** The wait for a serial's next free episode: the seed's hours from the member's last free read of it by waiting, less the hours
+     *  charge-boost items and friend shares took off since; none before the first such read. */
     int remainingChargeSeconds(Member m, Product p) {
-        return Math.max(0, CHARGE_SECONDS - 3600 * m.boostedHours.getOrDefault(p.id, 0));
+        Long at = m.freedAt.get(p.id);
+        return at == null ? 0 : (int) Math.max(0, seed.chargeWait.hours * 3600L - (System.currentTimeMillis() - at) / 1000 - 3600L * m.boostedHours.getOrDefault(p.id, 0));
+    }
+
+    /** The end of the wait in epoch seconds, 0 when none is left. */
+    long endOfWaiting(Member m, Product p) {
+        int left = m == null ? 0 : remainingChargeSeconds(m, p);
+        return left == 0 ? 0 : System.currentTimeMillis() / 1000 + left;
+    }
+
+    /** A serial's paid episode that a wait frees (all but its latest latestPaid). */
+    boolean allowCharge(Book b) {
+        return b.product.periodic() && b.price() > 0 && b.volume <= b.product.count - seed.chargeWait.latestPaid;
+    }
+
+    int allowChargeCount(Product p) {
+        return (int) books(p).stream().filter(this::allowCharge).count();
+    }
+
+    /** The member's next episode of a serial that a wait frees: its first wait-for-free episode the member does not own; null when none. */
+    Book nextCharge(Member m, Product p) {
+        return books(p).stream().filter(b -> allowCharge(b) && !owns(m, b)).findFirst().orElse(null);
+    }
+
+    /** A free read by waiting: the next wait-for-free episode, with no wait left, becomes the member's and the next wait starts. */
+    boolean chargeFree(Member m, Book b) {
+        Book next = nextCharge(m, b.product);
+        if (next == null || !next.id.equals(b.id) || remainingChargeSeconds(m, b.product) > 0) return false;
+        m.freed.add(b.id);
+        m.freedAt.put(b.product.id, System.currentTimeMillis());
+        m.boostedHours.remove(b.product.id);
+        m.sharedTo.removeIf(x -> x.startsWith(b.product.id + ":")); // each wait may be shortened by a share to the same friend again
+        return true;
     }
 
     /** A LINE member's serial with a wait left offers the reward video (the ad stand-ins then answer no fill). */
@@ -344,7 +379,7 @@ final class Store {
     }
 
     boolean owns(Member m, Book b) {
-        return b.price() == 0 || m.bought.contains(b.id);
+        return b.price() == 0 || m.bought.contains(b.id) || m.freed.contains(b.id);
     }
 
     /** Takes the coins for a book, bonus coins first; null when done, else the error code the app expects. */
@@ -354,6 +389,15 @@ final class Store {
 
     String buy(Member m, Book b, int expectedPrice, Coupon coupon) {
         return buy(m, b, expectedPrice, coupon, false);
+    }
+
+    /** The member's zero passes now: one back for each everyHours since zeroPassSince, up to the seed's max; the next counts from the last one back. */
+    int zeroPasses(Member m) {
+        long every = seed.zeroPass.everyHours * 3_600_000L;
+        int held = seed.zeroPass.count - m.zeroPassesUsed, back = (int) Math.min(Math.max(0, seed.zeroPass.max - held), (System.currentTimeMillis() - m.zeroPassSince) / every);
+        m.zeroPassesUsed -= back;
+        m.zeroPassSince += back * every;
+        return held + back;
     }
 
     /** A paid episode's rental price (the serial's), or 0. */

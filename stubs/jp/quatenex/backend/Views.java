@@ -65,13 +65,15 @@ final class Views {
                 "background_color", p.color, "theme_color_main", p.color, "theme_color_sub", "#ffffff",
                 "is_periodic", p.periodic(), "is_no_image", false, "is_new", isNew, "has_new_episode", isNew, "has_new_book", isNew,
                 "is_completed", p.complete, "conclusion", p.complete, "is_light_novel", p.novel(), "is_comic", !p.novel(),
-                "is_private_brand", p.periodic(), "is_restricted18", false, "is_restricted_18", false, "is_daily_free", false,
+                "is_private_brand", p.periodic(), "is_restricted18", false, "is_restricted_18", false, "is_daily_free", s.allowChargeCount(p) > 0, // daily free: episodes freed by waiting
                 "is_line_manga_only", false, "line_manga_only_type", 0, "is_periodic_campaign", false, "is_campaign", c != null,
-                "enable_zero_pass", false, "enable_buy", !p.indies(), "enable_ads", false, "enable_change_way_of_read", false,
+                "enable_zero_pass", p.zeroPass, "enable_buy", !p.indies(), "enable_ads", false, "enable_change_way_of_read", false,
                 "enable_openchat", false, "openchat_link", "", "enable_time_shortening", false, "enable_friend_share", p.periodic(),
+                "friend_share_shortened_time", 3600, "friend_share_max", s.seed.chargeWait.hours, // a share takes an hour off: the seed's hours of shares free an episode
                 "enable_video_reward", s.videoReward(m, p), "can_video_reward", s.videoReward(m, p), "enable_gift_ticket", false, "has_mission_sticker", false,
                 "way_of_read", p.periodic() ? 2 : 1, "distribution_status", 1, "distribution_count", p.count, "last_volume", p.count,
-                "last_episode_volume", p.count, "free_count", Math.min(p.free, p.count), "allow_charge_count", 0, "advance_release_count", 0,
+                "last_episode_volume", p.count, "free_count", Math.min(p.free, p.count), "allow_charge_count", s.allowChargeCount(p), "advance_release_count", 0,
+                "end_of_waiting_time", s.endOfWaiting(m, p), "waiting_time", p.periodic() ? s.seed.chargeWait.hours * 3600 : 0, // the member's wait (0: none left), of the seed's hours
                 "has_full_purchase_books", !p.periodic(), "has_rental_books", false, "valuation", 4.0 + (p.likes % 10) / 10.0,
                 "valuation_count", p.likes / 10, "review_count", p.likes / 20, "iine_count", p.likes + s.likes(p.id),
                 "comment_count", commentCount(p), "book_id_one_volume", first, "sample_book_id_one_volume", first,
@@ -85,6 +87,8 @@ final class Views {
                 "store_product_id", sto == null ? null : sto.id, "landing_product_id", p.id, "landing_product_is_periodic", p.periodic(),
                 "integrated_product_id", s.integratedId(p), "is_first_read", m != null && !m.reads.containsKey(p.id),
                 "read_count", String.valueOf(p.views), "log_context", Json.o());
+        // a zero-pass serial's pass runs from its first episode's release to a week after its latest
+        if (p.zeroPass) Json.put(o, Json.o("zero_pass_start_at", new Store.Book(p, 1).released().toString(), "zero_pass_end_at", new Store.Book(p, p.count).released().plusWeeks(1).toString()));
         return o;
     }
 
@@ -98,7 +102,7 @@ final class Views {
     JsonObject book(Store.Book b, Store.Member m) {
         Store.Product p = b.product;
         int price = s.sellingPrice(b);
-        boolean owned = m != null && m.bought.contains(b.id);
+        boolean owned = m != null && m.bought.contains(b.id), freed = m != null && m.freed.contains(b.id); // freed: read free by waiting
         JsonObject o = Json.o(
                 "id", b.id, "book_unique_id", b.id, "name", b.name(), "book_name", b.name(), "product_id", p.id, "product_name", p.name,
                 "integrated_product_id", Integer.parseInt(s.integratedId(p)), "thumbnail", img("b", b.id, p.color, 240, 344),
@@ -115,9 +119,10 @@ final class Views {
                 "valuation", 4.2, "valuation_count", p.likes / 10, "review_count", p.likes / 20, "series_id", p.id, "series_name", p.name,
                 "series_row", b.volume, "reading", p.name, "product_reading", p.name, "comment_count", commentsOf(b.id),
                 "iine_count", s.likes(b.id), "is_iine", m != null && s.productLikes.getOrDefault(b.id, java.util.Set.of()).contains(m.id),
-                "allow_charge", false, "reading_restricted", price > 0 && !owned, "payment_required", price > 0 && !owned,
+                "allow_charge", s.allowCharge(b), "reading_restricted", price > 0 && !owned && !freed, "payment_required", price > 0 && !owned && !freed,
                 "is_purchased", owned, "did_full_purchase", owned, "fin_of_purchase", owned, "enable_full_purchase", price > 0 && !owned,
-                "enable_rental", false, "enable_bulk_purchase", !p.periodic() && !p.indies(), "enable_zero_pass", false,
+                "enable_rental", false, "enable_bulk_purchase", !p.periodic() && !p.indies(), "enable_zero_pass", p.zeroPass,
+                "allow_charge_by_zero_pass", p.zeroPass && b.price() > 0 && !owned && !freed, // the paid episodes a zero pass opens (as api/zero_pass/use permits)
                 "is_read", m != null && b.id.equals(m.lastBook.get(p.id)), "is_new", b.volume == p.count,
                 "way_of_read", p.periodic() ? 2 : 1, "start_point", 0, "distribution_region", true, "is_distribution_region", true,
                 "distribution_status", p.indies() ? (Object) 1 : (Object) true, "permit_end", "2099-12-31", "is_private_brand", p.periodic(), "is_rejected_by_appstore", false, "distributor_type", 0, "has_video", false,

@@ -10,7 +10,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** The home's quick menu opens the zero-pass list: the backend's serials. */
+/** The home's quick menu opens the zero-pass list: the backend's zero-pass serials (氷の剣士と契約, ranked above 灰かぶりの旅人, is not one). */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = [StartApp.FrameworkTabHost::class, StartApp.FrameworkTabSpec::class])
 class ZeroPassListTest : AppStartTest() {
@@ -25,7 +25,7 @@ class ZeroPassListTest : AppStartTest() {
         await("the backend's serials") {
             val list = shown<ZeroPassMoreFragment>()
             if (list == null && System.currentTimeMillis() - tapped > 8_000) tap("Zero pass").also { tapped = System.currentTimeMillis() }
-            list?.let { texts(it.requireView()) }?.takeIf { "灰かぶりの料理人と狂詩曲" in it }
+            list?.let { texts(it.requireView()) }?.takeIf { "灰かぶりの料理人と狂詩曲" in it && "灰かぶりの旅人" in it && "氷の剣士と契約" !in it }
         }
     }
 }

@@ -19,8 +19,10 @@ import androidx.compose.ui.semantics.getOrNull
 import java.time.Duration
 import jp.quatenex.backend.BackendServer
 import jp.quatenex.linemanga.android.DeeplinkReceiveActivity
+import jp.quatenex.linemanga.android.OriginalPeriodicViewActivity
 import jp.quatenex.linemanga.android.R
 import jp.quatenex.linemanga.android.StartApp
+import jp.quatenex.linemanga.android.datastore.utils.PrefUtils
 import jp.quatenex.linemanga.android.logInThroughTheApp
 import jp.quatenex.linemanga.android.setting.EnvironmentConfigType
 import okhttp3.FormBody
@@ -69,8 +71,9 @@ abstract class ChargeBoostStart {
     protected val activity get() = started.first()
 
     /** Logs a member in through the app, records the first episode of serial 20011 as read (as the viewer reports it, so
-     *  the detail offers no first read) and opens the serial's detail by its link; the device is online. */
-    protected fun openTheSerialAsAMember(): String {
+     *  the detail offers no first read), unless [waiting] is false reads its first wait-for-free episode (4) free as the viewer
+     *  reserves it, so that the seed's wait runs for the next one, and opens the serial's detail by its link; the device is online. */
+    protected fun openTheSerialAsAMember(waiting: Boolean = true): String {
         val manager = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
         val capabilities = ShadowNetworkCapabilities.newInstance()
         shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
@@ -78,6 +81,8 @@ abstract class ChargeBoostStart {
         val token = logInThroughTheApp()
         OkHttpClient().newCall(Request.Builder().header("X-LINE-MANGA-TOKEN", token).url(server.baseUrl() + "kt/read_complete")
             .put(FormBody.Builder().add("book_id", "20011001").build()).build()).execute().close()
+        if (waiting) OkHttpClient().newCall(Request.Builder().header("X-LINE-MANGA-TOKEN", token).url(server.baseUrl() + "api/v5/periodic2/reserve")
+            .post(FormBody.Builder().add("book_id", "20011004").build()).build()).execute().close()
         started += Robolectric.buildActivity(DeeplinkReceiveActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("linemanga://product/20011"))).setup().get()
         return token
     }
@@ -151,7 +156,7 @@ class ChargeBoostItemUseTest : ChargeBoostStart() {
 
         val info = usageInfo(token)
         assertEquals(0, info.getInt("in_possession_item_count"))
-        assertEquals(20 * 3600, info.getInt("remaining_charge_time"))
+        assertEquals(20 * 3600.0, info.getDouble("remaining_charge_time"), 60.0) // less the seconds the wait has run
     }
 }
 
@@ -173,7 +178,74 @@ class ShortenChargeFriendShareTest : ChargeBoostStart() {
         // the app's buttons take one click in 500 ms (of the wall clock) between them
         Thread.sleep(600)
         tap({ listOfNotNull(ShadowDialog.getLatestDialog()?.window?.decorView) }, activity.getString(R.string.lm_ok))
-        await("the shorter wait at the backend") { usageInfo(token).getInt("remaining_charge_time").takeIf { it == 22 * 3600 } }
+        await("the shorter wait at the backend") { usageInfo(token).getInt("remaining_charge_time").takeIf { it in 22 * 3600 - 60..22 * 3600 } }
     }
 
+}
+
+/** A serial's wait-for-free episodes: the next one's read popup reads it free in the viewer; then the seed's wait runs for the
+ *  following one, whose popup's charge-boost items shorten it. A tall screen, so that the fifth episode is laid out. */
+@Config(qualifiers = "w360dp-h1600dp-xhdpi")
+class WaitForFreeEpisodeTest : ChargeBoostStart() {
+
+    private fun endOfWaiting(token: String) = OkHttpClient().newCall(Request.Builder().header("X-LINE-MANGA-TOKEN", token)
+        .url(server.baseUrl() + "kt/v3/integrated_product/detail?product_id=20011").build()).execute()
+        .use { JSONObject(it.body!!.string()).getJSONObject("result").getJSONObject("periodic_product").getLong("end_of_waiting_time") }
+
+    private fun onScreen() = started.filterNot { it.isFinishing }.flatMap { nodes(it.window.decorView) }
+
+    private fun tapEpisode(name: String) {
+        val episode = await(name) { onScreen().firstOrNull { name in it.text } }
+        generateSequence(episode) { it.parent }.first { SemanticsActions.OnClick in it.config }.config[SemanticsActions.OnClick].action!!()
+    }
+
+    private fun tapDialog(text: String) {
+        val button = await(text) { dialogText(text) }
+        generateSequence(button) { it.parent as? View }.first { it.isClickable }.performClick()
+    }
+
+    @Test
+    fun theNextEpisodeIsReadFreeAndItemsShortenTheFollowingWait() {
+        PrefUtils.getInstance(RuntimeEnvironment.getApplication()).putBoolean("periodic_detail_tutorial", true)
+        val token = openTheSerialAsAMember(waiting = false)
+        tapEpisode("第4話")
+        tapDialog("待てば無料で読む")
+        val viewer = await("the episode's pages in the viewer") {
+            (started.lastOrNull { it is OriginalPeriodicViewActivity } as OriginalPeriodicViewActivity?)?.takeIf { it.getPageImages().isNotEmpty() }
+        }
+        assertEquals(server.baseUrl() + "content/20011004/page/1.png", viewer.getPageImages().first().url!!.substringBefore('?'))
+        val end = endOfWaiting(token)
+        assertEquals(System.currentTimeMillis() / 1000 + 23 * 3600.0, end.toDouble(), 60.0)
+
+        viewer.finish()
+        // the title again (on a device the detail reloads as it comes back to the front; Robolectric resumes no activity under a finished one)
+        started += Robolectric.buildActivity(DeeplinkReceiveActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("linemanga://product/20011"))).setup().get()
+        val wait = activity.getString(R.string.periodic_purchase_charge_time_remain_bm_bar, "")
+        await("the wait on the detail") { onScreen().firstOrNull { it.text.startsWith(wait) } }
+        tapEpisode("第5話")
+        tapDialog("時短アイテムを使う")
+        val dialog = await("the use dialog") { ShadowDialog.getLatestDialog()?.window?.decorView?.takeIf { root -> nodes(root).any { it.text == "3" } } }
+        Thread.sleep(600)
+        tap({ listOf(dialog) }, activity.getString(R.string.charge_boost_item_use_use_button))
+        await("the end moved by the hours used") { (endOfWaiting(token) - (end - 3 * 3600)).takeIf { it in -2..2 } }
+    }
+}
+
+/** The title's all-episodes list (from its button on the detail, which lists the first 20): an episode chosen there opens its read popup. */
+@Config(qualifiers = "w360dp-h6000dp-xhdpi")
+class EpisodeListPopupTest : ChargeBoostStart() {
+
+    @Test
+    fun theListsEpisodeOpensItsReadPopup() {
+        PrefUtils.getInstance(RuntimeEnvironment.getApplication()).putBoolean("periodic_detail_tutorial", true)
+        openTheSerialAsAMember(waiting = false)
+        val screens = { started.filterNot { it.isFinishing }.flatMap { nodes(it.window.decorView) } }
+        val all = activity.getString(R.string.periodic_detail_title, "")
+        val button = await("the all-episodes button") { screens().firstOrNull { it.text.startsWith(all) } }
+        generateSequence(button) { it.parent }.first { SemanticsActions.OnClick in it.config }.config[SemanticsActions.OnClick].action!!()
+        val episode = await("the list's 21st episode") { screens().firstOrNull { "第21話" in it.text } }
+        Thread.sleep(600)
+        generateSequence(episode) { it.parent }.first { SemanticsActions.OnClick in it.config }.config[SemanticsActions.OnClick].action!!()
+        await("the read popup") { dialogText("50コインで読む") }
+    }
 }

@@ -9,7 +9,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
 /** A serial's next episode after the wait, read through a reward video: the ad stand-in has no fill, so the app tells the
- *  video is not ready. A tall screen, so that the fourth episode is laid out. */
+ *  video is not ready. A tall screen, so that the fifth episode is laid out. */
 @Config(qualifiers = "w360dp-h1600dp-xhdpi")
 class RewardVideoShortenTest : ChargeBoostStart() {
 
@@ -18,7 +18,7 @@ class RewardVideoShortenTest : ChargeBoostStart() {
         PrefUtils.getInstance(RuntimeEnvironment.getApplication()).putBoolean("periodic_detail_tutorial", true)
         openTheSerialAsAMember()
         val episode = await("the episode the wait frees") {
-            started.filterNot { it.isFinishing }.flatMap { nodes(it.window.decorView) }.firstOrNull { "第4話" in it.text }
+            started.filterNot { it.isFinishing }.flatMap { nodes(it.window.decorView) }.firstOrNull { "第5話" in it.text }
         }
         generateSequence(episode) { it.parent }.first { SemanticsActions.OnClick in it.config }.config[SemanticsActions.OnClick].action!!()
         val video = await("the reward video button of the popup") { dialogText("動画を見て読む") }

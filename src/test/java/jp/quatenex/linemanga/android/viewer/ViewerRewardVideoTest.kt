@@ -10,7 +10,7 @@ import org.junit.Test
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
-/** In the episode viewer, the next episode after the free ones asks the backend for its read popup; its reward video
+/** In the episode viewer, the next episode after the one read free by waiting asks the backend for its read popup; its reward video
  *  finds no fill at the ad stand-in, so the app tells the video is not ready. A tall screen, so that the episodes are laid out. */
 @Config(qualifiers = "w360dp-h1600dp-xhdpi")
 class ViewerRewardVideoTest : ChargeBoostStart() {
@@ -19,8 +19,8 @@ class ViewerRewardVideoTest : ChargeBoostStart() {
     fun theViewersNextEpisodeVideoWithNoFillEndsInTheNotReadyMessage() {
         PrefUtils.getInstance(RuntimeEnvironment.getApplication()).putBoolean("periodic_detail_tutorial", true)
         openTheSerialAsAMember()
-        val episode = await("the last free episode") {
-            started.filterNot { it.isFinishing }.flatMap { nodes(it.window.decorView) }.firstOrNull { "第3話" in it.text }
+        val episode = await("the episode read free by waiting") {
+            started.filterNot { it.isFinishing }.flatMap { nodes(it.window.decorView) }.firstOrNull { "第4話" in it.text }
         }
         generateSequence(episode) { it.parent }.first { SemanticsActions.OnClick in it.config }.config[SemanticsActions.OnClick].action!!()
         val viewer = await("the episode's pages in the viewer") {

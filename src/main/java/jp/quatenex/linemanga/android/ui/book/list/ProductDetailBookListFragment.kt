@@ -50,6 +50,7 @@ import jp.quatenex.linemanga.android.utils.AppLovinMovieReward
 import jp.quatenex.linemanga.android.utils.ViewerUtil
 import jp.quatenex.linemanga.android.database.extension.toBookShelfData
 import jp.quatenex.linemanga.android.viewer.PeriodicPurchaseViewModel
+import jp.quatenex.linemanga.android.ui.purchase.PeriodicPurchaseDialogHandler
 import jp.quatenex.linemanga.android.extensions.getViewerUrls
 import timber.log.Timber
 import kotlinx.coroutines.delay
@@ -344,6 +345,8 @@ class ProductDetailBookListFragment : Hilt_ProductDetailBookListFragment(), TabB
     override fun onViewCreated(view: View, savedState: Bundle?) {
         super.onViewCreated(view, savedState)
 
+        // the episode purchase popup and its progress and errors, as on the title's detail
+        PeriodicPurchaseDialogHandler(periodicPurchaseViewModel).observeViewModel(requireActivity() as AppCompatActivity)
         // Observe periodic purchase events; the viewer opens after a short delay
         periodicPurchaseViewModel.openViewerEvent.observe(viewLifecycleOwner) {
             val event = it.getContentIfNotHandled() ?: return@observe
