@@ -79,12 +79,39 @@ abstract class ChargeBoostStart {
         shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
         shadowOf(manager).setNetworkCapabilities(manager.activeNetwork, capabilities)
         val token = logInThroughTheApp()
-        OkHttpClient().newCall(Request.Builder().header("X-LINE-MANGA-TOKEN", token).url(server.baseUrl() + "kt/read_complete")
-            .put(FormBody.Builder().add("book_id", "20011001").build()).build()).execute().close()
+        readToTheEnd(token, "20011001")
         if (waiting) OkHttpClient().newCall(Request.Builder().header("X-LINE-MANGA-TOKEN", token).url(server.baseUrl() + "api/v5/periodic2/reserve")
             .post(FormBody.Builder().add("book_id", "20011004").build()).build()).execute().close()
-        started += Robolectric.buildActivity(DeeplinkReceiveActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("linemanga://product/20011"))).setup().get()
+        open("linemanga://product/20011")
         return token
+    }
+
+    /** Records a book as read to its end, as the viewer reports it. */
+    protected fun readToTheEnd(token: String, bookId: String) = OkHttpClient().newCall(Request.Builder().header("X-LINE-MANGA-TOKEN", token)
+        .url(server.baseUrl() + "kt/read_complete").put(FormBody.Builder().add("book_id", bookId).build()).build()).execute().close()
+
+    /** Opens the link from the start; the screens it brings up. */
+    protected fun open(link: String): () -> List<View> {
+        val from = started.size
+        started += Robolectric.buildActivity(DeeplinkReceiveActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse(link))).setup().get()
+        return { started.drop(from).filterNot { it.isFinishing }.map { it.window.decorView } }
+    }
+
+    /** Taps the first node on the screens that shows this text (an episode row, a button). */
+    protected fun tapShown(text: String) {
+        val node = await(text) { started.filterNot { it.isFinishing }.flatMap { nodes(it.window.decorView) }.firstOrNull { text in it.text } }
+        generateSequence(node) { it.parent }.first { SemanticsActions.OnClick in it.config }.config[SemanticsActions.OnClick].action!!()
+    }
+
+    /** Taps the view of a dialog that shows this text. */
+    protected fun tapDialog(text: String) {
+        val button = await(text) { dialogText(text) }
+        generateSequence(button) { it.parent as? View }.first { it.isClickable }.performClick()
+    }
+
+    /** The episode viewer once it shows its pages. */
+    protected fun viewerWithPages() = await("the episode's pages in the viewer") {
+        (started.lastOrNull { it is OriginalPeriodicViewActivity } as OriginalPeriodicViewActivity?)?.takeIf { it.getPageImages().isNotEmpty() }
     }
 
     protected fun tap(roots: () -> List<View>, text: String) {
@@ -192,37 +219,23 @@ class WaitForFreeEpisodeTest : ChargeBoostStart() {
         .url(server.baseUrl() + "kt/v3/integrated_product/detail?product_id=20011").build()).execute()
         .use { JSONObject(it.body!!.string()).getJSONObject("result").getJSONObject("periodic_product").getLong("end_of_waiting_time") }
 
-    private fun onScreen() = started.filterNot { it.isFinishing }.flatMap { nodes(it.window.decorView) }
-
-    private fun tapEpisode(name: String) {
-        val episode = await(name) { onScreen().firstOrNull { name in it.text } }
-        generateSequence(episode) { it.parent }.first { SemanticsActions.OnClick in it.config }.config[SemanticsActions.OnClick].action!!()
-    }
-
-    private fun tapDialog(text: String) {
-        val button = await(text) { dialogText(text) }
-        generateSequence(button) { it.parent as? View }.first { it.isClickable }.performClick()
-    }
-
     @Test
     fun theNextEpisodeIsReadFreeAndItemsShortenTheFollowingWait() {
         PrefUtils.getInstance(RuntimeEnvironment.getApplication()).putBoolean("periodic_detail_tutorial", true)
         val token = openTheSerialAsAMember(waiting = false)
-        tapEpisode("第4話")
+        tapShown("第4話")
         tapDialog("待てば無料で読む")
-        val viewer = await("the episode's pages in the viewer") {
-            (started.lastOrNull { it is OriginalPeriodicViewActivity } as OriginalPeriodicViewActivity?)?.takeIf { it.getPageImages().isNotEmpty() }
-        }
+        val viewer = viewerWithPages()
         assertEquals(server.baseUrl() + "content/20011004/page/1.png", viewer.getPageImages().first().url!!.substringBefore('?'))
         val end = endOfWaiting(token)
         assertEquals(System.currentTimeMillis() / 1000 + 23 * 3600.0, end.toDouble(), 60.0)
 
         viewer.finish()
         // the title again (on a device the detail reloads as it comes back to the front; Robolectric resumes no activity under a finished one)
-        started += Robolectric.buildActivity(DeeplinkReceiveActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("linemanga://product/20011"))).setup().get()
+        val screens = open("linemanga://product/20011")
         val wait = activity.getString(R.string.periodic_purchase_charge_time_remain_bm_bar, "")
-        await("the wait on the detail") { onScreen().firstOrNull { it.text.startsWith(wait) } }
-        tapEpisode("第5話")
+        await("the wait on the detail") { screens().flatMap { nodes(it) }.firstOrNull { it.text.startsWith(wait) } }
+        tapShown("第5話")
         tapDialog("時短アイテムを使う")
         val dialog = await("the use dialog") { ShadowDialog.getLatestDialog()?.window?.decorView?.takeIf { root -> nodes(root).any { it.text == "3" } } }
         Thread.sleep(600)
@@ -239,13 +252,10 @@ class EpisodeListPopupTest : ChargeBoostStart() {
     fun theListsEpisodeOpensItsReadPopup() {
         PrefUtils.getInstance(RuntimeEnvironment.getApplication()).putBoolean("periodic_detail_tutorial", true)
         openTheSerialAsAMember(waiting = false)
-        val screens = { started.filterNot { it.isFinishing }.flatMap { nodes(it.window.decorView) } }
-        val all = activity.getString(R.string.periodic_detail_title, "")
-        val button = await("the all-episodes button") { screens().firstOrNull { it.text.startsWith(all) } }
-        generateSequence(button) { it.parent }.first { SemanticsActions.OnClick in it.config }.config[SemanticsActions.OnClick].action!!()
-        val episode = await("the list's 21st episode") { screens().firstOrNull { "第21話" in it.text } }
+        tapShown(activity.getString(R.string.periodic_detail_title, ""))
+        await("the list's 21st episode") { started.filterNot { it.isFinishing }.flatMap { nodes(it.window.decorView) }.firstOrNull { "第21話" in it.text } }
         Thread.sleep(600)
-        generateSequence(episode) { it.parent }.first { SemanticsActions.OnClick in it.config }.config[SemanticsActions.OnClick].action!!()
+        tapShown("第21話")
         await("the read popup") { dialogText("50コインで読む") }
     }
 }

@@ -1,7 +1,5 @@
 package jp.quatenex.linemanga.android.purchase
 
-import android.view.View
-import androidx.compose.ui.semantics.SemanticsActions
 import jp.quatenex.linemanga.android.R
 import jp.quatenex.linemanga.android.datastore.utils.PrefUtils
 import org.junit.Test
@@ -17,12 +15,8 @@ class RewardVideoShortenTest : ChargeBoostStart() {
     fun theVideoWithNoFillEndsInTheNotReadyMessage() {
         PrefUtils.getInstance(RuntimeEnvironment.getApplication()).putBoolean("periodic_detail_tutorial", true)
         openTheSerialAsAMember()
-        val episode = await("the episode the wait frees") {
-            started.filterNot { it.isFinishing }.flatMap { nodes(it.window.decorView) }.firstOrNull { "第5話" in it.text }
-        }
-        generateSequence(episode) { it.parent }.first { SemanticsActions.OnClick in it.config }.config[SemanticsActions.OnClick].action!!()
-        val video = await("the reward video button of the popup") { dialogText("動画を見て読む") }
-        generateSequence(video) { it.parent as? View }.first { it.isClickable }.performClick()
+        tapShown("第5話") // the episode the wait frees
+        tapDialog("動画を見て読む")
         await("the app's fallback") { dialogText(activity.getString(R.string.shorten_charge_popup_movie_not_ready)) }
     }
 }

@@ -2,10 +2,8 @@ package jp.quatenex.linemanga.android.viewer
 
 import android.content.Intent
 import android.net.Uri
-import android.view.View
 import androidx.compose.ui.semantics.SemanticsActions
 import jp.quatenex.linemanga.android.DeeplinkReceiveActivity
-import jp.quatenex.linemanga.android.OriginalPeriodicViewActivity
 import jp.quatenex.linemanga.android.R
 import jp.quatenex.linemanga.android.datastore.utils.PrefUtils
 import jp.quatenex.linemanga.android.logInThroughTheApp
@@ -20,11 +18,6 @@ import org.robolectric.annotation.Config
  *  episode opens in the viewer with its pages. A tall screen, so that the fourth episode is laid out. */
 @Config(qualifiers = "w360dp-h1600dp-xhdpi")
 class EpisodeRentalTest : ChargeBoostStart() {
-
-    private fun tapDialog(text: String) {
-        val button = await(text) { dialogText(text) }
-        generateSequence(button) { it.parent as? View }.first { it.isClickable }.performClick()
-    }
 
     private fun tapEpisode(label: String? = null) {
         val episode = await("the paid episode") {
@@ -47,9 +40,7 @@ class EpisodeRentalTest : ChargeBoostStart() {
         await("the rental price charged") { (server.coins(token) == before - 30).takeIf { it } }
 
         tapEpisode(activity.getString(R.string.periodic_purchased))
-        val viewer = await("the episode's pages in the viewer") {
-            (started.lastOrNull { it is OriginalPeriodicViewActivity } as OriginalPeriodicViewActivity?)?.takeIf { it.getPageImages().isNotEmpty() }
-        }
+        val viewer = viewerWithPages()
         assertEquals(server.baseUrl() + "content/20004004/page/1.png", viewer.getPageImages().first().url!!.substringBefore('?'))
     }
 }

@@ -1,8 +1,6 @@
 package jp.quatenex.linemanga.android.viewer
 
 import android.view.View
-import androidx.compose.ui.semantics.SemanticsActions
-import jp.quatenex.linemanga.android.OriginalPeriodicViewActivity
 import jp.quatenex.linemanga.android.R
 import jp.quatenex.linemanga.android.datastore.utils.PrefUtils
 import jp.quatenex.linemanga.android.purchase.ChargeBoostStart
@@ -19,16 +17,10 @@ class ViewerRewardVideoTest : ChargeBoostStart() {
     fun theViewersNextEpisodeVideoWithNoFillEndsInTheNotReadyMessage() {
         PrefUtils.getInstance(RuntimeEnvironment.getApplication()).putBoolean("periodic_detail_tutorial", true)
         openTheSerialAsAMember()
-        val episode = await("the episode read free by waiting") {
-            started.filterNot { it.isFinishing }.flatMap { nodes(it.window.decorView) }.firstOrNull { "第4話" in it.text }
-        }
-        generateSequence(episode) { it.parent }.first { SemanticsActions.OnClick in it.config }.config[SemanticsActions.OnClick].action!!()
-        val viewer = await("the episode's pages in the viewer") {
-            (started.lastOrNull { it is OriginalPeriodicViewActivity } as OriginalPeriodicViewActivity?)?.takeIf { it.getPageImages().isNotEmpty() }
-        }
+        tapShown("第4話") // the episode read free by waiting
+        val viewer = viewerWithPages()
         viewer.findViewById<View>(R.id.next_book).performClick()
-        val video = await("the reward video button of the viewer's popup") { dialogText("動画を見て読む") }
-        generateSequence(video) { it.parent as? View }.first { it.isClickable }.performClick()
+        tapDialog("動画を見て読む") // the viewer's popup
         await("the app's fallback") { dialogText(viewer.getString(R.string.shorten_charge_popup_movie_not_ready)) }
     }
 }

@@ -1,19 +1,11 @@
 package jp.quatenex.linemanga.android.viewer
 
-import android.content.Intent
-import android.net.Uri
 import android.view.View
-import androidx.compose.ui.semantics.SemanticsActions
 import androidx.startup.InitializationProvider
-import jp.quatenex.linemanga.android.DeeplinkReceiveActivity
-import jp.quatenex.linemanga.android.OriginalPeriodicViewActivity
 import jp.quatenex.linemanga.android.R
 import jp.quatenex.linemanga.android.datastore.utils.PrefUtils
 import jp.quatenex.linemanga.android.logInThroughTheApp
 import jp.quatenex.linemanga.android.purchase.ChargeBoostStart
-import okhttp3.FormBody
-import okhttp3.OkHttpClient
-import okhttp3.Request
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -35,22 +27,15 @@ class ZeroPassEpisodeTest : ChargeBoostStart() {
         Robolectric.setupContentProvider(InitializationProvider::class.java)
         val token = logInThroughTheApp()
         // a read episode of each serial: the detail's bottom then offers its benefits bar, not the first read
-        for (id in listOf("20006001", "20001001")) OkHttpClient().newCall(Request.Builder().header("X-LINE-MANGA-TOKEN", token)
-            .url(server.baseUrl() + "kt/read_complete").put(FormBody.Builder().add("book_id", id).build()).build()).execute().close()
+        for (id in listOf("20006001", "20001001")) readToTheEnd(token, id)
         var screens = open("linemanga://product/20006")
         val passes = { n: Int -> activity.getString(R.string.zero_pass_bar_ticket_count, n, 3) }
         tap(screens, passes(1)) // opens the benefits bar's rows
         val next = Regex(Regex.escape(activity.getString(R.string.zero_pass_bar_charge_time_short, "")) + "\\d\\d:\\d\\d")
         val time = await("the zero-pass row's next pass") { texts(screens).firstOrNull { next.matches(it) } }
-        val episode = await("the paid episode") { screens().flatMap { nodes(it) }.firstOrNull { "第4話" in it.text } }
-        generateSequence(episode) { it.parent }.first { SemanticsActions.OnClick in it.config }.config[SemanticsActions.OnClick].action!!()
-        val pass = await("the zero pass button of the popup") {
-            dialogText("0円パスで読む")
-        }
-        generateSequence(pass) { it.parent as? View }.first { it.isClickable }.performClick()
-        val viewer = await("the episode's pages in the viewer") {
-            (started.lastOrNull { it is OriginalPeriodicViewActivity } as OriginalPeriodicViewActivity?)?.takeIf { it.getPageImages().isNotEmpty() }
-        }
+        tapShown("第4話")
+        tapDialog("0円パスで読む")
+        val viewer = viewerWithPages()
         assertEquals(server.baseUrl() + "content/20006004/page/1.png", viewer.getPageImages().first().url!!.substringBefore('?'))
         viewer.finish()
         // the title again: its row at 0 passes, the next one's time unchanged
@@ -61,13 +46,6 @@ class ZeroPassEpisodeTest : ChargeBoostStart() {
         screens = open("linemanga://product/20001")
         val other = await("the other serial's detail") { texts(screens).takeIf { l -> l.any { "第4話" in it } } }
         assertTrue(other.none { it in (0..3).map(passes) || next.matches(it) })
-    }
-
-    /** Opens the link from the start; the screens it brings up. */
-    private fun open(link: String): () -> List<View> {
-        val from = started.size
-        started += Robolectric.buildActivity(DeeplinkReceiveActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse(link))).setup().get()
-        return { started.drop(from).filterNot { it.isFinishing }.map { it.window.decorView } }
     }
 
     private fun texts(screens: () -> List<View>) = screens().flatMap { nodes(it) }.map { it.text }
