@@ -42,9 +42,9 @@ import org.robolectric.annotation.Config
 
 /**
  * A shelf volume opened as the app opens a book (its open-book intent to the main screen): in download mode it is
- * queued and reserved without a read; once its fixed term has passed it is not downloaded.
+ * queued and reserved without a read.
  */
-class ExpiryJobsTest : ShelfVolumeTest() {
+class DownloadModeVolumeTest : ShelfVolumeTest() {
 
     @Test
     fun aVolumeInDownloadModeIsQueuedAndReservedWithoutARead() {
@@ -54,6 +54,10 @@ class ExpiryJobsTest : ShelfVolumeTest() {
         val visited = JSONObject(call("kt/v2/integrated_product/personal?product_id=$TITLE")).getJSONObject("result").getJSONArray("visit_history")
         assertEquals("no read counted for the download", 0, visited.length())
     }
+}
+
+/** A shelf volume in download mode opened as the app opens a book: once its fixed term has passed it is not downloaded. */
+class ExpiredVolumeNotDownloadedTest : ShelfVolumeTest() {
 
     @Test
     fun aVolumeWhoseFixedTermHasPassedIsNotDownloaded() {

@@ -32,11 +32,14 @@ import org.robolectric.android.controller.ActivityController
 import java.time.Duration
 import java.time.LocalDate
 
-/** The main screen's tabs (the store tab: StoreAndWeeklyTest), each reached as a user does (a tap on the tab bar), showing the backend stand-in's data. */
+/**
+ * The start of the main screen's tab jobs (the store tab: StoreAndWeeklyStart): each tab reached as a user does (a tap on the
+ * tab bar), showing the backend stand-in's data. Each job's test class runs in its own JVM, as each start of the app is its own process.
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h1280dp-xhdpi", shadows = [StartApp.FrameworkTabHost::class, StartApp.FrameworkTabSpec::class])
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-class MainTabsTest {
+abstract class MainTabStart {
     private lateinit var screen: ActivityController<out Activity>
 
     companion object {
@@ -51,57 +54,17 @@ class MainTabsTest {
         }
 
         /** The backend's seed titles, and their order in its ranking (views plus ten per like). */
-        private val seed = MainTabsTest::class.java.getResourceAsStream("/backend/seed.json")!!.reader().use { JsonParser.parseReader(it).asJsonObject }
-        private val products: List<JsonObject> = seed.getAsJsonArray("products").map { it.asJsonObject }
-        private val ranked = products.sortedByDescending { it["views"].asInt + 10 * it["likes"].asInt }
+        private val seed = MainTabStart::class.java.getResourceAsStream("/backend/seed.json")!!.reader().use { JsonParser.parseReader(it).asJsonObject }
+        internal val products: List<JsonObject> = seed.getAsJsonArray("products").map { it.asJsonObject }
+        internal val ranked = products.sortedByDescending { it["views"].asInt + 10 * it["likes"].asInt }
 
-        private const val SEARCH = 1
-        private const val WEEKLY = 2
-        private const val BOOKSHELF = 4
-    }
-
-    @Test
-    fun homeFeedShowsRankingSection() {
-        val activity = launch()
-        val top = ranked.first()["name"].asString
-        val shown = waitFor(activity) { "総合ランキング" in it && top in it }
-        assertTrue("home shows the ranking and its first title: $shown", "総合ランキング" in shown && top in shown)
-    }
-
-    @Test
-    fun weeklyTabShowsWeekdaysAndTodaysSerials() {
-        val activity = launch()
-        openTab(activity, WEEKLY)
-        val days = listOf(R.string.monday, R.string.tuesday, R.string.wednesday, R.string.thursday, R.string.friday, R.string.saturday, R.string.sunday)
-            .map { activity.getString(it) }
-        val today = LocalDate.now().dayOfWeek.name
-        val serials = products.filter { it["kind"].asString == "periodic" && it["weekday"].asString == today && !it["complete"].asBoolean }
-            .map { it["name"].asString }
-        val shown = waitFor(activity) { it.containsAll(days) && it.any(serials::contains) }
-        assertTrue("weekday tabs and a serial of $today: $shown", shown.containsAll(days) && shown.any(serials::contains))
-    }
-
-    @Test
-    fun searchTabShowsSearchHomeRanking() {
-        val activity = launch()
-        openTab(activity, SEARCH)
-        val top = ranked.first()["name"].asString
-        val shown = waitFor(activity) { "人気ランキング" in it && top in it }
-        assertTrue("search home shows its ranking and the first title: $shown", "人気ランキング" in shown && top in shown)
-    }
-
-    @Test
-    fun bookshelfTabShowsTabsAndEmptyStateForNewMember() {
-        val activity = launch()
-        openTab(activity, BOOKSHELF)
-        val wanted = listOf(R.string.bookshelf_read_history_tab, R.string.bookshelf_subscription_tab, R.string.bookshelf_purchase_tab,
-            R.string.no_book).map { activity.getString(it) }
-        val shown = waitFor(activity) { it.containsAll(wanted) }
-        assertTrue("bookshelf tabs and empty state: $shown", shown.containsAll(wanted))
+        internal const val SEARCH = 1
+        internal const val WEEKLY = 2
+        internal const val BOOKSHELF = 4
     }
 
     /** Starts the launcher activity and follows the activities it starts (the update check hands back to the main screen) until the tab bar is up. */
-    private fun launch(): Activity {
+    protected fun launch(): Activity {
         screen = Robolectric.buildActivity(LineMangaMainActivity::class.java).setup()
         val end = System.currentTimeMillis() + 30_000
         while (!(screen.get() is LineMangaMainActivity && !screen.get().isFinishing && tabs(screen.get()).childCount > 0) && System.currentTimeMillis() < end) {
@@ -125,7 +88,7 @@ class MainTabsTest {
 
     private fun tabs(activity: Activity) = activity.findViewById<TabHost>(android.R.id.tabhost).tabWidget
 
-    private fun openTab(activity: Activity, index: Int) {
+    protected fun openTab(activity: Activity, index: Int) {
         tabs(activity).getChildAt(index).performClick()
     }
 
@@ -138,7 +101,7 @@ class MainTabsTest {
      * Runs the main looper while the app's IO threads work, drawing the window each round as a frame would (Robolectric
      * draws none, and the Compose screens settle on draw), until [done] holds for the texts on screen or 30 s pass.
      */
-    private fun waitFor(activity: Activity, done: (List<String>) -> Boolean): List<String> {
+    protected fun waitFor(activity: Activity, done: (List<String>) -> Boolean): List<String> {
         val root = activity.window.decorView
         val frame = Canvas(Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888))
         val end = System.currentTimeMillis() + 30_000
@@ -158,5 +121,61 @@ class MainTabsTest {
         view is TextView -> listOfNotNull(view.text?.toString()?.takeIf { it.isNotBlank() })
         view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
         else -> emptyList()
+    }
+}
+
+/** The home tab's feed shows the ranking section with the backend's top title. */
+class HomeFeedRankingTest : MainTabStart() {
+
+    @Test
+    fun homeFeedShowsRankingSection() {
+        val activity = launch()
+        val top = ranked.first()["name"].asString
+        val shown = waitFor(activity) { "総合ランキング" in it && top in it }
+        assertTrue("home shows the ranking and its first title: $shown", "総合ランキング" in shown && top in shown)
+    }
+}
+
+/** The weekly tab shows the weekday tabs and a running serial of today. */
+class WeeklyTabSerialsTest : MainTabStart() {
+
+    @Test
+    fun weeklyTabShowsWeekdaysAndTodaysSerials() {
+        val activity = launch()
+        openTab(activity, WEEKLY)
+        val days = listOf(R.string.monday, R.string.tuesday, R.string.wednesday, R.string.thursday, R.string.friday, R.string.saturday, R.string.sunday)
+            .map { activity.getString(it) }
+        val today = LocalDate.now().dayOfWeek.name
+        val serials = products.filter { it["kind"].asString == "periodic" && it["weekday"].asString == today && !it["complete"].asBoolean }
+            .map { it["name"].asString }
+        val shown = waitFor(activity) { it.containsAll(days) && it.any(serials::contains) }
+        assertTrue("weekday tabs and a serial of $today: $shown", shown.containsAll(days) && shown.any(serials::contains))
+    }
+}
+
+/** The search tab's home shows its ranking with the backend's top title. */
+class SearchTabRankingTest : MainTabStart() {
+
+    @Test
+    fun searchTabShowsSearchHomeRanking() {
+        val activity = launch()
+        openTab(activity, SEARCH)
+        val top = ranked.first()["name"].asString
+        val shown = waitFor(activity) { "人気ランキング" in it && top in it }
+        assertTrue("search home shows its ranking and the first title: $shown", "人気ランキング" in shown && top in shown)
+    }
+}
+
+/** The bookshelf tab shows its tabs and, for a new member, the empty state. */
+class BookshelfTabEmptyStateTest : MainTabStart() {
+
+    @Test
+    fun bookshelfTabShowsTabsAndEmptyStateForNewMember() {
+        val activity = launch()
+        openTab(activity, BOOKSHELF)
+        val wanted = listOf(R.string.bookshelf_read_history_tab, R.string.bookshelf_subscription_tab, R.string.bookshelf_purchase_tab,
+            R.string.no_book).map { activity.getString(it) }
+        val shown = waitFor(activity) { it.containsAll(wanted) }
+        assertTrue("bookshelf tabs and empty state: $shown", shown.containsAll(wanted))
     }
 }

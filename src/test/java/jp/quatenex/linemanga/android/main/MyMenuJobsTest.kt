@@ -53,8 +53,8 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNetworkCapabilities
 
-/** From the start, the home header's my-menu button opens the my-menu hub with the member's coins; its coin entry opens the coin shop. */
-class MyMenuJobsTest : MyMenuStart() {
+/** From the start, the home header's my-menu button opens the my-menu hub with the member's coins. */
+class MyMenuHubCoinsTest : MyMenuStart() {
 
     @Test
     fun theHomeHeadersMyMenuButtonOpensTheHubWithTheMembersCoins() {
@@ -65,6 +65,10 @@ class MyMenuJobsTest : MyMenuStart() {
         val hub = openMyMenuFromTheHomeHeader()
         await("the member's coin balance") { hub.view?.let(::texts)?.takeIf { "400" in it } }
     }
+}
+
+/** From the start, the my-menu hub's coin entry opens the coin shop with the backend's coin products. */
+class MyMenuCoinShopTest : MyMenuStart() {
 
     @Test
     fun theHubsCoinEntryOpensTheCoinShopWithTheBackendsProducts() {
@@ -77,17 +81,6 @@ class MyMenuJobsTest : MyMenuStart() {
         await("the coin shop with the backend's coin products") {
             (activity as? CoinPurchaseActivity)?.takeIf { texts(it.window.decorView).containsAll(listOf("¥120", "¥6100")) }
         }
-    }
-
-    /** Starts the app and taps the my-menu button: the last tappable node of the home header row, drawn over the feed after it. */
-    private fun openMyMenuFromTheHomeHeader(): MyMenuFragment {
-        activity = Robolectric.buildActivity(LineMangaMainActivity::class.java).setup().get()
-        val headerBottom = activity.resources.getDimension(R.dimen.home_recommend_header_height) * 2
-        val button = await("the home header") {
-            nodes(activity.window.decorView).lastOrNull { SemanticsActions.OnClick in it.config && it.boundsInRoot.bottom < headerBottom }
-        }
-        button.config[SemanticsActions.OnClick].action!!()
-        return await("the my-menu hub") { fragments((activity as FragmentActivity).supportFragmentManager.fragments).filterIsInstance<MyMenuFragment>().firstOrNull { it.view != null } }
     }
 }
 
@@ -147,6 +140,17 @@ abstract class MyMenuStart {
         post("api/mymenu/present/receive", token, "id" to "pr1")
         post("api/mymenu/present/receive", token, "id" to "pr2")
         post("api/v5/buy/commit/post", token, "book_id" to "30001002")
+    }
+
+    /** Starts the app and taps the my-menu button: the last tappable node of the home header row, drawn over the feed after it. */
+    fun openMyMenuFromTheHomeHeader(): MyMenuFragment {
+        activity = Robolectric.buildActivity(LineMangaMainActivity::class.java).setup().get()
+        val headerBottom = activity.resources.getDimension(R.dimen.home_recommend_header_height) * 2
+        val button = await("the home header") {
+            nodes(activity.window.decorView).lastOrNull { SemanticsActions.OnClick in it.config && it.boundsInRoot.bottom < headerBottom }
+        }
+        button.config[SemanticsActions.OnClick].action!!()
+        return await("the my-menu hub") { fragments((activity as FragmentActivity).supportFragmentManager.fragments).filterIsInstance<MyMenuFragment>().firstOrNull { it.view != null } }
     }
 
     /** Starts the app with a deep link through DeeplinkReceiveActivity, as a tap on the link does. */

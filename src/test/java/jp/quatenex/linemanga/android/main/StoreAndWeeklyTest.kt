@@ -40,11 +40,14 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowNetworkCapabilities
 
-/** The store top's section titles, the free-book ranking link and the weekly tab's completed serials. */
+/**
+ * The start of the store top's section titles, the free-book ranking link and the weekly tab's completed serials jobs: the
+ * backend stand-in, the device online. Each job's test class runs in its own JVM, as each start of the app is its own process.
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = [StartApp.FrameworkTabHost::class, StartApp.FrameworkTabSpec::class])
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-class StoreAndWeeklyTest {
+abstract class StoreAndWeeklyStart {
 
     companion object {
         private lateinit var server: BackendServer
@@ -58,15 +61,15 @@ class StoreAndWeeklyTest {
         }
 
         /** The backend seed's first genre (the ranking's first tab) and its best-ranked store title (views plus ten per like). */
-        private val seed = StoreAndWeeklyTest::class.java.getResourceAsStream("/backend/seed.json")!!.reader().use { JsonParser.parseReader(it).asJsonObject }
+        private val seed = StoreAndWeeklyStart::class.java.getResourceAsStream("/backend/seed.json")!!.reader().use { JsonParser.parseReader(it).asJsonObject }
         private val firstGenre = seed.getAsJsonArray("genres")[0].asJsonObject["id"].asString
-        private val topStoreTitle = seed.getAsJsonArray("products").map { it.asJsonObject }
+        internal val topStoreTitle = seed.getAsJsonArray("products").map { it.asJsonObject }
             .filter { it["kind"].asString !in setOf("periodic", "indies") && it["genre"].asString == firstGenre }
             .sortedWith(compareByDescending<JsonObject> { it["views"].asInt + 10 * it["likes"].asInt }.thenBy { it["id"].asString })
             .first()["name"].asString
 
         /** One running serial of each weekday in the backend seed. */
-        private val RUNNING = mapOf(
+        internal val RUNNING = mapOf(
             DraveRioTabType.MONDAY to "最強の番犬", DraveRioTabType.TUESDAY to "秘密の転校生と日記",
             DraveRioTabType.WEDNESDAY to "遠い空の魔女", DraveRioTabType.THURSDAY to "はじまりの食堂",
             DraveRioTabType.FRIDAY to "秘密の旅人と放課後", DraveRioTabType.SATURDAY to "月影の航海士",
@@ -74,41 +77,7 @@ class StoreAndWeeklyTest {
         )
     }
 
-    private lateinit var activity: Activity
-
-    @Test
-    fun theRankingSectionTitleOpensTheStoreRanking() {
-        openTab(TabType.STORE)
-        click(await("the ranking section") { nodes().firstOrNull { it.text == activity.getString(R.string.ranking) } })
-
-        val ranking = await("the store ranking") { ranking() }
-        // The ranking opens under the section's title, with the ranking genres the backend lists and its top title's volume.
-        await("the ranking genres") { texts(ranking.requireView()).takeIf { activity.getString(R.string.ranking) in it && "少年マンガ" in it } }
-        await("the top ranked title") { texts(ranking.requireView()).firstOrNull { it.startsWith(topStoreTitle) } }
-    }
-
-    @Test
-    fun theFreeBookRankingLinkListsTheGenresCampaignTitles() {
-        online()
-        // genre 8 of the backend seed; 秘密の魔女 is its store title in a campaign
-        activity = Robolectric.buildActivity(DeeplinkReceiveActivity::class.java,
-            Intent(Intent.ACTION_VIEW, Uri.parse("linemanga://free_book/ranking?tab=8"))).setup().get()
-
-        val ranking = await("the free book ranking") { ranking() }
-        await("the campaign title") { texts(ranking.requireView()).takeIf { "秘密の魔女" in it } }
-    }
-
-    @Test
-    fun theCompleteTabShowsCompletedSerials() {
-        openTab(TabType.WEEKLY)
-        val running = RUNNING.getValue(DraveRioTabType.getCurrentDayWeekTabType())
-        await("today's serials") { texts(tabView()).takeIf { running in it } }
-        click(await("the complete tab") { nodes().firstOrNull { it.text == activity.getString(R.string.periodic_week_complete_tab) } })
-
-        // 灰かぶりの旅人 is a completed serial of the backend seed.
-        val shown = await("the completed serials") { texts(tabView()).takeIf { "灰かぶりの旅人" in it } }
-        assertFalse(shown.toString(), running in shown)
-    }
+    protected lateinit var activity: Activity
 
     /** The screen is closed and its last Compose frame run, so the next test's Compose gets frames of its own. */
     @After
@@ -117,14 +86,14 @@ class StoreAndWeeklyTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
     }
 
-    private fun openTab(tab: TabType) {
+    protected fun openTab(tab: TabType) {
         online()
         activity = Robolectric.buildActivity(LineMangaMainActivity::class.java).setup().get()
         await("the tabs") { (activity as? LineMangaMainActivity)?.takeIf { !it.isFinishing }?.tabHost?.takeIf { it.tabWidget?.childCount == TabType.size() } }
             .tabWidget.getChildTabViewAt(tab.ordinal).performClick()
     }
 
-    private fun online() {
+    protected fun online() {
         // Robolectric's default network has no internet capability; the device is online on Wi-Fi here.
         val manager = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
         val capabilities = ShadowNetworkCapabilities.newInstance()
@@ -133,12 +102,12 @@ class StoreAndWeeklyTest {
         shadowOf(manager).setNetworkCapabilities(manager.activeNetwork, capabilities)
     }
 
-    private fun ranking(): StoreRankingFragment2? = (activity as? LineMangaMainActivity)?.getCurrentTabFragment()?.childFragmentManager
+    protected fun ranking(): StoreRankingFragment2? = (activity as? LineMangaMainActivity)?.getCurrentTabFragment()?.childFragmentManager
         ?.fragments?.filterIsInstance<StoreRankingFragment2>()?.firstOrNull { it.view != null }
 
-    private fun tabView(): View = (activity as LineMangaMainActivity).getCurrentTabFragment()!!.requireView()
+    protected fun tabView(): View = (activity as LineMangaMainActivity).getCurrentTabFragment()!!.requireView()
 
-    private fun click(node: SemanticsNode) {
+    protected fun click(node: SemanticsNode) {
         generateSequence(node) { it.parent }.first { SemanticsActions.OnClick in it.config }.config[SemanticsActions.OnClick].action!!()
     }
 
@@ -147,7 +116,7 @@ class StoreAndWeeklyTest {
      * would, until [value] gives a result.
      */
     @OptIn(ExperimentalComposeUiApi::class)
-    private fun <T : Any> await(what: String, value: () -> T?): T {
+    protected fun <T : Any> await(what: String, value: () -> T?): T {
         val end = System.currentTimeMillis() + 30_000
         while (true) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
@@ -162,7 +131,7 @@ class StoreAndWeeklyTest {
         }
     }
 
-    private val SemanticsNode.text: String
+    protected val SemanticsNode.text: String
         get() = config.getOrNull(SemanticsProperties.Text).orEmpty().joinToString { it.text }
 
     private fun composeRoots(view: View): List<ViewRootForTest> = when {
@@ -172,15 +141,61 @@ class StoreAndWeeklyTest {
         else -> emptyList()
     }
 
-    private fun nodes(): List<SemanticsNode> =
+    protected fun nodes(): List<SemanticsNode> =
         composeRoots(activity.window.decorView).flatMap { it.semanticsOwner.getAllSemanticsNodes(mergingEnabled = false) }
 
-    private fun texts(view: View): List<String> = when {
+    protected fun texts(view: View): List<String> = when {
         view.visibility != View.VISIBLE -> emptyList()
         view is ViewRootForTest -> view.semanticsOwner.getAllSemanticsNodes(mergingEnabled = false)
             .flatMap { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
         view is TextView -> listOfNotNull(view.text?.toString()?.takeIf { it.isNotBlank() })
         view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
         else -> emptyList()
+    }
+}
+
+/** The store top's ranking section title opens the store ranking with the backend's genres and top title. */
+class StoreRankingSectionTest : StoreAndWeeklyStart() {
+
+    @Test
+    fun theRankingSectionTitleOpensTheStoreRanking() {
+        openTab(TabType.STORE)
+        click(await("the ranking section") { nodes().firstOrNull { it.text == activity.getString(R.string.ranking) } })
+
+        val ranking = await("the store ranking") { ranking() }
+        // The ranking opens under the section's title, with the ranking genres the backend lists and its top title's volume.
+        await("the ranking genres") { texts(ranking.requireView()).takeIf { activity.getString(R.string.ranking) in it && "少年マンガ" in it } }
+        await("the top ranked title") { texts(ranking.requireView()).firstOrNull { it.startsWith(topStoreTitle) } }
+    }
+}
+
+/** The free-book ranking link (a deep link) lists its genre's campaign titles. */
+class FreeBookRankingLinkTest : StoreAndWeeklyStart() {
+
+    @Test
+    fun theFreeBookRankingLinkListsTheGenresCampaignTitles() {
+        online()
+        // genre 8 of the backend seed; 秘密の魔女 is its store title in a campaign
+        activity = Robolectric.buildActivity(DeeplinkReceiveActivity::class.java,
+            Intent(Intent.ACTION_VIEW, Uri.parse("linemanga://free_book/ranking?tab=8"))).setup().get()
+
+        val ranking = await("the free book ranking") { ranking() }
+        await("the campaign title") { texts(ranking.requireView()).takeIf { "秘密の魔女" in it } }
+    }
+}
+
+/** The weekly tab's complete tab shows the completed serials instead of today's. */
+class WeeklyCompleteTabTest : StoreAndWeeklyStart() {
+
+    @Test
+    fun theCompleteTabShowsCompletedSerials() {
+        openTab(TabType.WEEKLY)
+        val running = RUNNING.getValue(DraveRioTabType.getCurrentDayWeekTabType())
+        await("today's serials") { texts(tabView()).takeIf { running in it } }
+        click(await("the complete tab") { nodes().firstOrNull { it.text == activity.getString(R.string.periodic_week_complete_tab) } })
+
+        // 灰かぶりの旅人 is a completed serial of the backend seed.
+        val shown = await("the completed serials") { texts(tabView()).takeIf { "灰かぶりの旅人" in it } }
+        assertFalse(shown.toString(), running in shown)
     }
 }

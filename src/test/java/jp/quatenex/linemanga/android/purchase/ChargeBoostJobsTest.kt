@@ -16,6 +16,8 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
 import java.time.Duration
 import jp.quatenex.backend.BackendServer
 import jp.quatenex.linemanga.android.DeeplinkReceiveActivity
@@ -25,6 +27,8 @@ import jp.quatenex.linemanga.android.StartApp
 import jp.quatenex.linemanga.android.datastore.utils.PrefUtils
 import jp.quatenex.linemanga.android.logInThroughTheApp
 import jp.quatenex.linemanga.android.setting.EnvironmentConfigType
+import jp.quatenex.linemanga.android.ui.book.list.ProductDetailBookListFragment
+import jp.quatenex.linemanga.android.ui.product.detail.ProductDetailFragment
 import okhttp3.FormBody
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -97,11 +101,22 @@ abstract class ChargeBoostStart {
         return { started.drop(from).filterNot { it.isFinishing }.map { it.window.decorView } }
     }
 
-    /** Taps the first node on the screens that shows this text (an episode row, a button). */
-    protected fun tapShown(text: String) {
-        val node = await(text) { started.filterNot { it.isFinishing }.flatMap { nodes(it.window.decorView) }.firstOrNull { text in it.text } }
+    /**
+     * Taps the first node on the screens that shows this text (an episode row, a button); with [scroll], the list of the
+     * screen that shows the title (its detail, then its all-episodes list) is scrolled down to it, as a user would.
+     */
+    protected fun tapShown(text: String, scroll: Boolean = false) {
+        val node = await(text) {
+            started.filterNot { it.isFinishing }.flatMap { nodes(it.window.decorView) }.firstOrNull { text in it.text } ?: null.also {
+                if (scroll) started.lastOrNull { !it.isFinishing && showsTheTitle((it as FragmentActivity).supportFragmentManager.fragments) }
+                    ?.let { nodes(it.window.decorView) }?.lastOrNull { SemanticsProperties.VerticalScrollAxisRange in it.config && SemanticsActions.ScrollBy in it.config }
+                    ?.config?.get(SemanticsActions.ScrollBy)?.action?.invoke(0f, 400f)
+            }
+        }
         generateSequence(node) { it.parent }.first { SemanticsActions.OnClick in it.config }.config[SemanticsActions.OnClick].action!!()
     }
+
+    private fun showsTheTitle(fragments: List<Fragment>): Boolean = fragments.any { it is ProductDetailFragment || it is ProductDetailBookListFragment || showsTheTitle(it.childFragmentManager.fragments) }
 
     /** Taps the view of a dialog that shows this text. */
     protected fun tapDialog(text: String) {
@@ -245,17 +260,15 @@ class WaitForFreeEpisodeTest : ChargeBoostStart() {
 }
 
 /** The title's all-episodes list (from its button on the detail, which lists the first 20): an episode chosen there opens its read popup. */
-@Config(qualifiers = "w360dp-h6000dp-xhdpi")
 class EpisodeListPopupTest : ChargeBoostStart() {
 
     @Test
     fun theListsEpisodeOpensItsReadPopup() {
         PrefUtils.getInstance(RuntimeEnvironment.getApplication()).putBoolean("periodic_detail_tutorial", true)
         openTheSerialAsAMember(waiting = false)
-        tapShown(activity.getString(R.string.periodic_detail_title, ""))
-        await("the list's 21st episode") { started.filterNot { it.isFinishing }.flatMap { nodes(it.window.decorView) }.firstOrNull { "第21話" in it.text } }
+        tapShown(activity.getString(R.string.periodic_detail_title, ""), scroll = true)
         Thread.sleep(600)
-        tapShown("第21話")
+        tapShown("第21話", scroll = true)
         await("the read popup") { dialogText("50コインで読む") }
     }
 }

@@ -32,14 +32,15 @@ import org.robolectric.annotation.Config
 /**
  * Reading a free episode and its comments as the app starts them: the main screen's viewer launcher opens the
  * periodic viewer, which loads the episode's pages from the backend stand-in; the comment list shows the episode's
- * comments and a logged-in member's post reaches the backend.
+ * comments and a logged-in member's post reaches the backend. Each job's test class runs in its own JVM, as each start
+ * of the app is its own process.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [StartApp.FrameworkTabHost::class, StartApp.FrameworkTabSpec::class])
-class ViewerJobsTest {
+abstract class ViewerStart {
 
     companion object {
-        private lateinit var server: BackendServer
+        lateinit var server: BackendServer
         private lateinit var previous: EnvironmentConfigType
 
         // The app's Retrofit is built while the Application starts, so the base URL is set before the test's app.
@@ -59,7 +60,7 @@ class ViewerJobsTest {
         }
 
         /** Episode 1 of the seed's first serial: free (3 free episodes), 5 pages, one seed comment. */
-        private const val FREE_EPISODE = "20001001"
+        const val FREE_EPISODE = "20001001"
     }
 
     // The API's token store is a static singleton: it would otherwise keep an earlier test's Application.
@@ -68,7 +69,7 @@ class ViewerJobsTest {
         TokenStore.instance = null
     }
 
-    private fun idleUntil(what: String, done: () -> Boolean) {
+    fun idleUntil(what: String, done: () -> Boolean) {
         val end = System.currentTimeMillis() + 30_000
         while (!done()) {
             check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
@@ -77,14 +78,14 @@ class ViewerJobsTest {
         }
     }
 
-    private fun texts(view: View): List<String> = when {
+    fun texts(view: View): List<String> = when {
         view.visibility != View.VISIBLE -> emptyList()
         view is TextView -> listOfNotNull(view.text?.toString())
         view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
         else -> emptyList()
     }
 
-    private fun comments(token: String?): List<JSONObject> {
+    fun comments(token: String?): List<JSONObject> {
         val request = Request.Builder().url(server.baseUrl() + "api/book_comment/list?book_id=$FREE_EPISODE&page=1&sort_type=1")
         if (token != null) request.header("X-LINE-MANGA-TOKEN", token)
         val body = OkHttpClient().newCall(request.build()).execute().use { it.body!!.string() }
@@ -93,7 +94,7 @@ class ViewerJobsTest {
     }
 
     /** A member's session (the backend reserves for members only), stored as the login repository stores it (LoginManageRepositoryImpl). */
-    private fun logIn(mid: String): String {
+    fun logIn(mid: String): String {
         val login = OkHttpClient().newCall(Request.Builder().url(server.baseUrl() + "api/v2/login/post")
             .post(FormBody.Builder().add("mid", mid).build()).build()).execute().use { it.body!!.string() }
         val token = JSONObject(login).getJSONObject("result").getString("line_manga_token")
@@ -102,6 +103,10 @@ class ViewerJobsTest {
         }
         return token
     }
+}
+
+/** A free episode started from the main screen's viewer launcher opens in the periodic viewer with the backend's pages. */
+class FreeEpisodeViewerTest : ViewerStart() {
 
     @Test
     fun aFreeEpisodeOpensInThePeriodicViewerWithTheBackendsPages() {
@@ -116,6 +121,10 @@ class ViewerJobsTest {
         val pages = viewer.getPageImages().map { it.url!!.substringBefore('?') }
         assertEquals((1..5).map { server.baseUrl() + "content/$FREE_EPISODE/page/$it.png" }, pages)
     }
+}
+
+/** The comment list shows the episode's comments and a logged-in member's post reaches the backend. */
+class EpisodeCommentPostTest : ViewerStart() {
 
     @Test
     fun theCommentListShowsTheEpisodesCommentsAndAMembersPostIsStored() {

@@ -29,13 +29,14 @@ import org.robolectric.Shadows.shadowOf
 /**
  * The coin shop as the app runs it for a logged-in member: CoinPurchaseActivity (Hilt: its view model, the billing repository on the
  * app's Retrofit, the LineBillingClient singleton) reserves an order on the backend stand-in, the shop launches
- * the purchase for that order, and the billing client confirms it at the gateway.
+ * the purchase for that order, and the billing client confirms it at the gateway. Each job's class runs in its own
+ * JVM, as each start of the app is its own process.
  */
 @RunWith(RobolectricTestRunner::class)
-class CoinPurchaseTest {
+abstract class CoinPurchaseStart {
 
     companion object {
-        private lateinit var server: BackendServer
+        internal lateinit var server: BackendServer
         private lateinit var previous: EnvironmentConfigType
 
         // The app's Retrofit is built while the Application starts, so the base URL is set before any test's app.
@@ -60,7 +61,7 @@ class CoinPurchaseTest {
     @After
     fun forgetTheAppsTokenStore() = forgetTheApp()
 
-    private fun idleUntil(what: String, done: () -> Boolean) {
+    protected fun idleUntil(what: String, done: () -> Boolean) {
         val end = System.currentTimeMillis() + 30_000
         while (!done()) {
             check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
@@ -70,7 +71,7 @@ class CoinPurchaseTest {
     }
 
     /** Opens the shop, waits for its coin list and reserves its first item; returns the shop, item and order id. */
-    private fun reserveInShop(): Triple<CoinPurchaseActivity, BillingCoinItem, String> {
+    protected fun reserveInShop(): Triple<CoinPurchaseActivity, BillingCoinItem, String> {
         val shop = Robolectric.buildActivity(CoinPurchaseActivity::class.java).setup().get()
         val state = shop.viewModel.uiState
         idleUntil("the coin list and the charge message") {
@@ -90,6 +91,10 @@ class CoinPurchaseTest {
         }
         return Triple(shop, item, server.orderIds().last())
     }
+}
+
+/** A paid coin purchase is confirmed: the shop closes with success and the balance grows by the item's coins. */
+class CoinPurchaseTest : CoinPurchaseStart() {
 
     @Test
     fun aPaidCoinPurchaseIsConfirmedAndTheBalanceGrows() {
@@ -106,6 +111,10 @@ class CoinPurchaseTest {
         assertEquals(Activity.RESULT_OK, shadowOf(shop).resultCode)
         assertEquals(before + item.coin + item.freeCoin, server.coins(token))
     }
+}
+
+/** An unpaid coin purchase, once launched, leaves the shop open and the balance as it was. */
+class UnpaidCoinPurchaseTest : CoinPurchaseStart() {
 
     @Test
     fun anUnpaidCoinPurchaseLeavesTheShopOpenAndTheBalanceAsItWas() {

@@ -41,18 +41,19 @@ import org.robolectric.annotation.Config
 
 /**
  * Buying a volume from the title detail: the volume row starts the purchase check, the confirm dialog's button
- * buys it with the member's coins; a short balance leads to the coin shop instead.
+ * buys it with the member's coins; a short balance leads to the coin shop instead. Each job's class runs in its own
+ * JVM, as each start of the app is its own process.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = [StartApp.FrameworkTabHost::class, StartApp.FrameworkTabSpec::class])
-class VolumePurchaseTest {
+abstract class VolumePurchaseStart {
 
     companion object {
-        private lateinit var server: BackendServer
+        internal lateinit var server: BackendServer
         private lateinit var previous: EnvironmentConfigType
 
         /** A store title of the seed with paid volumes (484 coins each). */
-        private const val TITLE = "30002"
+        internal const val TITLE = "30002"
 
         @BeforeClass
         @JvmStatic
@@ -78,7 +79,7 @@ class VolumePurchaseTest {
     private var shown: Activity? = null
 
     @OptIn(ExperimentalComposeUiApi::class)
-    private fun idleUntil(what: String, done: () -> Boolean) {
+    protected fun idleUntil(what: String, done: () -> Boolean) {
         val end = System.currentTimeMillis() + 30_000
         while (!done()) {
             check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
@@ -89,7 +90,7 @@ class VolumePurchaseTest {
         }
     }
 
-    private fun call(path: String, token: String, post: Boolean = false): JSONObject {
+    protected fun call(path: String, token: String, post: Boolean = false): JSONObject {
         val request = Request.Builder().url(server.baseUrl() + path).header("X-LINE-MANGA-TOKEN", token)
         if (post) request.post(ByteArray(0).toRequestBody())
         return JSONObject(http.newCall(request.build()).execute().use { it.body!!.string() })
@@ -117,7 +118,7 @@ class VolumePurchaseTest {
      * Opens the title detail in the current tab, as the app pushes it, taps the volume's row and waits for the
      * purchase confirm dialog: the view of the dialog that shows the volume's name.
      */
-    private fun openConfirmDialog(volume: String): Pair<LineMangaMainActivity, View> {
+    protected fun openConfirmDialog(volume: String): Pair<LineMangaMainActivity, View> {
         // the start may pass through other screens (as StartApp follows them) before the main tabs
         val started = mutableListOf<Activity>(Robolectric.buildActivity(LineMangaMainActivity::class.java).setup().get())
         idleUntil("the main tabs") {
@@ -140,6 +141,13 @@ class VolumePurchaseTest {
         return main to dialog!!
     }
 
+    protected fun isBought(token: String, bookId: String) =
+        call("api/book/is_bought?book_id=$bookId", token).getJSONObject("result").getBoolean("fin_of_purchase")
+}
+
+/** A volume bought from the title detail is paid with the member's coins and owned. */
+class VolumePurchaseTest : VolumePurchaseStart() {
+
     @Test
     fun aVolumeBoughtFromTheTitleDetailIsPaidWithCoinsAndOwned() {
         val token = logInThroughTheApp()
@@ -156,6 +164,10 @@ class VolumePurchaseTest {
         idleUntil("the volume to be owned") { isBought(token, "${TITLE}001") }
         assertEquals(before - 484, server.coins(token))
     }
+}
+
+/** With too few coins, the volume's confirm dialog leads to the coin shop and nothing is bought. */
+class VolumeWithTooFewCoinsTest : VolumePurchaseStart() {
 
     @Test
     fun withTooFewCoinsTheVolumeLeadsToTheCoinShop() {
@@ -173,7 +185,4 @@ class VolumePurchaseTest {
         assertFalse(isBought(token, "${TITLE}002"))
         assertEquals(before, server.coins(token))
     }
-
-    private fun isBought(token: String, bookId: String) =
-        call("api/book/is_bought?book_id=$bookId", token).getJSONObject("result").getBoolean("fin_of_purchase")
 }
