@@ -44,14 +44,9 @@ import java.net.InetSocketAddress
 import java.time.Duration
 import java.util.concurrent.atomic.AtomicInteger
 
-/**
- * The app process's start-up before an ad screen, once a class: Firebase (and its Crashlytics and Sessions) stays
- * bound to the first test's Application, so a second test in the same JVM would run on it (its Sessions client
- * sends to the earlier test's service, fails, and Crashlytics' handler ends the JVM).
- */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
-abstract class RewardAdStart {
+class RewardAdTest {
 
     /**
      * The start-up the app's process runs before any screen: LineManga.onCreate initialises Firebase (Remote Config
@@ -78,12 +73,8 @@ abstract class RewardAdStart {
         Robolectric.buildContentProvider(NasInitProvider::class.java).create(provider)
     }
 
-    protected fun activity(): FragmentActivity =
+    private fun activity(): FragmentActivity =
         Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-}
-
-/** The coin screens' reward video with no fill: the failure callback and the not-ready fallback. */
-class RewardVideoNoFillTest : RewardAdStart() {
 
     /**
      * The coin screens' reward video (AppLovinMovieReward): the MAX stand-in answers no fill, the load-failure
@@ -115,10 +106,6 @@ class RewardVideoNoFillTest : RewardAdStart() {
         assertEquals(activity.getString(R.string.shorten_charge_popup_movie_not_ready), notReady.message)
         assertNull(fm.findFragmentByTag("show_progress"))
     }
-}
-
-/** The viewer's end page native ad with no fill: its slot stays hidden. */
-class EndPageNativeAdNoFillTest : RewardAdStart() {
 
     /**
      * The viewer's end page (vertical, one AD_DISPLAY section with an ad unit id) loads its native ad through the

@@ -94,8 +94,12 @@ abstract class ChargeBoostStart {
     protected fun readToTheEnd(token: String, bookId: String) = OkHttpClient().newCall(Request.Builder().header("X-LINE-MANGA-TOKEN", token)
         .url(server.baseUrl() + "kt/read_complete").put(FormBody.Builder().add("book_id", bookId).build()).build()).execute().close()
 
-    /** Opens the link from the start; the screens it brings up. */
+    /**
+     * Opens the link from the start; the screens it brings up. The link's main screen starts a fresh task (CLEAR_TASK),
+     * which ends the screens that were started before (the login's); Robolectric would still start them beside the link's.
+     */
     protected fun open(link: String): () -> List<View> {
+        while (shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity != null) Unit
         val from = started.size
         started += Robolectric.buildActivity(DeeplinkReceiveActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse(link))).setup().get()
         return { started.drop(from).filterNot { it.isFinishing }.map { it.window.decorView } }

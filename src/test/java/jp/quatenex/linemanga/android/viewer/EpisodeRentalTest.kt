@@ -1,16 +1,12 @@
 package jp.quatenex.linemanga.android.viewer
 
-import android.content.Intent
-import android.net.Uri
 import androidx.compose.ui.semantics.SemanticsActions
-import jp.quatenex.linemanga.android.DeeplinkReceiveActivity
 import jp.quatenex.linemanga.android.R
 import jp.quatenex.linemanga.android.datastore.utils.PrefUtils
 import jp.quatenex.linemanga.android.logInThroughTheApp
 import jp.quatenex.linemanga.android.purchase.ChargeBoostStart
 import org.junit.Assert.assertEquals
 import org.junit.Test
-import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
@@ -33,7 +29,7 @@ class EpisodeRentalTest : ChargeBoostStart() {
         PrefUtils.getInstance(RuntimeEnvironment.getApplication()).putBoolean("periodic_detail_tutorial", true)
         val token = logInThroughTheApp()
         val before = server.coins(token)
-        started += Robolectric.buildActivity(DeeplinkReceiveActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("linemanga://product/20004"))).setup().get()
+        open("linemanga://product/20004")
         tapEpisode()
         tapDialog("30コインでレンタル")
         tapDialog(activity.getString(R.string.rental_ok))
