@@ -127,7 +127,7 @@ abstract class MyMenuStart {
         shadowOf(manager).setNetworkCapabilities(manager.activeNetwork, capabilities)
     }
 
-    /** The screen is closed and its last Compose frame run, so the next test's Compose gets frames of its own. */
+    /** The screen is closed and its last Compose frame run. */
     @After
     fun closeScreen() {
         activity.finish()

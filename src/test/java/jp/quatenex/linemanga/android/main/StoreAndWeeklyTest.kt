@@ -79,7 +79,7 @@ abstract class StoreAndWeeklyStart {
 
     protected lateinit var activity: Activity
 
-    /** The screen is closed and its last Compose frame run, so the next test's Compose gets frames of its own. */
+    /** The screen is closed and its last Compose frame run. */
     @After
     fun closeScreen() {
         activity.finish()
