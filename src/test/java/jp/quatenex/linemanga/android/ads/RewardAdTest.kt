@@ -12,6 +12,7 @@ import com.naver.ads.NasInitProvider
 import com.naver.gfpsdk.Gfp
 import com.naver.gfpsdk.GfpInitializer
 import com.sun.net.httpserver.HttpServer
+import jp.quatenex.linemanga.android.CustomUncaughtExceptionHandler
 import jp.quatenex.linemanga.android.R
 import jp.quatenex.linemanga.android.api.legacy.LegacyApi
 import jp.quatenex.linemanga.android.data.Product
@@ -49,14 +50,19 @@ import java.util.concurrent.atomic.AtomicInteger
 class RewardAdTest {
 
     /**
-     * The start-up the app's process runs before any screen: LineManga.onCreate initialises Firebase (Remote Config
-     * reads it), and the GFP SDK starts from its own NasInitProvider, which the SDK's manifest registers with its
+     * The start-up the app's process runs before any screen: LineManga.onCreate installs its crash handler and then
+     * initialises Firebase (Remote Config reads it), so Crashlytics hands an uncaught exception on to that handler
+     * rather than end the process itself (here: the Sessions client's, whose service bind Robolectric answers with no
+     * binder); and the GFP SDK starts from its own NasInitProvider, which the SDK's manifest registers with its
      * initializer (GfpInitializer) as meta-data and which reads the SDK's settings from the application's meta-data.
      */
     @Before
     fun startUp() {
         val app = RuntimeEnvironment.getApplication()
-        if (FirebaseApp.getApps(app).isEmpty()) FirebaseApp.initializeApp(app)
+        if (FirebaseApp.getApps(app).isEmpty()) {
+            Thread.setDefaultUncaughtExceptionHandler(CustomUncaughtExceptionHandler())
+            FirebaseApp.initializeApp(app)
+        }
         val pm = shadowOf(app.packageManager)
         // An installed app always has an install source (here: none, as for an adb install).
         pm.setInstallSourceInfo(app.packageName, null, null)
