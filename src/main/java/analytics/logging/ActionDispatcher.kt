@@ -272,6 +272,7 @@ class ActionDispatcher(
                     realm.beginTransaction()
                     val filesDeleted = BookShelfManager.deleteBookFiles(targetData)
                     if (!filesDeleted) {
+                        realm.cancelTransaction()
                         successFlag.set(false)
                     } else {
                         // The operation runs inside the open transaction, and its Boolean result
@@ -361,6 +362,9 @@ class ActionDispatcher(
                 stateSuccess.set(true)
             } catch (error: Throwable) {
                 // Failures here are only logged, so the success flag keeps the caller's value.
+                if (realm.isInTransaction()) {
+                    realm.cancelTransaction()
+                }
                 Timber.e(error)
             }
             Unit
