@@ -162,7 +162,7 @@ class DeferredAction(
             }
 
             4 -> {
-                // The viewer parameters are passed as a copy with isExternalProduct set to true.
+                // The viewer parameters are passed as a copy with isFree set to true.
                 // The captured parameters are left unchanged.
                 val param = (secondCaptured as DradeDexRecommendDialogManager.ViewerParam)
                 (firstCaptured as MissionEventDelegator).showDradeDexRecommendDialog(
