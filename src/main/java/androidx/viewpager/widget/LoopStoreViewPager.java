@@ -32,9 +32,9 @@ public class LoopStoreViewPager extends ViewPager {
             if (state == 0 && LoopStoreViewPager.this.mLoopPagerAdapter != null && LoopStoreViewPager.this.mLoopPagerAdapter.getRealCount() > 0 && LoopStoreViewPager.super.getCurrentItem() == 2) {
                 int count = LoopStoreViewPager.this.mLoopPagerAdapter.getCount();
                 int realCount = LoopStoreViewPager.this.mLoopPagerAdapter.getRealCount();
-                // With count 100 and realCount 3 this is 100 - (50 % 3 + 3) + 2, so the pager
-                // moves from 2 to 97.
-                LoopStoreViewPager.super.setCurrentItem((count - (((count / 2) % realCount) + realCount)) + 2, false);
+                // With count 100 and realCount 3 this is (50 - 50 % 3) + 2, so the pager
+                // moves from 2 to 50.
+                LoopStoreViewPager.super.setCurrentItem(((count / 2) - ((count / 2) % realCount)) + 2, false);
             }
         }
 
@@ -60,15 +60,15 @@ public class LoopStoreViewPager extends ViewPager {
             if (LoopStoreViewPager.this.mLoopPagerAdapter != null && LoopStoreViewPager.this.mLoopPagerAdapter.getRealCount() > 0) {
                 int count = LoopStoreViewPager.this.mLoopPagerAdapter.getCount();
                 int realCount = LoopStoreViewPager.this.mLoopPagerAdapter.getRealCount();
-                // Reaching either edge of the loop wraps to the equivalent page on the other side.
+                // Reaching either edge of the loop wraps to an equivalent page away from that edge.
                 if (position == 1) {
-                    // This is the same jump as on idle at item 2. With count 100 and realCount 3,
+                    // With count 100 and realCount 3 this is 100 - (50 % 3 + 3) + 2, so
                     // position 1 moves to 97.
                     LoopStoreViewPager.super.setCurrentItem((count - (((count / 2) % realCount) + realCount)) + 2, false);
                 } else if (position == count - 2) {
-                    // With count 100 and realCount 3 this is (2 + 3) - 2 = 3, so position 98 moves
-                    // to 3.
-                    final int newPosition = (((count / 2) % realCount) + realCount) - 2;
+                    // With count 100 and realCount 3 this is (50 - 50 % 3) + 98 % 3 = 50, so
+                    // position 98 moves to 50.
+                    final int newPosition = ((count / 2) - ((count / 2) % realCount)) + ((count - 2) % realCount);
                     // Unlike the lower edge, this jump is posted, so it runs after this callback
                     // returns.
                     LoopStoreViewPager.this.post(new Runnable() {
