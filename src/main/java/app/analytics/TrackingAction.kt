@@ -220,8 +220,8 @@ class TrackingAction(val primaryValue: String?, val secondaryValue: String?, val
                 val currentTimeMillis = System.currentTimeMillis()
                 val movieRewardPref = preferences.movieRewardPref
                 val retryInfoPref = RetryInfoDailyBonusPref(this.primaryValue, this.secondaryValue, currentTimeMillis)
-                // The copy replaces any earlier retry entries with the single new one.
-                val updatedPref = movieRewardPref.copy(retryInfoDailyBonusList = listOf(retryInfoPref))
+                // The copy appends the new entry to any earlier retry entries.
+                val updatedPref = movieRewardPref.copy(retryInfoDailyBonusList = movieRewardPref.retryInfoDailyBonusList + retryInfoPref)
                 val recentPrefs = ArrayList<RetryInfoDailyBonusPref>()
 
                 // Keeps only the entries saved within the last 24 hours
