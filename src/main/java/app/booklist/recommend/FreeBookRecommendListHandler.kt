@@ -126,13 +126,13 @@ class FreeBookRecommendListHandler(
                     val position = index + arg1
                     val loggedKeys = sender.logs
                     // each book/position pair is only logged once
-                    if (!loggedKeys.contains(state.bookDTO!!.id + position)) {
+                    if (!loggedKeys.contains(state.bookDTO!!.id + "_" + position)) {
                         val bookDTO = state.bookDTO!!
                         itemListBuilder.addRaw(buildMap {
                             put("position", position.toString())
                             put("book_id", bookDTO.id)
                         })
-                        loggedKeys.add(bookDTO.id + position)
+                        loggedKeys.add(bookDTO.id + "_" + position)
                     }
                 }
                 // The list is built even when every item was already logged, so an impression may
