@@ -31,7 +31,8 @@ class ItemRangeDispatcher(
                 // becomes 0 and 7. The callback still receives the unclamped arg1.
                 val visibleStart = maxOf(start, 0)
                 val visibleEnd = minOf(endInclusive, list.lastIndex)
-                val range = list.subList(visibleStart, visibleEnd)
+                if (visibleStart > visibleEnd) return
+                val range = list.subList(visibleStart, visibleEnd + 1)
 
                 (inputB as Function2<Int, List<FreeBookRecommendListViewModel.FreeBookRecommendListItemUiState>, Unit>)
                     .invoke(arg1, range)
@@ -48,7 +49,8 @@ class ItemRangeDispatcher(
 
                 val visibleStart = maxOf(start, 0)
                 val visibleEnd = minOf(endInclusive, list.lastIndex)
-                val items = list.subList(visibleStart, visibleEnd)
+                if (visibleStart > visibleEnd) return
+                val items = list.subList(visibleStart, visibleEnd + 1)
 
                 (inputB as Function3<String?, Int, List<TagListViewModel.TagListItemUiState>, Unit>)
                     .invoke(state.tagId, arg1, items)
