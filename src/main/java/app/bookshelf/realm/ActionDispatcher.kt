@@ -378,8 +378,9 @@ class ActionDispatcher(
                     // is told about the change.
                     edit.commit()
                     onResult.invoke(true)
+                } else {
+                    onResult.invoke(false)
                 }
-                onResult.invoke(false)
                 Unit
             }
 
