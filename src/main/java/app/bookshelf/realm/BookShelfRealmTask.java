@@ -80,6 +80,9 @@ public final class BookShelfRealmTask implements Function1 {
                     realm3.commitTransaction();
                     return null;
                 } catch (Exception e3) {
+                    if (realm3 != null && realm3.isInTransaction()) {
+                        realm3.cancelTransaction();
+                    }
                     Timber.e(e3);
                     this.error.set(e3);
                     return null;
