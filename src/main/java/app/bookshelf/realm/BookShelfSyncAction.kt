@@ -89,13 +89,12 @@ class BookShelfSyncAction : (Any?) -> Any? {
 
                         if (managed != null) {
                             BookShelfManager.copyBookFields(copy, managed)
+                            realm.copyToRealm(copy)
                         } else {
                             // Inserting at 0 reverses the order: for books [A, B], primaryBooks
-                            // starts with B, then A.
+                            // starts with B, then A. Adding to the managed list copies the book in.
                             index.primaryBooks.add(0, copy)
                         }
-
-                        realm.copyToRealm(copy)
 
                         // fix migrated duplicate
                         if (managed != null && managed.integratedProductId != copy.integratedProductId) {
