@@ -85,8 +85,8 @@ class CallbackHandler(
         when (kind) {
             0 -> {
                 val eventParam = value as WebtoonParamBuilder
-                // The screen class is the builder's own simple class name, not the dialog's.
-                eventParam.screenClass(eventParam::class.simpleName)
+                // The screen class is the dialog's simple class name.
+                eventParam.screenClass((target as GachaEventDialog)::class.simpleName)
                 eventParam.uri((target as GachaEventDialog).eventUri)
             }
             1 -> {
