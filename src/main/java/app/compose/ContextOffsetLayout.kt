@@ -23,12 +23,12 @@ class ContextOffsetLayout(
         measurable: Measurable,
         constraints: Constraints,
     ): MeasureResult {
-        // On tablets the child's constraints are offset by twice the pixel offset, and the same
+        // On tablets the child's constraints shrink by twice the pixel offset, and the same
         // amount is added to the reported width. For example, 16dp at density 2 gives 32px per
         // side and 64px in total.
         return if (context.isTablet()) {
             val placeable = measurable.measure(
-                constraints.offset(horizontal = with(scope) { offsetDp.dp.roundToPx() } * 2),
+                constraints.offset(horizontal = -with(scope) { offsetDp.dp.roundToPx() } * 2),
             )
             scope.layout(
                 width = with(scope) { offsetDp.dp.roundToPx() } * 2 + placeable.width,
