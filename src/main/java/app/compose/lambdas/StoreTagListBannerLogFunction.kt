@@ -53,15 +53,15 @@ class StoreTagListBannerLogFunction(
                         // Only items not logged before at the same position are sent.
                         sendBooks.forEachIndexed { index, item ->
                             val position = index + positionStart
-                            // The key is the book id with the position appended, so "ab" at 12
-                            // becomes "ab12". The same book at a new position is logged again.
-                            if (!fragment.logSender.logEntries.contains(item.book.id + position)) {
+                            // The key is the book id and the position joined by "#", so "ab" at 12
+                            // becomes "ab#12". The same book at a new position is logged again.
+                            if (!fragment.logSender.logEntries.contains("${item.book.id}#$position")) {
                                 val map = buildMap {
                                     this["position"] = "$position"
                                     this["book_id"] = item.book.id
                                 }
                                 itemListBuilder.addRaw(map)
-                                fragment.logSender.logEntries.add(item.book.id + position)
+                                fragment.logSender.logEntries.add("${item.book.id}#$position")
                             }
                         }
 
