@@ -18,16 +18,13 @@ public class DecryptingInputStream extends FilterInputStream {
   public int markPosition = -1;
   public ByteBuffer buffer;
 
-  public DecryptingInputStream(@NonNull InputStream stream, @NonNull Cipher cipher) {
+  public DecryptingInputStream(@NonNull InputStream stream, @NonNull Cipher cipher) throws IOException {
     super(stream);
     this.cipher = cipher;
     this.buffer = ByteBuffer.allocate(cipher.getBlockSize());
     ((Buffer) this.buffer).limit(0);
-    try {
-      stream.mark(0);
-      decryptLastBlock();
-    } catch (IOException ignored) {
-    }
+    stream.mark(0);
+    decryptLastBlock();
   }
 
   // Decrypts the trailing block(s) to derive the plain length from the padding byte
@@ -46,7 +43,8 @@ public class DecryptingInputStream extends FilterInputStream {
     try {
       cipher.doFinal(ByteBuffer.wrap(finalBytes.array()), finalBytes);
       plainLength = encryptedSize - finalBytes.get(finalBytes.capacity() - 1);
-    } catch (Exception ignored) {
+    } catch (Exception e) {
+      throw new IOException(e);
     }
     in.reset();
   }
@@ -63,7 +61,7 @@ public class DecryptingInputStream extends FilterInputStream {
 
   public final void seek(int position) throws IOException {
     final int blockSize = cipher.getBlockSize();
-    if ((this.position - buffer.position()) / blockSize != position / blockSize) {
+    if ((this.position - buffer.position()) / blockSize != position / blockSize || buffer.limit() == 0) {
       if (position < blockSize) {
         // Position remains in first block - restart from beginning
         ((Buffer) buffer).limit(0);
@@ -71,6 +69,16 @@ public class DecryptingInputStream extends FilterInputStream {
         try {
           cipher.doFinal();
         } catch (Exception ignored) {
+        }
+        if (position > 0) {
+          // Decrypt first block and keep it buffered to deliver from the requested offset
+          in.read(buffer.array(), 0, blockSize);
+          try {
+            cipher.update(buffer.array(), 0, blockSize, buffer.array());
+            ((Buffer) buffer).limit(blockSize);
+            ((Buffer) buffer).position(position);
+          } catch (ShortBufferException ignored) {
+          }
         }
       } else {
         // Position is after first block - select correct block and keep previous block buffered
