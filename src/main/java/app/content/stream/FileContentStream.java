@@ -22,7 +22,7 @@ public class FileContentStream extends BaseContentStream {
 
     @Override
     public final void onEvent(int event, @Nullable String path) {
-      synchronized (this) {
+      synchronized (FileContentStream.this) {
         final Listener l = listener;
         if (l != null) {
           l.onStreamExtended();
