@@ -26,9 +26,17 @@ public class InputStreamContentStream extends BaseContentStream {
     synchronized (this) {
       if (stream == null) throw new ClosedChannelException();
       stream.reset();
-      stream.skip(position);
+      long toSkip = position;
+      while (toSkip > 0) {
+        long skipped = stream.skip(toSkip);
+        if (skipped <= 0) {
+          if (stream.read() == -1) break;
+          skipped = 1;
+        }
+        toSkip -= skipped;
+      }
       int read = stream.read(buffer.array(), buffer.position(), buffer.remaining());
-      ((Buffer) buffer).position(buffer.position() + read);
+      if (read > 0) ((Buffer) buffer).position(buffer.position() + read);
       return read;
     }
   }
