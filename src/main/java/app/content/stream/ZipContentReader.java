@@ -75,11 +75,13 @@ public class ZipContentReader implements ContentReader, ContentStream.Listener {
 
     @Override
     public final List<String> getItemNames() {
-        List<String> list = new ArrayList<>(entries.size());
-        for (ZipEntry entry : entries.values()) {
-            list.add(entry.name);
+        synchronized (this) {
+            List<String> list = new ArrayList<>(entries.size());
+            for (ZipEntry entry : entries.values()) {
+                list.add(entry.name);
+            }
+            return list;
         }
-        return list;
     }
 
     @Override
@@ -89,11 +91,13 @@ public class ZipContentReader implements ContentReader, ContentStream.Listener {
     }
 
     /**
-     * Returns null for an unknown name, or when the local header cannot be read yet.
+     * Returns null for an unknown name, when the local header cannot be read yet, or when the
+     * entry cannot be read.
      */
     @Override
     public InputStream getItemStream(String name) {
         InputStream stream = null;
+        Closeable closeable = null;
 
         ZipEntry entry = findEntry(name);
         if (entry == null) {
@@ -109,7 +113,7 @@ public class ZipContentReader implements ContentReader, ContentStream.Listener {
         }
 
         try {
-            Closeable closeable = this.stream.fillBuffer(entry.localHeaderOffset, entrySize);
+            closeable = this.stream.fillBuffer(entry.localHeaderOffset, entrySize);
 
             // Ensure the entry has data offset value determined
 
@@ -139,7 +143,15 @@ public class ZipContentReader implements ContentReader, ContentStream.Listener {
                 stream = inflate(input, entry.uncompressedSize);
             }
         } catch (IOException exception) {
-            // Ignore
+            // Unreadable entry
+            stream = null;
+            if (closeable != null) {
+                try {
+                    closeable.close();
+                } catch (IOException ignored) {
+                    // Ignore
+                }
+            }
         }
 
         return stream;
@@ -210,6 +222,8 @@ public class ZipContentReader implements ContentReader, ContentStream.Listener {
             }
         } catch (EOFException exception) {
             // Ignore
+        } finally {
+            inflater.end();
         }
 
         stream.close();
@@ -521,7 +535,9 @@ public class ZipContentReader implements ContentReader, ContentStream.Listener {
         if (name == null) {
             return null;
         }
-        return entries.get(name.toLowerCase());
+        synchronized (this) {
+            return entries.get(name.toLowerCase());
+        }
     }
 
 
