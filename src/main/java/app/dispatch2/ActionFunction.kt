@@ -398,6 +398,7 @@ class ActionFunction(
                 // found, the id-1 setting matching one of those bookIds is replaced by a copy
                 // carrying bookId = argument.
                 realm.beginTransaction()
+                try {
                 val readingList = realm.where(AccessReading::class.java)
                     .`in`("bookId", bookIdArray)
                     .findAll()
@@ -421,7 +422,11 @@ class ActionFunction(
                         settingRealmStr.deleteFromRealm()
                         realm.copyToRealm(copiedSettingRealmObj)
                     }
-                    realm.commitTransaction()
+                }
+                realm.commitTransaction()
+                } catch (th: Throwable) {
+                    if (realm.isInTransaction) realm.cancelTransaction()
+                    throw th
                 }
             }
             27 -> {
