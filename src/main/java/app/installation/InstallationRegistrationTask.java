@@ -77,7 +77,7 @@ public final class InstallationRegistrationTask implements Runnable {
                 // and iidEntry.h() is false.
                 if (iidEntry.f() == PersistedInstallation.RegistrationStatus.REGISTER_ERROR) {
                     FirebaseInstallationsException.Status status = FirebaseInstallationsException.Status.BAD_CONFIG;
-                    installations.g(new FirebaseInstallationsException());
+                    installations.g(new FirebaseInstallationsException(status));
                     return;
                 }
 
