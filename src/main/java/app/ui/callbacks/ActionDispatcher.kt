@@ -103,10 +103,9 @@ class ActionDispatcher(val target: Any, val kind: Int) : (Any?) -> Any? {
         5 -> {
             val info = p1 as DradeDexPage
             with(target as BaseOriginalPeriodicViewerActivity.LayoutAdapter) {
-                // lastIndexOf gives -1 when the page is absent. Index 0 is also never refreshed,
-                // because the check is index > 0, not >= 0.
+                // lastIndexOf gives -1 when the page is absent, and then nothing is refreshed.
                 val index = items.lastIndexOf(info)
-                if (index > 0) notifyItemChanged(index)
+                if (index >= 0) notifyItemChanged(index)
             }
             null
         }
