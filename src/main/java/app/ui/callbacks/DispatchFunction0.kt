@@ -178,10 +178,10 @@ class DispatchFunction0(
                 val bookshelfRefreshEvent = argument as BookshelfRefreshEvent
                 val mutableStateFlow = bookshelfRefreshViewModel.mutableUiState
                 // Drops every event equal to the given one, duplicates included. The filtered list
-                // is built once, before the retry loop.
-                val remainingEvents = mutableStateFlow.value.events.filter { it != bookshelfRefreshEvent }
+                // is rebuilt from the current state on each attempt of the retry loop.
                 while (true) {
                     val value = mutableStateFlow.value
+                    val remainingEvents = value.events.filter { it != bookshelfRefreshEvent }
                     // Retries until compareAndSet succeeds against concurrent writers. copy keeps
                     // every other state field.
                     if (mutableStateFlow.compareAndSet(value, value.copy(events = remainingEvents))) {
