@@ -479,6 +479,8 @@ class LambdaDispatcher(
                     if (keptObject == null) {
                         if (deletedCount > 0) {
                             realm.commitTransaction()
+                        } else {
+                            realm.cancelTransaction()
                         }
                         return Unit
                     }
@@ -563,6 +565,8 @@ class LambdaDispatcher(
                     if (keptObject == null) {
                         if (deletedCount > 0) {
                             realm.commitTransaction()
+                        } else {
+                            realm.cancelTransaction()
                         }
                         return Unit
                     }
@@ -624,6 +628,8 @@ class LambdaDispatcher(
                     if (keptObject == null) {
                         if (deletedCount > 0) {
                             realm.commitTransaction()
+                        } else {
+                            realm.cancelTransaction()
                         }
                         return Unit
                     }
