@@ -376,7 +376,7 @@ public final class ScreenComposable implements Function2 {
                 return Unit.INSTANCE;
             case 10:
                 ((Integer) flagsArg).intValue();
-                DraveRioScreenKt.DraveRioScreen((DraveRioViewModel) first, (Function1) second, (Function1) third, (Function1) fifth, (Function1) fourth, (Function1) sixth, (Composer) composerArg, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
+                DraveRioScreenKt.DraveRioScreen((DraveRioViewModel) first, (Function1) fifth, (Function1) second, (Function1) third, (Function1) fourth, (Function1) sixth, (Composer) composerArg, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
                 return Unit.INSTANCE;
             case 11:
                 ((Integer) flagsArg).intValue();
