@@ -12,8 +12,10 @@ public final class PageChangedNotifier implements Consumer {
     public final int kind;
     public final RecyclerViewPager pager;
     public final int index;
+    private final int previousPosition;
 
     public PageChangedNotifier(RecyclerViewPager recyclerViewPager, int i, int i2) {
+        this.previousPosition = recyclerViewPager.settledPosition;
         this.kind = i2;
         this.pager = recyclerViewPager;
         this.index = i;
@@ -25,9 +27,9 @@ public final class PageChangedNotifier implements Consumer {
             case 0:
                 RecyclerViewPager.OnPageChangedListener onPageChangedListener = (RecyclerViewPager.OnPageChangedListener) obj;
                 RecyclerViewPager recyclerViewPager = this.pager;
-                onPageChangedListener.onPageChanged(recyclerViewPager.settledPosition, this.index);
-                // This runs after each listener, so with several listeners only the first sees the
-                // previous position; later ones receive index as both arguments.
+                onPageChangedListener.onPageChanged(this.previousPosition, this.index);
+                // This runs after each listener; the previous position is taken at construction,
+                // so every listener receives the same move.
                 recyclerViewPager.settledPosition = this.index;
                 return;
             default:
