@@ -20,6 +20,7 @@ public final class AdReportDialogLauncher {
     public AdReportErrorCallback errorCallback = null;
     public final Handler handler = new Handler(Looper.getMainLooper());
     public AdReportSuccessCallback successCallback = null;
+    private final Runnable timeoutRunnable = this::onLaunchTimeout;
 
     /**
      * This runs on the main looper. If the callbacks were already cleared, it does nothing, so a
@@ -45,7 +46,8 @@ public final class AdReportDialogLauncher {
         this.errorCallback = onError;
         // The timeout is armed before starting the activity. If startActivity throws, the catch
         // clears the callbacks, so this later timeout becomes a no-op.
-        this.handler.postDelayed(() -> onLaunchTimeout(), 1000L);
+        this.handler.removeCallbacks(this.timeoutRunnable);
+        this.handler.postDelayed(this.timeoutRunnable, 1000L);
         try {
             Intent intent = new Intent(context, AdReportDialogActivity.class);
             intent.addFlags(268435456);
