@@ -129,7 +129,7 @@ public class AdvertiseListBO {
 
     /**
      * Each call handles one DB row. Any exception, such as malformed ad or cf JSON, is caught here
-     * and no result is sent to the callback.
+     * and FAIL_2004 is sent to the callback.
      */
     public void onResultFromDB(AdvertiseLoadParam advertiseLoadParam, LoadCallback loadListCallback, @Nullable AdvertiseListDO advertiseListDO) {
         try {
@@ -202,6 +202,7 @@ public class AdvertiseListBO {
                 }
             }
         } catch (Exception e) {
+            replyLoadCallback(loadListCallback, ResultCode.FAIL_2004, null);
         }
     }
 
@@ -235,7 +236,7 @@ public class AdvertiseListBO {
                 }
             }
 
-            replyLoadCallback(loadListCallback, networkResponse.getResultCode(), null);
+            replyLoadCallback(loadListCallback, networkResponse != null ? networkResponse.getResultCode() : ResultCode.FAIL_2004, null);
         }
     }
 
