@@ -34,7 +34,7 @@ public class AdvertiseSendBO {
     private AdvertiseExecutor advertiseExecutor;
     /**
      * Keeps drains from overlapping. It is cleared when a serial drain starts and set back only by
-     * the empty-list path or the last event's delete callback.
+     * the empty-list path, the last event's delete callback or a throwing send of the last event.
      */
     private boolean isSerial = true;
 
@@ -149,6 +149,9 @@ public class AdvertiseSendBO {
                         // A send that throws still releases the waiter, so it does not sit for the
                         // full 30 s.
                         latch.countDown();
+                        if (lastCnt == sendEvents.size()) {
+                            isSerial = true;
+                        }
                     }
                     lastCnt++;
                 }
