@@ -163,6 +163,7 @@ public class CircleBitmapHolderDrawable extends BitmapHolderDrawable {
 
     private void drawInternal(Canvas canvas, BitmapShader bitmapShader) {
 
+        final int saveCount = canvas.save();
         applyDivider(canvas);
         final int width = getBounds().width();
         final int height = getBounds().height();
@@ -272,6 +273,7 @@ public class CircleBitmapHolderDrawable extends BitmapHolderDrawable {
             }
                 break;
         }
+        canvas.restoreToCount(saveCount);
     }
 
     @Override
@@ -284,8 +286,9 @@ public class CircleBitmapHolderDrawable extends BitmapHolderDrawable {
             // mBitmapState.alterBitmap if it is needed again.
             if (alterBitmapShader != null) {
                 alterBitmapShader = null;
+                bitmapShader = null;
             }
-            // Created once from the first usable bitmap and then reused on every draw.
+            // Created from the first usable bitmap and reused on later draws until the fallback is drawn.
             if (bitmapShader == null) {
                 bitmapShader = createShader(image);
             }
