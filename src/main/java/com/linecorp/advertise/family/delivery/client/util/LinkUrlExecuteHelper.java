@@ -119,7 +119,10 @@ public class LinkUrlExecuteHelper {
     private boolean executeUrlWithBrowser(Context context, LinkInfo linkInfo, AdvertiseClickType clickType) {
         boolean result = false;
 
-        // linkInfo and its curl must be non-null, because curl is split below without a check.
+        // Without a link or its curl there is nothing to open.
+        if (linkInfo == null || linkInfo.getCurl() == null) {
+            return false;
+        }
         Intent browserIntent = createUrlExecuteIntent(linkInfo.getCurl());
         result = executeIntent(context, browserIntent);
 
