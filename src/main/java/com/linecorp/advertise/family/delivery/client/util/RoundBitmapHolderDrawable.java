@@ -144,8 +144,9 @@ public class RoundBitmapHolderDrawable extends BitmapHolderDrawable {
                 // next time it is needed.
                 if (alterBitmapShader != null) {
                     alterBitmapShader = null;
+                    bitmapShader = null;
                 }
-                // Built once and then reused, so later draws keep the bitmap it was built from.
+                // Built once and reused until the fallback is drawn, so later draws keep the bitmap it was built from.
                 if (bitmapShader == null) {
                     bitmapShader = createShader((Bitmap) internalBitmap);
                 }
