@@ -330,7 +330,7 @@ public class ViewLocationMonitor {
         if (null == onImpressListener) return;
         if (wasViewable100pCalled) return;
         boolean isInActiveViewZone = isViewVisibleMoreThanPercentRange(localVisibleRect, 100);
-        if (isInActiveViewZone != wasEnterViewable100pLocation.get()) {
+        if (isInActiveViewZone && !wasEnterViewable100pLocation.get()) {
             onImpressListener.onImpress100p();
         }
         if (!isInActiveViewZone) {
