@@ -78,7 +78,7 @@ public class AdvertiseListLocalDAO {
     }
 
     public interface LocalListCallback {
-        void onResult(@NonNull AdvertiseListDO advertiseListDO);
+        void onResult(@Nullable AdvertiseListDO advertiseListDO);
     }
 
     /**
