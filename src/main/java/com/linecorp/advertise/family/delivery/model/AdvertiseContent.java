@@ -108,6 +108,11 @@ public class AdvertiseContent implements Serializable {
         return false;
     }
 
+    @Override
+    public int hashCode() {
+        return (uaid != null) ? uaid.hashCode() : 0;
+    }
+
     public AdType getAdType() {
         return adType;
     }
