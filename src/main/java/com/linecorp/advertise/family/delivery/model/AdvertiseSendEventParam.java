@@ -40,14 +40,15 @@ public class AdvertiseSendEventParam {
     }
 
     /**
-     * Returns null when the event type has no case here. VIDEO always yields a list, possibly
-     * empty, because it ends in setMacro. CLICK yields the chosen link's tracking list, which may
-     * be null.
+     * Returns null when the event type has no case here, or when a tracking event's ad has no
+     * tracking object. VIDEO always yields a list, possibly empty, because it ends in setMacro.
+     * CLICK yields the chosen link's tracking list, which may be null.
      */
     private List<String> getTrackingUrl() {
         LinkInfo linkInfo = null;
         List<String> res = null;
         List<String> playTimeTracUrlList = null;
+        if (advertiseContent.getTracking() == null && eventType != EventType.VIDEO && eventType != EventType.CLICK) return null;
         switch (eventType) {
             case IMPRESSION_1PX:
                 res = advertiseContent.getTracking().getImpression1px();
