@@ -322,7 +322,7 @@ public class VastData implements Serializable {
 
             xpp.setInput(new StringReader(vastStr));
 
-            // tagName and attr persist across events. attr is emptied only after a TEXT event, so
+            // tagName is kept until an end tag and attr persists across events. attr is emptied only after a TEXT event, so
             // the attributes of a tag with no text carry into the next text.
             String tagName = "";
             int eventType = xpp.getEventType();
@@ -352,6 +352,7 @@ public class VastData implements Serializable {
                         break;
                     case XmlPullParser.END_TAG:
                         String endTagName = xpp.getName();
+                        tagName = "";
                         break;
 
                 }
