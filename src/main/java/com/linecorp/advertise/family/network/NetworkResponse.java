@@ -120,7 +120,7 @@ public class NetworkResponse {
 	@NonNull
 	public String getBodyAsString() {
 		// The stream can be read only once, so the string is cached for isSuccess and later
-		// callers. Read failures are swallowed and leave the cache unset.
+		// callers. A read failure caches an empty body and sets resultCode to FAIL_1002.
 		if (cachedBodyString != null) {
 			return cachedBodyString;
 		}
@@ -128,7 +128,8 @@ public class NetworkResponse {
 			try {
 				cachedBodyString = IOUtils.toString(bodyInputStream, "UTF-8");
 			} catch (Exception e) {
-				// Do nothing
+				cachedBodyString = "";
+				resultCode = ResultCode.FAIL_1002;
 			}
 		}
 		return cachedBodyString;
@@ -153,22 +154,27 @@ public class NetworkResponse {
 
 	/**
 	 * 2xx with at least one ad gives SUCCESS, 2xx with no ads gives FAIL_1004, and any other
-	 * status gives FAIL_1002. A resultCode that is already set, from the error constructor or an
-	 * earlier call, also ends as FAIL_1002.
+	 * status or a body read failure gives FAIL_1002. A resultCode that is already set, from the
+	 * error constructor or an earlier call, is kept and gives true only when it is SUCCESS.
 	 */
 	public boolean isSuccess() {
 		if (resultCode == null) {
 			if (200 <= statusCode && statusCode < 300) {
-				if (0 < checkAdvertiseSize(getBodyAsString())) {
+				final int adSize = checkAdvertiseSize(getBodyAsString());
+				if (resultCode != null) {
+					return false;
+				}
+				if (0 < adSize) {
 					resultCode = ResultCode.SUCCESS;
 					return true;
 				}
 				resultCode = ResultCode.FAIL_1004;
 				return false;
 			}
+			resultCode = ResultCode.FAIL_1002;
+			return false;
 		}
-		resultCode = ResultCode.FAIL_1002;
-		return false;
+		return ResultCode.SUCCESS.equals(resultCode);
 	}
 
 	/**
