@@ -100,11 +100,12 @@ public class AdvertiseSystem {
      */
     @NonNull
     public String getAdvertisingId() {
-        String advertisingId = null;
+        String advertisingId = EMPTY_STRING;
         try {
             googleAdvertiseClient.executeAdvertisingInfo();
             advertisingId = googleAdvertiseClient.getAdvertisingId();
         } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
         }
 
         return advertisingId;
@@ -115,11 +116,12 @@ public class AdvertiseSystem {
      */
     @NonNull
     public String getAdvertisingIdEnabled() {
-        String result = null;
+        String result = EMPTY_STRING;
         try {
             googleAdvertiseClient.executeAdvertisingInfo();
             result = !googleAdvertiseClient.isAdvertisingIdEnabled() ? "1" : "0";
         } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
         }
         return result;
     }
@@ -179,7 +181,7 @@ public class AdvertiseSystem {
 
     @Nullable
     public String getUsimNetworkOperatorName() {
-        return telephonyManager.getNetworkOperatorName();
+        return telephonyManager != null ? telephonyManager.getNetworkOperatorName() : null;
     }
 
     @NonNull
