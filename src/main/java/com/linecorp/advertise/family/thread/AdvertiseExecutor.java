@@ -24,7 +24,9 @@ public class AdvertiseExecutor {
     public void executeLogic(@NonNull Runnable runnable) {
         if (this.executorLogic == null) {
             synchronized (this) {
-                this.executorLogic = Executors.newSingleThreadExecutor();
+                if (this.executorLogic == null) {
+                    this.executorLogic = Executors.newSingleThreadExecutor();
+                }
             }
         }
         this.executorLogic.execute(runnable);
@@ -33,7 +35,9 @@ public class AdvertiseExecutor {
     public void executeReadDB(@NonNull Runnable runnable) {
         if (this.executorDBForRead == null) {
             synchronized (this) {
-                this.executorDBForRead = Executors.newSingleThreadExecutor();
+                if (this.executorDBForRead == null) {
+                    this.executorDBForRead = Executors.newSingleThreadExecutor();
+                }
             }
         }
         this.executorDBForRead.execute(runnable);
@@ -42,7 +46,9 @@ public class AdvertiseExecutor {
     public void executeReadNetwork(Runnable runnable) {
         if (this.executorNetworkForRead == null) {
             synchronized (this) {
-                this.executorNetworkForRead = Executors.newSingleThreadExecutor();
+                if (this.executorNetworkForRead == null) {
+                    this.executorNetworkForRead = Executors.newSingleThreadExecutor();
+                }
             }
         }
         this.executorNetworkForRead.execute(runnable);
@@ -55,7 +61,9 @@ public class AdvertiseExecutor {
     public ScheduledFuture executeScheduledLogic(Runnable runnable, long time, TimeUnit timeUnit) {
         if (this.scheduledExecutorLogic == null) {
             synchronized (this) {
-                this.scheduledExecutorLogic = Executors.newSingleThreadScheduledExecutor();
+                if (this.scheduledExecutorLogic == null) {
+                    this.scheduledExecutorLogic = Executors.newSingleThreadScheduledExecutor();
+                }
             }
         }
         return this.scheduledExecutorLogic.schedule(runnable, time, timeUnit);
@@ -77,7 +85,9 @@ public class AdvertiseExecutor {
     public void executeWriteDB(Runnable runnable) {
         if (this.executorDBForWrite == null) {
             synchronized (this) {
-                this.executorDBForWrite = Executors.newSingleThreadExecutor();
+                if (this.executorDBForWrite == null) {
+                    this.executorDBForWrite = Executors.newSingleThreadExecutor();
+                }
             }
         }
         this.executorDBForWrite.execute(runnable);
@@ -86,7 +96,9 @@ public class AdvertiseExecutor {
     public void executeWriteNetwork(Runnable runnable) {
         if (this.executorNetworkForWrite == null) {
             synchronized (this) {
-                this.executorNetworkForWrite = Executors.newSingleThreadExecutor();
+                if (this.executorNetworkForWrite == null) {
+                    this.executorNetworkForWrite = Executors.newSingleThreadExecutor();
+                }
             }
         }
         this.executorNetworkForWrite.execute(runnable);
