@@ -20,14 +20,24 @@ public class AppForegroundCheckUtil {
     }
 
     /**
-     * Asks only for the frontmost task. A missing service, an empty list or any exception gives
-     * null, which callers treat as another app being on top.
+     * Asks only for the frontmost task, once this process is reported as foreground. A missing
+     * service, a non-foreground process, an empty list or any exception gives null, which
+     * callers treat as another app being on top.
      */
     private ComponentName getTopActivity() {
         try {
             ActivityManager am = (ActivityManager) this.context.getSystemService(Context.ACTIVITY_SERVICE);
             if (am == null) {
                 return null;
+            }
+            List<ActivityManager.RunningAppProcessInfo> procs = am.getRunningAppProcesses();
+            if (procs != null) {
+                for (ActivityManager.RunningAppProcessInfo proc : procs) {
+                    if (proc != null && proc.pid == android.os.Process.myPid()
+                            && proc.importance != ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND) {
+                        return null;
+                    }
+                }
             }
             List<ActivityManager.RunningTaskInfo> info = am.getRunningTasks(1);
             if (info == null || info.size() <= 0 || info.get(0) == null) {
