@@ -53,7 +53,7 @@ public class VastMacroUtils {
         }
         return url.replace(CONTENT_PLAY_HEAD, getContentPlayHead(vastDuration))
                 .replace(CACHE_BUSTING, getCacheBustring())
-                .replace(ASSET_URI, vastStill)
+                .replace(ASSET_URI, vastStill == null ? "" : vastStill)
                 .replace(TIME_STAMP, getTimeStamp());
     }
 }
