@@ -481,8 +481,10 @@ public class LineVideoAdView extends RelativeLayout {
         super.onDetachedFromWindow();
         // Order matters here. pause() saves the position first, so the pause event below reports
         // it, and destroy() runs last.
-        pause();
-        if (lineAdvertiseContent.isVideoPlayerStart) {
+        if (lineAdvertiseContent != null) {
+            pause();
+        }
+        if (lineAdvertiseContent != null && lineAdvertiseContent.isVideoPlayerStart) {
             videoStatusChangeListener.onPause(lineAdvertiseContent.seekPosition);
         }
         continuousPlayTimeCheckStop();
@@ -760,7 +762,7 @@ public class LineVideoAdView extends RelativeLayout {
                         }, new Action1<Throwable>() {
                             @Override
                             public void call(Throwable throwable) {
-                                // nop
+                                continuousPlayTimeSubscription = null;
                             }
                         });
 
