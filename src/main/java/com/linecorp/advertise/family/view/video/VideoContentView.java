@@ -179,6 +179,9 @@ public class VideoContentView extends LinearLayout implements View.OnClickListen
         if (originalWidth > 0 && originalHeight > 0) {
             originalContentWidth = originalWidth;
             originalContentHeight = originalHeight;
+            if (viewWidth > 0) {
+                AdViewHelper.resizeViewByContentSize(context, this, originalContentWidth, originalContentHeight, viewWidth);
+            }
         } else {
             getLayoutParams().width = LayoutParams.MATCH_PARENT;
             getLayoutParams().height = DisplayUtils.toPixel(getContext(), DEFAULT_VIEW_HEIGHT_DP);
