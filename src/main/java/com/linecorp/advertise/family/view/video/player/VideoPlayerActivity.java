@@ -55,7 +55,12 @@ public class VideoPlayerActivity extends FragmentActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.video_ad_player_layout);
 
-        attachFragment();
+        if (savedInstanceState == null) {
+            attachFragment();
+        } else {
+            fragment = (MMVideoFragment) getSupportFragmentManager()
+                    .findFragmentById(R.id.video_ad_player_layout);
+        }
     }
 
     @Override
