@@ -276,6 +276,17 @@ public class VideoPlayerFragment extends MMVideoFragment<LineAdvertiseContent> {
     }
 
     @Override
+    public void onStop() {
+        super.onStop();
+
+        // The player's next start, at onStart, posts a new 100% check.
+        if (checkViewable100pRunnable != null) {
+            handler.removeCallbacks(checkViewable100pRunnable);
+            checkViewable100pRunnable = null;
+        }
+    }
+
+    @Override
     public void onReplayButtonClick() {
         super.onReplayButtonClick();
         isStart = true;
