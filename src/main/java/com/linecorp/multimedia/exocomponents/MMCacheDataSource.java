@@ -136,9 +136,11 @@ public class MMCacheDataSource implements UriDataSource {
 
                 openNextSource();
                 retrying = true;
-                int result = read(buffer, offset, readLength);
-                retrying = false;
-                return result;
+                try {
+                    return read(buffer, offset, readLength);
+                } finally {
+                    retrying = false;
+                }
             }
         }
         return bytesRead;
