@@ -55,7 +55,7 @@ final class MMCacheEvictor {
             if (diff == 0) {
                 diff = rightFragment.startPosition - leftFragment.startPosition;
                 if (diff == 0) {
-                    diff = rightFragment.key.hashCode() - leftFragment.key.hashCode();
+                    diff = (long) rightFragment.key.hashCode() - leftFragment.key.hashCode();
                 }
             }
             return diff == 0 ? 0 : diff > 0 ? 1 : -1;
