@@ -43,12 +43,21 @@ public final class MMCacheFragmentReader {
         // or 999 is rejected.
         long offset = readPosition - this.fragment.startPosition;
 
-        if (offset < 0 || offset >= this.fragmentLength) {
-            throw new MMCacheWrongPositionAccessException("CacheFragment read position is wrong.");
-        }
+        try {
+            if (offset < 0 || offset >= this.fragmentLength) {
+                throw new MMCacheWrongPositionAccessException("CacheFragment read position is wrong.");
+            }
 
-        if (offset > 0) {
-            this.stream.skip(offset);
+            if (offset > 0) {
+                this.stream.skip(offset);
+            }
+        } catch (MMCacheWrongPositionAccessException | IOException e) {
+            try {
+                this.stream.close();
+            } catch (IOException ignored) {
+
+            }
+            throw e;
         }
 
         this.position = offset;
