@@ -192,6 +192,7 @@ public final class MMExtractorSampleSource implements SampleSource, SampleSource
                     if (extractor == null) {
                         for (Extractor candidate : extractors) {
                             if (candidate.e(input)) {
+                                input.f = 0;
                                 extractor = candidate;
                                 break;
                             }
