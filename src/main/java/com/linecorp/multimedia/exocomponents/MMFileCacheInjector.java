@@ -91,7 +91,7 @@ public class MMFileCacheInjector {
                         ExtractingRunnable extractingRunnable = new ExtractingRunnable(uri, extractorKey, dataSource, extractorHolder);
                         executor.submit(extractingRunnable);
 
-                        activeExtractions.put(key, extractingRunnable);
+                        activeExtractions.put(extractorKey, extractingRunnable);
                     }
                 } catch (Exception ignore) {
                 }
@@ -220,6 +220,7 @@ public class MMFileCacheInjector {
                 }
 
                 if (extractorSniffed) {
+                    ((DefaultExtractorInput) input).f = 0;
                     matchedExtractor = extractor;
                     break;
                 }
