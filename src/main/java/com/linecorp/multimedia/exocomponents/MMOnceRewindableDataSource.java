@@ -119,15 +119,18 @@ public class MMOnceRewindableDataSource implements UriDataSource {
 		}
 		if ( readLength > 0 ) {
 			final int readStreamResult = upstream.e.read( buffer, offset, readLength );
+			if ( readStreamResult < 0 && readResult == 0 ) {
+				return readStreamResult;
+			}
 			// Only the first buffer.length bytes from upstream are kept for replay.
-			if ( this.bufferedBytes < this.buffer.length ) {
+			if ( readStreamResult > 0 && this.bufferedBytes < this.buffer.length ) {
 				final int copyLength = Math.min( readStreamResult, this.buffer.length - bufferedBytes );
 				for ( int i = 0; i < copyLength; i++ ) {
 					this.buffer[bufferedBytes + i] = buffer[offset + i];
 				}
 				this.bufferedBytes += copyLength;
 			}
-			readResult += readStreamResult;
+			readResult += Math.max( readStreamResult, 0 );
 		}
 		readPosition += readResult;
 		// Once more bytes than the buffer holds have been read, they can no longer be replayed.
