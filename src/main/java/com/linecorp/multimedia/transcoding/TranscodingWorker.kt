@@ -23,6 +23,7 @@ class TranscodingWorker(service: VideoTranscodingService, val listener: OnComple
      * Separate lock the worker thread waits on until the listener reports onError or onComplete.
      */
     val lock = Object()
+    private var finished = false
 
     val transcoderHolder: MediaCodecTranscoderHolder = MediaCodecTranscoderHolder()
 
@@ -54,16 +55,19 @@ class TranscodingWorker(service: VideoTranscodingService, val listener: OnComple
                     // map.
                     val mediaCodecInfo = MediaCodecInfo.fromMap(item.callback!!.getResultMap())
                     val state = item.callback!!.getState()
-                    // Any state other than MEDIA_CODEC or CRUISER ends the thread.
+                    // Any state other than MEDIA_CODEC or CRUISER is skipped.
                     if (state == VideoTranscodingType.MEDIA_CODEC.ordinal || state == VideoTranscodingType.CRUISER.ordinal) {
                         item.callback?.let {
+                            synchronized(lock) { finished = false }
                             transcoderHolder.startTranscoding(it.getState(), item, mediaCodecInfo, MediaCodecTranscoderListenerImpl(item, mediaCodecInfo))
 
                             // Blocks until the listener calls notify, so the next item waits for
                             // this one to finish.
                             synchronized(lock) {
                                 try {
-                                    lock.wait()
+                                    while (!finished) {
+                                        lock.wait()
+                                    }
                                 } catch (e: InterruptedException) {
                                     e.printStackTrace()
                                 }
@@ -71,7 +75,10 @@ class TranscodingWorker(service: VideoTranscodingService, val listener: OnComple
                             }
                         }
                     } else {
-                        return
+                        synchronized(this@TranscodingWorker) {
+                            currentInfo = null
+                        }
+                        continue
                     }
                 } catch (e2: RemoteException) {
                 }
@@ -104,9 +111,9 @@ class TranscodingWorker(service: VideoTranscodingService, val listener: OnComple
                     info.callback?.let {
                         try {
                             transcoderHolder.startTranscoding(it.getState(), info, mediaInfo, this)
+                            return
                         } catch (e2: RemoteException) {
                         }
-                        return
                     }
                 }
             }
@@ -128,7 +135,10 @@ class TranscodingWorker(service: VideoTranscodingService, val listener: OnComple
                 }
 
             }
-            synchronized(lock) { lock.notify() }
+            synchronized(lock) {
+                finished = true
+                lock.notify()
+            }
         }
 
         override fun onComplete() {
@@ -141,7 +151,10 @@ class TranscodingWorker(service: VideoTranscodingService, val listener: OnComple
                 }
 
             }
-            synchronized(lock) { lock.notify() }
+            synchronized(lock) {
+                finished = true
+                lock.notify()
+            }
         }
     }
 
