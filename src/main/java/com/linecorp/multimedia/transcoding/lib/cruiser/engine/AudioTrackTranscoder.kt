@@ -233,6 +233,8 @@ internal class AudioTrackTranscoder(
                             }
                         }
                         channel.filledBuffers.add(buffer)
+                    } else {
+                        decoder.releaseOutputBuffer(status, false)
                     }
                     decoderOutputStatus = 2
                 }
@@ -269,28 +271,29 @@ internal class AudioTrackTranscoder(
                 val overflowStartUs = overflowBuffer.presentationTimeUs
                 val position = overflow.position()
                 val presentationTimeUs =
-                    position / (channel.inputSampleRate * 1000000L) / channel.outputChannelCount + overflowStartUs
+                    position * 1000000L / (2L * channel.outputChannelCount * channel.encodeFormat.getInteger(MediaFormat.KEY_SAMPLE_RATE)) + overflowStartUs
                 encoderInputBuffer!!.clear()
-                overflow.limit(encoderInputBuffer.capacity())
+                overflow.limit(position + minOf(remaining, encoderInputBuffer.capacity()))
                 encoderInputBuffer.put(overflow)
-                if (remaining >= encoderInputBuffer.capacity()) {
+                if (remaining <= encoderInputBuffer.capacity()) {
                     overflow.clear().limit(0)
                 } else {
                     overflow.limit(limit)
                 }
-                val size = encoderInputBuffer.position() * 2
+                val size = encoderInputBuffer.position()
                 channel.encoder.queueInputBuffer(encoderInputIndex, 0, size, presentationTimeUs, 0)
             } else {
                 val buffer = filledBuffers.poll()!!
                 // End of stream is forwarded as an empty flagged input, and this pass stops
                 // feeding.
-                if (buffer.flags and MediaCodec.BUFFER_FLAG_END_OF_STREAM != 0) {
+                if (buffer.flags and MediaCodec.BUFFER_FLAG_END_OF_STREAM != 0 && buffer.data?.hasRemaining() != true) {
+                    buffer.data?.let { channel.decoder.releaseOutputBuffer(buffer.bufferIndex, false) }
                     channel.encoder.queueInputBuffer(encoderInputIndex, 0, 0, 0, MediaCodec.BUFFER_FLAG_END_OF_STREAM)
                     break
                 }
                 var srcBuffer: ByteBuffer = buffer.data!!
                 val processor = channel.resampleProcessor
-                val outputBuffer = encoderInputBuffer!!
+                var outputBuffer = encoderInputBuffer!!
                 if (processor.needsResampling) {
                     // This is the capacity needed for the resampled output. For example, 4096
                     // bytes at ratio 48000/44100 gives ceil(4096 × 1.0884 × 2) = 8917 bytes. The
@@ -312,6 +315,12 @@ internal class AudioTrackTranscoder(
                 }
                 val srcChannelCount = processor.srcChannelCount
                 val dstChannelCount = processor.dstChannelCount
+                val outputSize = srcBuffer.remaining() / srcChannelCount * dstChannelCount
+                if (outputSize > outputBuffer.capacity()) {
+                    // Output that does not fit one encoder input is built in the overflow storage.
+                    overflowBuffer.data = overflowStorage(overflowBuffer.data, outputSize)
+                    outputBuffer = overflowBuffer.data!!
+                }
                 if (srcChannelCount == dstChannelCount) {
                     outputBuffer.put(srcBuffer)
                 } else if (srcChannelCount > dstChannelCount) {
@@ -345,14 +354,29 @@ internal class AudioTrackTranscoder(
                 // After the flip, remaining equals the bytes written, which becomes the queued
                 // size.
                 outputBuffer.flip()
+                if (outputBuffer !== encoderInputBuffer) {
+                    // Only what fits is queued now; the rest stays in the overflow storage.
+                    overflowBuffer.presentationTimeUs = buffer.presentationTimeUs
+                    val end = outputBuffer.limit()
+                    outputBuffer.limit(encoderInputBuffer.capacity())
+                    encoderInputBuffer.put(outputBuffer)
+                    outputBuffer.limit(end)
+                    encoderInputBuffer.flip()
+                }
                 val info = MediaCodec.BufferInfo()
                 info.presentationTimeUs = buffer.presentationTimeUs
-                info.size = outputBuffer.remaining()
+                info.size = encoderInputBuffer.remaining()
                 channel.encoder.queueInputBuffer(encoderInputIndex, info.offset, info.size, info.presentationTimeUs, info.flags)
                 // The decoder buffer goes back only after its data has been copied into encoder
-                // input. Then the wrapper returns to the pool.
+                // input. Then the wrapper returns to the pool, or at end of stream is queued again
+                // without data.
                 channel.decoder.releaseOutputBuffer(buffer.bufferIndex, false)
-                channel.emptyBuffers.add(buffer)
+                if (buffer.flags and MediaCodec.BUFFER_FLAG_END_OF_STREAM != 0) {
+                    buffer.data = null
+                    filledBuffers.add(buffer)
+                } else {
+                    channel.emptyBuffers.add(buffer)
+                }
             }
             trackDataStored = true
         }
@@ -476,6 +500,13 @@ internal class AudioTrackTranscoder(
         decoderBuffers = MediaCodecBufferCompatWrapper(decoder!!)
 
         audioChannel = AudioChannel(decoder!!, encoder!!, inputFormat)
+    }
+
+    private fun overflowStorage(current: ByteBuffer?, size: Int): ByteBuffer {
+        val storage = if (current != null && current.capacity() >= size) current
+        else ByteBuffer.allocateDirect(size).order(ByteOrder.nativeOrder())
+        storage.clear()
+        return storage
     }
 
     companion object {
