@@ -88,6 +88,8 @@ internal open class MediaTranscoderEngine {
                     ) * 1000
             } catch (e: NumberFormatException) {
                 startTimeUs = -1
+            } finally {
+                mediaMetadataRetriever.release()
             }
 
             setupTracks(policy)
@@ -113,12 +115,14 @@ internal open class MediaTranscoderEngine {
         } catch (e: Throwable) {
             // cancel the pending time-out message
             timeOutChecker.handler?.removeMessages(1)
+            timeOutChecker.handler?.looper?.quitSafely()
             releaseAll()
             throw e
         }
 
         // The success path cancels the message as well, before releasing.
         timeOutChecker.handler?.removeMessages(1)
+        timeOutChecker.handler?.looper?.quitSafely()
         // releaseAll attempts every resource even after one throws, and it returns only the last
         // failure.
         val exceptionToSpeak = releaseAll()
