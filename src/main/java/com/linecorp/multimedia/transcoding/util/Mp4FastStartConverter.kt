@@ -14,8 +14,8 @@ object Mp4FastStartConverter {
         val outputFilePath = "$targetFilePath.progressive"
         val outputFile = File(outputFilePath)
 
-        // Any exception raised in this block stops at the catch below, and the method returns
-        // normally.
+        // A FastStartConvertFailureException reaches the caller; any other exception raised in
+        // this block stops at the catch below, and the method returns normally.
         try {
             if (QtFastStart.fastStart(targetFile, outputFile)) {
                 // faststart convert succeeded.
@@ -33,6 +33,8 @@ object Mp4FastStartConverter {
                     throw FastStartConvertFailureException("Could not rename file converted to progressive.")
                 }
             }
+        } catch (t: FastStartConvertFailureException) {
+            throw t
         } catch (t: Exception) {
             // convert failed
         }
