@@ -526,6 +526,7 @@ public class LineVideoView extends FrameLayout {
 
         // The source is set last, after the new TextureView and its listener are in place, so the
         // surface callback can attach to the player.
+        dataSource = null;
         player.setDataSource(newDataSource);
     }
 
