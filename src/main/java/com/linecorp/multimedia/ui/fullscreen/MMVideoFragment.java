@@ -459,7 +459,7 @@ public class MMVideoFragment<T extends Serializable> extends Fragment {
 
     @CallSuper
     public int getInitialSeekPosition() {
-        return videoView.getCurrentPosition();
+        return videoView != null ? videoView.getCurrentPosition() : videoState.seekPosition;
     }
 
     @CallSuper
@@ -523,6 +523,7 @@ public class MMVideoFragment<T extends Serializable> extends Fragment {
         outState.putInt(KEY_FUNCTION_BTN_ICON, functionBtnIcon);
         outState.putBoolean(KEY_AUTO_RATIO, autoRatio);
         outState.putBoolean(KEY_IS_REPLAY, isReplay);
+        outState.putBoolean(KEY_KEEP_PLAYING_STATE, keepPlayingStateWhenFinish);
         outState.putSerializable(KEY_VIDEO_STATE, videoState);
     }
 
@@ -735,6 +736,7 @@ public class MMVideoFragment<T extends Serializable> extends Fragment {
         functionBtnIcon = savedInstanceState.getInt(KEY_FUNCTION_BTN_ICON, R.drawable.selector_timeline_ad_video_ic_default);
         autoRatio = savedInstanceState.getBoolean(KEY_AUTO_RATIO, false);
         isReplay = savedInstanceState.getBoolean(KEY_IS_REPLAY, false);
+        keepPlayingStateWhenFinish = savedInstanceState.getBoolean(KEY_KEEP_PLAYING_STATE, false);
 
         // Copied field by field into the existing final videoState instead of replacing it. A
         // missing saved state keeps the defaults.
