@@ -102,7 +102,10 @@ public class StatefulMediaPlayerPool<KEY> {
             player.release(true);
             return false;
         } else {
-            this.idlePlayers.put(key, player);
+            StatefulMediaPlayer previous = (StatefulMediaPlayer)this.idlePlayers.put(key, player);
+            if(previous != null && previous != player) {
+                previous.release(true);
+            }
             return true;
         }
     }
