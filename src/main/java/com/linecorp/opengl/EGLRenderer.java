@@ -205,6 +205,15 @@ public abstract class EGLRenderer {
             message = renderer.eventHandler.obtainMessage(MSG_INITIALIZE_DONE);
             renderer.eventHandler.sendMessage(message);
         } catch (final Throwable e) {
+            // Setup failed, so the native context is released and the looper is never entered.
+            synchronized (renderer) {
+                if (renderer.core.created) {
+                    EGLRendererJNI.release(renderer.core.instance);
+                    renderer.core.created = false;
+                }
+                renderer.handler = null;
+                renderer.choreographer = null;
+            }
             // The throwable travels in Message.obj to onError on the main thread.
             final Message message = renderer.eventHandler.obtainMessage(MSG_ERROR, e);
             renderer.eventHandler.sendMessage(message);
@@ -246,8 +255,20 @@ public abstract class EGLRenderer {
                 return;
             }
 
-            if (vsyncRenderCallback != null) {
-                choreographer.postFrameCallback(vsyncRenderCallback);
+            final EGLRendererVsyncRenderCallback callback = vsyncRenderCallback;
+            if (callback != null) {
+                if (choreographer == null) {
+                    // The choreographer must come from the render thread's looper.
+                    handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            choreographer = Choreographer.getInstance();
+                            choreographer.postFrameCallback(callback);
+                        }
+                    });
+                } else {
+                    choreographer.postFrameCallback(callback);
+                }
             } else {
                 handler.post(normalRenderCallback);
             }
@@ -417,7 +438,10 @@ public abstract class EGLRenderer {
             final boolean isNextFrame = fpsLimiter.isFrameDue(clock.getTimeMicros());
             if (!isNextFrame) {
                 // Returns true so the callback still reposts. The skipped frame stays counted as
-                // used.
+                // used, so at least one more frame is requested.
+                if (!force) {
+                    scheduleRender(1);
+                }
                 return true;
             }
         }
