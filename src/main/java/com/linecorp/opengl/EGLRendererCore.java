@@ -69,7 +69,7 @@ public class EGLRendererCore {
                 glEsVersionBit = 1 << 2;
             }
 
-            succeeded = EGLRendererJNI.createWithWindow(instance, surface, glVersion, 1 << 2, false, 0);
+            succeeded = EGLRendererJNI.createWithWindow(instance, surface, 2, 1 << 2, false, 0);
         }
 
         if (!succeeded) {
