@@ -53,8 +53,8 @@ public class EGLRendererSurfaceTextureListener implements TextureView.SurfaceTex
             }
         }
 
-        // False tells TextureView not to release the SurfaceTexture itself.
-        return false;
+        // True tells TextureView to release the SurfaceTexture itself.
+        return true;
     }
 
     @Override
