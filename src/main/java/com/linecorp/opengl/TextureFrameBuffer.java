@@ -61,6 +61,8 @@ public class TextureFrameBuffer extends FrameBuffer {
         // On failure, the exception carries the framebuffer status, not a glGetError value.
         if (status != GLES20.GL_FRAMEBUFFER_COMPLETE) {
             // 문제가 있어 frame buffer 생성을 실패한 경우.
+            GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, 0);
+            GLES20.glDeleteFramebuffers(1, buffers, 0);
             throw new GLException(status, "FrameBuffer could not be created. glError is frame buffer status code.");
         }
     }
