@@ -109,7 +109,7 @@ public abstract class MultipleMediaFilter extends MediaFilter {
 
         // Sub-filters let go of the texture while its storage is resized, and get it back after
         // they are resized.
-        if (hasFilters(filters)) {
+        if (hasFilters(filters) && intermediateBuffer != null) {
             for (MediaFilter mediaFilter : filters) {
                 mediaFilter.unsetTexture(buffer, intermediateBuffer.texture);
                 intermediateBuffer.setSize(buffer.width, buffer.height);
@@ -117,7 +117,7 @@ public abstract class MultipleMediaFilter extends MediaFilter {
         }
         onResize(intermediateBuffer != null ? intermediateBuffer : frameBuffer);
 
-        if (hasFilters(filters)) {
+        if (hasFilters(filters) && intermediateBuffer != null) {
             for (MediaFilter mediaFilter : filters) {
                 mediaFilter.resize(buffer);
                 mediaFilter.setTexture(buffer, intermediateBuffer.texture);
