@@ -296,22 +296,24 @@ public class Vr360BaseMediaFilter extends MediaFilter {
         }
         this.rotationManager.setOffset(this.yaw + 0.0f, this.pitch + 0.0f);
         // fovDirty forces one perspective update even without an animation.
-        if (this.fovDirty || this.fovAnimator.running) {
-            this.fovDirty = false;
-            // Starts from the end value; update() may overwrite targetFov through onProgress.
-            this.targetFov = this.fov;
-            z |= this.fovAnimator.update();
-            float f = 0.0f;
-            // beyond 103 degrees the fov is clamped and the camera is pulled back instead
-            if (this.targetFov > 103.0f) {
-                float f2 = this.targetFov;
-                // 0.8737864 is 90/103, so the pull-back is zero right at the clamp. At 120 degrees
-                // it is -1.5*(0.8737864-0.75)*maxViewportSize, about -0.186*maxViewportSize.
-                f = (-this.maxViewportSize) * 1.5f * (0.8737864f - (90.0f / f2));
-                this.targetFov = 103.0f;
+        synchronized (this) {
+            if (this.fovDirty || this.fovAnimator.running) {
+                this.fovDirty = false;
+                // Starts from the end value; update() may overwrite targetFov through onProgress.
+                this.targetFov = this.fov;
+                z |= this.fovAnimator.update();
+                float f = 0.0f;
+                // beyond 103 degrees the fov is clamped and the camera is pulled back instead
+                if (this.targetFov > 103.0f) {
+                    float f2 = this.targetFov;
+                    // 0.8737864 is 90/103, so the pull-back is zero right at the clamp. At 120 degrees
+                    // it is -1.5*(0.8737864-0.75)*maxViewportSize, about -0.186*maxViewportSize.
+                    f = (-this.maxViewportSize) * 1.5f * (0.8737864f - (90.0f / f2));
+                    this.targetFov = 103.0f;
+                }
+                this.renderProgram.setPerspective(this.targetFov, this.viewportWidth / this.viewportHeight);
+                this.rotationManager.setTranslationZ(f);
             }
-            this.renderProgram.setPerspective(this.targetFov, this.viewportWidth / this.viewportHeight);
-            this.rotationManager.setTranslationZ(f);
         }
         // After commit, yaw and pitch are read back from the manager unless a rotation animation
         // runs, so any change commit made to the offsets is kept.
