@@ -175,7 +175,7 @@ public class Vr360MediaFilterTouchListener implements View.OnTouchListener {
     /**
      * Walks events from newest to oldest. The endpoint is the first event older than
      * velocityWindowMs before the newest, or the oldest event if none is older. Result = (newest -
-     * endpoint) * velocityWindowMs / 1000. Example: x 500 and 380 with a 150 ms window gives 18.
+     * endpoint) * 1000 / velocityWindowMs. Example: x 500 and 380 with a 150 ms window gives 800.
      * An empty list yields zero.
      */
     protected void computeFlingVelocity(float[] outVelocity) {
@@ -215,7 +215,7 @@ public class Vr360MediaFilterTouchListener implements View.OnTouchListener {
                     break;
             }
 
-            final float scalingFactor = (velocityWindowMs * 0.001f);
+            final float scalingFactor = (1000.0f / velocityWindowMs);
             velocityX = (startX - endX) * scalingFactor;
             velocityY = (startY - endY) * scalingFactor;
 
