@@ -65,10 +65,10 @@ public class AnglesRotationManager implements RotationManager<Vector3F> {
 
         float yaw = values[0];
         double wrappedYaw = yaw;
-        if (wrappedYaw > 180.0) {
-            wrappedYaw -= 360.0;
-        } else if (wrappedYaw < -180.0) {
-            wrappedYaw += 360.0;
+        if (wrappedYaw > Math.PI) {
+            wrappedYaw -= 2 * Math.PI;
+        } else if (wrappedYaw < -Math.PI) {
+            wrappedYaw += 2 * Math.PI;
         }
         yaw = (float) Math.max(-maxAngleRad, Math.min(maxAngleRad, wrappedYaw));
         // Whatever wrapping or clamping removed is taken off offsetX, so the offset matches the
