@@ -15,7 +15,7 @@ import java.util.ArrayList;
  */
 public class VrRotationVectorSensor extends VrSensor {
 
-    public Quaternion rotation;
+    public Quaternion rotation = new Quaternion();
 
     public VrRotationVectorSensor(Context context) {
         super(context);
