@@ -35,6 +35,7 @@ public class SnowSakuraRenderer {
     public void release() {
         if (id != 0) {
             ChatEffectJNI.release(id);
+            id = 0L;
         }
     }
 
