@@ -42,6 +42,9 @@ public class MathUtil {
 			float tmp = rect.top;
 			rect.top = height - rect.bottom;
 			rect.bottom = height - tmp;
+			tmp = rect.left;
+			rect.left = width - rect.right;
+			rect.right = width - tmp;
 		} else if (rotation == 270) {
 			float left = rect.left;
 			float top = rect.top;
