@@ -527,13 +527,13 @@ public class Matrix4F {
                 x = -Math.atan2(values[0x6] / c, values[0xA] / c);
             } else if (m == -1.0f) {
                 // Gimbal lock
-                y = Math.atan2(values[0x9], values[0x5]);
-                x = -Math.PI / 2;
+                x = Math.atan2(values[0x9], values[0x5]);
+                y = -Math.PI / 2;
                 z = 0;
             } else {
                 // Gimbal lock
-                y = Math.atan2(values[0x9], values[0x5]);
-                x = Math.PI / 2;
+                x = Math.atan2(values[0x9], values[0x5]);
+                y = Math.PI / 2;
                 z = 0;
             }
             break;
