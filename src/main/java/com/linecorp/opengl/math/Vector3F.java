@@ -84,6 +84,25 @@ public class Vector3F {
     }
 
     /**
+     * Returns a hash code consistent with {@link #equals(Object)}.
+     *
+     * @return the hash code of this vector's current values.
+     */
+    @Override
+    public final int hashCode() {
+        int result = 17;
+        result = 31 * result + floatHash(values[0]);
+        result = 31 * result + floatHash(values[1]);
+        result = 31 * result + floatHash(values[2]);
+        return result;
+    }
+
+    private static int floatHash(final float f) {
+        // 0.0f and -0.0f compare equal, so both hash to zero.
+        return f == 0.0f ? 0 : Float.floatToIntBits(f);
+    }
+
+    /**
      * <code>toString</code> returns the string representation of this vector.
      * The format is:
      * <p/>
