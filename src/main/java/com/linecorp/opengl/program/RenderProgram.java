@@ -53,11 +53,16 @@ public class RenderProgram {
             // behind.
             if (linkStatus[0] != GLES20.GL_TRUE) {
                 String programInfoLog = GLES20.glGetProgramInfoLog(program);
+                GLES20.glDeleteShader(vertexShader);
+                GLES20.glDeleteShader(fragmentShader);
                 GLES20.glDeleteProgram(program);
                 throw new GLException(linkStatus[0],
                         "Could not link gl program. [linkStatus]: " + linkStatus[0] + " [programInfoLog]: " + programInfoLog);
             }
         }
+        // Shaders stay attached to the linked program and are freed when it is deleted.
+        GLES20.glDeleteShader(vertexShader);
+        GLES20.glDeleteShader(fragmentShader);
         programId = program;
         // Locations are valid only after a successful link and stay fixed for the life of the
         // program.
