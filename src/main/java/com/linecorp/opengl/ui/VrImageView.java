@@ -1,6 +1,7 @@
 package com.linecorp.opengl.ui;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.SurfaceView;
@@ -45,14 +46,20 @@ public class VrImageView extends FrameLayout {
         this.refreshRunnable = new OnChageValueListenerRunnable();
         // useSurfaceView defaults to false, so a TextureView is used unless the attribute says
         // otherwise.
-        this.init(context, context.obtainStyledAttributes(set, R.styleable.VrImageView).getBoolean(R.styleable.VrImageView_useSurfaceView, false));
+        final TypedArray a = context.obtainStyledAttributes(set, R.styleable.VrImageView);
+        final boolean useSurfaceView = a.getBoolean(R.styleable.VrImageView_useSurfaceView, false);
+        a.recycle();
+        this.init(context, useSurfaceView);
     }
 
     public VrImageView(final Context context, final AttributeSet set, final int defStyleAttr) {
         super(context, set, defStyleAttr);
         new Vector3F();
         this.refreshRunnable = new OnChageValueListenerRunnable();
-        this.init(context, context.obtainStyledAttributes(set, R.styleable.VrImageView).getBoolean(R.styleable.VrImageView_useSurfaceView, false));
+        final TypedArray a = context.obtainStyledAttributes(set, R.styleable.VrImageView);
+        final boolean useSurfaceView = a.getBoolean(R.styleable.VrImageView_useSurfaceView, false);
+        a.recycle();
+        this.init(context, useSurfaceView);
     }
 
     /**
