@@ -38,7 +38,7 @@ open class TranscodingInfo(originalFilePath: String, targetFilePath: String): Cl
     public final override fun clone(): TranscodingInfo {
         val clonedInfo = TranscodingInfo(coreInfo.originalFilePath, coreInfo.targetFilePath)
         with(adaptiveInfo) {
-            with(clonedInfo.adaptiveInfo) {
+            clonedInfo.adaptiveInfo.apply {
                 this.maxWidth = this@with.maxWidth
                 this.maxHeight = this@with.maxHeight
 
