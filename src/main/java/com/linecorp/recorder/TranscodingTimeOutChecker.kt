@@ -51,6 +51,7 @@ internal class TranscodingTimeOutChecker {
                             storedListener?.onTimeout(
                                 TranscodingTimeoutException("Transcoding over the $timeoutTimeMillis ms")
                             )
+                            looper.quitSafely()
                         } else {
                             sendEmptyMessageDelayed(MESSAGE_CHECK_TIME, 1000)
                         }
