@@ -110,6 +110,7 @@ class TranscodingWorker {
 
         if (timeOutChecker.handler != null) {
             timeOutChecker.handler.removeMessages(1);
+            timeOutChecker.handler.getLooper().quitSafely();
         }
         extractor.fail(new ExtractingCancelException("Extracting is canceled."));
         recorder.stopWithError(new RecordingCancelException("Recording is canceled."));
@@ -153,12 +154,14 @@ class TranscodingWorker {
      * any raised during release(), return here.
      */
     public static void fail(final TranscodingWorker worker, final Throwable internalError) {
-        if (worker.finished) {
-            return;
+        synchronized (worker) {
+            if (worker.finished) {
+                return;
+            }
+            // finished is set before release(), so a callback that release() triggers comes back into
+            // fail() and returns instead of recursing.
+            worker.finished = true;
         }
-        // finished is set before release(), so a callback that release() triggers comes back into
-        // fail() and returns instead of recursing.
-        worker.finished = true;
         Throwable theError = internalError;
         worker.release();
         MediaCodecTrancoderListener listener = worker.listener;
@@ -394,18 +397,20 @@ class TranscodingWorker {
                 } else {
                     listener.onProgress(progressInUs, duration);
                 }
-                // The timeout timer is reset only when a listener is set.
-                timeOutChecker.resetTimer();
             }
+            // The timeout timer is reset on every report.
+            timeOutChecker.resetTimer();
         }
         @Override
         public final void onComplete() {
-            if (finished) {
-                return;
+            synchronized (TranscodingWorker.this) {
+                if (finished) {
+                    return;
+                }
+                // finished is set before release(), so errors raised while releasing cannot be
+                // reported after completion.
+                finished = true;
             }
-            // finished is set before release(), so errors raised while releasing cannot be
-            // reported after completion.
-            finished = true;
             release();
             MediaCodecTrancoderListener listener = TranscodingWorker.this.listener;
             if (listener != null) {
