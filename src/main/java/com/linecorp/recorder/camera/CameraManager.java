@@ -90,6 +90,7 @@ public class CameraManager {
 
             switch (msg.what) {
                 case 0:
+                    boolean claimed = false;
                     try {
                         // Wait for another user of the camera to release it.
                         synchronized (CameraUtils.cameraLock) {
@@ -105,9 +106,16 @@ public class CameraManager {
                             // Set while holding cameraLock, so only one user at a time can claim
                             // the camera.
                             CameraUtils.cameraInUse = true;
+                            claimed = true;
                         }
                         throw null;
                     } catch (Exception e) {
+                        if (claimed) {
+                            synchronized (CameraUtils.cameraLock) {
+                                CameraUtils.cameraInUse = false;
+                                CameraUtils.cameraLock.notifyAll();
+                            }
+                        }
                         synchronized (cameraManager) {
                         }
                     }
