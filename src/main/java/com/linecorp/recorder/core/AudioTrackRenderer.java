@@ -271,7 +271,11 @@ public class AudioTrackRenderer {
 
         @Override
         public final boolean hasPendingBuffer(BaseMediaTrack track) {
-            SampleBufferHolder holder = (SampleBufferHolder) info.bufferQueue.holders.peek();
+            final SampleBufferQueue queue = info.bufferQueue;
+            if (queue == null) {
+                return false;
+            }
+            SampleBufferHolder holder = (SampleBufferHolder) queue.holders.peek();
             return holder != null;
         }
 
