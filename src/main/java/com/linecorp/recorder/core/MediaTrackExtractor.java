@@ -313,7 +313,7 @@ public class MediaTrackExtractor {
                                                 break;
                                             }
                                         }
-                                        if (me.getSampleTrackIndex() > 0) {
+                                        if (me.getSampleTrackIndex() >= 0) {
                                             long lastSampleTime = me.getSampleTime();
                                             totalDuration += (lastSampleTime - sampleTime);
                                         }
