@@ -391,12 +391,13 @@ class MediaTrackRecorder {
     }
     val size = newTracks.size
     val newTracksArrays = newTracks.toTypedArray()
+    if (pendingRecord == null && currentRecord != null) {
+      throw IllegalStateException("Can not setTracks() while recording! Recorder is already started.")
+    }
     tracks = if (size > 0) newTracksArrays else null
     // A start that was deferred for lack of tracks is replayed now with its path and listener.
     if (pendingRecord != null) {
       start(pendingRecord!!.outputPath, pendingRecord!!.listener)
-    } else if (currentRecord != null) {
-      throw IllegalStateException("Can not setTracks() while recording! Recorder is already started.")
     }
   }
 
