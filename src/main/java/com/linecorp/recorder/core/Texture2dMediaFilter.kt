@@ -19,8 +19,10 @@ class Texture2dMediaFilter(val filePath: String) : BasicMediaFilter() {
         // The bitmap is uploaded once and recycled straight away; the GL texture keeps the image.
         if (texture == null) {
             val bitmap = BitmapFactory.decodeFile(filePath)
-            texture = TextureFactory.createFromBitmap(bitmap)
-            bitmap.recycle()
+            if (bitmap != null) {
+                texture = TextureFactory.createFromBitmap(bitmap)
+                bitmap.recycle()
+            }
         }
     }
 
