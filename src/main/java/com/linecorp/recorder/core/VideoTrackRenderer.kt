@@ -459,7 +459,7 @@ class VideoTrackRenderer(listener: EGLRenderer.OnInitializeListener?) :
                 // This listener lives on the texture buffer until clearListeners runs in
                 // releaseTextureFrameBuffer.
                 override fun onSizeChanged(frameBuffer: FrameBuffer?) {
-                    mainSwapper!!.updateTransform()
+                    mainSwapper?.updateTransform()
                 }
             })
 
