@@ -85,7 +85,7 @@ open class VideoEncodeTrack(val format: MediaTrackFormat) : MediaCodecTrack() {
 
     override fun shouldRender(info: BufferInfo): Boolean {
         // Empty and codec config buffers reuse the last presentation time.
-        if (info.size <= 0 || info.flags == BUFFER_FLAG_CODEC_CONFIG) {
+        if (info.size <= 0 || (info.flags and BUFFER_FLAG_CODEC_CONFIG) != 0) {
             info.presentationTimeUs = lastPresentationTimeUs
         }
         else {
