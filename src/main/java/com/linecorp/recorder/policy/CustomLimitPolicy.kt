@@ -53,8 +53,8 @@ class CustomLimitPolicy : Serializable {
                 tmpB = aspect
             } else {
                 // The input's orientation differs from the limit's, so the limits are taken the other way round.
-                tmpA = oriH.toFloat()
-                tmpB = oriW.toFloat()
+                tmpA = aspect
+                tmpB = limitF
                 limitAspectRatio = tmpA / tmpB
             }
 
