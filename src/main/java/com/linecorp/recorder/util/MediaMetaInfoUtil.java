@@ -8,14 +8,14 @@ public class MediaMetaInfoUtil {
      */
     public static Long findClosestTime(final Long[] times, final long keySeekTimeUs) {
         Long closest = null;
-        long min = Long.MIN_VALUE;
+        long min = Long.MAX_VALUE;
         for (int index = 0; index < times.length; index++) {
             if (times[index] == null) {
                 continue;
             }
 
             long diff = Math.abs(keySeekTimeUs - times[index]);
-            if (diff > min) {
+            if (diff < min) {
                 min = diff;
                 closest = times[index];
             }
