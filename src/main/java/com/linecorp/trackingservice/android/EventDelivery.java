@@ -242,7 +242,7 @@ class EventDelivery {
                 return;
             }
             while(true) {
-                if(!allQueuesEmpty() && DeviceUtils.isNetworkConnected(context)) {
+                if(!allQueuesEmpty() && DeviceUtils.isNetworkConnected(context) && shouldDeliver()) {
                     // The polled type is consumed. If that queue is empty, the deferred run seeds
                     // the order again.
                     queueType = nextQueueType(true);
