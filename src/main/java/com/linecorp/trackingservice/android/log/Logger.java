@@ -18,6 +18,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.RejectedExecutionException;
 import java.util.concurrent.TimeUnit;
 
 import org.json.JSONArray;
@@ -169,13 +170,15 @@ public class Logger {
         if (TextUtils.isEmpty(message)) {
             return;
         }
-        if (instance == null) {
+        final Logger current = instance;
+        if (current == null) {
             return;
         }
-        if (instance.executor == null) {
+        final ExecutorService currentExecutor = current.executor;
+        if (currentExecutor == null) {
             return;
         }
-        if (instance.executor.isShutdown()) {
+        if (currentExecutor.isShutdown()) {
             return;
         }
 
@@ -184,7 +187,8 @@ public class Logger {
         final LogEntry entry = new LogEntry(errorCode, message, location);
 
         // Stores the entry in the database
-        instance.executor.execute(new Runnable() {
+        try {
+        currentExecutor.execute(new Runnable() {
             @Override
             public final void run() {
                 Logger logger = instance;
@@ -222,6 +226,8 @@ public class Logger {
             }
 
         });
+        } catch (RejectedExecutionException ignore) {
+        }
     }
 
     /**
