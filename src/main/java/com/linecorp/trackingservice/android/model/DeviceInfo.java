@@ -43,9 +43,8 @@ public class DeviceInfo {
             PackageManager pm = context.getPackageManager();
             ApplicationInfo ai = pm.getApplicationInfo(context.getPackageName(),
                     PackageManager.GET_META_DATA);
-            // getApplicationLabel returns a CharSequence. A label that is not a String fails the
-            // cast and ends up in the RuntimeException below.
-            appName = (String) pm.getApplicationLabel(ai);
+            // getApplicationLabel returns a CharSequence, which is converted with toString().
+            appName = pm.getApplicationLabel(ai).toString();
         } catch (Exception e) {
             throw new RuntimeException("failed to get getAppName", e);
         }
