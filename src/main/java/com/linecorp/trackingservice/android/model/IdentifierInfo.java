@@ -23,9 +23,9 @@ public class IdentifierInfo {
         map.put("ttid", trackingId);
         map.put("taid", advertisingId);
 
-        // adLimit is unboxed here: null throws NullPointerException, and the key is present only
+        // adLimit is not unboxed here: null is treated as false, and the key is present only
         // when the value is true.
-        if (adLimit) {
+        if (Boolean.TRUE.equals(adLimit)) {
             map.put("ad_limit", adLimit);
         }
 
