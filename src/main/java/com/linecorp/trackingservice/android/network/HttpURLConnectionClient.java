@@ -91,10 +91,15 @@ public class HttpURLConnectionClient implements TrackingServiceNetworkClient {
                 headers.put(header.getKey(), header.getValue().toString());
             }
 
-            // getInputStream throws for status 400 and above, so such replies come back as an
-            // exception response with statusCode 0.
-            inputStream = new BufferedInputStream(urlConnection.getInputStream());
-            String responseBody = readStream((BufferedInputStream) inputStream);
+            // getInputStream throws for status 400 and above, so such replies are read from the
+            // error stream instead, which may be null when there is no body.
+            InputStream rawStream = statusCode >= 400 ? urlConnection.getErrorStream()
+                    : urlConnection.getInputStream();
+            String responseBody = "";
+            if (rawStream != null) {
+                inputStream = new BufferedInputStream(rawStream);
+                responseBody = readStream((BufferedInputStream) inputStream);
+            }
 
             return new TrackingServiceNetworkResponse(statusCode, headers, responseBody);
         } catch (Exception e) {
