@@ -82,7 +82,7 @@ class NasLogger {
                     // message.
                     format
                 }
-                level.code
+                Log.println(level.code, if (isPrefixedTag) tag else "NaverAdsServices.$tag", message)
             }
         }
 
