@@ -23,15 +23,15 @@ public class DeferredCompletionSource<TResult> {
         return promise;
     }
 
-    public boolean setResult(TResult result) {
+    public synchronized boolean setResult(TResult result) {
         return promise.setResult(result);
     }
 
-    public void setException(Exception exception) {
+    public synchronized void setException(Exception exception) {
         promise.setException(exception);
     }
 
-    public boolean trySetException(Exception exception) {
+    public synchronized boolean trySetException(Exception exception) {
         if (promise.isComplete()) {
             return false;
         }
