@@ -8,13 +8,17 @@ class ChainedExceptionHandler(
         throwable: Throwable
     ) {
         // With a null delegate, the crash is only reported.
+        var delegateCalled = false
         try {
             CrashLogReporter.reportCrash(throwable)
+            delegateCalled = true
             delegate?.uncaughtException(thread, throwable)
         } catch (_: Throwable) {
-            // If reporting or the delegate throws, the delegate is called here. When the delegate
-            // itself threw, it runs a second time.
-            delegate?.uncaughtException(thread, throwable)
+            // If reporting throws, the delegate is called here. When the delegate
+            // itself threw, it is not called again.
+            if (!delegateCalled) {
+                delegate?.uncaughtException(thread, throwable)
+            }
         }
     }
 }
