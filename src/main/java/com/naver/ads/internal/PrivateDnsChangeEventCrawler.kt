@@ -22,6 +22,7 @@ class PrivateDnsChangeEventCrawler(
 
     private var hub: EventHubImpl? = null
     private lateinit var connectivityManager: ConnectivityManager
+    private var ownsRegistration = false
 
     var privateDnsActive: Boolean = false
         private set
@@ -90,6 +91,7 @@ class PrivateDnsChangeEventCrawler(
                     NetworkRequest.Builder().build(),
                     callback
                 )
+                ownsRegistration = true
             } catch (e: Exception) {
                 NasLogger.warn("e0", "Failed to register PrivateDnsChangeEventCrawler.")
                 // Clearing the flag lets a later crawl retry registration.
@@ -99,13 +101,14 @@ class PrivateDnsChangeEventCrawler(
     }
 
     override fun close() {
-        // The callback is unregistered only while the flag is set.
-        if (registered.compareAndSet(true, false)) {
+        // The callback is unregistered only while this instance holds the flag.
+        if (ownsRegistration) {
+            ownsRegistration = false
+            registered.set(false)
             connectivityManager.unregisterNetworkCallback(callback)
         }
 
         hub = null
-        registered.set(false)
     }
 
     companion object {
