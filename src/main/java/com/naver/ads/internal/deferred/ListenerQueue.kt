@@ -36,8 +36,8 @@ internal class ListenerQueue<TResult> {
                     if (pending.isEmpty()) {
                         null
                     } else {
-                        // Three listeners queued as A, B, C run as C, B, A.
-                        pending.removeLast()
+                        // Three listeners queued as A, B, C run as A, B, C.
+                        pending.removeFirst()
                     }
                 }
 
@@ -48,8 +48,15 @@ internal class ListenerQueue<TResult> {
                     return
                 }
 
-                // Listeners are taken from the end of the queue, the latest one first
-                listener.execute(deferred)
+                // Listeners are taken from the front of the queue, the earliest one first
+                try {
+                    listener.execute(deferred)
+                } catch (e: Throwable) {
+                    synchronized(lock) {
+                        dispatching = false
+                    }
+                    throw e
+                }
             }
         }
     }
