@@ -12,7 +12,7 @@ data class CompanionAdsImpl(
 
     companion object : XmlPullParserHelper {
         const val REQUIRED_ATTRIBUTE = "required"
-        const val COMPANION_ELEMENT = "companion"
+        const val COMPANION_ELEMENT = "Companion"
 
         @JvmStatic
         fun parse(xpp: XmlPullParser): CompanionAdsImpl {
