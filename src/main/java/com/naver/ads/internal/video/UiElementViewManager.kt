@@ -53,7 +53,8 @@ class UiElementViewManager(
                 updatables.add(it)
             },
             dispatchableBlock = {
-                parentUiElementViewGroup = uiElementViewGroup
+                it.parentUiElementViewGroup = uiElementViewGroup
+                dispatchables.add(it)
             }
         )
     }
@@ -65,7 +66,8 @@ class UiElementViewManager(
                 updatables.remove(it)
             },
             dispatchableBlock = {
-                parentUiElementViewGroup = null
+                it.parentUiElementViewGroup = null
+                dispatchables.remove(it)
             }
         )
     }
