@@ -24,8 +24,11 @@ internal object UrlPinger {
                 (URL(target).openConnection() as HttpURLConnection).run {
                     connectTimeout = 10_000
                     readTimeout = 10_000
-                    responseCode
-                    disconnect()
+                    try {
+                        responseCode
+                    } finally {
+                        disconnect()
+                    }
                 }
             } catch (_: Exception) {
             }
