@@ -29,6 +29,7 @@ public abstract class BaseCaller<T> implements Caller<T> {
     public final DeferredCompletionSource<HttpRequest> executionContextSource = new DeferredCompletionSource<>();
 
     private volatile CallerState state = CallerState.IDLE;
+    private volatile boolean canceled;
 
     public BaseCaller(Request.Factory requestFactory, @Nullable CancellationToken cancellationToken,
                       @Nullable Map<?, ?> metadata) {
@@ -52,6 +53,7 @@ public abstract class BaseCaller<T> implements Caller<T> {
 
     @Override
     public void cancel() {
+        canceled = true;
         state = CallerState.FINISHED;
     }
 
@@ -87,6 +89,7 @@ public abstract class BaseCaller<T> implements Caller<T> {
             checkCanceled();
             try (HttpResponse response = httpRequest.execute()) {
                 String body = HttpResponse.bodyAsString(response);
+                checkCanceled();
                 if (!response.isSuccessful()) {
                     throw new RequestException(response.getStatusCode(), body);
                 }
@@ -107,7 +110,7 @@ public abstract class BaseCaller<T> implements Caller<T> {
     }
 
     private void checkCanceled() {
-        if (cancellationToken != null && cancellationToken.isCancellationRequested()) {
+        if (canceled || (cancellationToken != null && cancellationToken.isCancellationRequested())) {
             throw new CancellationException("The request is canceled.");
         }
     }
