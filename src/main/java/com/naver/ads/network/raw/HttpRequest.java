@@ -3,6 +3,7 @@ package com.naver.ads.network.raw;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.io.UncheckedIOException;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -25,6 +26,8 @@ public class HttpRequest {
     public HttpResponse execute() throws IOException {
         HttpURLConnection connection =
                 (HttpURLConnection) new URL(properties.uri.toString()).openConnection();
+        int statusCode;
+        try {
         connection.setConnectTimeout(properties.connectTimeoutMillis);
         connection.setReadTimeout(properties.readTimeoutMillis);
         connection.setRequestMethod(properties.method.name());
@@ -37,7 +40,11 @@ public class HttpRequest {
                 out.write(properties.body.getBytes(StandardCharsets.UTF_8));
             }
         }
-        int statusCode = connection.getResponseCode();
+        statusCode = connection.getResponseCode();
+        } catch (IOException e) {
+            connection.disconnect();
+            throw e;
+        }
         HttpHeaders headers = new HttpHeaders();
         for (Map.Entry<String, List<String>> field : connection.getHeaderFields().entrySet()) {
             if (field.getKey() != null && !field.getValue().isEmpty()) {
@@ -51,7 +58,7 @@ public class HttpRequest {
                         ? connection.getErrorStream() : connection.getInputStream()) {
                     return in == null ? new byte[0] : in.readAllBytes();
                 } catch (IOException e) {
-                    return new byte[0];
+                    throw new UncheckedIOException(e);
                 }
             }
 
