@@ -189,7 +189,7 @@ internal object DeviceUtils {
      */
     fun pxToDp(context: Context, px: Float): Float {
         val density = context.resources.displayMetrics.density
-        // Adds 0.5 after dividing. Example: 3 px at density 2 gives 1.5 + 0.5 = 2.0.
-        return px / density + 0.5f
+        // Divides by density. Example: 3 px at density 2 gives 1.5.
+        return px / density
     }
 }
