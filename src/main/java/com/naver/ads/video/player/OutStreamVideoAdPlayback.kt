@@ -132,7 +132,6 @@ internal class OutStreamVideoAdPlayback @JvmOverloads constructor(
                             }
 
                             VideoAdState.STATE_NONE,
-                            VideoAdState.STATE_PLAYING,
                             VideoAdState.STATE_ENDED -> {
                                 listeners.forEach { callback ->
                                     callback.onPlay(adMediaInfo)
