@@ -107,8 +107,8 @@ abstract class ViewObserver {
             view: View,
             observerContext: AbstractViewObserverContext<*>
         ): ViewObserver {
-            // The entry function passed here always returns null.
-            return view.createObserver(observerContext) { _, _ -> null }
+            // The entry function passed here computes the view's current entry.
+            return view.createObserver(observerContext) { v, inBackground -> v.computeEntry(inBackground) }
         }
 
         fun View.computeEntry(
