@@ -27,11 +27,12 @@ internal object SignalsCollector {
             .filter { it.checkAdapters(adapterClasses as Set<Class<out GfpAdAdapter>>) }
         if (providers.isEmpty()) return bundle
         val latch = CountDownLatch(providers.size)
+        var closed = false
         providers.forEach { provider ->
             val key = provider.providerType.name
             provider.collectSignals(context, object : SignalListener {
                 override fun onSuccess(signal: String) {
-                    synchronized(bundle) { bundle.signals.putString(key, signal) }
+                    synchronized(bundle) { if (!closed) bundle.signals.putString(key, signal) }
                     latch.countDown()
                 }
 
@@ -42,6 +43,7 @@ internal object SignalsCollector {
             })
         }
         latch.await(TIMEOUT_MILLIS, TimeUnit.MILLISECONDS)
+        synchronized(bundle) { closed = true }
         return bundle
     }
 }
