@@ -51,6 +51,8 @@ class SearchKeywordTextView @JvmOverloads constructor(
     @VisibleForTesting
     internal var backgroundLayer: LayerDrawable? = null
 
+    private var textColorBeforeClick: Int? = null
+
     init {
         val ta = context.obtainStyledAttributes(attrs, R.styleable.SearchKeywordTextView)
         // Alpha is in 0..255. The default of 127 is roughly half opacity.
@@ -79,6 +81,7 @@ class SearchKeywordTextView @JvmOverloads constructor(
             drawableTop?.alpha = clickedAlpha
             drawableLeft?.alpha = clickedAlpha
             drawableRight?.alpha = clickedAlpha
+            textColorBeforeClick = textColorBeforeClick ?: currentTextColor
             // Keeps the current RGB and replaces only the alpha, so the text dims to clickedAlpha.
             setTextColor(
                 Color.argb(
@@ -95,12 +98,28 @@ class SearchKeywordTextView @JvmOverloads constructor(
                 background = it
             }
         }
+        if (event.action == MotionEvent.ACTION_UP || event.action == MotionEvent.ACTION_CANCEL) {
+            restoreDefaultState()
+        }
         // super is not called for ACTION_UP, so the click is performed once, here.
         if (event.action == MotionEvent.ACTION_UP) {
             // ACTION_UP 이벤트에서 클릭이 발생했는지 결과를 리턴한다.
             return performClick()
         }
         return super.onTouchEvent(event)
+    }
+
+    private fun restoreDefaultState() {
+        drawableBottom?.alpha = 0xFF
+        drawableTop?.alpha = 0xFF
+        drawableLeft?.alpha = 0xFF
+        drawableRight?.alpha = 0xFF
+        textColorBeforeClick?.let { setTextColor(it) }
+        textColorBeforeClick = null
+        val drawables = arrayOf<Drawable?>(defaultBackground, defaultBorder)
+        backgroundLayer = LayerDrawable(drawables).also {
+            background = it
+        }
     }
 
     fun setBorderAlpha(alpha: Float) {
