@@ -335,7 +335,7 @@ open class MediaRenderer(
     }
 
     fun unobserve() {
-        viewObserver?.start()
+        viewObserver?.stop()
         viewObserver = null
     }
 
