@@ -11,6 +11,7 @@ import android.util.TypedValue
 import android.view.Gravity
 import android.view.MotionEvent
 import android.view.View
+import android.view.ViewGroup
 import android.view.accessibility.AccessibilityEvent
 import android.widget.FrameLayout
 import android.widget.ImageView
@@ -211,7 +212,7 @@ class NdaAdMuteView @JvmOverloads constructor(
         // buttons are created with light defaults.
         resolvedTheme = options.resolvedTheme
         adChoicesIconView?.also {
-            removeView(it)
+            (it.parent as? ViewGroup)?.removeView(it)
         }
         adChoicesIconView = ImageView(context).also {
             it.layoutParams = FrameLayout.LayoutParams(
