@@ -79,9 +79,9 @@ internal class MarkupAdRenderer(resolvedAd: ResolvedAd) :
             controller.fillContent(markupResource.markup)
         } catch (e: Throwable) {
             // Every Throwable, including Errors, is reported as a load error instead of
-            // propagating. A message containing lowercase "webview" is treated as a missing
-            // WebView provider.
-            val (errorCode, errorMessage) = if (e.message?.contains("webview") == true) {
+            // propagating. A message containing "webview" in any letter case is treated as a
+            // missing WebView provider.
+            val (errorCode, errorMessage) = if (e.message?.contains("webview", ignoreCase = true) == true) {
                 "GFP_MISSING_WEBVIEW_PROVIDER" to "Missing WebView provider."
             } else {
                 "GFP_INTERNAL_ERROR" to "Unable to create AdWebViewController."
