@@ -15,7 +15,6 @@ import com.iab.omid.library.navercorp.adsession.CreativeType
 import com.iab.omid.library.navercorp.adsession.ImpressionType
 import com.iab.omid.library.navercorp.adsession.Owner
 import com.naver.ads.NasLogger
-import com.naver.ads.util.DefaultClickHandler
 import com.naver.ads.webview.AdWebView
 import com.naver.ads.webview.AdWebViewRenderingOptions
 import com.naver.gfpsdk.internal.omid.OmidManager
@@ -189,7 +188,8 @@ class NdaAdWebView(
             // Navigation that a script starts without a tap is dropped.
             NdaAdWebViewScheme.NOT_SUPPORTED -> {
                 if (clicked) {
-                    val opened = (clickHandler as DefaultClickHandler).openClickThrough(context, url)
+                    clicked = false
+                    val opened = clickHandler.openClickThrough(context, url)
                     if (opened) {
                         adWebViewListener?.onAdClicked()
                     }
