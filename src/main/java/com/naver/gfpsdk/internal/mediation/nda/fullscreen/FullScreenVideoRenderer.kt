@@ -497,7 +497,7 @@ internal class FullScreenVideoRenderer(resolvedAd: ResolvedAd) :
         videoView?.removeAllViews()
         videoView = null
 
-        viewObserver?.start()
+        viewObserver?.stop()
         rotateAnimation?.cancel()
 
         videoPlayback?.reset()
