@@ -17,7 +17,6 @@ import android.widget.ImageView
 import androidx.annotation.VisibleForTesting
 import com.naver.ads.NasLogger
 import com.naver.ads.util.ClickHandler
-import com.naver.ads.util.DefaultClickHandler
 import com.naver.ads.util.DeviceUtils
 import com.naver.ads.util.MeasureUtils
 import com.naver.ads.video.R as VideoR
@@ -340,7 +339,7 @@ internal class RewardVideoAdViewGroup(context: Context) : ResolvedAdViewGroup(co
 
     private fun onAdChoiceClick(clickHandler: ClickHandler, adChoice: ResolvedAdChoices) {
         // Click trackings are sent only when the click-through actually opened.
-        if ((clickHandler as DefaultClickHandler).openClickThrough(context, adChoice.clickThrough)) {
+        if (clickHandler.openClickThrough(context, adChoice.clickThrough)) {
             adChoice.clickTrackings.forEach { clickTrackingUrl ->
                 SimpleEventReporter.sendRequest(clickTrackingUrl)
             }
