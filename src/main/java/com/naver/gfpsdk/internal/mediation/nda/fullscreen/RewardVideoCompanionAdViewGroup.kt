@@ -17,7 +17,6 @@ import com.naver.ads.image.ImageCallback
 import com.naver.ads.image.ImageLoader
 import com.naver.ads.image.ImageRequest
 import com.naver.ads.util.ClickHandler
-import com.naver.ads.util.DefaultClickHandler
 import com.naver.ads.video.VideoAdErrorCode
 import com.naver.ads.video.VideoAdState
 import com.naver.ads.video.VideoAdsRenderingOptions
@@ -161,6 +160,7 @@ internal class RewardVideoCompanionAdViewGroup @JvmOverloads constructor(
         // selection is sent only now, at first exposure, then cleared so it is never sent twice.
         if (shouldInitializeCloseButton(state)) {
             isExposed = true
+            if (hasEndCard()) setVisibility(VISIBLE)
             initCloseButton()
             impressionEvent?.let { dispatchEvent(it) }
             impressionEvent = null
@@ -349,7 +349,7 @@ internal class RewardVideoCompanionAdViewGroup @JvmOverloads constructor(
                     val clickThroughUrl = companion.clickThroughUrlTemplate?.takeUnless { url -> url.isBlank() }
                     if (clickThroughUrl != null) {
                         clickHandler?.let { handler ->
-                            if ((handler as DefaultClickHandler).handleClick(context, clickThroughUrl)) {
+                            if (handler.openClickThrough(context, clickThroughUrl)) {
                                 // The companion click is dispatched only when the handler reports
                                 // that it handled the URL.
                                 dispatchEvent(CompanionEvent.Clicked(companion))
