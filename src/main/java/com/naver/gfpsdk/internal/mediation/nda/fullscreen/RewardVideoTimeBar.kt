@@ -60,7 +60,7 @@ internal class RewardVideoTimeBar @JvmOverloads constructor(
 
         // Example: width 300px, duration 30000, rewardGrant 15000 gives x = 150.
         val x = progressBar.width() * (rewardGrant.toFloat() / duration.toFloat())
-        val radius = (progressBar.height() - progressBar.centerY())
+        val radius = (progressBar.bottom - progressBar.centerY())
         canvas.drawCircle(x, progressBar.centerY(), radius, playedPaint)
     }
 
