@@ -305,13 +305,9 @@ abstract class NativeAd<TRenderingOptions : NativeAdRenderingOptions>(
 
             val iconImageRequest = createRequest(this.icon, imageRequestFactory, "icon")
 
-            // With autoplay off, neither the main image nor the video is requested, so the
-            // resolved ad has no "main_image" or video resources.
-            val mediaRequest = if (nativeAdOptions.autoPlayEnabled) {
+            // The main image and the video are requested whether or not autoplay is enabled.
+            val mediaRequest =
                 createRequest(this.media, imageRequestFactory, videoAdsRequestFactory, false)
-            } else {
-                ResourceRequest()
-            }
             val extraImageRequest = createRequest(this.extraImage, imageRequestFactory)
             val allImageRequests =
                 extraImageRequest.imageRequests + mediaRequest.imageRequests + iconImageRequest.imageRequests
