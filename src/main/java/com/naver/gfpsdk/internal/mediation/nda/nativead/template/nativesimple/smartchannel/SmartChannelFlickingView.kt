@@ -1,6 +1,8 @@
 package com.naver.gfpsdk.internal.mediation.nda.nativead.template.nativesimple.smartchannel
 
 import android.content.Context
+import android.content.res.ColorStateList
+import android.graphics.Color
 import android.graphics.Typeface
 import android.util.AttributeSet
 import android.util.TypedValue
@@ -46,6 +48,7 @@ internal class SmartChannelFlickingView @JvmOverloads constructor(
     private val product: NasTextView
     private val price: NasTextView
     private val badge: NasTextView
+    private val defaultBadgeTextColors: ColorStateList
 
     init {
         LayoutInflater.from(context).inflate(R.layout.gfp__ad__smart_channel_flicking_view, this)
@@ -55,6 +58,7 @@ internal class SmartChannelFlickingView @JvmOverloads constructor(
         product = findViewById(R.id.gfp__ad__product)
         price = findViewById(R.id.gfp__ad__price)
         badge = findViewById(R.id.gfp__ad__badge)
+        defaultBadgeTextColors = badge.textColors
     }
 
     override fun bindAndGetClickableViewsInternal(
@@ -96,12 +100,11 @@ internal class SmartChannelFlickingView @JvmOverloads constructor(
 
             badge.visibility = View.VISIBLE
             badge.text = badgeResource.text
-            if (isBold) {
-                badge.setTypeface(null, Typeface.BOLD)
-            }
-            textColor?.let { badge.setTextColor(it) }
-            bgColor?.let { badge.setBackgroundColor(it) }
-            borderColor?.let { badge.setBorderColor(it) }
+            badge.setTypeface(null, if (isBold) Typeface.BOLD else Typeface.NORMAL)
+            // A color missing from the label falls back to the layout's, not to the last ad's.
+            badge.setTextColor(textColor?.let { ColorStateList.valueOf(it) } ?: defaultBadgeTextColors)
+            badge.setBackgroundColor(bgColor ?: Color.TRANSPARENT)
+            badge.setBorderColor(borderColor ?: Color.TRANSPARENT)
             nativeAdView.putCustomView(EXTRA_TEXT_KEY_BADGE, badge)
             clickableViews.put("badge", badge)
         }
