@@ -107,7 +107,7 @@ internal class Shopping1Plus3View internal constructor(
 
     override val customContentDescription: CharSequence
         get() {
-        return "${media.contentDescription} ${product.text}".trim()
+        return "${media.contentDescription ?: ""} ${if (product.visibility == View.VISIBLE) product.text else ""}".trim()
     }
 
     override fun measureAllChildrenWithRatio(width: Int, height: Int) {
@@ -139,15 +139,15 @@ internal class Shopping1Plus3View internal constructor(
         val ratio = measuredWidthInDp / baseWidthInDp
 
         // media container
-        mediaContainer.layoutCompat(left, top)
+        mediaContainer.layoutCompat(0, 0)
 
         // title
         val titleTopMargin =
             (dpToPixelsCompat(aspectRatioCase?.productTopMarginInDp ?: 0f) * ratio).toInt()
         // The title sits under the media plus the scaled margin. For example, 8dp at ratio 1.5 is
         // 12dp, truncated to whole pixels.
-        val titleTop = top + mediaContainer.measuredHeight + titleTopMargin
-        product.layoutCompat(left, titleTop)
+        val titleTop = mediaContainer.measuredHeight + titleTopMargin
+        product.layoutCompat(0, titleTop)
     }
 
     override fun dispatchTouchEvent(me: MotionEvent): Boolean {
