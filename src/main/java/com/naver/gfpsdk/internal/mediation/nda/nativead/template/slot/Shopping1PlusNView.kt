@@ -79,7 +79,7 @@ internal class Shopping1PlusNView internal constructor(
 
     override fun onLayout(changed: Boolean, left: Int, top: Int, right: Int, bottom: Int) {
         // media container
-        mediaContainer.layoutCompat(left, top)
+        mediaContainer.layoutCompat(0, 0)
     }
 
     override fun dispatchTouchEvent(me: MotionEvent): Boolean {
