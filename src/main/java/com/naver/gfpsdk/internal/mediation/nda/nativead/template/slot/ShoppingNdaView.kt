@@ -355,8 +355,8 @@ internal class ShoppingNdaView @JvmOverloads constructor(
     }
 
     override fun onLayout(changed: Boolean, left: Int, top: Int, right: Int, bottom: Int) {
-        val paddingLeft = left
-        val paddingTop = top
+        val paddingLeft = this.paddingLeft
+        val paddingTop = this.paddingTop
         // Uses the same width ratio as measurement, so the gaps here scale with the sizes measured
         // there.
         val scale = measuredWidthInDp / baseWidthInDp
@@ -367,7 +367,7 @@ internal class ShoppingNdaView @JvmOverloads constructor(
         discount.layoutCompat(paddingLeft, baseLine)
         // Price follows the discount plus a 4 dp gap. With no discount width it starts at the left
         // edge.
-        if (discount.measuredWidth > 0) {
+        if (discount.visibility == VISIBLE && discount.measuredWidth > 0) {
             val priceLeft =
                 (paddingLeft + discount.measuredWidth + toScaled(
                     DISCOUNT_BASE_MARGIN_RIGHT_IN_DP
