@@ -448,6 +448,7 @@ internal class ShoppingSearchView @JvmOverloads constructor(
             val starBadgeStarSize = ratio.toScaled(STAR_BADGE_BASE_STAR_SIZE_IN_DP).toInt()
             val starBadgeDotSize = ratio.toScaled(STAR_BADGE_BASE_DOT_SIZE_IN_DP).toInt()
             val starOrDotMargin = ratio.toScaled(STAR_BADGE_BASE_PADDING_HORIZONTAL_IN_DP)
+            if (visibility != View.VISIBLE) return@run
             val starBadgeSpannableText = text as Spannable
             // replaces the "{star}" placeholder with the star icon
             starBadgeSpannableText.setSpan(
@@ -487,11 +488,11 @@ internal class ShoppingSearchView @JvmOverloads constructor(
         // The ratio must match the one used in measuring, since both scale the same constants.
         val ratio = measuredWidthInDp / baseWidthInDp
 
-        mediaContainer.layoutCompat(left, top)
+        mediaContainer.layoutCompat(0, 0)
 
         val labelMargin = ratio.toScaled(LABEL_BASE_MARGIN_IN_DP).toInt()
-        val labelX = left + labelMargin
-        val labelY = top + labelMargin
+        val labelX = labelMargin
+        val labelY = labelMargin
         label.layoutCompat(labelX, labelY)
 
         val priceSpace = ratio.toScaled(DISCOUNT_PRICE_MARGIN_TOP_IN_DP)
@@ -503,9 +504,9 @@ internal class ShoppingSearchView @JvmOverloads constructor(
         } else {
             priceBaseY
         }
-        discount.layoutCompat(left, discountY)
+        discount.layoutCompat(0, discountY)
 
-        val priceX = left + if (discount.measuredWidth > 0) discount.measuredWidth + discountHorizontalMargin else 0
+        val priceX = if (discount.visibility == View.VISIBLE && discount.measuredWidth > 0) discount.measuredWidth + discountHorizontalMargin else 0
         price.layoutCompat(priceX, priceBaseY)
 
         // Each row anchors to the nearest visible row above it, falling back to the media when
@@ -515,7 +516,7 @@ internal class ShoppingSearchView @JvmOverloads constructor(
 
         val productTopMargin = ratio.toScaled(PRODUCT_BASE_MARGIN_TOP_IN_DP).toInt()
         val productY = productView.bottom + productTopMargin
-        product.layoutCompat(left, productY)
+        product.layoutCompat(0, productY)
 
         var storeTopView: View = productView
         if (product.visibility == View.VISIBLE) storeTopView = product
@@ -525,9 +526,9 @@ internal class ShoppingSearchView @JvmOverloads constructor(
         val storeMarginX = ratio.toScaled(STORE_BASE_PADDING_HORIZONTAL_IN_DP).toInt()
         // The text and badge x positions skip zero-width neighbours, so no gap is left for an
         // absent icon or text.
-        val storeTextX = left + storeIconContainer.run { if (this.measuredWidth > 0) this.measuredWidth + storeMarginX else 0 }
+        val storeTextX = storeIconContainer.run { if (this.measuredWidth > 0) this.measuredWidth + storeMarginX else 0 }
         val storeBadgeX = storeTextX + storeText.run { if (this.measuredWidth > 0) this.measuredWidth + storeMarginX else 0 }
-        storeIconContainer.layoutCompat(left, storeY)
+        storeIconContainer.layoutCompat(0, storeY)
         storeText.layoutCompat(storeTextX, storeY)
         // Pushed down by the store margin so the shorter badge sits inside the store row.
         storeBadge.layoutCompat(storeBadgeX, storeY + storeMarginY.toInt())
@@ -541,7 +542,7 @@ internal class ShoppingSearchView @JvmOverloads constructor(
         val badgeMargin = ratio.toScaled(BADGE_BASE_MARGIN_TOP_IN_DP)
         val badgeMarginHorizontal = ratio.toScaled(BADGE_BASE_MARGIN_HORIZONTAL_IN_DP).toInt()
         val badgeY = badgeDependencyView.bottom + badgeMargin.toInt()
-        var badgeX = left
+        var badgeX = 0
         // Badges are laid out left to right in a fixed order. One whose right edge passes the
         // scaled base width is hidden, but badgeX still advances by its measured width, so every
         // later badge is hidden as well. A hidden badge stays hidden until the next bind resets
@@ -660,7 +661,7 @@ internal class ShoppingSearchView @JvmOverloads constructor(
                 TextPaint().apply {
                     textSize = DeviceUtils.dpToPixels(context, 16.5f)
                 },
-                DeviceUtils.dpToPixels(context, 177.5f).toInt(),
+                DeviceUtils.dpToPixels(context, BASE_WIDTH_IN_DP).toInt(),
                 PRODUCT_TEXT_LINE_SPACING_MULTIPLIER,
             )
             // The title's line count is capped at two, and a missing title counts as zero lines.
