@@ -96,7 +96,7 @@ internal class NaverTodayView @JvmOverloads constructor(
         ctaHighlighted.highlighted = true
 
         // Highlight the CTA while this view is visible, reset it otherwise
-        impressionObserver?.start()
+        impressionObserver?.stop()
         impressionObserver = ViewObserver.createDefaultObserver(
             this,
             ViewDurationObserverContext { _, newEntry ->
@@ -159,17 +159,17 @@ internal class NaverTodayView @JvmOverloads constructor(
     override fun onLayout(changed: Boolean, left: Int, top: Int, right: Int, bottom: Int) {
         // Centres the content horizontally, e.g. left 0, right 1080 and content 1000 give an
         // offset of 40.
-        val leftOffset = (left + right - contentWidthInPixels) / 2
+        val leftOffset = (right - left - contentWidthInPixels) / 2
         // Without a ratio case the margin is 0, and contentWidthInPixels is also 0.
         val ctaMarginBottom = aspectRatioCase?.ctaMarginBottomInPixels ?: 0f
-        mediaContainer.layoutCompat(leftOffset, top)
+        mediaContainer.layoutCompat(leftOffset, 0)
         // Rows stack top-down: the media first, then the CTA directly below it.
-        ctaContainer.layoutCompat(leftOffset, mediaContainer.getMeasuredHeightCompat() + top)
+        ctaContainer.layoutCompat(leftOffset, mediaContainer.getMeasuredHeightCompat())
         // The description sits below the CTA plus its bottom margin, e.g. media 1000, CTA 120 and
-        // margin 24.8 put it at top + 1144 after truncation.
+        // margin 24.8 put it at 1144 after truncation.
         descContainer.layoutCompat(
             leftOffset,
-            mediaContainer.getMeasuredHeightCompat() + top +
+            mediaContainer.getMeasuredHeightCompat() +
                 ctaContainer.getMeasuredHeightCompat() + ctaMarginBottom.toInt(),
         )
     }
@@ -201,6 +201,7 @@ internal class NaverTodayView @JvmOverloads constructor(
 
     private fun resetHighlight() {
         // Restores full opacity so the next intersection can fade again.
+        ctaHighlightAnimator.cancel()
         ctaNotHighlighted.alpha = 1f
     }
 
