@@ -313,7 +313,7 @@ abstract class BaseSlotsView @JvmOverloads constructor(
     internal fun release() {
         // Submitting null clears the adapter's items.
         adapter?.submitList(null)
-        viewObserver?.start()
+        viewObserver?.stop()
         viewObserver = null
         slotGrid = null
         richMediaPaddingInDp = null
