@@ -43,12 +43,29 @@ abstract class SpanGrid<T>(
     }
 
     /**
-     * Running span total minus one, divided by column count. With 2 columns and sizes 1,1,2,1 the
-     * totals are 1,2,4,5, giving groups 0,0,1,2.
+     * Walks earlier span sizes row by row, starting a new group whenever an item does not fit in
+     * what remains of the row. With 2 columns and sizes 1,1,2,1 this gives groups 0,0,1,2.
      */
-    private fun getSpanGroupIndexInternal(position: Int) =
-        (0..position).map { renderingOptions.getSpanCount(it) }.reduce { acc: Int, i: Int -> acc + i }
-            .let { (it - 1) / renderingOptions.columnCount }
+    private fun getSpanGroupIndexInternal(position: Int): Int {
+        val spanCount = renderingOptions.columnCount
+        var span = 0
+        var group = 0
+        for (i in 0 until position) {
+            val size = renderingOptions.getSpanCount(i)
+            span += size
+            if (span == spanCount) {
+                span = 0
+                group++
+            } else if (span > spanCount) {
+                span = size
+                group++
+            }
+        }
+        if (span + renderingOptions.getSpanCount(position) > spanCount) {
+            group++
+        }
+        return group
+    }
 
     private fun getSpanIndexInternal(position: Int): Int {
         val spanSize = renderingOptions.getSpanCount(position)
