@@ -137,7 +137,7 @@ internal class GridItemDecoration(
             val context = parent.context
             var indicatorSize = WithIndicator.getIndicatorSize(context)
             val indicatorGap = context.resources.getDimensionPixelSize(dimen.gfp__ad__space_between_indicator)
-            val indicatorInitialPosX = getIndicatorPosX(parent, renderingOptions, itemCount)
+            val indicatorInitialPosX = getIndicatorPosX(parent, renderingOptions, itemCount) + (indicatorSize / 2f)
             val indicatorPosY = getIndicatorPosY(parent, renderingOptions)
 
             // All dots are drawn inactive first, and the active one is then painted over them.
