@@ -6,6 +6,7 @@ import android.graphics.LinearGradient
 import android.graphics.Matrix
 import android.graphics.Paint
 import android.graphics.PixelFormat
+import android.graphics.Rect
 import android.graphics.Shader
 import android.graphics.drawable.Drawable
 
@@ -100,6 +101,11 @@ internal class NdaGradientDrawable private constructor(
 
     override fun setAlpha(alpha: Int) {
         gradientAlpha = alpha
+        rebuild()
+    }
+
+    override fun onBoundsChange(bounds: Rect) {
+        super.onBoundsChange(bounds)
         rebuild()
     }
 
