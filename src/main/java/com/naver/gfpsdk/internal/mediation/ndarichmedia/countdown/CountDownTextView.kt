@@ -121,7 +121,7 @@ internal class CountDownTextView @JvmOverloads constructor(
             dDayPaddingBottom = getDimension(R.styleable.CountDownTextView_dday_paddingBottom, 0f)
             dDayPaddingRight = getDimension(R.styleable.CountDownTextView_dday_paddingRight, 0f)
             timeUnitTextColor = getColor(R.styleable.CountDownTextView_timeUnit_textColor, currentTextColor)
-            timeUnitTextSize = getDimension(R.styleable.CountDownTextView_timeUnit_textSize, 0f)
+            timeUnitTextSize = getDimension(R.styleable.CountDownTextView_timeUnit_textSize, textSize)
             delimiterText = getString(R.styleable.CountDownTextView_delimiter_text) ?: DEFAULT_DELIMITER_TEXT
             delimiterTextColor = getColor(R.styleable.CountDownTextView_delimiter_textColor, currentTextColor)
             delimiterTextSize = getDimension(R.styleable.CountDownTextView_delimiter_textSize, textSize)
@@ -526,6 +526,7 @@ internal class CountDownTextView @JvmOverloads constructor(
         ) {
             paint.textSize = getDelimiterTextSize()
             paint.typeface = delimiterTypeface
+            paint.color = delimiterTextColor
             val textY = canvas.height / 2f - ((paint.descent() + paint.ascent()) / 2f)
             // Draws delimiterText itself instead of the spanned slice. Both are the same
             // characters, since the slice was appended from it.
@@ -560,6 +561,7 @@ internal class CountDownTextView @JvmOverloads constructor(
         ) {
             paint.textSize = getSuffixTextSize()
             paint.typeface = suffixTypeface
+            paint.color = suffixTextColor
             val textY = canvas.height / 2f - ((paint.descent() + paint.ascent()) / 2f)
             canvas.drawText(suffixText, 0, suffixText.length, x + getSuffixMarginLeft(), textY, paint)
         }
