@@ -67,7 +67,7 @@ class CountDownView(
                     Color.argb(alpha, Color.red(rgb), Color.green(rgb), Color.blue(rgb)),
                     Color.argb(0, 255, 255, 255),
                 )
-                .offsets(0.33f, 0.42f, 0.56f, 66f)
+                .offsets(0.33f, 0.42f, 0.56f, 0.66f)
                 .build()
             shadowImageView.setImageDrawable(gradientDrawable)
         }
