@@ -8,6 +8,7 @@ import android.animation.ValueAnimator
 import android.annotation.SuppressLint
 import android.content.Context
 import android.os.Bundle
+import android.util.Property
 import android.view.LayoutInflater
 import android.view.MotionEvent
 import android.view.View
@@ -245,8 +246,7 @@ class ExpandVideoView(
     }
 
     /**
-     * Reached by reflection as "expandIconGuidePercent" from startInitialAnim, which is why it is
-     * kept.
+     * Reached through EXPAND_ICON_GUIDE_PERCENT from startInitialAnim.
      */
     @Keep
     private fun setExpandIconGuidePercent(value: Float) {
@@ -661,8 +661,8 @@ class ExpandVideoView(
                 expandContainerSpaceLeftRightInDp = COMMON_MARGIN_LEFT_RIGHT
                 electionAdBadge?.alpha = 1f
                 enableCloseButton(false)
-                setBoardContainerGuidePercent(calculateHorizontalPercent(30))
-                setExpandIconGuidePercent(calculateHorizontalPercent(23))
+                setBoardContainerGuidePercent(calculateHorizontalPercent(24))
+                setExpandIconGuidePercent(calculateHorizontalPercent(22))
             }
         }
     }
@@ -714,7 +714,11 @@ class ExpandVideoView(
                 duration = 100L
                 interpolator = PathInterpolatorCompat.create(0.4f, 0f, 1f, 1f)
                 addListener(object : Animator.AnimatorListener {
+                    // Set on cancel, so the end callback that follows a cancel does not run again.
+                    private var isCancelled = false
+
                     override fun onAnimationStart(animation: Animator) {
+                        isCancelled = false
                         // The cancel runs first, because its cancel and end callbacks set the
                         // thumbnail to GONE. Making it VISIBLE afterwards is what leaves it
                         // showing.
@@ -730,11 +734,15 @@ class ExpandVideoView(
                     override fun onAnimationEnd(animation: Animator) {
                         // Both end and cancel run the block and restore swipe handling, so the
                         // view is interactive again either way.
+                        if (isCancelled) {
+                            return
+                        }
                         afterVideoCloseBlock()
                         touchAndClickArea.setOnTouchListener(swipeTouchListener)
                     }
 
                     override fun onAnimationCancel(animation: Animator) {
+                        isCancelled = true
                         afterVideoCloseBlock()
                         touchAndClickArea.setOnTouchListener(swipeTouchListener)
                     }
@@ -811,12 +819,12 @@ class ExpandVideoView(
                 val initOpeningClosingAnimator = ObjectAnimator.ofPropertyValuesHolder(
                     this@ExpandVideoView,
                     PropertyValuesHolder.ofFloat(
-                        "boardContainerGuidePercent",
+                        BOARD_CONTAINER_GUIDE_PERCENT,
                         calculateHorizontalPercent(0),
                         calculateHorizontalPercent(59)
                     ),
                     PropertyValuesHolder.ofFloat(
-                        "expandIconGuidePercent",
+                        EXPAND_ICON_GUIDE_PERCENT,
                         calculateHorizontalPercent(22),
                         calculateHorizontalPercent(57)
                     )
@@ -827,12 +835,12 @@ class ExpandVideoView(
                 val boardOpeningAnim = ObjectAnimator.ofPropertyValuesHolder(
                     this@ExpandVideoView,
                     PropertyValuesHolder.ofFloat(
-                        "boardContainerGuidePercent",
+                        BOARD_CONTAINER_GUIDE_PERCENT,
                         calculateHorizontalPercent(59),
                         calculateHorizontalPercent(24)
                     ),
                     PropertyValuesHolder.ofFloat(
-                        "expandIconGuidePercent",
+                        EXPAND_ICON_GUIDE_PERCENT,
                         calculateHorizontalPercent(57),
                         calculateHorizontalPercent(22)
                     )
@@ -844,12 +852,12 @@ class ExpandVideoView(
                 val boardClosingAnim = ObjectAnimator.ofPropertyValuesHolder(
                     this@ExpandVideoView,
                     PropertyValuesHolder.ofFloat(
-                        "boardContainerGuidePercent",
+                        BOARD_CONTAINER_GUIDE_PERCENT,
                         calculateHorizontalPercent(24),
                         calculateHorizontalPercent(59)
                     ),
                     PropertyValuesHolder.ofFloat(
-                        "expandIconGuidePercent",
+                        EXPAND_ICON_GUIDE_PERCENT,
                         calculateHorizontalPercent(22),
                         calculateHorizontalPercent(57)
                     )
@@ -861,12 +869,12 @@ class ExpandVideoView(
                 val boardMinizedOpeningAnim = ObjectAnimator.ofPropertyValuesHolder(
                     this@ExpandVideoView,
                     PropertyValuesHolder.ofFloat(
-                        "boardContainerGuidePercent",
+                        BOARD_CONTAINER_GUIDE_PERCENT,
                         calculateHorizontalPercent(59),
                         calculateHorizontalPercent(24)
                     ),
                     PropertyValuesHolder.ofFloat(
-                        "expandIconGuidePercent",
+                        EXPAND_ICON_GUIDE_PERCENT,
                         calculateHorizontalPercent(57),
                         calculateHorizontalPercent(22)
                     )
@@ -878,12 +886,12 @@ class ExpandVideoView(
                 val boardMinimizedClosingAnim = ObjectAnimator.ofPropertyValuesHolder(
                     this@ExpandVideoView,
                     PropertyValuesHolder.ofFloat(
-                        "boardContainerGuidePercent",
+                        BOARD_CONTAINER_GUIDE_PERCENT,
                         calculateHorizontalPercent(24),
                         calculateHorizontalPercent(59)
                     ),
                     PropertyValuesHolder.ofFloat(
-                        "expandIconGuidePercent",
+                        EXPAND_ICON_GUIDE_PERCENT,
                         calculateHorizontalPercent(22),
                         calculateHorizontalPercent(57)
                     )
@@ -895,12 +903,12 @@ class ExpandVideoView(
                 val boardFinalOpeningAnim = ObjectAnimator.ofPropertyValuesHolder(
                     this@ExpandVideoView,
                     PropertyValuesHolder.ofFloat(
-                        "boardContainerGuidePercent",
+                        BOARD_CONTAINER_GUIDE_PERCENT,
                         calculateHorizontalPercent(59),
                         calculateHorizontalPercent(24)
                     ),
                     PropertyValuesHolder.ofFloat(
-                        "expandIconGuidePercent",
+                        EXPAND_ICON_GUIDE_PERCENT,
                         calculateHorizontalPercent(57),
                         calculateHorizontalPercent(22)
                     )
@@ -980,6 +988,26 @@ class ExpandVideoView(
     }
 
     companion object {
+
+        private val BOARD_CONTAINER_GUIDE_PERCENT =
+            object : Property<ExpandVideoView, Float>(Float::class.java, "boardContainerGuidePercent") {
+                override fun get(view: ExpandVideoView): Float =
+                    (view.boardContainerRightGuideline.layoutParams as ConstraintLayout.LayoutParams).guidePercent
+
+                override fun set(view: ExpandVideoView, value: Float) {
+                    view.setBoardContainerGuidePercent(value)
+                }
+            }
+
+        private val EXPAND_ICON_GUIDE_PERCENT =
+            object : Property<ExpandVideoView, Float>(Float::class.java, "expandIconGuidePercent") {
+                override fun get(view: ExpandVideoView): Float =
+                    (view.expandIconRightGuideline.layoutParams as ConstraintLayout.LayoutParams).guidePercent
+
+                override fun set(view: ExpandVideoView, value: Float) {
+                    view.setExpandIconGuidePercent(value)
+                }
+            }
 
         // Frame updates of the expand, close, tooltip and thumbnail animators; ExpandVideoAnimatorListener
         // and ExpandableRichMediaAnimatorListener call them by mode with the animator they were built for.
