@@ -247,7 +247,8 @@ internal class ExpandVideoPlusRenderer(resolvedAd: ResolvedAd) :
 
         expandVideoPlusView.coverVideo.run {
             val actualAdsRequest = adsRequest.copy(
-                adWillAutoPlay = !autoPaused.get() && coverLastPlayWhenReady
+                adWillAutoPlay = !autoPaused.get() && coverLastPlayWhenReady,
+                adWillPlayMuted = coverLastMuted
             )
             setupAd(actualAdsRequest, coverLastAdProgress, 0, dimmedBelowBackgroundColor = null, videoEnded = false)
             getAdDisplayContainer().let { container ->
