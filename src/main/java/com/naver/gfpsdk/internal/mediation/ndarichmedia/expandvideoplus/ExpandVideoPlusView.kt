@@ -589,11 +589,15 @@ class ExpandVideoPlusView(
             circularRevealAnimator.interpolator = PathInterpolatorCompat.create(0.17f, 0.0f, 0.01f, 1f)
 
             circularRevealAnimator.addListener(object : Animator.AnimatorListener {
+                private var revealCancelled = false
+
                 override fun onAnimationStart(animator: Animator) {
+                    revealCancelled = false
                 }
 
                 // START_EXPAND_VIDEO_EVENT is sent only when the reveal completes.
                 override fun onAnimationEnd(animator: Animator) {
+                    if (revealCancelled) return
                     mediaExtensionEventListener.onCustomEvent(context, START_EXPAND_VIDEO_EVENT)
                     expandVideo.alpha = 1f
                     boardContainer.alpha = 0f
@@ -602,9 +606,9 @@ class ExpandVideoPlusView(
                 }
 
                 override fun onAnimationCancel(animator: Animator) {
-                    // Animator calls onAnimationEnd after a cancel. Removing the listeners first
+                    // Animator calls onAnimationEnd after a cancel. Marking the reveal as cancelled
                     // keeps a cancelled reveal from sending the expand event.
-                    animator.removeAllListeners()
+                    revealCancelled = true
                     expandVideo.alpha = 1f
                     boardContainer.alpha = 0f
                     objectImage.visibility = GONE
