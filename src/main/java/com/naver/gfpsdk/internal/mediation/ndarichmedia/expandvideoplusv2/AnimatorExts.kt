@@ -39,16 +39,18 @@ internal val ValueAnimator.animatedValueFloat: Float
  */
 internal fun Animator.onEnd(runOnCancel: Boolean = true, onEnd: Animator.() -> Unit) {
     addListener(object : Animator.AnimatorListener {
+        private var canceled = false
         override fun onAnimationRepeat(animation: Animator) {}
         override fun onAnimationStart(animation: Animator) {}
         override fun onAnimationEnd(animation: Animator) {
-            onEnd.invoke(animation)
+            if (!canceled || runOnCancel) {
+                onEnd.invoke(animation)
+            }
+            canceled = false
         }
 
         override fun onAnimationCancel(animation: Animator) {
-            if (runOnCancel) {
-                onAnimationEnd(animation)
-            }
+            canceled = true
         }
     })
 }
