@@ -123,7 +123,8 @@ internal class ExpandVideoPlusV2Renderer(
         if (adsRequest == null || resource == null) return
 
         val request = adsRequest.copy(
-            adWillAutoPlay = if (autoPaused.get()) false else coverLastPlayWhenReady
+            adWillAutoPlay = if (autoPaused.get()) false else coverLastPlayWhenReady,
+            adWillPlayMuted = coverLastMuted
         )
         expandVideoPlusV2View.coverVideo.setupAd(
             backBufferDurationMillis = 0,
