@@ -29,8 +29,9 @@ internal class TopCropImageView @JvmOverloads constructor(
 
         val availableWidth = width - paddingLeft - paddingRight
         val availableHeight = height - paddingTop - paddingBottom
-        val imageBaseWidth: Int = drawable.intrinsicWidth
-        val imageBaseHeight: Int = drawable.intrinsicHeight
+        val currentDrawable = drawable ?: return true
+        val imageBaseWidth: Int = currentDrawable.intrinsicWidth
+        val imageBaseHeight: Int = currentDrawable.intrinsicHeight
         // Find whether matching width or height is closer
         val scale = if (imageBaseWidth * availableHeight > imageBaseHeight * availableWidth) {
             availableHeight / imageBaseHeight.toFloat()
