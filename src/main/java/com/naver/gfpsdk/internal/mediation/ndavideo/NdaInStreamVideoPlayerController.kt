@@ -458,14 +458,14 @@ internal class NdaInStreamVideoPlayerController(
 
     @VisibleForTesting
     internal fun parsingLoudnessInfo(creatives: List<ResolvedCreative>?): String? {
-        // Every creative extension must carry a "name" attribute holding a String, because
-        // getValue throws when the key is absent. The name is matched case-insensitively and the
-        // first match wins. The result is null when creatives is null or nothing matches.
+        // Extensions without a String "name" attribute are skipped. The name is matched
+        // case-insensitively and the first match wins. The result is null when creatives is null
+        // or nothing matches.
         val loudnessExtension = creatives?.flatMap { creative ->
             creative.creativeExtensions
         }?.find { extension ->
             LOUDNESS_TYPE_KEY.equals(
-                extension.attributes.getValue(CREATIVE_EXTENSION_ATTR_NAME_KEY) as String,
+                extension.attributes[CREATIVE_EXTENSION_ATTR_NAME_KEY] as? String,
                 ignoreCase = true
             )
         }
