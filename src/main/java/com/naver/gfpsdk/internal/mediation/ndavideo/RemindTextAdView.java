@@ -262,6 +262,7 @@ public class RemindTextAdView extends FrameLayout implements GfpNonLinearAdView,
         if (viewType == ViewType.FOLDABLE) {
             // The fold button is hidden while open. fold() shows it when its slide-out starts.
             foldView.setVisibility(GONE);
+            closeView.setVisibility(VISIBLE);
         }
 
         viewStatusType = NonLinearViewStatusType.OPENED;
