@@ -33,7 +33,7 @@ data class AutoPlayConfig(
             return runCatching {
                 // A missing or non-numeric "time" yields Int.MAX_VALUE, which means unlimited.
                 val optInt = jso.optInt("time", Int.MAX_VALUE)
-                val timeInSeconds = jso.optInt("time", if (optInt >= 0) optInt else Int.MAX_VALUE)
+                val timeInSeconds = if (optInt >= 0) optInt else Int.MAX_VALUE
                 // An unknown or missing controlType falls back to DEFAULT.
                 val controlType = ControlType.parse(jso.optInt("controlType", ControlType.DEFAULT.key))
                 AutoPlayConfig(timeInSeconds, controlType)
