@@ -107,14 +107,13 @@ data class StyleRecord(
     /**
      * A flag counts only when all of its bits are set in gravity, and the matching Gravity values
      * are ORed. For example, 5 (Left|Top) gives LEFT or TOP. 48 also matches 16 and 32, which OR
-     * to the same CENTER. At least one known flag must be set: with 0 the list is empty and reduce
-     * throws.
+     * to the same CENTER. When no known flag is set, the result is Gravity.NO_GRAVITY.
      */
     fun computeGravity(): Int {
         return GRAVITY_FLAGS
             .filter { (key, _) -> (gravity and key) == key }
             .map { (_, value) -> value }
-            .reduce { acc, i -> acc or i }
+            .fold(Gravity.NO_GRAVITY) { acc, i -> acc or i }
     }
 
     override fun describeContents(): Int = 0
