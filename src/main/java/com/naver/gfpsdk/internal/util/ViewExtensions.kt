@@ -59,11 +59,11 @@ public interface ViewExtensions {
      * 2.0 gives 37.5 + 0.5 = 38.
      */
     public fun View.pixelsToDpCompat(px: Float): Int {
-        return pixelsToDpAsFloatCompat(px).toInt()
+        return (pixelsToDpAsFloatCompat(px) + 0.5f).toInt()
     }
 
     public fun View.pixelsToDpAsFloatCompat(px: Float): Float {
-        return (px / getDisplayMetricsCompat().density) + 0.5f
+        return px / getDisplayMetricsCompat().density
     }
 
     /**
