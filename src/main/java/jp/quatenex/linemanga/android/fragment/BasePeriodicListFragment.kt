@@ -415,7 +415,7 @@ abstract class BasePeriodicListFragment : Hilt_BasePeriodicListFragment() {
                     val book = topBooks!![j]
 
                     // only send once
-                    if (sentImpressions.contains(book.id + j)) {
+                    if (sentImpressions.contains(book.id + "_" + j)) {
                         continue
                     }
 
@@ -427,7 +427,7 @@ abstract class BasePeriodicListFragment : Hilt_BasePeriodicListFragment() {
                     eventObject.value = book.id
                     items.addEvent(eventObject)
 
-                    sentImpressions.add(book.id + j)
+                    sentImpressions.add(book.id + "_" + j)
 
                     WebtoonAnalytics.logEvent(
                         WebtoonAnalytics.buildEventName(
@@ -451,7 +451,7 @@ abstract class BasePeriodicListFragment : Hilt_BasePeriodicListFragment() {
 
             val book = adapter.getItem(i - binding.gridView.headerViewCount)
 
-            if (book == null || sentImpressions.contains(book.id + position)) {
+            if (book == null || sentImpressions.contains(book.id + "_" + position)) {
                 continue
             }
 
@@ -462,7 +462,7 @@ abstract class BasePeriodicListFragment : Hilt_BasePeriodicListFragment() {
             eventObject.value = book.id
             items.addEvent(eventObject)
 
-            sentImpressions.add(book.id + position)
+            sentImpressions.add(book.id + "_" + position)
 
             WebtoonAnalytics.logImpression(pageName, menu) { TrackingLambda(commonParams, position, book, 4).invoke(this) }
         }

@@ -147,9 +147,9 @@ class HiddenRecommendListFragment : Hilt_HiddenRecommendListFragment(), ImpEvent
                             // placeholders that are not loaded yet, and those rows are skipped.
                             val product = pagingDelegate.adapter?.snapshot()?.getOrNull(index) ?: continue
 
-                            // The key is the id string followed by the index, so "12" at index 3
-                            // becomes "123". The same product at a new position is sent again.
-                            if (!sentProductKeys.contains(product.id + index)) {
+                            // The key is the id string and the index joined by "_", so "12" at index 3
+                            // becomes "12_3". The same product at a new position is sent again.
+                            if (!sentProductKeys.contains(product.id + "_" + index)) {
                                 itemListBuilder.add(
                                     LineAnalyticsUtil.LAEventObject().apply {
                                         this.position = index
@@ -159,7 +159,7 @@ class HiddenRecommendListFragment : Hilt_HiddenRecommendListFragment(), ImpEvent
                                 )
                                 // Keys are kept for the fragment's lifetime, so a recreated view
                                 // does not resend rows that were already sent.
-                                sentProductKeys.add(product.id + index)
+                                sentProductKeys.add(product.id + "_" + index)
                             }
                         }
                         // No request is made when every visible row was already sent.
