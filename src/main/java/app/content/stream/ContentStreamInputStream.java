@@ -50,7 +50,7 @@ public class ContentStreamInputStream extends InputStream {
     final ByteBuffer buffer = ByteBuffer.wrap(b, off, Math.min(len, available));
     final long offset = this.offset + position;
     final int read = contentStream.read(buffer, offset);
-    position += read;
+    if (read > 0) position += read;
     return read;
   }
 
