@@ -506,7 +506,7 @@ public abstract class GfpAdAdapter constructor(
 
     public fun stopViewObserver() {
         viewObserver?.let {
-            it.start()
+            it.stop()
             // Clearing the reference makes the next startViewObserver build a fresh observer.
             viewObserver = null
         }
