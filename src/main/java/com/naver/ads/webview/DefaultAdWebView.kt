@@ -6,7 +6,6 @@ import android.net.Uri
 import android.view.GestureDetector
 import android.view.MotionEvent
 import androidx.annotation.VisibleForTesting
-import com.naver.ads.util.DefaultClickHandler
 import com.safedk.android.analytics.brandsafety.DetectTouchUtils
 
 @SuppressLint("ClickableViewAccessibility", "ViewConstructor")
@@ -49,9 +48,8 @@ class DefaultAdWebView(context: Context, renderingOptions: AdWebViewRenderingOpt
                 }
             }
             if (clickPending) {
-                // Throws if clickHandler is not a DefaultClickHandler; onAdClicked fires only when
-                // the click-through opened.
-                if ((clickHandler as DefaultClickHandler).openClickThrough(context, url)) {
+                // onAdClicked fires only when the click-through opened.
+                if (clickHandler.openClickThrough(context, url)) {
                     adWebViewListener?.onAdClicked()
                 }
             }

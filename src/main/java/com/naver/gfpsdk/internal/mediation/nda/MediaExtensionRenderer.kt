@@ -9,7 +9,6 @@ import androidx.annotation.WorkerThread
 import com.naver.ads.deferred.Deferrer
 import com.naver.ads.util.ClickHandler
 import com.naver.ads.util.CollectionUtils
-import com.naver.ads.util.DefaultClickHandler
 import com.naver.ads.util.Validate
 import com.naver.gfpsdk.ExpandableAdEvent
 import com.naver.gfpsdk.GfpMediaType
@@ -102,7 +101,7 @@ abstract class MediaExtensionRenderer<TMediaExtensionView : MediaExtensionView>(
         if (urls.isEmpty()) return
 
         view.setOnClickListener {
-            val clickHandler = this@MediaExtensionRenderer.clickHandler as DefaultClickHandler
+            val clickHandler = this@MediaExtensionRenderer.clickHandler
             // URLs are passed with the click URL before the fallback. Trackers fire and the click
             // is reported only when a click-through actually opened.
             if (clickHandler.openClickThrough(it.context, *urls.toTypedArray())) {
