@@ -31,10 +31,10 @@ public class VrRotationVectorAndGyroscopeSensor extends VrSensor {
 
     public long lastTimestamp;
 
-    public Quaternion gyroDelta;
-    public Quaternion fusedRotation;
-    public Quaternion vectorRotation;
-    public Quaternion smoothedRotation;
+    public Quaternion gyroDelta = new Quaternion();
+    public Quaternion fusedRotation = new Quaternion();
+    public Quaternion vectorRotation = new Quaternion();
+    public Quaternion smoothedRotation = new Quaternion();
     public boolean initialized;
     public int driftCount;
     public double gyroMagnitude;
