@@ -112,7 +112,7 @@ public class SendEventUtil {
     public static void viewable100p(@NonNull LineAdvertiseClient lineAdvertiseClient, @NonNull LineAdvertiseContent
             lineAdvertiseContent, @NonNull IAdvertiseEventListener listener) {
         // Sent only when the tracking has at least one 100p viewable URL.
-        if (lineAdvertiseContent.getTracking().getViewableImpression100p().size() > 0) {
+        if (lineAdvertiseContent.getTracking() != null && lineAdvertiseContent.getTracking().getViewableImpression100p().size() > 0) {
             lineAdvertiseClient.viewable100p(lineAdvertiseContent, listener);
         }
     }
@@ -120,7 +120,7 @@ public class SendEventUtil {
     public static void viewableVideo(@NonNull LineAdvertiseClient lineAdvertiseClient, @NonNull LineAdvertiseContent
             lineAdvertiseContent, @NonNull IAdvertiseEventListener listener) {
         // Sent only when the tracking has at least one video viewable URL.
-        if (lineAdvertiseContent.getTracking().getViewableImpressionVideo().size() > 0) {
+        if (lineAdvertiseContent.getTracking() != null && lineAdvertiseContent.getTracking().getViewableImpressionVideo().size() > 0) {
             lineAdvertiseClient.viewableVideo(lineAdvertiseContent, listener);
         }
     }
