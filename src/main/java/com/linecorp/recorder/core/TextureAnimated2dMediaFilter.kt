@@ -51,8 +51,8 @@ class TextureAnimated2dMediaFilter(video2dAnimatedDecoration: Video2dAnimatedDec
         frameFiles[frameIndex].absolutePath
 
         currentTexture?.deleteTexture()
-        currentTexture = TextureFactory.createFromBitmap(bitmap)
-        bitmap.recycle()
+        currentTexture = bitmap?.let { TextureFactory.createFromBitmap(it) }
+        bitmap?.recycle()
         val texture = currentTexture
         if (texture != null) {
             texture.bind()
