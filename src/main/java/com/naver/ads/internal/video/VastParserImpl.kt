@@ -119,7 +119,12 @@ internal class VastParserImpl(
 
     private fun loadVast(uri: Uri, vastLoadTimeout: Long, wrapperDepth: Int, wrapper: Wrapper?): VastImpl {
         val httpResponse = fetchVastResponse(uri, vastLoadTimeout, wrapperDepth, wrapper)
-        val httpResponseBody = HttpResponse.bodyAsString(httpResponse)
+        val httpResponseBody = try {
+            HttpResponse.bodyAsString(httpResponse)
+        } catch (e: java.io.UncheckedIOException) {
+            // A body cut short is a failed load of this VAST URI, as in fetchVastResponse.
+            throw VideoAdLoadError(VideoAdErrorCode.VAST_LOAD_TIMEOUT, e.message, e)
+        }
         return parseXml(httpResponseBody, uri, wrapperDepth)
     }
 
