@@ -266,7 +266,7 @@ public abstract class GfpNativeAdAdapter extends GfpAdAdapter implements NativeN
     @Nullable
     @Override
     public UserShowInterestListener getUserShowInterestListener() {
-        return null;
+        return userShowInterestListener;
     }
 
     /**
@@ -353,7 +353,7 @@ public abstract class GfpNativeAdAdapter extends GfpAdAdapter implements NativeN
                                 @NonNull NativeAdapterListener adapterListener) {
         nativeAdOptions = param.getNativeAdOptions();
         clickHandler = param.getClickHandler();
-        param.getUserShowInterestListener();
+        userShowInterestListener = param.getUserShowInterestListener();
         // Options, click handler and listener are all assigned before internalRequestAd() runs,
         // and preRequestAd() rejects the request if options or listener are null.
         this.adapterListener = adapterListener;
