@@ -251,7 +251,7 @@ public abstract class GfpNativeSimpleAdAdapter extends GfpAdAdapter implements N
     @Nullable
     @Override
     public UserShowInterestListener getUserShowInterestListener() {
-        return null;
+        return userShowInterestListener;
     }
 
     public final void lazyRenderMediaFailed() {
@@ -337,7 +337,7 @@ public abstract class GfpNativeSimpleAdAdapter extends GfpAdAdapter implements N
         // rejects either being null.
         nativeSimpleAdOptions = nativeSimpleAdMutableParam.getNativeSimpleAdOptions();
         clickHandler = nativeSimpleAdMutableParam.getClickHandler();
-        nativeSimpleAdMutableParam.getUserShowInterestListener();
+        userShowInterestListener = nativeSimpleAdMutableParam.getUserShowInterestListener();
         this.adapterListener = adapterListener;
         activateObservingOnBackground = false;
         internalRequestAd();
