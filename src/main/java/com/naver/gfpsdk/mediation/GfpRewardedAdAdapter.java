@@ -280,7 +280,7 @@ public abstract class GfpRewardedAdAdapter extends GfpAdAdapter {
     @CallSuper
     public void preRequestAd() throws Exception {
         super.preRequestAd();
-        Validate.checkNotNull(null, "Rewarded ad options is null.");
+        Validate.checkNotNull(rewardedAdOptions, "Rewarded ad options is null.");
         Validate.checkNotNull(adapterListener, "Adapter listener is null.");
     }
 
@@ -288,7 +288,7 @@ public abstract class GfpRewardedAdAdapter extends GfpAdAdapter {
             @NonNull RewardedAdMutableParam rewardedAdMutableParam,
             @NonNull RewardedAdapterListener adapterListener
     ) {
-        rewardedAdMutableParam.getRewardedAdOptions();
+        this.rewardedAdOptions = rewardedAdMutableParam.getRewardedAdOptions();
         // The listener and click handler are stored before internalRequestAd, so anything that
         // runs during the request sees them.
         this.adapterListener = adapterListener;
