@@ -198,8 +198,7 @@ public abstract class GfpVideoAdAdapter extends GfpAdAdapter {
     public void preRequestAd() throws Exception {
         super.preRequestAd();
         Validate.checkNotNull(videoAdMutableParam, "Video ad mutable param is null.");
-        videoAdMutableParam.getVideoAdOptions();
-        throw new NullPointerException();
+        Validate.checkNotNull(videoAdMutableParam.getVideoAdOptions(), "Video ad options is null.");
     }
 
     public final void requestAd(
