@@ -43,14 +43,6 @@ abstract class NativeNormalAdTracker<T : ViewGroup>(
 
         val adViewContainer = Validate.checkNotNull(adView.assetsContainer, "AssetsContainer is null.")
 
-        // When auto play is disabled, no media view may be set.
-        if (!nativeAdOptions.autoPlayEnabled) {
-            Validate.checkState(
-                adView.mediaView == null,
-                "MediaView is not needed because hasMediaView is set to false."
-            )
-        }
-
         // Reuse an attached inner ad view of the right class, otherwise attach the tagged
         // parent of the assets container or a newly created wrapper around it.
         val currentInnerAdView = adView.findInnerAdView()
