@@ -62,27 +62,30 @@ class EventBufferConsumer : Runnable {
     class MaxMemQueue<E>(maxCount: Int) :
         LinkedBlockingQueue<E>(maxCount) {
         @JvmField
+        @Volatile
         var totalBytes: Long = 0
 
         override fun offer(e: E): Boolean {
             // The cap is 10 MiB (10 * 1024 * 1024). It is checked before the add, so the total can
             // pass the cap by one task's size. Returning false makes ThreadPoolExecutor reject the
             // task.
-            if (totalBytes >= 10485760L) {
-                RuntimeUtils.logger.warn("MaxMemQueue meets total max mem $totalBytes >= 10485760")
-                return false
-            }
-            val result = super.offer(e)
-            if (result) {
-                try {
-                    if (e is NeloNormalLogRunnable) {
-                        totalBytes += e.estimateSize()
-                    }
-                } catch (t: Exception) {
-                    RuntimeUtils.logger.warn("MaxMemQueue offer error", t)
+            synchronized(this) {
+                if (totalBytes >= 10485760L) {
+                    RuntimeUtils.logger.warn("MaxMemQueue meets total max mem $totalBytes >= 10485760")
+                    return false
                 }
+                val result = super.offer(e)
+                if (result) {
+                    try {
+                        if (e is NeloNormalLogRunnable) {
+                            totalBytes += e.estimateSize()
+                        }
+                    } catch (t: Exception) {
+                        RuntimeUtils.logger.warn("MaxMemQueue offer error", t)
+                    }
+                }
+                return result
             }
-            return result
         }
 
         @Throws(InterruptedException::class)
@@ -90,10 +93,12 @@ class EventBufferConsumer : Runnable {
             val e = super.poll(timeout, unit)
             try {
                 // As in take(), an empty queue resets the count to 0 instead of subtracting.
-                if (super.isEmpty()) {
-                    totalBytes = 0
-                } else if (e is NeloNormalLogRunnable) {
-                    totalBytes -= e.estimateSize()
+                synchronized(this) {
+                    if (super.isEmpty()) {
+                        totalBytes = 0
+                    } else if (e is NeloNormalLogRunnable) {
+                        totalBytes -= e.estimateSize()
+                    }
                 }
             } catch (t: Exception) {
                 RuntimeUtils.logger.warn("MaxMemQueue poll error", t)
@@ -105,10 +110,12 @@ class EventBufferConsumer : Runnable {
             val result = super.remove(element)
             try {
                 // Bytes are released only when the element was actually removed.
-                if (result && super.isEmpty()) {
-                    totalBytes = 0
-                } else if (result && element is NeloNormalLogRunnable) {
-                    totalBytes -= element.estimateSize()
+                synchronized(this) {
+                    if (result && super.isEmpty()) {
+                        totalBytes = 0
+                    } else if (result && element is NeloNormalLogRunnable) {
+                        totalBytes -= element.estimateSize()
+                    }
                 }
             } catch (t: Exception) {
                 RuntimeUtils.logger.warn("MaxMemQueue remove error", t)
@@ -120,10 +127,12 @@ class EventBufferConsumer : Runnable {
         override fun take(): E {
             val e = super.take()
             try {
-                if (super.isEmpty()) {
-                    totalBytes = 0
-                } else if (e is NeloNormalLogRunnable) {
-                    totalBytes -= e.estimateSize()
+                synchronized(this) {
+                    if (super.isEmpty()) {
+                        totalBytes = 0
+                    } else if (e is NeloNormalLogRunnable) {
+                        totalBytes -= e.estimateSize()
+                    }
                 }
             } catch (t: Exception) {
                 RuntimeUtils.logger.warn("MaxMemQueue take error", t)
