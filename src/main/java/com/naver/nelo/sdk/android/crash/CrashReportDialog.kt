@@ -116,9 +116,11 @@ class CrashReportDialog : Activity(), DialogInterface.OnClickListener {
             dialog = builder.create()
             // Touches outside the dialog do not dismiss it.
             dialog?.setCanceledOnTouchOutside(false)
+            dialog?.setOnCancelListener { onClick(it, DialogInterface.BUTTON_NEGATIVE) }
             dialog?.show()
         } catch (e: Exception) {
             RuntimeUtils.logger.warn("creating CrashReportDialog error", e)
+            finish()
         }
     }
 
