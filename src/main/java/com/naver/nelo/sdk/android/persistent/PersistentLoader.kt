@@ -12,13 +12,13 @@ internal object PersistentLoader {
     private var appContext: Context? = null
 
     private lateinit var storedPreferences: FutureTask<SharedPreferences>
+    private val loader by lazy { SharedPreferencesLoader() }
     /**
      * Preferences load on a background thread; callers block only when they first read the task.
-     * Calling init again replaces the task and starts another loader thread.
+     * Calling init again replaces the task and queues it on the same loader thread.
      */
     fun init(context: Context) {
         appContext = context
-        val loader = SharedPreferencesLoader()
         val loadSharedPreferences: Callable<SharedPreferences> =
             SharedPreferencesLoader.LoadSharedPreferences(context)
         val task = FutureTask(loadSharedPreferences)
