@@ -126,7 +126,7 @@ internal object AppInfoUtils {
             // An app without meta-data gets an empty Bundle, so the lookup does not throw.
             val metaData = appInfo.metaData ?: Bundle()
 
-            return metaData.getString("com.naver.nelo.sdk.android.MainProcessName").toString()
+            return metaData.getString("com.naver.nelo.sdk.android.MainProcessName") ?: ""
         } catch (exception: Exception) {
             RuntimeUtils.logger.logInfo("AppInfoUtils, getMainProcessNameFromMeta error", exception)
             return ""
