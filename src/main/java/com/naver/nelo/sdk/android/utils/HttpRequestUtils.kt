@@ -69,7 +69,7 @@ object HttpRequestUtils {
 
             val byteArray = ByteArray(BUFFER_SIZE)
             while (true) {
-                val length = inputStream.read(byteArray)
+                val length = inputStream?.read(byteArray) ?: -1
                 if (length == -1) break
                 byteArrayOutputStream.write(byteArray, 0, length)
             }
