@@ -61,7 +61,8 @@ fun formatJson(str: String?): String {
                     sb.append(char)
                 }
             }
-            lastChar = char
+            // A backslash that was itself escaped does not escape the next character.
+            lastChar = if (char == '\\' && lastChar == '\\') 0.toChar() else char
         }
         // Set only after the whole scan, so an exception yields "" rather than partial output.
         retJson = sb.toString()
