@@ -6,8 +6,6 @@ import androidx.datastore.preferences.core.doublePreferencesKey
 import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.intPreferencesKey
 import androidx.datastore.preferences.core.longPreferencesKey
-import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.flow.map
 import kotlin.math.max
 
 internal class LogPreferencesImpl(private val dataStore: DataStore<Preferences>) : LogPreferences {
@@ -21,25 +19,24 @@ internal class LogPreferencesImpl(private val dataStore: DataStore<Preferences>)
     override suspend fun setMaxRetryCount(retryCount: Int) {
         // A missing key counts as 0, so the stored value only ever rises to the highest retry
         // count reported.
-        val current = dataStore.data.map { it[maxRetryCountKey] }.first() ?: 0
         dataStore.edit {
-            it[maxRetryCountKey] = max(current, retryCount)
+            it[maxRetryCountKey] = max(it[maxRetryCountKey] ?: 0, retryCount)
         }
     }
 
     override suspend fun setAvgRetryCount(retryCount: Int) {
-        val t = dataStore.data.map { it[accLogCountKey] }.first() ?: 0L
-        val a = dataStore.data.map { it[avgRetryCountKey] }.first() ?: 0.0
-
-        // Running average of retry counts over all logged entries.
-        val count = t + 1
-        // Incremental mean, new = retry/n + old*(n-1)/n. For example, an average of 2.0 over 3
-        // entries with a retry count of 6 gives n=4 and 6*0.25 + 2.0*0.75 = 3.0.
-        val weight = runCatching { (count - 1.0) / count }.getOrDefault(0.0)
-        val inverse = runCatching { 1.0 / count }.getOrDefault(0.0)
-        val a2 = runCatching { retryCount * inverse + a * weight }.getOrDefault(0.0)
-
         dataStore.edit {
+            val t = it[accLogCountKey] ?: 0L
+            val a = it[avgRetryCountKey] ?: 0.0
+
+            // Running average of retry counts over all logged entries.
+            val count = t + 1
+            // Incremental mean, new = retry/n + old*(n-1)/n. For example, an average of 2.0 over 3
+            // entries with a retry count of 6 gives n=4 and 6*0.25 + 2.0*0.75 = 3.0.
+            val weight = runCatching { (count - 1.0) / count }.getOrDefault(0.0)
+            val inverse = runCatching { 1.0 / count }.getOrDefault(0.0)
+            val a2 = runCatching { retryCount * inverse + a * weight }.getOrDefault(0.0)
+
             it[avgRetryCountKey] = when {
                 // A non-finite average is stored as 0.0 instead.
                 a2.isFinite() -> a2
