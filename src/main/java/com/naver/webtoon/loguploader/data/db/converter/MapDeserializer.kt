@@ -55,7 +55,7 @@ internal class MapDeserializer : JsonDeserializer<Any> {
                     var ans: MutableList<Any?> = mutableListOf()
                     element.asJsonArray.run {
                         for (iter in (0 until this.size())) {
-                            ans.add(parseElement(this[iter]))
+                            ans.add(this[iter].takeIf { !it.isJsonNull }?.let { parseElement(it) })
                         }
                     }
                     // Arrays come back as Array<Any?>, not List.
