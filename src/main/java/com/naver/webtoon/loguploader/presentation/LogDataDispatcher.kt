@@ -10,6 +10,8 @@ import kotlinx.coroutines.cancelAndJoin
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 
 internal class LogDataDispatcher(private val logRepository: LogRepository) : InvalidationTracker.Observer("LogQueueHeader", "LogQueueBody") {
     /**
@@ -17,6 +19,7 @@ internal class LogDataDispatcher(private val logRepository: LogRepository) : Inv
      */
     val logChannel = Channel<LogHeader>(Channel.CONFLATED)
     var dispatchJob: Job? = null
+    private val dispatchMutex = Mutex()
 
     override fun onInvalidated(tables: Set<String>) {
         LogSaverCoroutineScope.launch {
@@ -30,15 +33,16 @@ internal class LogDataDispatcher(private val logRepository: LogRepository) : Inv
     suspend fun CoroutineScope.dispatchNextLog() {
         val next = logRepository.queueDao?.findNextHeader(LogHeader.getLoggedInUserId()) ?: return
         // only one pending dispatch at a time: the previous one is dropped
-        dispatchJob?.cancelAndJoin()
-        val job = launch {
+        val job = dispatchMutex.withLock {
+            dispatchJob?.cancelAndJoin()
+            launch {
             // A retry time already in the past gives a negative wait, which is clamped to zero so
             // the header is sent at once.
             val delay = next.delayEndTimeForRetry - System.currentTimeMillis()
             delay(delay.coerceAtLeast(0))
             logChannel.send(next)
+            }.also { dispatchJob = it }
         }
-        dispatchJob = job
         // Suspends until this header is sent or a later dispatch cancels it.
         job.join()
     }
