@@ -54,10 +54,11 @@ public interface PageNoManager {
         private volatile boolean leadingPage = false;
         private volatile int firstPageNo = 0;
         private volatile int lastPageNo = 0;
+        private volatile boolean spreadFlag = false;
 
         @Override
         public final synchronized boolean isSpread() {
-            return spread && leadingPage;
+            return spreadFlag;
         }
 
         @Override
@@ -90,6 +91,7 @@ public interface PageNoManager {
          * Takes a snapshot of another manager; other must not be null.
          */
         public final synchronized void copyFrom(PageNoManager other) {
+            spreadFlag = other.isSpread();
             spread = other.hasLeadingPage();
             leadingPage = other.hasTrailingPage();
             firstPageNo = other.getFirstPageNo();
@@ -97,7 +99,7 @@ public interface PageNoManager {
         }
 
         public final synchronized void reset() {
-            spread = leadingPage = false;
+            spread = leadingPage = spreadFlag = false;
             firstPageNo = lastPageNo = 0;
         }
     }
