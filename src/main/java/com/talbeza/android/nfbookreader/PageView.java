@@ -266,6 +266,9 @@ public class PageView extends SurfaceView implements SurfaceHolder.Callback {
                     // highlight path is ready
                     case 2:
                         TaskBroker broker = (TaskBroker)msg.obj;
+                        if (!highlightPending) {
+                            break;
+                        }
                         try {
                             highlightPath = (Path)broker.getUninterruptibly();
                         } catch(ExecutionException e) {
