@@ -36,9 +36,10 @@ public class ThreadUtils {
     } catch (ExecutionException e) {
       throw new UncheckedExecutionException(e.getCause());
     } catch (InterruptedException e) {
-      // On interrupt the stack trace is printed and the method returns without waiting for the
-      // task to finish.
-      e.printStackTrace();
+      // On interrupt the interrupt flag is restored and an exception is thrown, since the task
+      // may not have finished.
+      Thread.currentThread().interrupt();
+      throw new RuntimeException(e);
     }
   }
 
