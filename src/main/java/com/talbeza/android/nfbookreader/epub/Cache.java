@@ -24,13 +24,15 @@ final class Cache {
   }
 
   public final void setPageSide(PaginationParameter key, int position, LogicalPageSide value) {
-    // A concurrent grow may copy the array before this write and replace it. Re-reading and
-    // comparing the array detects that case and repeats the write on the new array.
+    // A concurrent grow may copy the array before this write and replace it.
+    // Writing to a copy and replacing the array atomically detects that case and repeats the
+    // write on the new array.
     for (;;) {
       LogicalPageSide[] limitHint = getOrGrowSides(key, position + 1);
-      limitHint[position] = value;
+      LogicalPageSide[] newLimitHint = limitHint.clone();
+      newLimitHint[position] = value;
       // 配列が差し替えられていなければ設定完了
-      if (getOrGrowSides(key, position + 1) == limitHint) {
+      if (pageSides.replace(key, limitHint, newLimitHint)) {
         break;
       }
     }
