@@ -118,8 +118,8 @@ final class ChapterLayout {
         pageSize = computeSpreadSize(spread);
         contentRect = insetRect(pageSize);
         // With contentRect spanning 0..560, marginLeft 20, marginRight 30 and marginTop 40, this
-        // yields Rect(30, 0, 580, 40).
-        paddedRect = usesReflowOverride ? new Rect(contentRect.left + this.paginationParameter.marginRight,
+        // yields Rect(20, 0, 580, 40).
+        paddedRect = usesReflowOverride ? new Rect(contentRect.left + this.paginationParameter.marginLeft,
                                          0,
                                          contentRect.right + this.paginationParameter.marginLeft,
                                          0 + this.paginationParameter.marginTop) : null;
