@@ -167,10 +167,11 @@ final class EPUBPage extends Page {
     }
 
     /**
-     * True when either a layout exists or the callback reports ready.
+     * True when a layout exists. Otherwise asks the callback, whose summary creates the layout,
+     * and checks again, since a ready callback may leave the layout null.
      */
     private boolean hasLayout() {
-        return pageLayout != null || callback.isReady();
+        return pageLayout != null || callback.isReady() && pageLayout != null;
     }
 
     @Override
