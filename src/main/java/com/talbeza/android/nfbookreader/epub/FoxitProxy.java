@@ -88,11 +88,16 @@ final class FoxitProxy {
     private MemoryFile createMemoryFile() throws FoxitException, OutOfMemoryError  {
         try {
             final MemoryFile file = new MemoryFile(null, fileLength);
-            ByteStreams.copy(pdfFile, new OutputSupplier<MemoryFileOutputStream>() {
-                @Override
-                public MemoryFileOutputStream getOutput() throws IOException {
-                    return new MemoryFileOutputStream(file);
-                }}); // will close the stream
+            try {
+                ByteStreams.copy(pdfFile, new OutputSupplier<MemoryFileOutputStream>() {
+                    @Override
+                    public MemoryFileOutputStream getOutput() throws IOException {
+                        return new MemoryFileOutputStream(file);
+                    }}); // will close the stream
+            } catch (IOException ioe) {
+                file.close();
+                throw ioe;
+            }
             return file;
         } catch (IOException ioe) {
             throw new FileAccessException(ioe);
