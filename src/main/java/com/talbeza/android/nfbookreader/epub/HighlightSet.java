@@ -6,7 +6,7 @@ import com.talbeza.util.epub.cfi.Step;
 
 import java.net.URI;
 import java.util.ArrayList;
-import java.util.IdentityHashMap;
+import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
@@ -93,10 +93,9 @@ import org.json.JSONObject;
             this.spineItems.add(new SpineItem(chapter));
         }
 
-        // Keys are compared by reference, not by equals, so a lookup only matches the same String
-        // instance that was stored. A later chapter with the same title instance replaces the
-        // earlier entry.
-        this.itemsById = new IdentityHashMap<String, SpineItem>(this.spineItems.size());
+        // Keys are compared by equals, so a lookup matches any String with the same content. A
+        // later chapter with an equal title replaces the earlier entry.
+        this.itemsById = new HashMap<String, SpineItem>(this.spineItems.size());
         for (SpineItem item : this.spineItems) {
             // only chapters with an identifier can be looked up
             if (item.chapter.title != null) {
