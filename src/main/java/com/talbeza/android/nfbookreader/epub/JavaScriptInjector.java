@@ -76,14 +76,14 @@ class JavaScriptInjector {
         this.runner.execute(this.readAsset("epub_cfi.js"), null);
         this.runner.execute(this.readAsset("acs_epub_cfi.js"), null);
         this.runner.execute(this.readAsset("selection.js"), null);
-        // the ready future completes once bookmark.js has been executed
-        this.runner.execute(this.readAsset("bookmark.js"), result.handler.obtainMessage());
-        this.runner.execute(this.readAsset("acs_message.js"), null);
+        // the ready future completes once acs_message.js has been executed
+        this.runner.execute(this.readAsset("bookmark.js"), null);
+        this.runner.execute(this.readAsset("acs_message.js"), result.handler.obtainMessage());
 
         // signal the scripts that initialization has finished
         this.evaluate("_ACS.postReady()");
 
-        // postReady has only been queued at this point. It runs once bookmark.js has reported
+        // postReady has only been queued at this point. It runs once acs_message.js has reported
         // completion.
         return this.readyFuture;
     }
