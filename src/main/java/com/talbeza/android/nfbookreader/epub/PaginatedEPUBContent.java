@@ -454,8 +454,13 @@ final class PaginatedEPUBContent extends PaginatedContent implements EPUBSearchM
     public void onChapterChanged(PaginatedChapter chapter) {
         ContentListener callback = this.contentListener;
         if (callback != null) {
-            final int first = chapter.getFirstPage().pageIndex;
-            final int last = chapter.getLastPage().pageIndex;
+            EPUBPage firstPage = chapter.getFirstPage();
+            EPUBPage lastPage = chapter.getLastPage();
+            if (firstPage == null || lastPage == null) {
+                return;
+            }
+            final int first = firstPage.pageIndex;
+            final int last = lastPage.pageIndex;
             for (Sheet s : this.sheets) {
                 if (s.getFirstIndex() <= last && s.getLastIndex() >= first) {
                     callback.onSheetRemoved(this, s);
