@@ -188,6 +188,7 @@ final class PaginatedEPUBContentProxy extends PaginatedContent implements Search
 
         @Override
         public void onSheetRemoved(PaginatedContent c, Sheet s) {
+            pageNoManager.copyFrom(content.sheets);
             obtainMessage(SHEET_REMOVED, s).sendToTarget();
         }
 
@@ -215,9 +216,14 @@ final class PaginatedEPUBContentProxy extends PaginatedContent implements Search
         @SuppressWarnings("unchecked")
         @Override
         public void handleMessage(Message msg) {
-            // Events arriving while no contentListener is set are dropped.
+            // Content events arriving while no contentListener is set are dropped.
             ContentListener callback = contentListener;
-            if (callback != null) {
+            if (msg.what == SEARCH_RESULT) {
+                ResultReceiver receiver = resultReceiver;
+                if (receiver != null) {
+                    receiver.onSearchResult((Result) msg.obj, msg.arg1);
+                }
+            } else if (callback != null) {
                 PaginatedEPUBContentProxy proxy = PaginatedEPUBContentProxy.this;
                 switch  (msg.what) {
                 case SHEET_ADDED:        callback.onSheetAdded(proxy, (Sheet) msg.obj); break;
