@@ -243,7 +243,12 @@ final class PdfRenderer extends Renderer {
 				if (current.cancelled) {
 					bitmap = null;
 				} else {
-					bitmap = Futures.getUnchecked(current.bitmapFuture);
+					try {
+						bitmap = Futures.getUnchecked(current.bitmapFuture);
+					} catch (RuntimeException | Error e) {
+						Log.w();
+						bitmap = null;
+					}
 				}
 				// The existing bitmap is reused only if its scale passes isUnitRatio against the
 				// current scale.
