@@ -149,8 +149,8 @@ class StandardPaginator extends Paginator {
     private void ensureDirection(boolean vertical) {
         if (progressionDirection2 == null) {
             if (vertical) {
-                progressionDirection2 = PageProgressionDirection.LEFT_TO_RIGHT;
-                paginationType = PaginationType.TOP_TO_BOTTOM;
+                progressionDirection2 = PageProgressionDirection.RIGHT_TO_LEFT;
+                paginationType = PaginationType.RIGHT_TO_LEFT;
             } else {
                 progressionDirection2 = PageProgressionDirection.RIGHT_TO_LEFT;
                 paginationType = PaginationType.RIGHT_TO_LEFT;
