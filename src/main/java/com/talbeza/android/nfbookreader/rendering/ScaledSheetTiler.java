@@ -251,6 +251,7 @@ public final class ScaledSheetTiler implements Iterable<RenderedSheet> {
                 if (!active || pendingTile == null) {
                     if (rs != null)
                         rs.image.takeBitmap().recycle();
+                    pendingTile = null;
                     return;
                 }
 
