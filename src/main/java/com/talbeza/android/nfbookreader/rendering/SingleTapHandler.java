@@ -48,11 +48,13 @@ public class SingleTapHandler {
                         public void run() {
                             // Fires only if no second tap came and the finger stayed within the
                             // touch slop.
-                            if (tapCount != 2 && tapPending) {
+                            if (tapCount == 1 && tapPending) {
                                 // Reports the relocated point rather than the raw screen
                                 // coordinates.
                                 copy.setLocation(point.x, point.y);
                                 eventListener.onUserEvent(new BookContentMotionEvent(BookContentMotionEvent.EventType.NORMAL, null, copy));
+                            } else {
+                                copy.recycle();
                             }
                             // Reset the remaining count.
                             tapCount = 0;
