@@ -147,6 +147,7 @@ final class TwoPageSheet extends Sheet {
     @Override
     public final void invalidate() {
         verso.release();
+        recto.release();
     }
 
     @Override
