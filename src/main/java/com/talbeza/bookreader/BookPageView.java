@@ -418,6 +418,7 @@ public class BookPageView extends FrameLayout {
             final MotionEvent downEvent = MotionEvent.obtain(event);
             downEvent.setAction(MotionEvent.ACTION_DOWN);
             super.dispatchTouchEvent(downEvent);
+            downEvent.recycle();
         }
 
         // Link highlights are rebuilt from the pages visible when the finger lifts.
@@ -1543,7 +1544,7 @@ public class BookPageView extends FrameLayout {
 
     /**
      * When the direction is not known yet, a listener waits for the layout. It is removed once a
-     * left-to-right or right-to-left direction is known, or when loading fails.
+     * direction is known, or when loading fails.
      */
     public final void getPageProgressionDirection(@NonNull ResultCallback<PageProgressionDirection> callback) {
         MarsView view = marsView;
@@ -1578,6 +1579,7 @@ public class BookPageView extends FrameLayout {
                     boolean verticalScrollMode = view2.marsView.isVerticalScrollMode();
                     ResultCallback resultCallback = callback;
                     if (verticalScrollMode) {
+                        view2.marsView.removeViewerStateListener(this);
                         resultCallback.accept(PageProgressionDirection.TOP_TO_BOTTOM);
                         return;
                     }
@@ -2020,7 +2022,8 @@ public class BookPageView extends FrameLayout {
                         // The colour string must split into four numbers inside parentheses. If it
                         // doesn't, argb stays null and the highlight is dropped without any
                         // report.
-                        String[] components = color.replaceAll(" ", "").substring(color.indexOf("(") + 1, color.indexOf(")") - 1)
+                        String compact = color.replaceAll(" ", "");
+                        String[] components = compact.substring(compact.indexOf("(") + 1, compact.indexOf(")"))
                                 .split(",");
                         int red = Integer.parseInt(components[0]);
                         int green = Integer.parseInt(components[1]);
@@ -2208,7 +2211,8 @@ public class BookPageView extends FrameLayout {
             }
         }
 
-        final EpubPublication fixedLayoutPublication = ((AbstractFixedLayoutEpubContainer) containerObj).reflowableContainer.getPublication();
+        final EpubPublication fixedLayoutPublication = containerObj instanceof AbstractFixedLayoutEpubContainer
+                ? ((AbstractFixedLayoutEpubContainer) containerObj).reflowableContainer.getPublication() : null;
         if (fixedLayoutPublication != null) {
             this.contentScrollDirection = fixedLayoutPublication.getScrollDirection();
         }
