@@ -159,6 +159,9 @@ class CacheDecoder {
               + userStyleSheet;
 
           JSONArray pn = cacheObject.optJSONArray("pn");
+          if (pn == null) {
+            continue;
+          }
           int[] pageNumbers = new int[pn.length()];
           for (int j = 0; j < pn.length(); ++j) {
             // Non-numeric elements of "pn" read as 0.
