@@ -86,7 +86,7 @@ class DomPositionUri {
                     item = new TagItem(token, 0);
                 } else {
                     String impactName = StringUtils.substringBefore(token, "(");
-                    if (!impactName.isEmpty() && token.endsWith(")")) {
+                    if (!impactName.isEmpty() && token.contains("(") && token.endsWith(")")) {
                         try {
                             int occurrence = Integer.parseInt(
                                     token.substring(impactName.length() + 1, token.length() - 1));
