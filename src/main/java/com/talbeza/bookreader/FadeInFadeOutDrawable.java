@@ -43,6 +43,11 @@ class FadeInFadeOutDrawable extends Drawable {
      */
     public long nextScheduledTime;
 
+    /**
+     * Strong reference to the child's callback, which the child itself holds only weakly.
+     */
+    private final CallbackProxy callbackProxy = new CallbackProxy();
+
     public FadeInFadeOutDrawable(@NonNull Drawable drawable) {
         this.alpha = 255;
         this.nextScheduledTime = Long.MAX_VALUE;
@@ -55,7 +60,7 @@ class FadeInFadeOutDrawable extends Drawable {
         this.fadeOutDuration = 1000;
         // Forwards the child's invalidate and schedule requests through this drawable's own
         // callback.
-        drawable.setCallback(new CallbackProxy());
+        drawable.setCallback(callbackProxy);
     }
 
     /**
