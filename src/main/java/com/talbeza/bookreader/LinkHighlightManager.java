@@ -166,20 +166,20 @@ class LinkHighlightManager {
         public final View createView(@NonNull LinkHighlightArea area) {
             // Reading the field once keeps the null check and the call on the same provider.
             final LinkAreaHighlightViewProvider provider = viewProvider;
-            return provider == null ? null : ((LinkAreaHighlightViewProviderImpl) provider).createView(area);
+            return provider == null ? null : provider.createView(area);
         }
 
         public final void recycleViews(@NonNull View[] views) {
             final LinkAreaHighlightViewProvider provider = viewProvider;
             if (provider != null) {
-                ((LinkAreaHighlightViewProviderImpl) provider).recycleViews(views);
+                provider.recycleViews(views);
             }
         }
 
         public final void releaseViews(@NonNull View[] views) {
             final LinkAreaHighlightViewProvider provider = viewProvider;
             if (provider != null) {
-                ((LinkAreaHighlightViewProviderImpl) provider).releaseViews(views);
+                provider.releaseViews(views);
             }
         }
     }
