@@ -63,6 +63,7 @@ class UriConverter {
     public static class ResponseData {
         @Nullable
         public final String convertedUri;
+        public final Status status;
         /**
          * CONVERTED and UNCONVERTED require a non-null URI, and FAILED and CANCELLED require null.
          * Any other combination throws IllegalArgumentException.
@@ -73,6 +74,7 @@ class UriConverter {
                 throw new IllegalArgumentException();
             }
             this.convertedUri = convertedUri;
+            this.status = status;
         }
     }
 
