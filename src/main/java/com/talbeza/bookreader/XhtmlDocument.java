@@ -308,7 +308,7 @@ class XhtmlDocument {
                 }
                 int[] ret = new int[depth];
                 Node cur = this;
-                for (int i = ret.length - 2; i >= 0; i--, cur = cur.parent) {
+                for (int i = ret.length - 1; i >= 0; i--, cur = cur.parent) {
                     int index;
                     Node parent;
                     if ((parent = cur.parent) == null) {
@@ -445,7 +445,7 @@ class XhtmlDocument {
             // becomes the same empty array.
             String st1 = (String) lhs;
             String st2 = (String) rhs;
-            return ArrayUtils.compare(parseIds(st1), parseIds(st2));
+            return ArrayUtils.compare(parseIds(st1 != null ? st1 : ""), parseIds(st2 != null ? st2 : ""));
         }
     }
 }
