@@ -101,10 +101,11 @@ public abstract class AbstractReflowableEpubContainer implements Container, Stre
             }
           } catch (FileNotFoundException e) {
             return null;
+          } finally {
+            try {
+              br.close();
+            } catch (IOException e) {}
           }
-          try {
-            br.close();
-          } catch (IOException e) {}
 
           String data = sb.toString();
           Matcher m = null;
