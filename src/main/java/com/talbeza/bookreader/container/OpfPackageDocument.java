@@ -131,10 +131,22 @@ public class OpfPackageDocument implements OpfPackageDocumentBase {
          */
         public final DynamicAdvertisement advertisement;
 
+        /**
+         * -- itemref@linear attribute.
+         */
+        public final boolean isLinear;
+
+        /**
+         * Layout specification of the item ref.
+         */
+        public final SpreadLayoutSpec spec;
+
         public OpfItemRef(String itemRefId, String idref, DynamicAdvertisement advertisement, boolean isLinear, SpreadLayoutSpec spec) {
             this.itemRefId = itemRefId;
             this.idref = idref;
             this.advertisement = advertisement;
+            this.isLinear = isLinear;
+            this.spec = spec;
         }
     }
 
@@ -997,7 +1009,13 @@ public class OpfPackageDocument implements OpfPackageDocumentBase {
                     });
             // The chained handler must be complete before this call, because every event goes only
             // to the handlers that are in the list.
-            saxParser.parse(inputStream, chainedHandler);
+            try {
+                saxParser.parse(inputStream, chainedHandler);
+            } catch (SAXException e) {
+                // Publish what the handlers collected before the error.
+                chainedHandler.endDocument();
+                throw e;
+            }
         } catch (ParserConfigurationException e) {
             // A parser that cannot be configured is treated as unrecoverable rather than as a bad
             // document.
