@@ -29,6 +29,7 @@ public abstract class AbstractOCFContainer implements OCFContainer {
             rootFiles = new ArrayList<RootFile>();
             try {
                 InputStream in = openEntry("META-INF/container.xml");
+                try {
                 SAXParserFactory spf = SAXParserFactory.newInstance();
                 spf.setNamespaceAware(true);
                 // external entities are not resolved in untrusted documents
@@ -61,7 +62,9 @@ public abstract class AbstractOCFContainer implements OCFContainer {
                         }
                     }
                 });
-                in.close();
+                } finally {
+                    in.close();
+                }
             } catch (SAXException e) {
                 // a malformed container.xml yields no root files
             } catch (ParserConfigurationException e) {
