@@ -179,9 +179,9 @@ class NavigationDocumentParser {
 				} else if (localName.contentEquals("ol")) {
 					listDepth--;
 				} else if (localName.contentEquals("rp")) {
-					rpDepth--;
+					if (inNav) rpDepth--;
 				} else if (localName.contentEquals("rt")) {
-					rtDepth--;
+					if (inNav) rtDepth--;
 				} else if (localName.contentEquals("span")) {
 					endAnchor();
 				}
