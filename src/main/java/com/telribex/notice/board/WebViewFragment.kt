@@ -80,7 +80,7 @@ class WebViewFragment : Fragment() {
       else -> WebViewUrl.apiUrl + "/notice" // notice
     }
     val params =
-      impl.fragment.requireActivity().intent.extras?.getSerializable("params") as HashMap<String, String>
+      impl.fragment.requireActivity().intent.extras?.getSerializable("params") as? HashMap<String, String> ?: HashMap()
 
     val uri: Uri.Builder = Uri.parse(url).buildUpon()
     for (entry in params) {
