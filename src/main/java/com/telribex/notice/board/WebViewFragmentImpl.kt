@@ -42,19 +42,21 @@ class WebViewFragmentImpl {
         // 알럿 dialog 를 컨트롤 하기 위해 WebChromeClient 오버라이드
         override fun onJsAlert(view: WebView, url: String, message: String, result: JsResult): Boolean {
             val root = fragment.requireActivity()
-            (root.parent ?: return false).apply {
+            (root.parent ?: root).apply {
                 // Returning false leaves the alert to WebView's default handling whenever no
                 // dialog can be shown here.
                 if (isFinishing || isRestricted) {
                     return false
                 }
 
-                // Any exception while building or showing the dialog is swallowed, and true is
+                // Any exception while building or showing the dialog cancels the result, and true is
                 // still returned, so WebView treats the alert as handled.
                 try {
                     AlertDialog.Builder(this).setMessage(message)
-                        .setPositiveButton("OK") { _, _ -> result.confirm() }.setCancelable(true).create().show()
+                        .setPositiveButton("OK") { _, _ -> result.confirm() }
+                        .setOnCancelListener { result.cancel() }.setCancelable(true).create().show()
                 } catch (e: Exception) {
+                    result.cancel()
                 }
                 return true
             }
