@@ -378,6 +378,7 @@ public final class NotificationData extends
 
     public static void setBody(NotificationData notificationData, String value) {
         notificationData.getClass();
+        value.getClass();
         notificationData.body_ = value;
     }
 
