@@ -28,6 +28,10 @@ class PopupNotificationActivity : AppCompatActivity() {
 
     private var pagePartialView: PagePopupPartialView? = null
 
+    private var shownNotice: NotificationData? = null
+
+    private var shownDialog: Dialog? = null
+
     private lateinit var viewModel: PopupNotificationViewModel
 
     companion object {
@@ -80,6 +84,11 @@ class PopupNotificationActivity : AppCompatActivity() {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
                 viewModel.currentNoticeFlow.collect { notificationData ->
                     notificationData?.let {
+                        // A notice this activity has already handled is not shown again when
+                        // collection restarts.
+                        if (it === shownNotice) return@let
+                        shownNotice = it
+
                         var noticeAlertDialog: Dialog? = null
 
                         // Page notices use the activity's own layout and web view instead of a
@@ -322,6 +331,7 @@ class PopupNotificationActivity : AppCompatActivity() {
                         // If show throws, the error is logged here. Without the catch it would end
                         // the collecting coroutine.
                         try {
+                            shownDialog = noticeAlertDialog
                             noticeAlertDialog?.show()
                         } catch (e: Exception) {
                             Timber.e(e, "showPopupNotice e:" + e)
@@ -345,6 +355,12 @@ class PopupNotificationActivity : AppCompatActivity() {
                 }
             }
         }
+    }
+
+    override fun onDestroy() {
+        shownDialog?.dismiss()
+        shownDialog = null
+        super.onDestroy()
     }
 
     @Deprecated("Deprecated in Java")
