@@ -136,6 +136,7 @@ class PagePopupPartialView : RelativeLayout {
         errorView.setReloadOnClickListener(OnClickListener {
             errorView.visibility = GONE
             webView.visibility = VISIBLE
+            webView.reload()
         })
         // Hidden until a main-frame load error.
         errorView.visibility = GONE
