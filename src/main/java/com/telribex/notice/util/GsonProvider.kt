@@ -2,8 +2,9 @@ package com.telribex.notice.util
 
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
+import com.google.gson.JsonDeserializer
 import com.telribex.notice.model.Status
-import java.lang.reflect.Type
+import com.telribex.notice.model.Type
 
 internal object GsonProvider {
     /**
@@ -16,9 +17,14 @@ internal object GsonProvider {
                 Status::class.java,
                 NotificationStatusDeserializer()
             )
+            // The wire names are the @SerializedName values ("forceupdate"), which the plain enum
+            // adapter reads; the deserializer covers the rest, with UNDEFINED_TYPE as fallback.
             registerTypeAdapter(
                 Type::class.java,
-                NotificationTypeDeserializer()
+                JsonDeserializer<Type> { json, typeOfT, context ->
+                    Gson().fromJson(json, Type::class.java)
+                        ?: NotificationTypeDeserializer().deserialize(json, typeOfT, context)
+                }
             )
         }.create()
     }
