@@ -21,8 +21,8 @@ public final class IndexedSelectLambda implements Function0 {
 
     @Override
     public final Object invoke() {
-        // The callback runs only when $enabled is false.
-        if (!this.$enabled) {
+        // The callback runs only when $enabled is true.
+        if (this.$enabled) {
             int size = this.$this_toSelectableState.size();
             // Wraps the position by list size: 7 with 5 items gives 2. An empty list throws
             // ArithmeticException, and a negative position stays negative.
