@@ -112,11 +112,22 @@ public class BookAnnotation implements Serializable, Comparable<BookAnnotation>,
 		return false;
 	}
 	
+	@Override
+	public int hashCode() {
+		return (int)(mStartIndex ^ (mStartIndex >>> 32));
+	}
+	
 	/**
 	 * Widens this range to cover src. A smaller start or a larger end is taken from src, and the
 	 * bodies are joined with their shared text counted once. src must not be null.
 	 */
 	public void combine(BookAnnotation src){
+		if(src.getStartIndex() < this.mStartIndex && src.getEndIndex() > this.mEndIndex){
+			this.mStartIndex = src.getStartIndex();
+			this.mEndIndex = src.getEndIndex();
+			this.mBody = src.getBody();
+			return;
+		}
 		if(src.getStartIndex() < this.mStartIndex){
 			this.mStartIndex = src.getStartIndex();
 			this.mBody = removeOverlap(src.getBody(), this.mBody);
