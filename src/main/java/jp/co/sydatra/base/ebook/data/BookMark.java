@@ -81,4 +81,9 @@ public class BookMark implements Serializable, Comparable<BookMark> {
 		}
 		return false;
 	}
+
+	@Override
+	public int hashCode() {
+		return (int)(mCharIndex ^ (mCharIndex >>> 32));
+	}
 }
