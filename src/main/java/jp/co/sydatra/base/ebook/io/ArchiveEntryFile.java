@@ -276,12 +276,12 @@ public class ArchiveEntryFile implements HBBookFile {
 		if( reader == null || (reader.getFileId() == 0) || (entryHandle == -1)){
 			throw new IOException("no file or no entry");
 		}
-		// On a native error the stack trace is printed and 0 is returned instead of throwing.
+		// On a native error an IOException is thrown.
 		long fileSize = 0;	
 		try {
 			fileSize = n_6(this.reader.getFileId(), this.entryHandle);
 		} catch (AndroidException e) {
-			e.printStackTrace();
+			throw new IOException("native errs");
 		}
 		return (int)fileSize;		
 	}
@@ -293,9 +293,9 @@ public class ArchiveEntryFile implements HBBookFile {
 		}
 		int readSize = 0;	
 		try {
-			// Reads into the buffer starting at its current position, with its capacity passed as
+			// Reads into the buffer starting at its current position, with its remaining space passed as
 			// the size. The position then advances by the number of bytes read.
-			readSize = n_7(this.reader.getFileId(), this.entryHandle, inBuff, inBuff.position(), inBuff.capacity());
+			readSize = n_7(this.reader.getFileId(), this.entryHandle, inBuff, inBuff.position(), inBuff.remaining());
 			inBuff.position(inBuff.position() + readSize);
 		} catch (OutOfMemoryError e) {
 			throw sneakyThrow(new IOException("out of memory"));
