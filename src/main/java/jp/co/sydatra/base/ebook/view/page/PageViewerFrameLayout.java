@@ -694,7 +694,11 @@ public class PageViewerFrameLayout extends FrameLayout implements PageViewer, Ov
     @Override
     public void onPageViewSelectLink(String url) {
         LogUtil.d(LOG_TAG, "onPageViewSelectLink");
-        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+        try {
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+        } catch (ActivityNotFoundException e) {
+            // 例外は無視。
+        }
     }
 
     @Override
@@ -949,7 +953,7 @@ public class PageViewerFrameLayout extends FrameLayout implements PageViewer, Ov
         }
 
         boolean isDouble = (mPageView.getBookType() == 0);
-        boolean isOMF = mPageView.getBookFormat() == "OMF";
+        boolean isOMF = "OMF".equals(mPageView.getBookFormat());
 
         // BookFormに直接設定。
         boolean isLanscape = getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
@@ -1321,7 +1325,7 @@ public class PageViewerFrameLayout extends FrameLayout implements PageViewer, Ov
         int displayType = mPagePreference.getPageTransitionType();
 
         boolean isDouble = (mPageView.getBookType() == 0);
-        boolean isOMF = mPageView.getBookFormat() == "OMF";
+        boolean isOMF = "OMF".equals(mPageView.getBookFormat());
 
         // BookFormに直接設定。
         if (landscape) {
