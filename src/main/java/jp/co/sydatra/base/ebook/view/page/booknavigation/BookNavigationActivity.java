@@ -66,6 +66,8 @@ public class BookNavigationActivity extends TabActivity implements OnClickListen
         
         setContentView(R.layout.page_booknavigation);
         
+        mSearches = getSearchHistory();
+        
         final TabHost tabHost = getTabHost();
         // Must run before addTab, since this TabHost comes from the layout.
         tabHost.setup();
@@ -140,8 +142,8 @@ public class BookNavigationActivity extends TabActivity implements OnClickListen
             tabHost.getTabWidget().getChildAt(0).setVisibility(View.GONE);
         }
         
-        // 初期TABは先頭のタブ
-        tabHost.setCurrentTab(0);
+        // 初期TABは先頭の表示タブ
+        tabHost.setCurrentTab(profile != null ? 0 : 1);
         
         // タイトルを設定する
         setTitle(getString(R.string.page_booknavigation));
