@@ -1365,7 +1365,8 @@ public class OverlayManager implements Callback, OnClickListener {
                 @Override
                 public void onClick(View v) {
                     Context context = v.getContext();
-                    final FontListAdapter adapter = new FontListAdapter(context, mFontList, mMainFontIndex);
+                    final FontListAdapter adapter
+                        = new FontListAdapter(context, mFontList, fontPositionOf(mMainFontIndex));
 
                     AlertDialog.Builder builder = new AlertDialog.Builder(context);
                     builder.setTitle(R.string.page_typeface_select);
@@ -1373,9 +1374,9 @@ public class OverlayManager implements Callback, OnClickListener {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             // The stored index changes before the listener hears of the new font.
-                            mMainFontIndex = which;
+                            mMainFontIndex = fontIndexOf(which);
                             if (mListener != null) {
-                                mListener.onTypefaceSelected(mFontList.get(which));
+                                mListener.onTypefaceSelected(mFontList.get(mMainFontIndex));
                             }
                         }
                     });
@@ -1383,6 +1384,32 @@ public class OverlayManager implements Callback, OnClickListener {
                 }
             });
         }
+    }
+
+    private int fontIndexOf(int position) {
+        for (int i = 0, n = mFontList.size(); i < n; i++) {
+            if (mFontList.get(i).getFamilyName() != null) {
+                if (position == 0) {
+                    return i;
+                }
+                position--;
+            }
+        }
+        return -1;
+    }
+
+    private int fontPositionOf(int index) {
+        if (index < 0 || index >= mFontList.size()
+            || mFontList.get(index).getFamilyName() == null) {
+            return -1;
+        }
+        int position = 0;
+        for (int i = 0; i < index; i++) {
+            if (mFontList.get(i).getFamilyName() != null) {
+                position++;
+            }
+        }
+        return position;
     }
 
     /**
