@@ -75,6 +75,7 @@ public class TextSelectionMenu implements OnClickListener, OnDismissListener {
 	public void show() {
 		// Closes any popup still open, so mPopup holds at most one window.
 		dismiss();
+		mMenuSelected = false;
 		mPopup = createTextSelectionMenu(mView.getContext(), this, this);
 		// This must run after mPopup is assigned, because getLocation measures its content view.
 		Point location = getLocation();
@@ -147,7 +148,7 @@ public class TextSelectionMenu implements OnClickListener, OnDismissListener {
 	}
 
 	/**
-	 * Both menus share this flag. It is reset to false each time the web search menu opens.
+	 * Both menus share this flag. It is reset to false each time either menu opens.
 	 */
 	private boolean mMenuSelected = false; // 選択されたかどうか
 	@Override
