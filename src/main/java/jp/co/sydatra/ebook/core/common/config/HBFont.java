@@ -13,6 +13,7 @@ public class HBFont {
 	public boolean contentEquals(HBFont font) {
 		return font != null
 				&& font.isAssets() == assets
+				&& font.getPath() != null && path != null
 				&& font.getPath().contentEquals(path);
 	}
 
