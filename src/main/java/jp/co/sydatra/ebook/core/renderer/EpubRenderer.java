@@ -597,7 +597,7 @@ public class EpubRenderer extends BaseRenderer {
     private native String getSpineProperties(int pageIndex);
 
     public void setNombreEnabled(boolean enabled, int pageIndex) {
-        if (!released && pageIndex <= pageCache.size()) {
+        if (!released && pageCache.get(pageIndex) != null) {
             // Enabled only while the book's nombre mode is 0.
             enabled = enabled & (bookInfo.getNombreMode() == 0);
             pageCache.get(pageIndex).setNombreEnabled(enabled);
