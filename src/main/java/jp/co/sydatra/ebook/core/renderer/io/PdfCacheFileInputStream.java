@@ -51,6 +51,9 @@ public class PdfCacheFileInputStream extends InputStream {
             if (remaining >= (1L << 32)) {
                 throw new RuntimeException();
             }
+            if (remaining > Integer.MAX_VALUE) {
+                remaining = Integer.MAX_VALUE;
+            }
             s = (int) remaining;
         } catch (RuntimeException e) {
             
@@ -113,7 +116,9 @@ public class PdfCacheFileInputStream extends InputStream {
     public int read() throws IOException {
         try {
             byte[] buffer = new byte[1];
-            this.n_102(handle, buffer, 0, 1);
+            if (this.n_102(handle, buffer, 0, 1) <= 0) {
+                return -1;
+            }
             // The mask turns the signed byte into 0 to 255, as InputStream.read requires.
             return buffer[0] & 0xFF;
         } catch (OutOfMemoryError e) {
