@@ -22,15 +22,15 @@ public class PdfCacheFileOutputStream extends OutputStream {
     private int handle;
     
     /**
-     * A RuntimeException from the native call is absorbed, so none of the write methods throw it
-     * and callers such as TextAttribute.store get no failure signal.
+     * A RuntimeException from the native call is passed on by every write method, so callers such
+     * as TextAttribute.store learn that a write failed.
      */
     public void writeChar(char c) {
         
         try {
             this.n_006(handle, c);
         } catch (RuntimeException e) {
-            
+            throw e;
         }
     }
     
@@ -39,7 +39,7 @@ public class PdfCacheFileOutputStream extends OutputStream {
         try {
             this.n_008(handle, value);
         } catch (RuntimeException e) {
-            
+            throw e;
         }
     }
     
@@ -48,7 +48,7 @@ public class PdfCacheFileOutputStream extends OutputStream {
         try {
             this.n_007(handle, value);
         } catch (RuntimeException e) {
-            
+            throw e;
         }
     }
     
@@ -57,7 +57,7 @@ public class PdfCacheFileOutputStream extends OutputStream {
         try {
             this.n_009(handle, value);
         } catch (RuntimeException e) {
-            
+            throw e;
         }
     }
     
@@ -92,7 +92,9 @@ public class PdfCacheFileOutputStream extends OutputStream {
             buffer[0] = (byte)oneByte;
             this.n_002(handle, buffer, 0, 1);
         } catch (RuntimeException e) {
+            throw e;
         } catch (OutOfMemoryError e) {
+            throw e;
         }
     }
     
@@ -102,6 +104,7 @@ public class PdfCacheFileOutputStream extends OutputStream {
         try {
             this.n_002(handle, buffer, 0, buffer.length);
         } catch (RuntimeException e) {
+            throw e;
         }
     }
     
@@ -115,6 +118,7 @@ public class PdfCacheFileOutputStream extends OutputStream {
         try {
             this.n_002(handle, buffer, offset, count);
         } catch (RuntimeException e) {
+            throw e;
         }
     }
 }
