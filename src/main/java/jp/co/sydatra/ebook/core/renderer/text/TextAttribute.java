@@ -198,8 +198,8 @@ public class TextAttribute implements RenderAttribute {
     
     public void draw(Canvas canvas) {
         
-        // Drawing is skipped when the clip rect lies outside the canvas clip. mDrawChars must be
-        // non-null here, which a restored record with zero draw chars does not satisfy.
+        // Drawing is skipped when the clip rect lies outside the canvas clip. Text is not drawn
+        // when mDrawChars is null, as with a restored record with zero draw chars.
         if (!canvas.quickReject(mClipRect, Canvas.EdgeType.BW)) {
             // save and restore bracket the concat so the matrix does not carry into later draws.
             canvas.save();
@@ -213,7 +213,9 @@ public class TextAttribute implements RenderAttribute {
             sPaint.setFakeBoldText(mBold);
             
             // Text is drawn at the origin, and its position comes from mMatrix.
-            canvas.drawText(mDrawChars, 0, mDrawChars.length, 0.0f, 0.0f, sPaint);
+            if (mDrawChars != null) {
+                canvas.drawText(mDrawChars, 0, mDrawChars.length, 0.0f, 0.0f, sPaint);
+            }
             
             canvas.restore();
         }
