@@ -87,6 +87,8 @@ public final class RootFrameLayout extends HBPageViewFrameLayout {
     @Override
     public void dispose() {
 
+        dismissPageCacheOverlay();
+
         if (pageView != null) {
             removeView(pageView.getView());
             pageView.dispose();
