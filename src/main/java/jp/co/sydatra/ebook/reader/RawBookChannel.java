@@ -57,6 +57,9 @@ public class RawBookChannel implements HBBookFile {
             final ByteBuffer buf = ByteBuffer.allocate(length);
             // Reads at most length bytes. The result may be fewer near the end of the file.
             result = channel.read(buf, position);
+            if (result < 0) {
+                return result;
+            }
             channel.position(position + result);
 
             // Copies only the bytes actually read into the caller's array at offset.
