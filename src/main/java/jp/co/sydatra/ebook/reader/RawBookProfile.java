@@ -66,10 +66,16 @@ public class RawBookProfile implements BookProfile {
                     it.remove();
                 }
             }
-            // An id of 0 or less is assigned size+1, counted after the removal above. For example,
-            // with three entries the new id is 4.
+            // An id of 0 or less is assigned the highest existing id plus one, counted after the
+            // removal above. For example, with ids 1, 2 and 3 the new id is 4.
             if (bookMark.getId() <= 0) {
-                bookMark.setId(list.size() + 1);
+                int maxId = 0;
+                for (BookMark element : list) {
+                    if (element.getId() > maxId) {
+                        maxId = element.getId();
+                    }
+                }
+                bookMark.setId(maxId + 1);
             }
             list.add(bookMark);
             saveObject(mPath + EXT_BOOKMARK, list);
@@ -132,10 +138,16 @@ public class RawBookProfile implements BookProfile {
                     it.remove();
                 }
             }
-            // An id of 0 or less is assigned size+1 after removal. For example, with two entries
-            // the new id is 3.
+            // An id of 0 or less is assigned the highest existing id plus one after removal. For
+            // example, with ids 1 and 2 the new id is 3.
             if (annotation.getId() <= 0) {
-                annotation.setId(list.size() + 1);
+                int maxId = 0;
+                for (BookAnnotation element : list) {
+                    if (element.getId() > maxId) {
+                        maxId = element.getId();
+                    }
+                }
+                annotation.setId(maxId + 1);
             }
             list.add(annotation);
             saveObject(mPath + EXT_ANNOTATION, list);
@@ -192,11 +204,14 @@ public class RawBookProfile implements BookProfile {
             }
             file.createNewFile();
             FileOutputStream fos = new FileOutputStream(file);
-            ObjectOutputStream out = new ObjectOutputStream(fos);
-            out.writeObject(obj);
-            out.flush();
-            out.close();
-            fos.close();
+            try {
+                ObjectOutputStream out = new ObjectOutputStream(fos);
+                out.writeObject(obj);
+                out.flush();
+                out.close();
+            } finally {
+                fos.close();
+            }
             success = true;
         } catch (IOException i) {
             i.printStackTrace();
@@ -213,10 +228,13 @@ public class RawBookProfile implements BookProfile {
             File file = new File(fileName);
             if (file.exists()) {
                 FileInputStream fis = new FileInputStream(file);
-                ObjectInputStream in = new ObjectInputStream(fis);
-                obj = in.readObject();
-                in.close();
-                fis.close();
+                try {
+                    ObjectInputStream in = new ObjectInputStream(fis);
+                    obj = in.readObject();
+                    in.close();
+                } finally {
+                    fis.close();
+                }
             }
         } catch (IOException i) {
             i.printStackTrace();
