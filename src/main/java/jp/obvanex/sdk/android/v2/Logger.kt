@@ -10,31 +10,31 @@ internal class Logger {
             // Each level is checked against the "maioSDK" tag, so behaviour depends on the level
             // configured for that tag.
             if (Log.isLoggable(TAG, Log.DEBUG)) {
-                exceptionString(exception)
+                Log.d(TAG, message + exceptionString(exception))
             }
         }
 
         fun error(message: String, exception: Exception? = null) {
             if (Log.isLoggable(TAG, Log.ERROR)) {
-                exceptionString(exception)
+                Log.e(TAG, message + exceptionString(exception))
             }
         }
 
         fun info(message: String, exception: Exception? = null) {
             if (Log.isLoggable(TAG, Log.INFO)) {
-                exceptionString(exception)
+                Log.i(TAG, message + exceptionString(exception))
             }
         }
 
         fun verbose(message: String, exception: Exception? = null) {
             if (Log.isLoggable(TAG, Log.VERBOSE)) {
-                exceptionString(exception)
+                Log.v(TAG, message + exceptionString(exception))
             }
         }
 
         fun warn(message: String, exception: Exception? = null) {
             if (Log.isLoggable(TAG, Log.WARN)) {
-                exceptionString(exception)
+                Log.w(TAG, message + exceptionString(exception))
             }
         }
 
