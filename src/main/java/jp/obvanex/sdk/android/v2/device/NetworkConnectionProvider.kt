@@ -15,11 +15,11 @@ class NetworkConnectionProvider(contextWrapper: IContextWrapper) : INetworkConne
         val activeNetwork = connectivityManager.activeNetwork
         // No active network keeps None.
         if (activeNetwork != null) {
-            val cap = connectivityManager.getNetworkCapabilities(connectivityManager.activeNetwork)!!
+            val cap = connectivityManager.getNetworkCapabilities(activeNetwork)
             // Wifi is checked first, so a network with both transports reports Wifi.
-            networkType = if (cap.hasTransport(NetworkCapabilities.TRANSPORT_WIFI)) {
+            networkType = if (cap?.hasTransport(NetworkCapabilities.TRANSPORT_WIFI) == true) {
                 NetworkConnectionType.Wifi
-            } else if (cap.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR)) {
+            } else if (cap?.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR) == true) {
                 NetworkConnectionType.Cellular
             } else {
                 // Any other transport, such as ethernet, also reports None.
