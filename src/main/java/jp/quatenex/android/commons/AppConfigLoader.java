@@ -1,5 +1,7 @@
 package jp.quatenex.android.commons;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.Properties;
 
 import jp.quatenex.android.commons.lang.Phase;
@@ -44,13 +46,23 @@ public final class AppConfigLoader {
 
     public static Properties load(String configFileName) {
         Properties config = new Properties();
+        InputStream in = null;
         try {
             // A missing resource or read error is only logged; the empty result then sets debug
             // off and sendable on.
-            config.load(AppConfigLoader.class.getClassLoader().getResourceAsStream(configFileName));
+            in = AppConfigLoader.class.getClassLoader().getResourceAsStream(configFileName);
+            config.load(in);
         } catch (Exception e) {
             // 読み込みに失敗した時はログを出すだけ
             PrivateConst.COMMONS_CORE_LOG_OBJECT.info(e);
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException e) {
+                    PrivateConst.COMMONS_CORE_LOG_OBJECT.info(e);
+                }
+            }
         }
 
         return config;
