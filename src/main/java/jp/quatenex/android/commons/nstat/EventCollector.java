@@ -47,6 +47,12 @@ public final class EventCollector {
 
     private static EventCollector singleton;
 
+    /**
+     * Application context from the last appStart() call, guarded by lock. Handed to every
+     * collector that getInstance() builds.
+     */
+    private static Context lastAppContext;
+
     private final ConcurrentLinkedQueue<Item> itemQueue = new ConcurrentLinkedQueue<Item>();
 
     /**
@@ -93,6 +99,9 @@ public final class EventCollector {
 
         Context appContext = context.getApplicationContext();
         // Stored before any event is queued, so Worker.headers() can read the NNB value from it.
+        synchronized (lock) {
+            lastAppContext = appContext;
+        }
         getInstance().appContext = appContext;
 
         // init or update
@@ -152,6 +161,7 @@ public final class EventCollector {
             timestamp = System.currentTimeMillis();
             if (singleton == null) {
                 singleton = new EventCollector();
+                singleton.appContext = lastAppContext;
             }
             return singleton;
         }
