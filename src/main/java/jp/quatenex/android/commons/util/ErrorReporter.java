@@ -19,8 +19,7 @@ import jp.quatenex.android.commons.lang.Phase;
  */
 public final class ErrorReporter implements Thread.UncaughtExceptionHandler {
   /**
-   * The handler to forward to after reporting. It is null when none was installed or when the
-   * previous one was itself an ErrorReporter.
+   * The handler to forward to after reporting. It is null when none was installed.
    */
   private final Thread.UncaughtExceptionHandler originalHandler;
   private final Context context;
@@ -116,9 +115,9 @@ public final class ErrorReporter implements Thread.UncaughtExceptionHandler {
       currentHandler = Thread.getDefaultUncaughtExceptionHandler();
     }
     // An existing ErrorReporter is replaced rather than chained, so a repeated setup does not send
-    // each report twice. The new reporter then forwards to no previous handler at all.
+    // each report twice. The new reporter then forwards to the replaced reporter's previous handler.
     setup(context, projectId, phase,
-        (currentHandler instanceof ErrorReporter ? null : currentHandler), // 이중 setup() 막기
+        (currentHandler instanceof ErrorReporter ? ((ErrorReporter) currentHandler).originalHandler : currentHandler), // 이중 setup() 막기
         null);
   }
 
