@@ -32,14 +32,14 @@ public final class LanguageTagBuilder {
     language = ("in".equals(language) ? "id" : language); // 지역에 따라 "in" 이 나오는 단말이 있다
     
     String script = null;
-    // An empty country or CN gives "Hans"; any other country gives "Hant". E.g. zh_CN gives
+    // An empty country, CN or SG gives "Hans"; any other country gives "Hant". E.g. zh_CN gives
     // "zh-Hans" and zh_TW gives "zh-Hant".
     if ("zh".equals(language)) {
       String country = locale.getCountry();
       if (StringUtils.isEmpty(country)) {
         script = "Hans";
       } else {
-        boolean sc = Locale.SIMPLIFIED_CHINESE.getCountry().equals(country);
+        boolean sc = Locale.SIMPLIFIED_CHINESE.getCountry().equals(country) || "SG".equals(country);
         script = (sc ? "Hans" : "Hant");
       }
     }
