@@ -52,12 +52,20 @@ public final class LineNoticePropertiesLoader {
 			p = defaultPath;
 		}
 		Properties ret = new Properties();
+		InputStream in = null;
 		try {
 			AssetManager am = LineNoticeConfig.getContext().getAssets();
-			InputStream in = am.open(p);
+			in = am.open(p);
 			ret.load(in);
 		} catch(Exception e){
-		} 
+		} finally {
+			if (in != null) {
+				try {
+					in.close();
+				} catch (Exception e) {
+				}
+			}
+		}
 		return ret;
 	}
 	
