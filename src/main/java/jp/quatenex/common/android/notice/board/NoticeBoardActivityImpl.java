@@ -455,6 +455,7 @@ public class NoticeBoardActivityImpl {
     }
 
     public void onDestroy() {
+        webView.destroy();
         webView = null;
         rootView = null;
         log.debug("onDestroy");
@@ -579,9 +580,16 @@ public class NoticeBoardActivityImpl {
 						}
 					})
 					.setCancelable(true)
+					.setOnCancelListener(new DialogInterface.OnCancelListener() {
+						@Override
+						public void onCancel(DialogInterface dialog) {
+							result.cancel();
+						}
+					})
 					.create()
 					.show();
 		} catch (Exception e) {
+			return false;
 		}
 		return true;
     }
