@@ -33,9 +33,13 @@ public class NotificationDataManager {
     private static final EnumSet<NotificationType> BANNER_TYPES =
             EnumSet.of(NotificationType.banner, NotificationType.banner2, NotificationType.bannerlg);
     private static final List<NotificationData> lastNoticeList = new CopyOnWriteArrayList<>();
+    private static NotificationPrefDBHelper dbHelper;
 
-    private static NotificationPrefDBHelper db() {
-        return new NotificationPrefDBHelper(LineNoticeConfig.getContext());
+    private static synchronized NotificationPrefDBHelper db() {
+        if (dbHelper == null) {
+            dbHelper = new NotificationPrefDBHelper(LineNoticeConfig.getContext());
+        }
+        return dbHelper;
     }
 
     private static NoticeJsonHandler<NotificationData> json() {
