@@ -27,7 +27,7 @@ public class RotatedDialogBuilder implements DialogBuilder {
 	/**
 	 * Adapts a View click to the DialogInterface callback, passing this builder's dialog and the
 	 * button constant, as AlertDialog buttons do. The dialog stays open after a click unless the
-	 * listener dismisses it.
+	 * listener dismisses it; a button set with a null listener dismisses the dialog.
 	 */
 	public class WrappedOnClickListener implements View.OnClickListener {
 
@@ -36,8 +36,11 @@ public class RotatedDialogBuilder implements DialogBuilder {
 
 		@Override
 		public void onClick(View v) {
-			// mListener must not be null: a button set with a null listener throws here when
-			// clicked.
+			// A button set with a null listener just dismisses the dialog when clicked.
+			if (mListener == null) {
+				mDialog.dismiss();
+				return;
+			}
 			mListener.onClick(mDialog, mWitch);
 		}
 
