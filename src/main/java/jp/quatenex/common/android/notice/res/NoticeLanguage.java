@@ -108,6 +108,7 @@ public final class NoticeLanguage {
 
 		HashMap<String, String> stringMap = new HashMap<String, String>();
 
+		try {
 		XmlPullParserFactory factory = XmlPullParserFactory.newInstance();
 		factory.setNamespaceAware(true);
 
@@ -134,7 +135,7 @@ public final class NoticeLanguage {
 			} else if (xpp.getEventType() == XmlPullParser.END_TAG) {
 				// A pair is stored at the end tag that closes a named element. State is then
 				// cleared, so the closing tag of the enclosing element adds nothing.
-				if (aTagName.length() > 0) {
+				if (aTagName != null && aTagName.length() > 0) {
 					stringMap.put(aTagName, toNewLineProperty(value));
 				}
 				eTag = "";
@@ -144,7 +145,9 @@ public final class NoticeLanguage {
 			xpp.next();
 		}
 
-		is.close();
+		} finally {
+			is.close();
+		}
 
 		return stringMap;
 	}
