@@ -279,6 +279,9 @@ public class DeviceParameterInjectionUtils {
 	private static boolean isMaybeLineMobile(Context context) {
 	    ConnectivityManager connManager = (ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE);
 	    NetworkInfo info = connManager.getActiveNetworkInfo();
+	    if (info == null) {
+		    return false;
+	    }
 
 	    // 現状fixの回線名に該当する回線かをAPN名から判定する。MOBILE以外の時はfalseが返る。
 	    switch (info.getType()) {
