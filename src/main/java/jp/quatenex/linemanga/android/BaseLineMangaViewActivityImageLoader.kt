@@ -55,7 +55,7 @@ class BaseLineMangaViewActivityImageLoader {
      * no locking.
      */
     val scope = MainScope()
-    private val exceptionHandler = CoroutineExceptionHandler { _, e -> Timber.e(e as Exception) }
+    private val exceptionHandler = CoroutineExceptionHandler { _, e -> Timber.e(e) }
     /**
      * Retry attempt number per URL, used as the Glide signature. It outlives each load, so a later
      * load of the same URL keeps the cache key of its last retry.
@@ -92,7 +92,8 @@ class BaseLineMangaViewActivityImageLoader {
 
                     // A changed signature gives the retried request a new cache key, so Glide
                     // cannot answer it from the entry of the failed attempt.
-                    val request = Glide.with(view)
+                    val requestManager = Glide.with(view)
+                    val request = requestManager
                         .asBitmap()
                         .load(OriginalViewerUrl(imageUrl = imageUrl))
                         .priority(priority)
@@ -104,7 +105,7 @@ class BaseLineMangaViewActivityImageLoader {
                     // Success resumes from the target below; this listener resumes only on failure
                     // and logs on success. Returning false leaves Glide's normal delivery to the
                     // target in place.
-                    request.listener(object : RequestListener<Bitmap> {
+                    val target = request.listener(object : RequestListener<Bitmap> {
                         override fun onLoadFailed(
                             e: GlideException?,
                             model: Any?,
@@ -155,6 +156,7 @@ class BaseLineMangaViewActivityImageLoader {
                                 }
                             }
                         })
+                    continuation.invokeOnCancellation { requestManager.clear(target) }
                 }
             )
         }
