@@ -828,7 +828,7 @@ abstract class BaseOriginalPeriodicViewerActivity : Hilt_BaseOriginalPeriodicVie
             isLastEpisode(),
             false,
             book?.volume ?: 0,
-            true
+            isBackPressed
         )
     }
 
@@ -1622,7 +1622,7 @@ abstract class BaseOriginalPeriodicViewerActivity : Hilt_BaseOriginalPeriodicVie
 
                         override fun isTargetVisible(position: Int): Boolean {
                             // A load is abandoned once this holder is unbound (-1) or bound to
-                            // another position.
+                            // another position. ImageStreamRegionLoader decodes only on false.
                             return adapterPosition == -1 || position != adapterPosition
                         }
 
