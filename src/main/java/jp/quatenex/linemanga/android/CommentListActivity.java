@@ -702,6 +702,7 @@ public class CommentListActivity extends BaseFragmentActivity implements AlertDi
         private int page;
         private boolean hasNext;
         private boolean restorePending;
+        private final SortType sortType = CommentListActivity.this.sortType;
 
         @Override
         public final void reset() {
@@ -773,6 +774,9 @@ public class CommentListActivity extends BaseFragmentActivity implements AlertDi
             BookCommentListResponse.Result result = response.getResult();
 
             List<Comment> items = result.getComments();
+            if (items == null) {
+                items = new ArrayList<Comment>();
+            }
             // The page number is taken from the server's reply rather than incremented locally.
             page = result.getPage();
 
