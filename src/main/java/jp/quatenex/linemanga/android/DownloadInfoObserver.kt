@@ -98,6 +98,7 @@ class DownloadInfoObserver(private val activity: OriginalPeriodicViewActivity) :
             viewActivity.neloHelper.logError("0702_0001", null, null)
             Utils.showErrorToast(viewActivity, "0702_0001")
             viewActivity.finish()
+            return
         } else {
             viewActivity.reserveResult = bookDownloadInfo.reserveResult!!
             viewActivity.neloHelper.startFirstPageLoad()
