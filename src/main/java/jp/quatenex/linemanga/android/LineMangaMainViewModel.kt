@@ -98,10 +98,10 @@ class LineMangaMainViewModel(
      */
     fun showNextViewerClosePopup() {
         viewModelScope.launch {
-            // firstOrNull reads the head without removing it. A StateFlow ignores a value equal to
+            // removeFirstOrNull takes the head off the list. A StateFlow ignores a value equal to
             // its current one, so setting the same message again does not notify collectors. An
             // empty list emits the "next" event instead.
-            pendingViewerClosePopups.firstOrNull()?.let { message ->
+            pendingViewerClosePopups.removeFirstOrNull()?.let { message ->
                 viewerClosePopupMessage.value = message
             } ?: nextViewerClosePopupEventsMutable.emit(Unit)
         }
