@@ -33,6 +33,8 @@ class LoadBootStrapInfoTask(
                 "Error of WebViewCompat.getCurrentWebViewPackage in ${this::class.simpleName}"
             )
         }.getOrNull()
+        // Read before the bootstrap load below clears the flag.
+        val isResume = !viewModel.firstLaunch
         // Both loads run concurrently; coroutineScope waits for both, and a failure in either
         // cancels the other and is rethrown.
         val bootStrapInfo = async {
@@ -79,7 +81,7 @@ class LoadBootStrapInfoTask(
             if (userIds.isNotEmpty()) {
                 viewModel.prefUtils.setUserIds(member.getUserIds())
             }
-            if (viewModel.firstLaunch) {
+            if (isResume) {
                 LineManga.logBootEvent(member, "resume")
             }
 

@@ -28,7 +28,7 @@ internal suspend fun LineMangaMainViewModel.loadBootstrapDeferred(
             // Runs after success, error or cancellation, so both lines run even when bootstrap
             // fails.
             manga.debugLogging = false
-            firstLaunch = true
+            firstLaunch = false
         }.firstOrNull()
     }
 }
