@@ -82,6 +82,7 @@ import jp.quatenex.linemanga.android.ui_core.util.WnmUtil
 import kotlin.system.exitProcess
 
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
 import timber.log.Timber
@@ -138,6 +139,8 @@ class LoginActivity : Hilt_LoginActivity() {
     @Inject lateinit var appSharedPreferenceRepository: AppSharedPreferenceRepository
     @Inject lateinit var prefUtils: PrefUtils
     var isNewUser = false
+
+    private var ownsLaunchFlag = false
 
     val retryInterval = CheckIntervalBoolean()
 
@@ -339,6 +342,7 @@ class LoginActivity : Hilt_LoginActivity() {
             return
         }
         alreadyLaunched = true
+        ownsLaunchFlag = true
         setTheme(R.style.Theme_Splash_WithoutLogo)
         super.onCreate(savedInstanceState)
 
@@ -463,7 +467,7 @@ class LoginActivity : Hilt_LoginActivity() {
         super.onDestroy()
         // Clearing the flag lets a later instance, including one from recreate, run onCreate
         // fully.
-        alreadyLaunched = false
+        if (ownsLaunchFlag) alreadyLaunched = false
         loginBinding = null
     }
 
@@ -543,8 +547,8 @@ class LoginActivity : Hilt_LoginActivity() {
                 // both run as the logged-in user.
                 prefUtils.setLineMangaToken(it.lineMangaToken)
 
-                this@LoginActivity.lifecycleScope.launch(Dispatchers.IO) {
-                    doPostLoginTask(this@LoginActivity)
+                GlobalScope.launch(Dispatchers.IO) {
+                    doPostLoginTask(this@LoginActivity.applicationContext)
                 }
 
                 // ID変更に伴い通知をすべてクリアする
