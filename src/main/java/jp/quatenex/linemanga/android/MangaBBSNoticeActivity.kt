@@ -97,6 +97,9 @@ class MangaBBSNoticeActivity : NoticeBoardActivity() {
             errorResponse: WebResourceResponse
         ) {
             super.onReceivedHttpError(view, request, errorResponse)
+            if (!request.isForMainFrame) {
+                return
+            }
             // The failed page is replaced with a blank one before the dialog appears, and no
             // dialog is shown once the activity is finishing.
             view.loadUrl("about:blank")
@@ -302,8 +305,12 @@ class MangaBBSNoticeActivity : NoticeBoardActivity() {
                     if (intent == null) {
                         throw NullPointerException("data is marked @NonNull but is null")
                     }
-                    // Uses the WebView recorded in onPageFinished; the task throws if that or the
-                    // picked URI is null.
+                    // Uses the WebView recorded in onPageFinished; without one an error snackbar
+                    // is shown, and the task throws if the picked URI is null.
+                    if (this.webView == null) {
+                        showSnackBar(getString(R.string.error_default_message))
+                        return
+                    }
                     val asyncTask: AsyncTask<Any?, Any?, Any?> = ImageDataInjectionAsyncTask(this, this.webView, intent.data)
                     @Suppress("DEPRECATION")
                     asyncTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, *arrayOfNulls(0))
