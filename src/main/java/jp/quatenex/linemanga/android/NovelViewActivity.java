@@ -150,7 +150,7 @@ public class NovelViewActivity extends BaseOriginalPeriodicViewActivity {
                 NovelViewActivity.this.isLoadingBook = false;
                 // A non-empty error code closes the activity only while no book is shown yet. With
                 // a book already displayed, the reader stays on it.
-                if (!TextUtils.isEmpty(reserveResult.getResult().getErrorCodeAsString())) {
+                if (reserveResult.getResult() != null && !TextUtils.isEmpty(reserveResult.getResult().getErrorCodeAsString())) {
                     if (NovelViewActivity.this.fromContinueReading && NovelViewActivity.this.currentBook == null) {
                         NovelViewActivity.this.pendingFinish = true;
                         NovelViewActivity.this.finish();
