@@ -244,12 +244,11 @@ class OriginalPeriodicViewActivity : Hilt_OriginalPeriodicViewActivity() {
                 val co = this@OriginalPeriodicViewActivity
 
                 // The result code is set before finish() so the caller receives it. The transition
-                // override is posted so it runs on a later main-loop turn, after finish() has
-                // returned.
+                // override is applied right after finish() so the close animation is suppressed.
                 co.setResult(10006)
                 co.finish()
 
-                Handler().post { co.overridePendingTransition(0, 0) }
+                co.overridePendingTransition(0, 0)
 
                 DradeDexScreenTsLogger.logViewerMenuClick(
                     co.bookIdOrEmpty(),
