@@ -200,10 +200,10 @@ class OriginalPeriodicViewModel(
                     // The flags set here are reset in onCompletion, which runs after success,
                     // error or cancellation.
                     _downloading.postValue(true)
-                    downloadCompleted.postValue(true)
+                    downloadCompleted.postValue(false)
                 }
                 .catch { e -> errorEvent.postEvent(e) }
-                .onCompletion { _downloading.postValue(false); downloadCompleted.postValue(false) }
+                .onCompletion { _downloading.postValue(false); downloadCompleted.postValue(true) }
                 .collect { _bookDownloadInfo.value = it }
         }
     }
@@ -231,7 +231,7 @@ class OriginalPeriodicViewModel(
                 }
                 .onCompletion {
                     _downloading.postValue(false)
-                    sectionsLoaded.postValue(false)
+                    sectionsLoaded.postValue(true)
                 }
                 .collect { _dradeDexSectionList.value = it }
         }
