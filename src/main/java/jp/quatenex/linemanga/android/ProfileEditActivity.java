@@ -100,6 +100,9 @@ public class ProfileEditActivity extends BaseFragmentActivity implements AlertDi
       Intent intent = getIntent();
       this.nickname = intent.getStringExtra(EXTRA_NICKNAME);
       this.profileUrl = intent.getStringExtra(EXTRA_PROFILE_ICON);
+    } else {
+      this.nickname = savedInstanceState.getString(EXTRA_NICKNAME);
+      this.profileUrl = savedInstanceState.getString(EXTRA_PROFILE_ICON);
     }
     mNickNameValue.setText(!TextUtils.isEmpty(nickname) ? nickname : getString(R.string.nickname_undefined));
     loadProfileIcon();
@@ -200,6 +203,13 @@ public class ProfileEditActivity extends BaseFragmentActivity implements AlertDi
     } else if (requestCode == 4) {
       deleteTempImageFile();
     }
+  }
+
+  @Override
+  public void onSaveInstanceState(Bundle outState) {
+    super.onSaveInstanceState(outState);
+    outState.putString(EXTRA_NICKNAME, nickname);
+    outState.putString(EXTRA_PROFILE_ICON, profileUrl);
   }
 
   @Override
