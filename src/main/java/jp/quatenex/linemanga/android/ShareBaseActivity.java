@@ -60,7 +60,7 @@ public abstract class ShareBaseActivity extends BaseFragmentActivity implements 
         boolean showReview;
         // Only type 0 items (books) can set the review prompt, and only for non-periodic books
         // when the review flag is unset. Other types keep the previous value.
-        if (item.getItemType() == 0) {
+        if (item.getItemType().getId() == 0) {
             Book book = (Book) item.getItem();
             if (book.is_periodic() || PrefUtils.getInstance(this).getFlag("googleStoreReviewShown")) {
                 showReview = false;
