@@ -64,7 +64,7 @@ public class TimeLineShareActivity extends ShareBaseActivity {
 
 		// This returns before any view is set up. finishWithReviewPrompt shows an error and closes
 		// after one second.
-		if ((item == null) || (item.getItemType() == -1)) {
+		if ((item == null) || (item.getItemType().getId() == -1)) {
 			finishWithReviewPrompt();
 			return;
 		}
@@ -108,7 +108,7 @@ public class TimeLineShareActivity extends ShareBaseActivity {
 		TextView titleText = (TextView) findViewById(R.id.title);
 		TextView explanationText = (TextView) findViewById(R.id.explanation);
 
-		switch (item.getItemType()) {
+		switch (item.getItemType().getId()) {
 			case 0:
 				Book book = (Book) item.getItem();
 				titleText.setText(book.getDisplayName());
@@ -156,6 +156,18 @@ public class TimeLineShareActivity extends ShareBaseActivity {
 	public void onStart() {
 		super.onStart();
 		AnalyticsUtils.trackScreenResId(this, 2131165975);
+	}
+
+	@Override
+	public void onDestroy() {
+		if (shareTask != null) {
+			shareTask.cancel(true);
+			shareTask = null;
+		}
+		if (progressDialog != null && progressDialog.isShowing()) {
+			progressDialog.dismiss();
+		}
+		super.onDestroy();
 	}
 
 	@Override
