@@ -29,6 +29,7 @@ import jp.quatenex.linemanga.android.ui.bookshelf.data.IntegratedProductMigrator
 import jp.quatenex.linemanga.android.ui_core.livedata.MutableEventLiveData
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.launch
@@ -210,6 +211,7 @@ class UpdateViewModel(
 
         // Each emitted page is loaded in its own coroutine, which then hands the next queued page on.
         viewModelScope.launch(exceptionHandler) {
+            val collector = this
             // This collector must already be collecting before the starter below emits. A
             // SharedFlow without replay drops values emitted while nothing collects.
             pageFlow.collect { page ->
@@ -234,6 +236,7 @@ class UpdateViewModel(
                         // A copy is taken under the lock because later loads may still be
                         // appending.
                         _bookDataMappingListFlow.emit(synchronized(results) { results.toList() })
+                        collector.cancel()
                     }
                 }
             }
@@ -384,7 +387,7 @@ class UpdateViewModel(
                 bookshelfMigrationLog.measureDbMigrationSpendTime(startTime)
                 bookshelfMigrationLog.setDbMigrationSuccess(succeed)
             } else {
-                updateProgress(bookCount)
+                _progressLiveData.postValue(100)
             }
             // The product migration result goes only into the log. Once the insert has succeeded,
             // this method returns true.
