@@ -34,10 +34,10 @@ internal class UpdateViewModelMappingCollector(
             ApiCallback.onResponseSync(call, response)
             val listMappingResponse = response.body()
                 ?: throw RuntimeException("error occurred on '/api/book_data_migration/mappings/list' request")
-            // A null result ends this id without adding it to finishedQueueIds, so the completion
-            // check below does not count it.
-            val result = listMappingResponse.result ?: return@launch
-            val mapping = result.mappings
+            // A null result counts this id as finished with no mappings, so the next id is still
+            // dispatched and the completion check below still counts it.
+            val result = listMappingResponse.result
+            val mapping = result?.mappings.orEmpty()
 
             // mappingList is a plain ArrayList that concurrent IO requests append to, so additions
             // are synchronized on it.
@@ -49,8 +49,8 @@ internal class UpdateViewModelMappingCollector(
             finishedQueueIds.add(needToProcessQueueId)
 
             // Each finished request hands the next waiting id to sharedFlow.
-            if (queueIds.isNotEmpty()) {
-                val newNeedToProcess = queueIds.remove()
+            val newNeedToProcess = queueIds.poll()
+            if (newNeedToProcess != null) {
                 sharedFlow.emit(newNeedToProcess)
             }
 
