@@ -44,6 +44,7 @@ public class UserReportActivity extends BaseFragmentActivity implements AlertDia
     private static final int REPORT_TYPE_UNDEFINED = 0;
     private static final int REPORT_TYPE_COMMENT = 1;
     private static final int REPORT_TYPE_INDIES = 2;
+    private static final String STATE_REPORT_REASON_ID = "reportReasonId";
 
     private int reportType;
     private ItemType itemType;
@@ -52,8 +53,8 @@ public class UserReportActivity extends BaseFragmentActivity implements AlertDia
     private Long commentId;
     private String targetCommentBody;
     /**
-     * -1 means no reason chosen yet. It stays package-visible so the generated state helper can
-     * save and restore it.
+     * -1 means no reason chosen yet. It is saved in onSaveInstanceState and restored in onCreate
+     * when the activity is recreated.
      */
     int reportReasonId = -1;
 
@@ -148,6 +149,9 @@ public class UserReportActivity extends BaseFragmentActivity implements AlertDia
         super.onCreate(savedInstanceState);
         setContentView(R.layout.user_report_activity);
         ButterKnife.inject(this);
+        if (savedInstanceState != null) {
+            reportReasonId = savedInstanceState.getInt(STATE_REPORT_REASON_ID, -1);
+        }
 
         Intent intent = getIntent();
         reportType = intent.getIntExtra(BUNDLE_EXTRA_REPORT_TYPE, REPORT_TYPE_UNDEFINED);
@@ -202,6 +206,12 @@ public class UserReportActivity extends BaseFragmentActivity implements AlertDia
 
         updateSendState();
         hideProgress();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt(STATE_REPORT_REASON_ID, reportReasonId);
     }
 
     @Override
