@@ -123,8 +123,10 @@ class WnmBoardActivity : NoticeBoardActivity() {
             }
 
             // webView is only set once a page has started, and data must carry a URI; otherwise
-            // the !! operators throw.
-            ImageDataInjectionAsyncTask(this, webView!!, data!!.data!!).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR)
+            // nothing is injected.
+            val view = webView ?: return
+            val uri = data?.data ?: return
+            ImageDataInjectionAsyncTask(this, view, uri).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR)
         }
     }
 
@@ -281,13 +283,12 @@ class WnmBoardActivity : NoticeBoardActivity() {
                 val bitmap = ImageProcessingUtils.loadRotatedScaledBitmap(activity, uri)
                 val contentType = activity.contentResolver.getType(uri)
 
-                // The image is re-encoded as PNG, while the data URI takes its type from the
-                // content resolver.
+                // The image is re-encoded as PNG, so the data URI is labelled as PNG.
                 output = ByteArrayOutputStream().apply { bitmap.compress(Bitmap.CompressFormat.PNG, 100, this) }
 
                 val width = bitmap.width
                 val height = bitmap.height
-                val encoded = "data:$contentType;base64,${Base64.encodeToString(output.toByteArray(), Base64.NO_WRAP)}"
+                val encoded = "data:image/png;base64,${Base64.encodeToString(output.toByteArray(), Base64.NO_WRAP)}"
 
                 return ImageData().apply {
                     this.width = width
