@@ -177,7 +177,10 @@ public class BookPurchaseHistoryListLoadAdapter extends ArrayAdapter<BuyHistory>
 
             long now = (new Date()).getTime();
 
-            BookShelfData currentBookShelfData = findBookShelfData(item.bookUniqueId);
+            BookShelfData currentBookShelfData;
+            synchronized (lock) {
+                currentBookShelfData = findBookShelfData(item.bookUniqueId);
+            }
 
             // A book whose shelf entry is archived is shown with the old bookshelf rules even when
             // that mode is off.
