@@ -87,9 +87,8 @@ public class BookShelfPurchaseHistoryAdapter extends RealmBaseAdapter
 
     @Override
     public final void updateData(OrderedRealmCollection results) {
-        // The mapping is rebuilt only when results.size() differs from adapterData.size(). New
-        // results with the same count keep the old display order.
-        if (alphabeticalSort && results.size() != adapterData.size()) {
+        // The mapping is rebuilt for every new results collection.
+        if (alphabeticalSort) {
             buildSortedList((RealmResults<BookShelfData>) results);
         }
         super.updateData(results);
@@ -143,12 +142,6 @@ public class BookShelfPurchaseHistoryAdapter extends RealmBaseAdapter
     public final RealmObject getItem(int pos)
     {
         return getDataAt(pos);
-    }
-
-    @Override
-    public Object getItem(int position)
-    {
-        return getDataAt(position);
     }
 
     @Override
