@@ -19,6 +19,7 @@ public class ChunkedSourceAdapter<T> extends ArrayAdapter<T>
   private ChunkedSource<T> source;
   private int prefetchDistance = 20;
   private boolean loading;
+  private AsyncTask<Void, Void, Collection<T>> task;
   public EventListener listener;
 
   public ChunkedSourceAdapter(Context context)
@@ -48,6 +49,11 @@ public class ChunkedSourceAdapter<T> extends ArrayAdapter<T>
 
   public void clear()
   {
+    if (task != null)
+    {
+      task.cancel(false);
+      loading = false;
+    }
     super.clear();
     if (this.source != null)
     {
@@ -58,12 +64,12 @@ public class ChunkedSourceAdapter<T> extends ArrayAdapter<T>
 
   private boolean loadMore()
   {
-    // loading blocks overlapping loads. It is set in onPreExecute and cleared in onPostExecute,
-    // both on the main thread.
+    // loading blocks overlapping loads. It is set in onPreExecute and cleared in onPostExecute
+    // or when clear() cancels the load, both on the main thread.
     boolean isAvailable = (source != null) && !loading;
     if (isAvailable)
     {
-      new AsyncTask<Void, Void, Collection<T>>()
+      task = new AsyncTask<Void, Void, Collection<T>>()
       {
     	private Exception error;
     		
@@ -125,11 +131,6 @@ public class ChunkedSourceAdapter<T> extends ArrayAdapter<T>
         }
         
       }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[] { });
-        
-      if (listener != null)
-      {
-        listener.onLoadStarted();
-      }
     }
     return isAvailable;
   }
