@@ -115,6 +115,7 @@ public class CommentListAdapter extends ChunkedSourceAdapter<Comment> {
                 holder.imageCallback.showLoading();
                 LineManga.getImageLoader().load(comment.getThumbnail()).into(holder.thumbnailView, holder.imageCallback);
             } else {
+                LineManga.getImageLoader().cancelRequest(holder.thumbnailView);
                 holder.thumbnailView.setImageResource(2130837519);
                 holder.progressBar.setVisibility(View.GONE);
             }
