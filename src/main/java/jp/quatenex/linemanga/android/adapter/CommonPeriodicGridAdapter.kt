@@ -77,7 +77,7 @@ class CommonPeriodicGridAdapter(context: Context?, resource: Int, objects: Mutab
      * Goes through the collection overload, so each element is filtered by add(BookDTO?).
      */
     override fun addAll(vararg items: Any?) {
-        addAll(Arrays.asList(*(items as Array<out BookDTO?>)))
+        addAll(Arrays.asList(*items))
     }
 
     /**
@@ -216,7 +216,7 @@ class CommonPeriodicGridAdapter(context: Context?, resource: Int, objects: Mutab
             }
 
             // The MIDDLE-size thumbnail is preferred, with a fallback to `thumbnail`. When both
-            // are empty no load is started.
+            // are empty the default thumbnail is shown.
             var thumbnailUrl = ThumbnailsUtil.getThumbnail(
                 product.thumbnails, ThumbnailsUtil.ImageSizeType.MIDDLE
             )
@@ -233,6 +233,8 @@ class CommonPeriodicGridAdapter(context: Context?, resource: Int, objects: Mutab
                     backgroundColor,
                     R.drawable.home_store_default_thumbnail
                 )
+            } else {
+                ImageLoader.setNoImage(binding.thumbnail)
             }
             // The listener is set again on every bind, so a recycled delete button reports the
             // current position.
@@ -398,6 +400,8 @@ class CommonPeriodicGridAdapter(context: Context?, resource: Int, objects: Mutab
                             ImageLoadTransition.FADE,
                             ImageLoadStateHandler(holder, 1)
                         )
+                    } else {
+                        ImageLoader.loadResource(holder.image, R.drawable.purchase_detail_horizontal_default_thumbnail)
                     }
                     if (clickEnabled) {
                         holder.deleteButton.visibility = View.VISIBLE
@@ -431,6 +435,8 @@ class CommonPeriodicGridAdapter(context: Context?, resource: Int, objects: Mutab
                     title4.visibility = View.GONE
                     title3.visibility = View.GONE
                     title2.visibility = View.GONE
+                    holder.freeMark.visibility = View.GONE
+                    holder.deleteButton.visibility = View.GONE
                     if (TextUtils.isEmpty(text1)) {
                         title1.visibility = View.GONE
                     } else {
@@ -461,6 +467,8 @@ class CommonPeriodicGridAdapter(context: Context?, resource: Int, objects: Mutab
                             ImageLoadStateHandler(holder, 0)
                         )
 
+                    } else {
+                        ImageLoader.loadResource(holder.image, R.drawable.purchase_detail_horizontal_default_thumbnail)
                     }
                 }
 
