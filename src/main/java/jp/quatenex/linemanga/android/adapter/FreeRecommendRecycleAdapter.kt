@@ -134,6 +134,7 @@ class FreeRecommendRecycleAdapter(val context: Context) : RecyclerView.Adapter<R
             val thumbnail = viewHolder.thumbnail
             if (thumbnail != null) {
                 thumbnail.setBackgroundColor(backgroundColor)
+                viewHolder.coverView?.visibility = View.GONE
                 if (!TextUtils.isEmpty(imageUrl)) {
                     // The cover overlay is passed only on tablets, so phones never reveal it.
                     PicassoUtils.loadImage(imageUrl).into(
@@ -143,6 +144,9 @@ class FreeRecommendRecycleAdapter(val context: Context) : RecyclerView.Adapter<R
                             if (Utils.isTablet(context)) viewHolder.coverView else null
                         )
                     )
+                } else {
+                    LineManga.instance.picasso().cancelRequest(thumbnail)
+                    thumbnail.setImageDrawable(null)
                 }
             }
             val title = viewHolder.title
