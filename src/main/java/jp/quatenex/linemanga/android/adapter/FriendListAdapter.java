@@ -104,12 +104,16 @@ public class FriendListAdapter extends ArrayAdapter implements Filterable {
 
 		if (TextUtils.isEmpty(friend.getImageUrl())) {
 			holder.progressBar.setVisibility(View.GONE);
+			LineManga.getImageLoader().cancelRequest(holder.imageView);
 			// Only the Friend and Group types get a fallback image.
 			if( friend.getLineFriendType() ==  LineFriend.LineFriendType.Friend ) {
 				holder.imageView.setImageResource(2130837641);
 			}
 			else if( friend.getLineFriendType() ==  LineFriend.LineFriendType.Group ) {
 				holder.imageView.setImageResource(2130837643);
+			}
+			else {
+				holder.imageView.setImageDrawable(null);
 			}
 
 		} else {
