@@ -58,7 +58,7 @@ public class HistoryDataAdapter extends ArrayAdapter<HistoryData> {
 
             // A null date sets null text, which empties the view on a recycled row.
             holder.dateView.setText(item.date != null ? DateFormatUtils.formatDate(getContext(), item.date) : null);
-            holder.coinValueView.setText(Utils.formatNumber(item.getCoinValue()));
+            holder.coinValueView.setText(formatCoinValue(item, false));
 
             holder.coinImageView.setVisibility(View.VISIBLE);
         }
@@ -68,11 +68,11 @@ public class HistoryDataAdapter extends ArrayAdapter<HistoryData> {
             // formatted value.
             if (item.isCancel) {
             	holder.coinDoingView.setText(getContext().getString(R.string.coin_cancel_prefix, item.coindoing != null ? item.coindoing : ""));
-                holder.coinValueView.setText('-' + Utils.formatNumber(item.getCoinValue()));
+                holder.coinValueView.setText('-' + formatCoinValue(item, false));
             }
             else {
             	holder.coinDoingView.setText(item.coindoing != null ? item.coindoing : "");
-                holder.coinValueView.setText(Utils.formatNumber(item.getCoinValue()));
+                holder.coinValueView.setText(formatCoinValue(item, false));
             }
 
             holder.dateView.setText(item.date != null ? DateFormatUtils.formatDate(getContext(), item.date) : null);
@@ -80,16 +80,15 @@ public class HistoryDataAdapter extends ArrayAdapter<HistoryData> {
             holder.coinImageView.setVisibility(View.VISIBLE);
         }
         else if (type == 2) {
-        	// Type 2 parses coin_value directly, so a null or non-numeric value throws
-        	// NumberFormatException. Math.abs drops the stored sign, e.g. "-300" and "300" look
-        	// the same, and cancelled entries get '+'.
+        	// Math.abs drops the stored sign, e.g. "-300" and "300" look the same, and cancelled
+        	// entries get '+'.
         	if (item.isCancel) {
         		holder.coinDoingView.setText(getContext().getString(R.string.coin_cancel_prefix, item.coindoing != null ? item.coindoing : ""));
-        		holder.coinValueView.setText('+' + Utils.formatNumber(Math.abs(Integer.parseInt(item.coin_value))));
+        		holder.coinValueView.setText('+' + formatCoinValue(item, true));
         	}
         	else {
         		holder.coinDoingView.setText(item.coindoing != null ? item.coindoing : "");
-        		holder.coinValueView.setText(Utils.formatNumber(Math.abs(Integer.parseInt(item.coin_value))));
+        		holder.coinValueView.setText(formatCoinValue(item, true));
         	}
 
         	holder.dateView.setText(item.date != null ? DateFormatUtils.formatDate(getContext(), item.date) : null);
@@ -98,6 +97,19 @@ public class HistoryDataAdapter extends ArrayAdapter<HistoryData> {
         }
 
         return convertView;
+    }
+
+    /**
+     * Formats coin_value, without its sign when abs is set. A missing or non-integer value is
+     * shown as received ("" for null) instead of throwing from getCoinValue().
+     */
+    private static String formatCoinValue(HistoryData item, boolean abs) {
+        try {
+            int value = item.getCoinValue();
+            return Utils.formatNumber(abs ? Math.abs(value) : value);
+        } catch (NumberFormatException e) {
+            return item.coin_value != null ? item.coin_value : "";
+        }
     }
 
     public static class ViewHolder {
