@@ -330,6 +330,7 @@ public class PeriodicSeriesListTabletAdapter extends BasePeriodicSeriesListAdapt
         TextView coin = holder.coin;
         TextView description = holder.description;
         View rightSideMark = holder.rightSideMark;
+        holder.ticketMark.setVisibility(8);
         // A rejected book shows only the rejection text and skips like count, video and purchase
         // state.
         if (isRejected) {
