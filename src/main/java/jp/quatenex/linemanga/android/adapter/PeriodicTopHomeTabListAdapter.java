@@ -1,6 +1,7 @@
 package jp.quatenex.linemanga.android.adapter;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -97,6 +98,9 @@ public class PeriodicTopHomeTabListAdapter extends ArrayAdapter<PeriodicTopHomeT
                 viewHolder.rankingIcon = (TextView)view.findViewById(R.id.ranking_icon);
                 viewHolder.genre = (TextView)view.findViewById(R.id.genre);
                 viewHolder.updateWeekday = (TextView)view.findViewById(R.id.update_weekday);
+                if (null != viewHolder.updateWeekday) {
+                    viewHolder.weekdayDrawables = viewHolder.updateWeekday.getCompoundDrawables();
+                }
                 viewHolder.textArea = (RelativeLayout)view.findViewById(R.id.text_area);
                 viewHolder.rootLayout = (RelativeLayout)view.findViewById(R.id.layout);
                 // The callback starts with no target. Its imageView is set on each bind because
@@ -195,6 +199,8 @@ public class PeriodicTopHomeTabListAdapter extends ArrayAdapter<PeriodicTopHomeT
                             if (null != item.modifyDate) {
                                 viewHolder.updateWeekday.setText(getContext().getString(
                                         2131165790, dateFormat.format(item.modifyDate)));
+                            } else {
+                                viewHolder.updateWeekday.setText("");
                             }
                         } else {
                             viewHolder.updateWeekday.setText(item.periodicDescription);
@@ -204,6 +210,9 @@ public class PeriodicTopHomeTabListAdapter extends ArrayAdapter<PeriodicTopHomeT
                         if (itemType == PeriodicTopHomeRecycleAdapter.PeriodicTopHomeTabItemType.READ_HISTORY
                                 || TextUtils.isEmpty(item.genreName)) {
                             viewHolder.updateWeekday.setCompoundDrawables(null, null, null, null);
+                        } else {
+                            Drawable[] d = viewHolder.weekdayDrawables;
+                            viewHolder.updateWeekday.setCompoundDrawables(d[0], d[1], d[2], d[3]);
                         }
                     }
                 }
@@ -295,6 +304,8 @@ public class PeriodicTopHomeTabListAdapter extends ArrayAdapter<PeriodicTopHomeT
         public TextView genre;
 
         public TextView updateWeekday;
+
+        public Drawable[] weekdayDrawables;
 
         public TextView brief;
     }
