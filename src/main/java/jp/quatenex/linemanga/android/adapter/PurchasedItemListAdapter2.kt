@@ -265,6 +265,7 @@ class PurchasedItemListAdapter2 internal constructor(
                 holder.binding.progress.visibility = View.VISIBLE
             }
             holder.binding.finishMark.visibility = View.GONE
+            holder.binding.expireBackground.visibility = View.GONE
         } else {
             holder.binding.progress.visibility = View.GONE
             holder.binding.statusText.visibility = View.GONE
