@@ -40,4 +40,9 @@ public class RankingStateViewPagerAdapter extends FragmentStatePagerAdapter {
     public Fragment getItem(int i) {
         return RankingListFragment.newInstance(genres.get(i), rankingMode);
     }
+
+    @Override
+    public int getItemPosition(Object object) {
+        return POSITION_NONE;
+    }
 }
