@@ -137,6 +137,7 @@ public class SearchItemAdapter extends ArrayAdapter<SearchItem> {
                         holder.name.setPadding(halfPadding, 0, 0, 0);
                     }
                 } else {
+                    holder.name.setPadding(0, 0, 0, 0);
                     if (lastPaddingLeft) {
                         holder.container.setPadding(horizontalPadding, 0, halfPadding, 0);
                     } else {
@@ -148,6 +149,7 @@ public class SearchItemAdapter extends ArrayAdapter<SearchItem> {
                     holder.container.setPadding(0, 0, 0, 0);
                     holder.name.setPadding(horizontalPadding, 0, horizontalPadding, 0);
                 } else {
+                    holder.name.setPadding(0, 0, 0, 0);
                     holder.container.setPadding(horizontalPadding, 0, horizontalPadding, 0);
                 }
             }
