@@ -199,7 +199,9 @@ public class SimpleItemAdapter extends ArrayAdapter<BookDTO> {
             } else {
                 // non-top 5 ranking icon
                 if (ranking > 999) {
-                    // Ranks over 999 return here, before any label or text is set.
+                    // Ranks over 999 hide the badge and return here, before any label or text is set.
+                    holder.rankingLabelView.setVisibility(View.GONE);
+                    holder.rankingTextView.setVisibility(View.GONE);
                     return convertView;
                 }
 
