@@ -1,6 +1,7 @@
 package jp.quatenex.linemanga.android.adapter
 
 import android.content.Context
+import android.content.res.ColorStateList
 import android.graphics.Color
 import android.os.Build
 import android.text.TextUtils
@@ -158,6 +159,7 @@ open class SimplePagerItemAdapter(context: Context, contentsType: CustomItemCont
                 holder.captionsLayout?.layoutParams = layoutParams
             }
             holder.captionView = rowView.findViewById(R.id.caption)
+            holder.defaultCaptionColors = holder.captionView?.textColors
             holder.campaignTagView = rowView.findViewById(R.id.tag_campaign)
             holder.tagView = rowView.findViewById(R.id.tag)
             holder.upMark = rowView.findViewById(R.id.up)
@@ -263,7 +265,7 @@ open class SimplePagerItemAdapter(context: Context, contentsType: CustomItemCont
                 // 0 means no tag. Otherwise the value is a string resource id that is passed to
                 // setText.
                 lineMangaOnlyTag = if(product.isLineMangaOnly) product.getTagStringRes() else 0
-                // Stays null for non-product items, which leaves the caption text color as it was.
+                // Stays null for non-product items, which restores the layout's caption text color.
                 giftColor = product.isGiftTicketReceived
                 genreName = product.genre_name
             }
@@ -356,6 +358,8 @@ open class SimplePagerItemAdapter(context: Context, contentsType: CustomItemCont
             if (giftColor != null) {
                 val color = if (giftColor) R.color.manga_text_04 else R.color.manga_text_14
                 holder.captionView?.setTextColor(ContextCompat.getColor(context, color))
+            } else {
+                holder.defaultCaptionColors?.let { holder.captionView?.setTextColor(it) }
             }
         }
 
@@ -457,6 +461,8 @@ open class SimplePagerItemAdapter(context: Context, contentsType: CustomItemCont
         var matchLayout: LinearLayout? = null
         var freeMarkView: ImageView? = null
         var borderView: View? = null
+        /** The caption text colors from the inflated layout. */
+        var defaultCaptionColors: ColorStateList? = null
         /**
          * The URL last requested for this row. A bind for the same URL skips loading unless
          * forceReload is true.
