@@ -77,7 +77,7 @@ public class SnsAuthListAdapter extends ArrayAdapter<SnsAuthResponse.Result> {
                         if (list instanceof ListView && adapter instanceof WrapperListAdapter) {
                             correctedPosition += ((ListView) list).getHeaderViewsCount();
                         }
-                        list.performItemClick(v, correctedPosition, getItemId(correctedPosition));
+                        list.performItemClick(v, correctedPosition, getItemId(position));
                     }
                 });
             }
