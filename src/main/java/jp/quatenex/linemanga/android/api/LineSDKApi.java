@@ -71,7 +71,7 @@ public class LineSDKApi {
 	 * Cached token string; cleared on logout and after every refresh attempt, so the next
 	 * getAccessTokenString reads it again.
 	 */
-	private String mCurrentAccessToken = null;
+	private volatile String mCurrentAccessToken = null;
 
 	private LineSDKApi() {
 
@@ -281,8 +281,14 @@ public class LineSDKApi {
 	public void logout() {
 		mCurrentAccessToken = null;
 
-		// Runs without the instance lock, unlike logout(Runnable).
-		new Thread(() -> getClient().logout()).start();
+		// Runs without the instance lock, unlike logout(Runnable). The cache is cleared again under
+		// the lock, so a token cached meanwhile by getAccessTokenString is dropped.
+		new Thread(() -> {
+			getClient().logout();
+			synchronized (instance) {
+				mCurrentAccessToken = null;
+			}
+		}).start();
 	}
 
 	@MainThread
@@ -295,6 +301,7 @@ public class LineSDKApi {
 			// is posted only after the client call returns.
 			synchronized (instance) {
 				getClient().logout();
+				mCurrentAccessToken = null;
 				mainHandler.post(callback);
 			}
 		}).start();
