@@ -26,27 +26,34 @@ internal class DownloadChunkCallback(
     override fun onResponse(call: Call, response: Response) {
         if (response.isSuccessful) {
             val fileOutputStream = FileOutputStream(File(dest))
-            val inputStream = response.body?.byteStream()
-            inputStream?.use {
-                var downloadLength: Long = 0
-                // OkHttp returns -1 when the length is unknown, so allLength can be -1; it is 0
-                // only when there is no body.
-                val allLength = response.body?.contentLength() ?: 0L
-                val byteArray = ByteArray(8192)
-                var size: Int
-                // read fills at most 8192 bytes per pass, so a 20000-byte body arrives as chunks
-                // of 8192, 8192 and 3616.
-                while (inputStream.read(byteArray).also { size = it } != -1) {
-                    fileOutputStream.write(byteArray, 0, size)
-                    // Progress receives the running total and the shared buffer; only its first
-                    // size bytes are new.
-                    downloadLength += size
-                    //在 callBack 中將下載進度回調回來
-                    onProgress(downloadLength, allLength, byteArray, size)
+            try {
+                val inputStream = response.body?.byteStream()
+                inputStream?.use {
+                    var downloadLength: Long = 0
+                    // OkHttp returns -1 when the length is unknown, so allLength can be -1; it is 0
+                    // only when there is no body.
+                    val allLength = response.body?.contentLength() ?: 0L
+                    val byteArray = ByteArray(8192)
+                    var size: Int
+                    // read fills at most 8192 bytes per pass, so a 20000-byte body arrives as chunks
+                    // of 8192, 8192 and 3616.
+                    while (inputStream.read(byteArray).also { size = it } != -1) {
+                        fileOutputStream.write(byteArray, 0, size)
+                        // Progress receives the running total and the shared buffer; only its first
+                        // size bytes are new.
+                        downloadLength += size
+                        //在 callBack 中將下載進度回調回來
+                        onProgress(downloadLength, allLength, byteArray, size)
+                    }
                 }
+                fileOutputStream.flush()
+            } catch (e: IOException) {
+                onFinal?.invoke()
+                continuation.resumeWithException(e)
+                return
+            } finally {
+                fileOutputStream.close()
             }
-            fileOutputStream.flush()
-            fileOutputStream.close()
             continuation.resume(Unit)
         } else {
             onFinal?.invoke()
