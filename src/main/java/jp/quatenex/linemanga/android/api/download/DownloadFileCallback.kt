@@ -28,7 +28,13 @@ internal class DownloadFileCallback(
             val sink = File(dest).sink().buffer()
             // writeAll streams the whole body into dest, and use closes the file even if writing
             // throws.
-            sink.use { it.writeAll(response.body!!.source()) }
+            try {
+                sink.use { it.writeAll(response.body!!.source()) }
+            } catch (e: IOException) {
+                onFinal?.invoke()
+                continuation.resumeWithException(e)
+                return
+            }
             // This is the Content-Length value, which OkHttp reports as -1 when the server sends
             // none.
             onSuccess?.invoke(response.body!!.contentLength())
