@@ -127,6 +127,7 @@ class ErrorLogInterceptor(private val provider: AppProviderToApi) : Interceptor 
 
     override fun intercept(chain: Interceptor.Chain): Response {
         var response: Response? = null
+        var failure: Throwable? = null
         val message = runCatching {
 
             val request = chain.request()
@@ -159,11 +160,12 @@ class ErrorLogInterceptor(private val provider: AppProviderToApi) : Interceptor 
             ) +
                     " $X_LINE_MANGA_TRACE_ID = $traceId "
         }.getOrElse {
+            failure = it
             "${chain.request().url.encodedPath}, " + memberIdStr(provider.memberId()) + " " + it.message
         }
 
         Timber.d("Nelo api error message = $message")
         NeloUtil.logWithLevel(NeloUtil.NeloDebugLevel.INFO, ERROR_CODE_CUSTOM_API_ERROR, message)
-        return response ?: chain.proceed(chain.request())
+        return response ?: throw failure!!
     }
 }
