@@ -44,7 +44,7 @@ class LineMangaHttpLoggingInterceptor : Interceptor {
             if (TextUtils.isEmpty(name)) {
                 continue
             }
-            val useUserAgentForCurl = !(name.startsWith("X-") && name.startsWith("User-Agent"))
+            val useUserAgentForCurl = !(name.startsWith("X-") || name.startsWith("User-Agent"))
 
             if (useUserAgentForCurl) {
                 builder.append(" -H '").append(name).append(": ").append(
