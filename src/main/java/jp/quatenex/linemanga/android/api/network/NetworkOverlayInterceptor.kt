@@ -43,7 +43,7 @@ class NetworkOverlayInterceptor(private val context: Context) : Interceptor {
         }
 
         val responseEncoding = response.header("Content-Encoding", "")
-        if (responseEncoding.equals("identity", ignoreCase = true)) {
+        if (!responseEncoding.isNullOrEmpty() && !responseEncoding.equals("identity", ignoreCase = true)) {
             return response
         }
 
