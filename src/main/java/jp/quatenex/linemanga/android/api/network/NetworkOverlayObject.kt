@@ -33,7 +33,7 @@ object NetworkOverlayObject {
                 if (TextUtils.isEmpty(key)) {
                     continue
                 }
-                val skip = key.startsWith("X-") && key.startsWith("User-Agent")
+                val skip = key.startsWith("X-") || key.startsWith("User-Agent")
                 if (skip) {
                     continue
                 }
