@@ -38,5 +38,7 @@ class PeriodicGarriFenBookListResponse(val result: Result? = null) : ApiResponse
         val page: Int,
         @field:SerializedName("coupons")
         val coupons: List<CouponInfo> = emptyList(),
-    )
+    ) {
+        private constructor() : this(null, 0, null, null, null, 0, false, false, 0)
+    }
 }
