@@ -21,16 +21,22 @@ public class CacheUtil {
         return getCacheDirPath(context) + File.separator + fileName + ".0";
     }
 
+    private static CacheManager sCacheManager;
+
     /**
      * Returns null when the DiskCache cannot be opened, so callers must check for null.
      */
-    public static CacheManager getCacheManager(Context context) {
+    public static synchronized CacheManager getCacheManager(Context context) {
+        if (sCacheManager != null) {
+            return sCacheManager;
+        }
         CacheManager cache = null;
         File prevCacheDirectory = new File(getCacheDirPath(context));
         DiskCache diskCache = null;
         try {
             diskCache = new DiskCache(prevCacheDirectory);
             cache = CacheManager.getInstance(diskCache, context);
+            sCacheManager = cache;
         } catch (IOException e) {
             // the cache could not be opened; null is returned
         }
