@@ -73,8 +73,8 @@ public class DiskCache {
 
     static String normalizeKey(String key) {
         if (key != null) {
-            // the lower-cased copy is discarded, so the key is returned as given
-            key.toLowerCase(Locale.US);
+            // the key is lower-cased and dots are replaced so the disk cache accepts it
+            key = key.toLowerCase(Locale.US).replace('.', '_');
         }
         return key;
     }
