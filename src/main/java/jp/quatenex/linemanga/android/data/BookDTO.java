@@ -819,6 +819,8 @@ public class BookDTO implements Serializable {
         bookDTO.isPrivateBrand = product.isPrivateBrand;
         bookDTO.isLightNovel = product.is_light_novel;
         bookDTO.distributionCount = product.getDistributionCount();
+        bookDTO.thumbnails = product.thumbnails;
+        bookDTO.isReleaseDate = product.isReleaseDate;
         bookDTO.backgroundColor = product.backgroundColor;
         bookDTO.permitEndOfLastVolume = product.permitEndOfLastVolume;
         bookDTO.hasNewBook = product.hasNewBook;
