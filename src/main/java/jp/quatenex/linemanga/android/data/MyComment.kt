@@ -69,11 +69,13 @@ data class MyComment(
     }
 
     /**
-     * Items match on bookCommentId alone, so two comments that both lack it count as the same
-     * item.
+     * Items match on bookCommentId, indiesBookCommentId and webtoonsCommentId together, so two
+     * comments that lack all of them count as the same item.
      */
     override fun areItemsTheSame(newItem: MyComment): Boolean {
-        return bookCommentId == newItem.bookCommentId
+        return bookCommentId == newItem.bookCommentId &&
+            indiesBookCommentId == newItem.indiesBookCommentId &&
+            webtoonsCommentId == newItem.webtoonsCommentId
     }
 
     fun isValidType(): Boolean = CommentType.values().any { it.id == commentType }
