@@ -22,4 +22,7 @@ data class PeriodicPurchasePopupBody(
 	@SerializedName("show_offerwall_button") val isShowOfferWallButton: Boolean? = false,
 
 	@SerializedName("coupons") val coupons: List<CouponInfo> = listOf()
-)
+) {
+	// No-arg constructor for Gson, so keys missing from the JSON keep the default values.
+	private constructor() : this(null, null, null, null, false, 0, 0, 0, false, listOf())
+}
