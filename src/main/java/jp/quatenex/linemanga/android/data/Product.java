@@ -692,9 +692,9 @@ public class Product implements Serializable {
         boolean usedFullPurchase = book.didFullPurchase;
         boolean usedPeriodicRental = BookExtensionsKt.isPeriodicRental(book);
         boolean allowChargeByZeroPass = book.allowChargeByZeroPass;
-        // Compared with exactly 0, so this is true when endOfWaitingTime is 0 or equals the
-        // current second. A deadline already passed gives a negative count.
-        boolean waitingFinished = getWaitingLeftSecond() == 0;
+        // True when endOfWaitingTime is 0 or the deadline is the current second or already
+        // passed, which gives a zero or negative count.
+        boolean waitingFinished = getWaitingLeftSecond() <= 0;
         return usedFullPurchase || usedPeriodicRental || book.isFree() || (book.allowCharge && waitingFinished)
                 || allowChargeByGiftTicket || allowChargeByZeroPass;
     }
