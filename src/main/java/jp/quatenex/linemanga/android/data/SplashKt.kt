@@ -9,5 +9,5 @@ import java.util.Date
  */
 fun List<Splash>.firstAvailableSplashOrNull(): Splash? {
     val now = Date()
-    return find { now.after(it.startInclusive) && now.before(it.endExclusive) }
+    return find { !now.before(it.startInclusive) && now.before(it.endExclusive) }
 }
