@@ -180,7 +180,7 @@ public class Webtoon implements Serializable {
         }
 
         if (json.has("has_new_episode") && !json.isNull("has_new_episode")) {
-            is_new = json.getBoolean("has_new_episode");
+            has_new_episode = json.getBoolean("has_new_episode");
         }
 
         if (json.has("explanation") && !json.isNull("explanation")) {
