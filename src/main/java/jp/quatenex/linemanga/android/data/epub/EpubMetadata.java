@@ -19,7 +19,7 @@ public class EpubMetadata {
     private String author;
     private EpubDirection direction = EpubDirection.ToRight;
     private boolean OMF;
-    private List<EpubPairInfo> pageInfoPairs;
+    private volatile List<EpubPairInfo> pageInfoPairs;
     private List<EpubPageInfo> pageList;
     private String publisher;
     private String title;
@@ -40,20 +40,24 @@ public class EpubMetadata {
                 return;
             }
 
-            this.pageInfoPairs = new ArrayList<>();
+            List<EpubPairInfo> pairs = new ArrayList<>();
             EpubPairInfo doubleSidePage = null;
 
             for (int i = 0; i < this.pageList.size(); ++i) {
                 EpubPageInfo pageInfo = this.pageList.get(i);
 
                 // Records the slot this page will land in. An open spread is added only after
-                // later pages, but the list size does not change meanwhile, so the index still
-                // matches.
-                pageInfo.doublePagesIndex = this.pageInfoPairs.size();
+                // later pages; a page that flushes it first takes its index again after the
+                // flush.
+                pageInfo.doublePagesIndex = pairs.size();
 
                 // グループ化をしないケース
                 if (pageInfo.pageSpreadSide == EpubPageInfo.EpubPageSpreadSide.None) {
-                    this.pageInfoPairs.add(new EpubPairInfo(pageInfo, i, this.pageInfoPairs.size()));
+                    if (doubleSidePage != null) {
+                        pairs.add(doubleSidePage);
+                        pageInfo.doublePagesIndex = pairs.size();
+                    }
+                    pairs.add(new EpubPairInfo(pageInfo, i, pairs.size()));
                     doubleSidePage = null;
                     continue;
                 }
@@ -62,11 +66,12 @@ public class EpubMetadata {
                     if (pageInfo.pageSpreadSide == EpubPageInfo.EpubPageSpreadSide.Left) {
                         if (doubleSidePage != null) {
                             // 片方ページのつがいとして適切じゃなかったので追加
-                            this.pageInfoPairs.add(doubleSidePage);
+                            pairs.add(doubleSidePage);
+                            pageInfo.doublePagesIndex = pairs.size();
                             doubleSidePage = null;
                         }
 
-                        doubleSidePage = new EpubPairInfo(pageInfo, (EpubPageInfo) null, i, this.pageInfoPairs.size());
+                        doubleSidePage = new EpubPairInfo(pageInfo, (EpubPageInfo) null, i, pairs.size());
                     } else if (pageInfo.pageSpreadSide == EpubPageInfo.EpubPageSpreadSide.Right) {
                         // あるページを見開きの右配置に決定
                         if (doubleSidePage != null) {
@@ -74,30 +79,31 @@ public class EpubMetadata {
                             doubleSidePage.singlePageIndex = i;
                             doubleSidePage.right = pageInfo;
                         } else {
-                            doubleSidePage = new EpubPairInfo((EpubPageInfo) null, pageInfo, i, this.pageInfoPairs.size());
+                            doubleSidePage = new EpubPairInfo((EpubPageInfo) null, pageInfo, i, pairs.size());
                         }
 
                         // 左右そろったのでページ情報にセット
-                        this.pageInfoPairs.add(doubleSidePage);
+                        pairs.add(doubleSidePage);
                         doubleSidePage = null;
                     }
                 } else if (this.direction == EpubDirection.ToLeft) {
                     if (pageInfo.pageSpreadSide == EpubPageInfo.EpubPageSpreadSide.Right) {
                         if (doubleSidePage != null) {
-                            this.pageInfoPairs.add(doubleSidePage);
+                            pairs.add(doubleSidePage);
+                            pageInfo.doublePagesIndex = pairs.size();
                             doubleSidePage = null;
                         }
 
-                        doubleSidePage = new EpubPairInfo((EpubPageInfo) null, pageInfo, i, this.pageInfoPairs.size());
+                        doubleSidePage = new EpubPairInfo((EpubPageInfo) null, pageInfo, i, pairs.size());
                     } else if (pageInfo.pageSpreadSide == EpubPageInfo.EpubPageSpreadSide.Left) {
                         if (doubleSidePage != null) {
                             // つがいのIndex用にページ番号を更新
                             doubleSidePage.singlePageIndex = i;
                             doubleSidePage.left = pageInfo;
                         } else {
-                            doubleSidePage = new EpubPairInfo(pageInfo, (EpubPageInfo) null, i, this.pageInfoPairs.size());
+                            doubleSidePage = new EpubPairInfo(pageInfo, (EpubPageInfo) null, i, pairs.size());
                         }
-                        this.pageInfoPairs.add(doubleSidePage);
+                        pairs.add(doubleSidePage);
                         doubleSidePage = null;
                     }
                 }
@@ -105,8 +111,9 @@ public class EpubMetadata {
 
             // A spread still open at the end is kept as a half spread.
             if (doubleSidePage != null) {
-                this.pageInfoPairs.add(doubleSidePage);
+                pairs.add(doubleSidePage);
             }
+            this.pageInfoPairs = pairs;
         }
     }
 
