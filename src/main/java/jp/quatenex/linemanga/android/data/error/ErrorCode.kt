@@ -91,7 +91,7 @@ object ErrorCode {
     const val E08010306 = "0801_0306"
     const val E08010406 = "0801_0406"
     const val E08010506 = "0801_0506"
-    const val E08010606 = "0801_0506"
+    const val E08010606 = "0801_0606"
 
     const val E08020001 = "0802_0001"
     const val E08020002 = "0802_0002"
@@ -208,7 +208,7 @@ object ErrorCode {
     const val E42020005 = "4202_0005"
     const val E42030001 = "4203_0001"
     
-    const val E43010001 = "4300_0000"
+    const val E43010001 = "4301_0001"
 
     const val E44010001 = "4401_0001"
 
