@@ -15,7 +15,7 @@ enum class SectionUiType {
             return values().firstOrNull { item ->
                 item.name == jsonName
             }
-                ?: GRID
+                ?: NOT_APPLICABLE
         }
     }
 }
