@@ -126,7 +126,9 @@ public class DateFormatUtils {
 
     public static String formatYMDHMS(Context context, Date date) {
         // Ignores the context. Output is in GMT+9, with milliseconds and offset.
-        return YYYYMMDD_FORMATS[0].format(date);
+        synchronized (LOCK) {
+            return YYYYMMDD_FORMATS[0].format(date);
+        }
     }
 
     public static String formatYMDShort(Context context, Date date) {
