@@ -152,7 +152,7 @@ object FileUtils2 {
                     *getOldTempBookCacheDirs(context)
                 )
             }.getOrDefault(emptyArray())
-                .all { clearDir(it) }
+                .map { clearDir(it) }.all { it }
         }
 
     suspend fun clearTempBookCacheDir(context: Context) =
