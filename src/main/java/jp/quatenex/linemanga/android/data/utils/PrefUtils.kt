@@ -106,7 +106,7 @@ class PrefUtils private constructor(context: Context) {
 
     fun putSubscribeFirstTipShown(isShown: Boolean) {
         val edit = mSharedPreferences.edit()
-        edit.putBoolean(PREF_KEY_WISH_LIST_FIRST_TIP, isShown)
+        edit.putBoolean(PREF_KEY_SUBSCRIBE_FIRST_TIP, isShown)
         edit.apply()
     }
 
@@ -1076,7 +1076,7 @@ class PrefUtils private constructor(context: Context) {
     }
 
     fun subscribeFirstTipShown(): Boolean {
-        return mSharedPreferences.getBoolean(PREF_KEY_WISH_LIST_FIRST_TIP, false)
+        return mSharedPreferences.getBoolean(PREF_KEY_SUBSCRIBE_FIRST_TIP, false)
     }
 
     fun wishListFirstTipShown(): Boolean {
@@ -1188,7 +1188,7 @@ class PrefUtils private constructor(context: Context) {
         get() = getBoolean(PREF_KEY_IS_DAY_NIGHT_MODE)
 
     fun setDayNightMode(mode: Int) {
-        mSharedPreferences.edit().remove(PREF_KEY_IS_DAY_NIGHT_MODE)
+        mSharedPreferences.edit().remove(PREF_KEY_IS_DAY_NIGHT_MODE).apply()
         putInt(PREF_KEY_DAY_NIGHT_MODE, mode)
     }
 
