@@ -40,6 +40,9 @@ class EpubDRMRealmDao(val prefUtil: PrefUtils) {
                     result = true
                 } catch (throwable: Throwable) {
                     Timber.e(throwable)
+                    if (realm.isInTransaction) {
+                        realm.cancelTransaction()
+                    }
                 }
                 result
             }
