@@ -478,7 +478,14 @@ public abstract class GfpAdAdapter constructor(
                 )
             }
 
-            getUserShowInterestListener()
+            getUserShowInterestListener()?.let { listener ->
+                viewObserver?.addThresholdCallback(
+                    INTEREST_VISIBLE_RATIO,
+                    INTEREST_VISIBILITY_TIME_MILLIS
+                ) { current, previous ->
+                    showInterestObserver(listener, current, previous)
+                }
+            }
 
             viewObserver?.addCallback { current: DefaultViewObserverEntry, previous: DefaultViewObserverEntry ->
                 val lastClickTimeMillis = lastClickTimeMillis.get()
