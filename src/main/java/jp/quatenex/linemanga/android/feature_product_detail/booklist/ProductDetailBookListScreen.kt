@@ -121,7 +121,7 @@ fun ProductDetailBookListScreen(
                 productDetailBookInfo = bookInfo,
                 integratedProductId = uiState.integratedProductId,
                 tabStatus = tabsStatus ?: bookInfo.tabsStatus,
-                isCompleted = uiState.product?.waitingLeftSecond == 0,
+                isCompleted = uiState.product?.let { it.waitingLeftSecond <= 0 } == true,
                 onBackButtonClick = onBackButtonClick,
                 onTabSelected = { isOnlyFree ->
                     model.onPeriodicTabChanged(isOnlyFree)

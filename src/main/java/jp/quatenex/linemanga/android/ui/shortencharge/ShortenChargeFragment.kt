@@ -60,7 +60,7 @@ class ShortenChargeFragment : Hilt_ShortenChargeFragment() {
             val product = viewModel.product.value ?: return
             // When no waiting time is left, the confirmation gets an extra first line saying the
             // charge has already completed.
-            val alreadyCharged = if (product.getWaitingLeftSecond() == 0) {
+            val alreadyCharged = if (product.getWaitingLeftSecond() <= 0) {
                 "${getString(jp.quatenex.linemanga.android.R.string.shorten_charge_popup_already_charged)}\n"
             } else {
                 ""
@@ -105,7 +105,7 @@ class ShortenChargeFragment : Hilt_ShortenChargeFragment() {
             titleText.setTextColor(descriptionColor)
             maskedImage.setImageDrawable(ColorDrawable(descriptionColor))
 
-            if (product.getWaitingLeftSecond() == 0) {
+            if (product.getWaitingLeftSecond() <= 0) {
                 maskedImage.setMaskedImageResource(jp.quatenex.linemanga.android.R.drawable.icon_timer_charge_large)
                 sectorProgress.visibility = View.GONE
                 titleText.setText(jp.quatenex.linemanga.android.R.string.periodic_purchase_charge_finish)

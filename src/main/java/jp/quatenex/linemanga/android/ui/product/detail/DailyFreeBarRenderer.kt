@@ -12,8 +12,8 @@ internal class DailyFreeBarRenderer(
     private val fragment: IntegratedProductDetailFragment
 ) : (IntegratedProductDetailBinding) -> Unit {
     override fun invoke(binding: IntegratedProductDetailBinding) {
-        // Only exactly 0 counts as charged; any other value shows a countdown.
-        val isFree = product.waitingLeftSecond == 0
+        // 0, or a deadline already passed, counts as charged; a positive value shows a countdown.
+        val isFree = product.waitingLeftSecond <= 0
         // Fills three variants: the only-bar, the short text, and the daily free bar.
         val dailyFreeOnlyBar = binding.bmLayerBinding.dailyFreeOnlyBar
         ViewUtils.setOnClick(dailyFreeOnlyBar, DailyFreeBarChargeAction(fragment, product))
