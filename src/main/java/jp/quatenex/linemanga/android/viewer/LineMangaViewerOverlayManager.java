@@ -113,7 +113,7 @@ public class LineMangaViewerOverlayManager extends OverlayManager {
     public void update(HBPageView view, boolean screenRotated) {
         boolean isFixedLayout = view.getBookType() == 0;
         view.getBookFormat();
-        boolean isHyC = view.getBookFormat() == "HyC";
+        boolean isHyC = "HyC".equals(view.getBookFormat());
         totalPages = view.getTotalPageCount();
         // The seek bar covers indices 0 to totalPages - 1, so a 12-page book gives a maximum of
         // 11.
