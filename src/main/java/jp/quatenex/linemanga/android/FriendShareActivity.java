@@ -61,7 +61,7 @@ public class FriendShareActivity extends ShareBaseActivity implements LineFriend
         item = (Item) getIntent().getSerializableExtra("ITEM");
         // An item type of -1 counts as invalid. The error shows after 1000 ms, and tabs and the
         // progress dialog are never set up on this path.
-        if (item == null || item.getItemType() == -1) {
+        if (item == null || item.getItemType().getId() == -1) {
             // アイテムが無効な場合は少し待ってから終了する
             final Handler handler = new Handler();
             handler.postDelayed(new Runnable() {
