@@ -260,6 +260,7 @@ public class PeriodicSeriesListAdapter extends BasePeriodicSeriesListAdapter {
             // For rejected books, all price and status views are hidden, and likeCount is reused
             // to show a two-line rejection message with its heart icon removed.
             if (rejectedAByAppstore) {
+                holder.ticketMark.setVisibility(View.GONE);
                 holder.rightSideText.setVisibility(View.GONE);
                 holder.rightSideMark.setVisibility(View.GONE);
                 holder.rightSideLayout.setVisibility(View.GONE);
