@@ -138,9 +138,10 @@ public class MyPostListAdapter extends ChunkedSourceAdapter<MyComment>
 		holder.dateView.setText(DateFormatUtils.formatDateTime(holder.dateView.getContext(), mc.getCreatedOnDate()));
 		
 		// noImage is set only for non-comment posts, so comment posts always load a thumbnail.
-		if(noImage)
+		if(noImage) {
+			LineManga.getPicasso().cancelRequest(holder.thumbView);
 			holder.thumbView.setImageResource(R.drawable.book_noimage);
-		else
+		} else
 			LineManga.getPicasso().load(entity.getThumbnail()).into(holder.thumbView, new PicassoLoadingViewHoldCallback(holder.thumbView));
 			
 		holder.bodyView.setText(mc.getBody());
