@@ -305,9 +305,9 @@ class MangaBBSNoticeActivity : NoticeBoardActivity() {
                     if (intent == null) {
                         throw NullPointerException("data is marked @NonNull but is null")
                     }
-                    // Uses the WebView recorded in onPageFinished; without one an error snackbar
-                    // is shown, and the task throws if the picked URI is null.
-                    if (this.webView == null) {
+                    // Uses the WebView recorded in onPageFinished; without one, or without a
+                    // picked URI, an error snackbar is shown.
+                    if (this.webView == null || intent.data == null) {
                         showSnackBar(getString(R.string.error_default_message))
                         return
                     }
