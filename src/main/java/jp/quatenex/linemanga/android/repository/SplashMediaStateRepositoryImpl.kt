@@ -59,7 +59,9 @@ class SplashMediaStateRepositoryImpl(
             splashFile.delete()
           }
         } catch (e: Throwable) {
-          // Caught per item, so one failed download does not stop the remaining splashes.
+          // Caught per item, so one failed download does not stop the remaining splashes. A part
+          // written before the failure is deleted, so it is not played as a whole file later.
+          splashFile.delete()
           NeloUtil.logThrowable(
             NeloUtil.NeloDebugLevel.ERROR,
             e,
