@@ -61,4 +61,18 @@ class NoticeControllerTest {
         controller.showPopupNotifications(app)
         waitFor(3_000) { shadowOf(app).nextStartedActivity }.let { assertNull(it) }
     }
+
+    @Test
+    fun aPopupNoticeStaysOneDialogWhenItsScreenStopsAndStartsAgain() {
+        NoticePhase.RELEASE.baseApiUrl = server.baseUrl()
+        WebtoonNotice.controller.applicationContext = app
+        WebtoonNotice.controller.showPopupNotifications(app)
+        val intent: Intent = waitFor { shadowOf(app).nextStartedActivity }!!
+        val screen = Robolectric.buildActivity(PopupNotificationActivity::class.java, intent).setup()
+        waitFor { ShadowDialog.getLatestDialog() }!!
+
+        screen.pause().stop().restart().start().resume()
+        waitFor(1_000) { null }
+        assertEquals(1, ShadowDialog.getShownDialogs().count { it.isShowing })
+    }
 }

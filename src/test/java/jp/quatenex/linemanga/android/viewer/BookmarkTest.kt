@@ -1,6 +1,8 @@
 package jp.quatenex.linemanga.android.viewer
 
 import android.view.View
+import jp.co.sydatra.base.ebook.data.BookMark
+import jp.co.sydatra.ebook.reader.RawBookProfile
 import jp.quatenex.linemanga.android.R
 import jp.quatenex.linemanga.android.StartApp
 import jp.quatenex.linemanga.android.feature_viewer.navigation.BookNavigationActivity
@@ -8,6 +10,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
@@ -26,5 +29,15 @@ class BookmarkTest : SampleViewerStart() {
         tap("Page booknavigation bookmark page 1")
         await("the chosen page") { navigation.takeIf { it.isFinishing } }
         assertEquals(0, shadowOf(navigation).resultIntent.getIntExtra("single_page_index", -1))
+    }
+
+    @Test
+    fun aBookmarkAddedAfterADeleteGetsAnIdOfItsOwn() {
+        val profile = RawBookProfile(RuntimeEnvironment.getApplication().filesDir.path + "/a.book")
+        repeat(3) { profile.registBookMark(BookMark()) }
+        profile.deleteBookMark(1)
+        profile.registBookMark(BookMark())
+        profile.deleteBookMark(3)
+        assertEquals(listOf(2, 4), profile.bookMarkList.map { it.id })
     }
 }
