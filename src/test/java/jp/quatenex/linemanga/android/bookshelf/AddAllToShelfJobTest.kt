@@ -15,7 +15,7 @@ class AddAllToShelfJobTest : ShelfJob() {
     fun addAllPutsTheBoughtTitleOnThePurchasedShelf() {
         logInAndBuyAVolume()
         val shelf = ShelfScreen()
-        shelf.click("Bookshelf purchase tab")
+        shelf.click("Owned")
         shelf.click("Bookshelf purchased edit and add")
         shelf.node("Added book count 0 1")
         shelf.click("Add all book to bookshelf")

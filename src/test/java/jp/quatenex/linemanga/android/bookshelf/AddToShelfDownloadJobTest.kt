@@ -20,7 +20,7 @@ class AddToShelfDownloadJobTest : ShelfJob() {
         runWorkAtOnce()
         logInAndBuyAVolume()
         val shelf = ShelfScreen()
-        shelf.click("Bookshelf purchase tab")
+        shelf.click("Owned")
         shelf.turnOnTheOldMode()
 
         shelf.click("Bookshelf purchased edit and add")

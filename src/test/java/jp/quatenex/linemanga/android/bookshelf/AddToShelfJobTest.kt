@@ -15,7 +15,7 @@ class AddToShelfJobTest : ShelfJob() {
     fun aBoughtTitleAddedFromTheAddPageIsOnThePurchasedShelf() {
         logInAndBuyAVolume()
         val shelf = ShelfScreen()
-        shelf.click("Bookshelf purchase tab")
+        shelf.click("Owned")
         // the add page reads the member's purchase history from the backend
         shelf.click("Bookshelf purchased edit and add")
         shelf.node("Added book count 0 1")

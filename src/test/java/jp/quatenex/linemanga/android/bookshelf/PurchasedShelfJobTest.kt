@@ -42,7 +42,7 @@ class PurchasedShelfJobTest : ShelfJob() {
         shelf.await("the purchase") { server.coins(token).takeIf { it == 450 - 440 } }
 
         shelf.openShelf()
-        shelf.click("Bookshelf purchase tab")
+        shelf.click("Owned")
         shelf.node("氷の図書館")
     }
 

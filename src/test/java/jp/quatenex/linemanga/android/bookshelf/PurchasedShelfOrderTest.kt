@@ -28,7 +28,7 @@ class PurchasedShelfOrderTest : ShelfJob() {
         Thread.sleep(1100)
         post("api/v5/buy/commit/post", "book_id=30001001", token)
         var shelf = ShelfScreen()
-        shelf.click("Bookshelf purchase tab")
+        shelf.click("Owned")
         shelf.click("Bookshelf purchased edit and add")
         shelf.click("Go to add book")
         shelf.node("Added")
@@ -45,7 +45,7 @@ class PurchasedShelfOrderTest : ShelfJob() {
 
         // the order is kept: the app opened again shows it
         shelf = ShelfScreen()
-        shelf.click("Bookshelf purchase tab")
+        shelf.click("Owned")
         shelf.await("the order kept") { shelf.titles().takeIf { it == listOf(before[1], before[0]) } }
 
         // in series view (the menu's switch, confirmed in its dialog) a drag moves the series list, and it stays too
@@ -61,7 +61,7 @@ class PurchasedShelfOrderTest : ShelfJob() {
         shelf.drag(before[1], before[0])
         shelf.await("the title moved back") { shelf.titles().takeIf { it == before } }
         shelf = ShelfScreen()
-        shelf.click("Bookshelf purchase tab")
+        shelf.click("Owned")
         shelf.node("icon series")
         shelf.await("the series order kept") { shelf.titles().takeIf { it == before } }
     }

@@ -19,7 +19,7 @@ class RefreshJobTest : ShelfJob() {
     fun theRefreshRebuildsThePurchaseListFromTheBackend() {
         logInAndBuyAVolume()
         val shelf = ShelfScreen()
-        shelf.click("Bookshelf purchase tab")
+        shelf.click("Owned")
         shelf.click("Menu")
         shelf.click("Bookshelf setting refresh")
         shelf.click("Bookshelf refresh button")
@@ -32,7 +32,7 @@ class RefreshJobTest : ShelfJob() {
         shelf.await("the update screen") { shelf.activity as? UpdateActivity }
         shelf.await("the main screen after the update") { (shelf.activity as? LineMangaMainActivity)?.takeIf { it !== main } }
         shelf.openShelf()
-        shelf.click("Bookshelf purchase tab")
+        shelf.click("Owned")
         shelf.click("Bookshelf purchased edit and add")
         shelf.node("Added book count 0 1")
     }

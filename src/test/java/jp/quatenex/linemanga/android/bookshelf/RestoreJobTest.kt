@@ -18,7 +18,7 @@ class RestoreJobTest : ShelfJob() {
         // the backup the member made of this volume on another device
         post("api/bookshelf/backup/upload", "data=30020001", token)
         val shelf = ShelfScreen()
-        shelf.click("Bookshelf purchase tab")
+        shelf.click("Owned")
         shelf.node("Popup restore bookshelf title", inDialog = true)
         shelf.click("Lm yes", inDialog = true)
         shelf.click("device", inDialog = true)

@@ -57,7 +57,7 @@ class ShelfScreen(link: Intent? = null) {
     /** Taps the bookshelf tab (or the [tab]-th) of the main screen shown (once its tab bar is up). */
     /** Adds the member's bought title from the purchase tab's add page, then comes back to the shelf. */
     fun addBoughtTitle() {
-        click("Bookshelf purchase tab")
+        click("Owned")
         click("Bookshelf purchased edit and add")
         click("Go to add book")
         node("Added")

@@ -22,7 +22,7 @@ class SubscriptionsJobTest : ShelfJob() {
         // the member subscribes to the title, as its detail's subscribe button does
         post("api/subscription/integrated_product/register", "product_id=20005")
         val shelf = ShelfScreen()
-        shelf.click("Bookshelf subscription tab")
+        shelf.click("Follows")
 
         shelf.node("秘密の旅人と放課後")
         shelf.node("秘密の旅人と放課後話")

@@ -19,7 +19,7 @@ class SubscriptionsReloadJobTest : ShelfJob() {
     @Test
     fun pullingThePageDownShowsATitleSubscribedMeanwhile() {
         val shelf = ShelfScreen()
-        shelf.click("Bookshelf subscription tab")
+        shelf.click("Follows")
         shelf.node("人気の作品")
         post("api/subscription/integrated_product/register", "product_id=20005")
 

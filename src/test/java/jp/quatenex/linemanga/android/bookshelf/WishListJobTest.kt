@@ -18,7 +18,7 @@ class WishListJobTest : ShelfJob() {
         // the member wishes for the title, as its detail's wish button does
         post("api/wish_list2/create_or_update", "product_id=30002")
         val shelf = ShelfScreen()
-        shelf.click("Bookshelf purchase tab")
+        shelf.click("Owned")
         shelf.click("Menu")
         shelf.click("Bookshelf setting wishlist")
         shelf.node("秘密の転校生と日記")

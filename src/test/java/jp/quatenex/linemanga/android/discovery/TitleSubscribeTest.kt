@@ -24,7 +24,7 @@ class TitleSubscribeTest : AppStartTest() {
         await("the subscription stored") { detail.productDetailViewModel.uiState.value.subscribedIcon.takeIf { it == IconUpdateStatus.ON_WITH_ANIMATION } }
 
         open("linemanga://bookshelf/")
-        tap("Bookshelf subscription tab")
+        tap("Follows")
         await("the subscription") { texts(activity.window.decorView).takeIf { "最強の番犬" in it && "高橋さくら" in it } }
     }
 }

@@ -26,7 +26,7 @@ class TitleUnsubscribeTest : AppStartTest() {
         await("the subscription removed") { detail.productDetailViewModel.uiState.value.subscribedIcon.takeIf { it == IconUpdateStatus.OFF_WITH_ANIMATION } }
 
         open("linemanga://bookshelf/")
-        tap("Bookshelf subscription tab")
+        tap("Follows")
         await("the bookshelf without the title") { texts(activity.window.decorView).takeIf { "No book" in it && "最強の番犬" !in it } }
     }
 }

@@ -227,7 +227,7 @@ val mangaText_27: Color
 
 @get:Composable
 val onSurfaceColor: Color
-    get() = if (isSystemInDarkTheme()) darkText01 else lightText01
+    get() = if (isSystemInDarkTheme()) darkText07 else lightText07
 
 @get:Composable
 val originalBadgeBackground: Color
