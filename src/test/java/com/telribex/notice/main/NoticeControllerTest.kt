@@ -9,6 +9,8 @@ import com.telribex.notice.NoticePhase
 import com.telribex.notice.WebtoonNotice
 import com.telribex.notice.popup.PopupNotificationActivity
 import jp.quatenex.backend.BackendServer
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -57,6 +59,8 @@ class NoticeControllerTest {
         assertEquals("年末年始の営業についてお知らせします。", shadowOf(dialog).message.toString())
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         assertNotNull(waitFor { activity.isFinishing.takeIf { it } })
+        // the dismissal is saved in the background (PopupNotificationViewModel), before the next start reads it
+        assertNotNull(waitFor { runBlocking { controller.noticeDataStore.getShownNotiMap().first() }.takeIf { it.isNotEmpty() } })
 
         controller.showPopupNotifications(app)
         waitFor(3_000) { shadowOf(app).nextStartedActivity }.let { assertNull(it) }

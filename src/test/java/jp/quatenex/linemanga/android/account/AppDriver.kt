@@ -116,7 +116,12 @@ class AppDriver(private val server: BackendServer) {
     fun tap(text: String, on: (Activity) -> Boolean = { true }) =
         click(await(text) { stack.lastOrNull(on)?.let { a -> nodes(a.window.decorView).firstOrNull { it.text == text } } })
 
+    private var lastTapAt = 0L
+
+    /** Taps at least 600 ms after the last tap, as the app drops a tap within 500 ms of the last (DebounceClick, by the wall clock). */
     fun click(node: SemanticsNode) {
+        Thread.sleep(maxOf(0L, lastTapAt + 600 - System.currentTimeMillis()))
+        lastTapAt = System.currentTimeMillis()
         generateSequence(node) { it.parent }.first { SemanticsActions.OnClick in it.config }.config[SemanticsActions.OnClick].action!!()
     }
 

@@ -69,9 +69,16 @@ abstract class AppStartTest {
         }
     }
 
-    /** Taps the Compose node showing [text], as a user's tap reaches its clickable parent. */
+    private var lastTapAt = 0L
+
+    /**
+     * Taps the Compose node showing [text], as a user's tap reaches its clickable parent: at least 600 ms after the
+     * last tap, as the app drops a tap within 500 ms of the last (DebounceClick, by the wall clock).
+     */
     fun tap(text: String) {
         val node = await(text) { node(text) }
+        Thread.sleep(maxOf(0L, lastTapAt + 600 - System.currentTimeMillis()))
+        lastTapAt = System.currentTimeMillis()
         generateSequence(node) { it.parent }.first { SemanticsActions.OnClick in it.config }.config[SemanticsActions.OnClick].action!!()
     }
 
