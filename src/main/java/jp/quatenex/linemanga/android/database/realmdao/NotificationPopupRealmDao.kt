@@ -30,11 +30,21 @@ class NotificationPopupRealmDao() {
             buildKey(itemType, itemId)?.run {
                 NotificationPopupRealmExecutor.executeSuspend { realm ->
                     realm.beginTransaction()
-                    // The key becomes the primary key, so an existing key makes creation fail.
-                    val data = realm.createObject(NotificationPopupData::class.java, this)
-                    data.enabled = true
-                    realm.insertOrUpdate(data)
-                    realm.commitTransaction()
+                    try {
+                        // The key becomes the primary key, so an existing record is reused.
+                        val data = realm.where(NotificationPopupData::class.java)
+                                .equalTo("productId", this)
+                                .findFirst()
+                                ?: realm.createObject(NotificationPopupData::class.java, this)
+                        data.enabled = true
+                        realm.insertOrUpdate(data)
+                        realm.commitTransaction()
+                    } catch (e: Exception) {
+                        if (realm.isInTransaction) {
+                            realm.cancelTransaction()
+                        }
+                        throw e
+                    }
                 }
             }
         }
