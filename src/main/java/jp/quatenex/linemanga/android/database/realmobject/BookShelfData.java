@@ -352,6 +352,8 @@ public class BookShelfData extends RealmObject implements DiffItem {
                Objects.equals(fixedTerm, that.fixedTerm) &&
                Objects.equals(name, that.name) &&
                Objects.equals(nextBook, that.nextBook) &&
+               Objects.equals(prevBook, that.prevBook) &&
+               Float.compare(thumbnailRatio, that.thumbnailRatio) == 0 &&
                Objects.equals(bookUniqueId, that.bookUniqueId) &&
                Objects.equals(seriesId, that.seriesId) &&
                Objects.equals(seriesName, that.seriesName) &&
@@ -371,7 +373,7 @@ public class BookShelfData extends RealmObject implements DiffItem {
     public final int hashCode() {
         // Lists the same fields as equals. Keep the two in step.
         return Objects.hash(bookId, seriesOrProductKey, authorNames, bonusCoin, selected, explanation, memo, genreId, productName, productId, sellingPrice, thumbnail, filePath, volume, fixedTerm, name, nextBook, bookUniqueId, legacyNumericId, seriesId, seriesName, seriesRow, buyEpoch, lastBuyEpoch, readCount, productReading, enableChangeWayOfRead, wayOfRead, legacyNote, viewMode, lightNovel, purchaseExpired,
-            drmType, distributorType, periodic, integratedProductId, integratedThumbnail, periodicFilePath, episodeVolume);
+            drmType, distributorType, periodic, integratedProductId, integratedThumbnail, periodicFilePath, episodeVolume, prevBook, thumbnailRatio);
     }
 
     public final String fetchMemo() {
