@@ -177,13 +177,13 @@ class CommentListActivityBindingImpl private constructor(
                 // comment_with_no for the formatted count. An empty itemId drops the episode part.
                 fourthTextView.text = if (viewModelCommentCount != null) {
                     var episodeAndCount = fourthTextView.context.getString(R.string.comment_with_no, Utils.formatNumber(viewModelCommentCount))
-                    if (viewModelItemId!!.isNotEmpty()) {
+                    if (!viewModelItemId.isNullOrEmpty()) {
                         episodeAndCount = fourthTextView.context.getString(R.string.episode_no, viewModelItemId) + " " + episodeAndCount
                     }
                     episodeAndCount
                 } else {
                     var episodeAndCount = fourthTextView.context.getString(R.string.comment)
-                    if (viewModelItemId!!.isNotEmpty()) {
+                    if (!viewModelItemId.isNullOrEmpty()) {
                         episodeAndCount = fourthTextView.context.getString(R.string.episode_no, viewModelItemId) + " " + episodeAndCount
                     }
                     episodeAndCount
