@@ -91,7 +91,7 @@ class DradeDexRecommendBookItemBindingImpl(component: DataBindingComponent?, roo
             val productBadgeImage: ImageView = freeMark
             // ZERO_PASS and DAILY_FREE each show their own mark, and NONE hides the image with
             // GONE.
-            when (productBenefitBadge!!) {
+            when (productBenefitBadge) {
                 BenefitBadgeType.ZERO_PASS -> {
                     productBadgeImage.setVisibility(View.VISIBLE)
                     productBadgeImage.setImageDrawable(ResourcesCompat.getDrawable(productBadgeImage.getResources(), R.drawable.zero_pass_mark_end_guide, null))
@@ -100,7 +100,7 @@ class DradeDexRecommendBookItemBindingImpl(component: DataBindingComponent?, roo
                     productBadgeImage.setVisibility(View.VISIBLE)
                     productBadgeImage.setImageDrawable(ResourcesCompat.getDrawable(productBadgeImage.getResources(), R.drawable.free_mark_end_guide, null))
                 }
-                BenefitBadgeType.NONE -> productBadgeImage.setVisibility(View.GONE)
+                BenefitBadgeType.NONE, null -> productBadgeImage.setVisibility(View.GONE)
             }
             bindVisibility(badge, isOriginal)
             TextViewBindingAdapter.setText(title, thumbnailTextInfoText)
