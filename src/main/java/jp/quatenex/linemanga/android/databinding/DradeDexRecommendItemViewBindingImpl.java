@@ -65,9 +65,9 @@ public class DradeDexRecommendItemViewBindingImpl extends DradeDexRecommendItemV
                 Visible = 8;
             }
         }
-        // freeMark, not icon, is toggled together with overlay here.
+        // icon is toggled together with overlay here.
         if ((dirtyFlags & 3) != 0) {
-            this.freeMark.setVisibility(Visible);
+            this.icon.setVisibility(Visible);
             this.overlay.setVisibility(Visible);
         }
     }
