@@ -97,7 +97,7 @@ open class FragmentPurchaseDetailBookBindingImpl private constructor(
     }
 
     final override fun setViewModel(ViewModel: PurchaseDetailBookViewModel?) {
-        this.viewModel = ViewModel
+        this.mViewModel = ViewModel
         synchronized(this) {
             mDirtyFlags = mDirtyFlags or 0x4L
         }
