@@ -78,7 +78,7 @@ open class FragmentPurchaseDetailPeriodicBindingImpl private constructor(
     }
 
     final override fun setViewModel(ViewModel: PurchaseDetailPeriodicViewModel?) {
-        this.viewModel = ViewModel
+        this.mViewModel = ViewModel
         synchronized(this) {
             mDirtyFlags = mDirtyFlags or 0x2L
         }
