@@ -26,8 +26,8 @@ open class HeaderLayoutBindingImpl private constructor(
         bindingComponent, root,
         bindings[0] as RelativeLayout?,
         bindings[1] as TextView?,
-        bindings[4] as RelativeLayout?,
-        bindings[5] as ImageView?,
+        bindings[7] as RelativeLayout?,
+        bindings[8] as ImageView?,
         bindings[10] as ApngImageView?,
         bindings[9] as RelativeLayout?,
         bindings[2] as ImageView?,
@@ -96,7 +96,7 @@ open class HeaderLayoutBindingImpl private constructor(
     }
 
     final override fun setClickHandler(ClickHandler: HeaderLayoutClickHandler?) {
-        this.clickHandler = ClickHandler
+        this.mClickHandler = ClickHandler
         synchronized(this) {
             // Bit 0x80 appears in no mask in executeBindings. The handler is read at click time in
             // onClick, so a rebind does not need it.
@@ -107,7 +107,7 @@ open class HeaderLayoutBindingImpl private constructor(
     }
 
     final override fun setViewModel(ViewModel: HeaderLayoutViewModel?) {
-        this.viewModel = ViewModel
+        this.mViewModel = ViewModel
         synchronized(this) {
             mDirtyFlags = mDirtyFlags or 0x40L
         }
@@ -209,7 +209,7 @@ open class HeaderLayoutBindingImpl private constructor(
             javaLangBooleanFalse = mDirtyFlags
             mDirtyFlags = 0
         }
-        var ViewModel = viewModel
+        var ViewModel = mViewModel
 
 
 
@@ -357,7 +357,7 @@ open class HeaderLayoutBindingImpl private constructor(
     public final override fun onClick(sourceId: Int) {
         // localize variables for thread safety
         // clickHandler
-        val ClickHandler = clickHandler
+        val ClickHandler = mClickHandler
         // clickHandler != null
         var ClickHandlerJavaLangObjectNull = false
 
