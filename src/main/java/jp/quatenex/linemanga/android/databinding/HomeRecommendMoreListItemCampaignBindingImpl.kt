@@ -185,7 +185,7 @@ class HomeRecommendMoreListItemCampaignBindingImpl private constructor(
                 isOriginal = BadgeType.isOriginal(badgeType)
             }
             bookName = bookItem?.name
-            val updateBadgeItem = UpdateBadge.create(bookItem!!.updateBadge)
+            val updateBadgeItem = bookItem?.let { UpdateBadge.create(it.updateBadge) }
             productDescriptionInfoIconResId = updateBadgeItem?.moreIconResId
             // With no moreType the update badge is hidden.
             updateBadgeVisibility = moreType?.updateBadgeVisible ?: false
@@ -214,7 +214,7 @@ class HomeRecommendMoreListItemCampaignBindingImpl private constructor(
             dailyFreeBadge.setVisible(dailyFreeBadgeVisibility)
             TextViewBindingAdapter.setText(genreNameText, productDescriptionGenre)
             thumbnailImage.setThumbnail(thumbnails)
-            originalLabelText.setText(originalLabel)
+            if (originalLabel != 0) originalLabelText.setText(originalLabel) else originalLabelText.text = null
             TextViewBindingAdapter.setText(matchScoreText, productDescriptionInfo)
             originalBadge.setVisible(isOriginal)
             zeroPassBadge.setVisible(enableZeroPass)
