@@ -134,9 +134,14 @@ public class HomeRecommendThumbnailBindingImpl extends HomeRecommendThumbnailBin
             // 0x5 means feature or full rebind. A dimmed-only change (0x2) skips reloading the
             // image and the icon.
             if ((dirtyFlags & 0x5L) != 0) {
-                featureBadgeIcon = HomeRecommendItemFeatureExtKt.getHomeRecommendBadgeIcon(feature);
-                featureThumbnails = feature.getThumbnails();
-                featureIsVisibleOriginalBadge = feature.isVisibleOriginalBadge();
+                if (feature != null) {
+                    featureBadgeIcon = HomeRecommendItemFeatureExtKt.getHomeRecommendBadgeIcon(feature);
+                    featureThumbnails = feature.getThumbnails();
+                    featureIsVisibleOriginalBadge = feature.isVisibleOriginalBadge();
+                } else {
+                    featureIsVisibleOriginalBadge = false;
+                    featureBadgeIcon = 0;
+                }
             } else {
                 featureIsVisibleOriginalBadge = false;
                 featureBadgeIcon = 0;
