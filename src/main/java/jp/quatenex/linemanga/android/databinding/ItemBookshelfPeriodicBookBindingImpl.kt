@@ -154,9 +154,9 @@ class ItemBookshelfPeriodicBookBindingImpl private constructor(
                     hasAvailableNextPreviewBook = item.hasAvailableNextPreviewBook
                     productName = item.productName
                 }
-                showBadgeLayout = item!!.hasAvailableNextPreviewBook || item.hasUnreadBadge() || item.hasAnyBadge()
-                showUnreadBadge = item.hasUnreadBadge()
-                showAnyBadge = item.hasAnyBadge()
+                showBadgeLayout = item != null && (item.hasAvailableNextPreviewBook || item.hasUnreadBadge() || item.hasAnyBadge())
+                showUnreadBadge = item != null && item.hasUnreadBadge()
+                showAnyBadge = item != null && item.hasAnyBadge()
             }
             // A missing item counts as no remaining charge time.
             val remainingChargeTimeSec = item?.remainingChargeTimeSec ?: 0
@@ -217,8 +217,8 @@ class ItemBookshelfPeriodicBookBindingImpl private constructor(
             showChargeProgress = false
         }
 
-        if (dirtyFlags and 0x5L != 0L) {
-            val bookshelfItem = item!!
+        if (dirtyFlags and 0x5L != 0L && item != null) {
+            val bookshelfItem = item
             // Keep the sector partly visible even when almost empty or full
             progressView.progress = MathUtils.clamp(bookshelfItem.remainingChargePercent, 5.0f, 95.0f)
             chargeTypeBadge.applyChargeTypeBadge(bookshelfItem)
