@@ -90,12 +90,12 @@ class ItemBookshelfRecommendListBindingImpl private constructor(
                 sourceProductName = data.sourceProductName
                 componentTitle = data.componentTitle
             }
-            // recommendData must be non-null whenever this pass runs with its bits set, including
-            // the first pass after invalidateAll. A null value throws here.
-            val recommendData = data!!
+            // recommendData may be null when this pass runs with its bits set, including the
+            // first pass after invalidateAll. The second title row then stays hidden.
+            val recommendData = data
             // Requires more than three items and a type of SAME_AUTHOR or ITEM_TO_ITEM. For
             // example, 4 same-author items show it, and 3 hide it.
-            secondTitleLayoutVisible = recommendData.recommendItems.size > 3 && (recommendData.recommendType
+            secondTitleLayoutVisible = recommendData != null && recommendData.recommendItems.size > 3 && (recommendData.recommendType
                     == BookshelfRecommendComponentData.RecommendType.SAME_AUTHOR
                     || recommendData.recommendType == BookshelfRecommendComponentData.RecommendType.ITEM_TO_ITEM)
             // Formatted even when sourceProductName is null. The subtitle is then hidden by the
