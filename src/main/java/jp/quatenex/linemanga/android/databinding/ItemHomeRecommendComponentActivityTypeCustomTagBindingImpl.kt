@@ -62,14 +62,14 @@ class ItemHomeRecommendComponentActivityTypeCustomTagBindingImpl private constru
         if (dirtyFlags and 0x3 != 0L) {
             // The new-user check takes precedence over the return-user check. When neither holds,
             // iconRes stays null.
-            if (customTag!!.isNewUser) {
+            if (customTag?.isNewUser == true) {
                 iconRes = R.drawable.welcome_new_user
-            } else if (customTag.isReturnUser) {
+            } else if (customTag?.isReturnUser == true) {
                 iconRes = R.drawable.welcome_back_return_user
             }
-            customTagForWelcomeUsers = customTag.isForWelcomeUsers
-            customTagTitle = customTag.title
-            customTagList = customTag.list
+            customTagForWelcomeUsers = customTag?.isForWelcomeUsers == true
+            customTagTitle = customTag?.title
+            customTagList = customTag?.list
             if (dirtyFlags and 0x3 != 0L) {
                 if (customTagForWelcomeUsers) {
                     dirtyFlags = dirtyFlags or 0x8
