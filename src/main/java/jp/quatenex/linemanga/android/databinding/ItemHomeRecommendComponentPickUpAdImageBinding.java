@@ -37,7 +37,7 @@ public abstract class ItemHomeRecommendComponentPickUpAdImageBinding extends Vie
     // One observed local field: the included section header, which the subclass watches as field
     // 0.
     super((Object) _bindingComponent, _root, 1);
-        this.indicator = _root.findViewById(jp.quatenex.linemanga.android.R.id.indicator);
+        this.indicator = indicatorView;
     this.sectionHeader = sectionHeader;
     this.indicatorView = indicatorView;
     this.recyclerView = recyclerView;
