@@ -128,23 +128,22 @@ class ItemHomeRecommendGiftTicketBindingImpl(
                 giftTicketProductFeature = giftTicketProduct.feature
             }
 
-            // Whenever 0x6 is set, both the product and its feature must be non-null, or this
-            // throws.
-            val feature = giftTicketProductFeature!!
+            // The product or its feature may be null, and the views then bind empty.
+            val feature = giftTicketProductFeature
             val instance = LineManga.getInstance()
             // feature.currentCount fills the count placeholder of the string resource, for example
             // 3 gives the text for three tickets.
-            nString = instance.getString(R.string.home_recommend_item_n_gift_ticket, feature.currentCount)
+            nString = if (feature != null) instance.getString(R.string.home_recommend_item_n_gift_ticket, feature.currentCount) else null
             // read giftTicketProduct.feature.title
-            giftTicketProductTitle = feature.title
+            giftTicketProductTitle = feature?.title
             // read giftTicketProduct.feature.isVisibleGiftTicketCount
-            visible = feature.isVisibleGiftTicketCount()
+            visible = feature?.isVisibleGiftTicketCount() == true
         }
         if (dirtyFlags and 0x6L != 0L) {
             TextViewBindingAdapter.setText(titleText, nString)
             thumbnailContainer.setVisible(visible)
             run {
-                val feature = giftTicketProductFeature!!
+                val feature = giftTicketProductFeature ?: return@run
                 subtitleText.text = feature.getDisplayText(subtitleText.context)
                 // Bold text goes with a visible ticket count, the same flag that shows
                 // thumbnailContainer.
