@@ -144,13 +144,15 @@ public class ItemHomeRecommendHorizontalTypeBindingImpl extends ItemHomeRecommen
                 }
 
                 // read item.feature.getDisplayText(context)
-                featureSubtitle = HomeRecommendItemFeatureExtensionsKt.getDisplayText(feature, getRoot().getContext());
+                featureSubtitle = feature != null ? HomeRecommendItemFeatureExtensionsKt.getDisplayText(feature, getRoot().getContext()) : null;
 
                 // read item.feature.getTextColorRes()
-                featureContentsTextColor = HomeRecommendItemFeatureExtensionsKt.getTextColorRes(feature);
+                featureContentsTextColor = feature != null ? HomeRecommendItemFeatureExtensionsKt.getTextColorRes(feature) : 0;
 
-                // read feature.title
-                featureTitle = feature.getTitle();
+                if (feature != null) {
+                    // read feature.title
+                    featureTitle = feature.getTitle();
+                }
         }
         if ((dirtyFlags & 0x6L) != 0) {
 
