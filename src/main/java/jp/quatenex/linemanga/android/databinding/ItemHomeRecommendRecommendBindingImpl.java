@@ -149,12 +149,13 @@ public class ItemHomeRecommendRecommendBindingImpl extends ItemHomeRecommendReco
                     itemFeature = item.getFeature();
                 }
 
-                // itemFeature is null when item is null, and the getTitle call below needs a
-                // non-null feature.
-                itemFeatureDisplayText = HomeRecommendItemFeatureExtensionsKt.getDisplayText(itemFeature, getRoot().getContext());
-                itemFeatureTextColorRes = HomeRecommendItemFeatureExtensionsKt.getTextColorRes(itemFeature);
+                // itemFeature is null when item is null, so the reads below are guarded.
+                itemFeatureDisplayText = itemFeature != null ? HomeRecommendItemFeatureExtensionsKt.getDisplayText(itemFeature, getRoot().getContext()) : null;
+                itemFeatureTextColorRes = itemFeature != null ? HomeRecommendItemFeatureExtensionsKt.getTextColorRes(itemFeature) : 0;
                 // read itemFeature.title
-                itemTitle = itemFeature.getTitle();
+                if (itemFeature != null) {
+                    itemTitle = itemFeature.getTitle();
+                }
         }
         if ((dirtyFlags & 0x6L) != 0) {
             TextViewBindingAdapter.setText(this.genre, itemFeatureDisplayText);
