@@ -102,9 +102,9 @@ class ItemPurchaseDetailPeriodicBookBindingImpl private constructor(
         val editedFlags = dirtyFlags and 0x6L
         // Mask 0x5 is the data bit or the "everything" bit. Toggling only edited (0x2) skips the
         // thumbnail reload.
-        if (dirtyFlags and 0x5L != 0L) {
+        if (dirtyFlags and 0x5L != 0L && data != null) {
             // bookShelfData must be non-null whenever this block runs.
-            val item = data!!
+            val item = data
             val expired = item.isFixedTermPassed()
             var expireDateText: String? = null
             // Expired items get no date, which leaves the title text GONE.
