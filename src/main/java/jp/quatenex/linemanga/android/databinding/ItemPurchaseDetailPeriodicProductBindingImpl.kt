@@ -205,7 +205,7 @@ class ItemPurchaseDetailPeriodicProductBindingImpl private constructor(
                 1.4222223f,
                 false,
                 null,
-                bookShelfData!!.getThumbnailUrl(),
+                bookShelfData?.getThumbnailUrl(),
                 coverImageWidth,
                 coverImageHorizontalWidth
             )
