@@ -244,7 +244,7 @@ class RankingListItemBindingImpl private constructor(
             val nameView = this.nameView
             // This is never null here, because it was assigned under the same mask 5 above.
             val titleBadgeType = updateBadgeType!!
-            // A null or blank name skips every update to nameView.
+            // A null or blank name is written as is, with no badge.
             if (!name.isNullOrBlank()) {
                 // A failed drawable lookup yields null, and the title falls back to plain text.
                 val drawable: Drawable? = runCatching {
@@ -260,6 +260,8 @@ class RankingListItemBindingImpl private constructor(
                     title.setSpan(LeadingDrawableMarginSpan(drawable, margin), 0, title.length, 33)
                     nameView.text = title
                 }
+            } else {
+                nameView.text = name
             }
             zeroPassIcon.setVisible(enableZeroPass)
         }
