@@ -138,12 +138,12 @@ public class RecommendGridTypeItemBindingImpl extends RecommendGridTypeItemBindi
             }
             // isNotEmpty treats null and "" alike, so the title view is hidden in both cases.
             itemNameNotEmpty = StringUtils.isNotEmpty(itemName);
-            updateBadgeIcon = HomeRecommendDataExtensionsKt.getUpdateBadgeIconResId(feature);
-            subtitle = HomeRecommendItemFeatureExtensionsKt.getDisplayText(feature, getRoot().getContext());
-            subtitleColor = HomeRecommendItemFeatureExtensionsKt.getTextColorRes(feature);
-            visibleUpdateBadge = feature.isVisibleUpdateBadge(sectionType);
-            isLineOriginal = feature.isLineOriginal();
-            thumbnails = feature.getThumbnails();
+            updateBadgeIcon = feature != null ? HomeRecommendDataExtensionsKt.getUpdateBadgeIconResId(feature) : null;
+            subtitle = feature != null ? HomeRecommendItemFeatureExtensionsKt.getDisplayText(feature, getRoot().getContext()) : null;
+            subtitleColor = feature != null ? HomeRecommendItemFeatureExtensionsKt.getTextColorRes(feature) : 0;
+            visibleUpdateBadge = feature != null && feature.isVisibleUpdateBadge(sectionType);
+            isLineOriginal = feature != null && feature.isLineOriginal();
+            thumbnails = feature != null ? feature.getThumbnails() : null;
             subtitleNotEmpty = StringUtils.isNotEmpty(subtitle);
         } else {
             visibleUpdateBadge = false;
