@@ -140,12 +140,12 @@ class RecommendNewArrivalItemBindingImpl private constructor(
             isDailyFree = item?.isDailyFree
             hasOriginalBadge = item?.getHasOriginalBadge()
 
-            // item must be non-null whenever this block runs, including the first pass after
+            // item may be null when this block runs, including the first pass after
             // invalidateAll.
-            val updateBadge = UpdateBadge.of(item!!.updateBadge)
+            val updateBadge = item?.let { UpdateBadge.of(it.updateBadge) }
             labelResId = updateBadge?.moreIconResId
             // The label needs both a posted instant and a badge other than NONE.
-            hasUpdateLabel = item.postedInstant != null && UpdateBadge.of(item.updateBadge) != UpdateBadge.NONE
+            hasUpdateLabel = item != null && item.postedInstant != null && UpdateBadge.of(item.updateBadge) != UpdateBadge.NONE
         } else {
             labelResId = null
             enableZeroPass = null
