@@ -5,7 +5,6 @@ import android.view.View
 import androidx.databinding.DataBindingComponent
 import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.distinctUntilChanged
 import jp.quatenex.linemanga.android.R
 import jp.quatenex.linemanga.android.ui.bookshelf.purchase.series.SeriesProductItem
 import jp.quatenex.linemanga.android.ui.bookshelf.purchase.series.SeriesProductListAdapter
@@ -49,7 +48,7 @@ class SeriesProductListFragmentBindingImpl private constructor(bindingComponent:
     override fun invalidateAll() {
         synchronized(this) {
             // This replaces rather than ORs the flags. Bit 0x10 alone satisfies every mask in
-            // executeBindings (0x19, 0x1a, 0x1c, 0x18), so all views are rebound.
+            // executeBindings (0x19, 0x1a, 0x1c), so all views are rebound.
             mDirtyFlags = 0x10L
         }
         requestRebind()
@@ -173,15 +172,15 @@ class SeriesProductListFragmentBindingImpl private constructor(bindingComponent:
             }
             if ((dirtyFlags and 0x1cL) != 0L) {
                 if (viewModel != null) {
-                    // read the view model's title, skipping repeated values
-                    viewModelSeriesName = viewModel.seriesName.distinctUntilChanged()
+                    // read the view model's title
+                    viewModelSeriesName = viewModel.seriesName
                 }
                 updateLiveDataRegistration(2, viewModelSeriesName)
                 viewModelSeriesNameValue = viewModelSeriesName?.value
             }
 
             // visible only when the page is not 1 and the loaded items are empty
-            if ((dirtyFlags and 0x18L) != 0L && viewModel != null && viewModel.currentPage != 1) {
+            if ((dirtyFlags and 0x19L) != 0L && viewModel != null && viewModel.currentPage != 1) {
                 val viewModelItemsGetValue = viewModel.items.value
                 if (viewModelItemsGetValue == null || !viewModelItemsGetValue.isEmpty()) {
                     titleTextVisible = false
@@ -191,7 +190,7 @@ class SeriesProductListFragmentBindingImpl private constructor(bindingComponent:
             }
         }
 
-        if ((dirtyFlags and 0x18L) != 0L) {
+        if ((dirtyFlags and 0x19L) != 0L) {
                 this.titleText.setVisible(titleTextVisible)
         }
 
