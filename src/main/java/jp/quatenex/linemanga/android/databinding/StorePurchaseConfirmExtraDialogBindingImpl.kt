@@ -325,9 +325,9 @@ class StorePurchaseConfirmExtraDialogBindingImpl(
                     val dimen = if (couponSelected) UiCoreR.dimen.purchase_confirm_dialog_note_combined_use_text_top_gone_margin_exist_coin_back_balloon
                     else UiCoreR.dimen.purchase_confirm_dialog_note_combined_use_text_top_gone_margin
                     val bottomMargin = couponSelector.context.resources.getDimension(dimen)
-                    // goneBottomMargin applies only while the view it is constrained to is GONE.
+                    // goneTopMargin applies only while the view it is constrained to is GONE.
                     // The pixel value is truncated, for example 12.7 becomes 12.
-                    couponSelectorLayoutParams.goneBottomMargin = bottomMargin.toInt()
+                    couponSelectorLayoutParams.goneTopMargin = bottomMargin.toInt()
                     // The params are set again so that the view requests a new layout with the new
                     // margin.
                     couponSelector.layoutParams = couponSelectorLayoutParams
