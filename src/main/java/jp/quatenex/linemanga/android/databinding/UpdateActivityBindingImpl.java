@@ -83,7 +83,7 @@ public class UpdateActivityBindingImpl extends UpdateActivityBinding  {
             // bar.
             viewModelProgress = ViewDataBinding.safeUnbox(viewModelProgressGetValue);
             progressTextResourcesGetStringR2StringBookshelfMigrationProgressPercent0 = progressText.getResources()
-                    .getString(jp.quatenex.linemanga.android.R.string.bookshelf_migration_progress_percent, viewModelProgressGetValue);
+                    .getString(jp.quatenex.linemanga.android.R.string.bookshelf_migration_progress_percent, viewModelProgress);
         }
         if ((dirtyFlags & 0x7L) != 0) {
             TextViewBindingAdapter.setText(this.progressText, progressTextResourcesGetStringR2StringBookshelfMigrationProgressPercent0);
