@@ -136,7 +136,7 @@ internal class AppSharedPreferenceStoreImpl(private val context: Context) : AppS
     override fun observeEnabled(): Flow<Boolean> = getData({ it.showRegisterPinLockEnabled }, false)
 
     override suspend fun setFlag(value: Boolean) {
-        setDataSuspend { it.copy(showRegisterPinLockEnabled = value) }
+        setDataSuspend { it.copy(showRegisterPinLockFlag = value) }
     }
 
     override fun observeFlag(): Flow<Boolean> = getData({ it.showRegisterPinLockFlag }, false)
