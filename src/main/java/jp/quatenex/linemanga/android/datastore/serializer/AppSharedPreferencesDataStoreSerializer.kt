@@ -31,7 +31,7 @@ class AppSharedPreferencesDataStoreSerializer : Serializer<AppSharedPreferences>
     }
 
     override suspend fun writeTo(t: AppSharedPreferences, output: OutputStream) {
-        // Only encoding failures are logged and swallowed; write errors propagate.
+        // Encoding failures are logged and rethrown; write errors propagate.
         val encoded = try {
             json.encodeToString(
                 serializer = AppSharedPreferences.serializer(),
@@ -39,7 +39,7 @@ class AppSharedPreferencesDataStoreSerializer : Serializer<AppSharedPreferences>
             )
         } catch (e: Exception) {
             AppLogger.getLogger().error("Failed to write AppSharedPreferences : $t", e)
-            return
+            throw e
         }
         // toByteArray and decodeToString both use UTF-8, so written data reads back unchanged.
         output.write(encoded.toByteArray())
