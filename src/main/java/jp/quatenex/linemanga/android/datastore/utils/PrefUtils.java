@@ -323,7 +323,7 @@ public class PrefUtils {
                 if (existing.getProductId().equals(failed.getProductId())) {
                     // An existing entry for the same product whose promotion ID is set and not the
                     // same as the new one keeps its place, and the new entry is appended.
-                    if (existing.getPromotionId() != null && existing.getPromotionId() != failed.getPromotionId()) {
+                    if (existing.getPromotionId() != null && !existing.getPromotionId().equals(failed.getPromotionId())) {
                         failedList.getFailedList().add(failed);
                         // Breaks right after changing the list, because advancing the iterator
                         // after add or remove would throw ConcurrentModificationException.
@@ -572,6 +572,7 @@ public class PrefUtils {
                 clearGarriFenFailList();
                 return null;
             }
+            result = new LocalReserveGarriFen2FailedList(new ArrayList<>());
             result.convert(oldList);
         }
         return result;
