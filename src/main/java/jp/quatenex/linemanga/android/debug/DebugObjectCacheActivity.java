@@ -109,6 +109,7 @@ public class DebugObjectCacheActivity extends Activity {
 			});
 
 			CachedObject cachedObject;
+			holder.expireText.setText("");
 			try {
 				String object_json = cm.diskCache.get(item);
 				if(object_json != null){
@@ -132,6 +133,7 @@ public class DebugObjectCacheActivity extends Activity {
 			}
 			String filepath = CacheUtil.getCacheFilePath(context, item);
 			File file = new File(filepath);
+			holder.sizeText.setText("");
 			if(file.exists()){
 				long size = file.length();
 				holder.sizeText.setText("File size: " + size + " bytes");
