@@ -223,11 +223,11 @@ class DefaultAppProviderToRecommend : AppProviderToRecommend {
     }
 
     /**
-     * As in openRankingList, the activity is non-null and hard-cast.
+     * As in openRankingList, the activity is hard-cast, but a null activity makes this a no-op.
      */
     override fun openCampaignList(activity: FragmentActivity?, path: String, referrerMenu: String) {
-        (activity as LineMangaMainActivity)
-            .showFragment(RecommendListFragment.newInstance(path, "home", referrerMenu))
+        (activity as LineMangaMainActivity?)
+            ?.showFragment(RecommendListFragment.newInstance(path, "home", referrerMenu))
     }
 
     override fun openRecommendList(activity: FragmentActivity?, owText: String, isCampaign: Boolean) {
