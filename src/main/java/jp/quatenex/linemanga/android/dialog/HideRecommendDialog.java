@@ -154,8 +154,8 @@ public class HideRecommendDialog extends BaseDialogFragment implements DialogInt
 
     @Override
     public boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent event) {
-        // Only key-up is handled, so one back press triggers the listener once. Returning false
-        // leaves the event to the dialog's default handling.
+        // Only key-up is handled, so one back press triggers the listener once. A handled back
+        // press is consumed; other keys return false and are left to the dialog's default handling.
         if (event.getAction() == KeyEvent.ACTION_UP) {
             switch (keyCode) {
                 case KeyEvent.KEYCODE_BACK:
@@ -164,7 +164,7 @@ public class HideRecommendDialog extends BaseDialogFragment implements DialogInt
                     }
 
                     dismiss();
-                    break;
+                    return true;
             }
         }
 
