@@ -52,11 +52,13 @@ public class ListDialog {
 		// Items appear only when both a resource and a listener are set.
 		if (itemsResId != 0 && itemClickListener != null) {
 			builder.setItems(itemsResId, itemClickListener);
+		} else if (!TextUtils.isEmpty(message)) {
+			builder.setMessage(message);
 		}
 
 		dialog = builder.create();
 
-		if (isShowMessage && !TextUtils.isEmpty(message)) {
+		if (isShowMessage && !TextUtils.isEmpty(message) && dialog.getListView() != null) {
 			View messageLayout = LayoutInflater.from(context).inflate(2130903222, dialog.getListView(),
 					false);
 			TextView text = (TextView) messageLayout.findViewById(R.id.text);
