@@ -149,7 +149,8 @@ object OpenPushNotificationSettingDialog {
                 showEnableNotificationPopup(activity, dismissListener)
             }
         } catch (e: Exception) {
-            // nothing to do
+            Timber.e(e)
+            dismissListener.onDismiss(null)
         }
     }
 
