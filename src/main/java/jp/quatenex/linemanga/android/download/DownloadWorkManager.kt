@@ -137,19 +137,18 @@ object DownloadWorkManager {
 
         val workManager = WorkManager.getInstance(fragment.requireContext())
         // Ids still waiting for their first cancel state. onFinish fires when this set empties, so
-        // an empty list never calls it. Duplicate ids collapse into one entry.
-        val pendingCancellations = mutableSetOf<String?>()
+        // an empty list never calls it. Duplicate ids collapse into one entry. All ids go in before
+        // any observer, since each state LiveData hands its in-progress value at once on observe.
+        val pendingCancellations = bookshelfItems.mapTo(mutableSetOf<String?>()) { it.id }
 
         bookshelfItems.forEach { bookShelfData ->
             cancelRequests[bookShelfData.id] = true
-            pendingCancellations.add(bookShelfData.id)
             workManager.cancelUniqueWork(bookShelfData.id)
                 .state
                 .observe(
                     fragment.viewLifecycleOwner,
                     Observer {
-                        pendingCancellations.remove(bookShelfData.id)
-                        if (pendingCancellations.isEmpty()) {
+                        if (pendingCancellations.remove(bookShelfData.id) && pendingCancellations.isEmpty()) {
                             onFinish()
                         }
                     })
