@@ -397,11 +397,10 @@ class DownloadWorker(
                     }
 
                     // Original-delivery books that are not light novels go to the image-list
-                    // download. Light novels and all other books download a single file. The first
-                    // branch returns success whatever the call returns.
+                    // download. Light novels and all other books download a single file. Each
+                    // branch returns the result of its download call.
                     val result = if (!book.is_light_novel && reserveResult.isOriginalDelivery()) {
                         doDownloadForOriginalDelivery(worker, reserveResult)
-                        Result.success()
                     } else {
                         doDownloadForNotOriginalDeliveryAndNovel(worker, reserveResult)
                     }
@@ -763,7 +762,7 @@ class DownloadWorker(
                 sendStatusBroadcast(this, Status.EXPIRED)
 
                 val notificationManagerCompat = NotificationManagerCompat.from(context)
-                val notificationId = this.id.hashCode()
+                val notificationId = book.id.hashCode()
                 notificationManagerCompat.cancel(notificationId)
 
                 val expiredMessage = context.getString(R.string.download_term_expired)
@@ -774,7 +773,7 @@ class DownloadWorker(
                     autoCancel = true
                 )
 
-                0
+                R.string.download_term_expired
             }
 
             "10007" -> {
