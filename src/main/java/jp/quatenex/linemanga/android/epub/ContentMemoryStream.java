@@ -144,7 +144,11 @@ public class ContentMemoryStream implements ContentStream {
     public final void onRangeDownloaded(int rangeStart, int rangeEnd) {
         synchronized (this) {
             try {
+                RandomAccessFile oldFile = this.randomAccessFile;
                 this.randomAccessFile = new RandomAccessFile(file, "rw");
+                if (oldFile != null) {
+                    oldFile.close();
+                }
                 FileBlockManager blockManager = this.blockManager;
                 synchronized (blockManager.lock) {
                     if (blockManager.isValidRange(rangeStart, rangeEnd) && !blockManager.downloadedBlocks.contains(rangeStart)) {
