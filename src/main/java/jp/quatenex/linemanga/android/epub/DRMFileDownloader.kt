@@ -130,7 +130,7 @@ class DRMFileDownloader(private val context: BaseViewerActivity, private val sco
         // The closed flag makes repeated close calls do nothing.
         if (closed) return
         closed = true
-        if (downloadInfo.preDownloadBookId != null && PrefUtils.getInstance(context).getBoolean(PREF_KEY_IS_AUTO_DOWNLOAD_BOOK)) {
+        if (downloadInfo.preDownloadBookId != null && downloadedRanges.isNotEmpty() && PrefUtils.getInstance(context).getBoolean(PREF_KEY_IS_AUTO_DOWNLOAD_BOOK)) {
             val downloadFileEmptyPortion = getFileEmptyRanges()
             if (downloadFileEmptyPortion.isEmpty()) {
                 try {
@@ -178,7 +178,7 @@ class DRMFileDownloader(private val context: BaseViewerActivity, private val sco
      * [100..299]. With nothing recorded, the list is empty.
      */
     fun getFileEmptyRanges(): ArrayList<LongRange> {
-        var lastEndPosition = 0L
+        var lastEndPosition = -1L
         val downloadFileEmptyPortion = downloadedRanges.values.run {
             val rangeEmptyFile = sortedBy { it.first }
             val downloadFileEmptyPortion = ArrayList<LongRange>()
