@@ -141,6 +141,7 @@ public class EpubContentsLoader {
                 }
             }
         } catch (Exception ex) {
+            DebugLog.log("error(could not parse image map links):%s", ex.getMessage());
         }
         return res.isEmpty() ? null : res;
     }
@@ -198,6 +199,7 @@ public class EpubContentsLoader {
                 }
             }
         } catch (Exception ex) {
+            DebugLog.log("error(could not parse svg links):%s", ex.getMessage());
         }
         return res.isEmpty() ? null : res;
     }
