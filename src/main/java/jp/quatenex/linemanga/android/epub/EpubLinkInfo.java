@@ -2,12 +2,15 @@ package jp.quatenex.linemanga.android.epub;
 
 import android.graphics.RectF;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.io.Serializable;
 
 public class EpubLinkInfo extends EpubPathInfo implements Serializable {
     private static final long serialVersionUID = 7049307038734099157L;
-    RectF imageRect;
-    RectF targetRect;
+    transient RectF imageRect;
+    transient RectF targetRect;
 
     public EpubLinkInfo() {
         imageRect = new RectF();
@@ -17,6 +20,25 @@ public class EpubLinkInfo extends EpubPathInfo implements Serializable {
     @Override
     public String toString() {
         return "EpubLinkInfo(super=" + super.toString() + ", imageRect=" + this.getImageRect() + ", targetRect=" + this.getTargetRect() + ")";
+    }
+
+    private void writeObject(ObjectOutputStream out) throws IOException {
+        out.defaultWriteObject();
+        writeRect(out, imageRect);
+        writeRect(out, targetRect);
+    }
+
+    private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+        in.defaultReadObject();
+        imageRect = new RectF(in.readFloat(), in.readFloat(), in.readFloat(), in.readFloat());
+        targetRect = new RectF(in.readFloat(), in.readFloat(), in.readFloat(), in.readFloat());
+    }
+
+    private static void writeRect(ObjectOutputStream out, RectF r) throws IOException {
+        out.writeFloat(r.left);
+        out.writeFloat(r.top);
+        out.writeFloat(r.right);
+        out.writeFloat(r.bottom);
     }
 
     public RectF getImageRect() {
