@@ -188,7 +188,13 @@ open class EpubManager {
 
         val stream = getPageInputStream(pageInfo)
         try {
-            val pooled = InputStreamUsingPooledBuffer(stream!!)
+            val pooled = InputStreamUsingPooledBuffer(
+                stream ?: throw ViewerImageDecodeException(
+                    bookId = getBookId(),
+                    pageIndex = pageInfo.pageIndex,
+                    url = pageInfo.src ?: ""
+                )
+            )
             try {
                 // The bounds pass must read no more than 4096 bytes for reset to succeed. A larger
                 // header makes reset throw, and the image is then opened a second time.
@@ -217,7 +223,7 @@ open class EpubManager {
                 throw e
             }
         } catch (e: Throwable) {
-            closeQuietly(stream!!)
+            closeQuietly(stream)
             throw e
         }
     }
@@ -237,7 +243,7 @@ open class EpubManager {
         val heightTypeDetail = if (height < 6000) -1 else height / 1000
         val heightType = if (height in 6000..13999) {
             "OVER"
-        } else if (height > 14000) {
+        } else if (height >= 14000) {
             "GIANT"
         } else {
             "NORMAL"
