@@ -43,6 +43,10 @@ public class EpubMetadata {
                 page.doublePagesIndex = pairList.size();
 
                 if (page.pageSpreadSide == EpubPageInfo.EpubPageSpreadSide.None) {
+                    if (tempPair != null) {
+                        pairList.add(tempPair);
+                        page.doublePagesIndex = pairList.size();
+                    }
                     EpubPairInfo pair = new EpubPairInfo(page, i, pairList.size());
                     pairList.add(pair);
                     tempPair = null;
@@ -53,6 +57,7 @@ public class EpubMetadata {
                         if (tempPair != null) {
                             // A pending Left with no Right is emitted on its own.
                             pairList.add(tempPair);
+                            page.doublePagesIndex = pairList.size();
                         }
                         tempPair = new EpubPairInfo(page, null, i, pairList.size());
                     } else if (page.pageSpreadSide == EpubPageInfo.EpubPageSpreadSide.Right) {
@@ -69,8 +74,10 @@ public class EpubMetadata {
                 } else if (direction == EpubDirection.ToLeft) {
                     // Mirrors the branch above: Right opens a spread, Left closes it.
                     if (page.pageSpreadSide == EpubPageInfo.EpubPageSpreadSide.Right) {
-                        if (tempPair != null)
+                        if (tempPair != null) {
                             pairList.add(tempPair);
+                            page.doublePagesIndex = pairList.size();
+                        }
                         tempPair = new EpubPairInfo(null, page, i, pairList.size());
                     } else if (page.pageSpreadSide == EpubPageInfo.EpubPageSpreadSide.Left) {
 
