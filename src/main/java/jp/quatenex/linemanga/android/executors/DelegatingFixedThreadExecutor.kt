@@ -60,6 +60,8 @@ open class DelegatingFixedThreadExecutor<ES : ExecutorService>(
                             " in DelegatingFixedThreadExecutor"
                 )
                 Timber.e(e)
+                queue.addFirst(runnable)
+                activeCount.decrementAndGet()
                 throw e
             }
         } ?: run {
