@@ -8,6 +8,7 @@ import androidx.activity.compose.setContent
 import androidx.activity.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
+import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import jp.quatenex.common.android.notice.LineNoticeConfig
 import jp.quatenex.linemanga.android.LineManga
@@ -26,6 +27,7 @@ import jp.quatenex.linemanga.android.ui_core.ui.fragment.BaseInTabFragment
 import kotlinx.coroutines.launch
 import retrofit2.HttpException
 
+@AndroidEntryPoint
 class LoginActivity2 : Hilt_LoginActivity2(), BaseInTabFragment.InTabFragmentListener {
 
     @Inject
@@ -35,6 +37,8 @@ class LoginActivity2 : Hilt_LoginActivity2(), BaseInTabFragment.InTabFragmentLis
     lateinit var appProviderToAuth: DefaultAppProviderToAuth
 
     private val viewModel: LoginActivityViewModel by viewModels()
+
+    private var ownsRunningFlag = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         AnalyticsAdditionalInfoUtil.sourceId = -1
@@ -46,43 +50,10 @@ class LoginActivity2 : Hilt_LoginActivity2(), BaseInTabFragment.InTabFragmentLis
             return
         }
         running = true
+        ownsRunningFlag = true
         // The theme must be set before super.onCreate for it to apply to this window.
         setTheme(R.style.Theme_Splash_WithoutLogo)
         super.onCreate(savedInstanceState)
-        val token = prefUtils.token
-        // A stored token means the user is already logged in. The token is non-empty here, so the
-        // !! below cannot fail.
-        if (!TextUtils.isEmpty(token)) {
-            BootPerformanceUtil.loginStatus = LoginStatus.LOGIN_LINE
-            setContent {
-                SplashScreen(R.color.accent, R.drawable.splash_splash_icon)
-            }
-            if (!prefUtils.getBoolean("PREF_KEY_MIGRATED_TO_LINE_SDK_V5")) {
-                // LineSDKV5へ移行していないユーザーはログアウトさせる
-                viewModel.logoutForNotMigratedLineSdkV5User(token!!)
-            } else {
-                LineManga.getInstance().initTrackingService()
-                LineSDKApi.instance.getProfile(
-                    { LineManga.getInstance().onLineProfileLoaded(it) },
-                    { LineManga.getInstance().onLineProfileFailed(it) }
-                )
-                startActivity(LineMangaMainActivity.createIntent(this))
-                finish()
-                LineNoticeConfig.setStartup(true)
-            }
-            return
-        }
-        setOrientationForScreenSize()
-        val isForUnregister = intent.getBooleanExtra("is_for_unregister", false)
-        viewModel.checkForFirstLaunchOrUnregister(isForUnregister)
-        // After recreation the fragment manager restores LoginFragment2, so adding another would
-        // stack two copies.
-        if (supportFragmentManager.findFragmentById(android.R.id.content) == null) {
-            supportFragmentManager.beginTransaction().apply {
-                add(android.R.id.content, LoginFragment2())
-                commit()
-            }
-        }
         lifecycleScope.launch {
             viewModel.messages.collect {
                 // Messages that arrive while the activity is below STARTED are dropped, not
@@ -128,12 +99,48 @@ class LoginActivity2 : Hilt_LoginActivity2(), BaseInTabFragment.InTabFragmentLis
                 }
             }
         }
+        val token = prefUtils.token
+        // A stored token means the user is already logged in. The token is non-empty here, so the
+        // !! below cannot fail.
+        if (!TextUtils.isEmpty(token)) {
+            BootPerformanceUtil.loginStatus = LoginStatus.LOGIN_LINE
+            setContent {
+                SplashScreen(R.color.accent, R.drawable.splash_splash_icon)
+            }
+            if (!prefUtils.getBoolean("PREF_KEY_MIGRATED_TO_LINE_SDK_V5")) {
+                // LineSDKV5へ移行していないユーザーはログアウトさせる
+                viewModel.logoutForNotMigratedLineSdkV5User(token!!)
+            } else {
+                LineManga.getInstance().initTrackingService()
+                LineSDKApi.instance.getProfile(
+                    { LineManga.getInstance().onLineProfileLoaded(it) },
+                    { LineManga.getInstance().onLineProfileFailed(it) }
+                )
+                startActivity(LineMangaMainActivity.createIntent(this))
+                finish()
+                LineNoticeConfig.setStartup(true)
+            }
+            return
+        }
+        setOrientationForScreenSize()
+        val isForUnregister = intent.getBooleanExtra("is_for_unregister", false)
+        viewModel.checkForFirstLaunchOrUnregister(isForUnregister)
+        // After recreation the fragment manager restores LoginFragment2, so adding another would
+        // stack two copies.
+        if (supportFragmentManager.findFragmentById(android.R.id.content) == null) {
+            supportFragmentManager.beginTransaction().apply {
+                add(android.R.id.content, LoginFragment2())
+                commit()
+            }
+        }
     }
 
     override fun onDestroy() {
         super.onDestroy()
         // Clearing the flag lets a later launch proceed past the duplicate check in onCreate.
-        running = false
+        if (ownsRunningFlag) {
+            running = false
+        }
     }
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean {
