@@ -86,7 +86,7 @@ class LoginFragment2 : Hilt_LoginFragment2() {
                 }
             }
             // LaunchedEffectっぽく使う
-            viewModel.state.collectWhenStarted(lifecycle) { uiState ->
+            viewModel.state.collectWhenStarted(viewLifecycleOwner.lifecycle) { uiState ->
                 uiState.events.firstOrNull()?.let { event ->
                     when (event) {
                         is LoginUiEvent.MoveToA2ALogin -> {
