@@ -52,7 +52,8 @@ class LoginViewModel @Inject constructor(
                         .catch { throwable ->
                             try {
                                 // Only an HTTP error with a body is examined; any other failure
-                                // ends here with no event added and nothing logged.
+                                // is reported as a NetworkError event when offline, else as a
+                                // LoginError event.
                                 val httpException     = throwable as? HttpException
                                 val response          = httpException?.response()
                                 val errorBody         = response?.errorBody()
@@ -94,7 +95,13 @@ class LoginViewModel @Inject constructor(
                                                         )
                                             )
                                         }
+                                    } else {
+                                        model.reportLoginError("4", " LoginApiCallback : exception has occurred")
                                     }
+                                } else if (!model.networkStater.isNetworkConnected) {
+                                    model.mutableState.update { it.copy(events = it.events + LoginUiEvent.NetworkError) }
+                                } else {
+                                    model.reportLoginError("4", " LoginApiCallback : exception has occurred")
                                 }
                             } catch (e: Exception) {
                                 // Anything thrown while unpacking the error is logged and turned
