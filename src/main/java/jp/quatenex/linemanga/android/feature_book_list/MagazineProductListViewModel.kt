@@ -73,7 +73,7 @@ class MagazineProductListViewModel(
                 }
                 .collect { response ->
                     mutableUiState.update { state ->
-                        val productList = response.productList.map { BookDTOWrapper(it) } + mutableUiState.value.productList
+                        val productList = mutableUiState.value.productList + response.productList.map { BookDTOWrapper(it) }
                         // Without a magazine name, fall back to the author name of the first product
                         val title = state.title.ifEmpty {
                             if (response.productList.isEmpty()) {
