@@ -37,7 +37,7 @@ fun LazyGridScope.customTagGridListContent(
             items(
                 count = tags.size,
                 key = {
-                    tags[it].id.orEmpty()
+                    tags[it].id ?: it
                 },
                 span = {
                     GridItemSpan(if (it == 0 || (tags[it].books.isNullOrEmpty())) maxLineSpan else 1)
@@ -56,7 +56,7 @@ fun LazyGridScope.customTagGridListContent(
             items(
                 count = tags.size,
                 key = {
-                    tags[it].id.orEmpty()
+                    tags[it].id ?: it
                 },
                 span = {
                     GridItemSpan(if (it == 0 || (tags[it].books.isNullOrEmpty())) maxLineSpan else 1)
