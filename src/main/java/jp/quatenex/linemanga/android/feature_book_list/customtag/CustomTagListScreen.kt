@@ -103,7 +103,7 @@ internal fun CustomTagListContent(
     val gridSpaceHorizontal = dimensionResource(R.dimen.search_ranking_grid_list_item_space_horizontal)
     // Derived state recomputes only when bannerInfo is null or the scroll crosses zero. The header
     // title stays hidden while a banner sits at the very top.
-    val showTitle by remember { derivedStateOf { bannerInfo == null || scrollState.value > 0 } }
+    val showTitle by remember(bannerInfo) { derivedStateOf { bannerInfo == null || scrollState.value > 0 } }
     val showHeaderState = remember { mutableStateOf(true) }
     LaunchedEffect(key1 = tags) {
         // The first launch keeps the initial position; later tag changes return the grid to the top.
@@ -302,10 +302,12 @@ internal fun CustomTagListScreen(
             }
 
             is CustomTagListViewModel.CustomTagListEvent.RequestFailedCanNotHandling -> {
-                // Reported and removed in the same pass, so the next state no longer carries this
-                // event.
-                onError(event.error)
-                viewModel.removeEvent(event)
+                // Reported and removed once in an effect keyed on the event, so the next state no
+                // longer carries this event.
+                LaunchedEffect(event) {
+                    onError(event.error)
+                    viewModel.removeEvent(event)
+                }
                 // With no products, the screen stays blank rather than showing the empty state.
                 if (uiState.searchProductList.isEmpty()) return
             }
