@@ -106,9 +106,9 @@ class FreeBookRecommendListViewModel(
                     // The next request asks for the page after the returned one. For example, a
                     // response for page 2 sets nextPage to 3.
                     val nextPage = recommendTag.pagination.page + 1
-                    // The cursor comes from the first returned item. It is null when the page is
+                    // The cursor comes from the last returned item. It is null when the page is
                     // empty.
-                    val afterPage = recommendTag.items.firstOrNull()?.cursor
+                    val afterPage = recommendTag.items.lastOrNull()?.cursor
                     val isTagExpired = recommendTag.tag?.tagStatus == TagStatus.PERIOD_EXPIRED
 
                     mutableUiState.update { oldState ->
@@ -146,7 +146,7 @@ class FreeBookRecommendListViewModel(
                         oldState.copy(
                             tagBannerImageUrl = recommendTag.tag?.bannerImageUrl,
                             tagBannerClickUrl = recommendTag.tag?.uri,
-                            listItems = newListItems + oldState.listItems,
+                            listItems = oldState.listItems + newListItems,
                             currentPagination = recommendTag.pagination,
                             afterPage = afterPage,
                             nextPage = nextPage,
