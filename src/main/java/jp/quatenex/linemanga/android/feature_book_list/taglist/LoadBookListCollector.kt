@@ -10,7 +10,7 @@ internal class LoadBookListCollector(
 ) : FlowCollector<TagListItem> {
 
     override suspend fun emit(value: TagListItem) {
-        // New items go before the existing ones. The cursor comes from the first new item and is
+        // New items go after the existing ones. The cursor comes from the last new item and is
         // null when the page is empty. The page is one past the served page, e.g. 3 after page 2.
         viewModel._uiState.update { state ->
             state.copy(
@@ -19,13 +19,13 @@ internal class LoadBookListCollector(
                 tagBannerImageUrl = value.tag?.bannerImageUrl,
                 tagBannerClickUrl = value.tag?.uri,
                 isInitialized = true,
-                listItems = viewModel.convert(
+                listItems = state.listItems + viewModel.convert(
                     viewModel.resolveTagListType(),
                     value.items,
                     value.pagination.hasNext,
-                ) + state.listItems,
+                ),
                 currentPagination = value.pagination,
-                afterPage = value.items.firstOrNull()?.cursor,
+                afterPage = value.items.lastOrNull()?.cursor,
                 nextPage = value.pagination.page + 1,
                 hasNext = value.pagination.hasNext,
                 events = if (value.tag?.tagStatus == TagStatus.PERIOD_EXPIRED) {
