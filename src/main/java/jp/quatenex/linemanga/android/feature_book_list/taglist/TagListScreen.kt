@@ -114,6 +114,7 @@ fun TagListScreen(
             }
             is TagListViewModel.TagListEvent.GoToStoreViewerAfterPurchase -> {
                 goToStoreViewer(null)
+                tagListModel.removeEvent(event = event)
             }
         }
     }
