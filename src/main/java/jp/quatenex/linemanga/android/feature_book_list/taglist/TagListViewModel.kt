@@ -400,7 +400,8 @@ constructor(
     // accessors on TagListItemUiState.
     fun updateItemListStatus() {
         viewModelScope.launch {
-            val items = _uiState.value.listItems.map { item ->
+            val snapshot = _uiState.value.listItems
+            val items = snapshot.map { item ->
                 val book = item.book ?: return@map item
                 val freeBookId = book.freeBook?.id
                 item.copyWithFlags(
@@ -414,7 +415,12 @@ constructor(
                         bookshelfRepository.containsBook(freeBookId).first() == true),
                 )
             }
-            _uiState.update { it.copy(listItems = items) }
+            _uiState.update { state ->
+                state.copy(listItems = state.listItems.map { current ->
+                    val index = snapshot.indexOfFirst { it === current }
+                    if (index >= 0) items[index] else current
+                })
+            }
         }
     }
 
@@ -456,7 +462,8 @@ constructor(
          */
         abstract fun copyWithBook(book: Book?): TagListItemUiState
 
-        // Replaces the ownership and download flags of the book and of its free campaign book
+        // Replaces the ownership and download flags of the book and of its free campaign book,
+        // and clears the free campaign, thick sample and sample offers once the book is owned
         abstract fun copyWithFlags(
             isOwnedBook: Boolean,
             isDownloadingBook: Boolean,
@@ -514,7 +521,10 @@ constructor(
                 isAlreadyOwnedThisBook = isOwnedBook,
                 isDownLoadingThisBook = isDownloadingBook,
                 isDownloadingFreeCampaignBook = isDownloadingFreeCampaign,
-                isAlreadyOwnedFreeCampaignBook = isOwnedFreeCampaign
+                isAlreadyOwnedFreeCampaignBook = isOwnedFreeCampaign,
+                hasFreeCampaignBook = hasFreeCampaignBook && !isOwnedBook,
+                hasThickSampleBook = hasThickSampleBook && !isOwnedBook,
+                hasSampleBook = hasSampleBook && !isOwnedBook
             )
         }
 
@@ -568,7 +578,10 @@ constructor(
                 isAlreadyOwnedThisBook = isOwnedBook,
                 isDownLoadingThisBook = isDownloadingBook,
                 isDownloadingFreeCampaignBook = isDownloadingFreeCampaign,
-                isAlreadyOwnedFreeCampaignBook = isOwnedFreeCampaign
+                isAlreadyOwnedFreeCampaignBook = isOwnedFreeCampaign,
+                hasFreeCampaignBook = hasFreeCampaignBook && !isOwnedBook,
+                hasThickSampleBook = hasThickSampleBook && !isOwnedBook,
+                hasSampleBook = hasSampleBook && !isOwnedBook
             )
         }
 
@@ -622,7 +635,10 @@ constructor(
                 isAlreadyOwnedThisBook = isOwnedBook,
                 isDownLoadingThisBook = isDownloadingBook,
                 isDownloadingFreeCampaignBook = isDownloadingFreeCampaign,
-                isAlreadyOwnedFreeCampaignBook = isOwnedFreeCampaign
+                isAlreadyOwnedFreeCampaignBook = isOwnedFreeCampaign,
+                hasFreeCampaignBook = hasFreeCampaignBook && !isOwnedBook,
+                hasThickSampleBook = hasThickSampleBook && !isOwnedBook,
+                hasSampleBook = hasSampleBook && !isOwnedBook
             )
         }
 
@@ -674,7 +690,10 @@ constructor(
                 isAlreadyOwnedThisBook = isOwnedBook,
                 isDownLoadingThisBook = isDownloadingBook,
                 isDownloadingFreeCampaignBook = isDownloadingFreeCampaign,
-                isAlreadyOwnedFreeCampaignBook = isOwnedFreeCampaign
+                isAlreadyOwnedFreeCampaignBook = isOwnedFreeCampaign,
+                hasFreeCampaignBook = hasFreeCampaignBook && !isOwnedBook,
+                hasThickSampleBook = hasThickSampleBook && !isOwnedBook,
+                hasSampleBook = hasSampleBook && !isOwnedBook
             )
         }
     }
