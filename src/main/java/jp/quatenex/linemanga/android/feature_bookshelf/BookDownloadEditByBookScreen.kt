@@ -16,6 +16,7 @@ import androidx.compose.foundation.layout.wrapContentSize
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableFloatStateOf
 import androidx.compose.runtime.mutableStateOf
@@ -183,7 +184,9 @@ fun BookDownloadEditByBookScreen(
             }
 
             is BookDownloadEditByBookEvent.ShowCancelDownloadDialog -> {
-                onDownloadCancel(event.bookShelfItem)
+                LaunchedEffect(event) {
+                    onDownloadCancel(event.bookShelfItem)
+                }
                 showDialog.value = true
                 // The dialog stays in composition only while its event is at the head of the
                 // queue. Confirming removes the event, which also removes the dialog.
