@@ -18,6 +18,7 @@ import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
 import androidx.compose.material.CircularProgressIndicator
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableFloatStateOf
 import androidx.compose.runtime.mutableStateOf
@@ -94,9 +95,11 @@ fun BookDownloadEditByProductScreen(
             }
 
             is BookDownloadEditByProductEvent.ShowCancelDownloadDialog -> {
-                // This runs in composition and the event is only removed by the positive click, so
-                // it is called again on each recomposition until the dialog is confirmed.
-                onDownloadCancel(event.items)
+                // The event is only removed by the positive click, so the cancel is keyed on the
+                // event and runs once while it stays at the head until the dialog is confirmed.
+                LaunchedEffect(event) {
+                    onDownloadCancel(event.items)
+                }
                 showDialog.value = true
                 val bookDownloadStopWithNote = stringResource(R.string.download_stopped)
                 DefaultDialog(
