@@ -29,9 +29,9 @@ internal suspend fun SubscriptionsViewModel.observeBookshelfTabChanges() {
                         .catch { e -> Timber.e(e) }
                         .collect { response ->
                             if (response != null && !response.isFriend()) {
-                                val events = _uiState.value.events +
-                                        SubscriptionsEvent.ShowAddLineOfficialAccount
                                 _uiState.update { state ->
+                                    val events = state.events +
+                                            SubscriptionsEvent.ShowAddLineOfficialAccount
                                     state.copy(
                                         events = events,
                                     )
