@@ -177,7 +177,7 @@ class PurchasedBookshelfViewModel(
                 sentProductIds.add(productId)
 
                 // Add to item list for analytics
-                itemListBuilder.addItem(index, "product_id", book.item.id)
+                itemListBuilder.addItem(index, "product_id", productId)
                 // Log individual item impression
                 WebtoonAnalytics.logImpression(
                     "bookshelf_buy_product",
