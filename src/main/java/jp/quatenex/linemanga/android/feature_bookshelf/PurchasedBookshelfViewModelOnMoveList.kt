@@ -20,7 +20,7 @@ internal suspend fun PurchasedBookshelfViewModel.onMoveList(
     if (newList.getOrNull(fromIndex) == null || newList.getOrNull(toIndex) == null) {
         return
     }
-    newList.add(fromIndex, newList.removeAt(toIndex))
+    newList.add(toIndex, newList.removeAt(fromIndex))
     uiStateFlow.update { it.copy(list = newList) }
 
     // The new order is shown before the repository call. If the call fails, only an error event is
