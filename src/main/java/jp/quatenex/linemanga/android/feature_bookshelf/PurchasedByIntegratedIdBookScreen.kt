@@ -356,10 +356,10 @@ fun PurchaseDetailBookItem2(
                 }
                 .padding(top = 9.dp),
         ) {
-            // A rowThumbRatio of 0f means no row ratio. The item's own ratio is used then, and the
-            // default when that is null.
+            // A rowThumbRatio of 0f means no row ratio. The item's own ratio, inverted as for the
+            // image, is used then, and the default when that is null.
             var spacerRatio = if (book.rowThumbRatio == 0f) {
-                book.item.thumbnailRatio ?: DEFAULT_THUMBNAIL_RATIO
+                book.item.thumbnailRatio?.let { 1 / it } ?: DEFAULT_THUMBNAIL_RATIO
             } else {
                 book.rowThumbRatio
             }
