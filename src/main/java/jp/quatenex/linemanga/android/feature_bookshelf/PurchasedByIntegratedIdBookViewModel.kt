@@ -162,6 +162,7 @@ class PurchasedByIntegratedIdBookViewModel(
         if (itemList.isEmpty()) return
 
         val partsBuilder = LineAnalyticsUtil.ItemListBuilder()
+        val sentCountBefore = sentItemIds.size
         // The end index is exclusive. For example, first=2 and last=5 covers indices 2, 3 and 4.
         val range = firstVisibleItemIndex until lastVisibleItemIndex
         for (i in range) {
@@ -182,7 +183,8 @@ class PurchasedByIntegratedIdBookViewModel(
             )
         }
 
-        // 미송신 구좌가 없더라도 매번 송신한다.
+        // 미송신 구좌가 없으면 송신하지 않는다.
+        if (sentItemIds.size == sentCountBefore) return
         val partsString = partsBuilder.toString()
         LineAnalyticsUtil.logImpressionMap(
             PurchasedByIntegratedIdLogSender.buildBuyBookParams(
