@@ -133,6 +133,7 @@ fun PurchasedByIntegratedIdScreen(
     // Only the head of the queue is handled per composition. Removing it changes the state, which
     // recomposes and reaches the next event, so events run in queue order, one per pass.
     state.events.firstOrNull()?.let { event ->
+      LaunchedEffect(event) {
         when (event) {
             is PurchasedByIntegratedIdEvent.Error ->
                 onError(event.throwable)
@@ -151,6 +152,7 @@ fun PurchasedByIntegratedIdScreen(
         // keeps events queued after this composition. It also drops every event equal to the
         // handled one, so identical duplicates are handled once.
         viewModel.mutableUiState.update { it.copy(events = remainingEvents) }
+      }
     }
 
     ObserveLifecycleEvent(PurchasedByIntegratedIdViewModelCallback(viewModel, 0))
@@ -306,10 +308,10 @@ fun PurchasedByIntegratedIdScreen(
         )
     }
 
-    // This runs in composition, not in an effect, so onBackButtonClick fires on every
-    // recomposition while both counts are zero. The callback has to tolerate repeated calls.
+    // This runs in an effect, so onBackButtonClick fires once each time both counts become zero,
+    // not on every recomposition.
     if (state.bookCount == 0L && state.periodicBookCount == 0L) {
-        onBackButtonClick()
+        LaunchedEffect(Unit) { onBackButtonClick() }
     }
 
     if (state.isLoading) {
@@ -345,7 +347,7 @@ fun PurchasedByIntegratedIdView(
     // Move to the tab that still has items
     if (bookCount == 0L && periodicBookCount > 0L && pagerState.currentPage == 1) {
         if (isEditMode) {
-            header.setHeaderVisible(false)
+            LaunchedEffect(Unit) { header.setHeaderVisible(false) }
         }
 
         // The Unit key starts this once when the branch enters composition, not on count changes.
@@ -361,7 +363,7 @@ fun PurchasedByIntegratedIdView(
     // pager moves to page 1.
     if (periodicBookCount == 0L && bookCount > 0L && pagerState.currentPage == 0) {
         if (isEditMode) {
-            header.setHeaderVisible(true)
+            LaunchedEffect(Unit) { header.setHeaderVisible(true) }
         }
 
         LaunchedEffect(Unit) {
