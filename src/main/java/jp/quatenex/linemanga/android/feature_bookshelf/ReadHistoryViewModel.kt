@@ -163,6 +163,7 @@ class ReadHistoryViewModel(
         isUserSelectReloadData: Boolean = false
     ) {
         viewModelScope.launch {
+            val isNextPage = !isReload && continuationCursor != null
             repository.readProductList(
                 isDesc = false,
                 serviceCode = if (isReload) null else continuationCursor,
@@ -172,7 +173,8 @@ class ReadHistoryViewModel(
             )
                 .handleFlowEvent()
                 .collect { result ->
-                    applyReadProductListResult(result, result.productListContent.productList)
+                    val previous = if (isNextPage) mutableState.value.readProductList.orEmpty() else emptyList()
+                    applyReadProductListResult(result, previous + result.productListContent.productList)
                 }
         }
     }
