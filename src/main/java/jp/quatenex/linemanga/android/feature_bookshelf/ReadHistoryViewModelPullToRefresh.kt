@@ -15,7 +15,7 @@ private suspend fun ReadHistoryViewModel.runPullToRefresh() {
         addTagId(it, tagIds)
     }
     val sort = uiState.value.sort
-    repository.readProductList(forceFetch = false, keyword = null, tagList = tagIds, sort = sort, subscribedOnly = false)
+    repository.readProductList(forceFetch = true, keyword = null, tagList = tagIds, sort = sort, subscribedOnly = false)
         .onStart {
             pullToRefreshStarted()
         }
