@@ -12,7 +12,7 @@ private suspend fun ReadHistoryViewModel.runReadProductList(
             val contentList = if (appendToCurrent) {
                 val currentList = uiState.value.readProductList
                 // A list not yet loaded counts as empty.
-                content.productListContent.productList + (currentList ?: emptyList())
+                (currentList ?: emptyList()) + content.productListContent.productList
             } else {
                 content.productListContent.productList
             }
