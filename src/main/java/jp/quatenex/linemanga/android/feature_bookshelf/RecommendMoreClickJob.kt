@@ -13,7 +13,7 @@ internal class RecommendMoreClickJob(private val viewModel: SubscriptionsViewMod
             if (size <= viewModel.pageIndex * 3) {
                 viewModel.pageIndex = 0
             }
-            val start = MathUtils.clamp(viewModel.pageIndex * 3, 0, size - 1)
+            val start = MathUtils.clamp(viewModel.pageIndex * 3, 0, maxOf(size - 1, 0))
             viewModel.uiState.update { it.copy(recommendedListToShow = items.subList(start, if (size > (viewModel.pageIndex + 1) * 3) (viewModel.pageIndex + 1) * 3 else size)) }
         }
     }
