@@ -3,6 +3,9 @@ package jp.quatenex.linemanga.android.feature_bookshelf
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
@@ -11,9 +14,16 @@ import jp.quatenex.linemanga.android.data.bookshelf.BookshelfRecommendItem
 class SubscriptionsViewSpacerItem(val logSender: ReadProductLogSender, private val items: List<BookshelfRecommendItem>): @Composable (LazyItemScope) -> Unit {
     @Composable
     override fun invoke(scope: LazyItemScope) {
-        // This runs on every composition of the spacer, so a recomposition or scrolling back into
-        // view logs the impressions again.
-        logSender.logRecommendImpressions(items)
+        // The logged items are saved with this list item, so neither a recomposition nor scrolling
+        // back into view logs them again. A new page of items, after "more", is logged once.
+        val loggedIds = rememberSaveable { mutableStateOf(listOf<String>()) }
+        LaunchedEffect(items) {
+            val ids = items.map { it.product.productId }
+            if (loggedIds.value != ids) {
+                loggedIds.value = ids
+                logSender.logRecommendImpressions(items)
+            }
+        }
         Spacer(Modifier.height(82.dp))
     }
 
