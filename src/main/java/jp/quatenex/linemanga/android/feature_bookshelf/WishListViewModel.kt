@@ -74,8 +74,8 @@ class WishListViewModel(
                         // Page 1 replaces the list. Later pages are joined with the list already
                         // held, which is null before the first load.
                         mutableUiState.update { uiState ->
-                            uiState.copy(totalCount = it.totalCount, list = (if (page > 1) it.list + (uiState.list
-                                ?: emptyList()) else it.list))
+                            uiState.copy(totalCount = it.totalCount, list = (if (page > 1) (uiState.list
+                                ?: emptyList()) + it.list else it.list))
                         }
                         // This runs after the merge because the merge reads page.
                         advance(it.hasNext)
