@@ -215,9 +215,6 @@ fun AddToBookshelfListView(
                             AddToBookshelfBookItem(item, onItemClick, onButtonClick)
                         }
                         MangaDivider(modifier = Modifier.padding(horizontal = dimensionResource(R.dimen.common_side_margin)))
-                        // This runs whenever the item is composed, not on a tap, so it can fire
-                        // again as rows scroll back into view.
-                        onProductClick.invoke(item.item)
                     }
                 }
             }
