@@ -105,7 +105,7 @@ fun popupBalloonText(
                 focusable = true
             ),
             content = {
-                balloonText(text = text, position = BalloonAllowPosition.START)
+                balloonText(text = text, position = position)
             }
         )
     } else {
