@@ -57,11 +57,10 @@ fun OrderPopupRow(
     // Once tapped, fade the popup out before reporting the chosen ordering
     if (state.value) {
         LaunchedEffect(key1 = Unit, block = {
-            animatable.animateTo(0f, tween(200)) {
-                // onChange ignores its argument and passes the row's own ordering, so a dispatcher
-                // can report the entry it was built for.
-                onChange(ordering)
-            }
+            animatable.animateTo(0f, tween(200))
+            // onChange ignores its argument and passes the row's own ordering, so a dispatcher
+            // can report the entry it was built for.
+            onChange(ordering)
         })
     }
 
