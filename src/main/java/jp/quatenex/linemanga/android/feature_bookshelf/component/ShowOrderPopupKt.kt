@@ -52,13 +52,14 @@ fun OrderPopupRow(
 
     if (isTapped.value) {
         LaunchedEffect(Unit) {
-            // Fades the popup out; the block runs on every animation frame
+            // Fades the popup out, then reports the selection once
             animatable.animateTo(
                 targetValue = 0f,
                 animationSpec = tween(
                     durationMillis = 200
                 )
-            ) { onSortSelected(type) }
+            )
+            onSortSelected(type)
         }
     }
 
