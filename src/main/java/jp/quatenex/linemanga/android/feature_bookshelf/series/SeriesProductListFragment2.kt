@@ -110,7 +110,7 @@ class SeriesProductListFragment2 : Hilt_SeriesProductListFragment2() {
     ) {
         viewModel.seriesId?.let { seriesId ->
             if (firstVisibleItemPosition < 0 || firstVisibleItemPosition >= productList.size) return
-            if (lastVisibleItemPosition < 0 || lastVisibleItemPosition >= productList.size) return
+            if (lastVisibleItemPosition < 0) return
             val itemList = ItemListBuilder2()
             for (i in firstVisibleItemPosition..lastVisibleItemPosition) {
                 val product = productList.getOrNull(i) ?: break
