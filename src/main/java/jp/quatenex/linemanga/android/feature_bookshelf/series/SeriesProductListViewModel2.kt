@@ -68,6 +68,7 @@ class SeriesProductListViewModel2(
                         }
                         if (book.hasDistributed().not()) {
                             showError(Exception("Failed book.hasDistributed().not()."))
+                            return@collect
                         }
                         // A null series_id is still assigned below, leaving seriesId null so no
                         // page is requested.
@@ -105,7 +106,7 @@ class SeriesProductListViewModel2(
                             mutableUiState.update { state ->
                                 state.copy(
                                     title = it.series.name,
-                                    gridItems = it.items + (mutableUiState.value.gridItems ?: emptyList()),
+                                    gridItems = (state.gridItems ?: emptyList()) + it.items,
                                     canLoadMore = it.hasNext,
                                 )
                             }
