@@ -13,6 +13,7 @@ import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Alignment
@@ -46,6 +47,7 @@ internal fun ChargeBoostItemListScreen(
     val uiState by model.uiState.collectAsStateWithInitial(ChargeBoostItemListUiState())
 
     (uiState.events.firstOrNull())?.also { event ->
+      LaunchedEffect(event) {
         when (event) {
             is ChargeBoostItemListEvent.Error -> onError(event.throwable)
         }
@@ -54,7 +56,9 @@ internal fun ChargeBoostItemListScreen(
         // The filter is by equality, so every pending event equal to the handled one is dropped in
         // the same update.
         model.mutableUiState.update { it.copy(events = events) }
-    } ?: ChargeBoostItemListView(
+      }
+    }
+    ChargeBoostItemListView(
         uiState.isLoading,
         uiState.list,
         model::loadNext,
