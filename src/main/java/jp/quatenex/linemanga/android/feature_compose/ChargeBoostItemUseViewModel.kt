@@ -160,6 +160,9 @@ class ChargeBoostItemUseViewModel(
         }
         mutableUiState.update {
             it.copy(
+                // A failed use ends here. The codes above keep using set: the screen picks their
+                // dialog message by it.
+                using = false,
                 events = it.events + ChargeBoostItemUseEvent.Error(
                     throwable = error,
                 )
