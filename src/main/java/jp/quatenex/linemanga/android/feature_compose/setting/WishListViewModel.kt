@@ -103,6 +103,7 @@ class WishListViewModel(
         // creation.
         page = 1
         hasNextPage = true
+        mutableUiState.update { state -> state.copy(list = null) }
         loadList()
     }
 
