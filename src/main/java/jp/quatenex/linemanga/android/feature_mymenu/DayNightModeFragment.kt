@@ -45,7 +45,7 @@ class DayNightModeFragment : Hilt_DayNightModeFragment() {
         // The saved preference holds the resolved DayNightMode's mode, not the raw tapped code.
         val mode = DayNightMode.fromInt(code).mode
         val prefUtils = viewModel.prefUtils
-        prefUtils.sharedPreferences.edit().remove("PREF_KEY_IS_DAY_NIGHT_MODE")
+        prefUtils.sharedPreferences.edit().remove("PREF_KEY_IS_DAY_NIGHT_MODE").apply()
         prefUtils.putInt("PREF_KEY_DAY_NIGHT_MODE", mode)
         viewModel.mutableUiState.update { it.copy(setting = mode) }
         ThemeUtils.applyDayNightMode(DayNightMode.fromInt(code))
