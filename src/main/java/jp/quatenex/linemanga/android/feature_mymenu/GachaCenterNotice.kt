@@ -307,11 +307,14 @@ internal fun GachaCenterNoticeDialog(
     onLinkClick: (String) -> Unit,
      onClose: (()-> Unit)? = null,
 ) {
-    // While closed, the Dialog is not composed at all. Outside taps, back press and OK only set
-    // isOpen to false, so reopening is left to whoever owns the state.
+    // While closed, the Dialog is not composed at all. Outside taps, back press and OK set
+    // isOpen to false and call onClose, so reopening is left to whoever owns the state.
     if (isOpen.value.not()) return
     Dialog(
-        onDismissRequest = { isOpen.value = false },
+        onDismissRequest = {
+            isOpen.value = false
+            onClose?.invoke()
+        },
         properties = DialogProperties(
             dismissOnClickOutside = true,
             dismissOnBackPress = true
@@ -319,7 +322,10 @@ internal fun GachaCenterNoticeDialog(
     ) {
         // The tablet layout default is taken from the current context at this call.
         GachaCenterNotice(
-            onClose = { isOpen.value = false },
+            onClose = {
+                isOpen.value = false
+                onClose?.invoke()
+            },
             onLinkClick = onLinkClick
         )
     }
