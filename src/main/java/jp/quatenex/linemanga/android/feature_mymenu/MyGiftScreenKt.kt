@@ -92,8 +92,11 @@ internal fun MyGiftScreen(
     val listState = rememberLazyListState()
     LaunchedEffect(listState) {
         // snapshotFlow emits the current value when collection starts. Impressions are therefore
-        // tracked once on first display, and again each time scrolling stops.
-        snapshotFlow { listState.isScrollInProgress }.collect { scrolling ->
+        // tracked once on first display, again when the list first shows items, and each time
+        // scrolling stops.
+        snapshotFlow {
+            listState.isScrollInProgress to listState.layoutInfo.visibleItemsInfo.isNotEmpty()
+        }.collect { (scrolling, _) ->
             if (!scrolling) {
                 // Indices are LazyColumn positions, and the genre header is row 0. So a first
                 // visible index of 3 points at items[2] of the current genre.
