@@ -57,13 +57,13 @@ class MyGiftViewModel(
                 ?.genreList(uiState.value.genre)
                 .orEmpty()
         // The loop runs through lastVisibleItemIndex only when the list has more items than that
-        // index. Example: first 0, last 3, size 10 gives index 4, so i covers 1..3.
+        // index. Example: first 0, last 3, size 10 gives index 4, so i covers 0..3.
         val index = if (itemList.size > lastVisibleItemIndex) lastVisibleItemIndex + 1
         else lastVisibleItemIndex
         val itemListBuilder = LineAnalyticsUtil.ItemListBuilder()
 
         // Stops at the first index past the end of the list
-        for (i in (firstVisibleItemIndex + 1) until index) {
+        for (i in firstVisibleItemIndex until index) {
             val giftTicket = itemList.getOrNull(i) ?: break
             if (!shownGiftTicketIds.contains(giftTicket.id)) {
                 shownGiftTicketIds += giftTicket.id
