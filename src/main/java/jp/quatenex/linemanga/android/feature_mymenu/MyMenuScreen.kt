@@ -488,6 +488,7 @@ fun MyMenuScreen(
             onClickCancelButton = {
                 listener.onCancel()
                 viewModel.dismissEvent(gachaRewardRetryDialog.value)
+                gachaRewardRetryDialog.value = MyMenuEvent.OpenDailyBonusGachaRewardRetry("", DailyBonusGachaStatusScreenType.UNAVAILABLE, "", "")
             },
             onClickRetryButton = {
                 listener.openDailyBonusGacha(
@@ -495,6 +496,7 @@ fun MyMenuScreen(
                     gachaRewardRetryDialog.value.screenType
                 )
                 viewModel.dismissEvent(gachaRewardRetryDialog.value)
+                gachaRewardRetryDialog.value = MyMenuEvent.OpenDailyBonusGachaRewardRetry("", DailyBonusGachaStatusScreenType.UNAVAILABLE, "", "")
             },
         )
     }
