@@ -125,9 +125,8 @@ class MyPostListFragment : Hilt_MyPostListFragment() {
 
     override fun onDetach() {
         val activity = activity
-        // Unregisters only when the activity is finishing; on any other detach the registration
-        // made in onAttach stays in place.
-        if (activity != null && requireActivity().isFinishing) {
+        // Unregisters on every detach, undoing the registration made in onAttach.
+        if (activity != null) {
             LocalBroadcastManager.getInstance(requireActivity())
                 .unregisterReceiver(broadcastReceiver)
         }
