@@ -76,11 +76,11 @@ class MyPostListViewModel(
                             currentPage = data.page,
                             hasNextPage = data.hasNext,
                             comments = if (isFirstPage) {
-                                // Page 1 replaces the list. Later pages put the new comments ahead
-                                // of those already loaded.
+                                // Page 1 replaces the list. Later pages put the new comments after
+                                // those already loaded.
                                 data.comments
                             } else {
-                                (data.comments + state.comments.orEmpty())
+                                (state.comments.orEmpty() + data.comments)
                             },
                         )
                     }
