@@ -61,9 +61,9 @@ class PresentViewModel(
                 (presentRepository.getPresentPage(page) as Flow<PresentList>)
                     .wrapFlow(this@PresentViewModel)
                     .collect { presentList ->
-                        uiState.update { it.copy(list = presentList.list + (uiState.value.list ?: listOf())) }
-                        // New items go before the current list, so [a, b] plus page [c] gives [c,
-                        // a, b].
+                        uiState.update { it.copy(list = (uiState.value.list ?: listOf()) + presentList.list) }
+                        // New items go after the current list, so [a, b] plus page [c] gives [a,
+                        // b, c].
                         advance(presentList.hasNext)
                     }
             }
