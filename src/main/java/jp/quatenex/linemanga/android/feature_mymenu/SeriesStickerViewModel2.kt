@@ -92,7 +92,7 @@ class SeriesStickerViewModel2(
         // when it is null.
         page = missionSticker.page ?: pageNumber
         val currentListItems = _uiStateFlow.value.listItems.orEmpty()
-        val seriesStickerListItems = convertSeriesStickerListItem(missionSticker.books) + currentListItems
+        val seriesStickerListItems = currentListItems + convertSeriesStickerListItem(missionSticker.books)
         val title = missionSticker.title.orEmpty()
         val description = missionSticker.description.orEmpty()
         val keyVisualUrl = missionSticker.keyVisualUrl.orEmpty()
