@@ -61,8 +61,8 @@ class StickerHistoryViewModel(
                         withContext(Dispatchers.Default) {
                             val stickerHistories = uiState.value.stickerHistories.orEmpty()
                             // The first page replaces the list; any later page puts the new logs
-                            // ahead of those already shown.
-                            val logs = if (isFirstPage) result.logs else (result.logs + stickerHistories)
+                            // after those already shown.
+                            val logs = if (isFirstPage) result.logs else (stickerHistories + result.logs)
                             mutableUiState.update { currentUiState ->
                                 currentUiState.copy(
                                     isInitial = isFirstPage,
