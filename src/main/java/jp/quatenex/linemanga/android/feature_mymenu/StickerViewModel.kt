@@ -45,7 +45,7 @@ class StickerViewModel(
                     .collect { missionStickerCampaign ->
                         mutableUiState.update {
                             it.copy(
-                                missionStickers = missionStickerCampaign.missionStickers + uiState.value.missionStickers.orEmpty(),
+                                missionStickers = it.missionStickers.orEmpty() + missionStickerCampaign.missionStickers,
                                 hasNext = missionStickerCampaign.hasNext
                             )
                         }
