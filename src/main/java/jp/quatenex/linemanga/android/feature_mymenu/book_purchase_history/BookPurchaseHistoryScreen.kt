@@ -248,7 +248,7 @@ fun BookHistoryView(
             onSearchIconClick = onSearchIconClick,
             onSearchButtonClick = onSearchButtonClick,
             // The divider is left out where a tab bar follows.
-            showDivider = !(isPeriodic || uiState.searchMode),
+            showDivider = isPeriodic || uiState.searchMode,
             showSearchIcon = screenType == ScreenType.BOOK
         )
 
