@@ -170,10 +170,9 @@ class BookPurchaseHistoryViewModel(
 
     fun removeEvent(event: BookPurchaseHistoryHistoryListEvent) {
         // This drops every queued event equal to the given one, not just the first.
-        val remainingEvents = mutableUiState.value.events.filter { it != event }
         mutableUiState.update { state ->
             state.copy(
-                events = remainingEvents
+                events = state.events.filter { it != event }
             )
         }
     }
