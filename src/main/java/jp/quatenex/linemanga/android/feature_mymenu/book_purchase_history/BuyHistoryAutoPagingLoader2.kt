@@ -64,6 +64,7 @@ class BuyHistoryAutoPagingLoader2(
                     onStart?.invoke()
                 }
                 .catch {
+                    page--
                     loading = false
                     resultFlow.emit(it)
                 }
