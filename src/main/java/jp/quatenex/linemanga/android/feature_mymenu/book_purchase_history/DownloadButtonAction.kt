@@ -16,7 +16,7 @@ internal class DownloadButtonAction(
                 model.mutableUiState.update { it.copy(isLoading = true) }
                 model.repository.getBookDetail(buyHistory.bookId)
                     .onStart {}
-                    .catch {}
+                    .catch { model.mutableUiState.update { it.copy(isLoading = false) } }
                     .onCompletion {}
                     .collect { downloadData ->
                         model.mutableUiState.update { it.copy(isLoading = false) }
