@@ -2,6 +2,7 @@ package jp.quatenex.linemanga.android.feature_mymenu.coin_history
 
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.lazy.itemsIndexed
+import androidx.compose.runtime.LaunchedEffect
 import jp.quatenex.linemanga.android.data.CoinHistoryData
 import jp.quatenex.linemanga.android.data.CoinHistoryType
 
@@ -21,9 +22,13 @@ class CoinHistoryListLazyContent(
                 CoinHistoryListItem(param = item as CoinHistoryData, coinHistoryType = type, isLast = index == items.lastIndex)
             }
 
-            // Runs each time this builder is invoked, not when the list is scrolled to its end.
+            // Runs when the trailing item is composed, that is, when the list is scrolled to its end.
             if (!isLoading && canLoadMore) {
-                onLoadMore()
+                item {
+                    LaunchedEffect(items.size) {
+                        onLoadMore()
+                    }
+                }
             }
 
             // The error item wins over the empty item when both flags are set.
