@@ -50,8 +50,8 @@ class CoinHistoryListViewModel(private val repository: CoinHistoryRepository2) :
                 }
                 .collect {
                     val t = uiState.value.loadedCoinHistory?.list ?: emptyList()
-                    // Newly fetched items go before those already loaded.
-                    val items = ArrayList(it.second + t)
+                    // Newly fetched items go after those already loaded.
+                    val items = ArrayList(t + it.second)
 
                     // A page of 20 or more means the current span may hold more; fewer means the
                     // span is exhausted. The next request then starts from it.first, and the span
