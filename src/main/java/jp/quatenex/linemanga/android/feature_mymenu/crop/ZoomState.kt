@@ -78,7 +78,7 @@ public class ZoomState() {
             // Half of the amount by which the scaled image width exceeds the container, shifted by
             // rect.left. For example, with width 1000, fitScale 0.5 and scale 2, the image is 1000
             // wide; in a 600 container, (1000 - 600) / 2 = 200 + rect.left.
-            val limit = (scale.value * (param.bitmapInfo.width * param.fitScale) - containerSize.width) / 2 + param.edge.left
+            val limit = (newScale * (param.bitmapInfo.width * param.fitScale) - containerSize.width) / 2 + param.edge.left
             // These are two separate calls, so a negative limit gives -limit here instead of
             // throwing as coerceIn would.
             this.coerceAtMost(limit).coerceAtLeast(-limit)
@@ -86,7 +86,7 @@ public class ZoomState() {
 
         // オフセット Y 更新
         val newOffsetY = (panChange.y + offsetY.value).run {
-            val limit = (scale.value * (param.bitmapInfo.height * param.fitScale) - containerSize.height) / 2 + param.edge.top
+            val limit = (newScale * (param.bitmapInfo.height * param.fitScale) - containerSize.height) / 2 + param.edge.top
             this.coerceAtMost(limit).coerceAtLeast(-limit)
         }.run { offsetY.value = this; this }
 
