@@ -96,13 +96,13 @@ internal class ProfileEditNicknameInputContent(
             )
 
             val countStart = dimensionResource(R.dimen.profile_edit_nickname_count_margin_end)
-            // Formats the saved nickname's grapheme count, with the fixed value 10 as the second
+            // Formats the displayed nickname's grapheme count, with the fixed value 10 as the second
             // format argument. The count is positioned relative to inputBox by
             // NicknameEndConstraint.
             LMText(
                 text = stringResource(
                     R.string.profile_edit_nickname_count,
-                    nickname.getGraphemeCount(),
+                    currentNickname.getGraphemeCount(),
                     10
                 ),
                 modifier = Modifier
