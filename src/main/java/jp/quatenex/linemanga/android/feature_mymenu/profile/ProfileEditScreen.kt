@@ -13,6 +13,7 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.wrapContentHeight
 import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
 import androidx.compose.foundation.text.ClickableText
 import androidx.compose.material.LocalTextStyle
 import androidx.compose.runtime.Composable
@@ -197,7 +198,7 @@ private fun ProfileEditContents(
         // this content back to the top.
         Column(
             modifier = Modifier
-                .scrollable(state = scrollState, orientation = Orientation.Vertical)
+                .verticalScroll(scrollState)
                 .background(MangaBg_33)
                 .fillMaxSize(),
             verticalArrangement = Arrangement.Top,
