@@ -8,6 +8,7 @@ import java.io.File
 import jp.quatenex.linemanga.android.repository.LineRepository
 import jp.quatenex.linemanga.android.repository.MemberRepository
 import jp.quatenex.linemanga.android.repository.ProfileImageRepository
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -163,8 +164,8 @@ class ProfileEditViewModel(
     }
 
     private fun deleteProfileImageTempFile() {
-        viewModelScope.launch {
-            profileImageRepository.deleteProfileImageTempFile()
+        viewModelScope.launch(NonCancellable) {
+            profileImageRepository.deleteProfileImageTempFile().catch {}.collect {}
         }
     }
 
