@@ -7,6 +7,7 @@ import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
@@ -111,7 +112,8 @@ fun IndiesAuthorProductListContent(
     // Impressions are reported only once products exist, so the header alone sends nothing.
     if (state.productList.isEmpty() == false) {
         onListItemsImpression(listState) { firstIndex, lastIndex ->
-            sender.sendProductListImpression(state.productList, firstIndex, lastIndex)
+            val headerOffset = if (state.author != null) 1 else 0
+            sender.sendProductListImpression(state.productList, firstIndex - headerOffset, lastIndex - headerOffset)
         }
     }
 }
@@ -139,6 +141,7 @@ fun IndiesAuthorProductListScreen(
     val state by model.uiState.collectAsStateWithLifecycle(IndiesAuthorProductListUiState())
     // エラーのイベント処理
     state.events.firstOrNull()?.let { event ->
+      LaunchedEffect(event) {
         when (event) {
             is IndiesAuthorProductListUiEvent.Error -> {
                 onError(event.error)
@@ -150,6 +153,7 @@ fun IndiesAuthorProductListScreen(
                 model.mutableUiState.update { it.copy(events = remainingEvents) }
             }
         }
+      }
     }
 
     // Null when there is no next page, which drops the trailing load-more item entirely.
