@@ -84,9 +84,8 @@ class IndiesAuthorProductListViewModel(
                             title = state.title
                                 .ifEmpty { authorProductList.productList.firstOrNull()?.authorName }
                                 .orEmpty(),
-                            productList = authorProductList.productList
-                                .map { product -> BookDTOWrapper(product) }
-                                .plus(mutableUiState.value.productList),
+                            productList = state.productList
+                                .plus(authorProductList.productList.map { product -> BookDTOWrapper(product) }),
                             hasNext = authorProductList.hasNext,
                             author = authorProductList.author,
                         )
