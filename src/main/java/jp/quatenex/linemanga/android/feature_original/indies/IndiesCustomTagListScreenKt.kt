@@ -65,6 +65,8 @@ import jp.quatenex.linemanga.android.ui_core.compose.ext.dpToSp
 import jp.quatenex.linemanga.android.ui_core.ext.isTablet
 import jp.quatenex.linemanga.android.ui_core.glide.ImageLoadState
 import jp.quatenex.linemanga.android.ui_core.util.ImageLoadTransition
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
 
@@ -211,16 +213,21 @@ private fun IndiesCustomTagListContent(
     LaunchedEffect(lazyListState) {
         snapshotFlow {
             val visibleItems = lazyListState.layoutInfo.visibleItemsInfo
-            // snapshotFlow re-runs this block only when the layout info it reads changes. A result
-            // blocked by the interval check is not retried until the visible items change again.
-            if (visibleItems.isEmpty() || checker.isWithinInterval()) {
+            // snapshotFlow re-runs this block only when the layout info it reads changes. A range
+            // held back by the interval check is reported once the interval has passed.
+            if (visibleItems.isEmpty()) {
                 null
             } else {
                 visibleItems.first().index to visibleItems.last().index
             }
         }
             .filterNotNull()
-            .collect { recordScroll(it.first,it.second) }
+            .collectLatest {
+                while (checker.isWithinInterval()) {
+                    delay(1000L)
+                }
+                recordScroll(it.first,it.second)
+            }
     }
     // A resume with no scrolling changes no snapshot state, so the flow would emit nothing. The
     // current range is reported directly instead.
