@@ -127,7 +127,7 @@ class IndiesCustomTagListViewModel(
                             it.copy(
                                 title = item.title.ifEmpty { tagName },
                                 tag = item.tag,
-                                list = newItems + (mutableUiState.value.list ?: emptyList()),
+                                list = (it.list ?: emptyList()) + newItems,
                                 hasNext = item.pagination.hasNext
                             )
                         }
