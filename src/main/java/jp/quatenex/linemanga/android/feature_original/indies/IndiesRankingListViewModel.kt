@@ -75,7 +75,7 @@ class IndiesRankingListViewModel(
                     // list.
                     mutableUiState.update { uiState ->
                         uiState.copy(
-                            list = it.list + (mutableUiState.value.list ?: emptyList()),
+                            list = (uiState.list ?: emptyList()) + it.list,
                             hasNext = it.hasNext
                         )
                     }
