@@ -67,6 +67,11 @@ class DraveRioFragment : Hilt_DraveRioFragment(), OnShouldScrollToTop {
         ((activity as? SetOnShouldScrollToTop)?.setTargetFragment(this))
     }
 
+    override fun onDestroy() {
+        EventBus.getDefault().unregister(this)
+        super.onDestroy()
+    }
+
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
