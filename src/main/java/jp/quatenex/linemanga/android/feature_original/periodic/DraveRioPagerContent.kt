@@ -89,9 +89,10 @@ class DraveRioPagerContent(
             state = gridState,
             content = gridContent
         )
-        // Impressions are reported with the pager's current page, not this page's index.
+        // Impressions are reported only for the pager's current page, as the receiver maps them
+        // onto the selected tab's products.
         gridState.onGridItemsImpression(onEvent = { first, last ->
-            onItemsImpression(first, last, pagerState.currentPage)
+            if (index == pagerState.currentPage) onItemsImpression(first, last, index)
         })
 
         // Restarts whenever the selected tab changes; each page runs it with its own tab and grid
