@@ -191,6 +191,7 @@ class DraveRioViewModel(
             )
         }
         impressionLogSender.tabTypeProductMap = DraveRioTabType.entries.associateWithTo(LinkedHashMap()) { ArrayList<Any>() }
+        job?.cancel()
         loadWeekList(mutableUiState.value.selectedDraveRioTabType, sorting, 1)
     }
 
@@ -229,7 +230,7 @@ internal fun DraveRioViewModel.requestPeriodicWeeklyList(
     page: Int,
     onFinish: () -> Unit
 ) {
-    viewModelScope.launch {
+    job = viewModelScope.launch {
         val sort = when (type) {
             DraveRioTabType.COMPLETE -> {
                 // The sort is picked from SortType by ordinal, so SortType needs at least as many
