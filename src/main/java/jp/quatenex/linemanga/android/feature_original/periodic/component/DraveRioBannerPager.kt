@@ -29,7 +29,7 @@ fun DraveRioBannerPager(
 ) {
     // Extra pages at both ends let the pager wrap around
     val dataList =
-        listOfNotNull(bannerList.firstOrNull()) + bannerList + listOfNotNull(bannerList.lastOrNull())
+        listOfNotNull(bannerList.lastOrNull()) + bannerList + listOfNotNull(bannerList.firstOrNull())
     val actualBannersSize = bannerList.size
     val listPageCount = dataList.size
     // Starts in the middle; 3 banners give 5 pages and a start at page 2.
@@ -52,7 +52,7 @@ fun DraveRioBannerPager(
                 .fillMaxWidth()
                 .debouncingOnClick(
                     remember(onBannerTapped, bannerData, index, actualBannersSize) {
-                        { onBannerTapped(bannerData, index % actualBannersSize) }
+                        { onBannerTapped(bannerData, (index - 1 + actualBannersSize) % actualBannersSize) }
                     },
                     true,
                 ),
