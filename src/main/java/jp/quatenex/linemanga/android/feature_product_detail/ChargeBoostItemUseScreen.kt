@@ -17,6 +17,7 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.ButtonDefaults
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -85,19 +86,21 @@ fun ChargeBoostItemUseScreen(
                     modifier = Modifier.size(1.dp),
                 )
                 // Send analytics
-                val paramBuilder = LineAnalyticsUtil.ParamBuilder()
-                paramBuilder.add("MANGACS-2663:boostedHours", event.boostedHours)
-                // These values come from the current state and not from the event, so they reflect
-                // the state at the time the result is shown.
-                paramBuilder.add("MANGACS-2663:remainingChargeTime", state.remainingChargeTime)
-                paramBuilder.add("MANGACS-2663:maximumUsableItemCount", state.maximumUsableItemCount)
-                paramBuilder.add("MANGACS-2663:usingItemCount", state.usingItemCount)
-                LineAnalyticsUtil.logDevLog(paramBuilder.params)
-                WebtoonAnalytics.logDevLog {
-                    add(event.boostedHours, "MANGACS-2663:boostedHours")
-                    add(state.remainingChargeTime, "MANGACS-2663:remainingChargeTime")
-                    add(state.maximumUsableItemCount, "MANGACS-2663:maximumUsableItemCount")
-                    add(state.usingItemCount, "MANGACS-2663:usingItemCount")
+                LaunchedEffect(event) {
+                    val paramBuilder = LineAnalyticsUtil.ParamBuilder()
+                    paramBuilder.add("MANGACS-2663:boostedHours", event.boostedHours)
+                    // These values come from the current state and not from the event, so they reflect
+                    // the state at the time the result is shown.
+                    paramBuilder.add("MANGACS-2663:remainingChargeTime", state.remainingChargeTime)
+                    paramBuilder.add("MANGACS-2663:maximumUsableItemCount", state.maximumUsableItemCount)
+                    paramBuilder.add("MANGACS-2663:usingItemCount", state.usingItemCount)
+                    LineAnalyticsUtil.logDevLog(paramBuilder.params)
+                    WebtoonAnalytics.logDevLog {
+                        add(event.boostedHours, "MANGACS-2663:boostedHours")
+                        add(state.remainingChargeTime, "MANGACS-2663:remainingChargeTime")
+                        add(state.maximumUsableItemCount, "MANGACS-2663:maximumUsableItemCount")
+                        add(state.usingItemCount, "MANGACS-2663:usingItemCount")
+                    }
                 }
 
                 // Passing 0 shows the remaining time as the state now holds it, with no selected
