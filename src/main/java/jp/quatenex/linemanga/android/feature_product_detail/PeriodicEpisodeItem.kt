@@ -185,7 +185,7 @@ fun PeriodicEpisodeItem(
                             .width(
                                 dimensionResource(id = R.dimen.book_list_periodic_item_portrait_image_width)
                             )
-                            .aspectRatio(ratio.coerceAtLeast(1f))
+                            .aspectRatio(ratio)
                             .background(Color(backgroundColor))
                             .align(Alignment.Center)
                             .border(width = 0.5.dp, color = ThumbnailBorder, shape = RectangleShape),
