@@ -320,7 +320,7 @@ fun ProductDetailFooter(
                         // The divider's layout height grows by topMarginDp, converted to pixels,
                         // so the gap above the line counts toward the footer height.
                         layout(placeable.width, placeable.height + topMarginDp.dp.roundToPx()) {
-                            placeable.placeRelative(0, topMarginDp.toInt())
+                            placeable.placeRelative(0, topMarginDp.dp.roundToPx())
                         }
                     },
                 color = MangaBg_03,
