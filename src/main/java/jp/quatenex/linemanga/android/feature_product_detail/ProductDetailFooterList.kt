@@ -56,7 +56,10 @@ fun ProductDetailFooterList(
     val tick = compactDisplay() as Int
     LaunchedEffect(tick) {
         if (tick > 0) {
-            val visible = rowState.layoutInfo.visibleItemsInfo
+            val info = rowState.layoutInfo
+            val visible = info.visibleItemsInfo.filter {
+                it.offset >= info.viewportStartOffset && it.offset + it.size <= info.viewportEndOffset
+            }
             if (visible.isNotEmpty()) onSeeMore(visible.first().index, visible.last().index + 1)
         }
     }
