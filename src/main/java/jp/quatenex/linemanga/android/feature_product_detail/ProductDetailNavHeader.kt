@@ -121,9 +121,10 @@ fun ProductDetailNavHeader(
                                 modifier = Modifier
                                     .fillMaxWidth()
                                     .drawWithContent {
-                                        // This lambda replaces the title's own drawing and runs on
+                                        // This lambda draws the title's own content and runs on
                                         // every draw pass, not once per composition, so showTitle
                                         // must be cheap and must tolerate repeated calls.
+                                        drawContent()
                                         showTitle()
                                     },
                                 color = MangaText_07,
