@@ -100,15 +100,15 @@ internal fun ProductDetailProductHeader(
                 horizontalAlignment = Alignment.Start
             ) {
                 // The tag row and its bottom margin appear only when at least one tag is
-                // non-empty. A null tag gets no chip.
+                // non-empty. A null or empty tag gets no chip.
                 if (!tagA.isNullOrEmpty() || !tagB.isNullOrEmpty()) {
                     Row(
                         horizontalArrangement = Arrangement.spacedBy(dimensionResource(R.dimen.product_detail_top_tag_end_margin)),
                         verticalAlignment = Alignment.Top,
                         modifier = Modifier.padding(bottom = dimensionResource(R.dimen.product_detail_top_tag_bottom_margin))
                     ) {
-                        tagA?.let { Tag(tag = it) }
-                        tagB?.let { Tag(tag = it) }
+                        tagA?.takeIf { it.isNotEmpty() }?.let { Tag(tag = it) }
+                        tagB?.takeIf { it.isNotEmpty() }?.let { Tag(tag = it) }
                     }
                 }
                 Row(
@@ -489,7 +489,7 @@ internal fun ProductTopThumbnail(
                         // The badge is measured only when it is shown. Otherwise it is composed
                         // but never measured or placed.
                         val placeable2 = badgeMeasurable.measure(
-                            constraints.copy(minWidth = 0, minHeight = 0)
+                            constraints.copy(minWidth = 0, minHeight = 0, maxWidth = placeable1.width)
                         )
                         // Anchors the badge's bottom to the bottom of the incoming max height,
                         // which the enclosing Box limits to the image height.
