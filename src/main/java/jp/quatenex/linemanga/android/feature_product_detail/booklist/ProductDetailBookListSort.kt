@@ -31,7 +31,7 @@ internal fun ProductDetailBookListViewModel.toggleSort() {
     // ページ読み込み済み状態のページ番号を逆順に置き換える (100 件単位)
     run {
         val totalCount = uiState.value.productDetailBookInfo?.bookTotalCount ?: 0
-        val lastPageIndex = totalCount / 100 + 1
+        val lastPageIndex = ((totalCount + 99) / 100).coerceAtLeast(1)
         // Built in a separate map so renumbered keys cannot overwrite entries still being read.
         val currentPageLoadedStateMap = ArrayMap<Int, ProductDetailBookListViewModel.LoadState>()
         for (pageIndex in loadStates.keys) {
