@@ -75,7 +75,7 @@ fun CouponSelectContent(
                             // chevron out.
                             width = Dimension.fillToConstraints
                             end.linkTo(chevron.start)
-                            start.linkTo(discount.end)
+                            start.linkTo(if (item.couponInfo.discountInfo.discountInfoText != null) discount.end else icon.end)
                         },
                     color = Color.Black,
                     fontSize = dimensionResource(id = R.dimen.coupon_selector_contents_title_size).dpToSp(),
