@@ -275,7 +275,7 @@ internal fun HeaderArea(
         if (title.isNotEmpty()) {
             // showTwoLines decides which ellipsis component renders the title. Size, weight,
             // colour and line height are the same in both branches.
-            if (showTwoLines) {
+            if (!showTwoLines) {
                 MiddleEllipsisText(
                     text = title,
                     fontSize = dimensionResource(id = jp.quatenex.linemanga.android.ui_core.R.dimen.purchase_confirm_dialog_title_text_size).toSp(),
