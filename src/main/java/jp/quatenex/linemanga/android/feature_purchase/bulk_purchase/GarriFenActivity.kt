@@ -133,7 +133,9 @@ class GarriFenActivity : Hilt_GarriFenActivity() {
                             // coroutine on the main dispatcher; an exception thrown inside that
                             // coroutine is not caught by the surrounding try.
                             CoroutineScope(Dispatchers.Main).launch {
-                                rewardCoinGarriFenPopupWindow.show(rootView)
+                                if (isAlive()) {
+                                    rewardCoinGarriFenPopupWindow.show(rootView)
+                                }
                             }
                         }
                     }
