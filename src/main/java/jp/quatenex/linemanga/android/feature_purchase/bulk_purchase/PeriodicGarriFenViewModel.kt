@@ -13,6 +13,7 @@ import jp.quatenex.linemanga.android.ui_core.util.NetworkStater
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancelAndJoin
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -47,6 +48,7 @@ class PeriodicGarriFenViewModel(
      */
     internal lateinit var productId: String
     internal var failedBookList: LocalReserveGarriFen2Failed? = null
+    private var bookListFetchJob: Job? = null
 
     init {
         if (state.get<String>("product_id") == null) {
@@ -95,6 +97,7 @@ class PeriodicGarriFenViewModel(
         if (mutableUiState.value.isLoadingBookList) {
             return@launch
         }
+        bookListFetchJob = coroutineContext[Job]
         // Asks for the page after currentPage; for example, currentPage 0 requests page 1.
         periodicGarriFenRepository.getGarriFenList(
             productId,
@@ -117,6 +120,7 @@ class PeriodicGarriFenViewModel(
     }
 
     fun reload(withShowLoading: Boolean): Job = viewModelScope.launch {
+        bookListFetchJob?.cancelAndJoin()
         // Reset paging so the next fetch starts from the first page
         mutableUiState.update { uiState ->
             uiState.copy(
