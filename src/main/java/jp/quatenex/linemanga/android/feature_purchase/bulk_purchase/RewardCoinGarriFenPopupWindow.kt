@@ -34,7 +34,10 @@ class RewardCoinGarriFenPopupWindow(val activity: Activity) {
             0,
             0
         )
-        delay(1600L)
-        popupWindow.dismiss()
+        try {
+            delay(1600L)
+        } finally {
+            popupWindow.dismiss()
+        }
     }
 }
