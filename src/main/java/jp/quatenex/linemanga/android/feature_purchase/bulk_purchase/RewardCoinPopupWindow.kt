@@ -59,14 +59,21 @@ class RewardCoinPopupWindow(val activity: Activity) {
                     // Showing runs on the main thread. The popup is dismissed after 1.2 seconds,
                     // which also triggers onDismissListener.
                     CoroutineScope(Dispatchers.Main).launch {
-                        window.showAtLocation(
-                            parentView,
-                            Gravity.CENTER,
-                            0,
-                            0
-                        )
-                        delay(1200L)
-                        window.dismiss()
+                        try {
+                            window.showAtLocation(
+                                parentView,
+                                Gravity.CENTER,
+                                0,
+                                0
+                            )
+                            delay(1200L)
+                            window.dismiss()
+                        } catch (e: Exception) {
+                            Timber.e(
+                                e,
+                                "activity : isFinishing:" + activity.isFinishing + " , isDestroyed:" + activity.isDestroyed + " , coin:" + obtainedCoin
+                            )
+                        }
                     }
                 }
             } catch (e: Exception) {
