@@ -234,8 +234,11 @@ fun CoinInfoRow(
                 .constrainAs(selectBookTextRef) {
                     start.linkTo(sellingPriceRef.end)
                     // The label's bottom is tied to the regular price's bottom so its baseline
-                    // area lines up with the struck-through price.
-                    bottom.linkTo(regularPriceRef.bottom)
+                    // area lines up with the struck-through price, or to the selling price's
+                    // bottom when the regular price is hidden.
+                    bottom.linkTo(
+                        if (isShowRegularPrice) regularPriceRef.bottom else sellingPriceRef.bottom
+                    )
                 }
                 .offset(y = dimensionResource(R.dimen.bulk_purchase_footer_select_book_text_offset)),
 
