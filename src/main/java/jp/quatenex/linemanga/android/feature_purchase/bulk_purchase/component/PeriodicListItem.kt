@@ -100,7 +100,7 @@ fun ItemSelectorArea(modifier: Modifier, state: PeriodicListItemState) {
     ConstraintLayout(
         modifier = modifier
     ) {
-        val (checkElm, couponElm, coinReward) = createRefs()
+        val (checkElm, couponElm, coinReward, coinBackElm) = createRefs()
         // Every branch constrains its element under the same ref. The balloons can then link to
         // its bottom no matter which label or icon is drawn there.
         val priceRowAnchor = checkElm
@@ -157,8 +157,8 @@ fun ItemSelectorArea(modifier: Modifier, state: PeriodicListItemState) {
                     // back to false if no coin-back info is present.
                     PeriodicListItemCoinRewardBalloon(
                         modifier = Modifier
-                            .constrainAs(couponElm) {
-                                top.linkTo(priceRowAnchor.bottom)
+                            .constrainAs(coinBackElm) {
+                                top.linkTo(if (state.couponDiscountInfoUiState?.infoText != null) couponElm.bottom else priceRowAnchor.bottom)
                                 linkTo(start = parent.start, end = coinReward.start, endMargin = coinBackBalloonEndMargin)
                             },
                         rate = state.book.periodicCoinback?.rate!!,
