@@ -113,7 +113,7 @@ class PeriodicListItemStateProvider : PreviewParameterProvider<PeriodicListItemS
                         isRental = true
                         // Expiry is the start of tomorrow in the device time zone, worked out when
                         // the preview runs, so the value changes with the current date.
-                        expiredOn = LocalDate.now().plusDays(1).atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli().toInt()
+                        expiredOn = LocalDate.now().plusDays(1).atStartOfDay(ZoneId.systemDefault()).toEpochSecond().toInt()
                     },
                     couponDiscountInfoUiState = null,
                     isChecked = false,
@@ -130,7 +130,7 @@ class PeriodicListItemStateProvider : PreviewParameterProvider<PeriodicListItemS
                         finOfPurchase = true
                         thumbnails = previewThumbnails
                         isRental = true
-                        expiredOn = LocalDate.now().plusDays(1).atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli().toInt()
+                        expiredOn = LocalDate.now().plusDays(1).atStartOfDay(ZoneId.systemDefault()).toEpochSecond().toInt()
                         // The same rental setup as the previous state, with the long title and
                         // this flag added on top.
                         rejectedAByAppstore = true
