@@ -118,9 +118,9 @@ class ShortenChargeViewModel2(
                 // The current query is read first, so that a page arriving mid-search is filtered
                 // by it rather than shown unfiltered.
                 val searchText = mutableUiState.value.searchText
-                // Each new page goes in front of the friends already held, and duplicates are not
+                // Each new page goes after the friends already held, and duplicates are not
                 // removed; the shown list is then rebuilt from this whole set.
-                friends = remoteFriends + friends
+                friends = friends + remoteFriends
                 val filteredFriends = filterFriends(searchText)
                 mutableUiState.update {
                     it.copy(
