@@ -121,16 +121,16 @@ class NewProductResultViewModel(
                 }
             }.collect { newProductTagsResult: NewProductTagResultList ->
                 val products = newProductTagsResult.searchResultProductList
-                // A text search puts the new products in front of the current list and leaves tags
+                // A text search adds the new products after the current list and leaves tags
                 // and hit count unchanged; with [A, B] shown and [C] returned, the list becomes
-                // [C, A, B].
+                // [A, B, C].
                 if (!text.isNullOrEmpty()) {
                     // 検索時はタグを更新しない。
                     mutableUiState.update { state ->
                         state.copy(
                             continuationCursor = products.continuationCursor,
                             hasNext = !newProductTagsResult.searchResultProductList.continuationCursor.isNullOrEmpty(),
-                            searchProductList = products.productList + state.searchProductList,
+                            searchProductList = state.searchProductList + products.productList,
                             canClearTagSelections = selectedTagIdList.isNotEmpty(),
                             needExtraSpace = selectedTagIdList.isEmpty()
                         )
