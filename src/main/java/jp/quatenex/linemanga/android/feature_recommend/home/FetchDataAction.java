@@ -31,7 +31,7 @@ public final class FetchDataAction implements Function0 {
     public final Object invoke() {
         logSender.logResume();
         HomeRecommendViewModel2 homeRecommendViewModel2 = viewModel;
-        BuildersKt.launch(ViewModelKt.getViewModelScope(homeRecommendViewModel2), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (Function2<CoroutineScope, Continuation<? super Unit>, Object>) (scope, continuation) -> FetchDataKt.fetchData(homeRecommendViewModel2, true, continuation));
+        BuildersKt.launch(ViewModelKt.getViewModelScope(homeRecommendViewModel2), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (Function2<CoroutineScope, Continuation<? super Unit>, Object>) (scope, continuation) -> FetchDataKt.fetchData(homeRecommendViewModel2, false, continuation));
         return Unit.INSTANCE;
     }
 }
