@@ -140,10 +140,10 @@ fun LazyGridScope.activityTypeCustomTag(
                     delayMillis = 1000L,
                     onCompletelyVisible = { index, _ ->
                         if (lazyGridState.layoutInfo.visibleItemsInfo.any { it.contentType == rootContentType }) {
-                            // Impressions from horizontal scrolling are reported under the root
-                            // content type. Impressions reported when the row first becomes fully
-                            // visible use the bare section name.
-                            sendImpEvent(rootContentType, index)
+                            // Impressions from horizontal scrolling use the bare section name,
+                            // the same as impressions reported when the row first becomes fully
+                            // visible.
+                            sendImpEvent(componentItem.type.sectionType.name, index)
                         }
                     }
                 )
