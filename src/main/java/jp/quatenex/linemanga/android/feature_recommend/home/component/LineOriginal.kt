@@ -113,12 +113,12 @@ internal fun LazyGridScope.lineOriginal(
             horizontalArrangement = Arrangement.spacedBy(spacing),
             verticalAlignment = Alignment.Top,
         ) {
-            // onItemClick receives the row index, not the product's position in the list.
-            tmpList.forEachIndexed { _, product ->
+            // onItemClick receives the product's position in the list.
+            tmpList.forEachIndexed { column, product ->
                 GridThumbnailSetWithThumbnails(
                     modifier = Modifier
                         .weight(1f)
-                        .debouncingOnClick { onItemClick(product, index) }
+                        .debouncingOnClick { onItemClick(product, index * columnCount + column) }
                     ,
                     title = product.feature.title ?: "",
                     badgeResId = product.feature.getComposeUpdateBadgeIconResId(),
