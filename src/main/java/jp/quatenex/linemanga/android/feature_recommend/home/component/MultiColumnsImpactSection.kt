@@ -114,7 +114,7 @@ fun LazyGridScope.multiColumnsImpactSection(
             delayMillis = 1000L,
             selected = trackImpEnabled,
         ) { _, _ ->
-            val visible = lazyListState.layoutInfo.visibleItemsInfo
+            val visible = lazyListState.layoutInfo.visibleItemsInfo.filter { it.index < componentItem.items.size }
             if (visible.isNotEmpty()) sendImpEvent.invoke(visible.first().index, visible.last().index)
         }
         // Reports impressions of items scrolled into view while the row is visible in the grid
