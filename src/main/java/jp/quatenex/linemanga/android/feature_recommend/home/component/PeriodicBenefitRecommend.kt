@@ -119,9 +119,9 @@ fun LazyGridScope.periodicBenefitRecommend(
             horizontalArrangement = Arrangement.spacedBy(itemSpacing),
             verticalAlignment = Alignment.Top,
         ) {
-            // The item click passes sectionIndex, which is the row index rather than the item's
-            // position in the list.
-            row.forEach { recommendItem ->
+            // The item click passes the item's position in the whole list, matching the
+            // impression indices.
+            row.forEachIndexed { columnIndex, recommendItem ->
                 GridThumbnailSetU2I(
                     modifier = Modifier.weight(1f),
                     title = recommendItem.feature.title ?: String.EMPTY,
@@ -131,7 +131,7 @@ fun LazyGridScope.periodicBenefitRecommend(
                     showCaption = false,
                     showThumbnailBadge = recommendItem.feature.isVisibleOriginalBadge(),
                     thumbnails = recommendItem.feature.thumbnails.getOrEmpty(),
-                    onClickItem = { onItemClick.invoke(recommendItem, sectionIndex) },
+                    onClickItem = { onItemClick.invoke(recommendItem, sectionIndex * chunk + columnIndex) },
                     onClickItemMenu = { onClickItemMenu.invoke(recommendItem) }
                 )
             }
