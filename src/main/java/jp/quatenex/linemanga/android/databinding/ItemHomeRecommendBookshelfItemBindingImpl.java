@@ -131,9 +131,9 @@ public class ItemHomeRecommendBookshelfItemBindingImpl extends ItemHomeRecommend
                 title = feature.getAdditionalInfo(getRoot().getContext());
             }
 
-            // These two run even when feature is null, so both helpers must accept null.
-            homeRecommendBadgeIcon = HomeRecommendItemFeatureExtKt.getHomeRecommendBadgeIcon(feature);
-            nextBookTextColor = BookshelfItemFeatureKt.getNextBookTextColor(feature);
+            // A null feature keeps icon 0 and colour 0 (setTextColorRes ignores 0).
+            homeRecommendBadgeIcon = (feature != null) ? HomeRecommendItemFeatureExtKt.getHomeRecommendBadgeIcon(feature) : 0;
+            nextBookTextColor = (feature != null) ? BookshelfItemFeatureKt.getNextBookTextColor(feature) : 0;
         }
         if ((dirtyFlags & 0x3L) != 0) {
             // All views are written on every pass, so a reused view never keeps an earlier item's
