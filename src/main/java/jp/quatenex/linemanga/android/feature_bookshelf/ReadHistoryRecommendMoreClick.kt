@@ -21,7 +21,7 @@ internal class ReadHistoryRecommendMoreClick(
             if (itemSize <= viewModel.recommendPage * 3) {
                 viewModel.recommendPage = 0
             }
-            val pageStart = MathUtils.clamp(viewModel.recommendPage * 3, 0, itemSize - 1)
+            val pageStart = MathUtils.clamp(viewModel.recommendPage * 3, 0, maxOf(itemSize - 1, 0))
             val nextPage = (viewModel.recommendPage + 1) * 3
             val pageEnd = if (itemSize > nextPage) nextPage else itemSize
             val pageItems = itemSource.subList(pageStart, pageEnd)
