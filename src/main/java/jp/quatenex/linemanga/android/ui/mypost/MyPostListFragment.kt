@@ -110,8 +110,8 @@ class MyPostListFragment : BaseAutoPagingListFragment(), MyPostListItemClickList
 
     override fun onDetach() {
         // The activity check comes first because requireActivity throws when the fragment has no
-        // activity. The receiver is removed only when the activity is finishing.
-        if (activity != null && requireActivity().isFinishing) {
+        // activity. The receiver is removed on every detach, undoing the registration in onAttach.
+        if (activity != null) {
             LocalBroadcastManager.getInstance(requireActivity())
                 .unregisterReceiver(broadcastReceiver)
         }

@@ -138,8 +138,7 @@ class MyPostListFragmentOld : Hilt_MyPostListFragmentOld(), MyPostListItemClickL
     private val viewModel by viewModels<MyPostListViewModel>()
 
     /**
-     * The receiver is registered on attach; onDetach unregisters it only when the activity is
-     * finishing.
+     * The receiver is registered on attach and unregistered on every detach.
      */
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -186,7 +185,7 @@ class MyPostListFragmentOld : Hilt_MyPostListFragmentOld(), MyPostListItemClickL
 
     override fun onDetach() {
         // activity is checked first because requireActivity throws once the fragment is detached.
-        if (activity != null && requireActivity().isFinishing) {
+        if (activity != null) {
             LocalBroadcastManager.getInstance(requireActivity()).unregisterReceiver(
                 broadcastReceiver
             )
