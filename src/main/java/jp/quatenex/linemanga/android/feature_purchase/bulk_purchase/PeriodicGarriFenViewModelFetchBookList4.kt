@@ -121,11 +121,11 @@ internal class PeriodicGarriFenViewModelFetchBookList4(
                 }
             } else {
                 viewModel.mutableUiState.update { state ->
-                    val sortedBookList = (
+                    val sortedBookList = state.sortedBookList + (
                         value.bookList
                             ?.filter { it.isEnableBuy() }
                             ?: emptyList()
-                        ) + state.sortedBookList
+                        )
 
                     // Total count, selection and selection limit stay as the first page set them.
                     state.copy(

@@ -100,7 +100,7 @@ class HiddenRecommendListViewModel2(
                     cursor = it.cursor
 
                     _uiState.update { state ->
-                        val list = (it.products + (state.products ?: emptyList()))
+                        val list = ((state.products ?: emptyList()) + it.products)
                             .filter { product -> product.id !in hiddenIds }
                             .distinct()
 

@@ -60,7 +60,7 @@ class ZeroPassMoreViewModel(
                     mutableState.update {
                         it.copy(
                             // Combine with the loaded items when not the first page
-                            list = if (page > 1) info.items + it.list else info.items,
+                            list = if (page > 1) it.list + info.items else info.items,
                             tag = info.tag
                         )
                     }
