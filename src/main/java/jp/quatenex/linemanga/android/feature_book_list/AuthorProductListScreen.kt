@@ -84,7 +84,8 @@ fun AuthorProductListContent(
     }
     if (state.productList.isNotEmpty()) {
         onListItemsImpression(lazyListState) { firstIndex, lastIndex ->
-            sender.sendProductListImpression(state.productList, firstIndex, lastIndex)
+            val headerOffset = if (state.author != null) 1 else 0
+            sender.sendProductListImpression(state.productList, firstIndex - headerOffset, lastIndex - headerOffset)
         }
     }
     if (state.isLoading && state.productList.isEmpty()) {
