@@ -101,7 +101,7 @@ fun LazyGridScope.addBookshelf(
             selected = cellExisted,
         ) { _, _ ->
             // The books currently shown in the row are reported by their row positions.
-            val visible = listState.layoutInfo.visibleItemsInfo
+            val visible = listState.layoutInfo.visibleItemsInfo.filter { it.index < componentItem.list.size }
             if (visible.isNotEmpty()) sendImpEvent.invoke(visible.first().index, visible.last().index)
         }
         // Tracks visibility inside the horizontal row separately from the grid-level observer
