@@ -151,7 +151,6 @@ class DownloadWorker @AssistedInject constructor(
                 // original-delivery novel goes to the single-file path using its CDN URL.
                 if (!downloadBookData.isLightNovel && reserve.isOriginalDelivery()) {
                     doDownloadForOriginalDelivery(reserve)
-                    Result.success()
                 } else {
                     doDownloadForNotOriginalDeliveryAndNovel(reserve)
                 }
@@ -395,7 +394,7 @@ class DownloadWorker @AssistedInject constructor(
             .collect()
 
         sendStatusBroadcast(Status.EXPIRED)
-        NotificationManagerCompat.from(context).cancel(id.hashCode())
+        NotificationManagerCompat.from(context).cancel(downloadBookData.id.hashCode())
         showNotification(
             android.R.drawable.stat_sys_warning,
             ticker = context.getString(R.string.download_term_expired),
@@ -589,7 +588,7 @@ class DownloadWorker @AssistedInject constructor(
             showToast(context.getString(textMessage))
         } else {
             deleteBookShelfDataAndNotify()
-            textMessage = 0
+            textMessage = R.string.download_term_expired
         }
 
         sendStatusBroadcast(Status.FAIL)
