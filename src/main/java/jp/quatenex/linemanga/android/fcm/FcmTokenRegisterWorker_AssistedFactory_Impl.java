@@ -11,7 +11,7 @@ import androidx.work.WorkerParameters;
  */
 public final class FcmTokenRegisterWorker_AssistedFactory_Impl implements FcmTokenRegisterWorker_AssistedFactory {
   @Override
-  public final ListenableWorker create(Context context, WorkerParameters workerParams) {
+  public final FcmTokenRegisterWorker create(Context context, WorkerParameters workerParams) {
     // Always throws; this factory does not create workers.
     throw null;
   }
