@@ -37,12 +37,12 @@ class HiddenRecommendListRepositoryImpl(
 
         val hiddenResult = response.result
         val items = hiddenResult.items
-        // The next cursor comes from the first item, not the last. An empty page gives a null
+        // The next cursor comes from the last item. An empty page gives a null
         // cursor even when isHasNext is true.
         val result = HiddenRecommendResult(
             products = items,
             hasNext = hiddenResult.isHasNext,
-            cursor = items.firstOrNull()?.cursor
+            cursor = items.lastOrNull()?.cursor
         )
 
         emit(result)

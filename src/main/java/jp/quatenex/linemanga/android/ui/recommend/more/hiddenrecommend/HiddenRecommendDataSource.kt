@@ -31,9 +31,9 @@ class HiddenRecommendDataSource(
         return if (products.isNullOrEmpty()) {
             Pair(null, emptyList())
         } else {
-            // The cursor for the next request is read from the first product only. For example,
+            // The cursor for the next request is read from the last product only. For example,
             // page 3 with no cursor gives next page 4.
-            val cursor = products.firstOrNull()?.cursor
+            val cursor = products.lastOrNull()?.cursor
             // Without a cursor the next page number is used; with a cursor the page restarts at 1
             val nextInfo = PageInfo(if (cursor == null) result.page + 1 else 1, cursor)
             Pair(nextInfo, products)
