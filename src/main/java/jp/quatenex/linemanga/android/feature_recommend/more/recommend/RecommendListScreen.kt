@@ -295,10 +295,12 @@ fun RecommendListScreen(
     if (event != null) {
         when (event) {
             is RecommendListViewModel.ProductListEvent.RequestFailedCanNotHandling -> {
-                onError(event.error)
-                // Drop the handled event from the pending list
-                val events = model.mutableUiState.value.events.filter { it != event }
-                model.mutableUiState.update { it.copy(events = events) }
+                // Reported and dropped once, in an effect keyed on the event
+                LaunchedEffect(event) {
+                    onError(event.error)
+                    val events = model.mutableUiState.value.events.filter { it != event }
+                    model.mutableUiState.update { it.copy(events = events) }
+                }
                 // With no products, nothing else is composed for this frame: no skeleton, no
                 // content, no overlay and no impression tracking.
                 if (state.productList.isEmpty()) {

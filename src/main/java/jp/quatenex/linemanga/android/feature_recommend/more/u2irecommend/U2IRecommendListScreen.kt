@@ -76,10 +76,12 @@ fun U2IRecommendListScreen(
     state.events.firstOrNull()?.let {
         when (it) {
             is U2IRecommendListViewModel.ProductListEvent.RequestFailedCanNotHandling -> {
-                onError(it.error)
-                // Drop the handled event from the UI state
-                val remainingEvents = viewModel.mutableUiState.value.events.filter { event -> event != it }
-                viewModel.mutableUiState.update { uiState -> uiState.copy(events = remainingEvents) }
+                // Reported and dropped once, in an effect keyed on the event
+                LaunchedEffect(it) {
+                    onError(it.error)
+                    val remainingEvents = viewModel.mutableUiState.value.events.filter { event -> event != it }
+                    viewModel.mutableUiState.update { uiState -> uiState.copy(events = remainingEvents) }
+                }
                 // With no products to show, composition stops here after the error is reported, so
                 // neither the skeleton nor the list is drawn. With products already loaded, the
                 // list stays visible under the error.
