@@ -14,8 +14,7 @@ suspend fun PurchasedBookshelfViewModel.collectAddOfficialAccountFriend() {
             }
         }
         .collect { result ->
-            val events = mutableUiState.value.events + PurchasedBookshelfEvent.AddLineOfficialAccountComplete(result)
-            mutableUiState.update { it.copy(events = events) }
+            mutableUiState.update { it.copy(events = it.events + PurchasedBookshelfEvent.AddLineOfficialAccountComplete(result)) }
         }
 }
 
@@ -23,13 +22,11 @@ suspend fun PurchasedBookshelfViewModel.collectAddOfficialAccountFriend() {
 internal suspend fun SubscriptionsViewModel.addOfficialAccountFriend() {
     handleFlowEvent(lineRepository.observeAddOfficialLineFriendResult())
         .collect { result ->
-            val events = _uiState.value.events +
-                    SubscriptionsEvent.AddLineOfficialAccountComplete(result)
             // Each emitted result is appended to the pending events rather than replacing earlier
             // ones.
             _uiState.update { state ->
                 state.copy(
-                    events = events,
+                    events = state.events + SubscriptionsEvent.AddLineOfficialAccountComplete(result),
                 )
             }
         }
