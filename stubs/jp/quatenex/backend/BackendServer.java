@@ -250,6 +250,13 @@ public final class BackendServer {
 
     volatile boolean dailyBonusGacha;
 
+    /** A volume's term of reading has ended: its reserve answers the term-expired error 20002 (the seed has none). */
+    public void termExpired(String bookId) {
+        expiredBooks.add(bookId);
+    }
+
+    final java.util.Set<String> expiredBooks = java.util.concurrent.ConcurrentHashMap.newKeySet();
+
     /** Revised terms: the guest and every member must agree again (api/terms/agree). */
     public void reviseTerms() {
         synchronized (store) {

@@ -602,6 +602,8 @@ final class ShopRoutes {
         if (b == null) return notFound("book");
         // the serial's next wait-for-free episode, with no wait left, is read free (and the next wait starts)
         if (!sample && !s.owns(r.member, b) && !s.chargeFree(r.member, b)) return refuse("040002");
+        // a volume whose term has ended: the error comes in an OK answer, as the app's download reads it
+        if (!sample && srv.expiredBooks.contains(b.id)) return BackendServer.Reply.json(200, Json.error(200, "20002", "term expired"));
         // a reserve for a download (skip_read=1) gives the rights without counting a read
         if (!sample && r.i("skip_read", 0) != 1) ProductRoutes.read(r.member, b);
         String key = java.util.UUID.randomUUID().toString().replace("-", "");
