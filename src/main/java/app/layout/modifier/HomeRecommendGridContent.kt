@@ -311,7 +311,7 @@ class HomeRecommendGridContent(
                                 spanCount,
                                 { onTitleMoreClick.invoke() },
                                 RecommendItemActionHandler(item, listener, logSender, 11),
-                                { id, position -> sendImpEvent.invoke(id, position) },
+                                { _, position -> sendImpEvent.invoke(position, position) },
                             )
                         }
 
