@@ -10,6 +10,7 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.aspectRatio
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.offset
 import androidx.compose.foundation.layout.padding
@@ -20,6 +21,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
@@ -73,6 +75,7 @@ fun HomeRecommendHeader(
     var owButtonBalloonState by rememberSaveable { mutableStateOf(OWButtonBalloonState.HIDE) }
     var secondBalloonAnimationState by rememberSaveable { mutableStateOf(false) }
     var firstBalloonAnimationState by rememberSaveable { mutableStateOf(false) }
+    val currentIsHeaderExpand by rememberUpdatedState(isHeaderExpand)
 
     // Keyed on the flow instance, so a new Flow restarts collection; collectLatest drops the
     // handling of an older value when a newer one arrives. Each value is stored in animationState,
@@ -82,7 +85,7 @@ fun HomeRecommendHeader(
             animationState = isStar
             calculateOWButtonBalloonState(
                 isStarAnimation = isStar,
-                isHeaderExpand = isHeaderExpand,
+                isHeaderExpand = currentIsHeaderExpand,
                 isInitializedFlowAnimated = isInitializedFlowAnimated,
                 isScrollNotZero = isScrollNotZero,
                 secondBalloonAnimationState = secondBalloonAnimationState,
@@ -229,6 +232,7 @@ fun HomeRecommendHeader(
         ) {
             Box(
                 modifier = Modifier
+                    .fillMaxWidth()
                     .background(Color.Gray.copy(alpha = 0.5f))
                     .height(0.4.dp)
             )
