@@ -1,6 +1,7 @@
 package jp.quatenex.linemanga.android.feature_recommend.home.component.parts
 
 import androidx.compose.foundation.Image
+import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxHeight
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -36,7 +37,8 @@ internal fun SectionTitleWithIcon(
     Row(
         modifier = modifier
             .fillMaxWidth()
-            .height(42.dp),
+            .height(42.dp)
+            .then(if (onClick != null) Modifier.clickable(onClick = onClick) else Modifier),
         verticalAlignment = Alignment.CenterVertically,
     ) {
         // This group takes all the width the chevron leaves, so the chevron stays visible however
