@@ -331,11 +331,10 @@ class HomeRecommendLogSenderImp(
             itemAt.logContext
         )
 
-        // This key includes the merged context as well as position and menu. The same index with a
-        // different context is a new key.
+        // This key holds only position and menu, the same as the grid pass, so each page is
+        // reported once per visit whatever its context is.
         val key = LineAnalyticsUtil.NameValueEventObject()
         key.putInt(index, "position")
-        key.putAll(context)
         key.putString("menu", "home_pickup_ad_image")
 
         if (clickedEvents.add(key)) {
@@ -1515,9 +1514,11 @@ class HomeRecommendLogSenderImp(
                 // Without a campaign banner this branch logs nothing. Returning ends the whole
                 // call, which is safe only because nothing follows the when.
                 val campaignBanner = component.campaignBanner ?: return
-                // This branch merges the component and banner contexts only; the root context is
-                // not added.
-                val logContext = mapPlus(component.logContext, component.campaignBanner?.logContext)
+                // This branch merges the root, component and banner contexts.
+                val logContext = mapPlus(
+                    mapPlus(rootLogContextProvider(), component.logContext),
+                    component.campaignBanner?.logContext
+                )
                 if (clickedEvents.add(key)) {
                     val builder = LineAnalyticsUtil.ParamBuilder()
                     builder.putValue("screen", "home")
