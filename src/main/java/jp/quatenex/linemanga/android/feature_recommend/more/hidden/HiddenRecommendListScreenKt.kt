@@ -22,6 +22,7 @@ import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.ButtonDefaults
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Alignment
@@ -167,19 +168,20 @@ fun HiddenRecommendListScreen(
     // recomposition, which then handles the next one.
     val event = uiState.uiEvents.firstOrNull()
     if (event != null) {
-        when (event) {
-            is HiddenRecommendListUiEvent.Error -> onError(event.throwable)
-            HiddenRecommendListUiEvent.ScrollToTop -> {
-                // `animateScrollToItem` suspends, so it runs in the composition-scoped coroutine
-                // scope rather than inline.
-                scope.launch {
-                    listState.animateScrollToItem(0)
+        LaunchedEffect(event) {
+            when (event) {
+                is HiddenRecommendListUiEvent.Error -> onError(event.throwable)
+                HiddenRecommendListUiEvent.ScrollToTop -> {
+                    // `animateScrollToItem` suspends, so it runs in the composition-scoped coroutine
+                    // scope rather than inline.
+                    scope.launch {
+                        listState.animateScrollToItem(0)
+                    }
                 }
             }
+            // Drop the handled event from the pending events
+            viewModel.uiState.update { state -> state.copy(uiEvents = state.uiEvents.filter { it != event }) }
         }
-        // Drop the handled event from the pending events
-        val remainingEvents = viewModel.uiState.value.uiEvents.filter { it != event }
-        viewModel.uiState.update { it.copy(uiEvents = remainingEvents) }
     }
 }
 
@@ -202,7 +204,7 @@ fun recommendItemRow(
         horizontalAlignment = Alignment.Start
     ) {
         Row(
-            modifier = modifier
+            modifier = Modifier
                 .fillMaxWidth()
                 .padding(vertical = dimensionResource(R.dimen.hidden_list_margin_top_2)),
             horizontalArrangement = Arrangement.Start,
