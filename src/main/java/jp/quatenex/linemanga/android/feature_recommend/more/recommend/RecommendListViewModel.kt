@@ -132,7 +132,7 @@ class RecommendListViewModel(
                                 hasNext = productList.continuationCursor
                                     .isNullOrEmpty()
                                     .not(),
-                                productList = productList.productList + latest.productList,
+                                productList = latest.productList + productList.productList,
                                 logContext = moreList.logContext,
                                 canClearTagSelections = selectedTags.isNotEmpty(),
                                 needExtraSpace = selectedTags.isEmpty(),
