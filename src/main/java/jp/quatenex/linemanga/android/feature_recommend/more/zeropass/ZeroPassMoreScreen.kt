@@ -99,7 +99,7 @@ fun ZeroPassBanner(tag: ZeroPassTag, onClick: (ZeroPassTag) -> Unit) {
         url = imageUrl,
         modifier = Modifier
             .fillMaxWidth()
-            .aspectRatio(resizeRatio)
+            .then(if (resizeRatio > 0f) Modifier.aspectRatio(resizeRatio) else Modifier)
             .debouncingOnClick { onClick(tag) },
         contentScale = ContentScale.FillWidth
     )
