@@ -53,8 +53,8 @@ internal fun OrderPopupRow(
             alphaAnimatable.animateTo(
                 targetValue = 0f,
                 animationSpec = tween(200),
-                block = { onSelect(gender) },
             )
+            onSelect(gender)
         }
     }
     Box(
