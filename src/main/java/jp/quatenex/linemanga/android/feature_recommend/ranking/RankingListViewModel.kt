@@ -176,7 +176,7 @@ class RankingListViewModel(
         _uiState.update { it.copy(gender = gender, hasNext = false) }
 
         // A new list logs its impressions again from scratch.
-        sentItemIds.clear()
+        synchronized(sentItemIds) { sentItemIds.clear() }
 
         viewModelScope.launch {
             if (rankingCategory.genderFilter) {
@@ -224,7 +224,7 @@ class RankingListViewModel(
                         // 0..size keeps each bound inside the list.
                         val currentRankingList = temp.subList((start - end).coerceIn(0..temp.size), (last - end + 1).coerceIn(0..temp.size))
 
-                        val items = ArrayList(
+                        val items = synchronized(sentItemIds) { ArrayList(
                             currentRankingList
                                 .filterNot {sentItemIds.contains(it.id) }
                                 .map {
@@ -245,7 +245,7 @@ class RankingListViewModel(
                                         putAll(it.logContext)
                                     }
                                 }
-                        )
+                        ) }
                         if (items.isNotEmpty()) {
                             // The state update runs back on Main.
                             withContext(Dispatchers.Main) {
