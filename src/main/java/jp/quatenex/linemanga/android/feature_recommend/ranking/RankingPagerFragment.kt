@@ -43,9 +43,9 @@ class RankingPagerFragment : Hilt_RankingPagerFragment(R.layout.fragment_ranking
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        // Started with the view but stopped in onDestroy, so the trace spans until the fragment
+        // Started with the first view but stopped in onDestroy, so the trace spans until the fragment
         // itself is destroyed.
-        context?.let { context ->
+        if (screenTrace == null) context?.let { context ->
             screenTrace = ScreenTrace.createIfTrackingEnabled(ScreenTrace.ViewIdentifier.TOP_RANKING, context)
             screenTrace?.start()
         }
