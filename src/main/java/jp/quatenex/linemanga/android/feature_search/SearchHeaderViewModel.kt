@@ -8,6 +8,7 @@ import jp.quatenex.linemanga.android.data.search.SearchHistoryWord
 import jp.quatenex.linemanga.android.feature_search.di.AppProviderToSearch
 import jp.quatenex.linemanga.android.repository.SearchHistoryRepository
 import jp.quatenex.linemanga.android.repository.SearchSuggestRepository
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.cancellable
@@ -25,6 +26,8 @@ class SearchHeaderViewModel(
     val state = mutableState.asStateFlow()
 
     private val debouncer = appProviderToSearch.getDebouncer()
+
+    private var suggestJob: Job? = null
 
     /**
      * Only the search item, focus and content type are reset; the last suggestion list stays in
@@ -97,7 +100,8 @@ class SearchHeaderViewModel(
     // Suggestions are fetched only once input has settled
     private fun requestSuggestSearch(keyword: SearchItem.Keyword) {
         debouncer.run {
-            viewModelScope.launch {
+            suggestJob?.cancel()
+            suggestJob = viewModelScope.launch {
                 suggestRepository
                     .requestSearchSuggest(keyword.keyword)
                     .cancellable()
