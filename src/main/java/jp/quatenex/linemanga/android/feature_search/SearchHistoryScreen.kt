@@ -188,8 +188,8 @@ fun LazyItemScope.searchHistoryListItem(
 }
 
 /**
- * Click and delete callbacks get the item's index in list. The header is not counted, so these
- * differ by one from the lazy-list positions used for impressions.
+ * Click and delete callbacks get the item's index in list. The header is not counted, and
+ * impressions are reported with the same indexes.
  */
 @Composable
 fun SearchHistoryList(
@@ -232,8 +232,8 @@ fun SearchHistoryList(
             derivedStateOf { state.layoutInfo.visibleItemsInfo.size }
         }
         // With first at 3 and 6 visible items, last is 9. Both values count the header as position
-        // 0, so they are lazy-list positions, not indexes into list.
+        // 0, so one is taken off each to turn them into indexes into list.
         val last = visibleCount.value + first.value
-        logImpressionRange(first.value, last)
+        logImpressionRange((first.value - 1).coerceAtLeast(0), last - 1)
     }
 }
