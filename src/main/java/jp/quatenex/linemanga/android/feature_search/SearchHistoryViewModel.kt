@@ -24,8 +24,9 @@ class SearchHistoryViewModel(val repository: SearchHistoryRepository) : ViewMode
 
 
     /**
-     * Logs items from startIndex up to but not including endIndex. Both must be existing indexes,
-     * or nothing is logged. For example, 2 and 5 log positions 2, 3 and 4.
+     * Logs items from startIndex up to but not including endIndex. startIndex must be an existing
+     * index and endIndex at most the list size, or nothing is logged. For example, 2 and 5 log
+     * positions 2, 3 and 4.
      */
     fun logImpressionRange(startIndex: Int, endIndex: Int) {
         val pvPageName = "search_history_keyword"
@@ -34,7 +35,7 @@ class SearchHistoryViewModel(val repository: SearchHistoryRepository) : ViewMode
         val searchedWordsAndPositionsList = mutableListOf<Pair<Int, String>>()
         if (endIndex >= 0 && startIndex >= 0
             && mutableUiState.value.searchHistoryList.getOrNull(position) != null
-            && mutableUiState.value.searchHistoryList.getOrNull(endIndex) != null) {
+            && endIndex <= mutableUiState.value.searchHistoryList.size) {
             mutableUiState.value.searchHistoryList.subList(
                 startIndex,
                 endIndex
