@@ -172,15 +172,19 @@ fun SearchHomeScreen(
     uiState.events.firstOrNull()?.let { event ->
         when (event) {
             is SearchHomeEvent.ScrollToTop -> {
-                // The event is removed only after both scroll calls return.
-                coroutineScope.launch {
-                    // When scrolled past the first item, jump to index 1 first. The animated
-                    // scroll to 0 then covers one item rather than the whole distance.
-                    if (state.firstVisibleItemIndex > 0) {
-                        state.scrollToItem(1)
+                // The event is removed once both scroll calls return or are cut short, e.g. by a
+                // user drag, so a cancelled scroll does not leave it queued.
+                LaunchedEffect(event) {
+                    try {
+                        // When scrolled past the first item, jump to index 1 first. The animated
+                        // scroll to 0 then covers one item rather than the whole distance.
+                        if (state.firstVisibleItemIndex > 0) {
+                            state.scrollToItem(1)
+                        }
+                        state.animateScrollToItem(0)
+                    } finally {
+                        viewModel.removeEvent(event)
                     }
-                    state.animateScrollToItem(0)
-                    viewModel.removeEvent(event)
                 }
             }
 
