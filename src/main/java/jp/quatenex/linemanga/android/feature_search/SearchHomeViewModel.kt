@@ -15,6 +15,8 @@ import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancelAndJoin
 import kotlinx.coroutines.launch
 
 class SearchHomeViewModel(
@@ -27,12 +29,16 @@ class SearchHomeViewModel(
     var logContext: Map<String, String>? = null
         private set
 
+    private var fetchJob: Job? = null
+
     init {
         fetchHomeComponentList(true)
     }
 
     internal fun fetchHomeComponentList(isInitial: Boolean) {
-        viewModelScope.launch {
+        val previousJob = fetchJob
+        fetchJob = viewModelScope.launch {
+            previousJob?.cancelAndJoin()
             // Falls back to all genders when no filter has been stored yet
             val selectedGender = searchRankingRepository.getSearchGenderFilter().firstOrNull()
                 ?: SearchGenderFilter.FOR_ALL
@@ -74,7 +80,9 @@ class SearchHomeViewModel(
     }
 
     fun updateGenderSelected(genderFilter: SearchGenderFilter) {
-        viewModelScope.launch {
+        val previousJob = fetchJob
+        fetchJob = viewModelScope.launch {
+            previousJob?.cancelAndJoin()
             // The filter is saved before fetching, so later reads of the stored filter see this
             // choice even if the fetch fails.
             searchRankingRepository.saveSearchGenderFilter(genderFilter)
