@@ -12,6 +12,8 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 class SearchResultProductsViewModel constructor(
@@ -30,12 +32,13 @@ class SearchResultProductsViewModel constructor(
     }
     var searchItem: SearchItem = SearchItem.Keyword("")
     val items = ArrayList<Any>()
+    private var searchJob: Job? = null
 
     fun fetchSearchResult() {
         // Skips the call after the last page or while a load is in progress. isLoading is only set
         // in onStart, once the coroutine runs.
         if (hasNext && !state.value.isLoading) {
-            viewModelScope.launch {
+            searchJob = viewModelScope.launch {
                 searchResultRepository.search(searchItem, page)
                     .catch { e ->
                         state.update {
@@ -52,9 +55,10 @@ class SearchResultProductsViewModel constructor(
                         setLoading(false)
                     }
                     .onStart { state.update { it.copy(isLoading = true) } }
-                    .onCompletion {
+                    .onCompletion { cause ->
                         // onCompletion sits after catch, so it runs after both success and a
-                        // handled error and always clears the loading flags.
+                        // handled error and clears the loading flags, unless the load was cancelled.
+                        if (cause is CancellationException) return@onCompletion
                         state.update {
                             it.copy(
                                 isLoading = false,
@@ -83,11 +87,12 @@ class SearchResultProductsViewModel constructor(
 
     /** Starts a new search for the item: state, page and logs begin again from the first page. */
     fun open(item: SearchItem) {
+        searchJob?.cancel()
         searchItem = item
         page = 1
         hasNext = true
         events.clear()
-        state.update { it.copy(products = null, searchItem = item, hasNext = true, isInitializing = true) }
+        state.update { it.copy(products = null, searchItem = item, hasNext = true, isInitializing = true, isLoading = false) }
         fetchSearchResult()
     }
 
