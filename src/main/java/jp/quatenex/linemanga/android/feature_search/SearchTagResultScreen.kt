@@ -408,9 +408,9 @@ fun SearchTagResultScreen(
                 }
             }
             // Every queued event equal to this one is dropped, not just the first occurrence.
-            val remainingEvents = uiStateFlow.value.events.filter { it != event }
             // update applies the change atomically to the shared state flow.
             uiStateFlow.update { uiState ->
+                val remainingEvents = uiState.events.filter { it != event }
                 uiState.copy(
                     events = remainingEvents,
                 )
