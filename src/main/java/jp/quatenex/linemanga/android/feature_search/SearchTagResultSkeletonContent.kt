@@ -25,7 +25,7 @@ fun SearchTagResultSkeletonContent(
     val commonSideMargin = dimensionResource(R.dimen.common_side_margin)
 
     Column(
-        modifier = Modifier,
+        modifier = modifier,
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start,
     ) {
