@@ -74,7 +74,7 @@ class StoreRankingGridViewModel(
                     }
                     mutableUiState.update {
                         it.copy(
-                            gridItems = items + uiState.value.gridItems.orEmpty(),
+                            gridItems = it.gridItems.orEmpty() + items,
                             canLoadMore = result.hasNext
                         )
                     }
