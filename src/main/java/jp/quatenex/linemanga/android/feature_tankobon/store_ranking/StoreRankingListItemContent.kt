@@ -45,7 +45,7 @@ internal fun bookNewListItemContent(
         title = ListItemBookTitle(book.name ?: "", ListItemBookTitleEllipsize.MIDDLE),
         thumbnail = ListItemBookThumbnail(book.thumbnails ?: Thumbnails(null, null, null, null, null, null, null)),
         showGarriFenCoinBack = item.isGarriFenCoinBack,
-        showOptionMenu = false,
+        showOptionMenu = showDetail,
         primaryActionButton = when (item.primaryActionButtonType) {
             StoreRankingListPrimaryActionButtonType.DOWNLOADING ->
                 ListItemBookPrimaryActionButton(showCoinIcon = false, plainText = context.getString(R.string.downloading))
