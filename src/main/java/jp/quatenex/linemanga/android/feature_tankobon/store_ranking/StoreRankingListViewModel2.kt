@@ -105,7 +105,7 @@ class StoreRankingListViewModel2(
         val items = convertStoreRankingListItems(list.items)
         mutableUiState.update {
             it.copy(
-                listItems = items + oldItems,
+                listItems = oldItems + items,
                 canLoadMore = list.hasNext,
             )
         }
