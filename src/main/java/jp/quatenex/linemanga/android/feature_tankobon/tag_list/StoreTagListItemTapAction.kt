@@ -16,12 +16,10 @@ internal class StoreTagListItemTapAction(
             onDetailClick(index, item)
         } else if (item.isPurchasable) {
             onPurchaseClick(item)
-        } else if (item.isDownloadVisible) {
-            if (item.isDownloadable) {
-                onDownloadClick(item)
-            } else if (!item.isShared) {
-                onShareClick(item)
-            }
+        } else if (item.isDownloadVisible && item.isDownloadable) {
+            onDownloadClick(item)
+        } else if (!item.isShared) {
+            onShareClick(item)
         }
     }
 }
