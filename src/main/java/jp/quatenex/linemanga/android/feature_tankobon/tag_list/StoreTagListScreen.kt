@@ -331,7 +331,7 @@ fun EmptyNavigateContent(modifier: Modifier, onClickEmptyActionButton: (() -> Un
                 elevation = ButtonDefaults.elevation(0.dp, 0.dp, 0.dp, 0.dp, 0.dp),
                 shape = RoundedCornerShape(2.dp),
                 colors = ButtonDefaults.textButtonColors(backgroundColor = MangaBg_15),
-            ) {}
+            ) { confirmButtonLambda() }
         }
     }
 }
