@@ -13,6 +13,7 @@ import jp.quatenex.linemanga.android.repository.StoreTagItemRepository
 import jp.quatenex.linemanga.android.repository.StoreTagListType
 import jp.quatenex.linemanga.android.ui_core.livedata.Event
 import jp.quatenex.linemanga.android.workmanager.download.DownloadWorkerUtilByInject
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -46,6 +47,8 @@ class StoreTagListViewModel @Inject constructor(
 
     private var downloadingBookId: String? = null
 
+    private var fetchJob: Job? = null
+
     init {
         fetchTagList()
     }
@@ -55,7 +58,7 @@ class StoreTagListViewModel @Inject constructor(
         if (current.isLoading || !current.hasNext) return
         val flow = tagItemRepository.getTagItems(current.storeTagListType, tagId.ifEmpty { null }, current.page)
         mutableUiState.update { it.copy(isLoading = true) }
-        viewModelScope.launch {
+        fetchJob = viewModelScope.launch {
             flow.catch { throwable ->
                 mutableUiState.update {
                     it.copy(isLoading = false, isLoadCompletedBook = true, hasNext = false, events = it.events + StoreTagListEvent.ThrowableError(throwable))
@@ -78,7 +81,8 @@ class StoreTagListViewModel @Inject constructor(
     }
 
     fun reload() {
-        mutableUiState.update { it.copy(items = emptyList(), page = 1, hasNext = true, isLoadCompletedBook = false) }
+        fetchJob?.cancel()
+        mutableUiState.update { it.copy(items = emptyList(), page = 1, hasNext = true, isLoading = false, isLoadCompletedBook = false) }
         fetchTagList()
     }
 
