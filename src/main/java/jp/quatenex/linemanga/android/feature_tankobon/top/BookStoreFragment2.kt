@@ -118,6 +118,10 @@ class BookStoreFragment2 : Hilt_BookStoreFragment2(), OnShouldScrollToTop {
         // 新着マンガがあるかどうか
         val updates = unreadNewestViewModel.hasUnreadNewest()
         bookStoreViewModel.mutableUiState.update { it.copy(hasMyMenuNewBadge = updates) }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
 
         unreadNewestViewModel.unreadNotificationFlow().collectWhenStarted(viewLifecycleOwner.lifecycle) {
             val isHadUnreadNotice = it.first
@@ -235,7 +239,7 @@ class BookStoreFragment2 : Hilt_BookStoreFragment2(), OnShouldScrollToTop {
         unreadNewestViewModel.setUnreadNotification(null)
 
         val context = context
-        // Storing the key here is what makes the ignore check in onResume filter this notice out
+        // Storing the key here is what makes the ignore check in onViewCreated filter this notice out
         // later.
         NotificationListUtil.addNotificationToIgnoreList(context, notification.key, notification.timestamp)
         // Hides the notice at once instead of waiting for the next flow emission.
