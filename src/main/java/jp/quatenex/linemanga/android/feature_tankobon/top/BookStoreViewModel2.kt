@@ -115,7 +115,7 @@ class BookStoreViewModel2(
                                 // the banner list: a range of 2 to 4 logs positions 2, 3 and 4.
                                 val beacon = currentLogger.loggedMap[it] ?: 0 to 0
                                 it.itemList
-                                    .subList(beacon.first, beacon.second + 1)
+                                    .subList(beacon.first, min(beacon.second + 1, it.itemList.size))
                                     .forEachIndexed { index, bannerTag ->
                                         if (!loggedKeys.contains(bannerTag)) {
                                             loggedKeys.add(bannerTag)
