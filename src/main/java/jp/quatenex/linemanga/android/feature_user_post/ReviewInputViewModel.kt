@@ -56,6 +56,7 @@ class ReviewInputViewModel(
                         if (info.isPostDenied) {
                             mutableState.update {
                                 it.copy(
+                                    isLoading = false,
                                     events = it.events + ReviewInputUiEvent.ShowPostDenied
                                 )
                             }
