@@ -435,7 +435,7 @@ fun ReviewListItemUserRow(
 @Composable
 fun ReviewListItemUserIcon(thumbnail: String?) {
     // Keyed on the thumbnail, so a different URL resets the spinner to visible. It is hidden only
-    // once the image reports a successful load.
+    // once the image reports a successful or failed load.
     var shouldShowProgress by remember(thumbnail) { mutableStateOf(true) }
     if (thumbnail != null) {
         Box(contentAlignment = Alignment.Center) {
@@ -446,7 +446,11 @@ fun ReviewListItemUserIcon(thumbnail: String?) {
                     .height(dimensionResource(id = R.dimen.review_list_profile_image_width))
                     .clip(CircleShape),
                 placeholderRes = R.drawable.mymenu_profile_none_small,
-                onState = { if (it is ImageLoadState.Success) shouldShowProgress = false }
+                onState = {
+                    if (it is ImageLoadState.Success || it is ImageLoadState.Failure) {
+                        shouldShowProgress = false
+                    }
+                }
             )
 
             // The spinner is drawn after the image inside a centred Box, so it sits on top of the
