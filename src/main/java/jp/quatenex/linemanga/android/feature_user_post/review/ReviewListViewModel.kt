@@ -100,11 +100,11 @@ class ReviewListViewModel(
                 mutableState.update {
                     it.copy(
                         page = reviewList.page,
-                        isLoading = reviewList.hasNext,
+                        hasNext = reviewList.hasNext,
                         reviews = if (isFirstPage) {
                             convertedReviews
                         } else {
-                            convertedReviews + it.reviews.orEmpty()
+                            it.reviews.orEmpty() + convertedReviews
                         },
                     )
                 }
