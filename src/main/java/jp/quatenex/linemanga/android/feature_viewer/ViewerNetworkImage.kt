@@ -65,7 +65,7 @@ fun ViewerNetworkImage(
             requestBuilderTransform = requestListener,
         )
         Box(
-            modifier = Modifier.aspectRatio(aspectRatio())
+            modifier = Modifier.aspectRatio(if (ratio > 3f || ratio < 0.3) 1f else ratio)
                 // Draw the loading indicator only while the image is loading
                 .drawWithContent {
                     // Reading the state during drawing means a loading change only redraws this
