@@ -175,7 +175,7 @@ fun ViewerTutorialDialogScreen(
                     ),
                     shape = RoundedCornerShape(2.dp),
                     colors = ButtonDefaults.buttonColors(
-                        contentColor = colorResource(id = R.color.manga_bg_10)
+                        backgroundColor = colorResource(id = R.color.manga_bg_10)
                     )
                 ) {
                     LMText(
