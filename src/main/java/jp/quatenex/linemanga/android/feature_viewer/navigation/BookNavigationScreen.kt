@@ -208,10 +208,10 @@ fun ConstraintLayoutScope.ConstrainedTitle(
             )
             .constrainAs(title1) {
                 start.linkTo(parent.start)
-                end.linkTo(icon.start)
+                end.linkTo(if (wideEnd) parent.end else icon.start)
                 centerVerticallyTo(parent)
-                // The title fills the space between the parent start and the trailing element, and
-                // is cut to one line with an ellipsis.
+                // The title fills the space between the parent start and the trailing element (or
+                // the parent end when there is none), and is cut to one line with an ellipsis.
                 width = Dimension.fillToConstraints
             },
         color = MangaText_07,
