@@ -58,8 +58,8 @@ open class BookmarkListViewModel(
     }
 
     fun deleteBookmark(bookmarkItem: EpubTocInfo) {
-        // Does nothing while no list is held. The position is found by equality (first match)
-        // before the request and removed by that position once the delete emits.
+        // Does nothing while no list is held. Once the delete emits, the entry is removed by
+        // equality (first match) from the list held at that time.
         uiState.value.bookmarkList?.let { currentList ->
             currentList.indexOf(bookmarkItem).let { index ->
                 viewModelScope.launch {
@@ -80,13 +80,13 @@ open class BookmarkListViewModel(
                         }
                         .onCompletion { mutableUiState.update { uiState -> uiState.copy(isLoading = false) } }
                         .collect {
-                            // Drop the deleted entry from the list captured before the request
+                            // Drop the deleted entry from the current list
                             mutableUiState.update { uiState ->
                                 uiState.copy(
-                                    bookmarkList = currentList
-                                        .toMutableList()
-                                        .also { element ->
-                                            element.removeAt(index)
+                                    bookmarkList = uiState.bookmarkList
+                                        ?.toMutableList()
+                                        ?.also { element ->
+                                            element.remove(bookmarkItem)
                                         }
                                 )
                             }
