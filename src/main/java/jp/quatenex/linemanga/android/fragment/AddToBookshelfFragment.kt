@@ -51,7 +51,7 @@ class AddToBookshelfFragment : BaseSearchListTouchDetectFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, parent: ViewGroup?, savedInstanceState: Bundle?): View {
         val root = FrameLayout(inflater.context)
-        val content = FrameLayout(inflater.context).apply { id = View.generateViewId() }
+        val content = FrameLayout(inflater.context).apply { id = android.R.id.list }
         root.addView(content, FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
         val progress = ProgressBar(inflater.context).apply { visibility = View.GONE }
         root.addView(progress, FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER))
