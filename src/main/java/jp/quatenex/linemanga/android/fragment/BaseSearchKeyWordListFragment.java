@@ -146,7 +146,7 @@ public abstract class BaseSearchKeyWordListFragment extends BaseFadeAnimationInT
         if (listAdapter == null) {
             return;
         }
-        final int width = gridView.getMeasuredWidth() - gridView.getPaddingLeft() + gridView.getPaddingRight();
+        final int width = gridView.getMeasuredWidth() - gridView.getPaddingLeft() - gridView.getPaddingRight();
         int rowHeight = 0;
 
         int totalHeight = gridView.getPaddingTop() + gridView.getPaddingBottom();
