@@ -15,8 +15,8 @@ fun BaseTopHeaderAnimationFragment.getCurrentPageName(): String? {
 
     var currentPageName: String? = null
     if (containerFragment != null) {
-        // last() throws when the container has no child fragments.
-        val currentTabFragment = containerFragment.childFragmentManager.fragments.last()
+        // lastOrNull() returns null when the container has no child fragments.
+        val currentTabFragment = containerFragment.childFragmentManager.fragments.lastOrNull()
             as? BaseInTabFragment
         if (currentTabFragment != null) {
             currentPageName = currentTabFragment.getTabTitle()
