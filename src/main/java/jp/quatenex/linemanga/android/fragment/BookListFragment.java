@@ -577,7 +577,7 @@ public class BookListFragment extends BaseAutoLoadAndPagingListFragment implemen
         if (intervalCheck.isWithinInterval()) {
             return;
         }
-        if (getActivity() == null || listView == null || adapter == null
+        if (getActivity() == null || listView == null || adapter == null || adapter.isEmpty()
                 || getScreenName() == null || getMenuName() == null) {
             return;
         }
@@ -598,7 +598,7 @@ public class BookListFragment extends BaseAutoLoadAndPagingListFragment implemen
 
             // Stops one short of the last visible position.
             for (; index <= end - 1; index++) {
-                if (index < headerViewsCount) {
+                if (index < headerViewsCount || index - headerViewsCount >= adapter.getCount()) {
                     continue;
                 }
 
