@@ -72,7 +72,7 @@ public class BookShelfFragment extends BaseInTabFragment implements LineMangaMai
     public final void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        setBadgeCount(getCurrentTabIndex());
+        setBadgeCount(DEFAULT_VALUE);
         setReadHistoryVisible(canGoBackInTab());
     }
 
