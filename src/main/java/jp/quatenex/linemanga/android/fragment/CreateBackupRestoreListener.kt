@@ -14,12 +14,14 @@ class CreateBackupRestoreListener(
     val backups: List<BookshelfBackup>?
 ) : PurchasedBookShelfFragment2.OnBackupRestoreListener {
     /**
-     * Shows the error with code "1501_0002"; there is no attachment check here.
+     * Shows the error with code "1501_0002" while the fragment is attached.
      */
     override fun onFailed() {
         fragment.hideProgress()
-        val message = fragment.getString(R.string.error_default_message)
-        fragment.showErrorDialog(ErrorCode.format(message, "1501_0002"), null, null, null)
+        if (fragment.activity != null && fragment.isAdded) {
+            val message = fragment.getString(R.string.error_default_message)
+            fragment.showErrorDialog(ErrorCode.format(message, "1501_0002"), null, null, null)
+        }
     }
 
     /**
