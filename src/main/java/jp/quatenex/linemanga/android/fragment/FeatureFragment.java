@@ -128,6 +128,7 @@ public class FeatureFragment extends BaseInTabFragment{
 							uiHandlerRef.get().sendMessage(msg);
 						}
 						catch(Exception e) {
+							DebugLog.log("feature request failed: %s", e.toString());
 						}
 					}
 				}).start();
