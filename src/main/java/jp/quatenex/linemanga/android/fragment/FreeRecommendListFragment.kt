@@ -116,9 +116,9 @@ class FreeRecommendListFragment : BaseInTabContentAndProgressFragment() {
 
         titleView = view.findViewById<TextView>(R.id.header_center_text_title).apply {
             visibility = View.VISIBLE
-            // A non-null title argument always wins. The fallback title depends on whether
+            // A non-empty title argument always wins. The fallback title depends on whether
             // product_id is set, and the productName observer can still overwrite it later.
-            val title = if (arguments?.getString("title") != null) {
+            val title = if (!arguments?.getString("title").isNullOrEmpty()) {
                 arguments?.getString("title") ?: ""
             } else if (arguments?.getString("product_id") == null) {
                 getString(R.string.recommended_serial_comic)
