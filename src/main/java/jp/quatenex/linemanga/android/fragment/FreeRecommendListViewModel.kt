@@ -78,6 +78,7 @@ class FreeRecommendListViewModel(_productId: String?) : ViewModel() {
                 }
                 if (!errorResponse.validateNewProductId(productId)) {
                     errorEvent.setEvent(response)
+                    loading.value = false
                     return
                 }
                 productId = errorResponse.getNewProductId()
