@@ -150,6 +150,8 @@ public class GenreKeyWordFragment extends BaseSearchKeyWordListFragment {
                                 hideProgress();
                             }
                         }, 500);
+                    } else {
+                        hideProgress();
                     }
                     genreApi = null;
                 }
