@@ -81,8 +81,8 @@ public final class IndiesDetailRunnable implements Runnable {
                         } else if (intValue == ((Integer) detailFragment.getProductResult().getAllActiveBookVolumes().get(i)).intValue()) {
                             if (detailFragment.getOldestFirst()) {
                                 // Oldest-first order mirrors the index: with 10 books, a match at
-                                // 3 becomes 7.
-                                i = detailFragment.getProductResult().getActiveBookCount() - i;
+                                // 3 becomes 6.
+                                i = detailFragment.getProductResult().getActiveBookCount() - 1 - i;
                             }
                             if (!Utils.isTablet()) {
                                 isTablet = false;
