@@ -168,24 +168,24 @@ class IndiesProductDetailFragment : Hilt_IndiesProductDetailFragment() {
         createAlarmCall(enabled)!!.enqueue(object : ApiCallback<ApiResponse>() {
             override fun failure(response: ApiResponse) {
                 super.failure(response)
-                // Once detached, neither the error nor the flag reset happens.
+                isAlarmRequesting = false
+                // Once detached, the error is not shown.
                 if (activity != null && this@IndiesProductDetailFragment.isAdded) {
                     ApiCallback.showError(R.string.cannot_complete_operation)
-                    isAlarmRequesting = false
                 }
             }
 
             override fun success(response: ApiResponse) {
                 super.success(response)
+                isAlarmRequesting = false
+                // Stores the requested state so updateAlarmIcon shows it; true also plays
+                // the animated resource.
+                initialized = enabled
                 if (activity != null && this@IndiesProductDetailFragment.isAdded && context != null) {
                     val currentBinding = binding
                     if (currentBinding != null) {
-                        // Stores the requested state so updateAlarmIcon shows it; true also plays
-                        // the animated resource.
-                        initialized = enabled
                         val alarmIcon: ApngImageView = currentBinding.headerBinding.apngImageView ?: return
                         updateAlarmIcon(alarmIcon, true)
-                        isAlarmRequesting = false
                     }
                 }
             }
