@@ -292,8 +292,8 @@ public class IndiesTopFragment extends BaseInTabContentAndProgressFragment {
     }
 
     @Override
-    public void onStop() {
-        super.onStop();
+    public void onResume() {
+        super.onResume();
 
         refreshNavigation();
     }
