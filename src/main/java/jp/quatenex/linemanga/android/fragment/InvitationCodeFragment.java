@@ -108,6 +108,14 @@ public class InvitationCodeFragment extends BaseInTabFragment {
         super.onDestroyView();
     }
 
+    @Override
+    public void onDestroy() {
+        if (webView != null && webView.mWebView != null) {
+            webView.mWebView.destroy();
+        }
+        super.onDestroy();
+    }
+
     @Override public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // 強制的にセッションを消す
