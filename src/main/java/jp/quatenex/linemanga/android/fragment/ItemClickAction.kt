@@ -21,8 +21,8 @@ internal class ItemClickAction(
         if (fragment.refreshCheck!!.isWithinInterval) return
 
         val data = parent.getItemAtPosition(position) as? BookShelfData ?: return
-        // Clears the guard so this tap can open a new confirmation.
-        fragment.confirmShowing = false
+        // Ignores the tap while a confirmation is already open.
+        if (fragment.confirmShowing) return
 
         if (view.id == R.id.book_download_btn) {
             val book = fragment.realm!!.copyFromRealm(data) as BookShelfData
