@@ -22,7 +22,7 @@ class ListHeightLayoutListener(private val fragment: BookDetailFragment) : ViewT
         val listAdapter = listView.adapter ?: return
 
         var totalHeight = 0
-        val width = listView.measuredWidth - listView.paddingLeft + listView.paddingRight
+        val width = listView.measuredWidth - listView.paddingLeft - listView.paddingRight
         totalHeight += listView.paddingTop + listView.paddingBottom
         val widthMeasureSpec = View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY)
         val totalCount = listAdapter.count
