@@ -307,6 +307,9 @@ public class MyPostListFragment extends BaseAutoPagingListFragment implements Al
         setLoading(false);
         hideProgress();
         hideFooterProgressView();
+        if (page > 1) {
+          page--;
+        }
       }
     });
   }
