@@ -1,6 +1,7 @@
 package jp.quatenex.linemanga.android.fragment;
 
 import android.os.Bundle;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -223,7 +224,7 @@ public class PeriodicBookShelfFragment extends BaseInTabContentAndProgressFragme
             }
         }
         catch(Exception e) {
-
+            Log.e("PeriodicBookShelfFragment", "Failed to apply subscription result", e);
         }
     }
 
