@@ -665,15 +665,24 @@ public abstract class PeriodicItemFragment extends BaseInTabContentAndProgressFr
 
             // メインスレッドで呼び出すのを保証するためHandlerに投げる
             Handler handler = new Handler(Looper.getMainLooper());
-            // The builder runs on the calling thread; only the show and the tracking are posted to
-            // the main thread.
+            // The builder runs on the calling thread; only the tag check, the show and the tracking
+            // are posted to the main thread.
             handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    dialog.show(getChildFragmentManager(), "dialogErrorFinishFromContinueReadingButton");
+                    try {
+                        if (getChildFragmentManager().findFragmentByTag("dialogErrorFinishFromContinueReadingButton") != null) {
+                            return;
+                        }
+                        dialog.showNow(getChildFragmentManager(), "dialogErrorFinishFromContinueReadingButton");
 
-                    // ダイアログの表示回数の追跡
-                    AnalyticsUtils.trackEvent(getActivity(), null, null, getString(R.string.ga_action_dialog_finishing_reading_error), null);
+                        // ダイアログの表示回数の追跡
+                        AnalyticsUtils.trackEvent(getActivity(), null, null, getString(R.string.ga_action_dialog_finishing_reading_error), null);
+                    } catch (Exception e) {
+                        if (AppConfig.DEBUG) {
+                            e.printStackTrace();
+                        }
+                    }
                 }
             });
         } catch (Exception e) {
