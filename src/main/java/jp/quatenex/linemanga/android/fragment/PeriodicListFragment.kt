@@ -123,7 +123,7 @@ class PeriodicListFragment : BasePeriodicListFragment() {
                 if (!(isAdded && activity != null)) return
                 page = response!!.result.page
                 hasNextPage = response.result.isHasNext
-                val tagName = response.result.tag.name
+                val tagName = response.result.tag?.name
 
                 // An empty server tag name keeps the title already shown.
                 if (!TextUtils.isEmpty(tagName)) {
@@ -197,7 +197,7 @@ class PeriodicListFragment : BasePeriodicListFragment() {
                 val books = ArrayList<BookDTO>()
                 // The empty view is shown only when the first page is empty. Later empty pages
                 // leave the grid visible.
-                if (page == 1 && result.items.isEmpty()) {
+                if (page == 1 && category == null && result.items.isEmpty()) {
                     gridBinding?.let {
                         with(it) {
                             emptyTextView.visibility = View.VISIBLE
