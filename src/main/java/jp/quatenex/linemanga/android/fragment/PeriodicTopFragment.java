@@ -247,9 +247,9 @@ public class PeriodicTopFragment extends BaseInTabContentAndProgressFragment {
                     editor.apply();
                 } else { // 2回目起動以降
                     PeriodicTopWeekDay.PeriodicTopWeekDayType currentDayType = result.getTodayWeekDayType();
-                    // Counting starts at 1 because the home page takes position 0 when present.
-                    // With weekdays Mon..Sun and today Wednesday, index is 3.
-                    int index = 1;
+                    // Counting starts at 1 when the home page takes position 0, and at 0 otherwise.
+                    // With a home page, weekdays Mon..Sun and today Wednesday, index is 3.
+                    int index = result.getHome() != null ? 1 : 0;
                     for (PeriodicTopWeekDay day : result.getWeekDays()) {
                         if (currentDayType.equals(day.getWeekDayType())) {
                             break;
