@@ -341,7 +341,7 @@ public class PeriodicTopHomePageFragment extends BasePeriodicTopPageFragment {
                                 // The result is trimmed to historyLimit before storing it in home,
                                 // so a later onResume compares against the trimmed list.
                                 if (items.size() > PeriodicTopHomePageFragment.historyLimit) {
-                                    items = items.subList(0, PeriodicTopHomePageFragment.historyLimit);
+                                    items = new ArrayList(items.subList(0, PeriodicTopHomePageFragment.historyLimit));
                                 }
                                 PeriodicTopHomePageFragment.this.home.setHistory(items);
                                 ArrayList<PeriodicTopHomeRecycleAdapterItem> arrayList = PeriodicTopHomePageFragment.this.adapter.items;
