@@ -297,7 +297,7 @@ class PurchasedBookDownloadEditFragment : BaseBookShelfFragment() {
         binding?.allDownloadButton?.let {
             it.onClick {
                 val targets = getTargetBooks()
-                showDownloadConfirm(targets, true, true)
+                showDownloadConfirm(targets, true, false)
             }
         }
 
