@@ -121,6 +121,10 @@ public class RankingFragment extends BaseInTabFragment implements ViewPager.OnPa
                         public void success(ApiResponse response) {
                             GenreListResponse genreListResponse = (GenreListResponse) response;
                             super.success(genreListResponse);
+                            if (!isAdded()) {
+                                genreApi = null;
+                                return;
+                            }
 
                             GenreListResponse.Result result = genreListResponse.getResult();
                             ArrayList<RankingGenre> list = new ArrayList<RankingGenre>();
