@@ -496,8 +496,8 @@ public class ReviewFragment extends BaseAutoPagingListFragment implements AlertD
             // after detach still lets the next fetch go out.
             updatePagingState();
             if (!isAdded() || getActivity() == null) return;
-            // ページ番号は現在表示中のタブ側を進める
-            switch (ReviewFragment.this.sortType) {
+            // ページ番号はリクエストしたタブ側を進める
+            switch (sortType) {
                 case IINE:
                     iinePage++;
                     break;
@@ -600,12 +600,13 @@ public class ReviewFragment extends BaseAutoPagingListFragment implements AlertD
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         showProgress();
-        // needsRefresh is consumed once here. resetState clears both caches and page counters
-        // before the fetch.
+        // needsRefresh is consumed once here. The view and adapters are new, so resetState clears
+        // both caches and page counters before every fetch here.
         if (needsRefresh) {
             needsRefresh = false;
-            resetState();
         }
+        resetState();
+        sortType = POST;
         fetchReviews();
     }
 
@@ -711,7 +712,7 @@ public class ReviewFragment extends BaseAutoPagingListFragment implements AlertD
             cancelRequests();
             Handler handler = new Handler(Looper.getMainLooper());
             // This also reaches this fragment's own receiver, which ignores it while resumed.
-            LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(new Intent("filter_review_delete"));
+            LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(new Intent("filter_review_delete").putExtra("review_delete_book_id", getItemId()));
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -745,6 +746,10 @@ public class ReviewFragment extends BaseAutoPagingListFragment implements AlertD
         @Override
         public void success(ApiResponse apiResponse) {
             super.success(apiResponse);
+            if (!isAdded()) {
+                iineInProgress = false;
+                return;
+            }
             Toast.makeText(getActivity(), getString(R.string.review_got_iine), Toast.LENGTH_SHORT).show();
 
             if (pendingReview != null) {
@@ -760,7 +765,7 @@ public class ReviewFragment extends BaseAutoPagingListFragment implements AlertD
                 ReviewAdapter otherAdapter = (ReviewAdapter) ((sortType == IINE ? postListView : iineListView).getAdapter() instanceof WrapperListAdapter ? ((WrapperListAdapter) (sortType == IINE ? postListView : iineListView).getAdapter()).getWrappedAdapter() : (ReviewAdapter) (sortType == IINE ? postListView : iineListView).getAdapter());
                 if (otherAdapter != null) {
                     for (Review r : otherAdapter.reviews) {
-                        if (pendingReview.id == r.id) {
+                        if (pendingReview.id == r.id && r != pendingReview) {
                             r.finOfIine = true;
                             r.iineCount++;
                         }
