@@ -205,7 +205,10 @@ public class SearchKeyWordListFragment extends BaseSearchKeyWordListFragment {
     private void showResult(SearchKeyWordResult searchKeyWordResult) {
         if (isAdded() && searchKeyWordResult != null) {
             ArrayList<SearchItem> primaryItems = searchKeyWordResult.primaryItems;
-            if (primaryItems != null && primaryItems.size() > 0) populateGrid(keyWordGrid, keyWordAdapter, primaryItems);
+            if (primaryItems != null && primaryItems.size() > 0) {
+                populateGrid(keyWordGrid, keyWordAdapter, primaryItems);
+                keyWordTitle.setVisibility(View.VISIBLE);
+            }
             ArrayList<SearchItem> secondaryItems = searchKeyWordResult.secondaryItems;
             if (secondaryItems != null && secondaryItems.size() > 0) {
                 populateGrid(magazineGrid, magazineAdapter, secondaryItems);
