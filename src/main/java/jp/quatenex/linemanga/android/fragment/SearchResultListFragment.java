@@ -89,8 +89,10 @@ public class SearchResultListFragment extends BaseInTabFragment implements
 	@Override
 	public void onAttach(Activity activity) {
 		super.onAttach(activity);
-        // search word results report list touches to the target fragment, parent fragment or activity
-        if (getSearchItem().getItemType() == SearchItemType.KEYWORD) {
+        // search word and suggestion results report list touches to the target fragment, parent fragment or activity
+        SearchItemType itemType = getSearchItem().getItemType();
+        if (itemType == SearchItemType.KEYWORD || itemType == SearchItemType.SUGGEST_PRODUCT
+                || itemType == SearchItemType.SUGGEST_AUTHOR) {
             // The first match wins, so a target fragment takes precedence over the parent, and the
             // parent over the activity. Other item types never set a listener, so it stays null.
             if (getTargetFragment() != null && getTargetFragment() instanceof BaseSearchListTouchDetectFragment.OnListTouchListener) {
@@ -99,7 +101,7 @@ public class SearchResultListFragment extends BaseInTabFragment implements
                 this.mOnTouchListener = (BaseSearchListTouchDetectFragment.OnListTouchListener) getParentFragment();
             } else if (getActivity() instanceof BaseSearchListTouchDetectFragment.OnListTouchListener) {
                 this.mOnTouchListener = (BaseSearchListTouchDetectFragment.OnListTouchListener) getActivity();
-            } else {
+            } else if (itemType == SearchItemType.KEYWORD) {
                 throw new ClassCastException("must implement OnListTouchListener");
             }
         }
