@@ -105,7 +105,7 @@ public class SeriesStickerFragment extends BaseAutoLoadAndPagingListFragment {
         // Keeps this instance, with its adapter, bookList and paging state, across configuration
         // changes; onCreate is not called again for the retained instance.
         setRetainInstance(true);
-        adapter = new ListTypeItemAdapter(getActivity(), ListTypeItemAdapter.ListType.DEFAULT);
+        adapter = new ListTypeItemAdapter(getActivity().getApplicationContext(), ListTypeItemAdapter.ListType.DEFAULT);
     }
 
     @Override
