@@ -126,8 +126,8 @@ public final class TagListFragment extends BaseAutoLoadAndPagingListFragment {
         // list position - headerViewsCount. For example, visible positions 0..6 give list
         // positions 2..5 and adapter indices 0..3.
         int headerViewsCount = listView.getHeaderViewsCount();
-        for (int i = firstVisiblePosition; i <= lastVisiblePosition - 1; i++) {
-            if (i >= headerViewsCount) {
+        for (int i = firstVisiblePosition; i <= lastVisiblePosition; i++) {
+            if (i >= headerViewsCount && i - headerViewsCount < adapter.getCount()) {
                 int i2 = i - headerViewsCount;
                 // Null items are skipped, and items without a book or product id are neither sent
                 // nor recorded.
