@@ -363,6 +363,9 @@ public class WishListFragment extends BaseAutoLoadAndPagingListFragment implemen
                                     }
                                 }
 
+                                if (!isAdded()) {
+                                    return;
+                                }
                                 if (asyncResult != null && !asyncResult.hasError()) {
                                     Boolean isSuccess =  (Boolean) asyncResult.value;
                                     if (isSuccess != null && isSuccess) {
