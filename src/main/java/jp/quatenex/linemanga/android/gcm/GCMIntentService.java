@@ -83,9 +83,9 @@ public class GCMIntentService extends GCMBaseIntentService {
 					Intent.FLAG_ACTIVITY_NO_HISTORY
 					| Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS
 					| Intent.FLAG_ACTIVITY_NO_ANIMATION);
-			// The request code is the message hash and the flags are 0. Two pushes with the same
-			// text therefore share one PendingIntent and keep the first one's extras.
-			PendingIntent dialogPendingIntent = PendingIntent.getActivity(getApplicationContext(), message.hashCode(), dialogIntent, 0);
+			// The request code is the message hash. Two pushes with the same text share one
+			// PendingIntent, and FLAG_UPDATE_CURRENT gives it the latest push's extras.
+			PendingIntent dialogPendingIntent = PendingIntent.getActivity(getApplicationContext(), message.hashCode(), dialogIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
 			NotificationManager nm = (NotificationManager) context
 					.getSystemService(Context.NOTIFICATION_SERVICE);
