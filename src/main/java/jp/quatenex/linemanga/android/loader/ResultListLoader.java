@@ -36,7 +36,10 @@ public abstract class ResultListLoader<D> extends AsyncTaskLoader<ResultList<D>>
                 this.result = newResult;
             } else {
                 this.result.addAll(newResult);
+                this.result.setCurrentPage(newResult.getCurrentPage());
+                this.result.setHasNext(newResult.hasNext());
             }
+            this.exception = null;
         }
 
         // While the loader is stopped, pages are still merged but not delivered.
