@@ -28,6 +28,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.Modifier
@@ -56,10 +57,10 @@ fun LogCard(msg: TSLogRecord, showExpanded: Boolean) {
     // items() is given no key, so this state belongs to a list position rather than to a record.
     // Clearing or replacing the list keeps the old tap state at that index.
     val expandedState = remember { mutableStateOf(false) }
-    // The card shows its full text only while the shared showExpanded flag is off and this card
-    // has been tapped. While showExpanded is on, every card shows just its first line, whatever
+    // The card shows its full text while the shared showExpanded flag is on or this card
+    // has been tapped. While showExpanded is on, every card shows its full text, whatever
     // its own tap state.
-    val isExpanded = !showExpanded && expandedState.value
+    val isExpanded = showExpanded || expandedState.value
     LMText(
         text = if (isExpanded) msg.toString() else msg.toString().lineSequence().first(),
         modifier = Modifier
@@ -73,7 +74,7 @@ fun LogCard(msg: TSLogRecord, showExpanded: Boolean) {
 @Composable
 fun LogCard(msg: WebtoonLogRecord, showExpanded: Boolean) {
     val expandedState = remember { mutableStateOf(false) }
-    val isExpanded = !showExpanded && expandedState.value
+    val isExpanded = showExpanded || expandedState.value
     LMText(
         text = if (isExpanded) msg.toString() else msg.toString().lineSequence().first(),
         modifier = Modifier
@@ -198,11 +199,11 @@ fun LogOverlayScreen(
     showExpanded: Boolean,
     setExpandState: (Boolean) -> Unit,
 ) {
-    // ACTION_DOWN fills these plain locals before any ACTION_MOVE reads them.
-    var prevTouchX = 0f
-    var prevTouchY = 0f
-    var startX = 0
-    var startY = 0
+    // ACTION_DOWN fills these remembered values before any ACTION_MOVE reads them.
+    var prevTouchX by remember { mutableStateOf(0f) }
+    var prevTouchY by remember { mutableStateOf(0f) }
+    var startX by remember { mutableStateOf(0) }
+    var startY by remember { mutableStateOf(0) }
     Row(
         modifier = Modifier
             .height(50.dp)
@@ -288,8 +289,8 @@ fun LogOverlayScreen(
     val tsListState = rememberLazyListState()
     val webtoonListState = rememberLazyListState()
     val scope = rememberCoroutineScope()
-    var prevTouchX = 0f
-    var prevTouchY = 0f
+    var prevTouchX by remember { mutableStateOf(0f) }
+    var prevTouchY by remember { mutableStateOf(0f) }
 
     ConstraintLayout(
         modifier = Modifier
