@@ -317,7 +317,7 @@ class TabDelegator(
             tabViews!!.put(tab.tabType, tabView)
         }
         tabHost?.let { host ->
-            for (i in 0 until host.childCount) {
+            for (i in 0 until host.tabWidget.childCount) {
                 host.getChildAt(i)
                 host.tabWidget.getChildAt(i).isFocusable = false
             }
