@@ -235,6 +235,13 @@ public class API {
             throw e;
         } catch (Throwable th) {
             Timber.e(th);
+            if (th instanceof IOException) {
+                throw (IOException) th;
+            }
+            if (th instanceof AuthException) {
+                throw (AuthException) th;
+            }
+            throw new IOException(th);
         }
         return bookProductData;
     }
