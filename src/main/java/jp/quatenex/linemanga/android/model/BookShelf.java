@@ -857,7 +857,8 @@ public class BookShelf {
 
                 // ordering is set
                 if (!bookOrder.equals("") && bookOrderArray.length == bookShelfsSize) {
-                    ret.add(getBookShelfData(bookOrderArray[i], bookShelfs));
+                    BookShelfData data = getBookShelfData(bookOrderArray[i], bookShelfs);
+                    ret.add(data != null ? data : bookShelfs.get(i));
                 } else {
                     ret.add(bookShelfs.get(i));
                 }
@@ -892,12 +893,13 @@ public class BookShelf {
             for (int i = 0; i < bookShelfs.size(); i++) {
 
                 // When order is not decided
-                if (bookOrder.equals("")) {
+                if (bookOrder.equals("") || bookOrderArray.length != bookShelfs.size()) {
                     ret.add(bookShelfs.get(i));
                     map.put(bookShelfs.get(i).id, i);
 
                 } else {
-                    ret.add(getBookShelfData(bookOrderArray[i], bookShelfs));
+                    BookShelfData data = getBookShelfData(bookOrderArray[i], bookShelfs);
+                    ret.add(data != null ? data : bookShelfs.get(i));
                     map.put(ret.get(i).id, i);
                 }
 
