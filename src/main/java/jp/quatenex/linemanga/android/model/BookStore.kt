@@ -521,7 +521,7 @@ class BookStore(private var activity: AppCompatActivity?) {
 
                         // When no info-delete notification is pending, the queue is started here.
                         // Otherwise the queued sticker dialog waits for some other showNext call.
-                        if (!PrefUtils.getInstance(this@BookStore.activity!!).needShowInfoDeleteNotification()) {
+                        if (!PrefUtils.getInstance(activity).needShowInfoDeleteNotification()) {
                             DialogManager.showNext()
                         }
                     } else {
@@ -629,7 +629,7 @@ class BookStore(private var activity: AppCompatActivity?) {
                 Timber.e(e)
 
                 downloader.cancel(false)
-                mDownloadProgressDialogFragment!!.dismissAllowingStateLoss()
+                mDownloadProgressDialogFragment?.dismissAllowingStateLoss()
             }
 
         }
@@ -658,7 +658,7 @@ class BookStore(private var activity: AppCompatActivity?) {
         }
 
         override fun onSampleDownloadFailure(book: Book, file: File) {
-            if (mDownloadProgressDialogFragment!!.isAdded) {
+            if (mDownloadProgressDialogFragment?.isAdded == true) {
                 mDownloadProgressDialogFragment!!.dismissAllowingStateLoss()
             }
         }
@@ -668,7 +668,7 @@ class BookStore(private var activity: AppCompatActivity?) {
         }
 
         override fun onSampleDownloadException(exception: Exception?) {
-            if (mDownloadProgressDialogFragment!!.isAdded) {
+            if (mDownloadProgressDialogFragment?.isAdded == true) {
                 mDownloadProgressDialogFragment!!.dismissAllowingStateLoss()
             }
 
@@ -690,7 +690,7 @@ class BookStore(private var activity: AppCompatActivity?) {
         }
 
         override fun onSampleDownloadCancel(book: Book) {
-            if (mDownloadProgressDialogFragment!!.isAdded) {
+            if (mDownloadProgressDialogFragment?.isAdded == true) {
                 mDownloadProgressDialogFragment!!.dismissAllowingStateLoss()
             }
             dismissProgressDialog()
