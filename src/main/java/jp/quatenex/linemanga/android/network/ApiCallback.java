@@ -176,7 +176,7 @@ public class ApiCallback<T extends ApiResponse> implements Callback<T> {
                 return;
             }
             if (res == null) {
-                failure(response.body());
+                failure(createRes503(call, response, rawBody));
             } else {
                 Error error = res.getError();
                 if (error != null && !TextUtils.isEmpty(error.getMessage())) {
