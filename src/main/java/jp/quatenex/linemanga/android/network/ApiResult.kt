@@ -201,7 +201,7 @@ private fun <T : ApiResponse> Call<T>.apiResultInternal(): ApiResult<T> {
 
                 // エラーコンテンツ解析不可
                 if (parsedError == null) {
-                    return ApiResult.Failure(body as ApiResponse)
+                    return ApiResult.Failure(ApiCallback.createRes503(this, response, errorString))
                 }
 
                 val parseError = parsedError.error
