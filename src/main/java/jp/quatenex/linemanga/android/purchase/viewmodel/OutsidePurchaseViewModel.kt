@@ -14,7 +14,7 @@ import jp.quatenex.linemanga.android.tracking.webtoon.WebtoonAnalytics
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.catch
-import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.launch
 
 class OutsidePurchaseViewModel(private val billingRepository: BillingRepository) : ViewModel() {
@@ -158,7 +158,7 @@ class OutsidePurchaseViewModel(private val billingRepository: BillingRepository)
                                                     errorCode = "4201_0001",
                                                     message = throwable.message
                                                 )
-                                            }.first()
+                                            }.firstOrNull()
                                     } ?: continue
 
                                 // A purchase is confirmed only if every product's report is
