@@ -309,7 +309,7 @@ class BookShelfManager {
                     null
                 }
             }
-            operationRealm.use {
+            operationRealm.let {
                 getOrCreateSecondaryIndex(realm = it!!)
             }
         } catch (e: Throwable) {
@@ -1143,7 +1143,7 @@ class BookShelfManager {
                     val updateIntegratedId = realm.copyFromRealm(model)
                     val copy = realm.copyFromRealm(model)
                     copy.setIntegratedId(integratedProductId.integratedId)
-                    realm.copyToRealm(copy)
+                    model.setIntegratedId(integratedProductId.integratedId)
 
                     updatedIntegratedIds.add(updateIntegratedId.getIntegratedId())
                     updatedIntegratedIds.add(copy.getIntegratedId())
