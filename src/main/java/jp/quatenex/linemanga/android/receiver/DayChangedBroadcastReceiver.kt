@@ -6,6 +6,7 @@ import android.content.Intent
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import java.util.TimeZone
 
 abstract class DayChangedBroadcastReceiver : BroadcastReceiver() {
 
@@ -22,8 +23,9 @@ abstract class DayChangedBroadcastReceiver : BroadcastReceiver() {
         val isTimeZoneChanged = action == "android.intent.action.TIMEZONE_CHANGED"
         // Only clock and time-zone changes are checked, so other actions never move lastDate.
         if (isTimeSet || isTimeZoneChanged) {
-            val nowStr: String = dateFormat.value.format(now)
             val lastStr: String = dateFormat.value.format(lastDate)
+            dateFormat.value.timeZone = TimeZone.getDefault()
+            val nowStr: String = dateFormat.value.format(now)
             // A day change is reported only when the formatted values differ, and lastDate moves
             // only then.
             if (nowStr != lastStr) {
