@@ -54,8 +54,8 @@ class BookshelfBackupRepositoryImpl(
         return singleEmitOnIOThread {
             val recentBackupTimestamp: Long = getBackupList().let {
                 if (it.isEmpty()) {
-                    // No backups found, including when both fetches failed, clears the stored
-                    // timestamp to 0, so the age check below always proceeds to upload.
+                    // No backups found clears the stored timestamp to 0, so the age check below
+                    // always proceeds to upload.
                     prefUtils.setBookshelfBackupTimestamp(0L)
                     0L
                 } else {
@@ -100,27 +100,31 @@ class BookshelfBackupRepositoryImpl(
     }
 
     /**
-     * Errors are caught and turned into an empty list so that one failing version does not make
-     * awaitAll throw and lose the other version's results.
+     * Errors are logged and rethrown; getBackupList turns one failing version into an empty list
+     * so awaitAll does not throw and lose the other version's results.
      */
     private suspend fun backUpList(version: Int): List<BookshelfBackup> {
         try {
             return api.getBackupList(version).result.backupList
         } catch (e: Throwable) {
             Timber.e(e)
-            return emptyList()
+            throw e
         }
     }
 
     private suspend fun getBackupList(): List<BookshelfBackup> {
         return withContext(Dispatchers.IO) {
             val deferList = listOf(
-                async { backUpList(2) },
-                async { backUpList(1) }
+                async { runCatching { backUpList(2) } },
+                async { runCatching { backUpList(1) } }
             )
+            val results = deferList.awaitAll()
+            if (results.all { it.isFailure }) {
+                throw results.first().exceptionOrNull()!!
+            }
             // Version 2 and version 1 results are merged, newest first, and only the three most
             // recent are kept.
-            val backupList1 = deferList.awaitAll().flatten().sortedBy {
+            val backupList1 = results.flatMap { it.getOrDefault(emptyList()) }.sortedBy {
                 it.time
             }.reversed()
             backupList1.take(3)
