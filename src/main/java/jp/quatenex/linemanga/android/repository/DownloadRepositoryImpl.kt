@@ -31,6 +31,7 @@ import kotlinx.coroutines.CoroutineScope
 import retrofit2.HttpException
 import timber.log.Timber
 import java.io.File
+import java.util.Collections
 import kotlin.text.Charsets
 
 class DownloadRepositoryImpl(
@@ -96,7 +97,7 @@ class DownloadRepositoryImpl(
     /**
      * Holds the unique ids of books whose thumbnail work has started in delete().
      */
-    val thumbnailBookIds = mutableSetOf<String>()
+    val thumbnailBookIds: MutableSet<String> = Collections.synchronizedSet(mutableSetOf<String>())
 
     private suspend fun saveThumbnailForBook(bookViewModel: BookShelfData) {
         // When the book file is still on disk, no thumbnail is fetched and the id is released at
@@ -207,7 +208,9 @@ class DownloadRepositoryImpl(
             // This recurses into reserveBook, so a reply to the redirected id that redirects again
             // is handled the same way.
             handleEbjRedirectOrRethrow(e, RedirectBookOrProductError::class.java) { redirect ->
-                reserveBook(redirect.newBookId ?: bookId, drmType)
+                val newBookId = redirect.newBookId
+                if (newBookId == null || newBookId == bookId) throw e
+                reserveBook(newBookId, drmType)
             }
         }
     }
@@ -232,12 +235,14 @@ class DownloadRepositoryImpl(
         return flow {
             // add() returns false while a thumbnail fetch for this id is already under way, so
             // repeated calls do not start a second download. The id leaves the set in the download
-            // callbacks or when the file is already on disk.
+            // callbacks, when the file is already on disk, or when no shelf record exists.
             if (thumbnailBookIds.add(bookUniqueId)) {
                 val data = bookShelfRealmDao.getBookByUniqueId(bookUniqueId)
                 if (data != null) {
                     saveThumbnailForBook(data)
                     downloadIntegratedThumbnail(data)
+                } else {
+                    thumbnailBookIds.remove(bookUniqueId)
                 }
             }
             emit(Unit)
