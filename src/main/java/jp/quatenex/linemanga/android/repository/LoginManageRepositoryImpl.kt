@@ -167,9 +167,8 @@ class LoginManageRepositoryImpl(
             val adjustId = Adjust.getAdid()
             Adjust.removeSessionCallbackParameter("adjust_id")
             Adjust.addSessionCallbackParameter("adjust_id", adjustId)
-            // A null Adjust id throws here. That ends the flow after the local data has been
-            // cleared but before MEMBER_HASH is written.
-            updateAdjustComplete(adjustId!!)
+            // A null Adjust id is not stored, and the login continues without it.
+            adjustId?.let { updateAdjustComplete(it) }
 
             // AppsFlyerのCustomerUserIdを送る
             AppsFlyerLib.getInstance().setCustomerUserId(prefUtils.internalUuid)
