@@ -66,7 +66,7 @@ class OpenViewerSchemeRepositoryImpl constructor(
                 // Same redirect handling as fetchBookDetail: one retry with the id from the error
                 // response.
                 handleEbjRedirectOrRethrow(e, RedirectBookOrProductError::class.java) { errorResponse ->
-                    if (!errorResponse.validateNewProductId(bookId)) throw e
+                    if (!errorResponse.validateNewBookId(bookId)) throw e
                     val newBookId = errorResponse.newBookId
 
                     indiesApi.getBookDetail(newBookId)
