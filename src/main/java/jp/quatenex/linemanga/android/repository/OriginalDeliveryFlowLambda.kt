@@ -13,7 +13,7 @@ import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.async
-import kotlinx.coroutines.awaitAll
+import kotlinx.coroutines.joinAll
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.isActive
@@ -90,7 +90,8 @@ internal class OriginalDeliveryFlowLambda(
                 }
             })
         }
-        jobs.awaitAll()
+        jobs.joinAll()
+        if (jobs.any { it.isCancelled }) isCanceled = true
         // An error is reported before cancellation, so a failure that cancelled the remaining
         // pages still ends as Error.
         downloaderError?.let {
