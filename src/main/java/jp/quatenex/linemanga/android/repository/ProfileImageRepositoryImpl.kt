@@ -36,10 +36,9 @@ class ProfileImageRepositoryImpl(private val profileImageApi: ProfileImageApi, p
         try {
             // Same "profile.jpg" path that downloadProfileImage writes to.
             val galleryPicFile = File(this@ProfileImageRepositoryImpl.getImageDirectory(), "profile.jpg")
-            // deleteOnExit only schedules removal at VM exit; the files still exist after this
-            // flow completes.
-            galleryPicFile.deleteOnExit()
-            getProfileCameraFile().deleteOnExit()
+            // Both temp files are removed before this flow emits.
+            galleryPicFile.delete()
+            getProfileCameraFile().delete()
         } catch (e: FileNotFoundException) {}
         emit(Unit)
     }.flowOn(Dispatchers.IO)
