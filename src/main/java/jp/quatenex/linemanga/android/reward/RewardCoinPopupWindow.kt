@@ -15,6 +15,7 @@ import jp.quatenex.linemanga.android.R
 import jp.quatenex.linemanga.android.databinding.PopupWindowRewardCoinBinding
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -47,6 +48,8 @@ class RewardCoinPopupWindow(
      * Stays null unless create() assigns it, and show() then skips vibration.
      */
     private var vibrator: Vibrator? = null
+
+    private var dismissJob: Job? = null
 
     companion object {
         /**
@@ -83,7 +86,8 @@ class RewardCoinPopupWindow(
             }
         }
         // Dismissed 1.2 s after showing, which is shorter than the bulk popup.
-        CoroutineScope(Dispatchers.Main).launch {
+        dismissJob?.cancel()
+        dismissJob = CoroutineScope(Dispatchers.Main.immediate).launch {
             popupWindow.showAtLocation(anchor, Gravity.CENTER, 0, 0)
             delay(1200L)
             popupWindow.dismiss()
