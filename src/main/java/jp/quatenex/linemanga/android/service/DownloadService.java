@@ -114,8 +114,10 @@ public class DownloadService extends Service{
                     service.cancelDownloadTask();
                 } else {
                     DownloadServiceItem item = null;
-                    if (service.items.size() > 0) {
-                        item = service.items.get(0);
+                    synchronized (service.items) {
+                        if (service.items.size() > 0) {
+                            item = service.items.get(0);
+                        }
                     }
 
                     if (item == null) {
@@ -212,9 +214,11 @@ public class DownloadService extends Service{
                                         } catch (FileNotFoundException e) {
                                             NeloUtil.sendLog(NeloUtil.NeloDebugLevel.INFO, e, "0202_0003");
                                             Utils.showErrorCode(service,"0202_0003");
-                                            // Returns without removing the item, broadcasting or
-                                            // scheduling the next download; only the error code is
-                                            // shown.
+                                            // Drops the item and schedules the next download
+                                            // without broadcasting; only the error code is shown.
+                                            service.removeItem(item);
+                                            service.cancelDownloadTask();
+                                            service.scheduleNextDownload();
                                             return null;
                                         }
                                         final File outFile = new File(baseOutDir, target.id);
@@ -288,9 +292,11 @@ public class DownloadService extends Service{
                                         } catch (FileNotFoundException e) {
                                             NeloUtil.sendLog(NeloUtil.NeloDebugLevel.INFO, e, "0202_0003");
                                             Utils.showErrorCode(service,"0202_0003");
-                                            // Returns without removing the item, broadcasting or
-                                            // scheduling the next download; only the error code is
-                                            // shown.
+                                            // Drops the item and schedules the next download
+                                            // without broadcasting; only the error code is shown.
+                                            service.removeItem(item);
+                                            service.cancelDownloadTask();
+                                            service.scheduleNextDownload();
                                             return null;
                                         }
                                         final File outFile = new File(baseOutDir, FileUtils.getBookFileName(target.id));
@@ -894,7 +900,10 @@ public class DownloadService extends Service{
     public final DownloadServiceItem findItem(String id) {
         if(CollectionUtils.isEmpty(items) || TextUtils.isEmpty(id)) return null;
         try {
-            ArrayList<DownloadServiceItem> it = new ArrayList<>(items);
+            ArrayList<DownloadServiceItem> it;
+            synchronized (items) {
+                it = new ArrayList<>(items);
+            }
             for (DownloadServiceItem s : it) {
                 if (s != null && id.equals((s.book == null ? null : s.book.id))) {
                     return s;
@@ -919,7 +928,9 @@ public class DownloadService extends Service{
             item.book = book;
             item.status = DownloadStatus.WAITING;
 
-            items.add(item);
+            synchronized (items) {
+                items.add(item);
+            }
             if (!taskRunning) {
                 startDownloadTask();
             }
@@ -943,9 +954,11 @@ public class DownloadService extends Service{
      */
     public final void removeItem(DownloadServiceItem item) {
         try {
-            if (item != null && !items.isEmpty()) {
-                if (items.contains(item)) {
-                    items.remove(item);
+            synchronized (items) {
+                if (item != null && !items.isEmpty()) {
+                    if (items.contains(item)) {
+                        items.remove(item);
+                    }
                 }
             }
         } catch (Throwable tr) {
@@ -995,7 +1008,9 @@ public class DownloadService extends Service{
     public void onDestroy() {
         // Clearing the queue makes a later findItem return null, so the next progress callback
         // cancels any download still running.
-        items.clear();
+        synchronized (items) {
+            items.clear();
+        }
         stopForeground(true);
         instance = null;
         super.onDestroy();
