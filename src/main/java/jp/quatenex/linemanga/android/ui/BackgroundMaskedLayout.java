@@ -69,6 +69,10 @@ public class BackgroundMaskedLayout extends RelativeLayout {
     @SuppressWarnings("deprecation")
     @Override
     protected void dispatchDraw(Canvas canvas) {
+        if (!backgroundMaskEnabled) {
+            super.dispatchDraw(canvas);
+            return;
+        }
         if (sdkBelow11) {
             int saveState = canvas.saveLayer(null, layerPaint, Canvas.HAS_ALPHA_LAYER_SAVE_FLAG | Canvas.FULL_COLOR_LAYER_SAVE_FLAG);
             // A background drawable is required; both drawing paths call getBackground() without a
