@@ -320,8 +320,8 @@ class CommonBannerPager(context: Context, bannerItemType: BannerItemType) :
             // Keeps two pages built on each side of the current page.
             loopPager.offscreenPageLimit = 2
             loopPager.adapter = loopBannerAdapter
-            // The runnable is built and posted only once, so calling bindView again does not start
-            // a second auto-scroll chain.
+            // The runnable is built only once and any pending post is removed before posting, so
+            // calling bindView again does not start a second auto-scroll chain.
             if (autoScrollRunnable == null) {
                 autoScrollRunnable = object : Runnable {
                     override fun run() {
@@ -361,8 +361,9 @@ class CommonBannerPager(context: Context, bannerItemType: BannerItemType) :
                         }
                     }
                 }
-                loopPager.postDelayed(autoScrollRunnable, bannerInterval)
             }
+            loopPager.removeCallbacks(autoScrollRunnable)
+            loopPager.postDelayed(autoScrollRunnable, bannerInterval)
         } else {
             bannerAdapter = BannerPagerAdapter(context, this.banners)
             loopPager.visibility = View.GONE
