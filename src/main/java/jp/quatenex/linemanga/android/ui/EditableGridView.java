@@ -408,7 +408,7 @@ public class EditableGridView extends GridView {
                     }
                     handleHitRect.offset(p.getLeft(), p.getTop());
                 }
-                activateDrag = handleHitRect.contains(downX, downY);
+                activateDrag = dragToSortEnabled && handleHitRect.contains(downX, downY);
             }
 
             // Touching the handle starts the drag at once. Otherwise a touch on a data cell only
@@ -559,7 +559,7 @@ public class EditableGridView extends GridView {
             // The drop target is wherever the hovered item's id now appears on screen. If it has
             // scrolled off, no drop animation is built.
             final View targetView = findViewByItemId(hoverItemId);
-            final int position = getPositionForView(targetView);
+            final int position = targetView != null ? getPositionForView(targetView) : AdapterView.INVALID_POSITION;
 
             final Rect drawableBounds = hoverDrawable.getBounds();
 
