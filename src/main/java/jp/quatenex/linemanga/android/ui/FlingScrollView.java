@@ -73,7 +73,8 @@ public class FlingScrollView extends ScrollView {
     public void setIsFling(boolean flag) {
         flingEnabled = flag;
         // Outside a touch, a synthetic DOWN/UP pair at (0,0) is fed to onTouchEvent. That DOWN
-        // also runs the ACTION_DOWN branch there, which sets flingEnabled back to true.
+        // also runs the ACTION_DOWN branch there, which sets flingEnabled back to true, so the
+        // requested value is restored afterwards.
         if(!flingEnabled && !touchActive){
             // 合成タッチイベントを発火
             long now = SystemClock.uptimeMillis();
@@ -88,6 +89,8 @@ public class FlingScrollView extends ScrollView {
             // The same event object is reused for the UP.
             event.setAction(MotionEvent.ACTION_UP);
             onTouchEvent(event);
+            event.recycle();
+            flingEnabled = flag;
         }
     }
 
@@ -250,9 +253,9 @@ public class FlingScrollView extends ScrollView {
     @Override
     protected void onScrollChanged(int l, int t, int oldl, int oldt) {
         super.onScrollChanged(l, t, oldl, oldt);
-        // Each change of the horizontal offset cancels the pending task. It therefore runs 10 ms
+        // Each change of the vertical offset cancels the pending task. It therefore runs 10 ms
         // after the last such change.
-        if (Math.abs(oldl - l) > 0) {
+        if (Math.abs(oldt - t) > 0) {
             if(scrollSettleTask != null) {
                 removeCallbacks(scrollSettleTask);
             }
