@@ -240,8 +240,8 @@ public class GenreRoundPager extends FrameLayout {
             String genreWordID = genreWord.id;
             int iconId = -1;
             ImageView icon = holder.iconView;
-            // An empty or unlisted id leaves iconId at -1, so no image is set and a recycled row
-            // keeps the icon it showed before.
+            // An empty or unlisted id leaves iconId at -1, so the icon is cleared and a recycled row
+            // does not keep the icon it showed before.
             if (!TextUtils.isEmpty(genreWordID)) {
                 switch (genreWordID) {
                     case "all":
@@ -290,6 +290,8 @@ public class GenreRoundPager extends FrameLayout {
             }
             if (iconId != -1) {
                 icon.setImageResource(iconId);
+            } else {
+                icon.setImageDrawable(null);
             }
             return v;
         }
