@@ -25,7 +25,7 @@ public class HeaderFooterGridView extends GridView {
 
     private final List<FixedView> headers = new ArrayList<>();
     private final List<FixedView> footers = new ArrayList<>();
-    private int columns = 1;
+    private int columns;
     private RowAdapter rowAdapter;
 
     public HeaderFooterGridView(Context context) {
