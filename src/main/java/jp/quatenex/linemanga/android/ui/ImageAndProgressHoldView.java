@@ -60,12 +60,18 @@ public class ImageAndProgressHoldView extends RelativeLayout implements Target {
     @Override
     public final void onBitmapFailed(Exception e, Drawable drawable) {
         setAndShowImage(drawable);
+        if (progressView == null) {
+            getProgressView();
+        }
+        if (progressView != null) {
+            progressView.setVisibility(View.GONE);
+        }
     }
 
     @Override
     public final void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
-        // Shows the bitmap, then hides the progress bar. onBitmapFailed shows the image but leaves
-        // the progress bar as it is.
+        // Shows the bitmap, then hides the progress bar. onBitmapFailed likewise shows the image
+        // and hides the progress bar.
         setAndShowImage(bitmap);
         if (progressView == null) {
             getProgressView();
