@@ -129,6 +129,7 @@ public class LineMangaWebView extends FrameLayout {
         if (typedArray.hasValue(0)) {
             showProgressBar = typedArray.getBoolean(0, false);
         }
+        typedArray.recycle();
 
         showProgress();
     }
