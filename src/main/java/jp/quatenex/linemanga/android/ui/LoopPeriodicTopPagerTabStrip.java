@@ -237,10 +237,11 @@ public class LoopPeriodicTopPagerTabStrip extends HorizontalScrollView {
                         View tabView = adapter.createTabView(pos, this);
                         ViewGroup.LayoutParams oldParams = tabView.getLayoutParams();
                         int width = oldParams.width;
-                        // Equal width splits the screen width minus padding across all tabs: 1080
-                        // px over 4 tabs gives 270 px each.
+                        // Equal width splits the screen width minus padding across one copy of the
+                        // tabs: 1080 px over 4 tabs gives 270 px each.
                         if (equalWidth) {
-                            width = (int) ((((float) (Utils.getScreenWidth(getContext()) - getPaddingLeft())) - getPaddingRight()) / ((float) tabCount));
+                            int widthCount = (loopEnabled && adapter instanceof LoopFragmentPagerAdapter) ? ((LoopFragmentPagerAdapter) adapter).getRealCount2() : tabCount;
+                            width = (int) ((((float) (Utils.getScreenWidth(getContext()) - getPaddingLeft())) - getPaddingRight()) / ((float) widthCount));
                         }
                         tabView.setLayoutParams(new LinearLayout.LayoutParams(width, oldParams.height, 1.0f));
                         // The handler receives the real position, so every copy of a tab is given
@@ -284,11 +285,13 @@ public class LoopPeriodicTopPagerTabStrip extends HorizontalScrollView {
     }
 
     /**
-     * Requires tabTextViews[position], which is filled only when indicatorTextViewResId is set and
-     * that view exists in the tab.
+     * Colours tabTextViews[position] only if it is filled, which happens when indicatorTextViewResId
+     * is set and that view exists in the tab.
      */
     public final void setTabColor(int position, int color) {
-        tabTextViews[position].setTextColor(color);
+        if (tabTextViews[position] != null) {
+            tabTextViews[position].setTextColor(color);
+        }
         tabViews[position].setSelected(true);
     }
 
@@ -367,7 +370,9 @@ public class LoopPeriodicTopPagerTabStrip extends HorizontalScrollView {
                 if (i >= this.tabCount) {
                     break;
                 }
-                this.tabTextViews[i].setTextColor(this.indicatorTextColor);
+                if (this.tabTextViews[i] != null) {
+                    this.tabTextViews[i].setTextColor(this.indicatorTextColor);
+                }
                 this.tabViews[i].setSelected(false);
                 i3 = i + 1;
             }
