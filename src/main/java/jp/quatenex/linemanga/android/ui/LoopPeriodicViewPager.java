@@ -107,12 +107,12 @@ public class LoopPeriodicViewPager extends ViewPager {
                 int realCount = pagerAdapter.getRealCount2();
                 if (position == firstItemPosition) {
                     // wrap around to the equivalent page near the end
-                    position = count - count / 2 % realCount - realCount + 2;
+                    position = count - count % realCount - 2 * realCount + 1;
                     LoopPeriodicViewPager.super.setCurrentItem(position, false);
                 } else if (position == count - 2) {
-                    // With count 100 and realCount 3 this gives 2 + 3 - 2 = 3. The jump runs on a
+                    // With count 100 and realCount 3 this gives 2 + 9 = 11. The jump runs on a
                     // later pass of the message loop, not inside this callback.
-                    final int targetPosition = count / 2 % realCount + realCount - 2;
+                    final int targetPosition = (count - 2) % realCount + 3 * realCount;
                     LoopPeriodicViewPager.this.post(new Runnable() {
                         @Override
                         public void run() {
@@ -127,12 +127,12 @@ public class LoopPeriodicViewPager extends ViewPager {
         public final void onPageScrollStateChanged(int state) {
             if (state == SCROLL_STATE_IDLE) {
                 if (pagerAdapter != null && pagerAdapter.getRealCount2() > 0) {
-                    // This uses the same target formula as the position-1 branch, but applies it
-                    // once scrolling has stopped on item 2.
+                    // This targets the page after the position-1 branch's target, one loop period
+                    // earlier so it stays clear of count - 2, once scrolling has stopped on item 2.
                     if (LoopPeriodicViewPager.super.getCurrentItem() == 2) {
                         int count = ((PagerAdapter) pagerAdapter).getCount();
                         int realCount = pagerAdapter.getRealCount2();
-                        final int targetPosition = count - count / 2 % realCount - realCount + 2;
+                        final int targetPosition = count - count % realCount - 3 * realCount + 2;
                         LoopPeriodicViewPager.super.setCurrentItem(targetPosition, false);
                     }
                 }
