@@ -273,12 +273,12 @@ public class LoopViewPager extends ViewPager {
                 final int count = ((PagerAdapter) loopAdapter).getCount();
                 final int realCount = loopAdapter.getRealCount2();
                 // Page 1 sits next to the low end. With count 1000 and realCount 3 the target is
-                // 1000 - 2 - 3 + 2 = 997, and page 998 moves to 2 + 3 - 2 = 3.
+                // 1000 - 1 - 6 + 1 = 994, and page 998 moves to 2 + 9 = 11.
                 if (position == 1) {
-                    LoopViewPager.super.setCurrentItem(count - count / 2 % realCount
-                        - realCount + 2, false);
+                    LoopViewPager.super.setCurrentItem(count - count % realCount
+                        - 2 * realCount + 1, false);
                 } else if (position == count - 2) {
-                    final int itemIndex = count / 2 % realCount + realCount - 2;
+                    final int itemIndex = (count - 2) % realCount + 3 * realCount;
                     post(new Runnable() {
 
                         @Override
@@ -303,16 +303,16 @@ public class LoopViewPager extends ViewPager {
             if (state == ViewPager.SCROLL_STATE_IDLE && loopAdapter != null
                 && loopAdapter.getRealCount2() > 0) {
 
-                // 現在ページが2で停止した場合は、#onPageSelected()の
-                // position == 1 の場合と同じ位置へ移す
+                // 現在ページが2で停止した場合は、
+                // 反対側の端寄りの同じ表示位置へ移す
                 int currentPage = LoopViewPager.super.getCurrentItem();
-                // Stopping on page 2 jumps to the same target as page 1, which is 997 when count
-                // is 1000 and realCount is 3.
+                // Stopping on page 2 jumps to a page near the high end showing the same real
+                // page, which is 992 when count is 1000 and realCount is 3.
                 if (currentPage == 2) {
                     final int count = ((PagerAdapter) loopAdapter).getCount();
                     final int realCount = loopAdapter.getRealCount2();
-                    int newPage = count - count / 2 % realCount
-                        - realCount + 2;
+                    int newPage = count - count % realCount
+                        - 3 * realCount + 2;
                     LoopViewPager.super.setCurrentItem(newPage, false);
                 }
             }
