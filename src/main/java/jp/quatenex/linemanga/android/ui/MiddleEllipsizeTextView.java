@@ -46,7 +46,7 @@ public class MiddleEllipsizeTextView extends TextView {
             ellipsizeEnabled = false;
             return;
         }
-        float width = getMeasuredWidth();
+        float width = getMeasuredWidth() - getCompoundPaddingLeft() - getCompoundPaddingRight();
         // Width is 0 before the first measure, so nothing is shortened then.
         if (width > 0) {
             CharSequence text = getText();
