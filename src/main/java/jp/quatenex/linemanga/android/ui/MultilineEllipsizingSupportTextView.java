@@ -41,7 +41,8 @@ public class MultilineEllipsizingSupportTextView extends TextView {
 	@Override
 	public void setText(CharSequence text, BufferType type) {
 		super.setText(text, type);
-		fullText = text;
+		if (!ellipsizing)
+			fullText = text;
 	}
 	
 	@SuppressWarnings("deprecation")
