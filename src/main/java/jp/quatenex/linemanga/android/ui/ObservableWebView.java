@@ -109,6 +109,7 @@ public class ObservableWebView extends WebView {
             MotionEvent newEvent = MotionEvent.obtain(now, now, action, motion.getRawX(),
                     motion.getRawY(), 0);
             outsideScrollView.onTouchEvent(newEvent);
+            newEvent.recycle();
         }
         return super.onTouchEvent(motion);
     }
