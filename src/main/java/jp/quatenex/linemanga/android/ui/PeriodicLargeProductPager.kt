@@ -121,11 +121,11 @@ open class PeriodicLargeProductPager(context: Context) : BaseItemPager<BookDTO>(
                 )
             }
             (convertView.findViewById<View>(R.id.title) as TextView).text = title
-            (convertView.findViewById<View>(R.id.like) as TextView).text = like.toString()
+            (convertView.findViewById<View>(R.id.like) as TextView).text = like
             (convertView.findViewById<View>(R.id.like) as TextView).setCompoundDrawablesWithIntrinsicBounds(
                 R.drawable.icon_heart_large_on, 0, 0, 0
             )
-            (convertView.findViewById<View>(R.id.comment) as TextView).text = comment.toString()
+            (convertView.findViewById<View>(R.id.comment) as TextView).text = comment
             (convertView.findViewById<View>(R.id.description) as TextView).text = description
 
             val freeMark = convertView.findViewById<View>(R.id.free_mark) as ImageView
