@@ -313,7 +313,7 @@ public class PeriodicTopPagerTabStrip extends FrameLayout {
                             .blue(indicatorActiveTextColor) * (offset) + Color
                             .blue(indicatorTextColor) * (1.0f - offset)));
             this.tabTextViews[(position + 1) % pageCount].setTextColor(effectiveColor);
-            this.tabIconViews[position].setSelected(false);
+            this.tabIconViews[(position + 1) % pageCount].setSelected(true);
         }
     }
 
