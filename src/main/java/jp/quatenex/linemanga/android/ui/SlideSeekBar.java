@@ -81,6 +81,7 @@ public class SlideSeekBar extends View {
             }
 
             padding = array.getDimensionPixelSize(3, 0);
+            array.recycle();
         }
 
         paint = new Paint();
@@ -291,6 +292,7 @@ public class SlideSeekBar extends View {
                 invalidate();
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 if (dragging) {
                     float remain = 0;
 
