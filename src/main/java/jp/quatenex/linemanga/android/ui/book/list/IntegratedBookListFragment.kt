@@ -198,9 +198,9 @@ class IntegratedBookListFragment : BaseInTabContentAndProgressFragment(), TabBar
                     SortOrderUtil.setSortOrder(null, viewModel.integratedProductId.id, viewModel.currentSortType() == BookSortType.UPDATE)
                     // Mirror the page numbers so the load states follow the reversed list
                     val reversedMap = ArrayMap<Int, IntegratedBookListViewModel.LoadState>().apply {
-                        // Example: 45 books gives 45 / 20 + 1 = 3 pages, so page 1 maps to 3 and
+                        // Example: 45 books gives (45 - 1) / 20 + 1 = 3 pages, so page 1 maps to 3 and
                         // page 3 maps to 1.
-                        val totalPage = (viewModel.pagingState.value?.pageInfo?.bookTotalCount ?: 0) / 20 + 1
+                        val totalPage = ((viewModel.pagingState.value?.pageInfo?.bookTotalCount ?: 0) - 1) / 20 + 1
                         viewModel.loadStates.forEach { (index, state) ->
                             put(totalPage - index + 1, state)
                         }
