@@ -166,7 +166,7 @@ class IntegratedBookListViewModel(
             if (!redirect.validateNewProductId(id)) return
 
             val retryPromise = productApi.getPeriodicDetail(redirect.getNewProductId())
-            resultOrError = retryPromise.apiResultSync()
+            resultOrError = retryPromise.apiResult()
         }
 
         val retriedProduct = resultOrError.getOrNull()?.result?.product
@@ -199,7 +199,7 @@ class IntegratedBookListViewModel(
         if (firstResult.isFailure && firstResult.failureOrNull()?.containRedirectError() == true) {
             val redirect = firstResult.failureOrNull()?.rawData
                 ?.getTypedErrorResponse(RedirectBookOrProductError::class.java)
-            if (redirect != null && !redirect.validateNewBookId(bookId)) return null
+            if (redirect == null || !redirect.validateNewBookId(bookId)) return null
 
             val retriedResult = bookApi.getBookDetail(redirect?.getNewBookId(), 0, 0).apiResult()
             return retriedResult.map { detail ->
