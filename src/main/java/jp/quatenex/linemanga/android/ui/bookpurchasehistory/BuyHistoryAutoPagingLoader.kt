@@ -97,7 +97,10 @@ class BuyHistoryAutoPagingLoader(
     companion object {
         fun reload(loader: BuyHistoryAutoPagingLoader,
                    function: suspend (List<BuyHistoryUIModel>?) -> Unit
-        ) = loader.loadHistory(QUERY, function)
+        ) {
+            loader.page = 0
+            loader.loadHistory(QUERY, function)
+        }
     }
 
     /**
