@@ -144,7 +144,7 @@ abstract class BookshelfLogSender {
         // Both ids must be non-null. The duplicate check above runs before these, so a null bookId
         // is looked up first.
         campaign.productId ?: return
-        campaign.bookId ?: return
+        val bookId = campaign.bookId ?: return
         val noticeBar = if (campaign.campaign == null) "new_book" else "campaign"
 
         val bookName = campaign.productName ?: ""
@@ -160,6 +160,7 @@ abstract class BookshelfLogSender {
         param.add("notice_bar", noticeBar)
         param.add("text", bookNameWithVol)
         LineAnalyticsUtil.logImpressionMap(param.params)
+        campaignBookIds.add(bookId)
     }
 
     fun logSortClick(currentTab: String) {
