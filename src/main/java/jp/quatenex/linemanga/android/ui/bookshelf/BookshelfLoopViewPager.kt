@@ -25,7 +25,7 @@ class BookshelfLoopViewPager(
     override fun getRealCurrentItem(): Int {
         if (getPageCount() == 0) return super.getRealCurrentItem()
         // Example with 4 pages: item 3 gives real index 2, and the trailing copy, item 5, gives 0.
-        return (getCurrentItem() - 1) % getPageCount()
+        return (getCurrentItem() - 1 + getPageCount()) % getPageCount()
     }
 
     public override fun onInterceptTouchEvent(event: MotionEvent?): Boolean {
