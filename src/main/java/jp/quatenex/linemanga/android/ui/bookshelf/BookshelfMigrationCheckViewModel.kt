@@ -58,16 +58,15 @@ class BookshelfMigrationCheckViewModel : ViewModel() {
         // observer. Each event fills one field and leaves the other null.
         migrationEvents.addSource(IntegratedProductMigrator.migrationState, object : Observer<BookMigrationState?> {
             override fun onChanged(migrationState: BookMigrationState?) {
-                // postValue dispatches later on the main thread. If several posts land before
-                // dispatch, only the last value is delivered, so a state event can be replaced by
-                // a loading event.
-                migrationEvents.postValue(MigrationEvent(migrationState, null))
+                // Sources call back on the main thread, so the value is set directly and each
+                // event is delivered in order.
+                migrationEvents.value = MigrationEvent(migrationState, null)
             }
         })
 
         migrationEvents.addSource(IntegratedIdUpdater.isUpdating, object : Observer<Boolean?> {
             override fun onChanged(loading: Boolean?) {
-                migrationEvents.postValue(MigrationEvent(null, loading))
+                migrationEvents.value = MigrationEvent(null, loading)
             }
         })
     }
