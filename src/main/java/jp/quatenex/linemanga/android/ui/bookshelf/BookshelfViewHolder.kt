@@ -201,7 +201,7 @@ sealed class BookshelfViewHolder(view: View) : RecyclerView.ViewHolder(view) {
                 val clamp = MathUtils.clamp(
                     currentPage * RECOMMEND_ITEM_COUNT_PER_PAGE,
                     defaultOffset,
-                    recommendData.recommendItems.size - 1
+                    recommendData.recommendItems.size
                 )
                 // Exclusive page end, cut at the list size: page 2 of 7 items ends at 7, not 9.
                 val size = Math.min(
