@@ -23,6 +23,7 @@ object IntegratedIdUpdater {
         if (isUpdating.value == true) return
         isUpdating.value = true
         GlobalScope.launch {
+            try {
             // Sends the last stored epoch, which is 0 before the first success.
             val response = LegacyApi.createApi(BookshelfApi::class.java)
                 .getUpdateIntegratedIdList(
@@ -45,8 +46,12 @@ object IntegratedIdUpdater {
                     }
                 }
             }
-            // postValue is used because this coroutine runs off the main thread.
-            isUpdating.postValue(false)
+            } catch (e: Exception) {
+                // The error is dropped; the flag is still cleared below so later calls can run.
+            } finally {
+                // postValue is used because this coroutine runs off the main thread.
+                isUpdating.postValue(false)
+            }
         }
     }
 }
