@@ -149,7 +149,8 @@ class PeriodicGiftTicketFragment : BaseInTabFragment(), LineMangaMainActivity.On
                 override fun onScrollStateChanged(view: AbsListView, scrollState: Int) {}
             })
 
-            onItemClickListener = AdapterView.OnItemClickListener { _, _, i, _ ->
+            onItemClickListener = AdapterView.OnItemClickListener { _, _, position, _ ->
+                val i = position - headerViewCount
                 val giftTicketAdapter = this@PeriodicGiftTicketFragment.adapter
                 // Positions at or beyond the adapter's count have no gift ticket and are ignored.
                 if (i >= giftTicketAdapter.count) return@OnItemClickListener
