@@ -199,12 +199,12 @@ class PurchaseDetailBookFragment : Hilt_PurchaseDetailBookFragment(R.layout.frag
     }
 
     /**
-     * The view lifecycle scope is read on first use, so this must first be touched after the view
-     * exists. That happens when bookAdapter is built in onViewCreated.
+     * Uses the fragment's lifecycle scope, so the same downloader keeps working when the view is
+     * rebuilt from the back stack.
      */
     private val imageDownloader by lazy {
         ParallelImageDownloader(
-            scope = viewLifecycleOwner.lifecycle.coroutineScope,
+            scope = lifecycle.coroutineScope,
             listener = object : ParallelImageDownloader.Listener {
                 override fun onDownloadComplete() {
                     fetchBooks(null)
@@ -472,8 +472,8 @@ class PurchaseDetailBookFragment : Hilt_PurchaseDetailBookFragment(R.layout.frag
                     val hSize = getDimensionPixelSize(R.dimen.purchase_detail_book_grid_horizontal_size)
                     // The horizontal inset is split so every column gets the same total. With
                     // hSize 30 and 3 columns, the left/right insets are 0/20, 10/10 and 20/0.
-                    outRect.left = column * hSize / spanCount
-                    outRect.right = (spanCount - 1 - column) * hSize / spanCount
+                    outRect.left = if (child < headerCount) 0 else column * hSize / spanCount
+                    outRect.right = if (child < headerCount) 0 else (spanCount - 1 - column) * hSize / spanCount
                     // Headers and the first row of books get no top gap.
                     outRect.top = if (child < headerCount + spanCount) 0 else vSize
                     outRect.bottom = if (child >= lastRowLeft) vBottomSize else 0
