@@ -165,12 +165,12 @@ class PurchaseDetailPeriodicFragment : Hilt_PurchaseDetailPeriodicFragment(R.lay
     private val intervalCheck = CheckIntervalBoolean()
     private val loggedBookIds = ArrayList<String>()
     /**
-     * Lazy because viewLifecycleOwner throws before a view exists. It is first reached through the
-     * adapter in onViewCreated.
+     * Bound to the fragment's own lifecycle, which outlives each view. It is first reached through
+     * the adapter in onViewCreated.
      */
     private val imageDownloader by lazy {
         ParallelImageDownloader(
-            viewLifecycleOwner.lifecycle.coroutineScope,
+            lifecycle.coroutineScope,
             object : ParallelImageDownloader.Listener {
                 override fun onDownloadComplete() {
                     // Reloads the list when a batch of images finishes, so the rows rebind with
