@@ -4,19 +4,19 @@ import jp.quatenex.linemanga.android.data.Product
 import jp.quatenex.linemanga.android.data.recyclerview.DiffItem
 
 /**
- * Wraps one product for the diffing list; the diff checks treat two items as the same when their
+ * Wraps one product for the diffing list; the item check treats two items as the same when their
  * product ids match.
  */
 class SeriesProductItem(val product: Product) : DiffItem<SeriesProductItem> {
 
     override fun areItemsTheSame(newItem: SeriesProductItem) = product.id == newItem.product.id
 
-    override fun areContentsTheSame(newItem: SeriesProductItem) = product.id == newItem.product.id
+    override fun areContentsTheSame(newItem: SeriesProductItem) = product == newItem.product
 
     override fun toString() = "SeriesProductItem(product=$product)"
 
     /**
-     * Equality compares the whole product, while the diff checks above compare only the id.
+     * Equality compares the whole product, as does the contents check above.
      */
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
