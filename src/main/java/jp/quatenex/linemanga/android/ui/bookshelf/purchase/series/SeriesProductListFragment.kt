@@ -50,7 +50,7 @@ class SeriesProductListFragment : Hilt_SeriesProductListFragment() {
         // Each scroll sends an impression event for products that have just become visible.
         binding.recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
-                val productIds: ItemListBuilder? = trackProduct()
+                val productIds: ItemListBuilder? = trackProduct() ?: return
                 LineAnalyticsUtil.logImpressionMap(
                     buildParams(itemList = productIds.toString(), seriesId = viewModel.seriesId).params
                 )
