@@ -52,9 +52,9 @@ class SeriesProductListViewModel(
                     seriesName.value = result.series.name
                     val resultItems = result.items.map(::SeriesProductItem).toMutableList()
                     if (items.value != null) {
-                        // Append to the list already held instead of replacing it
+                        // Append to the list already held, publishing the combined list
                         items.value!!.let {
-                            (it as MutableList).addAll(resultItems)
+                            items.value = it + resultItems
                         }
                     } else {
                         items.value = resultItems
