@@ -58,12 +58,13 @@ internal suspend fun ReadHistoryViewModel.deleteReadHistory(
                             // After the ALL list loads, the header takes the locally computed
                             // counts and edit mode ends.
                             fetchReadHistories(filterType = FilterType.ALL, onLoaded = {
-                                this.readHistory.value =
-                                    readHistory!!.withHeader(
+                                this.readHistory.value?.let { loaded ->
+                                    this.readHistory.value = loaded.withHeader(
                                         FilterType.ALL,
                                         ordering,
                                         newItemCount
                                     )
+                                }
                                 editMode.value = false
                             })
                         }
