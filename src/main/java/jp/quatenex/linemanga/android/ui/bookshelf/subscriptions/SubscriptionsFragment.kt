@@ -412,7 +412,9 @@ class SubscriptionsFragment : BaseInTabFragment(R.layout.fragment_subscriptions)
             )
 
             // The click is logged with the current filter impression as its target.
-            zeroPassBinding.root.setClickListener { zeroPassListener.trackClick(impression) }
+            zeroPassBinding.root.setClickListener {
+                this@SubscriptionsFragment.viewModel.filterType.impression?.let { zeroPassListener.trackClick(it) }
+            }
         }
     }
 
