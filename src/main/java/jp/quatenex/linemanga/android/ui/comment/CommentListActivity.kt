@@ -365,7 +365,7 @@ class CommentListActivity : Hilt_CommentListActivity() {
 
             editText.apply {
                 // editTextの上下padding削除
-                setPadding(paddingLeft, DEFAULT_FLAG, paddingLeft, DEFAULT_FLAG)
+                setPadding(paddingLeft, DEFAULT_FLAG, paddingRight, DEFAULT_FLAG)
                 setMinLines(1)
                 setMaxLines(1)
                 gravity = Gravity.CENTER_VERTICAL
