@@ -78,9 +78,9 @@ class CommentListRecyclerAdapter(
 
     fun setFooterVisible(visible: Boolean) {
         submitList(if (visible) {
-            currentList - listOf(ListItem.FooterItem())
-            // The footer is put in front of the current items, so it shows at position 0.
-            listOf(ListItem.FooterItem()) + currentList
+            // Any existing footer is removed and a single footer is put after the current items,
+            // so it shows at the end.
+            (currentList - listOf(ListItem.FooterItem())) + listOf(ListItem.FooterItem())
         } else {
             // Removes every footer, because any two FooterItem instances are equal. The list is
             // unchanged if no footer is present.
