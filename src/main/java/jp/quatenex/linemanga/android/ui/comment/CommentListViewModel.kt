@@ -304,7 +304,7 @@ class CommentListViewModel(
             CommentListData(
                 data.result.page,
                 hasNext,
-                newCommentList + oldData.list
+                oldData.list + newCommentList
             )
         )
         this.commentCount.postValue(commentCount)
