@@ -492,7 +492,7 @@ class AuthorCommentComponentView @JvmOverloads constructor(
                     }
 
                     if (jumpPageListener == null) {
-                        clearOnClickListener()
+                        binding.textBody.clearOnClickListener()
                     } else {
                         binding.textBody.setOnClickAction(jumpPageListener::onClick)
                     }
