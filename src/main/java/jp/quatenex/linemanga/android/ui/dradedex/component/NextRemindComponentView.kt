@@ -83,6 +83,8 @@ class NextRemindComponentView @JvmOverloads constructor(
                     dataSize, maxSize, data, this@NextRemindComponentView, inflater
                 )
                 binding.moreButtonContainer.setOnClickAction(binder)
+                binding.moreButtonContainer.visibility = View.VISIBLE
+                binding.listBottomSpace.visibility = View.GONE
             } else {
                 // Everything within the cap is already shown, so the bottom space takes the more
                 // button's place.
