@@ -128,7 +128,7 @@ class RecommendI2IComponentView @JvmOverloads constructor(
             moreLayout.visibility = GONE
         }
 
-        displayedItems = i2iRecommendItems.subList(0, max)
+        displayedItems = i2iRecommendItems.subList(0, minOf(limit, i2iRecommendItems.size))
 
         // An empty recommendation list hides the whole component.
         visibility = if (i2iRecommendItems.isEmpty()) GONE else VISIBLE
