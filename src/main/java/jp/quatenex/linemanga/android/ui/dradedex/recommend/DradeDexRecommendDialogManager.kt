@@ -66,7 +66,7 @@ object DradeDexRecommendDialogManager {
         }
 
         pendingViewerParam = ViewerParam(productId, bookId, true, isConclusion,
-                ignoreAutoPopup, ignoreAutoPopupNewLogic, volume, !ignoreManualPopup, ignoreManualPopup)
+                ignoreAutoPopup, ignoreAutoPopupNewLogic, volume, isPeriodic, ignoreManualPopup)
     }
 
     fun loadManualOrAutoPopup(viewerParam: ViewerParam, onManualPopupShown: SearchAndDradeDexAction,
