@@ -119,7 +119,7 @@ class DradeDexRecommendManualDialogFragment : BaseDialogFragment() {
             // The zero-pass mark is checked first, so it wins when an item is both zero-pass and
             // daily-free.
             freeMarkView.isVisible = isDailyFree || enableZeroPass
-            if (target.enableZeroPass) {
+            if (enableZeroPass) {
                 freeMarkView.setImageResource(R.drawable.zero_pass_mark_recommend)
             } else if (isDailyFree) {
                 freeMarkView.setImageResource(R.drawable.free_mark_periodic)
