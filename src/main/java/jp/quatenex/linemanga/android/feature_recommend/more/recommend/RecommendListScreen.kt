@@ -144,6 +144,24 @@ fun RecommendListContent(
                 horizontalAlignment = Alignment.Start
             ) {
                 if (items.isEmpty()) {
+                    if (tagList.isNotEmpty()) {
+                        Spacer(modifier = Modifier.height(16.dp))
+                        TagListContent(
+                            listState,
+                            tagList,
+                            Modifier
+                                .padding(start = padding, end = padding),
+                            onTagClick,
+                            onClearTags,
+                            padding,
+                            canClearTagSelections,
+                            !needExtraSpace,
+                            tagListVisible,
+                            ContentTypeNew.TAG_LIST_ITEM,
+                            onTagImpression
+                        )
+                        Spacer(modifier = Modifier.height(9.dp))
+                    }
                     EmptyContent()
                 } else {
                     // A fixed viewport height, plus the tag list above the grid, makes the outer
@@ -298,8 +316,7 @@ fun RecommendListScreen(
                 // Reported and dropped once, in an effect keyed on the event
                 LaunchedEffect(event) {
                     onError(event.error)
-                    val events = model.mutableUiState.value.events.filter { it != event }
-                    model.mutableUiState.update { it.copy(events = events) }
+                    model.mutableUiState.update { s -> s.copy(events = s.events.filter { it != event }) }
                 }
                 // With no products, nothing else is composed for this frame: no skeleton, no
                 // content, no overlay and no impression tracking.
