@@ -79,8 +79,10 @@ fun U2IRecommendListScreen(
                 // Reported and dropped once, in an effect keyed on the event
                 LaunchedEffect(it) {
                     onError(it.error)
-                    val remainingEvents = viewModel.mutableUiState.value.events.filter { event -> event != it }
-                    viewModel.mutableUiState.update { uiState -> uiState.copy(events = remainingEvents) }
+                    viewModel.mutableUiState.update { uiState ->
+                        val remainingEvents = uiState.events.filter { event -> event != it }
+                        uiState.copy(events = remainingEvents)
+                    }
                 }
                 // With no products to show, composition stops here after the error is reported, so
                 // neither the skeleton nor the list is drawn. With products already loaded, the
@@ -321,7 +323,7 @@ fun RecommendListContent(
                             }
                             itemsIndexed(
                                 items = productList,
-                                key = { _, item -> item.hashCode() },
+                                key = { index, item -> "$index-${item.hashCode()}" },
                                 span = { _, _ -> GridItemSpan(1) },
                                 contentType = { _, _ -> ContentTypeNew.PRODUCT_LIST },
                                 itemContent = { index, item ->
