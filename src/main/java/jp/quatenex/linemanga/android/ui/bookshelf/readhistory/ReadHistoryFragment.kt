@@ -300,8 +300,7 @@ class ReadHistoryFragment : BaseInTabFragment(R.layout.fragment_read_history), L
             }
         })
 
-        // Read once per view: the zero-pass listener keeps this value, and later filter changes do
-        // not update it.
+        // Read once per view to decide whether the zero-pass bar gets a click handler.
         val currentFilterType = viewModel.filterType.impression
         binding?.let { b ->
             b.readHistoriesRecyclerView.adapter = adapter
@@ -330,7 +329,7 @@ class ReadHistoryFragment : BaseInTabFragment(R.layout.fragment_read_history), L
                 )
                 // The click is logged with the current filter impression as its target.
                 b.bottomBinding.root.let { view ->
-                    ViewUtils.setOnClick(view) { zeroPassBarListener.trackClick(currentFilterType) }
+                    ViewUtils.setOnClick(view) { zeroPassBarListener.trackClick(viewModel.filterType.impression) }
                 }
             }
 
