@@ -467,7 +467,7 @@ public class EditableGridView extends GridView {
                 }
                 this.dropPending = false;
                 View v = findViewByItemId(this.draggedItemId);
-                final int startPosition = getPositionForView(v);
+                final int startPosition = v != null ? getPositionForView(v) : AdapterView.INVALID_POSITION;
                 Rect endBounds = this.hoverDrawable.getBounds();
                 int duration = 150;
                 TranslateAnimation slideAnim = null;
