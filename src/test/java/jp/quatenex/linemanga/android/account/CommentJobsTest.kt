@@ -5,14 +5,19 @@ import android.view.ViewGroup
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import jp.quatenex.linemanga.android.R
+import jp.quatenex.linemanga.android.data.SortType
 import jp.quatenex.linemanga.android.ui.comment.CommentListActivity
 import jp.quatenex.linemanga.android.ui.comment.CommentListRecyclerAdapter
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.RuntimeEnvironment
 
-/** Comments on an episode from the comment list: a like and the deletion of one's own comment reach the backend. */
+/**
+ * Comments on an episode from the comment list: a like and the deletion of one's own comment reach the backend;
+ * scrolled to its end, the list's next page follows the first one.
+ */
 class CommentJobsTest : AccountStart() {
     companion object {
         /** Episode 1 of the seed's first serial, with another member's comment. */
@@ -35,6 +40,27 @@ class CommentJobsTest : AccountStart() {
         val ok = RuntimeEnvironment.getApplication().getString(R.string.lm_ok)
         d.await("the OK button") { confirm.dialog?.window?.decorView?.let { d.viewWithText(it, ok) } }.performClick()
         d.await("the comment deleted on the backend") { comments(token).takeIf { c -> c.none { it.getString("body") == "自分のコメントです" } } }
+    }
+
+    @Test
+    fun scrolledToTheEndTheNextPageFollowsTheFirst() {
+        // 25 members comment on episode 2, which has no comments: 5 more than the backend's page of 20
+        for (i in 1..25) d.post("api/book_comment/create_or_update", d.logIn("U-comment-page-$i"), "book_id" to "20001002", "body" to "コメント$i")
+        val main = d.startApp()
+        val list = d.start(CommentListActivity::class.java, CommentListActivity.createIntent(main, "20001002", 2)) as CommentListActivity
+
+        // the first tab lists by likes; with none liked, in the order posted: page 1 コメント1 to 20, page 2 コメント21 to 25
+        val recycler = d.await("the comment list") {
+            fun find(v: View): RecyclerView? = (v as? RecyclerView)?.takeIf { (it.adapter as? CommentListRecyclerAdapter)?.sortType == SortType.IINE }
+                ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+            find(list.window.decorView)?.takeIf { it.childCount > 0 }
+        }
+        val shown = d.await("page 2's comments") {
+            (recycler.adapter as CommentListRecyclerAdapter).currentList.takeIf { l -> l.count { it is CommentListRecyclerAdapter.ListItem.ContentItem } == 25 }
+                ?: null.also { recycler.scrollBy(0, 1000) }
+        }
+        assertEquals((1..25).map { "コメント$it" }, shown.filterIsInstance<CommentListRecyclerAdapter.ListItem.ContentItem>().map { it.comment.body })
+        assertTrue("one footer at most, the last item: $shown", shown.dropLast(1).none { it is CommentListRecyclerAdapter.ListItem.FooterItem })
     }
 
     /** The comment list's row that shows [text]. */
