@@ -282,8 +282,9 @@ final class ShopRoutes {
             if (r.i("sort_type", 0) == 1) l.sort((a, b) -> b.likes.size() - a.likes.size());
             Store.Comment best = l.stream().max((a, b) -> a.likes.size() - b.likes.size()).orElse(null);
             List<Store.Comment> bestList = best == null || best.likes.isEmpty() ? List.of() : List.of(best);
-            return ok(Json.o("reviews", Json.map(Store.page(l, r.i("page", 1), 20), this::review), "best_reviews", Json.map(bestList, this::review),
-                    "best_id", best == null ? 0 : best.id, "review_count", l.size()));
+            int page = r.i("page", 1);
+            return ok(BrowseRoutes.paged(Json.o("reviews", Json.map(Store.page(l, page, 20), this::review), "best_reviews", Json.map(bestList, this::review),
+                    "best_id", best == null ? 0 : best.id, "review_count", l.size()), page, 20, page * 20 < l.size()));
         });
         srv.on("GET", "api/book_review/top_list", r -> {
             List<Store.Comment> l = reviewsOf(r.p("book_id"));
