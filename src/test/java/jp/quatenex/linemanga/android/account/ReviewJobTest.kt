@@ -63,3 +63,31 @@ class ReviewJobTest : AccountStart() {
     private fun reviews(d: AppDriver, token: String) =
         JSONObject(d.get("api/book_review/list?book_id=$BOOK&page=1", token)).getJSONObject("result").getJSONArray("reviews")
 }
+
+/**
+ * A volume's reviews over two pages: scrolled to its end, the list shows the next page after the first one. A class of
+ * its own, as MyPostDeleteTest: a second review screen in the same JVM (after ReviewJobTest's) never loads its list.
+ */
+class ReviewNextPageJobTest : AccountStart() {
+    @Test
+    fun scrolledToTheEndTheNextPageFollowsTheFirst() {
+        // 21 members review volume 2, which has no reviews: one more than the backend's page of 20
+        for (i in 1..21) d.post("api/book_review/create_or_update", d.logIn("U-review-page-$i"), "book_id" to "30001002", "body" to "レビュー$i", "valuation" to "3")
+        d.start(DeeplinkReceiveActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("linemanga://book/review/30001002")))
+        val review = Regex("レビュー\\d+")
+        val main = d.await("the reviews") { d.stack.last().takeIf { d.texts(it.window.decorView).any(review::matches) } }
+
+        // the backend's order (the newest first): its page 1, then its page 2
+        val order = (1..2).flatMap { page ->
+            JSONObject(d.get("api/book_review/list?book_id=30001002&page=$page", null)).getJSONObject("result").getJSONArray("reviews")
+                .let { a -> (0 until a.length()).map { a.getJSONObject(it).getString("body") } }
+        }
+        val list = generateSequence(d.nodes(main.window.decorView).first { with(d) { review.matches(it.text) } }) { it.parent }.first { SemanticsActions.ScrollBy in it.config }
+        val shown = ArrayList<String>()
+        d.await("page 2's review") {
+            d.texts(main.window.decorView).filter(review::matches).forEach { if (it !in shown) shown += it }
+            shown.takeIf { it.size == 21 } ?: null.also { list.config[SemanticsActions.ScrollBy].action!!(0f, 400f) }
+        }
+        assertEquals(order, shown)
+    }
+}
