@@ -14,10 +14,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.RuntimeEnvironment
 
-/**
- * Comments on an episode from the comment list: a like and the deletion of one's own comment reach the backend;
- * scrolled to its end, the list's next page follows the first one.
- */
+/** Comments on an episode from the comment list: a like and the deletion of one's own comment reach the backend. */
 class CommentJobsTest : AccountStart() {
     companion object {
         /** Episode 1 of the seed's first serial, with another member's comment. */
@@ -42,6 +39,25 @@ class CommentJobsTest : AccountStart() {
         d.await("the comment deleted on the backend") { comments(token).takeIf { c -> c.none { it.getString("body") == "自分のコメントです" } } }
     }
 
+    /** The comment list's row that shows [text]. */
+    private fun row(list: CommentListActivity, text: String): CommentListRecyclerAdapter.CommentItemViewHolder = d.await(text) {
+        fun find(v: View): CommentListRecyclerAdapter.CommentItemViewHolder? =
+            ((v.parent as? RecyclerView)?.getChildViewHolder(v) as? CommentListRecyclerAdapter.CommentItemViewHolder)?.takeIf { text in d.texts(v) }
+                ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+        find(list.window.decorView)
+    }
+
+    private fun comments(token: String): List<JSONObject> {
+        val list = JSONObject(d.get("api/book_comment/list?book_id=$EPISODE&page=1&sort_type=1", token)).getJSONObject("result").getJSONArray("comments")
+        return (0 until list.length()).map { list.getJSONObject(it) }
+    }
+}
+
+/**
+ * The comment list scrolled to its end: the next page follows the first one. A class of its own, as MyPostDeleteTest:
+ * a second list screen in the same JVM may not load.
+ */
+class CommentNextPageJobTest : AccountStart() {
     @Test
     fun scrolledToTheEndTheNextPageFollowsTheFirst() {
         // 25 members comment on episode 2, which has no comments: 5 more than the backend's page of 20
@@ -61,18 +77,5 @@ class CommentJobsTest : AccountStart() {
         }
         assertEquals((1..25).map { "コメント$it" }, shown.filterIsInstance<CommentListRecyclerAdapter.ListItem.ContentItem>().map { it.comment.body })
         assertTrue("one footer at most, the last item: $shown", shown.dropLast(1).none { it is CommentListRecyclerAdapter.ListItem.FooterItem })
-    }
-
-    /** The comment list's row that shows [text]. */
-    private fun row(list: CommentListActivity, text: String): CommentListRecyclerAdapter.CommentItemViewHolder = d.await(text) {
-        fun find(v: View): CommentListRecyclerAdapter.CommentItemViewHolder? =
-            ((v.parent as? RecyclerView)?.getChildViewHolder(v) as? CommentListRecyclerAdapter.CommentItemViewHolder)?.takeIf { text in d.texts(v) }
-                ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
-        find(list.window.decorView)
-    }
-
-    private fun comments(token: String): List<JSONObject> {
-        val list = JSONObject(d.get("api/book_comment/list?book_id=$EPISODE&page=1&sort_type=1", token)).getJSONObject("result").getJSONArray("comments")
-        return (0 until list.length()).map { list.getJSONObject(it) }
     }
 }

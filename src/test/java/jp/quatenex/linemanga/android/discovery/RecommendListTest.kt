@@ -22,7 +22,15 @@ class RecommendListTest : AppStartTest() {
         val list = await("the recommend list") { shown<RecommendListFragment>() }
         await("the backend's titles") { texts(list.requireView()).takeIf { "氷の図書館" in it && "吉田ひかり" in it } }
     }
+}
 
+/**
+ * The recommend list scrolled to its end: the next page follows the first one. A class of its own, as MyPostDeleteTest:
+ * a second recommend list in the same JVM may not load its titles.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = [StartApp.FrameworkTabHost::class, StartApp.FrameworkTabSpec::class])
+class RecommendListNextPageTest : AppStartTest() {
     @Test
     fun scrolledToTheEndTheNextPageFollowsTheFirst() {
         open("linemanga://recommend/periodic")
