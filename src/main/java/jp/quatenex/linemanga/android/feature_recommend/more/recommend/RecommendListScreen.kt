@@ -143,7 +143,8 @@ fun RecommendListContent(
                 verticalArrangement = Arrangement.Top,
                 horizontalAlignment = Alignment.Start
             ) {
-                if (items.isEmpty()) {
+                // The tag list heads the grid and the empty text alike, so tags can be cleared when nothing matches
+                val tags = @Composable {
                     if (tagList.isNotEmpty()) {
                         Spacer(modifier = Modifier.height(16.dp))
                         TagListContent(
@@ -162,6 +163,9 @@ fun RecommendListContent(
                         )
                         Spacer(modifier = Modifier.height(9.dp))
                     }
+                }
+                if (items.isEmpty()) {
+                    tags()
                     EmptyContent()
                 } else {
                     // A fixed viewport height, plus the tag list above the grid, makes the outer
@@ -174,24 +178,7 @@ fun RecommendListContent(
                         verticalArrangement = Arrangement.Top,
                         horizontalAlignment = Alignment.Start,
                     ) {
-                        if (tagList.isNotEmpty()) {
-                            Spacer(modifier = Modifier.height(16.dp))
-                            TagListContent(
-                                listState,
-                                tagList,
-                                Modifier
-                                    .padding(start = padding, end = padding),
-                                onTagClick,
-                                onClearTags,
-                                padding,
-                                canClearTagSelections,
-                                !needExtraSpace,
-                                tagListVisible,
-                                ContentTypeNew.TAG_LIST_ITEM,
-                                onTagImpression
-                            )
-                            Spacer(modifier = Modifier.height(9.dp))
-                        }
+                        tags()
                         // Upward drags are first handed to the outer scroll so the tag list scrolls away before the grid
                         val nestedScrollConnection = object : NestedScrollConnection {
                             override fun onPreScroll(
