@@ -36,7 +36,7 @@ class DraveRioTabPagerAdapter(manager: FragmentManager) :
             currentFragment?.sendImpressionLog()
             `object`
         } else {
-            null
+            `object` as? DraveRioTopListFragment
         }
         currentFragment?.let { fragment ->
             (fragment.activity as? LineMangaMainActivity)?.let {
