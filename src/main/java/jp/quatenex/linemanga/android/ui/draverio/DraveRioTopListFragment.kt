@@ -62,7 +62,7 @@ class DraveRioTopListFragment : BaseInTabFragment() {
         val layoutManager = binding?.recyclerView?.layoutManager
         if (layoutManager is GridLayoutManager) {
             fun getToonAt(position: Int) =
-                adapter?.currentList?.filterIsInstance<DraveRioItem.DraveRioToon>()?.getOrNull(position)
+                adapter?.currentList?.getOrNull(position) as? DraveRioItem.DraveRioToon
             val first = layoutManager.findFirstVisibleItemPosition()
             val last = layoutManager.findLastVisibleItemPosition()
             val itemBuilder = LineAnalyticsUtil.ItemListBuilder()
