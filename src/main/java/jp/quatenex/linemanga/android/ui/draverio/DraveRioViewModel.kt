@@ -19,6 +19,7 @@ import jp.quatenex.linemanga.android.network.apiResultSync
 import jp.quatenex.linemanga.android.network.handleFailureInDefault
 import jp.quatenex.linemanga.android.network.map
 import jp.quatenex.linemanga.android.ui_core.livedata.Event
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
@@ -107,7 +108,7 @@ class DraveRioViewModel : ViewModel() {
                             DraveRioTabType.values().forEach { tabType ->
                                 val weeklyListInfo = periodicWeeklyMap.get(tabType)
                                 // Page 1 is marked for every tab, even those missing from the map.
-                                requestedPagesByTab[tabType]?.add(1)
+                                viewModelScope.launch { requestedPagesByTab[tabType]?.add(1) }
                                 pageListsByTab[tabType]?.postValue(
                                     DraveRioListUiModel(
                                         DraveRioPageList(
@@ -124,7 +125,7 @@ class DraveRioViewModel : ViewModel() {
                         }
                     }
                 )
-                val errors = requests.awaitAll().firstOrNull()
+                val errors = requests.awaitAll().firstOrNull { it.isFailure }
                 errors?.let {
                     handleFailureInDefault(it.failureOrNull())
                 }
@@ -146,6 +147,7 @@ class DraveRioViewModel : ViewModel() {
         if (tabType == NEW || tabType == COMPLETE) {
             // NEW TAB, COMPLETED TABは新しいgenderにより更新しないためクリアしては行けない
             clearPageListsExcept(NEW, COMPLETE)
+            sorting.value = getCurrentSorting().copy(gender = gender)
             LineManga.getInstance().genderParam = gender.param
             PrefUtils.getInstance(LineManga.getInstance()).putGender(gender.param)
         } else {
@@ -232,6 +234,7 @@ class DraveRioViewModel : ViewModel() {
 
         job = viewModelScope.launch {
             loading.value = true
+            val previousBanners = banners.value
             // Banners must exist for the requested gender. If they can't be fetched, the page is
             // released for a retry.
             if (!ensureBanners(sorting)) {
@@ -258,6 +261,7 @@ class DraveRioViewModel : ViewModel() {
             // Releasing the page lets the same page be requested again.
             result.failureOrNull()?.also {
                 requestedPagesByTab[tabType]?.remove(nextPage)
+                if (sorting.gender != getCurrentSorting().gender) banners.value = previousBanners ?: emptyList()
                 handleFailureInDefault(it)
             }
 
@@ -265,6 +269,8 @@ class DraveRioViewModel : ViewModel() {
                 val data = success.result?.data
                 val productList = data?.productList
                 if (data == null || productList == null) {
+                    requestedPagesByTab[tabType]?.remove(nextPage)
+                    if (sorting.gender != getCurrentSorting().gender) banners.value = previousBanners ?: emptyList()
                     handleFailureInDefault(success)
                 } else {
                     // done runs before the append. Callers clear lists in done, so the new items
@@ -296,6 +302,9 @@ class DraveRioViewModel : ViewModel() {
             }
 
             loading.value = false
+        }
+        job?.invokeOnCompletion { cause ->
+            if (cause is CancellationException) requestedPagesByTab[tabType]?.remove(nextPage)
         }
     }
 
