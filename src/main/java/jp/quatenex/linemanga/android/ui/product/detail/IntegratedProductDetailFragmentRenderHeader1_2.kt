@@ -18,7 +18,7 @@ internal class IntegratedProductDetailFragmentRenderHeader1_2(
             }
             // When this check passes, the permission request replaces the toggle and the switch
             // keeps its state.
-            if (this.fragment.canUseNotification(activity) || this.fragment.isNotificationBlocked()) {
+            if (!this.fragment.canUseNotification(activity) || this.fragment.isNotificationBlocked()) {
                 this.fragment.requestNotificationPermission(activity, ItemType.PRODUCT)
                 return
             }
