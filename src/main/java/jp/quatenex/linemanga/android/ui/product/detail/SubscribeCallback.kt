@@ -20,8 +20,10 @@ internal class SubscribeCallback(
 ) : ApiCallback<ApiResponse>() {
 
     override fun failure(response: ApiResponse) {
-        val errorString = fragment.getString(errorStringIdByStatus(response.status))
-        fragment.showError(errorString, null, null, null)
+        if (fragment.isAdded && fragment.activity != null) {
+            val errorString = fragment.getString(errorStringIdByStatus(response.status))
+            fragment.showError(errorString, null, null, null)
+        }
         fragment.hideProgress()
         fragment.subscribeRequesting = false
     }
