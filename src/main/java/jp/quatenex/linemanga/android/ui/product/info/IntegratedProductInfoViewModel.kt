@@ -114,7 +114,7 @@ class IntegratedProductInfoViewModel(
                         .failureOrNull()
                         ?.rawData
                         ?.getTypedErrorResponse(RedirectBookOrProductError::class.java) ?: return emptyList()
-                    return if (errorRedirect.validateNewProductId(productId)) {
+                    return if (errorRedirect.validateNewBookId(bookId)) {
                         loadThumbnails(errorRedirect.newBookId ?: return emptyList())
                     } else emptyList()
                 }
