@@ -62,7 +62,7 @@ class PeriodicGarriFenFragment : BaseGarriFenFragment() {
             val layoutManager = dataBinding.bookList.layoutManager as LinearLayoutManager
 
             // This is used as the loop cursor. With nothing visible, both positions are -1 and the
-            // loop does not run.
+            // item lookup below ends the method.
             var firstVisiblePosition = layoutManager.findFirstVisibleItemPosition()
             val lastVisiblePosition = layoutManager.findLastVisibleItemPosition()
 
@@ -73,7 +73,7 @@ class PeriodicGarriFenFragment : BaseGarriFenFragment() {
             val itemListBuilder = LineAnalyticsUtil.ItemListBuilder()
 
             try {
-                while (firstVisiblePosition < lastVisiblePosition) {
+                while (firstVisiblePosition <= lastVisiblePosition) {
                     if (firstVisiblePosition >= bookAdapter.itemCount) {
                         // Returning here, or when the item lookup below is null, ends the method
                         // without sending any ids collected so far.
