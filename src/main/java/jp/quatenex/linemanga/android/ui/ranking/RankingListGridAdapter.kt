@@ -33,9 +33,9 @@ class RankingListGridAdapter(
 
     override fun getItemViewType(position: Int): Int {
         return when (position) {
-            // Position 0 is the header only in grid mode and an ordinary item otherwise. It is
-            // checked before the last position, so a one-row adapter never yields a footer.
-            0 -> if (gridMode) ViewType.HEADER.ordinal else ViewType.ITEM.ordinal
+            // Position 0 is the header only in grid mode and an ordinary item otherwise. In list
+            // mode a one-row adapter holds only the footer, so position 0 is then the footer.
+            0 -> if (gridMode) ViewType.HEADER.ordinal else if (itemCount == 1) ViewType.FOOTER.ordinal else ViewType.ITEM.ordinal
             itemCount - 1 -> ViewType.FOOTER.ordinal
             else -> ViewType.ITEM.ordinal
         }
