@@ -9,6 +9,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.viewpager2.adapter.FragmentStateAdapter
+import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.tabs.TabLayoutMediator
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
@@ -47,7 +48,13 @@ class RankingTabFragment : Hilt_RankingTabFragment() {
         val binding = binding ?: return
         binding.lifecycleOwner = viewLifecycleOwner
         binding.setLoadingState(viewModel.loadingState)
+        binding.viewPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+            override fun onPageSelected(position: Int) {
+                viewModel.currentPosition = position
+            }
+        })
         viewModel.genreList.observe(viewLifecycleOwner) { categories ->
+            val savedPosition = viewModel.currentPosition
             binding.viewPager.adapter = object : FragmentStateAdapter(this) {
                 override fun getItemCount(): Int = categories.size
 
@@ -57,7 +64,7 @@ class RankingTabFragment : Hilt_RankingTabFragment() {
             TabLayoutMediator(binding.tabLayout, binding.viewPager) { tab, position ->
                 tab.text = categories[position].name
             }.attach()
-            binding.viewPager.setCurrentItem(viewModel.currentPosition, false)
+            binding.viewPager.setCurrentItem(savedPosition, false)
         }
         viewModel.selectedCategory.observe(viewLifecycleOwner) { category ->
             val position = viewModel.genreList.value?.indexOf(category) ?: -1
