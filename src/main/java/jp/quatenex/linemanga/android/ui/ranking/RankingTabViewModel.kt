@@ -78,7 +78,7 @@ class RankingTabViewModel(private val repository: RankingTabRepository) : ViewMo
             loadingState.asMutable().value = false
 
             // 保留情報があったらロード完了後にcategoryを設定
-            pendingType?.let {
+            if (list != null) pendingType?.let {
                 findCategory(it, pendingGenreId)?.let { c ->
                     selectedCategory.asMutable().value = c
                 }
