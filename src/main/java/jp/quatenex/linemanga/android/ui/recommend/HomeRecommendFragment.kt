@@ -1375,7 +1375,6 @@ class HomeRecommendFragment : Hilt_HomeRecommendFragment(0), OnShouldScrollToTop
                             builder.put(key, trackingCustomParams[key])
                         }
                     }
-                    builder.putAll(extraTrackingCustomParams)
                     builder.setTargetType(HashMap<String?, Any?>(defaultTrackingCustomParams))
                     LineAnalyticsUtil.logClick(builder.params)
                     WebtoonAnalytics.logClick("home", menu, clickTarget) {
