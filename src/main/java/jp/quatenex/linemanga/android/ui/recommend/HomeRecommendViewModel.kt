@@ -223,7 +223,9 @@ class HomeRecommendViewModel internal constructor(
         viewModelScope.launch {
             // Replaces the whole list. With overlapping calls, the last call to finish wins, not
             // the last one started.
-            repository.getHomeRecommends(gender, memberActivityType, isRefresh, isRetry).collect { result ->
+            repository.getHomeRecommends(gender, memberActivityType, isRefresh, isRetry).catch {
+                errorEvent.emit(it)
+            }.collect { result ->
                 componentsSource.value = HomeRecommendComponentList(
                     appProviderToRepository, gender, result.activityType, result.uiViewType, result.logContext
                 ).apply {
@@ -241,7 +243,9 @@ class HomeRecommendViewModel internal constructor(
         // Only the sections of a list already on screen are refreshed.
         val list = getComponentList() ?: return
         viewModelScope.launch {
-            repository.getHomeRecommends(list.gender, list.activityType, sectionTypes).collect { result ->
+            repository.getHomeRecommends(list.gender, list.activityType, sectionTypes).catch {
+                errorEvent.emit(it)
+            }.collect { result ->
                 list.updateSections(ArrayList(result.sections.orEmpty()))
                 componentsSource.value = list
             }
