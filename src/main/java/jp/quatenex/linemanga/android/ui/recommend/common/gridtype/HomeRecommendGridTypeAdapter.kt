@@ -33,6 +33,7 @@ class HomeRecommendGridTypeAdapter<T>(
         // empty instead of reading out of range.
         if (getCurrentList().size <= position) {
             holder.binding.item = null
+            holder.binding.root.setOnClickListener(null)
         } else {
             // The bound type T is always a HomeRecommendItem, so this cast cannot fail for items
             // from this adapter.
