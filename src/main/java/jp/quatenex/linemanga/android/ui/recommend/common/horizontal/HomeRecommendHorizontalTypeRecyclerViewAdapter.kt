@@ -110,7 +110,10 @@ class HomeRecommendHorizontalTypeRecyclerViewAdapter<T>(
             // Registered once per holder; the item is looked up at click time from the current
             // adapterPosition.
             itemView.setOnClickAction {
-                listener.onItemClick(getItem(adapterPosition) as HomeRecommendItem, adapterPosition)
+                val position = adapterPosition
+                if (position != RecyclerView.NO_POSITION) {
+                    listener.onItemClick(getItem(position) as HomeRecommendItem, position)
+                }
             }
         }
     }
