@@ -14,7 +14,6 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.map
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
-import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import dagger.hilt.android.AndroidEntryPoint
@@ -437,7 +436,7 @@ class HomeRecommendMoreFragment : Hilt_HomeRecommendMoreFragment() {
                 setMessage(this@HomeRecommendMoreFragment.getString(R.string.period_has_expired_error_message))
                 setPositiveText(this@HomeRecommendMoreFragment.getString(R.string.back))
                 setPositiveClickListener {
-                    viewModel.viewModelScope.launch {
+                    this@HomeRecommendMoreFragment.activity?.lifecycleScope?.launch {
                         notifyPeriodHasExpired()
                     }
                     this@HomeRecommendMoreFragment.activity?.onBackPressed()
