@@ -46,7 +46,7 @@ class HomeRecommendMoreViewModel @AssistedInject constructor(
 
     init {
         moreTypeLive.value = moreTypeInit
-        viewModelScope.launch {
+        reloadJob = viewModelScope.launch {
             if (!hasNext) return@launch
             if (loading.value == true) return@launch
             fetchMoreInternal()
