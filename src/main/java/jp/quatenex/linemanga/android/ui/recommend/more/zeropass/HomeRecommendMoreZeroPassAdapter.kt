@@ -54,7 +54,7 @@ class HomeRecommendMoreZeroPassAdapter(
                     } catch (e: ArithmeticException) {
                         0f
                     }
-                    sizeLayout.setAspectRatio(aspectRatio)
+                    sizeLayout.setAspectRatio(if (aspectRatio.isFinite()) aspectRatio else 0f)
                     // The tablet image is chosen by the same flag as the ratio above, so the image
                     // and its frame always match.
                     bannerImage.loadImage(if (!holder.isTablet) tag.imageUrl else tag.tabletImageUrl, null)
