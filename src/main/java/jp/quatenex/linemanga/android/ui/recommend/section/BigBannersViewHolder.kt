@@ -116,7 +116,7 @@ class BigBannersViewHolder(
         return listOf(
             LineAnalyticsUtil.ParamBuilder().apply {
                 putValue("screen", "home")
-                putValue("menu", BannerItemType.HOME_RECOMMEND_BIG.analyticsMenuName)
+                putValue("menu", bannerPager.bannerItemType.analyticsMenuName)
                 setPosition(position)
                 putValue("uri", banner.link)
                 putValue("banner_id", banner.id)
