@@ -147,7 +147,7 @@ abstract class HomeRecommendComponentViewHolder<T : HomeRecommendComponentItem>(
                 OneShotPreDrawListener.add(this, {
                     // Assumes the parent gives this view margin layout params.
                     val params = layoutParams as ViewGroup.MarginLayoutParams
-                    val remainder = width.rem(spanCount)
+                    val remainder = (width + params.leftMargin + params.rightMargin).rem(spanCount)
                     params.leftMargin = remainder / 2
                     // The odd pixel goes to the right. A width of 1003 with 4 spans leaves 3,
                     // giving a left margin of 1 and a right margin of 2.
