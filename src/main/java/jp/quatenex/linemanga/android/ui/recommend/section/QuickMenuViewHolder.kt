@@ -97,6 +97,7 @@ class QuickMenuViewHolder(
 
         // Paired with the removal in onRecycle. The listener replays the animations whenever the
         // view returns to the window.
+        itemView.removeOnAttachStateChangeListener(onAttachStateChangeListener)
         itemView.addOnAttachStateChangeListener(onAttachStateChangeListener)
         playCouponAnimation()
         startBadgeAnimations()
