@@ -39,7 +39,7 @@ class RankingRecyclerViewAdapter(private val listener: Listener) : DiffRecyclerV
                 // NO_POSITION means the holder is not bound to an item, so there is nothing to
                 // report for this click.
                 if (adapterPosition == RecyclerView.NO_POSITION) {
-                    return@setSafeOnClickListener
+                    return@onClick
                 }
                 listener.onItemClick(getItem(adapterPosition) as RankingProduct, adapterPosition)
             }
