@@ -119,6 +119,7 @@ class RecommendRecyclerViewAdapter<T>(val listener: Listener<T>, val fullWidth: 
 
             // The badge is added only when rewards are enabled and the item has an incentive; it
             // then takes the place of the hide button.
+            viewHolder.binding.mangaRewardBadgeContainer.removeAllViews()
             if (rewardEnabled && recommendItem.mangaRewardIncentive != null) {
                 val mangaRewardBadge = ComposeView(viewHolder.binding.root.context).apply {
                     setContent {
@@ -129,6 +130,9 @@ class RecommendRecyclerViewAdapter<T>(val listener: Listener<T>, val fullWidth: 
                 viewHolder.binding.hideButton.visibility = View.GONE
                 viewHolder.binding.mangaRewardBadgeContainer.visibility = View.VISIBLE
                 viewHolder.binding.mangaRewardBadgeContainer.addView(mangaRewardBadge)
+            } else {
+                viewHolder.binding.hideButton.visibility = View.VISIBLE
+                viewHolder.binding.mangaRewardBadgeContainer.visibility = View.GONE
             }
 
             // The genre gets the same top margin as the subtitle and no bottom margin.
