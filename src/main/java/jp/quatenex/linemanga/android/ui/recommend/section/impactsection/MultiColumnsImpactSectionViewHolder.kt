@@ -52,6 +52,7 @@ class MultiColumnsImpactSectionViewHolder(
 
         // The header is only ever made visible here, and only when the flag is set and the title
         // is non-null and non-empty.
+        sectionBinding.sectionHeader.root.visibility = View.GONE
         if (component.titleDisplayFlag) {
             component.title?.let {
                 if (it.isNotEmpty()) {
@@ -66,7 +67,7 @@ class MultiColumnsImpactSectionViewHolder(
         val bannerImage = sectionBinding.campaignBanner.bannerImage
         if (banner != null && banner.imageUrl.isNotEmpty()) {
             val imageSize = banner.imageSize
-            // An invalid image size leaves the banner's visibility unchanged
+            // An invalid image size hides the banner
             if (imageSize.width > 0f && imageSize.height > 0f) {
                 // The ratio is height over width, e.g. 1080×360 gives 0.333.
                 bannerImage.aspectRatio = (imageSize.height / imageSize.width)
@@ -75,6 +76,8 @@ class MultiColumnsImpactSectionViewHolder(
                     listener.onBannerClick(banner.url)
                 }
                 bannerImage.visibility = View.VISIBLE
+            } else {
+                bannerImage.visibility = View.GONE
             }
         } else {
             bannerImage.visibility = View.GONE
@@ -117,15 +120,14 @@ class MultiColumnsImpactSectionViewHolder(
 
         // The campaign banner is logged only once per section menu
         val bannerOnView = sentLAEventObjects.contains(bannerNameEvent)
-        if (!bannerOnView) {
+        if (!bannerOnView && c.items.isNotEmpty() && c.campaignBanner != null) {
             sentLAEventObjects.add(bannerNameEvent)
         }
 
         // Only items currently on screen are logged.
         val indexes = RecyclerViewUtils.getVisibleItemPositions(sectionBinding.itemList, null)
 
-        // The banner marker was already added above, so an empty section still marks its banner as
-        // sent.
+        // The banner marker is added above only when the section has items and a banner.
         return if (c.items.isEmpty()) {
             listOf()
         } else {
