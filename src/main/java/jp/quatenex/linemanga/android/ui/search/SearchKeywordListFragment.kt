@@ -6,6 +6,7 @@ import android.text.format.DateUtils
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.view.ViewTreeObserver
 
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -42,6 +43,8 @@ class SearchKeywordListFragment : BaseSearchListTouchDetectFragment(),
      * reported again.
      */
     private val loggedKeys = mutableListOf<String>()
+
+    private val scrollChangedListener = ViewTreeObserver.OnScrollChangedListener { sendImpEvent() }
 
     override fun onFreeKeywordClick(item: SearchKeywordListItem) {
         keywordListListener?.onSearchItemSelected(item.item)
@@ -113,8 +116,16 @@ class SearchKeywordListFragment : BaseSearchListTouchDetectFragment(),
         return binding.root
     }
 
+    override fun onResume() {
+        super.onResume()
+        // Every scroll change triggers impression logging; loggedKeys keeps repeats out. Added here
+        // and removed in onPause, while the list is still attached to the window's observer.
+        binding?.list?.viewTreeObserver?.addOnScrollChangedListener(scrollChangedListener)
+    }
+
     override fun onPause() {
         super.onPause()
+        binding?.list?.viewTreeObserver?.removeOnScrollChangedListener(scrollChangedListener)
         if (!impressionInterval.isWithinInterval) {
             sendImpEvent()
         }
@@ -135,9 +146,12 @@ class SearchKeywordListFragment : BaseSearchListTouchDetectFragment(),
             }
 
             impressionInterval.updateAccessTime()
-            // Every scroll change triggers impression logging; loggedKeys keeps repeats out.
-            it.viewTreeObserver.addOnScrollChangedListener(::sendImpEvent)
         }
+    }
+
+    override fun onDestroyView() {
+        binding = null
+        super.onDestroyView()
     }
 
     override fun onMagazineClick(item: SearchKeywordListItem) {
