@@ -10,6 +10,7 @@ import jp.quatenex.linemanga.android.data.SearchItem
 import jp.quatenex.linemanga.android.data.SearchItemType
 import jp.quatenex.linemanga.android.ui.headerlayout.HeaderLayoutViewModel
 import jp.quatenex.linemanga.android.ui.paging.PagingFooterState
+import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.launch
 
 class SearchProductListViewModel(private val searchItem: SearchItem, val repository: SearchProductRepository) : ViewModel(),
@@ -74,8 +75,8 @@ class SearchProductListViewModel(private val searchItem: SearchItem, val reposit
 
     var hasNext = true
 
-    fun loadMoreItems() {
-        viewModelScope.launch {
+    fun loadMoreItems(exceptionHandler: CoroutineExceptionHandler) {
+        viewModelScope.launch(exceptionHandler) {
             loading.value = true
             try {
                 // With no page loaded yet this requests page 1; after that it follows the page

@@ -179,7 +179,7 @@ class SearchResultListFragment : BaseSearchListTouchDetectFragment() {
     }
 
     private fun loadMoreItems() {
-        viewModel.loadMoreItems()
+        viewModel.loadMoreItems(exceptionHandler)
     }
 
     private fun sendNoResultEvent() {
