@@ -57,6 +57,7 @@ class SearchResultRecyclerViewAdapter :
         // Holders are reused, so a view hidden on an earlier bind has to be made visible again
         // here.
         imageView.visibility = View.VISIBLE
+        border.visibility = View.VISIBLE
         val thumbnailUtils = ThumbnailUtils.parseColor(backgroundColor, 0)
         ImageLoader.load(
             imageView,
@@ -219,6 +220,8 @@ class SearchResultRecyclerViewAdapter :
                     }
                     iine.text = iineCountText
                     iine.visibility = View.VISIBLE
+                    rating.visibility = View.GONE
+                    valuationCount.visibility = View.GONE
                     val thumbnail = indiesProduct.getThumbnail()
                     loadImage(thumbnail, bookImg, border, null)
                 }
