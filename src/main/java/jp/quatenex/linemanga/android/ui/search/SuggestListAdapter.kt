@@ -36,7 +36,7 @@ class SuggestListAdapter(context: Context) : ArrayAdapter<SuggestListAdapterItem
             if (viewType == 0) {
                 val searchItemTitleBinding = SearchItemTitleBinding.inflate(inflater, null, false)
                 // The first row gets the smaller top padding, and later titles get the larger one.
-                // Padding is set only when the view is inflated.
+                // Padding is set here when the view is inflated, and again when it is reused.
                 val paddingTop = if (position == 0)
                     parent.resources.getDimensionPixelSize(R.dimen.search_key_word_title_margin_top)
                 else
@@ -58,7 +58,13 @@ class SuggestListAdapter(context: Context) : ArrayAdapter<SuggestListAdapterItem
             }
         } else {
             binding = if (viewType == 0) {
-                convertView.tag as SearchItemTitleBinding
+                (convertView.tag as SearchItemTitleBinding).also {
+                    val paddingTop = if (position == 0)
+                        parent.resources.getDimensionPixelSize(R.dimen.search_key_word_title_margin_top)
+                    else
+                        parent.resources.getDimensionPixelSize(R.dimen.search_key_word_title_margin_top_large)
+                    it.title.setPadding(it.title.paddingLeft, paddingTop, it.title.paddingRight, it.title.paddingBottom)
+                }
             } else {
                 convertView.tag as SearchItemBinding
             }
