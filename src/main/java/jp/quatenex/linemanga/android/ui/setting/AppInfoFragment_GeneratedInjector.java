@@ -1,8 +1,8 @@
 package jp.quatenex.linemanga.android.ui.setting;
 
 /**
- * Its single method takes no arguments and is called once per fragment instance.
+ * Its single method takes the fragment instance and is called once per fragment instance.
  */
 public interface AppInfoFragment_GeneratedInjector {
-    void injectAppInfo();
+    void injectAppInfo(AppInfoFragment appInfoFragment);
 }
