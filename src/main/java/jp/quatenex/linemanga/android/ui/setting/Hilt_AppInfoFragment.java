@@ -73,7 +73,7 @@ public abstract class Hilt_AppInfoFragment extends BaseInTabFragment implements 
             this.injected = true;
             AppInfoFragment_GeneratedInjector injector = (AppInfoFragment_GeneratedInjector) generatedComponent();
             AppInfoFragment fragment = (AppInfoFragment) this;
-            injector.injectAppInfo();
+            injector.injectAppInfo(fragment);
         }
     }
 
@@ -100,7 +100,7 @@ public abstract class Hilt_AppInfoFragment extends BaseInTabFragment implements 
             this.injected = true;
             AppInfoFragment_GeneratedInjector injector = (AppInfoFragment_GeneratedInjector) generatedComponent();
             AppInfoFragment fragment = (AppInfoFragment) this;
-            injector.injectAppInfo();
+            injector.injectAppInfo(fragment);
         }
     }
 
