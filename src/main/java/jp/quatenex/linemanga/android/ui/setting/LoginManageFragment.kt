@@ -8,12 +8,14 @@ import androidx.compose.material.Surface
 import androidx.compose.runtime.remember
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
+import dagger.hilt.android.AndroidEntryPoint
 import jp.quatenex.linemanga.android.LineManga
 import jp.quatenex.linemanga.android.extensions.handleThrowable
 import jp.quatenex.linemanga.android.feature_compose.setting.LoginManageScreen
 import jp.quatenex.linemanga.android.tracking.LineAnalyticsUtil
 import jp.quatenex.linemanga.android.ui_core.compose.AppTheme
 
+@AndroidEntryPoint
 class LoginManageFragment : Hilt_LoginManageFragment() {
     override fun onCreateView(
         inflater: LayoutInflater,
