@@ -37,6 +37,7 @@ class PublusLicenseActivity : BaseFragmentActivity() {
 
             binding.contentProgressBinding.progressLayout.visibility = View.GONE
             adapter.text = text
+            adapter.notifyDataSetChanged()
         } catch (e: Exception) {
             // loading failures are ignored
         }
