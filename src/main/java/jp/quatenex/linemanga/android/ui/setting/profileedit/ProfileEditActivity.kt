@@ -307,8 +307,8 @@ class ProfileEditActivity : BaseFragmentActivity() {
 			try {
 				val tempImageFile = FileUtils.tempPhotoFile()
 				val tempCropFile = FileUtils.tempImageFile()
-				tempImageFile.deleteOnExit()
-				tempCropFile.deleteOnExit()
+				tempImageFile.delete()
+				tempCropFile.delete()
 			} catch (ex: FileNotFoundException) {
 				return
 			}
@@ -374,16 +374,17 @@ class ProfileEditActivity : BaseFragmentActivity() {
 	}
 
 	/**
-	 * Temp photo and crop files are only marked for deletion at process exit. A
-	 * FileNotFoundException means there is nothing to mark.
+	 * Temp photo and crop files are deleted once the screen is finishing. A
+	 * FileNotFoundException means there is nothing to delete.
 	 */
 	override fun onDestroy() {
 		super.onDestroy()
+		if (!isFinishing) return
 		try {
 			val tempImageFile = FileUtils.tempPhotoFile()
 			val tempCropFile = FileUtils.tempImageFile()
-			tempImageFile.deleteOnExit()
-			tempCropFile.deleteOnExit()
+			tempImageFile.delete()
+			tempCropFile.delete()
 		} catch (e: FileNotFoundException) {
 			// do nothing
 		}
