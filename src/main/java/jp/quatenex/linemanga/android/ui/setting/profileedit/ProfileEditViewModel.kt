@@ -95,14 +95,13 @@ class ProfileEditViewModel: ViewModel() {
                 // The URL is cleared only after the server call returns without throwing.
                 profileImageUrl.value = ""
                 try {
-                    // deleteOnExit only marks the file, which stays on disk until the process
-                    // exits.
-                    FileUtils.getDownloadedProfileIconFile().deleteOnExit()
+                    // The cached icon files are removed from disk right away.
+                    FileUtils.getDownloadedProfileIconFile().delete()
                 } catch (exception: FileNotFoundException) {
                     // No icon file to delete
                 }
                 try {
-                    FileUtils.getProfileIconFile().deleteOnExit()
+                    FileUtils.getProfileIconFile().delete()
                 } catch (exception: FileNotFoundException) {
                     // No icon file to delete
                 }
