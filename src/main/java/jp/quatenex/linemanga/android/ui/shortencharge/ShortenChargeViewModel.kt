@@ -144,9 +144,9 @@ class ShortenChargeViewModel(
                         initialLoad && response.result.friends.isEmpty()
                     val newFriends = response.result.friends
                     withContext(dispatcher) {
-                        // The new page is added after the list currently published, not replacing
-                        // it.
-                        allFriends = (friends.value ?: emptyList()) + newFriends.map { friend ->
+                        // The new page is added after all friends loaded so far, not replacing
+                        // them.
+                        allFriends = allFriends + newFriends.map { friend ->
                             val data = friend.toFriendData()
                             FriendDataUIModel(data.mid, data.name, data.imageUrl, data.isShared)
                         }
@@ -155,9 +155,8 @@ class ShortenChargeViewModel(
                 } else {
                     // On a failed response, page and hasNext stay the same, so the next call asks
                     // for the same page again.
-                    emptyFriendsVisible.value = true
+                    emptyFriendsVisible.value = initialLoad
                     withContext(dispatcher) {
-                        allFriends = friends.value ?: emptyList()
                         filterAndPublishFriends()
                     }
                 }
