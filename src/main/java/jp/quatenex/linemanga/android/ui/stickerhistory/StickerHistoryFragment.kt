@@ -122,7 +122,9 @@ class StickerHistoryFragment : BaseAutoPagingListFragment(), SimpleBookStatusLis
         }
         // Each emitted batch is appended, not swapped in. The page order therefore follows the
         // order the batches arrive in.
+        val staleBatch = viewModel.items.value
         viewModel.items.observe(viewLifecycleOwner) {
+            if (it === staleBatch) return@observe
             adapter?.addAll(it)
         }
     }
