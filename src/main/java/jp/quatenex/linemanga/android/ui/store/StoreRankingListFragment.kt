@@ -321,10 +321,10 @@ class StoreRankingListFragment : BaseAutoLoadAndPagingListFragment() {
         val itemList = LineAnalyticsUtil.ItemListBuilder()
         try {
             val headerViewsCount = listView.headerViewsCount
-            while (first < last) {
+            while (first <= last) {
                 // ListView positions count header rows first. With 2 headers, list position 5 is
                 // adapter item 3 and is reported as position 3.
-                if (first >= headerViewsCount) {
+                if (first >= headerViewsCount && first - headerViewsCount < adapter!!.count) {
                     val item =
                         adapter!!.getItem(first - listView.headerViewsCount)
                     // Each item id is reported at most once for the life of this retained
