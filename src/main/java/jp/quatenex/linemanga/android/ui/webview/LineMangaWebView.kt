@@ -156,6 +156,7 @@ class LineMangaWebView : FrameLayout {
                 false
             )
         }
+        typedArray.recycle()
         showLoadingView()
     }
 
@@ -211,6 +212,9 @@ class LineMangaWebView : FrameLayout {
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
+        alertDialog?.dismiss()
+        alertDialog = null
+        cancelPendingJsResult()
         try {
             binding.webView.onPause()
         } catch (e: Exception) {
@@ -370,9 +374,9 @@ class LineMangaWebView : FrameLayout {
                         }
                     }
                 }
-                // Any URL containing "intent" is consumed here. Only those starting with "intent"
-                // and loaded in an Activity are launched.
-                if (url.contains("intent")) {
+                // Any URL starting with "intent" is consumed here. Only those loaded in an
+                // Activity are launched.
+                if (url.startsWith("intent")) {
                     if (context is Activity) {
                         val context = context
                         if (context != null && !TextUtils.isEmpty(url) && url.startsWith("intent")) {
