@@ -8,6 +8,7 @@ import android.view.Surface
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebMessage
+import android.webkit.WebMessagePort
 import android.webkit.WebView
 import androidx.compose.runtime.mutableStateOf
 import androidx.core.os.bundleOf
@@ -72,6 +73,8 @@ class ModalWebViewFragment :
     override fun getTabTitle(): String = "WebView"
 
     private var mangaFilter: MangaFilter? = null
+
+    private var filterReceivePort: WebMessagePort? = null
 
     private var restoredFromState: Boolean = false
 
@@ -169,6 +172,8 @@ class ModalWebViewFragment :
             val targetOrigin = originOf(arguments?.getString(ARG_URL)) ?: return@let
 
             // 片方のポートをページへ渡し、もう片方でページからのメッセージを受け取る
+            filterReceivePort?.close()
+            filterReceivePort = null
             val ports = view.createWebMessageChannel()
             // ports[0] is transferred to the page and must not be used here afterwards; ports[1]
             // stays on this side and feeds MangaFilter.
@@ -176,6 +181,7 @@ class ModalWebViewFragment :
             val receivePort = ports[1]
             view.postWebMessage(WebMessage("CAPTURE_PORT_V1", arrayOf(pagePort)), targetOrigin)
             receivePort.setWebMessageCallback(mangaFilter)
+            filterReceivePort = receivePort
         }
     }
 
@@ -344,6 +350,8 @@ class ModalWebViewFragment :
             for (tempFile in it.tempFiles) {
                 tempFile.delete()
             }
+            filterReceivePort?.close()
+            filterReceivePort = null
             mangaFilter = null
 
             activity?.setOrientationForScreenSize()
