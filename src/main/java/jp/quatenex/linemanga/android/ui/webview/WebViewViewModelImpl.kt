@@ -66,7 +66,7 @@ class WebViewViewModelImpl(
             viewModelScope.launch {
                 // The delay is cancelled along with viewModelScope when the ViewModel is cleared.
                 delay(300L)
-                toolbarVisible.value = true
+                if (!closed) toolbarVisible.value = true
             }
         }
     }
