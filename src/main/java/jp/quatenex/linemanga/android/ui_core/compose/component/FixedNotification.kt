@@ -79,10 +79,10 @@ fun FixedNotification(
             ) {
                 val (typeIconRef, textRef, closeButtonRef) = createRefs()
                 val typeIconStartMargin = dimensionResource(R.dimen.bottom_notification_type_icon_start_margin)
-                // Starts false and flips to true on the first failed load; nothing here sets it
-                // back, so once failed, the placeholder is shown for as long as this state is
-                // remembered.
-                var loadFailed by remember { mutableStateOf(false) }
+                // Starts false and flips to true on the first failed load; it starts over as false
+                // when the notification's icon thumbnails change, so once failed, the placeholder
+                // is shown for as long as this state is remembered.
+                var loadFailed by remember(notification.iconThumbnails) { mutableStateOf(false) }
                 // A missing thumbnail becomes an empty string, so the blank check below covers
                 // both null and blank URLs.
                 val iconUrl = ThumbnailsUtil.getThumbnail(
