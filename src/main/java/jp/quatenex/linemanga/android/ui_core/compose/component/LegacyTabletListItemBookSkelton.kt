@@ -57,6 +57,7 @@ fun LegacyTabletListItemBookSkeleton() {
                     rectangleSkeleton(Modifier.size(120.dp, 170.dp))
 
                     Row(
+                        modifier = Modifier.weight(1f),
                         horizontalArrangement = Arrangement.Start,
                         verticalAlignment = Alignment.Top,
                         content = {
@@ -128,7 +129,7 @@ fun LegacyTabletListItemBookSkeleton() {
                             }
                         }
                     )
-                    Spacer(Modifier.height(dimensionResource(R.dimen.list_Item_book_padding_horizontal)))
+                    Spacer(Modifier.width(dimensionResource(R.dimen.list_Item_book_padding_horizontal)))
                 }
             )
 
