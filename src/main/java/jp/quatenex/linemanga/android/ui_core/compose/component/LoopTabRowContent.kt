@@ -17,7 +17,7 @@ class LoopTabRowContent(
         // The item content receives raw indices from 0 up to Int.MAX_VALUE - 1, far past
         // items.size. Turning an index into a tab and comparing it with selectedIndex is left to
         // the item lambda.
-        scope.items(Int.MAX_VALUE) { index ->
+        scope.items(if (items.isEmpty()) 0 else Int.MAX_VALUE) { index ->
             val realIndex = index % items.size
             (items.getOrNull(realIndex) as? RankingGenre)?.let {
                 val selected = realIndex == selectedIndex
