@@ -45,7 +45,7 @@ fun LoopingHorizontalPager(
     }
     val adjustedItems = list.toList()
     val pagerState = rememberPagerState(
-        initialPage = (0.coerceIn(0, items.size)) + repeatCount, // Note: Initial page value must be kept within the page count.
+        initialPage = (initialPage.coerceIn(0, items.size)) + repeatCount, // Note: Initial page value must be kept within the page count.
         pageCount = { adjustedItems.size }
     )
 
