@@ -42,9 +42,10 @@ internal class MiddleEllipsisTextPlaceable(
     override fun invoke() {
         // Keyed on the stored layout object, so a new measuring pass recomputes the displayed
         // text.
-        val displayText = remember(text, ellipsis, layoutResultRef.element) {
+        val displayText = remember(text, ellipsis, layoutResultRef.element, constraints.maxWidth) {
             // The measuring content must have run first; a null layout throws here.
             val result = layoutResultRef.element!!
+            if (text.isEmpty()) return@remember text
             val charWidth = result.getBoundingBox(text.lastIndex)
             val lastCharRight = charWidth.right
             val hasWidth = constraints.maxWidth.toFloat()
