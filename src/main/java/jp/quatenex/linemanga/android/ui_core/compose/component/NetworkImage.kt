@@ -5,7 +5,9 @@ import android.graphics.drawable.Drawable
 import androidx.annotation.ColorInt
 import androidx.annotation.DrawableRes
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.ColorFilter
@@ -44,11 +46,12 @@ fun NetworkImage(
             else -> null
         }
     }
-    // Also remembered once, so loads always report to the onState passed on first composition.
-    val requestBuilderTransform = remember {
+    // Loads report to the latest onState; rebuilt only when a listener is added or removed.
+    val currentOnState by rememberUpdatedState(onState)
+    val requestBuilderTransform = remember(onState != null) {
         { requestBuilder: RequestBuilder<Drawable> ->
             if (onState != null) {
-                requestBuilder.addListener(ImageLoadListener(onState))
+                requestBuilder.addListener(ImageLoadListener { state: ImageLoadState -> currentOnState?.invoke(state) })
             }
             // With no onState the builder passes through unchanged.
             requestBuilder
