@@ -4,8 +4,10 @@ import androidx.compose.foundation.lazy.grid.LazyGridItemInfo
 import androidx.compose.foundation.lazy.grid.LazyGridState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.snapshotFlow
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -25,6 +27,9 @@ fun ObserverCompletelyVisibleGridMultiSectionItemEvent(
     // Kept across effect restarts so the previous run's pending report can be cancelled.
     val lastActiveJob = remember { mutableStateOf<Job?>(null) }
     val lastActiveCondition = remember { mutableStateOf(observeWhenScrollStarted) }
+    val currentViewportOffsetStart by rememberUpdatedState(viewportOffsetStart)
+    val currentViewportOffsetEnd by rememberUpdatedState(viewportOffsetEnd)
+    val currentOnObserveVisibleItem by rememberUpdatedState(onObserveVisibleItem)
 
     LaunchedEffect(gridState, observeWhenScrollStarted) {
         var notifyUnscrollUpdateOnly = observeDebounceMs > 0L
@@ -71,7 +76,7 @@ fun ObserverCompletelyVisibleGridMultiSectionItemEvent(
                                 visibleItemFirstPosition
                             }
                             if (firstIndex != -1) {
-                                notifyCompletelyVisibleSections(gridState, viewportOffsetStart, viewportOffsetEnd, onObserveVisibleItem)
+                                notifyCompletelyVisibleSections(gridState, currentViewportOffsetStart, currentViewportOffsetEnd, currentOnObserveVisibleItem)
                             }
                         }
                     }
@@ -89,9 +94,9 @@ fun ObserverCompletelyVisibleGridMultiSectionItemEvent(
                         if (firstIndex != -1) {
                             notifyCompletelyVisibleSections(
                                 gridState,
-                                viewportOffsetStart,
-                                viewportOffsetEnd,
-                                onObserveVisibleItem
+                                currentViewportOffsetStart,
+                                currentViewportOffsetEnd,
+                                currentOnObserveVisibleItem
                             )
                         }
                     }
