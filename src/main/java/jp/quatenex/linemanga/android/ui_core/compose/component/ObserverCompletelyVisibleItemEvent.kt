@@ -5,6 +5,7 @@ import androidx.compose.foundation.lazy.grid.LazyGridState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.snapshotFlow
 import androidx.compose.runtime.mutableStateOf
 import kotlinx.coroutines.Job
@@ -26,6 +27,10 @@ fun ObserverCompletelyVisibleGridItemEvent(
     // Holds the last seen value of selected. It starts with the first value, so only later changes
     // count as a selection change.
     val selectedState =  remember { mutableStateOf<Boolean?>(selected) }
+    val currentAction = rememberUpdatedState(action)
+    val currentContentType = rememberUpdatedState(contentType)
+    val currentStartOffset = rememberUpdatedState(startOffset)
+    val currentEndOffset = rememberUpdatedState(endOffset)
 
     LaunchedEffect(gridState, selected) {
         var isDelayNext = delayMillis > 0
@@ -67,10 +72,10 @@ fun ObserverCompletelyVisibleGridItemEvent(
                     job.value = launch {
                         // Wait for delayMillis before invoking the action
                         delay(delayMillis)
-                        invokeForFullyVisibleGridRange(gridState, startOffset, endOffset, contentType, action)
+                        invokeForFullyVisibleGridRange(gridState, currentStartOffset.value, currentEndOffset.value, currentContentType.value, currentAction.value)
                     }
                 } else {
-                    invokeForFullyVisibleGridRange(gridState, startOffset, endOffset, contentType, action)
+                    invokeForFullyVisibleGridRange(gridState, currentStartOffset.value, currentEndOffset.value, currentContentType.value, currentAction.value)
                 }
 
                 // Example: with delayMillis = 300, the first emission after a selection change
@@ -91,6 +96,10 @@ fun ObserverCompletelyVisibleListItemEvent(
     action: (firstIndex: Int, lastIndex: Int) -> Unit
 ) {
     val job = remember { mutableStateOf<Job?>(null) }
+    val currentAction = rememberUpdatedState(action)
+    val currentContentType = rememberUpdatedState(contentType)
+    val currentStartOffset = rememberUpdatedState(startOffset)
+    val currentEndOffset = rememberUpdatedState(endOffset)
     // Unlike the grid variant, there is no selection-change bypass. When delayMillis > 0, every
     // emission is delayed, including the first.
     LaunchedEffect(listState, selected) {
@@ -119,10 +128,10 @@ fun ObserverCompletelyVisibleListItemEvent(
                     job.value = launch {
                         // Wait for delayMillis before invoking the action
                         delay(delayMillis)
-                        invokeForFullyVisibleListRange(listState, startOffset, endOffset, contentType, action)
+                        invokeForFullyVisibleListRange(listState, currentStartOffset.value, currentEndOffset.value, currentContentType.value, currentAction.value)
                     }
                 } else {
-                    invokeForFullyVisibleListRange(listState, startOffset, endOffset, contentType, action)
+                    invokeForFullyVisibleListRange(listState, currentStartOffset.value, currentEndOffset.value, currentContentType.value, currentAction.value)
                 }
             }
     }
