@@ -54,7 +54,7 @@ fun RatingBar(
                 MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE -> {
                     // ceil counts any touched part of a star as the whole star. With 40px stars, a
                     // touch at x=50 gives ceil(1.25) = 2.
-                    newRating.value = ceil(event.x / widthPx)
+                    newRating.value = ceil(event.x / widthPx).coerceIn(1f, 5f)
                     true
                 }
 
@@ -89,7 +89,7 @@ fun RatingBar(
                     rating = newRating.value,
                     painterOff = painterOff,
                     painterOn = painterOn,
-                    null,
+                    filterOn,
                     filterOff
             )
         }
@@ -132,7 +132,7 @@ fun RatingStarView(
                 }
 
                 Image(
-                        painter = painterOn, contentDescription = null, modifier = Modifier
+                        painter = painterOn, contentDescription = null, colorFilter = filterOn, modifier = Modifier
                         .clip(GenericShape(shape))
                         .width(width)
                         .height(height)
