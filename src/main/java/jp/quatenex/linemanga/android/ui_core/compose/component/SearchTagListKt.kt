@@ -138,7 +138,7 @@ fun TagSelectionAllClearButton(
         Image(
             painter = painterResource(R.drawable.ic_icon_search_clear),
             contentDescription = "Clear selected tags",
-            modifier = modifier,
+            modifier = Modifier,
             colorFilter = ColorFilter.tint(MangaText_01),
         )
     }
