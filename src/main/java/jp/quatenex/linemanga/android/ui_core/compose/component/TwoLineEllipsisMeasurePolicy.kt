@@ -85,7 +85,7 @@ class TwoLineEllipsisMeasurePolicy(
             if (this.lineResultState.value!!.lineCount > 2) {
                 val firstLineEnd = this.lineResultState.value!!.getLineEnd(0)
                 val secondLineStart = this.lineResultState.value!!.getLineStart(1)
-                val firstLineText = originalText.substring(0, firstLineEnd)
+                val firstLineText = originalText.substring(0, firstLineEnd).trimEnd('\n', '\r')
                 val remainingText = originalText.substring(secondLineStart, originalText.lastIndex + 1)
                 val trimmedRemainingText = remainingText.trim()
 
@@ -113,7 +113,7 @@ class TwoLineEllipsisMeasurePolicy(
                 )[0].measure(constraints)
                 val secondLineEnd = this.secondLineResultState.value!!.getLineEnd(0)
 
-                var lineText = trimmedRemainingText.substring(0, secondLineEnd + 1)
+                var lineText = trimmedRemainingText.substring(0, secondLineEnd)
                 lineText = lineText.trim()
                 val finalLine = lineText.dropLast(this.maxLines)
 
