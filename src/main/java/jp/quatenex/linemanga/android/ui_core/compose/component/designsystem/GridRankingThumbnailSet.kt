@@ -83,7 +83,7 @@ fun GridRankingThumbnailSet(
                 modifier = Modifier.constrainAs(descView){
                    start.linkTo(parent.start)
                     end.linkTo(parent.end)
-                    top.linkTo(rankIconView.bottom)
+                    top.linkTo(thumbnailView.bottom)
 
                 },
                 title = title,
@@ -101,8 +101,8 @@ fun ConstraintLayoutScope.ThumbnailRank(
     thumbnailView: ConstrainedLayoutReference,
     rankIconView: ConstrainedLayoutReference
 ) {
-    // A negative rank draws no digits, arrow or new-entry label. descView still links to
-    // rankIconView's bottom.
+    // A negative rank draws no digits, arrow or new-entry label. descView links to
+    // thumbnailView's bottom either way.
     if (info.rank < 0) return
 
     val (rankDiffView, numIconsView) = createRefs()
