@@ -109,7 +109,7 @@ fun thumbnailWithUrl(
     showOriginal: Boolean,
 ) {
     Box(
-        modifier = Modifier
+        modifier = modifier
             .wrapContentSize() // 이미지의 처음 크기로
             .border(
                 width = 0.5.dp,
