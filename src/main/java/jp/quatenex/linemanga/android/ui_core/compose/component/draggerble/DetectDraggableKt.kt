@@ -15,7 +15,13 @@ fun Modifier.Companion.detectDraggableAfterLongPress(
     onLongPressEnd: () -> Unit,
     onLongPressStartWhenNoEnabled: () -> Unit
 ) = this.then(
-    if (draggable) Modifier.pointerInput(Unit) {
+    if (draggable) Modifier.pointerInput(
+        enabled,
+        state,
+        onLongPressStart,
+        onLongPressEnd,
+        onLongPressStartWhenNoEnabled
+    ) {
         awaitEachGesture {
             // requireUnconsumed = false lets the long press start even when a child has already
             // consumed the down event.
