@@ -39,10 +39,12 @@ fun Modifier.draggable(
                     state.channel.receive()
                     longPressed = true
                 }
+                try {
 
-                // The result is ignored, so the loop below runs whether the press became long or
-                // was cancelled.
+                // The result is ignored, so the loop below runs while a finger is still down,
+                // whether the press became long or was cancelled.
                 awaitLongPressOrCancellation(down.id)
+                if (currentEvent.changes.none { it.pressed }) return@awaitEachGesture
 
                 // 初期の長押し後のドラッグ操作
                 var isDragged = true
@@ -113,7 +115,7 @@ fun Modifier.draggable(
                     if (pressed) changed = awaitPointerEvent()
                 } while (pressed)
                 // Stops waiting on the channel once the gesture ends.
-                dragJob.cancel()
+                } finally { dragJob.cancel() }
             }
         }
     }
