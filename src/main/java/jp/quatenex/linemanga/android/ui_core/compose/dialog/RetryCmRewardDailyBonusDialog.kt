@@ -170,7 +170,7 @@ private fun CancelButton(
         LMText(
             modifier = Modifier.fillMaxWidth(),
             text = stringResource(id = R.string.coin_history_dialog_cancel_text),
-            color = secondaryColor,
+            color = Color.White,
             fontSize = dpToSp(dimensionResource(id = R.dimen.purchase_confirm_dialog_title_text_size)),
             fontWeight = FontWeight.Bold,
             maxLines = 1,
