@@ -397,9 +397,9 @@ fun getFullGridHeight(
     val totalScrollableElements = gridState.layoutInfo.totalItemsCount
     val visibleElements = gridState.layoutInfo.visibleItemsInfo.size
 
-    // This also returns the viewport height at either scroll end, not only when every item is
-    // visible.
-    if (totalScrollableElements <= visibleElements || !gridState.canScrollForward || !gridState.canScrollBackward) {
+    // This returns the viewport height only when every item is visible, not at either scroll
+    // end.
+    if (totalScrollableElements <= visibleElements) {
         return viewPortHeight
     }
 
