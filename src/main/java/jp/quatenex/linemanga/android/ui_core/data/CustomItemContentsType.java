@@ -2,6 +2,7 @@ package jp.quatenex.linemanga.android.ui_core.data;
 
 import java.util.Calendar;
 import java.util.Locale;
+import java.util.TimeZone;
 
 /**
  * Content kinds with a numeric value and an analytics menu name; several constants share a menu
@@ -66,7 +67,7 @@ public enum CustomItemContentsType {
     // Day of week in Japan time, 0 for Sunday.
     private int getCurrentDayOfWeek() {
         // Calendar.DAY_OF_WEEK runs from 1 for Sunday to 7 for Saturday, so the result is 0 to 6.
-        return Calendar.getInstance(Locale.JAPAN).get(7) - 1;
+        return Calendar.getInstance(TimeZone.getTimeZone("Asia/Tokyo"), Locale.JAPAN).get(7) - 1;
     }
 
     public String getAnalyticsMenuName() {
