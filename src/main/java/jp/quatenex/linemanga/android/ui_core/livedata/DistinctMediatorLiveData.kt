@@ -10,7 +10,6 @@ class DistinctMediatorLiveData<T> : MediatorLiveData<T>() {
     }
 
     override fun postValue(value: T?) {
-        if (isInitialized && value == this.value) return
         super.postValue(value)
     }
 }
