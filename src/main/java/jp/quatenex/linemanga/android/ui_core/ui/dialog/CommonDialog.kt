@@ -357,7 +357,7 @@ class CommonDialog : BaseDialogFragment(), DialogInterface.OnKeyListener, View.O
     override fun onKey(dialog: DialogInterface, keyCode: Int, event: KeyEvent): Boolean {
         if (event.action == KeyEvent.ACTION_UP && keyCode == KeyEvent.KEYCODE_BACK) {
             when {
-                blockBack -> {
+                blockBack || !cancelable -> {
                     return false
                 }
 
