@@ -110,11 +110,11 @@ class FullScreenMessageDialogFragment : Hilt_FullScreenMessageDialogFragment(),
 
 
     /**
-     * Cancelable dialogs consume every key here. Otherwise back on key-up finishes the host
+     * Cancelable dialogs leave every key to normal handling here. Otherwise back on key-up finishes the host
      * activity, and returning false lets normal key handling go on.
      */
     override fun onKey(dialog: DialogInterface, keyCode: Int, event: KeyEvent): Boolean {
-        if (cancelable) return true
+        if (cancelable) return false
         if (event.action != KeyEvent.ACTION_UP) return false
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             this.finishHostActivity()
