@@ -203,8 +203,19 @@ class MangaFilter(
             val resolver = webViewWrapper.contentResolver
             val uri = resolver.insert(collectionUri, values)
 
+            if (uri == null) {
+                val m = errorMessage(request, Cause.STORAGE, "failed to insert image")
+                withContext(Dispatchers.Main) { port.postMessage(m) }
+                return@launch
+            }
+
             if (uri != null) {
-                resolver.openOutputStream(uri)?.use { out ->
+                val stream = resolver.openOutputStream(uri) ?: run {
+                    val m = errorMessage(request, Cause.STORAGE, "failed to open output stream")
+                    withContext(Dispatchers.Main) { port.postMessage(m) }
+                    return@launch
+                }
+                stream.use { out ->
                     try {
                         out.write(bytes)
                     } catch (e: IOException) {
@@ -367,7 +378,12 @@ class MangaFilter(
             val authority = "${webViewWrapper.context.applicationContext.packageName}.$AUTHORITY"
             val uri = FileProvider.getUriForFile(context, authority, tempFile)
 
-            webViewWrapper.contentResolver.openOutputStream(uri)?.use { out ->
+            val stream = webViewWrapper.contentResolver.openOutputStream(uri) ?: run {
+                val m = errorMessage(request, Cause.STORAGE, "failed to open output stream")
+                withContext(Dispatchers.Main) { port.postMessage(m) }
+                return@launch
+            }
+            stream.use { out ->
                 try {
                     out.write(bytes)
                 } catch (e: IOException) {
