@@ -33,6 +33,7 @@ object LogoutHelper {
     /**
      * Stays true for 10 seconds after a toast request so bursts of auth errors show one toast.
      */
+    @Volatile
     var toastShowing = false
 
     @JvmStatic
@@ -49,7 +50,7 @@ object LogoutHelper {
 
         if (isNeedToast) {
             val text = "${appContext.getString(R.string.error_authentication_error_retry)}『$errorCode』"
-            if (!toastShowing) {
+            if (tryStartThrottle()) {
                 showToastThrottled(text)
             }
         }
@@ -61,7 +62,7 @@ object LogoutHelper {
     fun logoutAndUnregister() {
         onLogout()
 
-        if (!toastShowing) {
+        if (tryStartThrottle()) {
             // Null text shows nothing but still opens the 10-second throttle window.
             showToastThrottled(null)
         }
@@ -80,6 +81,13 @@ object LogoutHelper {
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_NEW_TASK)
         intent.putExtra("is_for_unregister", isForUnregister)
         appContext.startActivity(intent)
+    }
+
+    @Synchronized
+    private fun tryStartThrottle(): Boolean {
+        if (toastShowing) return false
+        toastShowing = true
+        return true
     }
 
     private fun showToastThrottled(text: String?) {
