@@ -131,7 +131,7 @@ class ApngImageView @JvmOverloads constructor(
                 throw IllegalArgumentException("frameIndex must be positive value")
             } else if (loopIndex < 0) {
                 throw IllegalArgumentException("loopIndex must be positive value")
-            } else if (loopIndex >= d.loopCount) {
+            } else if (d.loopCount != 0 && loopIndex >= d.loopCount) {
                 throw IllegalArgumentException(
                     "loopIndex must be less than loopCount. loopIndex = $loopIndex, loopCount = ${d.loopCount}."
                 )
