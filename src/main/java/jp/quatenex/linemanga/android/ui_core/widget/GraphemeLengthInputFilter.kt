@@ -41,7 +41,7 @@ class GraphemeLengthInputFilter(private val maxLength: Int) : InputFilter {
                         val spannableString = SpannableString(substring)
                         // Copies the source's spans onto the shortened text so its styling is
                         // kept.
-                        TextUtils.copySpansFrom(source, start, spannableString.length + start, null, spannableString, start)
+                        TextUtils.copySpansFrom(source, start, spannableString.length + start, null, spannableString, 0)
                         spannableString
                     }
                     else -> substring
