@@ -16,6 +16,7 @@ import android.graphics.RectF;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
+import android.util.Log;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
@@ -99,19 +100,19 @@ public class ImageMaskedImageView extends AppCompatImageView {
             try {
                 //get data from XML
                 Drawable maskedImage = a.getDrawable(R.styleable.ImageMaskedImageView_maskedImage);
-                // The color comes from the imageDrawable attribute. Transparent means "not given".
-                int backgroundColor = a.getColor(R.styleable.ImageMaskedImageView_imageDrawable, Color.TRANSPARENT);
-
                 if (maskedImage != null) {
                     setMaskedImageDrawable(maskedImage);
                 }
+                // The color comes from the imageDrawable attribute. Transparent means "not given".
+                int backgroundColor = a.getColor(R.styleable.ImageMaskedImageView_imageDrawable, Color.TRANSPARENT);
+
                 if (backgroundColor != Color.TRANSPARENT) {
                     ColorDrawable b = new ColorDrawable(backgroundColor);
                     // A solid color becomes the image, so the mask shape shows in that color.
                     setImageDrawable(b);
                 }
             } catch (Exception e) {
-
+                Log.w("ImageMaskedImageView", "imageDrawable attribute could not be read as a color", e);
             }
             finally {
                 // release the typed array so that other views can reuse it
