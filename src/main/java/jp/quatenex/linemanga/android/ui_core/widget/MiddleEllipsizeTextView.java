@@ -16,6 +16,7 @@ public class MiddleEllipsizeTextView extends AppCompatTextView {
 
 	public boolean needsMiddleEllipsis;
 	public boolean updatingText;
+	private CharSequence fullText;
 
 	public MiddleEllipsizeTextView(Context context, AttributeSet attrs) {
 		this(context, attrs, 0);
@@ -46,7 +47,8 @@ public class MiddleEllipsizeTextView extends AppCompatTextView {
 			float w = (float) getMeasuredWidth();
 			// Width is 0 before the first measure. In that case the text is left as it is.
 			if (w > 0) {
-				CharSequence ellipsized = TextUtils.ellipsize(getText(), getPaint(), w, TextUtils.TruncateAt.MIDDLE);
+				CharSequence source = fullText != null ? fullText : getText();
+				CharSequence ellipsized = TextUtils.ellipsize(source, getPaint(), w, TextUtils.TruncateAt.MIDDLE);
 				// Keeps setText from requesting another layout, which would bring onLayout back
 				// here and loop.
 				updatingText = true; // prevent reentry
@@ -69,6 +71,9 @@ public class MiddleEllipsizeTextView extends AppCompatTextView {
 	@Override
 	public final void setText(CharSequence text, BufferType type) {
 		super.setText(text, type);
+		if (!updatingText) {
+			fullText = text;
+		}
 		// New text from outside triggers a layout, so it gets ellipsized again at the current
 		// width.
 		if (needsMiddleEllipsis && !updatingText) {
