@@ -74,7 +74,7 @@ public abstract class NavBarHookScrollListener implements AbsListView.OnScrollLi
     public void onScrollStateChanged(AbsListView absListView, int scrollState) {
         // State 1 is SCROLL_STATE_TOUCH_SCROLL. The idle runnable is posted only when a drag
         // starts near the top with the first child flush against the padding.
-        if (scrollState == 1 && absListView.getFirstVisiblePosition() < this.firstItemThreshold && absListView.getChildAt(0).getTop() == absListView.getPaddingTop()) {
+        if (scrollState == 1 && absListView.getChildCount() != 0 && absListView.getFirstVisiblePosition() < this.firstItemThreshold && absListView.getChildAt(0).getTop() == absListView.getPaddingTop()) {
             absListView.post(this.idleRunnable);
         }
     }
