@@ -66,8 +66,8 @@ public class SectorProgressBar extends View {
                             .getBitmap();
                 } else {
                     backgroundBitmap = Bitmap.createBitmap(
-                            backgroundDrawable.getIntrinsicWidth(),
-                            backgroundDrawable.getIntrinsicHeight(),
+                            Math.max(1, backgroundDrawable.getIntrinsicWidth()),
+                            Math.max(1, backgroundDrawable.getIntrinsicHeight()),
                             Bitmap.Config.ARGB_8888);
                     final Canvas canvas = new Canvas(backgroundBitmap);
                     backgroundDrawable.setBounds(0, 0, canvas.getWidth(),
