@@ -22,7 +22,7 @@ internal class InternalFragmentPagerAdapter(private val originalAdapter: Fragmen
     }
 
     override fun getPageWidth(position: Int): Float {
-        return originalAdapter.getPageWidth(position)
+        return originalAdapter.getPageWidth(toDataPosition(position, originalAdapter))
     }
 
     override fun setPrimaryItem(container: ViewGroup, position: Int, `object`: Any) {
