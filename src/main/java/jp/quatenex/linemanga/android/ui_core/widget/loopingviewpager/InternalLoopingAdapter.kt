@@ -44,7 +44,7 @@ internal class InternalLoopingAdapter(private val originalAdapter: PagerAdapter)
     }
 
     override fun getPageWidth(position: Int): Float {
-        return originalAdapter.getPageWidth(position)
+        return originalAdapter.getPageWidth(toDataPosition(position, originalAdapter))
     }
 
     override fun startUpdate(container: ViewGroup) {
@@ -64,7 +64,7 @@ internal class InternalLoopingAdapter(private val originalAdapter: PagerAdapter)
     }
 
     override fun getPageTitle(position: Int): CharSequence? {
-        return originalAdapter.getPageTitle(position)
+        return originalAdapter.getPageTitle(toDataPosition(position, originalAdapter))
     }
 
     override fun setPrimaryItem(container: ViewGroup, position: Int, `object`: Any) {
