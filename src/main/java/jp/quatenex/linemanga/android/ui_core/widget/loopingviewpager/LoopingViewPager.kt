@@ -21,6 +21,7 @@ import androidx.viewpager.widget.ViewPager
 class LoopingViewPager(context: Context, attrs: AttributeSet?) : ViewPager(context, attrs) {
     private var originalAdapter: PagerAdapter? = null
     private var wrappedAdapter: PagerAdapter? = null
+    private var dataSetObserver: DataSetObserver? = null
     private var autoScroller: AutoScroller? = null
     private var autoScrolling = false
     private val listenerWrappers = HashMap<OnPageChangeListener, InternalOnPageChangeListener>()
@@ -41,20 +42,25 @@ class LoopingViewPager(context: Context, attrs: AttributeSet?) : ViewPager(conte
     }
 
     private fun reflectFragmentManager(adapter: PagerAdapter): FragmentManager {
-        // getDeclaredField only sees fields declared by the adapter's own runtime class and throws
-        // NoSuchFieldException otherwise.
-        val fragmentManager = adapter::class.java.getDeclaredField("mFragmentManager")
+        // getDeclaredField only sees fields declared by one class, so the hierarchy is walked up
+        // to the class that declares the field.
+        var declaringClass: Class<*> = adapter::class.java
+        while (declaringClass.declaredFields.none { it.name == "mFragmentManager" }) {
+            declaringClass = declaringClass.superclass
+        }
+        val fragmentManager = declaringClass.getDeclaredField("mFragmentManager")
         fragmentManager.isAccessible = true
         return fragmentManager.get(adapter) as FragmentManager
     }
 
     private fun handleSetAdapter(wrappedAdapter: PagerAdapter, originalAdapter: PagerAdapter) {
+        dataSetObserver?.let { this.originalAdapter?.unregisterDataSetObserver(it) }
         this.wrappedAdapter = wrappedAdapter
         this.originalAdapter = originalAdapter
         super.setAdapter(this.wrappedAdapter)
         // Changes in the original adapter are forwarded so the wrapper recounts its pages,
         // including the two copies.
-        originalAdapter.registerDataSetObserver(object : DataSetObserver() {
+        dataSetObserver = object : DataSetObserver() {
             override fun onChanged() {
                 wrappedAdapter.notifyDataSetChanged()
             }
@@ -62,7 +68,7 @@ class LoopingViewPager(context: Context, attrs: AttributeSet?) : ViewPager(conte
             override fun onInvalidated() {
                 wrappedAdapter.notifyDataSetChanged()
             }
-        })
+        }.also { originalAdapter.registerDataSetObserver(it) }
         // Move to the real first page we show to the user.
         super.setCurrentItem(1, false)
     }
@@ -146,6 +152,10 @@ class LoopingViewPager(context: Context, attrs: AttributeSet?) : ViewPager(conte
 
     override fun setAdapter(adapter: PagerAdapter?) {
         if (adapter == null) {
+            dataSetObserver?.let { originalAdapter?.unregisterDataSetObserver(it) }
+            dataSetObserver = null
+            originalAdapter = null
+            wrappedAdapter = null
             super.setAdapter(null)
             return
         }
@@ -178,7 +188,7 @@ class LoopingViewPager(context: Context, attrs: AttributeSet?) : ViewPager(conte
         super.setCurrentItem(vpPosition)
 
         // If the move landed on a copy page, jump to the real page it mirrors.
-        handleLoopBoundary(getSuperCurrentItem(), true)
+        handleLoopBoundary(getSuperCurrentItem(), false)
     }
 
     override fun setCurrentItem(position: Int, smoothScroll: Boolean) {
