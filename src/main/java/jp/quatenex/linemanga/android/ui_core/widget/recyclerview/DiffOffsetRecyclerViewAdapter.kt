@@ -57,11 +57,14 @@ abstract class DiffOffsetRecyclerViewAdapter<T: DiffItem<T>, VH: RecyclerView.Vi
 
         override fun onInserted(position: Int, count: Int) {
             // When offset rows exist behind a non-empty list, their removal is notified before the
-            // insert.
+            // insert and they are added back after it.
             if (listDiffer.currentList.size > 0 && getOffsetCount() > 0) {
-                notifyItemRangeRemoved(itemCount - getOffsetCount(), itemCount)
+                notifyItemRangeRemoved(itemCount - getOffsetCount() - count, getOffsetCount())
             }
             notifyItemRangeInserted(position, count)
+            if (listDiffer.currentList.size > 0 && getOffsetCount() > 0) {
+                notifyItemRangeInserted(itemCount - getOffsetCount(), getOffsetCount())
+            }
         }
 
         override fun onMoved(fromPosition: Int, toPosition: Int) {
