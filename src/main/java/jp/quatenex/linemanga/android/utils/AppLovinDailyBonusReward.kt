@@ -31,6 +31,7 @@ import jp.quatenex.linemanga.android.ui_core.extensions.showSnackBar
 import jp.quatenex.linemanga.android.ui_core.ui.dialog.CommonDialog
 import jp.quatenex.linemanga.android.ui_core.ui.dialog.VideoRewardDialog
 import jp.quatenex.linemanga.android.utils.movie_reward.AdReviewCallback
+import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -79,6 +80,7 @@ object AppLovinDailyBonusReward {
     private val adReviewCallback = AdReviewCallback()
     private var onAdClosed: ((Boolean, String?, String?) -> Unit)? = null
     private var rewarded = false
+    private var loadWaiter: CompletableDeferred<Unit>? = null
     var playJob: Job? = null
     var dialog: CommonDialog? = null
 
@@ -153,11 +155,13 @@ object AppLovinDailyBonusReward {
             Timber.d("AppLovinSdk DailyBonusGachaVideoReward onAdLoadFailed $adUnitId error: $error")
             RewardStack.appendLog("AppLovinSdk DailyBonusGachaVideoReward onAdLoadFailed errorCode: ${error.code} errorMessage: ${error.message}")
             RewardStack.reportAndClear()
+            loadWaiter?.complete(Unit)
         }
 
         override fun onAdLoaded(ad: MaxAd) {
             Timber.d("AppLovinSdk DailyBonusGachaReward onAdLoaded")
             logRewardVideoAppLovinLoadImpression(ad.networkName, ad.creativeId)
+            loadWaiter?.complete(Unit)
         }
     }
 
@@ -199,13 +203,16 @@ object AppLovinDailyBonusReward {
                 RewardStack.logBuffer.append("AppLovinSdk DailyBonusGachaVideoReward_play")
                 RewardStack.startTime = System.currentTimeMillis() / 1000
             } else {
+                val waiter = CompletableDeferred<Unit>()
+                loadWaiter = waiter
                 ad.loadAd()
-                // Not-ready path. A load is requested, and readiness is checked once when the
-                // coroutine runs. If the ad is still not ready, the error dialog is shown.
+                // Not-ready path. A load is requested, and readiness is checked once the load
+                // finishes. If the ad is still not ready, the error dialog is shown.
                 playJob = activity.lifecycleScope.launch {
                     val progress = SimpleProgressDialogFragment.newInstanceWithStyle(
                         R.style.SimpleCustomDialog, false)
                     withContext(Dispatchers.Main) { progress.show(activity.supportFragmentManager, "show_progress") }
+                    waiter.await()
                     withContext(Dispatchers.Main) { progress.dismiss() }
                     if (ad.isReady) {
                         ad.showAd()
