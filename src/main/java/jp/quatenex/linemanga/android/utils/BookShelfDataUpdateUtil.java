@@ -65,6 +65,7 @@ public class BookShelfDataUpdateUtil {
 
         for (Book book : books) {
             API.SeriesInfo seriesInfo = seriesInfoMap.get(book.id);
+            if (seriesInfo == null) { continue; }
             book.series_id = seriesInfo.seriesId;
             book.series_name = seriesInfo.seriesName;
             book.series_row = seriesInfo.seriesRow;
