@@ -46,7 +46,7 @@ public class DateFormatUtils {
     }
 
     public static String formatDate(Context context, Date date) {
-        return getDateTimeFormat(context).format(date);
+        return getDateFormat(context).format(date);
     }
 
     public static DateFormat getDateFormat(Context context) {
