@@ -19,6 +19,7 @@ object DebugMenuUtil {
     fun scheduleMenu(activity: Activity) {
         if (!enabled) return
         // Each call replaces the stored handler and task with new ones.
+        pendingMenuTask?.let { menuHandler?.removeCallbacks(it) }
         pendingMenuTask = Runnable { activity.startActivity(Intent(activity, DebugMenuActivity::class.java)) }
         menuHandler = Handler(Looper.getMainLooper())
         menuHandler?.postDelayed(pendingMenuTask!!, ViewConfiguration.getLongPressTimeout().toLong())
