@@ -11,6 +11,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.RandomAccessFile;
+import java.util.Locale;
 import java.util.concurrent.RejectedExecutionException;
 import java.util.concurrent.TimeUnit;
 
@@ -42,6 +43,7 @@ public class FileDownloaderImpl implements FileDownloader {
     public final DownloadListener listener;
     public final File tmpFile;
     public int startOffset;
+    private boolean cancelRequested;
 
     public FileDownloaderImpl(String url, File file, DownloadListener listener) {
         this.listener = listener;
@@ -117,8 +119,8 @@ public class FileDownloaderImpl implements FileDownloader {
 
         @Override
         public final void onPostExecute(File result) {
-            // A stored error is reported in preference to any result.
-            if (this.error != null) {
+            // A stored error is reported in preference to any result, unless the call was cancelled.
+            if (this.error != null && !(this.downloader.call != null && this.downloader.call.isCanceled())) {
                 this.downloader.listener.onDownloadException(this.downloader, this.error);
                 return;
             }
@@ -140,6 +142,9 @@ public class FileDownloaderImpl implements FileDownloader {
     public final void start() throws RejectedExecutionException {
         Thread.currentThread().setPriority(5);
         MyAsyncTask downloader = new MyAsyncTask();
+        synchronized (this) {
+            this.cancelRequested = false;
+        }
         this.startOffset = -1;
         downloader.rangeStart = this.startOffset;
         downloader.rangeEnd = -1;
@@ -165,7 +170,7 @@ public class FileDownloaderImpl implements FileDownloader {
             downloader.bytesDone = downloader.tmpFile.length();
             downloader.totalBytes = downloader.tmpFile.length();
             // Example: a 1000-byte temp file sends "bytes=1000-" and starts both counters at 1000.
-            final String bytesRange = String.format("bytes=%d-", downloader.bytesDone);
+            final String bytesRange = String.format(Locale.US, "bytes=%d-", downloader.bytesDone);
             requestBuilder.addHeader("Range", bytesRange);
         }
 
@@ -173,7 +178,18 @@ public class FileDownloaderImpl implements FileDownloader {
 
         IOException exception = null;
         try {
-            final Response response = FirebasePerfOkHttpClient.execute(downloader.call = sharedClient.newCall(request));
+            final Call newCall = sharedClient.newCall(request);
+            synchronized (downloader) {
+                downloader.call = newCall;
+                if (downloader.cancelRequested) {
+                    newCall.cancel();
+                }
+            }
+            final Response response = FirebasePerfOkHttpClient.execute(newCall);
+            if (!response.isSuccessful()) {
+                response.close();
+                return null;
+            }
             // This is -1 when the server gives no length, and the size check below then fails.
             final long contentLength = response.body().contentLength();
 
@@ -224,8 +240,11 @@ public class FileDownloaderImpl implements FileDownloader {
             }
             if (out != null) {
                 try {
-                    out.flush();
-                    out.close();
+                    try {
+                        out.flush();
+                    } finally {
+                        out.close();
+                    }
                 } catch (IOException e) {
                     exception = e;
                 }
@@ -271,12 +290,23 @@ public class FileDownloaderImpl implements FileDownloader {
         downloader.totalBytes = end - start;
 
         Request.Builder requestBuilder = new Request.Builder().url(downloader.url);
-        requestBuilder.addHeader("Range", String.format("bytes=%d-%d", start, end));
+        requestBuilder.addHeader("Range", String.format(Locale.US, "bytes=%d-%d", start, end));
         final Request request = requestBuilder.build();
 
         IOException exception = null;
         try {
-            final Response response = FirebasePerfOkHttpClient.execute(downloader.call = httClient.newCall(request));
+            final Call newCall = httClient.newCall(request);
+            synchronized (downloader) {
+                downloader.call = newCall;
+                if (downloader.cancelRequested) {
+                    newCall.cancel();
+                }
+            }
+            final Response response = FirebasePerfOkHttpClient.execute(newCall);
+            if (!response.isSuccessful()) {
+                response.close();
+                return null;
+            }
             htmlResponse = response.body().byteStream();
 
             in = new BufferedInputStream(htmlResponse, 128 * 1024);
@@ -357,8 +387,11 @@ public class FileDownloaderImpl implements FileDownloader {
 
     @Override
     public void cancel(boolean mayInterruptIfRunning) {
-        if (call != null) {
-            call.cancel();
+        synchronized (this) {
+            cancelRequested = true;
+            if (call != null) {
+                call.cancel();
+            }
         }
     }
 }
