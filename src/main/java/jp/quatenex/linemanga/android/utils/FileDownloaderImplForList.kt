@@ -147,8 +147,10 @@ class FileDownloaderImplForList(val urls: List<String>, val directory: File, var
 
     private fun notifyCancel() {
         // Once the flag is set, later calls return early.
-        if (cancelNotified) return
-        cancelNotified = true
+        synchronized(this) {
+            if (cancelNotified) return
+            cancelNotified = true
+        }
         listener?.onDownloadCancel(this)
     }
 
@@ -164,7 +166,7 @@ class FileDownloaderImplForList(val urls: List<String>, val directory: File, var
                             .url(url)
                             .addHeader("Accept", "*/*")
                             .addHeader("Accept-Language", "en-us")
-                            .addHeader("Accept-Encoding", "gzip, deflate, br")
+                            .addHeader("Accept-Encoding", "identity")
                             .build()
 
                     val response = okHttpClient.newCall(request)
@@ -181,6 +183,10 @@ class FileDownloaderImplForList(val urls: List<String>, val directory: File, var
 
                         override fun onResponse(call: Call, response: Response) {
                             runDownload {
+                                if (!response.isSuccessful) {
+                                    response.close()
+                                    throw DownloadFailure()
+                                }
                                 // Data is written to a .TMP file and renamed only after its size
                                 // is checked.
                                 val file = File(directory.toString() + "/" + fileNameFromUrl(url) + ".TMP")
@@ -214,10 +220,12 @@ class FileDownloaderImplForList(val urls: List<String>, val directory: File, var
                                         }
                                         // This is a set, so duplicate URLs count once and could
                                         // keep the total below urls.size.
-                                        completedUrls.add(url)
+                                        val allCompleted = synchronized(completedUrls) {
+                                            completedUrls.add(url) && completedUrls.size == urls.size
+                                        }
                                         // Progress counts files, not bytes, for example (3, 10).
                                         progressUpdateListener.onProgressUpdate(completedUrls.size.toLong(), urls.size.toLong())
-                                        if (completedUrls.size == urls.size) {
+                                        if (allCompleted) {
                                             // Leftover .TMP or unrelated entries also count here.
                                             if (directoryFileCount() == urls.size) {
                                                 listener?.onDownloadSuccess(this@FileDownloaderImplForList)
