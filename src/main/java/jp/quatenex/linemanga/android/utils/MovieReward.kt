@@ -148,11 +148,11 @@ object MovieReward {
                                 builder.setPositiveClickListener { postRewardCompleted(failedProductId) }
                                 builder.setNegativeText(retryActivity.getString(R.string.lm_cancel))
                                 builder.setNotCancelable()
-                                // Showing the dialog clears the trace. Dismissing it reports only
-                                // the entries added after it appeared.
+                                // Showing the dialog reports and clears the trace. Dismissing it
+                                // reports only the entries added after it appeared.
                                 builder.setDismissListener { RewardStack.reportAndClear() }
                                 builder.show(retryActivity.getSupportFragmentManager(), "RETRY")
-                                RewardStack.clear()
+                                RewardStack.reportAndClear()
                             }
                         } else {
                             RewardStack.reportAndClear()
