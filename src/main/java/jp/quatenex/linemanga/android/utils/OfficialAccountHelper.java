@@ -129,7 +129,8 @@ public class OfficialAccountHelper {
                     addAccountFailed = true;
                     proceed();
 
-                    if (listener != null) {
+                    // The chain reports its own outcome unless it was stopped before reaching one.
+                    if (stopped && listener != null) {
                         listener.onFinished(false);
                     }
                 }
