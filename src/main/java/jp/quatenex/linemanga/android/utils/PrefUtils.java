@@ -41,7 +41,7 @@ public class PrefUtils {
     public SharedPreferences prefs;
     /** The same preferences object as prefs, under the name other callers use. */
     public SharedPreferences preferences;
-    private static PrefUtils instance;
+    private static volatile PrefUtils instance;
     private final static boolean isLegacyAndroid = Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB;
 
     private PrefUtils(Context context) {
