@@ -23,7 +23,7 @@ private inline fun getOpenFDsOrErrorMarker(): Any {
         // From O onward entries are counted via a directory stream. Older versions use File.list,
         // where null counts as 0.
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            Files.newDirectoryStream(Paths.get(fdPath)).count()
+            Files.newDirectoryStream(Paths.get(fdPath)).use { it.count() }
         } else {
             File(fdPath).list()?.size ?: 0
         }
