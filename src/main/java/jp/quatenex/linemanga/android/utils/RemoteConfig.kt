@@ -25,6 +25,7 @@ object RemoteConfig {
             val res = context.resources
             if (res != null) {
                 val parser = res.getXml(R.xml.firebase_remote_config_default)
+                try {
                 var event = parser.eventType
 
                 // Text is collected per entry element; an entry is kept only if both key and value
@@ -61,6 +62,9 @@ object RemoteConfig {
                     // A parse or IO error stops reading, but entries stored before it stay in
                     // defaults.
                     event = parser.next()
+                }
+                } finally {
+                    parser.close()
                 }
             }
         } catch (ignored: XmlPullParserException) {
