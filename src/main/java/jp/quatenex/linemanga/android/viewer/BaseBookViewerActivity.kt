@@ -1073,6 +1073,7 @@ abstract class BaseBookViewerActivity<T : View?> : BaseViewerActivity(), EpubVie
                 try {
                     manager.metadata = manager.parsePackage(manager.getRootFilePath())
                 } catch (e: Exception) {
+                    manager.close()
                     throw EpubException("error(prepareForEpub)", e)
                 }
                 epubManager = manager
@@ -1576,10 +1577,10 @@ abstract class BaseBookViewerActivity<T : View?> : BaseViewerActivity(), EpubVie
         }
         val bookId =
             (if (isTrial) this.getTrialBookId() else this.getStoreBookId())
-        val adapter = pageAdapter!!
+        val adapter = pageAdapter ?: return
         var paging = adapter.currentPage
         var index = adapter.currentPageIndex
-        while (pageAdapter!!.isBookEndPosition(index)) {
+        while (adapter.isBookEndPosition(index)) {
             index--
             paging--
         }
