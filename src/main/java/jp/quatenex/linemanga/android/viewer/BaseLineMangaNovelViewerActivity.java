@@ -40,6 +40,7 @@ import com.talbeza.util.epub.EPUBPublication;
 import com.talbeza.util.epub.OCFContainer;
 import com.talbeza.util.epub.OCFZipContainer;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.IOException;
 import java.io.Serializable;
@@ -843,6 +844,7 @@ public abstract class BaseLineMangaNovelViewerActivity extends BaseViewerActivit
 
 	@Override
 	protected final void loadBookFile(String contentKey, String fileFullPath) {
+		OCFContainer ocfContainer = null;
 		try {
 			// Streamed books load on the thread pool. A local file that does not exist leaves the
 			// viewer as it is, with no error shown.
@@ -852,7 +854,6 @@ public abstract class BaseLineMangaNovelViewerActivity extends BaseViewerActivit
 			} else {
 				File sourceFile = new File(fileFullPath);
 				if (sourceFile.exists()) {
-					OCFContainer ocfContainer = null;
 					// Free books are read as plain zips. Paid ones are opened with a key loaded
 					// from the content key and the user key.
 					if (isFree) {
@@ -873,6 +874,15 @@ public abstract class BaseLineMangaNovelViewerActivity extends BaseViewerActivit
 				}
 			}
 		} catch (Exception e) {
+			if (ocfContainer instanceof Closeable) {
+				try {
+					((Closeable) ocfContainer).close();
+				} catch (IOException closeException) {
+					if (AppConfig.DEBUG) {
+						closeException.printStackTrace();
+					}
+				}
+			}
 			Utils.showErrorToast(this);
 			finish();
 			if (AppConfig.DEBUG) {
