@@ -342,7 +342,7 @@ abstract class BaseProgressiveBookViewerActivity : Hilt_BaseProgressiveBookViewe
 
     fun hideMenuNow() {
         if (binding!!.viewerMenu != null) {
-            binding!!.viewerMenu!!.showMenu(this, false)
+            binding!!.viewerMenu!!.closeMenu(this, false)
             binding!!.viewerMenu!!.hidePageHint()
             binding!!.viewerMenu!!.hideReadDirectionChangePop()
         }
@@ -670,7 +670,9 @@ abstract class BaseProgressiveBookViewerActivity : Hilt_BaseProgressiveBookViewe
                 it.setPrevNextEnabled(book.getPrevBook() != null, isTrial || book.getNextBook() != null)
             }
         }
-        pageRecyclerView!!.post { this.scrollToPage(0) }
+        if (isPendingPageRestore) {
+            pageRecyclerView!!.post { this.scrollToPage(0) }
+        }
 
         onViewerReady3()
 
@@ -1492,7 +1494,7 @@ abstract class BaseProgressiveBookViewerActivity : Hilt_BaseProgressiveBookViewe
                     object : EpubAnalyticListener {
                         override fun onException(e: Exception?) {
                             BenchmarkTimeHelper.printTime("AnalyticListener#onInitHeadRequestRetry " + e?.message)
-                            val errorCode: String? = null
+                            val errorCode: String? = "0302_0003"
                             val message = if ("0302_0003" == errorCode) {
                                 getString(R.string.error_toast_info, errorCode)
                             } else {
