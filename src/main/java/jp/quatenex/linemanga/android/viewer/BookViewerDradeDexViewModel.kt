@@ -84,6 +84,8 @@ class BookViewerDradeDexViewModel(
     var isBookLoaded = false
     // True while the LINE official account status request is running
     var isLineStatusLoaded = false
+    // True while the read-complete request is running
+    private var isReadCompleteLoading = false
 
     var isNextRemindShown = false
 
@@ -157,10 +159,12 @@ class BookViewerDradeDexViewModel(
     fun putReadComplete(bookId: String) {
         viewModelScope.launch {
             // Read completion is reported only once
-            if (readComplete.replayCache.isNotEmpty()) {
+            if (readComplete.replayCache.isNotEmpty() || isReadCompleteLoading) {
                 return@launch
             }
+            isReadCompleteLoading = true
             progressiveRepository.putReadComplete(bookId)
+                .onCompletion { isReadCompleteLoading = false }
                 .catch { _errors.emit(it) }
                 .collect { _readComplete.emit(Event.ReadCompleteEvent(it ?: return@collect)) }
         }
