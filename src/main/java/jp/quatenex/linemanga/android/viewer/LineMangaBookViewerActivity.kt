@@ -68,7 +68,7 @@ class LineMangaBookViewerActivity : Hilt_LineMangaBookViewerActivity<View>(), Vi
     }
 
     override fun launchViewerWithRequest(context: Context, indiesBookId: String, isGood: Boolean, result: ActivityResultAction?) {
-        launcherDelegate.launchViewerWithRequest(context, indiesBookId, false, result)
+        launcherDelegate.launchViewerWithRequest(context, indiesBookId, isGood, result)
     }
 
     override fun launchViewerWithDate(context: Context, bookId: String?, isGood: Boolean, pageIndex: Int, date: Date?, listener: ViewerLauncherDelegate.OnActivityResultListener?, isBookUnique: Boolean) {
