@@ -242,7 +242,10 @@ open class LineMangaNovelViewerActivity : Hilt_LineMangaNovelViewerActivity(), N
 
                 override fun onAnalysisFinished() {
                     binding.bookPageView?.post {
-                        disableBookmarkControls()
+                        menuView?.setSeekBarVisibility(View.VISIBLE)
+                        menuView?.setBookmarkButtonEnabled(true)
+                        menuView?.setBookmarkListButtonEnabled(true)
+                        updateSeekBarPage(currentPageNumber, false, true)
                     }
                 }
             },
@@ -550,34 +553,34 @@ open class LineMangaNovelViewerActivity : Hilt_LineMangaNovelViewerActivity(), N
 
     fun copyFontAsset(assetFilename: String) {
         try {
-            val stream = assets.open(assetFilename)
-            // The directory is resolved once per activity. mkdir creates only the fonts folder
-            // under filesDir.
-            if (fontDirectory == null) {
-                fontDirectory = File(filesDir, "fonts")
-                if (!fontDirectory!!.exists()) {
-                    fontDirectory!!.mkdir()
+            assets.open(assetFilename).use { stream ->
+                // The directory is resolved once per activity. mkdir creates only the fonts folder
+                // under filesDir.
+                if (fontDirectory == null) {
+                    fontDirectory = File(filesDir, "fonts")
+                    if (!fontDirectory!!.exists()) {
+                        fontDirectory!!.mkdir()
+                    }
+                }
+                val fontFile = File(fontDirectory, assetFilename)
+                // An existing copy is reused when its length equals what the asset stream reports as
+                // available. Otherwise it is overwritten.
+                if (fontFile.exists()) {
+                    if (fontFile.length() == stream.available().toLong()) {
+                        return
+                    }
+                    fontFile.deleteOnExit()
+                }
+                val output: OutputStream = FileOutputStream(fontFile)
+                output.use {
+                    val buffer = ByteArray(1024)
+                    var length: Int
+                    while ((stream.read(buffer).also { length = it }) != -1) {
+                        output.write(buffer, 0, length)
+                    }
+                    output.flush()
                 }
             }
-            val fontFile = File(fontDirectory, assetFilename)
-            // An existing copy is reused when its length equals what the asset stream reports as
-            // available. Otherwise it is overwritten.
-            if (fontFile.exists()) {
-                if (fontFile.length() == stream.available().toLong()) {
-                    stream.close()
-                    return
-                }
-                fontFile.deleteOnExit()
-            }
-            val output: OutputStream = FileOutputStream(fontFile)
-            val buffer = ByteArray(1024)
-            var length: Int
-            while ((stream.read(buffer).also { length = it }) != -1) {
-                output.write(buffer, 0, length)
-            }
-            stream.close()
-            output.flush()
-            output.close()
         } catch (ex: Exception) {
             Timber.e(ex)
         }
@@ -616,6 +619,7 @@ open class LineMangaNovelViewerActivity : Hilt_LineMangaNovelViewerActivity(), N
         // to the menu.
         if (cancelTimer) {
             mainHandler.removeCallbacks(hideMenuRunnable)
+            menuHideHandler.removeMessages(MSG_WHAT_AUTO_HIDE_MENU)
         }
         if (menuView != null) {
             menuView!!.visibility = View.VISIBLE
@@ -630,12 +634,12 @@ open class LineMangaNovelViewerActivity : Hilt_LineMangaNovelViewerActivity(), N
     fun sendViewerLog(viewer_exit_event: String?) {
         val p = product
         // A missing product is logged as an empty id, and periodic books log the sample id.
-        // The count of stored readings for bookId goes out as the total page count.
+        // The page view's total page count goes out as the total page count.
         val product_id = if (p == null) "" else p.id
         val book_id = if (isPeriodic) getSampleBookId() else bookId
 
         ViewerLogSender.logViewerPage(
-            totalPage = AccessReadingManager.loadReadings(bookId).size,
+            totalPage = binding.bookPageView.totalPageCount,
             currentPage = currentPageNumber,
             clickTarget = viewer_exit_event.orEmpty(),
             productType = "store",
@@ -1121,7 +1125,7 @@ open class LineMangaNovelViewerActivity : Hilt_LineMangaNovelViewerActivity(), N
         if (binding.bookPageView.isAnalyzing()) {
             return
         }
-        if (isViewerReady) {
+        if (!isViewerReady) {
             return
         }
         val totalPage = binding.bookPageView.totalPageCount
