@@ -215,7 +215,6 @@ class LineMangaProgressiveBookViewerActivity : Hilt_LineMangaProgressiveBookView
         }
 
         override fun onRelatedBookClick(index: Int, relatedBookId: String) {
-            finish()
             runOnUiThread { loadBook(relatedBookId) }
             DradeDexScreenTsLogger.logCollectingClick(index, relatedBookId, bookId.orEmpty(), productId.orEmpty())
         }
