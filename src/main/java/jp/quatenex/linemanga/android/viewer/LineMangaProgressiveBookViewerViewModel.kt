@@ -145,13 +145,16 @@ class LineMangaProgressiveBookViewerViewModel(
 
     fun putReadComplete(bookId: String) {
         viewModelScope.launch {
-            // The id is recorded before the request and is not cleared on failure. A failed call
-            // for the same book is never retried until a different book id is completed.
+            // The id is recorded before the request and is cleared on failure, so a failed call
+            // for the same book can be made again.
             if (lastReadCompleteBookId == bookId) return@launch
             lastReadCompleteBookId = bookId
 
             repository.putReadComplete(bookId)
-                .catch { errorEvents.emit(it) }
+                .catch {
+                    if (lastReadCompleteBookId == bookId) lastReadCompleteBookId = null
+                    errorEvents.emit(it)
+                }
                 .collect {
                     mutableReadCompleteEvents.emit(Event.ReadCompleteEvent(it ?: return@collect))
                 }
