@@ -39,7 +39,11 @@ public class EncryptOCFZipContainer extends AbstractOCFContainer {
         if (inputStream != null) {
             // The size is whatever available() reports on a fresh item stream. A missing item
             // gives 0.
-            size = inputStream.available();
+            try {
+                size = inputStream.available();
+            } finally {
+                inputStream.close();
+            }
         }
         return size;
     }
