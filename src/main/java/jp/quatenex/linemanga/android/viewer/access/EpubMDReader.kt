@@ -26,7 +26,7 @@ class EpubMDReader(
         val rootFileStream = contentReader.getItemStream(bookManager.getRootFilePath())
             ?: throw EpubException("could not get rootfile")
 
-        val rootFile = EpubXmlParser(rootFileStream).rootElement
+        val rootFile = rootFileStream.use { EpubXmlParser(it).rootElement }
         rootFile.getFirstChildElement("metadata", false)?.run {
             getChildElementByAttribute("property", "rendition:layout")?.run {
                 return !bodyString.equals("pre-paginated", ignoreCase = true)
@@ -46,9 +46,9 @@ class EpubMDReader(
      * is missing or available() throws.
      */
     override fun getContentSize(path: String): Long =
-        contentReader.getItemStream(path)?.run {
+        contentReader.getItemStream(path)?.use {
             try {
-                available().toLong()
+                it.available().toLong()
             } catch (e: Exception) {
                 0L
             }
