@@ -75,7 +75,11 @@ class ContentMemoryStream(file: File, private val size: Long, private val downlo
     }
 
     override fun close() {
-        downloader.onCloseDownloader()
+        try {
+            downloader.onCloseDownloader()
+        } finally {
+            file.close()
+        }
     }
 
     fun readAt(buf: ByteBuffer, pos: Long, count: Int): Int {
