@@ -70,6 +70,7 @@ class EpubStreamManager(
     lateinit var downloader: DRMFileDownloader
 
     private var entries: List<EpubEntry> = emptyList()
+    private var streamFileSize: Long = 0L
 
     override fun isDownloaded(path: String): Boolean {
         // A path with no entry counts as not downloaded.
@@ -256,6 +257,7 @@ class EpubStreamManager(
             preDownloadBookId = if (drmEnabled) bookId else null,
             licenseKey = if (drmEnabled) reserveResult.licenseKey else null
         )
+        streamFileSize = fileSize
         downloader = DRMFileDownloader(context, scope, downloadInfo)
         memoryStream = ContentMemoryStream(ibepubFile, fileSize, downloader)
         contentStream = BufferedContentStream(memoryStream!!)
@@ -313,7 +315,10 @@ class EpubStreamManager(
         }
         // Fetches every byte from the start of the file through the last metadata entry in one
         // range, so the package and navigation files are local before parsePackage reads them.
-        downloader.downloadRange(0, lastEntry.offset + lastEntry.size - 1)
+        downloader.downloadRange(
+            0,
+            if (lastEntry.size < 0) streamFileSize - 1 else lastEntry.offset + lastEntry.size - 1
+        )
 
         try {
             metadata = parsePackage(getRootFilePath())
