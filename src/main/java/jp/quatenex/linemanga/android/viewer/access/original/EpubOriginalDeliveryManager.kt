@@ -21,6 +21,7 @@ import java.io.OutputStream
 import java.io.PipedOutputStream
 import java.net.SocketException
 import java.net.SocketTimeoutException
+import java.util.Collections
 import java.util.concurrent.TimeUnit
 import javax.crypto.BadPaddingException
 import javax.crypto.Cipher
@@ -96,8 +97,8 @@ class EpubOriginalDeliveryManager @Throws(FileNotFoundException::class) construc
 
     private var hasPendingWrite = false
     private val mainScope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
-    private val requestedPaths = mutableSetOf<String>()
-    val downloadedPaths = mutableSetOf<String>()
+    private val requestedPaths = Collections.synchronizedSet(mutableSetOf<String>())
+    val downloadedPaths = Collections.synchronizedSet(mutableSetOf<String>())
     private val isWifi = NetworkStater.getInstance().isSlowNetworkStatus
     /**
      * Pool size is 4 threads when isWifi is true and 6 otherwise.
@@ -247,7 +248,7 @@ class EpubOriginalDeliveryManager @Throws(FileNotFoundException::class) construc
             // false. The temp cache is cleared afterwards in every case.
             if (autoDownload && hasPendingWrite && !deleteOnClose) {
                 imageData.images?.also { images ->
-                    tempCacheDir?.renameTo(bookDir!!)
+                    if (tempCacheDir?.renameTo(bookDir!!) != true) return@also
                     val metaData = OriginalDeliveryMetaData()
                     metaData.setImageData(bookId, null, imageData)
                     EpubOriginalDeliveryMetaDataExecutor.executeBlocking { realm ->
@@ -350,6 +351,7 @@ class EpubOriginalDeliveryManager @Throws(FileNotFoundException::class) construc
                 return body
             }
         }
+        response.close()
         ViewerImageDownloadException(bookId, url, null, response.code, null).run {
             log(pageIndex)
             throw this
