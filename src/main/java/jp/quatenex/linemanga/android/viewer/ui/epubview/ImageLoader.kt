@@ -130,8 +130,8 @@ class ImageLoader(
                                                 adapter.getBlankSpaces(safePosition)
                                             )
 
-                                            leftBitmap?.recycle()
-                                            rightBitmap?.recycle()
+                                            if (leftBitmap != null && leftBitmap !== adapter.getCachedBitmap(pageInfo.left!!.path)) leftBitmap.recycle()
+                                            if (rightBitmap != null && rightBitmap !== adapter.getCachedBitmap(pageInfo.right!!.path)) rightBitmap.recycle()
 
                                             if (adapter.lruCache != null && !TextUtils.isEmpty(doublePagePath) && bitmap != null) {
                                                 adapter.lruCache!!.putBitmap(doublePagePath, bitmap)
