@@ -217,24 +217,26 @@ public class ItemViewer extends LinearLayout {
                 return false;
             }
 
-            // Every link ends with onLinkClicked(getPath()). MangaLink and Link first report their
-            // uri, after a page jump when that uri is empty.
+            // MangaLink and Link jump to their page when the uri is empty and otherwise report the
+            // uri. Other links report getPath().
             private void handleLinkInfo(@NonNull EpubLinkInfo linkInfo) {
                 if (linkInfo instanceof MangaLink) {
                     MangaLink info = (MangaLink) linkInfo;
                     if (TextUtils.isEmpty(info.getUri())) {
                         clickListener.onJumpToPage(info.getTargetPageIndex());
+                    } else {
+                        clickListener.onLinkClicked(info.getUri());
                     }
-                    clickListener.onLinkClicked(info.getUri());
                 } else if (linkInfo instanceof Link) {
                     Link link = (Link) linkInfo;
                     if (TextUtils.isEmpty(link.uri)) {
                         clickListener.onJumpToPage(link.targetPageIndex);
+                    } else {
+                        clickListener.onLinkClicked(link.uri);
                     }
-                    clickListener.onLinkClicked(link.uri);
+                } else {
+                    clickListener.onLinkClicked(linkInfo.getPath());
                 }
-
-                clickListener.onLinkClicked(linkInfo.getPath());
             }
         });
 
