@@ -177,8 +177,8 @@ public class RecyclerViewPager extends RecyclerView implements OnChildMovingList
             return;
         }
         int width;
-        // When the current position is the last item, the step is 0 and no scroll happens.
-        if (currentPosition == (getAdapter().getItemCount() - 1)) {
+        // When paging forward from the last item, the step is 0 and no scroll happens.
+        if (bool.booleanValue() && currentPosition == (getAdapter().getItemCount() - 1)) {
             width = 0;
         } else {
             width = getWidth();
@@ -996,12 +996,13 @@ public class RecyclerViewPager extends RecyclerView implements OnChildMovingList
     }
 
     public final void onScaleBegin(ScaleGestureDetector scaleGestureDetector) {
+        float previousPivotX = getPivotX();
         setPivotX(scaleGestureDetector.getFocusX());
         // Pivot Y is pinned to the top, so vertical growth is offset by the scroll compensation in
         // applyScale rather than by the pivot.
         setPivotY(0.0f);
         float translationX = getTranslationX();
-        float focusX = scaleGestureDetector.getFocusX() - scaleGestureDetector.getFocusX();
+        float focusX = previousPivotX - scaleGestureDetector.getFocusX();
         this.baseOffsetX = (focusX * (1.0f - getScaleX())) + translationX;
         this.offsetX = this.baseOffsetX;
         this.isScaling = true;
