@@ -507,10 +507,8 @@ public class ZoomImageView extends AspectRatioImageView {
         if (type != scaleType) {
             setScaleType(type);
         }
-        if (isZoomed()) {
-            currentZoom = 1f;
-            fitImageToView();
-        }
+        currentZoom = 1f;
+        fitImageToView();
         scaleAt(scale, measuredWidth / 2, measuredHeight / 2);
         supportMatrix.getValues(matrixValues);
         matrixValues[Matrix.MTRANS_X] = -(focusX * getImageWidth() - measuredWidth * 0.5f);
@@ -1039,19 +1037,17 @@ public class ZoomImageView extends AspectRatioImageView {
                 return;
             }
 
-            int newX = scroller.overScroller.getCurrX();
-            int newY = scroller.overScroller.getCurrY();
-            float transX = newX - lastX;
-            float transY = newY - lastY;
-            lastX = newX;
-            lastY = newY;
-            supportMatrix.postTranslate(transX, transY);
-            clampTranslation();
-            setImageMatrix(supportMatrix);
-
             OverScroller overScroller = scroller.overScroller;
-            overScroller.computeScrollOffset();
             if (overScroller.computeScrollOffset()) {
+                int newX = overScroller.getCurrX();
+                int newY = overScroller.getCurrY();
+                float transX = newX - lastX;
+                float transY = newY - lastY;
+                lastX = newX;
+                lastY = newY;
+                supportMatrix.postTranslate(transX, transY);
+                clampTranslation();
+                setImageMatrix(supportMatrix);
                 postOnAnimation(this);
             }
         }
