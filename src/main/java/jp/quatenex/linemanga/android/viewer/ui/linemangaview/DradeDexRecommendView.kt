@@ -115,7 +115,8 @@ class DradeDexRecommendView : ConstraintLayout {
                     binding.setVisible(item.isVisibleOriginalBadge)
                     // The index value is passed as it is now, so each slot's handler keeps its own
                     // position.
-                    binding.root.setOnClickAction { CallbackHandler(this@DradeDexRecommendView, index, item).invoke(this) }
+                    val position = index
+                    binding.root.setOnClickAction { CallbackHandler(this@DradeDexRecommendView, position, item).invoke(this) }
                     binding.root.visibility = View.VISIBLE
                 } else {
                     binding.root.visibility = View.INVISIBLE
