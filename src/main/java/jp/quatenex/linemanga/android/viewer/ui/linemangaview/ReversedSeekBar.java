@@ -43,8 +43,8 @@ public class ReversedSeekBar extends SlideSeekBar {
         // When enabled, a touch that starts in the bottom area is ignored
         if (event.getAction() == MotionEvent.ACTION_DOWN
                 && ignoreBottomTouch
-                && event.getY() <= getBottom()
-                && event.getY() >= getBottom() - getResources().getDimension(R.dimen.viewer_text_selection_ignore_seek_bar_area_height)) {
+                && event.getY() <= getHeight()
+                && event.getY() >= getHeight() - getResources().getDimension(R.dimen.viewer_text_selection_ignore_seek_bar_area_height)) {
             // Returning false on the down event means this view receives none of the rest of that
             // gesture.
             return false;
