@@ -33,6 +33,6 @@ class ThumbnailTransformation(val targetWidth: Float, val targetHeight: Float) :
     }
 
     override fun key(): String {
-        return "ThumbnailTransformation"
+        return "ThumbnailTransformation(targetWidth=$targetWidth, targetHeight=$targetHeight)"
     }
 }
