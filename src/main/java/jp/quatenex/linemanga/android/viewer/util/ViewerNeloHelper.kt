@@ -124,7 +124,7 @@ open class ViewerNeloHelper {
     fun reportPageLoadClosed() {
         // Sends start page 0 and a null file size, so start_page, file_size and file_size_type are
         // left out of the report.
-        reportFirstPageLoad(0, null, true)
+        reportFirstPageLoad(0, null, false)
     }
 
     @Synchronized
@@ -209,12 +209,6 @@ open class ViewerNeloHelper {
             builder.putValue("viewer_header_request_duration", headerReq.toString())
             builder.putValue("viewer_metadata_duration", metaDl.toString())
         }
-        // リセット
-        firstPageStartTime = 0
-        reserveTime = 0
-        headerResponseTime = 0
-        pageLoadTime = 0
-
         LineAnalyticsUtil.logImpressionMap(builder.params)
 
         WebtoonAnalytics.logImpression(
@@ -224,6 +218,11 @@ open class ViewerNeloHelper {
                 isDownloadIncluded, reserveTime, headerResponseTime, pageLoadTime
             )
         )
+        // リセット
+        firstPageStartTime = 0
+        reserveTime = 0
+        headerResponseTime = 0
+        pageLoadTime = 0
         Timber.d(null as String?)
     }
 
