@@ -24,9 +24,8 @@ class BackEventDetectionEditText : AppCompatEditText {
         if (keyCode == KeyEvent.KEYCODE_BACK && event.action == KeyEvent.ACTION_UP) {
             imeBackListener?.onBack()
         }
-        // The event still goes through the view's normal key dispatch, and its handled result
-        // becomes the pre-IME result.
-        return dispatchKeyEvent(event)
+        // The event is left to the default pre-IME handling, so the IME still receives it.
+        return super.onKeyPreIme(keyCode, event)
     }
 
     fun setOnImeBackListener(listener: ImeBackListener?) {
