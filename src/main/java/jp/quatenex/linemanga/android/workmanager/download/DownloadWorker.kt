@@ -47,6 +47,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
 import timber.log.Timber
@@ -89,15 +90,17 @@ class DownloadWorker @AssistedInject constructor(
     }
 
     private suspend fun runWork(): Result {
+        val id = id
         // Limit max concurrency control with suspend
-        while (DownloadWorkManager.activeWorkerIds.size >= 5) {
+        while (!synchronized(DownloadWorkManager.activeWorkerIds) {
+                DownloadWorkManager.activeWorkerIds.size < 5 && DownloadWorkManager.activeWorkerIds.add(id)
+            }
+        ) {
             delay(500)
         }
 
-        val id = id
-        // The id registered here is released in the finally block, so every return path below,
+        // The id registered above is released in the finally block, so every return path below,
         // including the early failures, frees the slot.
-        DownloadWorkManager.activeWorkerIds.add(id)
 
         try {
             try {
@@ -158,7 +161,7 @@ class DownloadWorker @AssistedInject constructor(
                 Result.success()
             }
         } finally {
-            DownloadWorkManager.unregisterWorker(id)
+            synchronized(DownloadWorkManager.activeWorkerIds) { DownloadWorkManager.unregisterWorker(id) }
         }
     }
 
@@ -520,11 +523,14 @@ class DownloadWorker @AssistedInject constructor(
         if (p <= progress) return // Only update when the percentage increases.
         if (p / 10 <= progress / 10) return // Only update when the tens digit of the percentage increases.
         // This callback is not suspending, so the shelf lookup blocks the calling thread.
+        var lookupFailed = false
         val bookShelfItem = runBlocking {
             bookShelfRepository.getBookShelfItem(downloadBookData.bookUniqueId)
-                .catch { t -> Timber.e(t) }
-                .first()
+                .catch { t -> Timber.e(t); lookupFailed = true }
+                .firstOrNull()
         }
+        // A failed lookup skips this update rather than cancelling the download.
+        if (lookupFailed) return
 
         if (bookShelfItem == null) {
             // The book is no longer on the bookshelf, so cancel the download.
