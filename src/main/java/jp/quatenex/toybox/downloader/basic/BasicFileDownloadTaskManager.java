@@ -253,8 +253,10 @@ public class BasicFileDownloadTaskManager<P> {
             final GarbageCollector garbageCollector = manager.garbageCollector;
             // A count of -1 means not yet counted. Only a known count is incremented, so a later
             // count from the directory stays correct.
-            if (garbageCollector.fileCount >= 0) {
-                garbageCollector.fileCount++;
+            synchronized (garbageCollector) {
+                if (garbageCollector.fileCount >= 0) {
+                    garbageCollector.fileCount++;
+                }
             }
         }
         
