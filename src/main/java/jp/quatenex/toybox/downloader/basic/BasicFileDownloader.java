@@ -228,6 +228,11 @@ public class BasicFileDownloader<P> extends CancelableImpl implements Cancelable
             HttpClientUtils.closeQuietly(res);
             
             throw e;
+        } catch (RuntimeException e) {
+
+            HttpClientUtils.closeQuietly(res);
+
+            throw e;
         }
     }
     
