@@ -40,6 +40,7 @@ public class BitmapHolder {
     public final void retain() {
         this.lock.lock();
         if (this.refCount < 0) {
+            this.unlock();
             throw new IllegalStateException("Alread released BitmapHolder.");
         }
         this.refCount++;
