@@ -214,6 +214,11 @@ public class BitmapHolderDrawable extends Drawable implements BitmapStatusListen
         				info.frameCounter = 0;
         			} else if (bitmapWrapper.type == BitmapWrapper.Type.NATIVE) {
         				// Native bitmaps cannot be drawn here.
+        				if (isAnimating) {
+        					canvas.restore();
+        					paint.setAlpha(prevAlpha);
+        				}
+        				mBitmapState.bitmapHolder.unlock();
         				throw new NullPointerException();
         			}
         		} else if (state.alterBitmap != null 
