@@ -256,8 +256,9 @@ public class BitmapHolderTaskManager {
                                 if(cache.map.containsKey(key)) {
                                     // the holder's weight may change once the wrapper is set, so measure it again
                                     cache.size -= BitmapHolderMemCache.byteSize(holder);
-                                    if(holder.trySetWrapper(wrapper)) {
-                                        cache.size += BitmapHolderMemCache.byteSize(holder);
+                                    boolean set = holder.trySetWrapper(wrapper);
+                                    cache.size += BitmapHolderMemCache.byteSize(holder);
+                                    if(set) {
                                         cache.trimToSize(cache.maxSize);
                                         applied = true;
                                     } else if(holder.owned) {
