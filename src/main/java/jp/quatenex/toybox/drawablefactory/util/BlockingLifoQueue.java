@@ -66,7 +66,7 @@ public class BlockingLifoQueue<T> implements BlockingQueue<T> {
         if (deque.isEmpty()) {
             throw new NoSuchElementException("empty stack");    
         }
-        return deque.pollLast();
+        return deque.peekLast();
     }
 
     @Override
@@ -102,7 +102,7 @@ public class BlockingLifoQueue<T> implements BlockingQueue<T> {
 
     @Override
     public final int remainingCapacity() {
-        return deque.size();
+        return deque.remainingCapacity();
     }
 
     @Override
