@@ -45,7 +45,7 @@ public class ImageDownloaderBitmapWorker<P> {
      * so later downloaders share them. The factory must be a BasicImageDownloaderFactory, or the
      * cast throws ClassCastException.
      */
-    public static BasicImageDownloader createDownloader(
+    public static synchronized BasicImageDownloader createDownloader(
             ImageDownloaderFactory downloaderFactory, String url,
             CircleBitmapHolderDrawable.CircleType circleType, BitmapFactory.Options options) {
         BasicImageDownloaderFactory imageDownloaderFactory = (BasicImageDownloaderFactory) downloaderFactory;
@@ -91,7 +91,7 @@ public class ImageDownloaderBitmapWorker<P> {
             localRunningTasks.put(url, downloader);
             return (Bitmap) downloader.download();
         } finally {
-            localRunningTasks.remove(url);
+            localRunningTasks.remove(url, downloader);
         }
     }
     
