@@ -43,6 +43,7 @@ class AdMobHighBanner {
         this.requestBuilder = AdManagerAdRequest.Builder()
 
         // バナー広告インスタンス
+        adView?.destroy()
         adView = AdManagerAdView(activity).apply {
             // 広告ID設定
             this.adUnitId = adUnitId
@@ -67,8 +68,8 @@ class AdMobHighBanner {
         // ユーザー同意成否設定
         userConsent?.also {
             // パーソナライズド広告が許可されているか
-            val npa = if (it) "1" else "0"
-            // npa is "1" when userConsent is true and "0" when false; null consent adds no extra
+            val npa = if (it) "0" else "1"
+            // npa is "0" when userConsent is true and "1" when false; null consent adds no extra
             // at all.
             val bundle = Bundle()
             bundle.putString("npa", npa)
@@ -80,9 +81,10 @@ class AdMobHighBanner {
     }
 
     /**
-     * loaded and mBannerListener are left as they are.
+     * loaded is reset; mBannerListener is left as it is.
      */
     fun destroy() {
+        loaded = false
         adView?.destroy()
         adView = null
         adListener = null
