@@ -31,8 +31,8 @@ class AdMobHighInterstitial {
             // ユーザー同意成否設定
             userConsent?.also {
                 // パーソナライズド広告が許可されているか
-                val npa = if (it) "1" else "0"
-                // npa is "1" for true consent and "0" for false; null consent adds no extra.
+                val npa = if (it) "0" else "1"
+                // npa is "0" for true consent and "1" for false; null consent adds no extra.
                 val bundle = Bundle()
                 bundle.putString("npa", npa)
                 addNetworkExtrasBundle(
