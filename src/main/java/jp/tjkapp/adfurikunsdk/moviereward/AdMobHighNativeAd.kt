@@ -106,7 +106,7 @@ class AdMobHighNativeAd {
             val extras = Bundle()
             // A null userConsent leaves the request without the extra; either non-null value adds
             // it.
-            extras.putString("npa", if (userConsent) "1" else "0")
+            extras.putString("npa", if (userConsent) "0" else "1")
             requestBuilder.addNetworkExtrasBundle(AdMobAdapter::class.java, extras)
         }
         adLoader?.loadAd(requestBuilder.build())
