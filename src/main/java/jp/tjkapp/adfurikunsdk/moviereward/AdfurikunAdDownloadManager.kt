@@ -121,7 +121,10 @@ class AdfurikunAdDownloadManager(val isFiles: Boolean = true)
 
             createAdDownloadPath()
             // Old SDK files are removed before the first size and count check.
-            deleteOldSDKAdCacheAll()
+            // The old SDK folder is the current folder when the cache path is used.
+            if (isFiles) {
+                deleteOldSDKAdCacheAll()
+            }
             deleteAdCacheNotEnoughMemoryOrCountLimit(0)
         } catch (e: JSONException) {
         }
@@ -130,11 +133,11 @@ class AdfurikunAdDownloadManager(val isFiles: Boolean = true)
     fun setupValidAdCache(imageUrl: String): Boolean {
         createAdDownloadPath()
         // The extension is everything after the last dot of the URL. For example, "a/b.mp4" gives
-        // "mp4". With no dot the name ends in ".".
-        val extension = getFileExtensionSuffix(imageUrl)
+        // "mp4". With no dot the name ends in ".". Any "/" is replaced by "_".
+        val extension = getFileExtensionSuffix(imageUrl).replace("/", "_")
         // The name is the Base64 of the URL plus its extension. It must match the name built in
         // startDownload, or cached files are not found.
-        val encodeStr = Base64.encodeToString(imageUrl.toByteArray(Charsets.UTF_8), Base64.DEFAULT)
+        val encodeStr = Base64.encodeToString(imageUrl.toByteArray(Charsets.UTF_8), Base64.DEFAULT).replace("/", "_")
         val file = File("$cacheDir/$encodeStr.$extension")
 
         // キャッシュ済みのファイルがあれば準備済みリストに追加する
@@ -156,8 +159,8 @@ class AdfurikunAdDownloadManager(val isFiles: Boolean = true)
         createAdDownloadPath()
         cacheDir = dir.absolutePath
         mFilePath = File(dir.path + "/" + url.let {
-            val extension = getFileExtensionSuffix(it)
-            val encodeStr = Base64.encodeToString(it.toByteArray(Charsets.UTF_8), Base64.DEFAULT)
+            val extension = getFileExtensionSuffix(it).replace("/", "_")
+            val encodeStr = Base64.encodeToString(it.toByteArray(Charsets.UTF_8), Base64.DEFAULT).replace("/", "_")
 
             return@let "$encodeStr.$extension"
         })
@@ -280,6 +283,9 @@ class AdfurikunAdDownloadManager(val isFiles: Boolean = true)
                 bis?.close()
                 bos?.close()
                 con?.disconnect()
+                if (bos != null && !response.isSuccess) {
+                    mFilePath?.delete()
+                }
             }
 
             // ダウンロードにかかった時間・ダウンロード速度を算出
@@ -312,7 +318,9 @@ class AdfurikunAdDownloadManager(val isFiles: Boolean = true)
             } finally {
                 // Clears the reference even when the download throws, so destroy does not
                 // interrupt a finished thread.
-                mDownloadImageTask = null
+                if (mDownloadImageTask === this) {
+                    mDownloadImageTask = null
+                }
             }
         }
     }
