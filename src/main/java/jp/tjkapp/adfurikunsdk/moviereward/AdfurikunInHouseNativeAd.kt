@@ -53,6 +53,8 @@ internal class AdfurikunInHouseNativeAd(
     private var surfaceTexture: SurfaceTexture? = null
     private var textureView: TextureView? = null
     private var mediaPlayer: MediaPlayer? = null
+    private var playerSurface: Surface? = null
+    private var playbackCompleted = false
     private var soundOnBitmap: Bitmap? = null
     private var soundOffBitmap: Bitmap? = null
 
@@ -368,11 +370,11 @@ internal class AdfurikunInHouseNativeAd(
         override fun onSurfaceTextureSizeChanged(surface: SurfaceTexture, width: Int, height: Int) {
         }
 
-        // Returning false leaves releasing the SurfaceTexture to this class. The player goes
+        // Returning true lets the view release the SurfaceTexture. The player goes
         // because its output surface is gone.
         override fun onSurfaceTextureDestroyed(surface: SurfaceTexture): Boolean {
             releaseMediaPlayer()
-            return false
+            return true
         }
 
         override fun onSurfaceTextureUpdated(surface: SurfaceTexture) {
@@ -382,7 +384,8 @@ internal class AdfurikunInHouseNativeAd(
     @SuppressLint("Recycle")
     private fun startPlayback() {
         // If the surface is not ready yet, playback begins later from onSurfaceTextureAvailable.
-        if (textureView?.isAvailable != true) {
+        // A completed video is not started again behind the end card.
+        if (textureView?.isAvailable != true || playbackCompleted) {
             return
         }
         textureView?.visibility = View.VISIBLE
@@ -394,6 +397,8 @@ internal class AdfurikunInHouseNativeAd(
             // A reused player is returned to the idle state, because setDataSource is only
             // accepted there.
             mediaPlayer?.reset()
+            playerSurface?.release()
+            playerSurface = s
             val mediaPlayer =
                 mediaPlayer ?: MediaPlayer().apply {
                     setOnPreparedListener(this@AdfurikunInHouseNativeAd)
@@ -464,6 +469,8 @@ internal class AdfurikunInHouseNativeAd(
             release()
         }
         mediaPlayer = null
+        playerSurface?.release()
+        playerSurface = null
     }
 
     override fun onSeekComplete(mp: MediaPlayer?) {
@@ -474,6 +481,7 @@ internal class AdfurikunInHouseNativeAd(
      * worker told playback finished.
      */
     override fun onCompletion(mp: MediaPlayer?) {
+        playbackCompleted = true
         releaseMediaPlayer()
         soundIconView?.visibility = View.GONE
         endCardView?.visibility = View.VISIBLE
@@ -532,6 +540,9 @@ internal class AdfurikunInHouseNativeAd(
                 adChangeNextTime = System.currentTimeMillis() + adChangeDelay
                 handler?.postDelayed(it, adChangeDelay)
             }
+            return
+        }
+        if (playbackCompleted) {
             return
         }
         mediaPlayer?.apply {
