@@ -71,6 +71,7 @@ object AdfurikunPlayedPoint {
         return info
     }
 
+    @Synchronized
     fun resetPlayedPoint() {
         adNetworkKey = ""
         mediator = null
@@ -97,6 +98,7 @@ object AdfurikunPlayedPoint {
      * appends to the shared informationArray and rewrites the whole cache, so the cache always
      * holds every point so far.
      */
+    @Synchronized
     fun savePlayedPointInfo(playedPointInfoObject: JSONObject) {
         if (isActive) {
             playedPointParent?.let { playedPointParentObject ->
@@ -130,6 +132,7 @@ object AdfurikunPlayedPoint {
      * The cache is kept in preferences, so this may send points left by an earlier playback. It
      * sends at most once, then always clears the cache and state.
      */
+    @Synchronized
     fun sendPlayedPoint(isSetPlayedTime: Boolean = true) {
         var cache = ""
         try {
@@ -212,6 +215,7 @@ object AdfurikunPlayedPoint {
      * Activation requires a positive interval, an INFO event URL and isValid() equal to 1.
      * Otherwise isActive stays false and every other call is a no-op.
      */
+    @Synchronized
     fun setupPlayedPointInfo(appId: String, adNetworkKey: String, mediator: BaseMediatorCommon?) {
         // 動画再生ポイント(経過時間)取得
         var playedPointInterval : Long = 0
@@ -288,7 +292,7 @@ object AdfurikunPlayedPoint {
                 playedPointInterval = adInfo?.playedPointInterval ?: 0
             }
 
-            if (playedPointInterval > 0 && isActive) {
+            if (playedPointInterval > 0 && isActive && timer == null) {
                 if (timer == null) {
                     timer = Timer()
                 }
@@ -297,10 +301,12 @@ object AdfurikunPlayedPoint {
                 // Timer thread.
                 timer?.scheduleAtFixedRate(object : TimerTask() {
                     override fun run() {
-                        playedPoints += 1
-                        val foregroundPointObj = JSONObject().put("key", "played_point_$playedPoints")
-                                .put("value", Util.getUNIXTime().toString())
-                        savePlayedPointInfo(foregroundPointObj)
+                        synchronized(this@AdfurikunPlayedPoint) {
+                            playedPoints += 1
+                            val foregroundPointObj = JSONObject().put("key", "played_point_$playedPoints")
+                                    .put("value", Util.getUNIXTime().toString())
+                            savePlayedPointInfo(foregroundPointObj)
+                        }
                     }
                 }, playedPointInterval, playedPointInterval)
             }
