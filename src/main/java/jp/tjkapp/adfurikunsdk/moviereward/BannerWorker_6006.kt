@@ -257,6 +257,7 @@ class BannerWorker_6006 : BannerWorker() {
     override fun destroy() {
         super.destroy()
         bannerView?.destroyAd()
+        bannerView = null
     }
 
     override fun getNativeAdView(): View? {
