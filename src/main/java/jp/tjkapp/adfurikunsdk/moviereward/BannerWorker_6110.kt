@@ -22,6 +22,7 @@ class BannerWorker_6110 : BannerWorker() {
     companion object {
         var nextWorkerId: Long = 0
         var bannerLayoutRef = WeakReference<IronSourceBannerLayout>(null)
+        var bannerOwnerId: Long = 0
     }
 
     var placementId: String? = null
@@ -62,8 +63,8 @@ class BannerWorker_6110 : BannerWorker() {
             return
         }
 
-        // Each init takes a new id. Only the most recently initialized worker tears down the
-        // shared layout in destroy.
+        // Each init takes a new id. Only the worker that created the shared layout tears it
+        // down in destroy.
         nextWorkerId++
         workerId = nextWorkerId
         placementId = bundle?.getString("placement")
@@ -97,7 +98,7 @@ class BannerWorker_6110 : BannerWorker() {
     override fun isPrepared(): Boolean {
         // Both checks are needed: the layout may have been collected or replaced, and isLoaded is
         // only set by onBannerAdLoaded.
-        val ret = bannerLayoutRef.get() != null && isLoaded
+        val ret = bannerLayoutRef.get() != null && bannerOwnerId == workerId && isLoaded
         LogUtil.debug("adfurikun", logTag() + ": try isPrepared: " + ret)
         return ret
     }
@@ -133,6 +134,7 @@ class BannerWorker_6110 : BannerWorker() {
 
         super.preload()
         mIsLoading = true
+        isLoaded = false
 
         // Replacing the shared layout destroys the banner of whichever worker created it last.
         bannerLayoutRef.get()?.also {
@@ -187,15 +189,16 @@ class BannerWorker_6110 : BannerWorker() {
             })
         })
 
+        bannerOwnerId = workerId
         IronSource.loadBanner(bannerLayoutRef.get())
     }
 
     override fun destroy() {
         super.destroy()
 
-        // Older workers leave the shared layout alone, so destroying one does not remove a newer
-        // worker's banner.
-        if (nextWorkerId == workerId)  {
+        // A worker leaves the shared layout alone unless it created it, so destroying one does not
+        // remove another worker's banner.
+        if (bannerOwnerId == workerId)  {
             bannerLayoutRef.get()?.also { layout ->
                 layout.removeBannerListener()
                 IronSource.destroyBanner(layout)
@@ -205,6 +208,6 @@ class BannerWorker_6110 : BannerWorker() {
     }
 
     override fun getNativeAdView(): View? {
-        return bannerLayoutRef.get()
+        return if (bannerOwnerId == workerId) bannerLayoutRef.get() else null
     }
 }
