@@ -420,13 +420,13 @@ internal object GlossomAdsEventTracker {
             val replaceMap = replaceParams
             if (!url.isNullOrBlank()) {
                 if (replaceMap != null) {
-                    // only the first replace parameter is applied
+                    // every replace parameter is applied
                     val iterator = replaceMap.entries.iterator()
-                    if (iterator.hasNext()) {
+                    while (iterator.hasNext()) {
                         val entry = iterator.next()
                         // The key is replaced literally in every place it occurs, and the value is
                         // URL-encoded.
-                        url = url.replace(entry.key, GlossomAdsUtils.encode(entry.value))
+                        url = url!!.replace(entry.key, GlossomAdsUtils.encode(entry.value))
                     }
                 }
             } else {
@@ -503,7 +503,7 @@ internal object GlossomAdsEventTracker {
             // Direct sends skip the queue, so they get no persistence, no 3 s check and no retry.
             if (isDirect) {
                 if (listener != null) {
-                    listener!!.onStartEvent(finalUrl, this.uniqueId)
+                    listener!!.onStartEvent(finalUrl, uniqueId)
                 }
                 var loader: GlossomAdsDataLoader
                 if (GlossomAdsEventTracker.SEND_TYPE_POST == GlossomAdsEventTracker.SEND_TYPE_GET) {
@@ -528,7 +528,7 @@ internal object GlossomAdsEventTracker {
                 }
                 val isStart = loader.load()
                 if (!isStart && listener != null) {
-                    listener!!.onFinishEvent(finalUrl, false, this.uniqueId)
+                    listener!!.onFinishEvent(finalUrl, false, uniqueId)
                 }
             } else {
                 // Enqueueing runs on the handler thread. Queued events are always typed POST, and
@@ -569,6 +569,7 @@ internal object GlossomAdsEventTracker {
      * One HandlerThread, created on first use. All queue and state work posted here runs in order
      * on it.
      */
+    @Synchronized
     fun getHandler(): Handler? {
         if (handler == null) {
             val thread = HandlerThread("glossomAdsLibraryEvent")
@@ -782,8 +783,10 @@ internal object GlossomAdsEventTracker {
 
     private fun sendResendEvent(count: Int) {
         val handler = GlossomAdsEventTracker.getHandler()
+        val retryEvent = currentRetryEvent
         if (handler != null) {
             handler.post {
+                val currentRetryEvent = retryEvent
                 try {
                     if (currentRetryEvent != null && eventQueue != null) {
                         val map = HashMap<String, String>()
@@ -831,10 +834,11 @@ internal object GlossomAdsEventTracker {
     private fun setRetryEvent(errorReason: String?, retryInterval: Long) {
 
         val handler = GlossomAdsEventTracker.getHandler()
+        val event = currentEvent
+        val bodyCompression = getBodyCompression()
         if (handler != null) {
             handler.post {
                 try {
-                    val event = currentEvent
                     if (event != null && retryQueue != null) {
                         val map = HashMap<String, String>()
                         val sendType = event.optString("sendType")
@@ -850,7 +854,7 @@ internal object GlossomAdsEventTracker {
                         if ("POST" == sendType && !pramString.isNullOrBlank()) {
                             map["pramString"] = pramString
                         }
-                        map["bodyCompression"] = getBodyCompression().toString()
+                        map["bodyCompression"] = bodyCompression.toString()
                         map["retry_interval"] = retryInterval.toString()
                         map["last_error_reason"] = errorReason ?: ""
                         map["failed_time"] = (System.currentTimeMillis() / 1000).toString()
