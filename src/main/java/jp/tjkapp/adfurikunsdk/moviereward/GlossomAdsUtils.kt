@@ -213,7 +213,7 @@ object GlossomAdsUtils {
         try {
             val md = MessageDigest.getInstance("SHA-1")
             val encodeValue = key.toByteArray(charset("UTF-8"))
-            md.update(encodeValue, 0, key.length)
+            md.update(encodeValue, 0, encodeValue.size)
             return bytesToHex(md.digest())
 
         } catch (e: NoSuchAlgorithmException) {
