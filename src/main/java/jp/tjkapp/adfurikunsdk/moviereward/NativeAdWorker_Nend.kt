@@ -90,7 +90,7 @@ open class NativeAdWorker_Nend internal constructor(override val adNetworkKey: S
 
                 override fun onFailure(nendAdError: Int) {
                     LogUtil.debug("adfurikun", "${adLogPrefix()}: NendAdNativeVideoLoader.Callback.onFailure errorCode: $nendAdError")
-                    if (nativeVideo == null) return
+                    if (nativeVideo != null) return
 
                     sendLoadFail(adNetworkKey, nendAdError)
                     val error = AdNetworkError(adNetworkKey, nendAdError)
