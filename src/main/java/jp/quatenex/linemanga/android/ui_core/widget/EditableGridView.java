@@ -306,10 +306,10 @@ public class EditableGridView extends GridView {
             // horizontal midpoint, or its right edge passes the right neighbour's midpoint; the
             // vertical checks work the same way. For a right neighbour at left 200 and width 100,
             // with a dragged width of 100, dragLeft must exceed 150.
-            boolean overLeft = leftView != null && leftView.getLeft() >= getLeft() && dragLeft < leftView.getLeft() + (leftView.getWidth() / 2);
-            boolean overRight = rightView != null && rightView.getRight() <= getRight() && dragLeft > (rightView.getLeft() + (rightView.getWidth() / 2)) - draggedView.getWidth();
-            boolean overUp = upView != null && upView.getTop() >= getTop() && dragTop < upView.getTop() + (upView.getHeight() / 2);
-            boolean overDown = downView != null && downView.getBottom() <= getBottom() && dragTop > (downView.getTop() + (downView.getHeight() / 2)) - draggedView.getHeight();
+            boolean overLeft = leftView != null && leftView.getLeft() >= 0 && dragLeft < leftView.getLeft() + (leftView.getWidth() / 2);
+            boolean overRight = rightView != null && rightView.getRight() <= getWidth() && dragLeft > (rightView.getLeft() + (rightView.getWidth() / 2)) - draggedView.getWidth();
+            boolean overUp = upView != null && upView.getTop() >= 0 && dragTop < upView.getTop() + (upView.getHeight() / 2);
+            boolean overDown = downView != null && downView.getBottom() <= getHeight() && dragTop > (downView.getTop() + (downView.getHeight() / 2)) - draggedView.getHeight();
             if (overLeft || overRight || overUp || overDown) {
                 this.swapInProgress = false;
                 View target = overLeft ? leftView : overRight ? rightView : overUp ? upView : downView;
@@ -500,16 +500,15 @@ public class EditableGridView extends GridView {
                             EditableGridView.this.wrapperAdapter.hiddenItemId = Long.MIN_VALUE;
                             EditableGridView.this.invalidateViews();
                             EditableGridView.this.setEnabled(true);
-                            // startPosition is the item's final grid position. If it differs from
-                            // the start, the display mapping is cleared first, each swap is
+                            // startPosition is the item's final grid position. The display
+                            // mapping is cleared first. If it differs from the start, each swap is
                             // replayed to recordMove in order, and moveItem gets start and end
                             // with header cells subtracted.
+                            List<Map.Entry<Integer, Integer>> moves = new LinkedList<Map.Entry<Integer, Integer>>(EditableGridView.this.wrapperAdapter.moves);
+                            EditableGridView.this.wrapperAdapter.moves.clear();
+                            EditableGridView.this.wrapperAdapter.positionMap.clear();
+                            EditableGridView.this.wrapperAdapter.notifyDataSetChanged();
                             if (EditableGridView.this.dragState == 1 && EditableGridView.this.dragPosition != startPosition) {
-                                List<Map.Entry<Integer, Integer>> moves = new LinkedList<Map.Entry<Integer, Integer>>(EditableGridView.this.wrapperAdapter.moves);
-                                EditableGridView.this.wrapperAdapter.moves.clear();
-                                EditableGridView.this.wrapperAdapter.positionMap.clear();
-                                EditableGridView.this.wrapperAdapter.notifyDataSetChanged();
-
                                 for (Map.Entry<Integer, Integer> entry : moves) {
                                     EditableGridView.this.editableAdapter.recordMove(((Integer) entry.getKey()).intValue(), ((Integer) entry.getValue()).intValue());
                                 }
@@ -679,7 +678,7 @@ public class EditableGridView extends GridView {
                     } else {
                         tagView = null;
                     }
-                    if (tagView != null) {
+                    if (tagView != null && this.dragToSortEnabled) {
                         // Bounds of the drag handle in this view's coordinates
                         Rect tagBounds = new Rect(tagView.getLeft(), tagView.getTop(), tagView.getRight(), tagView.getBottom());
                         ViewParent tagParent = tagView.getParent();
@@ -800,6 +799,9 @@ public class EditableGridView extends GridView {
         }
         this.adapter = (BaseAdapter) adapter;
         this.editableAdapter = (EditableAdapter) adapter;
+        if (this.wrapperAdapter != null) {
+            this.wrapperAdapter.wrapped.unregisterDataSetObserver(this.wrapperAdapter.observer);
+        }
         this.wrapperAdapter = this.adapter != null ? new EditableWrapperAdapter(this.adapter) : null;
         // Headers and footers present at this point decide the wrapping. Without any, the grid
         // takes the editable wrapper directly, and later addHeaderView/addFooterView calls throw.
@@ -1406,7 +1408,7 @@ public class EditableGridView extends GridView {
 
         @Override
         public final int getItemViewType(int position) {
-            return this.wrapped.getItemViewType(position);
+            return this.wrapped.getItemViewType(mapPosition(position));
         }
 
         @Override
