@@ -300,6 +300,10 @@ public class EditableGridView extends GridView {
         baseAdapter = (BaseAdapter) adapter;
         editableAdapter = (EditableAdapter) adapter;
 
+        if (wrapperAdapter != null) {
+            wrapperAdapter.wrappedAdapter.unregisterDataSetObserver(wrapperAdapter.dataSetObserver);
+        }
+
         if (baseAdapter != null) {
             wrapperAdapter = new EditableWrapperAdapter(baseAdapter);
         } else {
@@ -594,19 +598,18 @@ public class EditableGridView extends GridView {
                         invalidateViews();
                         EditableGridView.this.setEnabled(true);
 
-                        // The swaps are replayed only when the item ended in a different grid
-                        // position than the one it started from.
+                        // The recorded swaps are copied first because clearMappings empties this
+                        // same list. The mappings are cleared on every drop, before any replay, so
+                        // the wrapper stops remapping positions while the real adapter is
+                        // reordered.
+                        final List<Map.Entry<Integer, Integer>> mappings = new LinkedList<Map.Entry<Integer, Integer>>(wrapperAdapter.positionMappings);
+
+                        wrapperAdapter.clearMappings();
+                        wrapperAdapter.notifyDataSetChanged();
+
+                        // The swaps are replayed, in the order they happened, only when the item
+                        // ended in a different grid position than the one it started from.
                         if (dragState == DRAG_STATE_DRAGGING && hoverPosition != position) {
-                            // The recorded swaps are copied first because clearMappings empties
-                            // this same list. The mappings are cleared before the swaps are
-                            // replayed, so the wrapper stops remapping positions while the real
-                            // adapter is reordered. The swaps are then replayed in the order they
-                            // happened.
-                            final List<Map.Entry<Integer, Integer>> mappings = new LinkedList<Map.Entry<Integer, Integer>>(wrapperAdapter.positionMappings);
-
-                            wrapperAdapter.clearMappings();
-                            wrapperAdapter.notifyDataSetChanged();
-
                             // replay the recorded swaps on the real adapter
                             for (final Map.Entry<Integer, Integer> mapping : mappings) {
                                 if (dragSortListener != null) {
@@ -875,10 +878,10 @@ public class EditableGridView extends GridView {
         // right or down once its trailing edge does. With a right neighbour at left 300, width 200
         // and a hover width of 200, the swap happens when newX exceeds 200. If several conditions
         // hold, left wins over right, then above, then below.
-        final boolean left = leftView != null && leftView.getLeft() >= getLeft() && newX < leftView.getLeft() + leftView.getWidth() / 2;
-        final boolean right = rightView != null && rightView.getRight() <= getRight() && newX > rightView.getLeft() + rightView.getWidth() / 2 - hoverView.getWidth();
-        final boolean above = aboveView != null && aboveView.getTop() >= getTop() && newY < aboveView.getTop() + aboveView.getHeight() / 2;
-        final boolean below = belowView != null && belowView.getBottom() <= getBottom() && newY > belowView.getTop() + belowView.getHeight() / 2 - hoverView.getHeight();
+        final boolean left = leftView != null && leftView.getLeft() >= 0 && newX < leftView.getLeft() + leftView.getWidth() / 2;
+        final boolean right = rightView != null && rightView.getRight() <= getWidth() && newX > rightView.getLeft() + rightView.getWidth() / 2 - hoverView.getWidth();
+        final boolean above = aboveView != null && aboveView.getTop() >= 0 && newY < aboveView.getTop() + aboveView.getHeight() / 2;
+        final boolean below = belowView != null && belowView.getBottom() <= getHeight() && newY > belowView.getTop() + belowView.getHeight() / 2 - hoverView.getHeight();
 
         if (left || right || above || below) {
             swapPending = false;
@@ -1528,7 +1531,7 @@ public class EditableGridView extends GridView {
 
         @Override
         public int getItemViewType(final int position) {
-            return wrappedAdapter.getItemViewType(position);
+            return wrappedAdapter.getItemViewType(mapPosition(position));
         }
 
         @Override
