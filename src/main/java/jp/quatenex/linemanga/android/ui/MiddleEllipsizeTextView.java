@@ -22,6 +22,8 @@ public class MiddleEllipsizeTextView extends TextView {
 
     private boolean ellipsizeEnabled;
 
+    private CharSequence fullText;
+
     public MiddleEllipsizeTextView(Context context) {
         this(context, null);
     }
@@ -49,7 +51,7 @@ public class MiddleEllipsizeTextView extends TextView {
         float width = getMeasuredWidth() - getCompoundPaddingLeft() - getCompoundPaddingRight();
         // Width is 0 before the first measure, so nothing is shortened then.
         if (width > 0) {
-            CharSequence text = getText();
+            CharSequence text = fullText != null ? fullText : getText();
             text = TextUtils.ellipsize(text, getPaint(), width, TextUtils.TruncateAt.MIDDLE);
             settingText = true;
             setText(text);
@@ -66,6 +68,7 @@ public class MiddleEllipsizeTextView extends TextView {
     @Override
     public void setText(CharSequence text, BufferType type) {
         super.setText(text, type);
+        if (!settingText) fullText = text;
         if (!ellipsizeEnabled || settingText) return;
         // New text from outside forces a layout so onLayout can shorten it again.
         requestLayout();

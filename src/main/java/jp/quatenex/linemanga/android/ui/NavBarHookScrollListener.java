@@ -104,7 +104,7 @@ public abstract class NavBarHookScrollListener implements AbsListView.OnScrollLi
     @Override
     public void onScrollStateChanged(AbsListView listView, int scrollState) {
         if (scrollState == SCROLL_STATE_TOUCH_SCROLL) {
-            if (listView.getFirstVisiblePosition() < settleItemLimit) {
+            if (listView.getChildCount() != 0 && listView.getFirstVisiblePosition() < settleItemLimit) {
                 // the top of the first item is at the top of the list
                 if (listView.getChildAt(0).getTop() == listView.getPaddingTop()) {
                     // The settle call is deferred through the message queue, so an onScroll that

@@ -46,8 +46,8 @@ public class SectorProgressBar extends View {
 
         try {
             // Attribute indices 0 to 4 follow the order of R.styleable.SectorProgressBar. A
-            // drawable that is not a bitmap is rasterized at its intrinsic size, which must be
-            // positive for createBitmap.
+            // drawable that is not a bitmap is rasterized at its intrinsic size, at least 1 px
+            // since a missing size is -1 and createBitmap needs a positive one.
             Drawable drawable = a.getDrawable(0);
 
             if (drawable != null) {
@@ -55,7 +55,7 @@ public class SectorProgressBar extends View {
                 if (drawable instanceof BitmapDrawable) {
                     bitmap = ((BitmapDrawable) drawable).getBitmap();
                 } else {
-                    bitmap = Bitmap.createBitmap(drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
+                    bitmap = Bitmap.createBitmap(Math.max(1, drawable.getIntrinsicWidth()), Math.max(1, drawable.getIntrinsicHeight()), Bitmap.Config.ARGB_8888);
                     Canvas canvas = new Canvas(bitmap);
                     drawable.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
                     drawable.draw(canvas);
