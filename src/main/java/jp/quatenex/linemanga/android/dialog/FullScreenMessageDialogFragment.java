@@ -135,13 +135,13 @@ public class FullScreenMessageDialogFragment extends BaseDialogFragment implemen
     }
 
     /**
-     * Cancelable dialogs consume every key. Otherwise a released Back key closes the host, and
+     * Cancelable dialogs leave every key to normal handling. Otherwise a released Back key closes the host, and
      * returning false lets other keys reach the dialog.
      */
     @Override
     public final boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
         if (cancelable) {
-            return true;
+            return false;
         } else {
             if (event.getAction() == KeyEvent.ACTION_UP && keyCode == KeyEvent.KEYCODE_BACK) {
                 closeHost();
