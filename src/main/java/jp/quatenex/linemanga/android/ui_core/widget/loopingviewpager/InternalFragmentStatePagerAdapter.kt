@@ -32,7 +32,7 @@ internal class InternalFragmentStatePagerAdapter(private val originalAdapter: Fr
     }
 
     override fun getPageWidth(position: Int): Float {
-        return originalAdapter.getPageWidth(position)
+        return originalAdapter.getPageWidth(toDataPosition(position, originalAdapter))
     }
 
     override fun setPrimaryItem(container: ViewGroup, position: Int, `object`: Any) {
