@@ -153,6 +153,11 @@ public class LineMangaWebView extends FrameLayout {
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
+        if (dialog != null) {
+            dialog.dismiss();
+            dialog = null;
+        }
+        cancelJsResult();
         try {
             if (null != mWebView) {
                 mWebView.onPause();

@@ -206,6 +206,7 @@ class LineMangaWebView : Hilt_LineMangaWebView {
         if (typedArray.hasValue(R.styleable.LineMangaWebView_isForbiddenProgressBar)) {
             isProgressBarForbidden = typedArray.getBoolean(R.styleable.LineMangaWebView_isForbiddenProgressBar, false)
         }
+        typedArray.recycle()
 
         if (!isProgressBarForbidden) {
             binding.lineMangaWebviewProgress.visibility = View.VISIBLE
