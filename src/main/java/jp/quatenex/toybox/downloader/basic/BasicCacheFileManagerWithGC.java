@@ -39,8 +39,10 @@ public class BasicCacheFileManagerWithGC<P> extends BasicCacheFileManager<P> {
                 if (file.delete()) {
                     // fileCount is only decremented from zero or more; a negative count is left
                     // unchanged.
-                    if (garbageCollector.fileCount >= 0) {
-                        garbageCollector.fileCount--;
+                    synchronized (garbageCollector) {
+                        if (garbageCollector.fileCount >= 0) {
+                            garbageCollector.fileCount--;
+                        }
                     }
                     return true;
                 } else {
