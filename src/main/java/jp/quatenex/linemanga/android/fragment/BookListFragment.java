@@ -596,8 +596,7 @@ public class BookListFragment extends BaseAutoLoadAndPagingListFragment implemen
         try {
             final int headerViewsCount = listView.getHeaderViewsCount();
 
-            // Stops one short of the last visible position.
-            for (; index <= end - 1; index++) {
+            for (; index <= end; index++) {
                 if (index < headerViewsCount || index - headerViewsCount >= adapter.getCount()) {
                     continue;
                 }

@@ -198,7 +198,7 @@ class BookGarriFenFragment : BaseGarriFenFragment() {
 
         // Assumes bookList uses a LinearLayoutManager; this cast is outside the try, so any other
         // layout manager throws here. With no visible rows both positions are
-        // RecyclerView.NO_POSITION (-1), the range below is empty and nothing is sent.
+        // RecyclerView.NO_POSITION (-1), the item lookup below throws and nothing is sent.
         val start = (binding.bookList.layoutManager as LinearLayoutManager).findFirstVisibleItemPosition()
         val end = (binding.bookList.layoutManager as LinearLayoutManager).findLastVisibleItemPosition()
 
@@ -209,7 +209,7 @@ class BookGarriFenFragment : BaseGarriFenFragment() {
         }
         val itemListBuilder = LineAnalyticsUtil.ItemListBuilder()
         try {
-            for (i in start until end) {
+            for (i in start..end) {
                 // A position past the adapter ends the whole method, so no event is sent on this
                 // pass.
                 if (i >= adapter.itemCount) return
