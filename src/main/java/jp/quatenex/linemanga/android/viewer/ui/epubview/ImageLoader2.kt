@@ -164,8 +164,8 @@ class ImageLoader2(
                                                     pageAdapter.pageHeight,
                                                     pageAdapter.getBlankSpaces(itemPosition)
                                                 )
-                                                bmpLeft?.recycle()
-                                                bmpRight?.recycle()
+                                                bmpLeft?.takeIf { it !== pageAdapter.getCachedBitmap(pairInfo.left?.path) }?.recycle()
+                                                bmpRight?.takeIf { it !== pageAdapter.getCachedBitmap(pairInfo.right?.path) }?.recycle()
                                                 val cache = pageAdapter.bitmapCache
                                                 if (cache != null && !TextUtils.isEmpty(keyCache) && bmpCache != null) {
                                                     cache.putBitmap(keyCache, bmpCache)
