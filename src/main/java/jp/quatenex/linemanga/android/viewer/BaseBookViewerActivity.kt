@@ -585,14 +585,14 @@ abstract class BaseBookViewerActivity<T : View?> : BaseViewerActivity(), EpubVie
                 override fun onException(e: Exception?) {
                     BenchmarkTimeHelper.printTime("AnalyticListener#onInitHeadRequestRetry " + e!!.message)
 
-                    // always false, so the default error message is shown
-                    val isInfoError = "0302_0003".equals(null)
+                    val errorCode: String? = "0302_0003"
+                    val isInfoError = "0302_0003".equals(errorCode)
                     showSnackBar(
                         if (isInfoError)
-                            this@BaseBookViewerActivity.getString(R.string.error_toast_info, null)
+                            this@BaseBookViewerActivity.getString(R.string.error_toast_info, errorCode)
                         else
                             this@BaseBookViewerActivity.getString(R.string.error_default_message) +
-                                    this@BaseBookViewerActivity.getString(R.string.error_code_postfix, null),
+                                    this@BaseBookViewerActivity.getString(R.string.error_code_postfix, errorCode),
                         null,
                         null,
                         null
