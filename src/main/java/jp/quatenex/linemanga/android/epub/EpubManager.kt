@@ -94,7 +94,7 @@ open class EpubManager {
                             return null
                         }
 
-                        val parser = EpubXmlParser(contentReader!!.getItemStream(path))
+                        val parser = contentReader!!.getItemStream(path).use { EpubXmlParser(it) }
                         val imgElement = parser.rootElement.getFirstChildElement("img", true)
                         val imgAttrs = imgElement?.attributes
                         if (imgElement != null && imgAttrs != null) {
@@ -403,7 +403,7 @@ open class EpubManager {
             val basePath = File(filePath).parent
 
             val rootfileStream = contentReader!!.getItemStream(filePath) ?: throw EpubException("could not get rootfile")
-            val parser = EpubXmlParser(rootfileStream)
+            val parser = rootfileStream.use { EpubXmlParser(it) }
             val packageElement = parser.rootElement
 
             val metadataElement = packageElement.getFirstChildElement("metadata", false)!!
@@ -480,7 +480,7 @@ open class EpubManager {
     fun getRootFilePath(): String {
         val containerStream = contentReader!!.getItemStream("META-INF/container.xml")
             ?: throw EpubException("could not get META-INF/container.xml")
-        val parser = EpubXmlParser(containerStream)
+        val parser = containerStream.use { EpubXmlParser(it) }
         // The first rootfile anywhere in container.xml is used, and any others are ignored.
         val rootfileElement = parser.rootElement.getFirstChildElement("rootfile", true)
         return rootfileElement?.attributes?.get("full-path")
@@ -497,7 +497,7 @@ open class EpubManager {
             val navFile = File(basePath, navPath)
             val navBasePath = navFile.parent
             val navStream = contentReader!!.getItemStream(normalizePath(navFile.path))
-            val parser = EpubXmlParser(navStream)
+            val parser = navStream.use { EpubXmlParser(it) }
 
             var playOrder = 1
             // Only the first nav whose type is missing or "toc" is read. The method returns after
@@ -543,7 +543,7 @@ open class EpubManager {
             val ncxFile = File(basePath, ncxPath)
             val ncxBasePath = ncxFile.parent
             val ncxStream = contentReader!!.getItemStream(normalizePath(ncxFile.path))
-            val parser = EpubXmlParser(ncxStream)
+            val parser = ncxStream.use { EpubXmlParser(it) }
 
             val navMapElement = parser.rootElement.getFirstChildElement("navMap", true) ?: return arrayList
             // navPoints are collected at any depth, so nested entries are flattened into one list.

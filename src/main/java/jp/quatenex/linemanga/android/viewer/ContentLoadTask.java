@@ -4,6 +4,7 @@ import android.os.AsyncTask;
 import android.text.TextUtils;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 
 import jp.quatenex.linemanga.android.data.DownloadLink;
@@ -51,6 +52,7 @@ class ContentLoadTask extends AsyncTask<Void, Void, EncryptOCFZipContainer> {
 
 	private EncryptOCFZipContainer loadContainer() {
 		EncryptOCFZipContainer ocfContainer = null;
+		EncryptOCFZipContainer container = null;
 		try {
 			DownloadLink link = activity.downloadLink;
 			if (link != null && !TextUtils.isEmpty(link.downloadLink)) {
@@ -65,7 +67,7 @@ class ContentLoadTask extends AsyncTask<Void, Void, EncryptOCFZipContainer> {
 						if (!activity.isFree) {
 							key = Utils.decodeKey(link.licenseKey);
 						}
-						EncryptOCFZipContainer container = new EncryptOCFZipContainer(contentReader, key);
+						container = new EncryptOCFZipContainer(contentReader, key);
 						activity.setReflowMode(EpubManager.isReflow(container.contentReader));
 						activity.bookEpub = new NovelBookEpub(activity, container);
 						activity.tocInfoList = new ArrayList<>();
@@ -77,6 +79,15 @@ class ContentLoadTask extends AsyncTask<Void, Void, EncryptOCFZipContainer> {
 				}
 			}
 		} catch (Exception e) {
+			if (container != null && activity.bookEpub == null) {
+				try {
+					container.close();
+				} catch (IOException closeException) {
+					if (AppConfig.DEBUG) {
+						closeException.printStackTrace();
+					}
+				}
+			}
 			if (AppConfig.DEBUG) {
 				e.printStackTrace();
 			}

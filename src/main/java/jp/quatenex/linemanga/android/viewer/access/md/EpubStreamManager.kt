@@ -97,7 +97,7 @@ class EpubStreamManager(
                         contentReader!!.open()
                         return null
                     }
-                    val parser = EpubXmlParser(contentReader!!.getItemStream(pageInfo.path))
+                    val parser = contentReader!!.getItemStream(pageInfo.path).use { EpubXmlParser(it) }
                     val imgElement = parser.rootElement.getFirstChildElement("img", true)
                     if (imgElement?.attributes != null) {
                         // src is stored on pageInfo, so the XHTML is parsed only on the first call
