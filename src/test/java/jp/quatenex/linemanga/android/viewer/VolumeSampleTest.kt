@@ -6,6 +6,7 @@ import jp.quatenex.linemanga.android.StartApp
 import jp.quatenex.linemanga.android.discovery.AppStartTest
 import jp.quatenex.linemanga.android.feature_tankobon.book_detail.BookDetailFragment
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -14,10 +15,10 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowNetworkCapabilities
 
-/** Opens a volume's sample from its detail (store, tag list, volume), the device online, until the viewer shows its pages. */
+/** Opens a volume's sample from its detail (store, tag list, volume), the device online, until the viewer shows its pages (or only until it is up). */
 abstract class SampleViewerStart : AppStartTest() {
 
-    fun openTheSample(): LineMangaBookViewerActivity {
+    fun openTheSample(untilPages: Boolean = true): LineMangaBookViewerActivity {
         val manager = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
         val capabilities = ShadowNetworkCapabilities.newInstance()
         shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
@@ -33,7 +34,7 @@ abstract class SampleViewerStart : AppStartTest() {
                 if (System.currentTimeMillis() - tappedAt > 8_000) tap("Browse").also { tappedAt = System.currentTimeMillis() }
             }
         }
-        await("the sample's pages") { viewer.pageAdapter?.takeIf { it.itemCount > 0 } }
+        if (untilPages) await("the sample's pages") { viewer.pageAdapter?.takeIf { it.itemCount > 0 } }
         return viewer
     }
 }
@@ -47,5 +48,24 @@ class VolumeSampleTest : SampleViewerStart() {
     fun aVolumesSampleOpensInTheViewer() {
         val pages = openTheSample().reserveResult!!.result.imageData.images!!
         assertEquals((1..5).map { server.baseUrl() + "content/30011001/page/$it.png" }, pages.map { it.url!!.substringBefore('?') })
+    }
+}
+
+/**
+ * Back pressed while the sample is still loading (the volume's detail, with its product, is in; the streamed content is
+ * still being read, so no pages are laid out) closes the viewer and does not crash it.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h3000dp-xhdpi", shadows = [StartApp.FrameworkTabHost::class, StartApp.FrameworkTabSpec::class])
+class SampleBackWhileLoadingTest : SampleViewerStart() {
+
+    @Test
+    fun backWhileTheSampleIsLoadingClosesTheViewer() {
+        val viewer = openTheSample(untilPages = false)
+        // the content is opened only after the detail came (the product set), and the stream's completion, which lays
+        // out the pages, is posted to the main looper, which does not run between this check and Back
+        await("the sample's product, its pages not laid out") { viewer.takeIf { it.product != null && it.pageAdapter == null } }
+        viewer.onBackPressed()
+        assertTrue(viewer.isFinishing)
     }
 }
