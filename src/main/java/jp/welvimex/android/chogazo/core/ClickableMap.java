@@ -123,13 +123,13 @@ public class ClickableMap {
                 if (left > rect.left) {
                     left = rect.left;
                 }
-                else if (right < rect.right) {
+                if (right < rect.right) {
                     right = rect.right;
                 }
                 if (top > rect.top) {
                     top = rect.top;
                 }
-                else if (bottom < rect.bottom) {
+                if (bottom < rect.bottom) {
                     bottom = rect.bottom;
                 }
             }
