@@ -222,7 +222,7 @@ class Sheet {
             // bounds, the image is fitted into its half, or the whole rect for CENTER.
             if (srcRect != null) {
                 // ページの領域に合わせて描画する。
-                float x = page.getLayerWidth();
+                float x = page.tiledLayer.position.x;
                 float y = page.tiledLayer.position.y;
                 float scale = tiledLayer.scale;
                 Ramen.drawTextureRect(gl, textures[0], bitmap.getWidth(), sheetSize, srcRect, image.bounds, x, y, scale);
@@ -312,7 +312,7 @@ class Sheet {
         if (scaledWidth == 0 || scaledHeight == 0) return -1;
 
         // Uses the unsaved scratch position, unlike visibleRect.
-        float layerLeft = page.getLayerHeight();
+        float layerLeft = page.tiledLayer.scratchPoint.x;
         float layerTop = page.tiledLayer.scratchPoint.y;
         float layerRight = layerLeft + scaledWidth;
         float layerBottom = layerTop + scaledHeight;
@@ -357,7 +357,7 @@ class Sheet {
         } else if (scaleType == BookView.ScaleType.FIT_HEIGHT) {
             if (isSinglePage()) {
                 // A single page is doubled so its empty half counts.
-                return pages[0].getScaledWidth(false) * 2;
+                return pages[0].getScaledWidth(view) * 2;
             } else if (isScaled) {
                 float totalWidth = 0;
                 for (Page page : pages) {
@@ -412,7 +412,7 @@ class Sheet {
             float scaledHeight = page.getScaledHeight(false);
             if (scaledWidth == 0 || scaledHeight == 0) continue;
 
-            float layerLeft = page.getLayerHeight();
+            float layerLeft = page.tiledLayer.scratchPoint.x;
             float layerTop = page.tiledLayer.scratchPoint.y;
             float layerRight = layerLeft + scaledWidth;
             float layerBottom = layerTop + scaledHeight;
