@@ -137,7 +137,7 @@ class ZoomAnimation {
             // A tenth of the scale change; zero when the scale is unchanged, in which case run
             // moves the offsets linearly instead.
             scaleStep = (targetScale - currentScale) / SCALE_STEP_COUNT;
-            frameDuration = DURATION;
+            frameDuration = DURATION / SCALE_STEP_COUNT;
             this.currentScale = currentScale;
             this.currentX = currentX;
             this.currentY = currentY;
@@ -162,8 +162,8 @@ class ZoomAnimation {
                 return;
             }
 
-            // Both values are 300, so the first run brings remainingTime to 0 and the zoom
-            // completes in that frame.
+            // Each frame takes a tenth of the duration, so remainingTime reaches 0 after ten
+            // frames and the zoom completes in that frame.
             remainingTime -= frameDuration;
             currentScale += scaleStep;
 
