@@ -177,14 +177,14 @@ public abstract class AbstractEpubLoader extends BitmapLoader {
                 PdfDocumentWrapper wrapper = onePagePdfRenderer.getDocument(key);
                 // The PDF renders straight into outBitmap only when it is exactly dst's size.
                 // Otherwise it renders into a dst-sized work bitmap, which is then drawn at
-                // outBitmap's origin.
+                // dst's position in outBitmap.
                 if (outBitmap.getWidth() == dst.width() && outBitmap.getHeight() == dst.height()) {
                     wrapper.render(outBitmap, srcScaled);
                 } else {
                     Bitmap work = Bitmap.createBitmap(dst.width(), dst.height(), Bitmap.Config.ARGB_8888);
                     wrapper.render(work, srcScaled);
                     Canvas canvas = new Canvas(outBitmap);
-                    canvas.drawBitmap(work, 0, 0, new Paint());
+                    canvas.drawBitmap(work, dst.left, dst.top, new Paint());
                 }
                 return;
             } catch (IOException e) {
