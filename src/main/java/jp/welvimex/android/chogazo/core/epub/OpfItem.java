@@ -8,6 +8,8 @@ import androidx.annotation.Nullable;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.HashSet;
+import java.util.Set;
 
 import jp.welvimex.android.chogazo.core.ClickableMap;
 import jp.welvimex.android.chogazo.core.error.CgvError;
@@ -202,8 +204,9 @@ class OpfItem {
             if (size != null) return size;
         }
         OpfItem current = fallback;
-        // Stops at the end of the chain or when it returns to this item.
-        while (current != null && current != this) {
+        // Stops at the end of the chain or when it returns to this item or an item already visited.
+        Set<OpfItem> seen = new HashSet<>();
+        while (current != null && current != this && seen.add(current)) {
             if (current.isXhtml()) {
                 Size size = readViewportSize(current.path);
                 if (size != null) return size;
@@ -371,10 +374,11 @@ class OpfItem {
         try {
             imagePath = resolveImagePath(this);
             if (imagePath == null) {
-                // The fallback chain is followed until it ends or leads back to this item. The
-                // first item that yields an image path wins.
+                // The fallback chain is followed until it ends or leads back to this item or an
+                // item already visited. The first item that yields an image path wins.
                 OpfItem cur = fallback;
-                while (cur != null && cur != this) {
+                Set<OpfItem> seen = new HashSet<>();
+                while (cur != null && cur != this && seen.add(cur)) {
                     String p = resolveImagePath(cur);
                     if (p != null) { imagePath = p; break; }
                     cur = cur.fallback;
@@ -433,7 +437,8 @@ class OpfItem {
         } else {
             xhtmlPath = null;
             OpfItem cur = fallback;
-            while (cur != null && cur != this) {
+            Set<OpfItem> seen = new HashSet<>();
+            while (cur != null && cur != this && seen.add(cur)) {
                 if (cur.isXhtml()) { xhtmlPath = cur.path; break; }
                 cur = cur.fallback;
             }
