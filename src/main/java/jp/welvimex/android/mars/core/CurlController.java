@@ -317,7 +317,7 @@ class CurlController {
 			} else {
 				targetX = (direction == PhysicalDirection.RIGHT ? -1f : 0f);
 			}
-			animationEnd.set(targetX, animationEnd.y);
+			animationEnd.set(targetX, animationStart.y);
 		} else {
 			animationEnd.set(toGlX(direction == PhysicalDirection.LEFT ? viewWidth : 0f), animationStart.y);
 		}
