@@ -272,7 +272,7 @@ class CurlMesh {
     @NonNull
     public final ArrayList<Double> splitVertices;
     /*!
-     * 頂点バッファとインデックスバッファの大きさ。
+     * 頂点バッファの大きさ。
      */
     public final int vertexLimit;
 
@@ -478,7 +478,7 @@ class CurlMesh {
         gci.checkCurrent();
 
         // Indices are 0..n-1, so strips follow the order in which vertices were emitted.
-        this.indexArray = gci.createIndexArray(vertexLimit);
+        this.indexArray = gci.createIndexArray(Math.max(vertexLimit, this.shadowRenderer.vertexCapacity));
 
         for (int i = 0; i < indexArray.indexCount; i++) {
             indexArray.setIndex(i, i);
