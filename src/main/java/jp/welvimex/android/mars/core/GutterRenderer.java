@@ -76,7 +76,7 @@ class GutterRenderer {
             drawQuad(x - gutterWidth, y, gutterWidth, h);
         }
         if (showShadow) {
-            drawQuad(x, y, gutterWidth, h);
+            drawQuad(x + gutterWidth, y, -gutterWidth, h);
         }
         // Shadows reuse the quad's colour ramp, which runs from transparent at x=0 to 50% black at
         // the far edge.
