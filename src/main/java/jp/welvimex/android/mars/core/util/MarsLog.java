@@ -12,7 +12,7 @@ final public class MarsLog {
     /**
      * Frames below this index are skipped without being checked.
      */
-    private static final int OmitStackCount = 2;
+    private static final int OmitStackCount = 0;
 
     public static void log(@Nullable Exception e, @NonNull String message, @Nullable Object... args) {
         // message is always a format string, even with no args, so a literal '%' in it can make
