@@ -142,6 +142,9 @@ public class PdfDocument implements Closeable {
             return;
         }
         synchronized (lock) {
+            if (pagePointers.get(0) != null) {
+                return;
+            }
             // If loadPage throws BrokenPageException, nothing is stored and page 0 stays absent.
             page0Ptr = PdfiumCore.loadPage(documentPointer, 0);
             pagePointers.put(0, page0Ptr);
@@ -160,7 +163,7 @@ public class PdfDocument implements Closeable {
             }
             // The four values map in order to the native clipLeft, clipTop, clipRight and
             // clipBottom parameters.
-            PdfiumCore.renderClipPageToBitmap(page0Ptr, bitmap, startX, startY, renderWidth, renderHeight);
+            PdfiumCore.renderClipPageToBitmap(page0Ptr, bitmap, startX, startY, startX + renderWidth, startY + renderHeight);
         }
     }
 }
