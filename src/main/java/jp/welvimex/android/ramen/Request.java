@@ -10,7 +10,7 @@ public abstract class Request {
     /**
      * Set to true to make the dispatcher skip the request or drop its result.
      */
-    public boolean cancelled = false;
+    public volatile boolean cancelled = false;
 
     /**
      * Called on the dispatcher thread whenever process throws.
