@@ -170,5 +170,5 @@ object ComposeHelpers {
         return companion.SetCompositeKeyHash
     }
 
-    fun newObjectRef(result: Any?): Ref.ObjectRef<Any?> = Ref.ObjectRef<Any?>()
+    fun newObjectRef(result: Any?): Ref.ObjectRef<Any?> = Ref.ObjectRef<Any?>().apply { element = result }
 }
