@@ -8,7 +8,7 @@ import jp.obvanex.sdk.android.v2.player.PlayableView
 /** Holds the shown views; releaseAll() disposes the WebView, PlayableView and VideoView. */
 class DisplayManger {
     /**
-     * These are shared across the process, and releaseAll does not reset them to null.
+     * These are shared across the process, and releaseAll resets them to null.
      */
     companion object {
         var webView: WebView? = null
@@ -37,7 +37,7 @@ class DisplayManger {
 
             if (videoView != null) {
                 // The video view is stopped, unloaded, suspended and stripped of its listeners,
-                // but not destroyed. The close button and context wrapper are left untouched.
+                // but not destroyed. The close button and context wrapper are only dropped.
                 videoView!!.stopPlayback()
                 videoView!!.setVideoURI(null)
                 videoView!!.clearFocus()
@@ -46,6 +46,12 @@ class DisplayManger {
                 videoView!!.setOnCompletionListener(null)
                 videoView!!.setOnErrorListener(null)
             }
+
+            webView = null
+            playableView = null
+            videoView = null
+            closeButton = null
+            contextWrapper = null
         }
     }
 }
