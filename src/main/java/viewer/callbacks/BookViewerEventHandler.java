@@ -45,9 +45,9 @@ public final class BookViewerEventHandler implements Function1 {
             default:
                 Trace trace = (Trace) obj;
                 int i = BaseBookViewerActivity.INITIAL_PAGE_INDEX;
-                // The product type is store when the parent is LineMangaBookViewerActivity and
+                // The product type is store when the activity is a LineMangaBookViewerActivity and
                 // periodic in every other case.
-                if (baseBookViewerActivity.getParent() instanceof LineMangaBookViewerActivity) {
+                if (baseBookViewerActivity instanceof LineMangaBookViewerActivity) {
                     trace.putAttribute("product_type", "store");
                 } else {
                     trace.putAttribute("product_type", "periodic");
