@@ -76,7 +76,7 @@ public class BitmapHolderTaskManager {
         public BitmapWrapper wrapper;
         public Exception e;
 
-        public boolean cancelled = false;
+        public volatile boolean cancelled = false;
 
         public CreateBitmapHolderTask(Context context, String key, CircleBitmapHolderDrawable.CircleType circleType, BitmapHolder holder, boolean recycleOnCancel) {
             this.context = context;
