@@ -13,7 +13,7 @@ public final class CgvLog {
     public static void logException(IOException e) {
         // CgvLog以外の最初の呼び出し元を探す。
         final StackTraceElement[] stackTrace = new Throwable().fillInStackTrace().getStackTrace();
-        for (int i = 2; i < stackTrace.length; i++) {
+        for (int i = 0; i < stackTrace.length; i++) {
             final StackTraceElement element = stackTrace[i];
             if (element.getClassName().equals(CgvLog.class.getName())) {
                 continue;
