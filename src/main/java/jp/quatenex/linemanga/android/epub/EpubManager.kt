@@ -609,12 +609,13 @@ open class EpubManager {
         }
 
         @JvmStatic
-        fun parseFallback(basePath: String?, manifestElement: EpubXmlElement, itemElement: EpubXmlElement): EpubPageInfo? {
+        fun parseFallback(basePath: String?, manifestElement: EpubXmlElement, itemElement: EpubXmlElement,
+                          visited: MutableSet<String?> = hashSetOf(itemElement.attributes?.get("id"))): EpubPageInfo? {
             val attributes = itemElement.attributes
             var fallbackInfo: EpubPageInfo? = null
             if (attributes != null) {
                 val fallbackId = attributes["fallback"]
-                if (fallbackId != null) {
+                if (fallbackId != null && visited.add(fallbackId)) {
                     val fallbackElement = manifestElement.getChildElementByAttribute("id", fallbackId)
                     if (fallbackElement != null) {
                         val fallbackAttributes = fallbackElement.attributes
@@ -632,8 +633,8 @@ open class EpubManager {
                                 }
                                 pageInfo.mediaType = fallbackAttributes["media-type"]
                                 // Fallbacks chain recursively through the manifest, each resolved
-                                // against the same basePath.
-                                pageInfo.fallback = parseFallback(basePath, manifestElement, fallbackElement)
+                                // against the same basePath, until an item comes again.
+                                pageInfo.fallback = parseFallback(basePath, manifestElement, fallbackElement, visited)
                                 fallbackInfo = pageInfo
                             }
                         }
