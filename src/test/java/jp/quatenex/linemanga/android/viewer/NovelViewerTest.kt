@@ -1,10 +1,14 @@
 package jp.quatenex.linemanga.android.viewer
 
+import android.app.Application
+import android.graphics.RectF
 import java.io.File
 import java.util.zip.ZipFile
 import jp.quatenex.linemanga.android.StartApp
 import jp.quatenex.linemanga.android.discovery.AppStartTest
 import jp.quatenex.linemanga.android.feature_tankobon.book_detail.BookDetailFragment
+import jp.welvimex.android.chogazo.core.ClickableMap
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -30,5 +34,19 @@ class NovelViewerTest : AppStartTest() {
         val opf = ZipFile(File(viewer.intent.data!!.path!!)).use { it.getInputStream(it.getEntry("OEBPS/content.opf")).reader().readText() }
         assertTrue(opf, "book-40011001" in opf)
         await("the licence error") { viewer.supportFragmentManager.fragments.firstOrNull { "License key error download" in texts(it.requireView().rootView) } }
+    }
+}
+
+/** A novel's link drawn as several shapes is bounded by all of them: a later shape wider on both sides widens both edges. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class NovelLinkBoundsTest {
+
+    @Test
+    fun aLinksBoundsHoldAllItsShapes() {
+        val link = ClickableMap.Anchor("link", null)
+        link.addRect("10", "10", "10", "10", 1f)
+        link.addRect("0", "0", "100", "100", 1f)
+        assertEquals(RectF(0f, 0f, 100f, 100f), link.bounds)
     }
 }
