@@ -59,7 +59,7 @@ def kotlinc():
                        capture_output=True, text=True)
     (work / 'klast.txt').write_text(r.stdout + r.stderr)
     if not (work / 'kfirst.txt').exists() or it == 1:
-        (work / 'kfirst.txt').write_text(r.stdout + r.stderr)  # every file's errors, for planning
+        (work / 'kfirst.txt').write_text(r.stdout + r.stderr)  # every file's errors of the first pass
     bad = set()
     for m in re.finditer(r'^(\S+?\.(?:kt|java)):\d+:\d+: error', r.stdout + r.stderr, re.M):
         bad.add(m.group(1))
