@@ -2,7 +2,8 @@
 """Prints how many of the first commit's source files the build compiles, and lists those still out.
 usage: python3 tools/build-status.py [--quiet]   (from the project root)
 The build compiles the files of src/main/java matched by build-sources.txt and not by build-sources-exclude.txt
-(Ant patterns, one a line, relative to src/main/java), plus all of stubs/."""
+(Ant patterns, one a line, relative to src/main/java), plus the files of stubs/ not listed in
+build-stubs-exclude.txt."""
 import re, subprocess, sys
 
 def ant(pattern):
