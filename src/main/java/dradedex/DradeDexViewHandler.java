@@ -48,8 +48,7 @@ public final class DradeDexViewHandler implements Function1 {
                 // Only a Success state changes anything, and it only ever makes the image visible,
                 // never hides it.
                 if (binding != null && (imageLoadState instanceof ImageLoadState.Success)) {
-                    // 0 is View.VISIBLE.
-                    binding.contentImage.setVisibility(0);
+                    binding.contentImage.setVisibility(View.VISIBLE);
                 }
                 return Unit.INSTANCE;
         }

@@ -1,6 +1,7 @@
 package app.callbacks2
 
 import app.pref.action.PurchasedBookshelfLogAction
+import android.view.View
 import androidx.compose.foundation.pager.PagerState
 import androidx.lifecycle.Lifecycle
 import dradedex.DradeDexViewHandler
@@ -56,14 +57,13 @@ class BookshelfEventLambda private constructor(
                 val bookId = activity.bookId
                 val view = this.payload as DradeDexView
                 if (!this.isSeriesView) {
-                    // 8 is View.GONE, so the hidden image takes no layout space. The 0 below is
-                    // View.VISIBLE.
-                    view.viewBinding.bannerImage.setVisibility(8)
+                    // Gone, so the hidden image takes no layout space.
+                    view.viewBinding.bannerImage.setVisibility(View.GONE)
                 } else {
                     val radius = view.resources.getDimension(R.dimen.product_campaign_bg_radius)
                     // The rounded outline is applied before the image is made visible and loaded.
                     ViewOutlineProviderUtils.applyRoundedOutline(radius, view.viewBinding.bannerImage)
-                    view.viewBinding.bannerImage.setVisibility(0)
+                    view.viewBinding.bannerImage.setVisibility(View.VISIBLE)
                     ImageLoader.loadImageWithTransition(view.viewBinding.bannerImage, banner.imageUrl, 0, null, null, ImageLoadTransition.NO_TRANSITION, DradeDexViewHandler(view, 2))
                     val imgColor = ThumbnailUtils.parseColorOrDefault(0, banner.backgroundColor)
                     view.viewBinding.bannerImage.setBackgroundColor(imgColor)

@@ -1,5 +1,7 @@
 package app.callbacks2;
 
+import android.view.View;
+
 import jp.quatenex.linemanga.android.BaseLineMangaViewActivity;
 import jp.quatenex.linemanga.android.ui_core.util.ScreenTrace;
 
@@ -7,8 +9,8 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 /**
- * Both modes do the same thing: stop the screen trace, then hide the holder's progress view. 8 is
- * View.GONE, which also removes the view from layout.
+ * Both modes do the same thing: stop the screen trace, then hide the holder's progress view.
+ * View.GONE also removes the view from layout.
  */
 public final class HolderHideAction implements Function0 {
     public final int mode;
@@ -32,13 +34,13 @@ public final class HolderHideAction implements Function0 {
                 // The trace must be non-null here; only the non-zero mode of TraceStopAction
                 // tolerates a null trace.
                 screenTrace.stop();
-                simpleViewHolder.progressView.setVisibility(8);
+                simpleViewHolder.progressView.setVisibility(View.GONE);
                 break;
             default:
                 int i2 = BaseLineMangaViewActivity.LayoutAdapter.SimpleViewHolder.DEFAULT_HOLDER_TYPE;
                 simpleViewHolder.getClass();
                 screenTrace.stop();
-                simpleViewHolder.progressView.setVisibility(8);
+                simpleViewHolder.progressView.setVisibility(View.GONE);
                 break;
         }
         return Unit.INSTANCE;

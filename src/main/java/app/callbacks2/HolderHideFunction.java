@@ -1,5 +1,7 @@
 package app.callbacks2;
 
+import android.view.View;
+
 import jp.quatenex.linemanga.android.BaseOriginalPeriodicViewerActivity.LayoutAdapter.SimpleViewHolder;
 import jp.quatenex.linemanga.android.ui_core.util.ScreenTrace;
 
@@ -33,13 +35,13 @@ public final class HolderHideFunction implements Function0 {
                 // The trace stops before the view changes, so the hide itself falls outside the
                 // measured span.
                 screenTrace.stop();
-                // 8 is View.GONE, so the progress view also stops taking layout space.
-                simpleViewHolder.getProgressView().setVisibility(8);
+                // Gone, so the progress view also stops taking layout space.
+                simpleViewHolder.getProgressView().setVisibility(View.GONE);
                 break;
             }
             default: {
                 screenTrace.stop();
-                simpleViewHolder.getProgressView().setVisibility(8);
+                simpleViewHolder.getProgressView().setVisibility(View.GONE);
                 break;
             }
         }

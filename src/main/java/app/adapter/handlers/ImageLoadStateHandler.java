@@ -1,5 +1,6 @@
 package app.adapter.handlers;
 
+import android.view.View;
 import android.widget.ImageView;
 
 import jp.quatenex.linemanga.android.adapter.CommonPeriodicGridAdapter;
@@ -36,8 +37,7 @@ public final class ImageLoadStateHandler implements Function1 {
                     // The border is changed only in dark mode. In light mode it keeps its current
                     // visibility.
                     if (ThemeUtils.isDarkMode(holder.getImage().getContext())) {
-                        // 0 is View.VISIBLE, so kind 0 shows the border.
-                        holder.getBorder().setVisibility(0);
+                        holder.getBorder().setVisibility(View.VISIBLE);
                     }
                 }
                 return Unit.INSTANCE;
@@ -45,9 +45,8 @@ public final class ImageLoadStateHandler implements Function1 {
                 if (imageLoadState instanceof ImageLoadState.Failure) {
                     holder.getImage().setScaleType(ImageView.ScaleType.CENTER_CROP);
                     if (ThemeUtils.isDarkMode(holder.getImage().getContext())) {
-                        // 4 is View.INVISIBLE, so other kinds hide the border but keep its layout
-                        // space.
-                        holder.getBorder().setVisibility(4);
+                        // Other kinds hide the border but keep its layout space.
+                        holder.getBorder().setVisibility(View.INVISIBLE);
                     }
                 }
                 return Unit.INSTANCE;

@@ -1,5 +1,7 @@
 package app.viewer.callbacks;
 
+import android.view.View;
+
 import jp.quatenex.linemanga.android.ui_core.ui.viewer.AspectRatioImageView;
 
 public final class HideImageRunnable implements Runnable {
@@ -13,17 +15,17 @@ public final class HideImageRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // Both kinds do the same thing. Visibility 8 is View.GONE, so the view stops taking layout
-        // space, and the bitmap reference is dropped.
+        // Both kinds do the same thing. View.GONE makes the view stop taking layout space, and the
+        // bitmap reference is dropped.
         switch (this.kind) {
             case 0:
                 AspectRatioImageView aspectRatioImageView = this.view;
-                aspectRatioImageView.setVisibility(8);
+                aspectRatioImageView.setVisibility(View.GONE);
                 aspectRatioImageView.setImageBitmap(null);
                 return;
             default:
                 AspectRatioImageView aspectRatioImageView2 = this.view;
-                aspectRatioImageView2.setVisibility(8);
+                aspectRatioImageView2.setVisibility(View.GONE);
                 aspectRatioImageView2.setImageBitmap(null);
                 return;
         }
