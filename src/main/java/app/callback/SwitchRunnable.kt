@@ -84,11 +84,11 @@ class SwitchRunnable(
                     val sdkInt = Build.VERSION.SDK_INT
                     try {
                         // API level 25 shows the message through ToastCompat; every other level
-                        // uses the platform Toast. Duration 1 is Toast.LENGTH_LONG.
-                        if (sdkInt == 25) {
-                            ToastCompat.makeText(activity, message, 1).show()
+                        // uses the platform Toast.
+                        if (sdkInt == Build.VERSION_CODES.N_MR1) {
+                            ToastCompat.makeText(activity, message, Toast.LENGTH_LONG).show()
                         } else {
-                            Toast.makeText(activity, message, 1).show()
+                            Toast.makeText(activity, message, Toast.LENGTH_LONG).show()
                         }
                     } catch (e: Exception) {
                         // Failures while showing the toast are logged and swallowed, so the queue

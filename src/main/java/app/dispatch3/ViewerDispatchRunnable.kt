@@ -230,7 +230,7 @@ class ViewerDispatchRunnable(val opcode: Int, val arg1: Any?, val arg2: Any?) : 
                     val sdk = Build.VERSION.SDK_INT
                     // API level 25 alone uses ToastCompat. Every other level uses the platform
                     // Toast.
-                    if (sdk == 25) {
+                    if (sdk == Build.VERSION_CODES.N_MR1) {
                         ToastCompat.makeText(
                             (arg1 as DownloadWorker).context,
                             arg2 as String, Toast.LENGTH_SHORT

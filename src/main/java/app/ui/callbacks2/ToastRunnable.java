@@ -21,7 +21,7 @@ public final class ToastRunnable implements Runnable {
 
     @Override
     public final void run() {
-        String str = this.message;
+        String message = this.message;
         switch (this.kind) {
             case 0:
                 int sdkInt;
@@ -34,11 +34,11 @@ public final class ToastRunnable implements Runnable {
                 LineManga lineManga = LineManga.instance;
                 try {
                     // API 25 needs the compat toast
-                    if (sdkInt == 25) {
+                    if (sdkInt == Build.VERSION_CODES.N_MR1) {
                         int stable = ToastCompat.$stable;
-                        ToastCompat.Companion.makeText(lineManga, str, 0).show();
+                        ToastCompat.Companion.makeText(lineManga, message, Toast.LENGTH_SHORT).show();
                     } else {
-                        Toast.makeText(lineManga, str, 0).show();
+                        Toast.makeText(lineManga, message, Toast.LENGTH_SHORT).show();
                     }
                     return;
                 } catch (Exception e) {
@@ -46,7 +46,7 @@ public final class ToastRunnable implements Runnable {
                     return;
                 }
             default:
-                d1.b(str);
+                d1.b(message);
                 return;
         }
     }
