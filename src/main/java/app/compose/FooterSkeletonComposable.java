@@ -16,17 +16,16 @@ import kotlin.jvm.functions.Function2;
  */
 public final class FooterSkeletonComposable implements Function2 {
     public final int caseIndex;
-    public final Modifier.Companion getItemWidth;
-    public final int getItemHeight;
+    public final Modifier.Companion modifier;
+    public final int changed;
 
     /**
-     * getItemHeight stores the changed value passed here, not a size. Each branch sets its bit 0
-     * to force the call.
+     * Each branch sets bit 0 of changed to force the call.
      */
     public FooterSkeletonComposable(Modifier.Companion companion, int changed, int caseIndex) {
         this.caseIndex = caseIndex;
-        this.getItemWidth = companion;
-        this.getItemHeight = changed;
+        this.modifier = companion;
+        this.changed = changed;
     }
 
     @Override
@@ -35,12 +34,12 @@ public final class FooterSkeletonComposable implements Function2 {
             case 0:
                 Composer composer = (Composer) obj;
                 ((Integer) obj2).intValue();
-                ProductDetailFooterKt.RewardCoinBalloon(this.getItemWidth, composer, RecomposeScopeImplKt.updateChangedFlags(this.getItemHeight | 1));
+                ProductDetailFooterKt.RewardCoinBalloon(this.modifier, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
                 return Unit.INSTANCE;
             default:
                 Composer skeletonComposer = (Composer) obj;
                 ((Integer) obj2).intValue();
-                SearchTagSkeletonKt.SearchTagSkeleton(this.getItemWidth, skeletonComposer, RecomposeScopeImplKt.updateChangedFlags(this.getItemHeight | 1));
+                SearchTagSkeletonKt.SearchTagSkeleton(this.modifier, skeletonComposer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
                 return Unit.INSTANCE;
         }
     }
