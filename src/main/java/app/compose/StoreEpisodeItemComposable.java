@@ -19,75 +19,74 @@ import kotlin.jvm.functions.Function2;
  */
 public final class StoreEpisodeItemComposable implements Function2 {
     public final Modifier modifier;
-    public final String title;
-    public final boolean flag;
-    public final RewardPromotion promotion;
-    public final boolean flag1;
-    public final DisplayCouponInfo couponInfo;
-    public final boolean flag2;
-    public final String subtitle;
-    public final boolean flag3;
-    public final boolean flag4;
-    public final String label;
-    public final Integer count;
-    public final Integer count2;
-    public final boolean flag5;
-    public final Integer badge;
-    public final Book book;
-    public final Book secondBook;
-    public final float weight;
-    public final Function0 onTap;
-    public final Function0 onBuy;
-    public final Function0 onRead;
-    public final Function0 onShare;
-    public final Function0 onAdd;
-    public final Function0 onOpen;
-    public final Boolean isFree;
+    public final String regularPriceText;
+    public final boolean isPurchased;
+    public final RewardPromotion rewardPromotion;
+    public final boolean isAvailableRewardPromotion;
+    public final DisplayCouponInfo coupon;
+    public final boolean isAvailableCoupon;
+    public final String downloadLimit;
+    public final boolean isFree;
+    public final boolean isSampleAvailable;
+    public final String sampleBookId;
+    public final Integer sellingPrice;
+    public final Integer couponPrice;
+    public final boolean canBuy;
+    public final Integer rewardCoin;
+    public final Book freeBook;
+    public final Book thickSampleBook;
+    public final float buttonWidth;
+    public final Function0 onReadClick;
+    public final Function0 onPurchaseClick;
+    public final Function0 onFreeCampaignReadClick;
+    public final Function0 onFreeCampaignPurchaseClick;
+    public final Function0 onThickSampleViewingClick;
+    public final Function0 onSampleViewingClick;
+    public final Boolean isDownloading;
     public final int changedFlags;
     public final int changedFlags1;
     public final int changedFlags2;
 
     /**
-     * The arguments are stored in the order buttonGroup takes them. movieScene, maxScale and
-     * isPurchased become onRead, onShare and isFree.
+     * The arguments are stored in the order buttonGroup takes them.
      */
     public StoreEpisodeItemComposable(
-            Modifier modifier, String episodeId, boolean flag, RewardPromotion promotion, boolean flag1, DisplayCouponInfo couponInfo,
-            boolean flag2, String subtitle, boolean flag3, boolean flag4, String label, Integer count, Integer count2, boolean flag5, Integer badge,
-            Book book, Book secondBook, float weight, Function0 onTap, Function0 onBuy, Function0 movieScene, Function0 maxScale,
-            Function0 onAdd, Function0 onOpen, Boolean isPurchased, int recomposeFlags, int episodeId2, int changedFlags1
+            Modifier modifier, String regularPriceText, boolean isPurchased, RewardPromotion rewardPromotion,
+            boolean isAvailableRewardPromotion, DisplayCouponInfo coupon, boolean isAvailableCoupon,
+            String downloadLimit, boolean isFree, boolean isSampleAvailable, String sampleBookId, Integer sellingPrice,
+            Integer couponPrice, boolean canBuy, Integer rewardCoin, Book freeBook, Book thickSampleBook,
+            float buttonWidth, Function0 onReadClick, Function0 onPurchaseClick, Function0 onFreeCampaignReadClick,
+            Function0 onFreeCampaignPurchaseClick, Function0 onThickSampleViewingClick, Function0 onSampleViewingClick,
+            Boolean isDownloading, int changedFlags, int changedFlags1, int changedFlags2
     ) {
         this.modifier = modifier;
-        this.title = episodeId;
-        this.flag = flag;
-        this.promotion = promotion;
-        this.flag1 = flag1;
-        this.couponInfo = couponInfo;
-        this.flag2 = flag2;
-        this.subtitle = subtitle;
-        this.flag3 = flag3;
-        this.flag4 = flag4;
-        this.label = label;
-        this.count = count;
-        this.count2 = count2;
-        this.flag5 = flag5;
-        this.badge = badge;
-        this.book = book;
-        this.secondBook = secondBook;
-        this.weight = weight;
-        this.onTap = onTap;
-        this.onBuy = onBuy;
-        onRead = movieScene;
-        onShare = maxScale;
-        this.onAdd = onAdd;
-        this.onOpen = onOpen;
-        this.isFree = isPurchased;
-        // The three trailing ints are stored in order. recomposeFlags, episodeId2 and
-        // changedFlags1 become changedFlags, changedFlags1 and changedFlags2, so callers must pass
-        // them by position in that order.
-        changedFlags = recomposeFlags;
-        this.changedFlags1 = episodeId2;
-        changedFlags2 = changedFlags1;
+        this.regularPriceText = regularPriceText;
+        this.isPurchased = isPurchased;
+        this.rewardPromotion = rewardPromotion;
+        this.isAvailableRewardPromotion = isAvailableRewardPromotion;
+        this.coupon = coupon;
+        this.isAvailableCoupon = isAvailableCoupon;
+        this.downloadLimit = downloadLimit;
+        this.isFree = isFree;
+        this.isSampleAvailable = isSampleAvailable;
+        this.sampleBookId = sampleBookId;
+        this.sellingPrice = sellingPrice;
+        this.couponPrice = couponPrice;
+        this.canBuy = canBuy;
+        this.rewardCoin = rewardCoin;
+        this.freeBook = freeBook;
+        this.thickSampleBook = thickSampleBook;
+        this.buttonWidth = buttonWidth;
+        this.onReadClick = onReadClick;
+        this.onPurchaseClick = onPurchaseClick;
+        this.onFreeCampaignReadClick = onFreeCampaignReadClick;
+        this.onFreeCampaignPurchaseClick = onFreeCampaignPurchaseClick;
+        this.onThickSampleViewingClick = onThickSampleViewingClick;
+        this.onSampleViewingClick = onSampleViewingClick;
+        this.isDownloading = isDownloading;
+        this.changedFlags = changedFlags;
+        this.changedFlags1 = changedFlags1;
+        this.changedFlags2 = changedFlags2;
     }
 
 
@@ -101,7 +100,7 @@ public final class StoreEpisodeItemComposable implements Function2 {
         int afterChanged = RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1);
         int afterChanged2 = RecomposeScopeImplKt.updateChangedFlags(changedFlags1);
         int afterChanged3 = RecomposeScopeImplKt.updateChangedFlags(changedFlags2);
-        StoreEpisodeItemKt.buttonGroup(modifier, title, flag, promotion, flag1, couponInfo, flag2, subtitle, flag3, flag4, label, count, count2, flag5, badge, book, secondBook, weight, onTap, onBuy, onRead, onShare, onAdd, onOpen, isFree, afterComposer, afterChanged, afterChanged2, afterChanged3);
+        StoreEpisodeItemKt.buttonGroup(modifier, regularPriceText, isPurchased, rewardPromotion, isAvailableRewardPromotion, coupon, isAvailableCoupon, downloadLimit, isFree, isSampleAvailable, sampleBookId, sellingPrice, couponPrice, canBuy, rewardCoin, freeBook, thickSampleBook, buttonWidth, onReadClick, onPurchaseClick, onFreeCampaignReadClick, onFreeCampaignPurchaseClick, onThickSampleViewingClick, onSampleViewingClick, isDownloading, afterComposer, afterChanged, afterChanged2, afterChanged3);
         return Unit.INSTANCE;
     }
 }
