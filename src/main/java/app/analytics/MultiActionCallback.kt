@@ -56,27 +56,28 @@ class MultiActionCallback : Function1<Any?, Any?> {
     /**
      * Unlike the first constructor, this one stores its arguments in a different order. Primary
      * gets the third argument, secondary the fourth, tertiary the first and quaternary the second.
+     * The arguments are those of the last case, the remind log parameters.
      */
-    constructor(primary: String, secondary: String, tertiary: Any?, quaternary: String, quinary: Any?, case: Int) {
+    constructor(remindProductId: String, remindBookId: String, bookId: Any?, productId: String, extraParams: Any?, case: Int) {
         this.case = case
-        this.tertiary = primary
-        this.quaternary = secondary
-        this.primary = tertiary
-        this.secondary = quaternary
-        this.quinary = quinary
+        this.tertiary = remindProductId
+        this.quaternary = remindBookId
+        this.primary = bookId
+        this.secondary = productId
+        this.quinary = extraParams
     }
 
     /**
-     * Always case 1. The script string goes to tertiary, and the callbacks go to primary,
+     * Always case 1. The url goes to tertiary, and the callbacks go to primary,
      * secondary, quaternary and quinary.
      */
-    constructor(primary: String, secondary: Function0<Unit>, tertiary: Function1<Any?, Unit>, quaternary: Function0<Unit>, quinary: Function0<Unit>) {
+    constructor(url: String, onClose: Function0<Unit>, onUrlLoading: Function1<Any?, Unit>, onError: Function0<Unit>, onDisplay: Function0<Unit>) {
         this.case = 1
-        this.tertiary = primary
-        this.primary = secondary
-        this.secondary = tertiary
-        this.quaternary = quaternary
-        this.quinary = quinary
+        this.tertiary = url
+        this.primary = onClose
+        this.secondary = onUrlLoading
+        this.quaternary = onError
+        this.quinary = onDisplay
     }
 
     final override fun invoke(value: Any?): Any? {
