@@ -107,8 +107,7 @@ class MultiActionCallback : Function1<Any?, Any?> {
             1 -> {
                 val context = value as Context
                 val webView = LineMangaWebView(context, null).apply {
-                    // -1 is MATCH_PARENT for both width and height.
-                    layoutParams = ViewGroup.LayoutParams(-1, -1)
+                    layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
                 }
                 val couldNotLoadRef = Ref.BooleanRef()
                 webView.makeTransparent()
@@ -211,9 +210,9 @@ class MultiActionCallback : Function1<Any?, Any?> {
                     }
                 } else if (imageState is ImageLoadState.Failure) {
                     iconView.scaleType = ImageView.ScaleType.CENTER_CROP
-                    // Visibility 4 is View.INVISIBLE, so the view keeps its layout space.
+                    // Invisible, so the view keeps its layout space.
                     if (ThemeUtils.isDarkMode(iconView.getContext())) {
-                        (quinary as View).visibility = 4
+                        (quinary as View).visibility = View.INVISIBLE
                     }
                 }
                 return Unit
