@@ -1,6 +1,7 @@
 package app.callbacks2
 
 import android.view.KeyEvent
+import android.view.View
 import android.widget.PopupWindow
 import jp.quatenex.linemanga.android.LineMangaMainActivity
 import jp.quatenex.linemanga.android.ui_core.R
@@ -27,7 +28,7 @@ class DismissHandler(val target: KeyEvent.Callback, val caseIndex: Int) :
                 val activity = target as LineMangaNovelViewerActivity
                 // Closing the popup shows the page seek bar again; this viewer's menu has no font
                 // settings button to uncheck.
-                activity.menuView?.setSeekBarVisibility(0)
+                activity.menuView?.setSeekBarVisibility(View.VISIBLE)
             }
         }
     }

@@ -1,5 +1,6 @@
 package app.callbacks2
 
+import android.app.Activity
 import android.os.Handler
 import androidx.activity.result.ActivityResult
 import jp.quatenex.linemanga.android.IntentRoutingRunnable
@@ -43,8 +44,8 @@ class MainActivityEventHandler(
             1 -> {
 
                 val result = o as ActivityResult
-                // -1 is Activity.RESULT_OK; if login did not succeed, nothing below runs.
-                if (result.resultCode == -1) {
+                // If login did not succeed, nothing below runs.
+                if (result.resultCode == Activity.RESULT_OK) {
                     activity.loginAcceptPending = false
                     activity.switchTab(TabType.HOME)
                     val intent = activity.intent

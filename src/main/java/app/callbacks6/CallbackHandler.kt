@@ -1,5 +1,6 @@
 package app.callbacks6
 
+import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -245,7 +246,7 @@ class CallbackHandler(
                     if (parcelableExtra != null) {
                         resultIntent.putExtra("authentication_result", parcelableExtra)
                     }
-                    this_4.setResult(-1, resultIntent)
+                    this_4.setResult(Activity.RESULT_OK, resultIntent)
                 }
                 (target as DevicePurgeActivity).finish()
             }

@@ -27,11 +27,11 @@ public final class CropCancelAction implements Function0 {
         switch (this.mode) {
             case 0:
                 // The result must be set before finish() for the caller to receive it.
-                activity.setResult(0);
+                activity.setResult(Activity.RESULT_CANCELED);
                 activity.finish();
                 return unit;
             default:
-                activity.setResult(0);
+                activity.setResult(Activity.RESULT_CANCELED);
                 activity.finish();
                 return unit;
         }

@@ -1,5 +1,6 @@
 package app.review.input
 
+import android.app.Activity
 import android.content.Intent
 import jp.quatenex.linemanga.android.feature_user_post.R
 import jp.quatenex.linemanga.android.feature_user_post.ReviewInputActivity
@@ -18,8 +19,7 @@ class ReviewInputNavigationCallback(
         when (mode) {
             0 -> {
                 val scope = Intent()
-                // Result code 0 equals Activity.RESULT_CANCELED.
-                activity.setResult(0, scope)
+                activity.setResult(Activity.RESULT_CANCELED, scope)
                 activity.finish()
             }
             1 -> {

@@ -1,5 +1,6 @@
 package app.review.input
 
+import android.app.Activity
 import android.content.Intent
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import jp.quatenex.linemanga.android.feature_user_post.R
@@ -38,8 +39,7 @@ class ReviewInputResultCallback(
                 val message = activity.getString(R.string.review_posted)
                 activity.showMessageOnUiThread(message)
                 val intent = Intent()
-                // -1 equals Activity.RESULT_OK.
-                activity.setResult(-1, intent)
+                activity.setResult(Activity.RESULT_OK, intent)
                 // Only the exact text "5" sets the flag. A value such as "5.0" does not.
                 if (valuation == "5") {
                     intent.putExtra("key_reviewed_5_star", true)
