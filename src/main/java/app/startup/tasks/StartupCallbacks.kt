@@ -85,7 +85,7 @@ class StartupCallbacks(
                     context.packageManager.hasSystemFeature("android.hardware.type.television") -> "tv"
                     context.packageManager.hasSystemFeature("android.hardware.type.watch") -> "watch"
                     context.packageManager.hasSystemFeature("android.hardware.type.automotive") -> "auto"
-                    sdkInt >= 26 && context.packageManager.hasSystemFeature("android.hardware.type.embedded") -> "embedded"
+                    sdkInt >= Build.VERSION_CODES.O && context.packageManager.hasSystemFeature("android.hardware.type.embedded") -> "embedded"
                     else -> ""
                 }
             }
