@@ -58,11 +58,8 @@ class ListenerDispatcher(val kind: Int) : ShapeAppearanceModel.CornerSizeUnaryOp
         }
     }
 
-    /**
-     * 2147483647 is Int.MAX_VALUE, the largest value an Int can hold.
-     */
     override fun getMaxHeight(): Int {
-        return 2147483647
+        return Int.MAX_VALUE
     }
 
     companion object {
