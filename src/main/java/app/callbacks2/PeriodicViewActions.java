@@ -58,21 +58,20 @@ public final class PeriodicViewActions implements Function1 {
                 // from an earlier purchase is overwritten.
                 originalPeriodicViewActivity.coinbackAmount = periodicCoinBack != null ? periodicCoinBack.getAmount() : 0;
                 originalPeriodicViewActivity.coinbackDate = periodicCoinBack != null ? periodicCoinBack.getCoinBackAt() : null;
-                String str = commitSuccess.getBookId();
-                originalPeriodicViewActivity.openBook(str);
+                originalPeriodicViewActivity.openBook(commitSuccess.getBookId());
                 return Unit.INSTANCE;
             case 2:
                 PeriodicPurchaseEvent.OpenCoinCharge openCoinCharge = (PeriodicPurchaseEvent.OpenCoinCharge) obj;
                 int i3 = OriginalPeriodicViewActivity.DEFAULT_INDEX;
                 originalPeriodicViewActivity.getClass();
-                String str2 = openCoinCharge.getProductId();
-                String str3 = openCoinCharge.getBookId();
-                int i4 = openCoinCharge.getSellingPrice();
-                int i5 = openCoinCharge.getCoinBalance();
+                String productId = openCoinCharge.getProductId();
+                String bookId = openCoinCharge.getBookId();
+                int sellingPrice = openCoinCharge.getSellingPrice();
+                int coinBalance = openCoinCharge.getCoinBalance();
                 // Passes the shortfall along with the raw price and balance. For example, price
                 // 120 and balance 50 give 70. The shortfall is not clamped, so a balance above the
                 // price gives a negative number.
-                CoinPurchaseActivity.Companion.start(originalPeriodicViewActivity, str2, str3, i4 - i5, i4, i5);
+                CoinPurchaseActivity.Companion.start(originalPeriodicViewActivity, productId, bookId, sellingPrice - coinBalance, sellingPrice, coinBalance);
                 return Unit.INSTANCE;
             case 3:
                 DradeDexCampaignBanner dradeDexCampaignBanner = (DradeDexCampaignBanner) obj;
@@ -132,14 +131,14 @@ public final class PeriodicViewActions implements Function1 {
                 if (event instanceof OriginalPeriodicViewModel.Event.ReadCompleteEvent) {
                     OriginalPeriodicViewModel.Event.ReadCompleteEvent readCompleteEvent = (OriginalPeriodicViewModel.Event.ReadCompleteEvent) event;
                     ReadCompleteQuestResponse readCompleteQuestResponse = readCompleteEvent.getResponse();
-                    DailyLottery result = readCompleteQuestResponse.getResult().getDailyLottery();
-                    Optional findFirst = readCompleteQuestResponse.getResult().getQuests().stream().filter(new ViewerFilterPredicate(2)).findFirst();
+                    DailyLottery dailyLottery = readCompleteQuestResponse.getResult().getDailyLottery();
+                    Optional firstQuest = readCompleteQuestResponse.getResult().getQuests().stream().filter(new ViewerFilterPredicate(2)).findFirst();
                     // The daily lottery popup and the first matching quest popup exclude each
                     // other. The quest popup shows only when there is no lottery.
-                    if (result != null) {
-                        ItemGetPopupUtil.INSTANCE.showDailyLotteryToastPopup(originalPeriodicViewActivity, (ViewGroup) originalPeriodicViewActivity.findViewById(R.id.main_layout), result);
+                    if (dailyLottery != null) {
+                        ItemGetPopupUtil.INSTANCE.showDailyLotteryToastPopup(originalPeriodicViewActivity, (ViewGroup) originalPeriodicViewActivity.findViewById(R.id.main_layout), dailyLottery);
                     } else {
-                        findFirst.ifPresent(new PeriodicViewConsumer(originalPeriodicViewActivity, 0));
+                        firstQuest.ifPresent(new PeriodicViewConsumer(originalPeriodicViewActivity, 0));
                     }
                     Collection actions = readCompleteQuestResponse.getResult().getActions();
                     // A null action list is skipped. Only the first matching action produces a
@@ -151,7 +150,7 @@ public final class PeriodicViewActions implements Function1 {
                     // The flag passed to the reward popup tells it whether a lottery or quest
                     // popup was already shown from this event.
                     if (mangaRewardIncentive != null) {
-                        ItemGetPopupUtil.INSTANCE.showMangaRewardIncentiveToastPopup(originalPeriodicViewActivity, (ViewGroup) originalPeriodicViewActivity.findViewById(R.id.main_layout), mangaRewardIncentive, findFirst.isPresent() || result != null, originalPeriodicViewActivity.productIdOrEmpty(), originalPeriodicViewActivity.bookIdOrEmpty());
+                        ItemGetPopupUtil.INSTANCE.showMangaRewardIncentiveToastPopup(originalPeriodicViewActivity, (ViewGroup) originalPeriodicViewActivity.findViewById(R.id.main_layout), mangaRewardIncentive, firstQuest.isPresent() || dailyLottery != null, originalPeriodicViewActivity.productIdOrEmpty(), originalPeriodicViewActivity.bookIdOrEmpty());
                     }
                 }
                 return Unit.INSTANCE;
