@@ -33,11 +33,11 @@ public final class PeriodicViewObserver implements Observer {
 
     @Override
     public final void onChanged(Object obj) {
-        Object obj2 = this.target;
+        Object target = this.target;
         switch (this.kind) {
             case 0:
                 Event event = (Event) obj;
-                OriginalPeriodicViewActivity originalPeriodicViewActivity = (OriginalPeriodicViewActivity) obj2;
+                OriginalPeriodicViewActivity originalPeriodicViewActivity = (OriginalPeriodicViewActivity) target;
                 // Passes the event, the view model's lastIndex and PeriodicViewActions kind 0 to
                 // the dispatcher. Kinds 2, 3 and 4 do the same with actions 1, 5 and 2, so
                 // changing one of these numbers changes which action body runs.
@@ -47,7 +47,7 @@ public final class PeriodicViewObserver implements Observer {
             case 1:
                 BookDetailResult bookDetailResult = (BookDetailResult) obj;
                 int i = OriginalPeriodicViewActivity.DEFAULT_INDEX;
-                OriginalPeriodicViewActivity originalPeriodicViewActivity2 = (OriginalPeriodicViewActivity) obj2;
+                OriginalPeriodicViewActivity originalPeriodicViewActivity2 = (OriginalPeriodicViewActivity) target;
                 // Drops null results and any result that arrives after the activity starts
                 // finishing or is destroyed. Otherwise it applies the detail and then renders the
                 // end guide, in that order.
@@ -59,26 +59,26 @@ public final class PeriodicViewObserver implements Observer {
                 return;
             case 2:
                 Event event2 = (Event) obj;
-                OriginalPeriodicViewActivity originalPeriodicViewActivity3 = (OriginalPeriodicViewActivity) obj2;
+                OriginalPeriodicViewActivity originalPeriodicViewActivity3 = (OriginalPeriodicViewActivity) target;
                 PeriodicPurchaseViewModelKt.dispatchRequestEvent(event2, originalPeriodicViewActivity3.viewModel.getCurrentPosition(), new PeriodicViewActions(originalPeriodicViewActivity3, 1));
                 Unit unit2 = Unit.INSTANCE;
                 return;
             case 3:
                 Event event3 = (Event) obj;
-                OriginalPeriodicViewActivity originalPeriodicViewActivity4 = (OriginalPeriodicViewActivity) obj2;
+                OriginalPeriodicViewActivity originalPeriodicViewActivity4 = (OriginalPeriodicViewActivity) target;
                 PeriodicPurchaseViewModelKt.dispatchRequestEvent(event3, originalPeriodicViewActivity4.viewModel.getCurrentPosition(), new PeriodicViewActions(originalPeriodicViewActivity4, 5));
                 Unit unit3 = Unit.INSTANCE;
                 return;
             case 4:
                 Event event4 = (Event) obj;
-                OriginalPeriodicViewActivity originalPeriodicViewActivity5 = (OriginalPeriodicViewActivity) obj2;
+                OriginalPeriodicViewActivity originalPeriodicViewActivity5 = (OriginalPeriodicViewActivity) target;
                 PeriodicPurchaseViewModelKt.dispatchRequestEvent(event4, originalPeriodicViewActivity5.viewModel.getCurrentPosition(), new PeriodicViewActions(originalPeriodicViewActivity5, 2));
                 Unit unit4 = Unit.INSTANCE;
                 return;
             case 5:
                 DradeDexSectionList dradeDexSectionList = (DradeDexSectionList) obj;
                 int i2 = OriginalPeriodicViewActivity.DEFAULT_INDEX;
-                OriginalPeriodicViewActivity originalPeriodicViewActivity6 = (OriginalPeriodicViewActivity) obj2;
+                OriginalPeriodicViewActivity originalPeriodicViewActivity6 = (OriginalPeriodicViewActivity) target;
                 if (!originalPeriodicViewActivity6.isFinishing() && !originalPeriodicViewActivity6.isDestroyed() && dradeDexSectionList != null) {
                     originalPeriodicViewActivity6.updateViewerUi();
                     return;
@@ -87,27 +87,27 @@ public final class PeriodicViewObserver implements Observer {
             case 6:
                 BookLikeInfo bookLikeInfo = (BookLikeInfo) obj;
                 int i3 = OriginalPeriodicViewActivity.DEFAULT_INDEX;
-                OriginalPeriodicViewActivity originalPeriodicViewActivity7 = (OriginalPeriodicViewActivity) obj2;
+                OriginalPeriodicViewActivity originalPeriodicViewActivity7 = (OriginalPeriodicViewActivity) target;
                 // Like updates that arrive after finishing or destruction are dropped.
                 if (!originalPeriodicViewActivity7.isFinishing() && !originalPeriodicViewActivity7.isDestroyed()) {
-                    int i4 = bookLikeInfo.getLikeCount();
-                    boolean z = bookLikeInfo.isLiked();
+                    int likeCount = bookLikeInfo.getLikeCount();
+                    boolean isLiked = bookLikeInfo.isLiked();
                     // The menu may be absent. The end guide page is updated either way.
                     if (originalPeriodicViewActivity7.viewerMenu != null) {
-                        originalPeriodicViewActivity7.viewerMenu.setLikeCount(i4, z);
+                        originalPeriodicViewActivity7.viewerMenu.setLikeCount(likeCount, isLiked);
                         // Enables the like button once a count has arrived.
                         originalPeriodicViewActivity7.viewerMenu.setLikeBtnEnable(true);
                     }
                     // The same count and liked state feed both the menu and the end guide page, so
                     // the two agree.
-                    originalPeriodicViewActivity7.dradeDexPageHolder.update(new LikeInfo(i4, true, z));
+                    originalPeriodicViewActivity7.dradeDexPageHolder.update(new LikeInfo(likeCount, true, isLiked));
                     return;
                 }
                 return;
             case 7:
                 boolean booleanValue = ((Boolean) obj).booleanValue();
                 int i5 = OriginalPeriodicViewActivity.DEFAULT_INDEX;
-                OriginalPeriodicViewActivity originalPeriodicViewActivity8 = (OriginalPeriodicViewActivity) obj2;
+                OriginalPeriodicViewActivity originalPeriodicViewActivity8 = (OriginalPeriodicViewActivity) target;
                 if (!originalPeriodicViewActivity8.isFinishing() && !originalPeriodicViewActivity8.isDestroyed()) {
                     if (booleanValue) {
                         // The dialog is skipped only when readyToShow is exactly FALSE while the
@@ -122,9 +122,9 @@ public final class PeriodicViewObserver implements Observer {
                             }
                             originalPeriodicViewActivity8.getProgressDialog().setMessage(originalPeriodicViewActivity8.getString(R.string.loading_progress));
                             originalPeriodicViewActivity8.getProgressDialog().setIndeterminate(false);
-                            // Style 0 is ProgressDialog.STYLE_SPINNER. With cancelable off the
-                            // user cannot close it with back, and a later false value closes it.
-                            originalPeriodicViewActivity8.getProgressDialog().setProgressStyle(0);
+                            // With cancelable off the user cannot close it with back, and a later
+                            // false value closes it.
+                            originalPeriodicViewActivity8.getProgressDialog().setProgressStyle(ProgressDialog.STYLE_SPINNER);
                             originalPeriodicViewActivity8.getProgressDialog().setCancelable(false);
                             if (!originalPeriodicViewActivity8.getProgressDialog().isShowing()) {
                                 originalPeriodicViewActivity8.getProgressDialog().show();
@@ -146,7 +146,7 @@ public final class PeriodicViewObserver implements Observer {
                 return;
             default:
                 Boolean bool = (Boolean) obj;
-                BaseDetailFragment baseDetailFragment = (BaseDetailFragment) obj2;
+                BaseDetailFragment baseDetailFragment = (BaseDetailFragment) target;
                 baseDetailFragment.getClass();
                 // Null and false are ignored. Only true reloads the content.
                 if (bool != null && bool.booleanValue()) {
