@@ -72,16 +72,16 @@ public final class PageChangeListener2 implements RecyclerViewPager.OnPageChange
                     int totalPageCount2 = baseLineMangaViewActivity.getTotalPageCount();
                     baseLineMangaViewActivity.viewerMenuView.setSeekBarProgress(i2);
                     baseLineMangaViewActivity.viewerMenuView.setPageInfo(i4 + 1, totalPageCount2);
-                    // pendingOrientation still holds the previous callback's position here because
+                    // lastPagePosition still holds the previous callback's position here because
                     // it is set below. The menu hides only on a real move, and never while
                     // dradeDexScrollLocked is set.
-                    if (i4 != (baseLineMangaViewActivity.recyclerViewPager.getAdapter().getItemCount() - 1) && baseLineMangaViewActivity.pendingOrientation != i2 && !baseLineMangaViewActivity.dradeDexScrollLocked) {
+                    if (i4 != (baseLineMangaViewActivity.recyclerViewPager.getAdapter().getItemCount() - 1) && baseLineMangaViewActivity.lastPagePosition != i2 && !baseLineMangaViewActivity.dradeDexScrollLocked) {
                         baseLineMangaViewActivity.hideViewerMenu(true);
                     }
                 }
                 // Must stay after the comparison above; setting it earlier would make that check
                 // always see the current position.
-                baseLineMangaViewActivity.pendingOrientation = i2;
+                baseLineMangaViewActivity.lastPagePosition = i2;
                 // minPageIndex and maxPageIndex widen to cover every position reached.
                 if (baseLineMangaViewActivity.minPageIndex > i2) {
                     baseLineMangaViewActivity.minPageIndex = i2;

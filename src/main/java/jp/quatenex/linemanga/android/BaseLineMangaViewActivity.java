@@ -66,7 +66,7 @@ public abstract class BaseLineMangaViewActivity extends Hilt_BaseLineMangaViewAc
     public int minPageIndex;
     public int maxPageIndex;
     // Position of the previous page change; the menu hides only on a real move.
-    public int pendingOrientation;
+    public int lastPagePosition;
     // Set once the end page's impression is logged, cleared when the reader leaves it.
     public boolean isScrollTracked;
     // While set (the reader moves the menu's seek bar), a vertical page change leaves the menu shown.
