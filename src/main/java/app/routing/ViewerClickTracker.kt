@@ -15,30 +15,30 @@ import jp.quatenex.linemanga.android.ui_core.ui.viewer.ViewerType
     class ViewerClickTracker private constructor(
         val variant: Int,
         val id: Any?,
-        val type: Any?,
+        val bookId: Any?,
         val isLastVolume: Boolean,
-        val isHorizontal: Any?,
+        val viewerType: Any?,
         val isFree: Boolean,
     ) : Function1<Any?, Unit> {
 
         /**
          * The constructor used sets the variant: this one gives 1.
          */
-        constructor(id: String?, type: String?, isLastVolume: Boolean, isHorizontal: ViewerType?, isFree: Boolean) :
-            this(1, id, type, isLastVolume, isHorizontal, isFree)
+        constructor(productId: String?, bookId: String?, isLastVolume: Boolean, viewerType: ViewerType?, isLastFreeVolume: Boolean) :
+            this(1, productId, bookId, isLastVolume, viewerType, isLastFreeVolume)
 
         /**
-         * Variant 2 stores the list in id, the context in type and the callback in isHorizontal,
+         * Variant 2 stores the list in id, the context in bookId and the callback in viewerType,
          * so each field's type depends on the variant.
          */
         constructor(list: List<*>, context: Context, isLastVolume: Boolean, isFree: Boolean, function: Function2<*, *, *>) :
             this(2, list, context, isLastVolume, function, isFree)
 
         /**
-         * Variant 0 takes the same values as variant 1, only in a different order.
+         * Variant 0 stores isPeriodic in isLastVolume and isLastVolume in isFree.
          */
-        constructor(isLastVolume: Boolean, id: String?, type: String?, isFree: Boolean, isHorizontal: ViewerType?) :
-            this(0, id, type, isLastVolume, isHorizontal, isFree)
+        constructor(isPeriodic: Boolean, productId: String?, bookId: String?, isLastVolume: Boolean, viewerType: ViewerType?) :
+            this(0, productId, bookId, isPeriodic, viewerType, isLastVolume)
 
         /**
          * params must match the variant: a WebtoonParamBuilder for 0 and 1, a LazyListScope for 2.
@@ -50,28 +50,28 @@ import jp.quatenex.linemanga.android.ui_core.ui.viewer.ViewerType
                 0 -> {
                     val builder = params as WebtoonParamBuilder
                     builder.putParam(if (isLastVolume) "periodic" else "store", "product_type")
-                    // A null id is logged as an empty string, while a null type still goes to
+                    // A null id is logged as an empty string, while a null bookId still goes to
                     // book_id as null.
                     builder.putParam((id as String?) ?: "", "product_id")
-                    builder.putParam(type as String?, "book_id")
+                    builder.putParam(bookId as String?, "book_id")
                     builder.putParam(isFree.toString(), "is_last_volume")
                     // Any other ViewerType, including null, is logged as horizontal.
-                    builder.toggleType(if (isHorizontal == ViewerType.VERTICAL_FREE) "vertical" else "horizontal")
+                    builder.toggleType(if (viewerType == ViewerType.VERTICAL_FREE) "vertical" else "horizontal")
                 }
                 1 -> {
                     val builder = params as WebtoonParamBuilder
                     builder.productType("periodic")
                     builder.productId(id as String?)
-                    builder.bookId(type as String?)
+                    builder.bookId(bookId as String?)
                     a_2.t(isLastVolume, "is_last_volume", "name", builder, "is_last_volume")
-                    builder.toggleType(if (isHorizontal == ViewerType.VERTICAL_FREE) "vertical" else "horizontal")
+                    builder.toggleType(if (viewerType == ViewerType.VERTICAL_FREE) "vertical" else "horizontal")
                     // This passes the negation of isFree.
                     a_2.t(!isFree, "is_last_free_volume", "name", builder, "is_last_free_volume")
                 }
                 else -> {
                     val scope = params as LazyListScope
-                    val function = isHorizontal as Function2<Any?, Any?, Unit>
-                    val context = type as Context
+                    val function = viewerType as Function2<Any?, Any?, Unit>
+                    val context = bookId as Context
                     // One lazy item per list element, keyed by position.
                     scope.itemsIndexed(id as List<*>) { index, item ->
                         val product = item as Product
