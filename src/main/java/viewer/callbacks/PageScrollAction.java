@@ -17,8 +17,8 @@ public final class PageScrollAction implements Function0 {
     public final BaseViewerActivity activity;
     public final int pageIndex;
 
-    public PageScrollAction(BaseViewerActivity activity, int pageIndex, int i) {
-        this.mode = i;
+    public PageScrollAction(BaseViewerActivity activity, int pageIndex, int mode) {
+        this.mode = mode;
         this.activity = activity;
         this.pageIndex = pageIndex;
     }
@@ -30,7 +30,7 @@ public final class PageScrollAction implements Function0 {
      */
     @Override
     public final Object invoke() {
-        int i = this.pageIndex;
+        int pageIndex = this.pageIndex;
         BaseViewerActivity baseViewerActivity = this.activity;
         switch (this.mode) {
             case 0:
@@ -38,7 +38,7 @@ public final class PageScrollAction implements Function0 {
                 BaseBookViewerActivity baseBookViewerActivity = (BaseBookViewerActivity) baseViewerActivity;
                 RecyclerViewPager recyclerViewPager = baseBookViewerActivity.getPager();
                 if (recyclerViewPager != null) {
-                    recyclerViewPager.scrollToPositionAligned(i, false, true);
+                    recyclerViewPager.scrollToPositionAligned(pageIndex, false, true);
                 }
                 return Unit.INSTANCE;
             default:
@@ -46,7 +46,7 @@ public final class PageScrollAction implements Function0 {
                 BaseProgressiveBookViewerActivity baseProgressiveBookViewerActivity = (BaseProgressiveBookViewerActivity) baseViewerActivity;
                 RecyclerViewPager recyclerViewPager2 = baseProgressiveBookViewerActivity.pageRecyclerView;
                 if (recyclerViewPager2 != null) {
-                    recyclerViewPager2.scrollToPositionAligned(i, false, true);
+                    recyclerViewPager2.scrollToPositionAligned(pageIndex, false, true);
                 }
                 return Unit.INSTANCE;
         }

@@ -12,15 +12,15 @@ public final class PageScrollTask implements Runnable {
      * The arguments are (activity, page, mode), which is not the field order. Swapping the two
      * ints silently selects the wrong branch.
      */
-    public PageScrollTask(BaseBookViewerActivity baseBookViewerActivity, int i, int i2) {
-        this.mode = i2;
+    public PageScrollTask(BaseBookViewerActivity baseBookViewerActivity, int pageIndex, int mode) {
+        this.mode = mode;
         this.activity = baseBookViewerActivity;
-        this.pageIndex = i;
+        this.pageIndex = pageIndex;
     }
 
     @Override
     public final void run() {
-        int i = this.pageIndex;
+        int pageIndex = this.pageIndex;
         BaseBookViewerActivity baseBookViewerActivity = this.activity;
         // Mode 0 aligns the pager directly and does nothing if it is null. Any other mode goes
         // through the activity's scrollToPage.
@@ -29,12 +29,12 @@ public final class PageScrollTask implements Runnable {
                 int i2 = BaseBookViewerActivity.INITIAL_PAGE_INDEX;
                 RecyclerViewPager recyclerViewPager = baseBookViewerActivity.getPager();
                 if (recyclerViewPager != null) {
-                    recyclerViewPager.scrollToPositionAligned(i, false, true);
+                    recyclerViewPager.scrollToPositionAligned(pageIndex, false, true);
                 }
                 return;
             default:
                 int i3 = BaseBookViewerActivity.INITIAL_PAGE_INDEX;
-                baseBookViewerActivity.scrollToPage(i);
+                baseBookViewerActivity.scrollToPage(pageIndex);
         }
     }
 }

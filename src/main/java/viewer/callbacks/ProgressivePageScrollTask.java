@@ -14,15 +14,15 @@ public final class ProgressivePageScrollTask implements Runnable {
     /**
      * The arguments are (activity, page, mode). The two ints are easy to swap without any error.
      */
-    public ProgressivePageScrollTask(BaseProgressiveBookViewerActivity baseProgressiveBookViewerActivity, int i, int i2) {
-        this.mode = i2;
+    public ProgressivePageScrollTask(BaseProgressiveBookViewerActivity baseProgressiveBookViewerActivity, int pageIndex, int mode) {
+        this.mode = mode;
         this.activity = baseProgressiveBookViewerActivity;
-        this.pageIndex = i;
+        this.pageIndex = pageIndex;
     }
 
     @Override
     public final void run() {
-        int i = this.pageIndex;
+        int pageIndex = this.pageIndex;
         BaseProgressiveBookViewerActivity baseProgressiveBookViewerActivity = this.activity;
         // Mode 0 aligns the recycler view directly and does nothing if it is null. Mode 1 uses
         // scrollToPage, and any other mode uses goToPage.
@@ -31,17 +31,17 @@ public final class ProgressivePageScrollTask implements Runnable {
                 int i2 = BaseProgressiveBookViewerActivity.NO_PAGE;
                 RecyclerViewPager recyclerViewPager = baseProgressiveBookViewerActivity.pageRecyclerView;
                 if (recyclerViewPager != null) {
-                    recyclerViewPager.scrollToPositionAligned(i, false, true);
+                    recyclerViewPager.scrollToPositionAligned(pageIndex, false, true);
                     return;
                 }
                 return;
             case 1:
                 int i3 = BaseProgressiveBookViewerActivity.NO_PAGE;
-                baseProgressiveBookViewerActivity.scrollToPage(i);
+                baseProgressiveBookViewerActivity.scrollToPage(pageIndex);
                 return;
             default:
                 int i4 = BaseProgressiveBookViewerActivity.NO_PAGE;
-                baseProgressiveBookViewerActivity.goToPage(i);
+                baseProgressiveBookViewerActivity.goToPage(pageIndex);
                 return;
         }
     }
