@@ -19,12 +19,12 @@ import kotlin.jvm.functions.Function2;
 public final class RatingBarLambda implements Function2 {
     public final Modifier $modifier;
     public final float $rating;
-    public final float $starSize;
-    public final float $spacing;
-    public final Painter $filledPainter;
-    public final Painter $emptyPainter;
-    public final ColorFilter $filledColorFilter;
-    public final ColorFilter $emptyColorFilter;
+    public final float $width;
+    public final float $height;
+    public final Painter $painterOff;
+    public final Painter $painterOn;
+    public final ColorFilter $filterOn;
+    public final ColorFilter $filterOff;
     public final Function1 $onRatingChange;
     public final int $changed;
     public final int $default;
@@ -32,18 +32,18 @@ public final class RatingBarLambda implements Function2 {
     /**
      * The two trailing ints are the changed mask and then the default mask.
      */
-    public RatingBarLambda(Modifier modifier, float f, float f2, float f3, Painter painter, Painter painter2, ColorFilter colorFilter, ColorFilter colorFilter2, Function1 function1, int i, int i2) {
+    public RatingBarLambda(Modifier modifier, float rating, float width, float height, Painter painterOff, Painter painterOn, ColorFilter filterOn, ColorFilter filterOff, Function1 onRatingChange, int changed, int defaults) {
         this.$modifier = modifier;
-        this.$rating = f;
-        this.$starSize = f2;
-        this.$spacing = f3;
-        this.$filledPainter = painter;
-        this.$emptyPainter = painter2;
-        this.$filledColorFilter = colorFilter;
-        this.$emptyColorFilter = colorFilter2;
-        this.$onRatingChange = function1;
-        this.$changed = i;
-        this.$default = i2;
+        this.$rating = rating;
+        this.$width = width;
+        this.$height = height;
+        this.$painterOff = painterOff;
+        this.$painterOn = painterOn;
+        this.$filterOn = filterOn;
+        this.$filterOff = filterOff;
+        this.$onRatingChange = onRatingChange;
+        this.$changed = changed;
+        this.$default = defaults;
     }
 
     @Override
@@ -54,7 +54,7 @@ public final class RatingBarLambda implements Function2 {
         // defaulted parameters stay defaulted across recompositions.
         int iUpdateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.$changed | 1);
         Function1 function1 = this.$onRatingChange;
-        RatingBarKt.RatingBar(this.$modifier, this.$rating, this.$starSize, this.$spacing, this.$filledPainter, this.$emptyPainter, this.$filledColorFilter, this.$emptyColorFilter, function1, composer, iUpdateChangedFlags, this.$default);
+        RatingBarKt.RatingBar(this.$modifier, this.$rating, this.$width, this.$height, this.$painterOff, this.$painterOn, this.$filterOn, this.$filterOff, function1, composer, iUpdateChangedFlags, this.$default);
         return Unit.INSTANCE;
     }
 }

@@ -11,30 +11,30 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 /**
- * Restart lambda for RatingStarView rather than RatingBar. It captures $starCount, has no modifier
+ * Restart lambda for RatingStarView rather than RatingBar. It captures $star, has no modifier
  * or callback, and passes no default mask.
  */
 public final class RatingBarPainterLambda implements Function2 {
+    public final float $width;
+    public final float $height;
+    public final int $star;
     public final float $rating;
-    public final float $starSize;
-    public final int $starCount;
-    public final float $spacing;
-    public final Painter $filledPainter;
-    public final Painter $emptyPainter;
-    public final ColorFilter $filledColorFilter;
-    public final ColorFilter $emptyColorFilter;
+    public final Painter $painterOff;
+    public final Painter $painterOn;
+    public final ColorFilter $filterOn;
+    public final ColorFilter $filterOff;
     public final int $changed;
 
-    public RatingBarPainterLambda(float f, float f2, int i, float f3, Painter painter, Painter painter2, ColorFilter colorFilter, ColorFilter colorFilter2, int i2) {
-        this.$rating = f;
-        this.$starSize = f2;
-        this.$starCount = i;
-        this.$spacing = f3;
-        this.$filledPainter = painter;
-        this.$emptyPainter = painter2;
-        this.$filledColorFilter = colorFilter;
-        this.$emptyColorFilter = colorFilter2;
-        this.$changed = i2;
+    public RatingBarPainterLambda(float width, float height, int star, float rating, Painter painterOff, Painter painterOn, ColorFilter filterOn, ColorFilter filterOff, int changed) {
+        this.$width = width;
+        this.$height = height;
+        this.$star = star;
+        this.$rating = rating;
+        this.$painterOff = painterOff;
+        this.$painterOn = painterOn;
+        this.$filterOn = filterOn;
+        this.$filterOff = filterOff;
+        this.$changed = changed;
     }
 
     @Override
@@ -44,7 +44,7 @@ public final class RatingBarPainterLambda implements Function2 {
         // The last constructor argument is the changed mask. ORing 1 forces this group to
         // recompose.
         int iUpdateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.$changed | 1);
-        RatingBarKt.RatingStarView(this.$rating, this.$starSize, this.$starCount, this.$spacing, this.$filledPainter, this.$emptyPainter, this.$filledColorFilter, this.$emptyColorFilter, composer, iUpdateChangedFlags);
+        RatingBarKt.RatingStarView(this.$width, this.$height, this.$star, this.$rating, this.$painterOff, this.$painterOn, this.$filterOn, this.$filterOff, composer, iUpdateChangedFlags);
         return Unit.INSTANCE;
     }
 }
