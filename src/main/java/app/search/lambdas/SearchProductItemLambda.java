@@ -11,39 +11,35 @@ import kotlin.jvm.functions.Function2;
 
 public final class SearchProductItemLambda implements Function2 {
     public final String $author;
-    public final Integer $badge;
+    public final Integer $labelResId;
     public final int $changedFlags;
     public final int $changedFlags1;
-    public final boolean $isFree;
-    public final boolean $isNew;
+    public final boolean $showLikeCount;
+    public final boolean $hideThumbnail;
     public final Function0 $onClick;
-    public final int $price;
-    public final String $publisher;
+    public final int $reviewCount;
+    public final String $subText;
     public final float $rating;
     public final int $ratingCount;
-    public final String $status;
-    public final String $subtitle;
+    public final String $genreName;
     public final String $title;
+    public final String $imageUrl;
 
-    /**
-     * The fourth argument is stored as $author and the fifth as $publisher, whatever the parameter
-     * names suggest. i is the price and i2 the rating count.
-     */
-    public SearchProductItemLambda(String title, String subtitle, Integer badge, String str, String author, int i, String status, boolean isFree, boolean isNew, float rating, int i2, Function0 onClick, int i3, int i4) {
+    public SearchProductItemLambda(String imageUrl, String title, Integer labelResId, String author, String subText, int reviewCount, String genreName, boolean showLikeCount, boolean hideThumbnail, float rating, int ratingCount, Function0 onClick, int changedFlags, int changedFlags1) {
+        this.$imageUrl = imageUrl;
         this.$title = title;
-        this.$subtitle = subtitle;
-        this.$badge = badge;
-        this.$author = str;
-        this.$publisher = author;
-        this.$price = i;
-        this.$status = status;
-        this.$isFree = isFree;
-        this.$isNew = isNew;
+        this.$labelResId = labelResId;
+        this.$author = author;
+        this.$subText = subText;
+        this.$reviewCount = reviewCount;
+        this.$genreName = genreName;
+        this.$showLikeCount = showLikeCount;
+        this.$hideThumbnail = hideThumbnail;
         this.$rating = rating;
-        this.$ratingCount = i2;
+        this.$ratingCount = ratingCount;
         this.$onClick = onClick;
-        this.$changedFlags = i3;
-        this.$changedFlags1 = i4;
+        this.$changedFlags = changedFlags;
+        this.$changedFlags1 = changedFlags1;
     }
 
     @Override
@@ -52,7 +48,7 @@ public final class SearchProductItemLambda implements Function2 {
         ((Integer) o1).intValue();
         // Only the first mask gets bit 0 to force the rerun. The second mask goes through
         // updateChangedFlags without it.
-        SearchProductItemKt.SearchProductItem(this.$title, this.$subtitle, this.$badge, this.$author, this.$publisher, this.$price, this.$status, this.$isFree, this.$isNew, this.$rating, this.$ratingCount, this.$onClick, composer, RecomposeScopeImplKt.updateChangedFlags(this.$changedFlags | 1), RecomposeScopeImplKt.updateChangedFlags(this.$changedFlags1));
+        SearchProductItemKt.SearchProductItem(this.$imageUrl, this.$title, this.$labelResId, this.$author, this.$subText, this.$reviewCount, this.$genreName, this.$showLikeCount, this.$hideThumbnail, this.$rating, this.$ratingCount, this.$onClick, composer, RecomposeScopeImplKt.updateChangedFlags(this.$changedFlags | 1), RecomposeScopeImplKt.updateChangedFlags(this.$changedFlags1));
         return Unit.INSTANCE;
     }
 }
