@@ -13,35 +13,35 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
 /**
- * When called with a Composer, re-runs the product detail footer with the captured elevation,
- * footer, campaign info and three callbacks.
+ * When called with a Composer, re-runs the product detail footer with the captured top margin,
+ * footer model, campaign info and three callbacks.
  */
 public final class ProductDetailFooterComposable implements Function2 {
-    public final float elevation;
-    public final IntegratedProductDetailEpisodeListFooter footer;
+    public final float topMarginDp;
+    public final IntegratedProductDetailEpisodeListFooter uiModel;
     public final PromotionCampaignInfo campaignInfo;
-    public final Function0 onAction;
-    public final Function1 onFirstAction;
-    public final Function1 onSecondAction;
+    public final Function0 onGarriFenImpEvent;
+    public final Function1 onAllEpisodeClick;
+    public final Function1 onGarriFenClick;
     public final int $changed;
 
-    public ProductDetailFooterComposable(float elevation, IntegratedProductDetailEpisodeListFooter footer, PromotionCampaignInfo campaignInfo, Function0 onAction, Function1 onFirstAction, Function1 onSecondAction, int $changed) {
-        this.elevation = elevation;
-        this.footer = footer;
+    public ProductDetailFooterComposable(float topMarginDp, IntegratedProductDetailEpisodeListFooter uiModel, PromotionCampaignInfo campaignInfo, Function0 onGarriFenImpEvent, Function1 onAllEpisodeClick, Function1 onGarriFenClick, int $changed) {
+        this.topMarginDp = topMarginDp;
+        this.uiModel = uiModel;
         this.campaignInfo = campaignInfo;
-        this.onAction = onAction;
-        this.onFirstAction = onFirstAction;
-        this.onSecondAction = onSecondAction;
+        this.onGarriFenImpEvent = onGarriFenImpEvent;
+        this.onAllEpisodeClick = onAllEpisodeClick;
+        this.onGarriFenClick = onGarriFenClick;
         this.$changed = $changed;
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
         ((Integer) obj2).intValue();
-        // Arguments must follow productDetailFooter's order exactly. onFirstAction and
-        // onSecondAction share a type, so swapping them would compile and send clicks to the wrong
+        // Arguments must follow productDetailFooter's order exactly. onAllEpisodeClick and
+        // onGarriFenClick share a type, so swapping them would compile and send clicks to the wrong
         // handler. Bit 0 forces the redraw.
-        ProductDetailFooterKt.ProductDetailFooter(this.elevation, this.footer, this.campaignInfo, this.onAction, this.onFirstAction, this.onSecondAction, (Composer) obj, RecomposeScopeImplKt.updateChangedFlags(this.$changed | 1));
+        ProductDetailFooterKt.ProductDetailFooter(this.topMarginDp, this.uiModel, this.campaignInfo, this.onGarriFenImpEvent, this.onAllEpisodeClick, this.onGarriFenClick, (Composer) obj, RecomposeScopeImplKt.updateChangedFlags(this.$changed | 1));
         return Unit.INSTANCE;
     }
 }

@@ -9,21 +9,21 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 public final class StoreEpisodeSpacingComposable implements Function2 {
-    public final int extraFlags;
-    public final float firstSize;
-    public final float secondSize;
+    public final int defaults;
+    public final float starSize;
+    public final float spacing;
     public final int $changed;
-    public final float thumbnailWidth;
+    public final float valuation;
 
     /**
      * Parameter order differs from field order and mixes three floats. Callers can therefore swap
-     * sizes without a compile error.
+     * them without a compile error.
      */
-    public StoreEpisodeSpacingComposable(int extraFlags, float thumbnailWidth, float firstSize, int $changed, float secondSize) {
-        this.thumbnailWidth = thumbnailWidth;
-        this.extraFlags = extraFlags;
-        this.firstSize = firstSize;
-        this.secondSize = secondSize;
+    public StoreEpisodeSpacingComposable(int defaults, float valuation, float starSize, int $changed, float spacing) {
+        this.valuation = valuation;
+        this.defaults = defaults;
+        this.starSize = starSize;
+        this.spacing = spacing;
         this.$changed = $changed;
     }
 
@@ -31,10 +31,9 @@ public final class StoreEpisodeSpacingComposable implements Function2 {
     public final Object invoke(Object obj, Object obj2) {
         ((Integer) obj2).intValue();
         int updateChangedFlags = this.$changed | 1;
-        float width = this.thumbnailWidth;
-        // extraFlags (the defaults word) follows the changed word. Only the changed word gets bit 0
+        // The defaults word follows the changed word. Only the changed word gets bit 0
         // and goes through updateChangedFlags.
-        StoreEpisodeItemKt.ratingGroup(width, this.firstSize, this.secondSize, (Composer) obj, RecomposeScopeImplKt.updateChangedFlags(updateChangedFlags), this.extraFlags);
+        StoreEpisodeItemKt.ratingGroup(this.valuation, this.starSize, this.spacing, (Composer) obj, RecomposeScopeImplKt.updateChangedFlags(updateChangedFlags), this.defaults);
         return Unit.INSTANCE;
     }
 }

@@ -18,22 +18,22 @@ import kotlin.jvm.functions.Function2;
  * supplied on recomposition.
  */
 public final class RecommendListInfoComposable implements Function2 {
-    public final int index;
+    public final int count;
     public final SortType sortType;
-    public final List items;
-    public final Function1 onSelect;
-    public final float spacing;
+    public final List sortList;
+    public final Function1 onClickSort;
+    public final float width;
     public final Modifier modifier;
     public final int changedMask;
 
-    public RecommendListInfoComposable(int i, SortType sortType, List list, Function1 function1, float f, Modifier modifier, int i2) {
-        this.index = i;
+    public RecommendListInfoComposable(int count, SortType sortType, List sortList, Function1 onClickSort, float width, Modifier modifier, int changedMask) {
+        this.count = count;
         this.sortType = sortType;
-        this.items = list;
-        this.onSelect = function1;
-        this.spacing = f;
+        this.sortList = sortList;
+        this.onClickSort = onClickSort;
+        this.width = width;
         this.modifier = modifier;
-        this.changedMask = i2;
+        this.changedMask = changedMask;
     }
 
     @Override
@@ -43,9 +43,7 @@ public final class RecommendListInfoComposable implements Function2 {
         // The Integer argument is only type-checked and never read. Setting bit 0 of the changed
         // flags makes the rerun recompose instead of skipping.
         int i = this.changedMask | 1;
-        float f = this.spacing;
-        Modifier modifier = this.modifier;
-        RecommendListInfoKt.RecommendListInfo(this.index, this.sortType, this.items, this.onSelect, f, modifier, composer, RecomposeScopeImplKt.updateChangedFlags(i));
+        RecommendListInfoKt.RecommendListInfo(this.count, this.sortType, this.sortList, this.onClickSort, this.width, this.modifier, composer, RecomposeScopeImplKt.updateChangedFlags(i));
         return Unit.INSTANCE;
     }
 }
