@@ -169,28 +169,25 @@ public final class ReviewComposable implements Function2 {
                 Composer afterComposer3 = (Composer) composer;
                 ((Integer) ignoredChanged).intValue();
                 int afterChanged6 = RecomposeScopeImplKt.updateChangedFlags(flags | 1);
-                Function1 openProfileHandler = ((Function1) extra2);
-                Function1 modifier = ((Function1) extra3);
-                ReviewListScreenKt.ReviewListView(((LazyListState) primary), ((List) secondary), enabled, onClick, ((Function0) extra), openProfileHandler, modifier, ((Function0) extra4), afterComposer3, afterChanged6);
+                Function1 onIineClick = ((Function1) extra2);
+                Function1 onReviewReport = ((Function1) extra3);
+                ReviewListScreenKt.ReviewListView(((LazyListState) primary), ((List) secondary), enabled, onClick, ((Function0) extra), onIineClick, onReviewReport, ((Function0) extra4), afterComposer3, afterChanged6);
                 return Unit.INSTANCE;
             case 3:
                 Composer afterComposer4 = (Composer) composer;
                 ((Integer) ignoredChanged).intValue();
                 int afterChanged8 = RecomposeScopeImplKt.updateChangedFlags(flags | 1);
-                Function1 openProfileHandler2 = ((Function1) extra2);
-                // modifier2 holds extra4, which is the callback Function0, not a modifier.
-                Function0 modifier2 = ((Function0) extra4);
-                ReviewListScreenKt.ReviewList(((Modifier) primary), ((LazyListState) secondary), ((List) extra), enabled, onClick, openProfileHandler2, ((Function1) extra3), modifier2, afterComposer4, afterChanged8);
+                Function1 onListIineClick = ((Function1) extra2);
+                Function0 onListReviewDelete = ((Function0) extra4);
+                ReviewListScreenKt.ReviewList(((Modifier) primary), ((LazyListState) secondary), ((List) extra), enabled, onClick, onListIineClick, ((Function1) extra3), onListReviewDelete, afterComposer4, afterChanged8);
                 return Unit.INSTANCE;
             default:
                 Composer afterComposer5 = (Composer) composer;
                 ((Integer) ignoredChanged).intValue();
                 int afterChanged10 = RecomposeScopeImplKt.updateChangedFlags(flags | 1);
-                // These local names do not match what they hold. refreshCallback is extra3
-                // (myBookSListener) and openProfileHandler3 is extra4 (modifier).
-                Function0 refreshCallback = ((Function0) extra3);
-                Function1 openProfileHandler3 = ((Function1) extra4);
-                ReviewScreenKt.ReviewScreen(((ReviewViewModel2) primary), enabled, onClick, ((Function1) secondary), ((Function1) extra), ((Function1) extra2), refreshCallback, openProfileHandler3, afterComposer5, afterChanged10);
+                Function0 onBackButtonClick = ((Function0) extra3);
+                Function1 onError = ((Function1) extra4);
+                ReviewScreenKt.ReviewScreen(((ReviewViewModel2) primary), enabled, onClick, ((Function1) secondary), ((Function1) extra), ((Function1) extra2), onBackButtonClick, onError, afterComposer5, afterChanged10);
                 return Unit.INSTANCE;
         }
     }
