@@ -47,43 +47,42 @@ public final class ReviewComposable implements Function2 {
     public final int kind;
 
     /**
-     * Sets kind 2, used for reviewListView. extra holds refreshCallback and extra3 holds the
-     * Function1 named modifier.
+     * Sets kind 2, used for reviewListView. extra holds onLoadMore and extra3 onReviewReport.
      */
     public ReviewComposable(
-            LazyListState listState, List list, boolean flag, Function0 listener, Function0 refreshCallback,
-            Function1 openProfileHandler, Function1 modifier, Function0 callback, int changedFlags
+            LazyListState state, List list, boolean isLoading, Function0 onReviewCreate, Function0 onLoadMore,
+            Function1 onIineClick, Function1 onReviewReport, Function0 onReviewDelete, int changedFlags
     ) {
         this.kind = 2;
-        primary = listState;
+        primary = state;
         secondary = list;
-        enabled = flag;
-        onClick = listener;
-        extra = refreshCallback;
-        extra2 = openProfileHandler;
-        extra3 = modifier;
-        extra4 = callback;
+        enabled = isLoading;
+        onClick = onReviewCreate;
+        extra = onLoadMore;
+        extra2 = onIineClick;
+        extra3 = onReviewReport;
+        extra4 = onReviewDelete;
         flags = changedFlags;
     }
 
     /**
-     * Sets kind 1, used for ImpObserverListItem. headerBlock3 goes into onClick and currentPage
+     * Sets kind 1, used for ImpObserverListItem. onAtTop goes into onClick and onScrollTop
      * into extra4.
      */
     public ReviewComposable(
             LazyGridState gridState, LazyListState listState, ScrollState scrollState,
-            boolean showHitComments, Function2 headerBlock, Function2 headerBlock2,
-            Function0 headerBlock3, Function0 currentPage, int changedFlags
+            boolean shouldCheckScroll, Function2 onProductImpression, Function2 onTagImpression,
+            Function0 onAtTop, Function0 onScrollTop, int changedFlags
     ) {
         kind = 1;
         primary = gridState;
         secondary = listState;
         extra = scrollState;
-        enabled = showHitComments;
-        extra2 = headerBlock;
-        extra3 = headerBlock2;
-        onClick = headerBlock3;
-        extra4 = currentPage;
+        enabled = shouldCheckScroll;
+        extra2 = onProductImpression;
+        extra3 = onTagImpression;
+        onClick = onAtTop;
+        extra4 = onScrollTop;
         flags = changedFlags;
     }
 
@@ -91,59 +90,59 @@ public final class ReviewComposable implements Function2 {
      * Sets kind 3, used for reviewList. Here extra holds the review list itself, not a callback.
      */
     public ReviewComposable(
-            Modifier modifier, LazyListState listState, List reviewItems, boolean showReadMoreLink, Function0 listener,
-            Function1 openProfileHandler, Function1 modifier2, Function0 callback, int changedFlags
+            Modifier modifier, LazyListState listState, List reviewItems, boolean isLoading, Function0 onLoadMore,
+            Function1 onIineClick, Function1 onReviewReport, Function0 onReviewDelete, int changedFlags
     ) {
         this.kind = 3;
         primary = modifier;
         secondary = listState;
         extra = reviewItems;
-        enabled = showReadMoreLink;
-        onClick = listener;
-        extra2 = openProfileHandler;
-        extra3 = modifier2;
-        extra4 = callback;
+        enabled = isLoading;
+        onClick = onLoadMore;
+        extra2 = onIineClick;
+        extra3 = onReviewReport;
+        extra4 = onReviewDelete;
         flags = changedFlags;
     }
 
     /**
      * Sets kind 0, used for ProductItem. Fields are not filled in parameter order: topPadding goes
-     * to extra2, startPadding to extra3, label to extra and the Color to extra4.
+     * to extra2, startPadding to extra3, label to extra and the label colour to extra4.
      */
     public ReviewComposable(
-            Thumbnail thumbnail, String text, Integer topPadding, boolean enabled, Integer startPadding,
-            String label, Color modifier, Function0 onClick, int changedFlags
+            Thumbnail thumbnail, String name, Integer topPadding, boolean showLabel, Integer startPadding,
+            String label, Color labelColor, Function0 onClick, int changedFlags
     ) {
         this.kind = 0;
         primary = thumbnail;
-        secondary = text;
+        secondary = name;
         extra2 = topPadding;
-        this.enabled = enabled;
+        enabled = showLabel;
         extra3 = startPadding;
         extra = label;
-        extra4 = modifier;
+        extra4 = labelColor;
         this.onClick = onClick;
         flags = changedFlags;
     }
 
     /**
-     * Only this constructor sets kind 4, which invoke handles in its default branch. onRefresh is
-     * stored in secondary.
+     * Only this constructor sets kind 4, which invoke handles in its default branch. onReviewReport
+     * is stored in secondary.
      */
     public ReviewComposable(
-            ReviewViewModel2 viewModel, boolean isOwnReview, Function0 callback2, Function1 onRefresh,
-            Function1 openExternalUrl, Function1 photoTransitionObserver, Function0 myBookSListener,
-            Function1 modifier, int changedFlags
+            ReviewViewModel2 viewModel, boolean isFooterVisible, Function0 onReviewCreate, Function1 onReviewReport,
+            Function1 onReviewDelete, Function1 onTabChanged, Function0 onBackButtonClick,
+            Function1 onError, int changedFlags
     ) {
         kind = 4;
         primary = viewModel;
-        enabled = isOwnReview;
-        onClick = callback2;
-        secondary = onRefresh;
-        extra = openExternalUrl;
-        extra2 = photoTransitionObserver;
-        extra3 = myBookSListener;
-        extra4 = modifier;
+        enabled = isFooterVisible;
+        onClick = onReviewCreate;
+        secondary = onReviewReport;
+        extra = onReviewDelete;
+        extra2 = onTabChanged;
+        extra3 = onBackButtonClick;
+        extra4 = onError;
         flags = changedFlags;
     }
 
