@@ -17,19 +17,19 @@ public final class StoreEpisodeItemLambda implements Function2 {
      * this scope restarts. No field changes after construction.
      */
     public final Book book;
-    public final float widthFraction;
-    public final String title;
-    public final boolean isOwned;
-    public final boolean isSelected;
-    public final Function1 onEpisodeClick;
-    public final Function1 onPreviewClick;
-    public final Function1 onBuyClick;
-    public final Function1 onRentClick;
-    public final Function1 onDetailClick;
-    public final Function1 onShareClick;
-    public final Function1 onMoreClick;
-    public final Boolean isBookmarked;
-    public final int selectedIndex;
+    public final float horizontalPadding;
+    public final String lastReadBookId;
+    public final boolean isTablet;
+    public final boolean isPurchased;
+    public final Function1 onItemClick;
+    public final Function1 onReadClick;
+    public final Function1 onPurchaseClick;
+    public final Function1 onFreeCampaignReadClick;
+    public final Function1 onFreeCampaignPurchaseClick;
+    public final Function1 onThickSampleViewingClick;
+    public final Function1 onSampleViewingClick;
+    public final Boolean isDownloading;
+    public final int index;
     /**
      * Two changed words are needed because one int holds a force bit plus three bits per parameter
      * for at most ten parameters, and storeEpisodeItem takes fourteen.
@@ -39,37 +39,37 @@ public final class StoreEpisodeItemLambda implements Function2 {
     public final int defaultFlags;
 
     public StoreEpisodeItemLambda(
-            int selectedIndex,
+            int index,
             Book book,
-            float widthFraction,
-            String title,
-            boolean isOwned,
-            boolean isSelected,
-            Function1 onEpisodeClick,
-            Function1 onPreviewClick,
-            Function1 onBuyClick,
-            Function1 onRentClick,
-            Function1 onDetailClick,
-            Function1 onShareClick,
-            Function1 onMoreClick,
-            Boolean isBookmarked,
+            float horizontalPadding,
+            String lastReadBookId,
+            boolean isTablet,
+            boolean isPurchased,
+            Function1 onItemClick,
+            Function1 onReadClick,
+            Function1 onPurchaseClick,
+            Function1 onFreeCampaignReadClick,
+            Function1 onFreeCampaignPurchaseClick,
+            Function1 onThickSampleViewingClick,
+            Function1 onSampleViewingClick,
+            Boolean isDownloading,
             int changedFlags,
             int changedFlags1,
             int defaultFlags) {
-        this.selectedIndex = selectedIndex;
+        this.index = index;
         this.book = book;
-        this.widthFraction = widthFraction;
-        this.title = title;
-        this.isOwned = isOwned;
-        this.isSelected = isSelected;
-        this.onEpisodeClick = onEpisodeClick;
-        this.onPreviewClick = onPreviewClick;
-        this.onBuyClick = onBuyClick;
-        this.onRentClick = onRentClick;
-        this.onDetailClick = onDetailClick;
-        this.onShareClick = onShareClick;
-        this.onMoreClick = onMoreClick;
-        this.isBookmarked = isBookmarked;
+        this.horizontalPadding = horizontalPadding;
+        this.lastReadBookId = lastReadBookId;
+        this.isTablet = isTablet;
+        this.isPurchased = isPurchased;
+        this.onItemClick = onItemClick;
+        this.onReadClick = onReadClick;
+        this.onPurchaseClick = onPurchaseClick;
+        this.onFreeCampaignReadClick = onFreeCampaignReadClick;
+        this.onFreeCampaignPurchaseClick = onFreeCampaignPurchaseClick;
+        this.onThickSampleViewingClick = onThickSampleViewingClick;
+        this.onSampleViewingClick = onSampleViewingClick;
+        this.isDownloading = isDownloading;
         this.changedFlags = changedFlags;
         this.changedFlags1 = changedFlags1;
         this.defaultFlags = defaultFlags;
@@ -80,19 +80,6 @@ public final class StoreEpisodeItemLambda implements Function2 {
         ((Number) changed).intValue();
         {
             Composer composer1 = (Composer) composer;
-            Book book = this.book;
-            float widthFraction = this.widthFraction;
-            String title = this.title;
-            boolean isOwned = this.isOwned;
-            boolean isSelected = this.isSelected;
-            Function1 onEpisodeClick = this.onEpisodeClick;
-            Function1 onPreviewClick = this.onPreviewClick;
-            Function1 onBuyClick = this.onBuyClick;
-            Function1 onRentClick = this.onRentClick;
-            Function1 onDetailClick = this.onDetailClick;
-            Function1 onShareClick = this.onShareClick;
-            Function1 onMoreClick = this.onMoreClick;
-            Boolean isBookmarked = this.isBookmarked;
             // The lowest bit marks a forced recomposition, so storeEpisodeItem runs its body again
             // instead of skipping. Only the first word carries that bit, so changedFlags1 is
             // adapted without it.
@@ -101,11 +88,10 @@ public final class StoreEpisodeItemLambda implements Function2 {
             // Passed on as stored because it records which parameters took their defaults, not
             // what changed, so it does not go through updateChangedFlags.
             int defaultFlags = this.defaultFlags;
-            int index = this.selectedIndex;
 
-            // selectedIndex goes first here, matching the constructor order rather than the field
+            // index goes first here, matching the constructor order rather than the field
             // order. Keep this list in step with the storeEpisodeItem signature.
-            StoreEpisodeItemKt.storeEpisodeItem(index, book, widthFraction, title, isOwned, isSelected, onEpisodeClick, onPreviewClick, onBuyClick, onRentClick, onDetailClick, onShareClick, onMoreClick, isBookmarked,
+            StoreEpisodeItemKt.storeEpisodeItem(this.index, this.book, this.horizontalPadding, this.lastReadBookId, this.isTablet, this.isPurchased, this.onItemClick, this.onReadClick, this.onPurchaseClick, this.onFreeCampaignReadClick, this.onFreeCampaignPurchaseClick, this.onThickSampleViewingClick, this.onSampleViewingClick, this.isDownloading,
                     (Composer) composer1, changedFlags,
                     changedFlags1, defaultFlags);
             return Unit.INSTANCE;
