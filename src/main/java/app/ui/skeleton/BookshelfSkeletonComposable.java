@@ -9,17 +9,17 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 /**
- * Compose content lambda that draws one bookshelf item skeleton at the width and height captured
+ * Compose content lambda that draws one bookshelf item skeleton at the height and width captured
  * at construction.
  */
 public final class BookshelfSkeletonComposable implements Function2 {
-    public final float width;
     public final float height;
+    public final float width;
     public final int changed;
 
-    public BookshelfSkeletonComposable(float width, float height, int changed) {
-        this.width = width;
+    public BookshelfSkeletonComposable(float height, float width, int changed) {
         this.height = height;
+        this.width = width;
         this.changed = changed;
     }
 
@@ -30,7 +30,7 @@ public final class BookshelfSkeletonComposable implements Function2 {
         // The incoming changed argument is read but ignored. Only the captured flags, with bit 1
         // set, reach the skeleton call.
         int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
-        BookshelfSkeletonKt.bookshelfItemSkeleton(this.width, this.height, composer, updateChangedFlags);
+        BookshelfSkeletonKt.bookshelfItemSkeleton(this.height, this.width, composer, updateChangedFlags);
         return Unit.INSTANCE;
     }
 }
