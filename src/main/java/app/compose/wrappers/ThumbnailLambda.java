@@ -17,17 +17,17 @@ import kotlin.jvm.functions.Function2;
 public final class ThumbnailLambda implements Function2 {
     /**
      * 0 selects BigThumbnail; any other value selects Thumbnail, with the same thumbnails and
-     * count.
+     * fallbackRes.
      */
     public final int caseId;
     public final Thumbnails thumbnails;
-    public final Integer count;
+    public final Integer fallbackRes;
     public final int changedFlags;
 
-    public ThumbnailLambda(Thumbnails thumbnails, Integer count, int changedFlags, int caseId) {
+    public ThumbnailLambda(Thumbnails thumbnails, Integer fallbackRes, int changedFlags, int caseId) {
         this.caseId = caseId;
         this.thumbnails = thumbnails;
-        this.count = count;
+        this.fallbackRes = fallbackRes;
         this.changedFlags = changedFlags;
     }
 
@@ -43,13 +43,13 @@ public final class ThumbnailLambda implements Function2 {
                 // Bit 0 is forced on to mark the restart of whichever composable caseId selected.
                 int i = RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1);
                 Thumbnails thumbnails = this.thumbnails;
-                BigThumbnailKt.BookThumbnail(thumbnails, count, currentComposer, i);
+                BigThumbnailKt.BookThumbnail(thumbnails, fallbackRes, currentComposer, i);
                 return Unit.INSTANCE;
             }
             default: {
                 int i = RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1);
                 Thumbnails thumbnails = this.thumbnails;
-                ThumbnailKt.bookThumbnail(thumbnails, count, currentComposer, i);
+                ThumbnailKt.bookThumbnail(thumbnails, fallbackRes, currentComposer, i);
                 return Unit.INSTANCE;
             }
         }
