@@ -9,25 +9,24 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 /**
- * Restart lambda for GiftTicketSubTitle. Here selector is not a branch index but the callee's
- * first argument.
+ * Restart lambda for GiftTicketSubTitle.
  */
 public final class GiftTicketDescriptionWrapper implements Function2 {
-    public final int selector;
-    public final String text;
-    public final boolean flag;
-    public final boolean flag2;
+    public final int count;
+    public final String description;
+    public final boolean highlighted;
+    public final boolean showIcon;
     public final int changedFlags;
 
     /**
-     * Parameters arrive as text, selector, flags, flag, flag2, while the callee takes selector
-     * before text; keep the two orders apart when editing.
+     * Parameters arrive as description, count, flags, highlighted, showIcon, while the callee
+     * takes count before description; keep the two orders apart when editing.
      */
-    public GiftTicketDescriptionWrapper(String text, int selector, int changedFlags, boolean flag, boolean flag2) {
-        this.selector = selector;
-        this.text = text;
-        this.flag = flag;
-        this.flag2 = flag2;
+    public GiftTicketDescriptionWrapper(String description, int count, int changedFlags, boolean highlighted, boolean showIcon) {
+        this.count = count;
+        this.description = description;
+        this.highlighted = highlighted;
+        this.showIcon = showIcon;
         this.changedFlags = changedFlags;
     }
 
@@ -37,11 +36,7 @@ public final class GiftTicketDescriptionWrapper implements Function2 {
         ((Integer) changedArg).getClass();
         // Bit 0 forces the subtitle to recompose rather than skip.
         int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1);
-        int selector = this.selector;
-        String text = this.text;
-        boolean flagValue = this.flag;
-        boolean flag2Value = this.flag2;
-        GiftTicketDescriptionSetKt.GiftTicketSubTitle(selector, text, flagValue, flag2Value, composer, updateChangedFlags);
+        GiftTicketDescriptionSetKt.GiftTicketSubTitle(this.count, this.description, this.highlighted, this.showIcon, composer, updateChangedFlags);
         return Unit.INSTANCE;
     }
 }
