@@ -19,18 +19,18 @@ import kotlin.jvm.functions.Function2;
  */
 public final class FloatingButtonComposable implements Function2 {
     public final Function0 onDismiss;
-    public final int anchor;
+    public final int count;
     public final int flags;
     public final int kind;
 
     /**
-     * anchor comes first and kind last. Both are ints, so swapping them at a call site compiles
+     * count comes first and kind last. Both are ints, so swapping them at a call site compiles
      * without error.
      */
-    public FloatingButtonComposable(int anchor, Function0 onDismiss, int changedFlags, int kind) {
+    public FloatingButtonComposable(int count, Function0 onDismiss, int changedFlags, int kind) {
         this.kind = kind;
         this.onDismiss = onDismiss;
-        this.anchor = anchor;
+        this.count = count;
         this.flags = changedFlags;
     }
 
@@ -39,17 +39,17 @@ public final class FloatingButtonComposable implements Function2 {
         Composer afterComposer = (Composer) composer;
         ((Integer) ignoredChanged).intValue();
         // kind 0 selects the floating button and 1 selects the gift popup. Any other value renders
-        // reviewHeader. Every branch passes anchor, then flags with its low bit set, and ignores
+        // reviewHeader. Every branch passes count, then flags with its low bit set, and ignores
         // the incoming changed value.
         switch (kind) {
             case 0:
-                ChargeBoostFloatingButtonKt.ChargeBoostFloatingButton(anchor, onDismiss, afterComposer, RecomposeScopeImplKt.updateChangedFlags(flags | 1));
+                ChargeBoostFloatingButtonKt.ChargeBoostFloatingButton(count, onDismiss, afterComposer, RecomposeScopeImplKt.updateChangedFlags(flags | 1));
                 return Unit.INSTANCE;
             case 1:
-                GiftTicketPopupKt.GiftTicketPopup(anchor, onDismiss, afterComposer, RecomposeScopeImplKt.updateChangedFlags(flags | 1));
+                GiftTicketPopupKt.GiftTicketPopup(count, onDismiss, afterComposer, RecomposeScopeImplKt.updateChangedFlags(flags | 1));
                 return Unit.INSTANCE;
             default:
-                BookDetailScreenKt.reviewHeader(anchor, onDismiss, afterComposer, RecomposeScopeImplKt.updateChangedFlags(flags | 1));
+                BookDetailScreenKt.reviewHeader(count, onDismiss, afterComposer, RecomposeScopeImplKt.updateChangedFlags(flags | 1));
                 return Unit.INSTANCE;
         }
     }
