@@ -11,21 +11,21 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
 /**
- * Restart body for IndiesProductListItem. The stored product, offsets, click handler and flag word
+ * Restart body for IndiesProductListItem. The stored product, paddings, click handler and flag word
  * are passed again unchanged.
  */
 public final class ProductListLambda implements Function2 {
     
     public final IndiesProduct product;
-    public final float offsetX;
-    public final float offsetY;
+    public final float startPadding;
+    public final float endPadding;
     public final Function1 onClick;
     public final int changedFlags;
 
-    public ProductListLambda(IndiesProduct indiesProduct, float f, float f2, Function1 function1, int i) {
+    public ProductListLambda(IndiesProduct indiesProduct, float startPadding, float endPadding, Function1 function1, int i) {
         this.product = indiesProduct;
-        this.offsetX = f;
-        this.offsetY = f2;
+        this.startPadding = startPadding;
+        this.endPadding = endPadding;
         this.onClick = function1;
         this.changedFlags = i;
     }
@@ -37,7 +37,7 @@ public final class ProductListLambda implements Function2 {
         // Bit 0 is set on the stored flags before updateChangedFlags. The Integer argument above
         // is only cast, never read.
         int changedRecomposeScope = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
-        IndiesProductListScreenKt.IndiesProductListItem(this.product, this.offsetX, this.offsetY, this.onClick, composer, changedRecomposeScope);
+        IndiesProductListScreenKt.IndiesProductListItem(this.product, this.startPadding, this.endPadding, this.onClick, composer, changedRecomposeScope);
         return Unit.INSTANCE;
     }
 }
