@@ -21,22 +21,22 @@ public final class ProductDetailBookTabsLambda implements Function2 {
     public final int kind;
     public final Modifier modifier;
     public final String title;
-    public final boolean isExpanded;
+    public final boolean isSelected;
     /**
      * The composable slot is handed to Tab as is.
      */
-    public final ComposableLambda content;
-    public final Function0 onToggle;
+    public final ComposableLambda icon;
+    public final Function0 onClick;
     public final int changedFlags;
 
-    public ProductDetailBookTabsLambda(Modifier modifier, String title, boolean isExpanded,
-            ComposableLambda content, Function0 onToggle, int changedFlags, int kind) {
+    public ProductDetailBookTabsLambda(Modifier modifier, String title, boolean isSelected,
+            ComposableLambda icon, Function0 onClick, int changedFlags, int kind) {
         this.kind = kind;
         this.modifier = modifier;
         this.title = title;
-        this.isExpanded = isExpanded;
-        this.content = content;
-        this.onToggle = onToggle;
+        this.isSelected = isSelected;
+        this.icon = icon;
+        this.onClick = onClick;
         this.changedFlags = changedFlags;
     }
 
@@ -49,14 +49,14 @@ public final class ProductDetailBookTabsLambda implements Function2 {
                     Composer composer1 = (Composer) composer;
                     Modifier modifier = this.modifier;
                     String title = this.title;
-                    boolean isExpanded = this.isExpanded;
-                    ComposableLambda content = this.content;
-                    Function0 onToggle = this.onToggle;
+                    boolean isSelected = this.isSelected;
+                    ComposableLambda icon = this.icon;
+                    Function0 onClick = this.onClick;
                     // The lowest bit forces the restarted Tab to recompose. The default branch
                     // builds identical flags, so keep both in step.
                     int changedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
 
-                    ProductDetailListTabsKt.Tab(modifier, title, isExpanded, (Function2) content, onToggle, composer1, changedFlags);
+                    ProductDetailListTabsKt.Tab(modifier, title, isSelected, (Function2) icon, onClick, composer1, changedFlags);
                     return Unit.INSTANCE;
                 }
             default:
@@ -65,12 +65,12 @@ public final class ProductDetailBookTabsLambda implements Function2 {
                     Composer composer1 = (Composer) composer;
                     Modifier modifier = this.modifier;
                     String title = this.title;
-                    boolean isExpanded = this.isExpanded;
-                    ComposableLambda content = this.content;
-                    Function0 onToggle = this.onToggle;
+                    boolean isSelected = this.isSelected;
+                    ComposableLambda icon = this.icon;
+                    Function0 onClick = this.onClick;
                     int changedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
 
-                    ProductDetailBookListTabsKt.Tab(modifier, title, isExpanded, (Function2) content, onToggle, composer1, changedFlags);
+                    ProductDetailBookListTabsKt.Tab(modifier, title, isSelected, (Function2) icon, onClick, composer1, changedFlags);
                     return Unit.INSTANCE;
                 }
         }
