@@ -16,27 +16,27 @@ import kotlin.jvm.functions.Function2;
 public final class HiddenRecommendListLambda implements Function2 {
     public final int $changed;
     public final int $changed1;
-    public final boolean $enabled;
-    public final boolean $isLoading;
-    public final String $label;
-    public final Function0 $onAction;
+    public final boolean $isLast;
+    public final boolean $isNoImage;
+    public final String $backgroundColor;
+    public final Function0 $onClick;
     public final Modifier $modifier;
     public final String $subtitle;
     public final String $title;
-    public final String $description;
+    public final String $imageUrl;
 
-    public HiddenRecommendListLambda(String str, String str2, String str3, boolean z, String str4, boolean z2,
-            Function0 function0, Modifier modifier, int i, int i2) {
-        this.$title = str;
-        this.$subtitle = str2;
-        this.$description = str3;
-        this.$isLoading = z;
-        this.$label = str4;
-        this.$enabled = z2;
-        this.$onAction = function0;
+    public HiddenRecommendListLambda(String title, String subtitle, String imageUrl, boolean isNoImage, String backgroundColor, boolean isLast,
+            Function0 onClick, Modifier modifier, int changed, int changed1) {
+        this.$title = title;
+        this.$subtitle = subtitle;
+        this.$imageUrl = imageUrl;
+        this.$isNoImage = isNoImage;
+        this.$backgroundColor = backgroundColor;
+        this.$isLast = isLast;
+        this.$onClick = onClick;
         this.$modifier = modifier;
-        this.$changed = i;
-        this.$changed1 = i2;
+        this.$changed = changed;
+        this.$changed1 = changed1;
     }
 
     @Override // kotlin.jvm.functions.Function2
@@ -44,8 +44,8 @@ public final class HiddenRecommendListLambda implements Function2 {
         ((Number) obj2).intValue();
         // Only the first flags word gets bit 0 set through updateChangedFlags; $changed1 is passed
         // on as captured. The int argument is unboxed, but its value is not used.
-        HiddenRecommendListScreenKtKt.recommendItemRow(this.$title, this.$subtitle, this.$description, this.$isLoading,
-                this.$label, this.$enabled, this.$onAction, this.$modifier, (Composer) obj,
+        HiddenRecommendListScreenKtKt.recommendItemRow(this.$title, this.$subtitle, this.$imageUrl, this.$isNoImage,
+                this.$backgroundColor, this.$isLast, this.$onClick, this.$modifier, (Composer) obj,
                 RecomposeScopeImplKt.updateChangedFlags(this.$changed | 1), this.$changed1);
         return Unit.INSTANCE;
     }
