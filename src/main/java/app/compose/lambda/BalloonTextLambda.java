@@ -18,20 +18,20 @@ import kotlin.jvm.functions.Function2;
 public final class BalloonTextLambda implements Function2 {
     public final int $changed;
     public final BalloonAllowPosition $position;
-    public final long $showDuration;
-    public final MutableState $text$delegate;
-    public final Function0 $triggerContent;
+    public final long $offset;
+    public final MutableState $isOpen;
+    public final Function0 $onDismiss;
     public final int kind;
     public final String $text;
 
-    public BalloonTextLambda(String arg1, BalloonAllowPosition arg2, long arg3, MutableState arg4, Function0 arg5, int arg6, int arg7) {
-        this.kind = arg7;
-        this.$text = arg1;
-        this.$position = arg2;
-        this.$showDuration = arg3;
-        this.$text$delegate = arg4;
-        this.$triggerContent = arg5;
-        this.$changed = arg6;
+    public BalloonTextLambda(String text, BalloonAllowPosition position, long offset, MutableState isOpen, Function0 onDismiss, int changed, int kind) {
+        this.kind = kind;
+        this.$text = text;
+        this.$position = position;
+        this.$offset = offset;
+        this.$isOpen = isOpen;
+        this.$onDismiss = onDismiss;
+        this.$changed = changed;
     }
 
     @Override  // kotlin.jvm.functions.Function2
@@ -42,12 +42,12 @@ public final class BalloonTextLambda implements Function2 {
                 {
                     Composer composer = (Composer) obj;
                     ((Integer) obj2).intValue();
-                    // Bit 0 is ORed in so the replay counts as forced. The text state is passed as
+                    // Bit 0 is ORed in so the replay counts as forced. The open state is passed as
                     // the same MutableState object, so the replay sees its current value.
                     int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags($changed | 1);
-                    MutableState state = $text$delegate;
-                    Function0 function = $triggerContent;
-                    BalloonTextKt.popupBalloonText($text, $position, $showDuration, state, function, composer,
+                    MutableState state = $isOpen;
+                    Function0 function = $onDismiss;
+                    BalloonTextKt.popupBalloonText($text, $position, $offset, state, function, composer,
                             updateChangedFlags);
                     return Unit.INSTANCE;
                 }
@@ -56,9 +56,9 @@ public final class BalloonTextLambda implements Function2 {
                     Composer composer = (Composer) obj;
                     ((Integer) obj2).intValue();
                     int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags($changed | 1);
-                    MutableState state = $text$delegate;
-                    Function0 function = $triggerContent;
-                    BalloonTextKt.popupBalloonText($text, $position, $showDuration, state, function, composer,
+                    MutableState state = $isOpen;
+                    Function0 function = $onDismiss;
+                    BalloonTextKt.popupBalloonText($text, $position, $offset, state, function, composer,
                             updateChangedFlags);
                     return Unit.INSTANCE;
                 }
