@@ -16,28 +16,28 @@ import kotlin.jvm.functions.Function2;
  */
 public final class GridThumbnailGiftTicketWrapper implements Function2 {
     public final Modifier modifier;
-    public final String text;
-    public final int count;
-    public final boolean flag;
     public final String title;
-    public final Integer integer;
-    public final boolean flag2;
-    public final boolean flag3;
+    public final int count;
+    public final boolean showIcon;
+    public final String description;
+    public final Integer placeholderRes;
+    public final boolean highlighted;
+    public final boolean showOriginal;
     public final Thumbnails thumbnails;
-    public final Integer integer2;
+    public final Integer tint;
     public final int changedFlags;
 
-    public GridThumbnailGiftTicketWrapper(Modifier modifier, String text, int count, boolean flag, String title, Integer integer, boolean flag2, boolean flag3, Thumbnails thumbnails, Integer integer2, int changedFlags) {
+    public GridThumbnailGiftTicketWrapper(Modifier modifier, String title, int count, boolean showIcon, String description, Integer placeholderRes, boolean highlighted, boolean showOriginal, Thumbnails thumbnails, Integer tint, int changedFlags) {
         this.modifier = modifier;
-        this.text = text;
-        this.count = count;
-        this.flag = flag;
         this.title = title;
-        this.integer = integer;
-        this.flag2 = flag2;
-        this.flag3 = flag3;
+        this.count = count;
+        this.showIcon = showIcon;
+        this.description = description;
+        this.placeholderRes = placeholderRes;
+        this.highlighted = highlighted;
+        this.showOriginal = showOriginal;
         this.thumbnails = thumbnails;
-        this.integer2 = integer2;
+        this.tint = tint;
         this.changedFlags = changedFlags;
     }
 
@@ -50,12 +50,9 @@ public final class GridThumbnailGiftTicketWrapper implements Function2 {
         Composer composer = (Composer) composerArg;
         ((Integer) changedArg).getClass();
         int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1);
-        String textValue = this.text;
-        Thumbnails thumbnailsValue = this.thumbnails;
-        Integer integer2Value = this.integer2;
-        // Arguments are positional in the callee's order: count, flag and title sit between the
-        // text and the first Integer.
-        GridThumbnailGiftTicketSetKt.GridThumbnailGiftTicketSet(modifier, textValue, count, flag, title, integer, flag2, flag3, thumbnailsValue, integer2Value, composer, updateChangedFlags, 0);
+        // Arguments are positional in the callee's order: count, showIcon and description sit
+        // between the title and placeholderRes.
+        GridThumbnailGiftTicketSetKt.GridThumbnailGiftTicketSet(modifier, title, count, showIcon, description, placeholderRes, highlighted, showOriginal, thumbnails, tint, composer, updateChangedFlags, 0);
         return Unit.INSTANCE;
     }
 }
