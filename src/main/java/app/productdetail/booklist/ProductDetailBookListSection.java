@@ -12,17 +12,17 @@ import kotlin.jvm.functions.Function2;
 
 public final class ProductDetailBookListSection implements Function2 {
     public final BookSortType sortType;
-    public final int selectedIndex;
-    public final float itemSpacing;
-    public final boolean showHeader;
+    public final int bookCount;
+    public final float horizontalPadding;
+    public final boolean isPeriodic;
     public final Function0 onSortClick;
     public final int changedFlags;
 
-    public ProductDetailBookListSection(BookSortType sortType, int selectedIndex, float itemSpacing, boolean showHeader, Function0 onSortClick, int changedFlags) {
+    public ProductDetailBookListSection(BookSortType sortType, int bookCount, float horizontalPadding, boolean isPeriodic, Function0 onSortClick, int changedFlags) {
         this.sortType = sortType;
-        this.selectedIndex = selectedIndex;
-        this.itemSpacing = itemSpacing;
-        this.showHeader = showHeader;
+        this.bookCount = bookCount;
+        this.horizontalPadding = horizontalPadding;
+        this.isPeriodic = isPeriodic;
         this.onSortClick = onSortClick;
         this.changedFlags = changedFlags;
     }
@@ -31,7 +31,7 @@ public final class ProductDetailBookListSection implements Function2 {
     public final Object invoke(Object composer, Object changed) {
         ((Integer) changed).intValue();
         int updatedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
-        ProductDetailBookListScreenKt.SortAndCount(this.sortType, this.selectedIndex, this.itemSpacing, this.showHeader, this.onSortClick, (Composer) composer, updatedFlags);
+        ProductDetailBookListScreenKt.SortAndCount(this.sortType, this.bookCount, this.horizontalPadding, this.isPeriodic, this.onSortClick, (Composer) composer, updatedFlags);
         return Unit.INSTANCE;
     }
 }
