@@ -278,7 +278,7 @@ public class BookPager
                 for (Page page : sheet.pages) {
                     if (page.matchesIndex(index)) {
                         final float scale = page.scaleY * page.scaleX;
-                        point = new PointF((x - page.getLayerHeight()) / scale, (y - page.tiledLayer.scratchPoint.y) / scale);
+                        point = new PointF((x - page.getScratchX()) / scale, (y - page.tiledLayer.scratchPoint.y) / scale);
                         break;
                     }
                 }
@@ -1258,7 +1258,7 @@ public class BookPager
                     final Size surfaceSize = page.tiledLayer.surfaceSize;
                     final float s = page.getScaledWidth(false);
                     if (surfaceSize != null && s != 0) {
-                        final float p = page.getLayerHeight();
+                        final float p = page.getScratchX();
                         final float center = surfaceSize.width / 2f;
                         if (p <= center && p + s >= center) {
                             centerIndex = page.index;
@@ -1668,7 +1668,7 @@ public class BookPager
                         frame = null;
                         break SHEET;
                     }
-                    final float left = page.getLayerHeight();
+                    final float left = page.getScratchX();
                     final float top = page.tiledLayer.scratchPoint.y;
                     final float right = left + w;
                     final float bottom = top + h;

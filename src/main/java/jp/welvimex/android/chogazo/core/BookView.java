@@ -2652,11 +2652,11 @@ public class BookView extends GLSurfaceView {
               // of the two pages' values, and width is the sum of the page widths (0 until the
               // sheet is sized).
               if (!pages[0].isEmpty() && !pages[1].isEmpty()) {
-                left = Math.min(pages[0].getLayerWidth(), pages[1].getLayerWidth());
+                left = Math.min(pages[0].getPositionX(), pages[1].getPositionX());
               } else if (!pages[0].isEmpty()) {
-                left = pages[0].getLayerWidth();
+                left = pages[0].getPositionX();
               } else if (!pages[1].isEmpty()) {
-                left = pages[1].getLayerWidth();
+                left = pages[1].getPositionX();
               } else {
                 left = 0f;
               }
@@ -2817,12 +2817,12 @@ public class BookView extends GLSurfaceView {
                   if (pageWidth != 0f && !(pageWidth >= sheetWidth)) {
                     final SheetLayout layout = page.sheetLayout;
                     if (layout == SheetLayout.LEFT) {
-                      gutter.drawGutter(gl, sheet.getPageSize(), page.getLayerWidth() + pageWidth, bounds.top,
+                      gutter.drawGutter(gl, sheet.getPageSize(), page.getPositionX() + pageWidth, bounds.top,
                           sheet.scale(false), sheetWidth);
                       break;
                     }
                     if (layout == SheetLayout.RIGHT) {
-                      gutter.drawGutter(gl, sheet.getPageSize(), page.getLayerWidth(), bounds.top,
+                      gutter.drawGutter(gl, sheet.getPageSize(), page.getPositionX(), bounds.top,
                           sheet.scale(false), sheetWidth);
                       break;
                     }

@@ -173,11 +173,11 @@ class Page {
         return scaledHeight;
     }
 
-    public final float getLayerWidth() {
+    public final float getPositionX() {
         return tiledLayer.position.x;
     }
 
-    public final float getLayerHeight() {
+    public final float getScratchX() {
         return tiledLayer.scratchPoint.x;
     }
 }
