@@ -18,11 +18,11 @@ public interface EpubNavigationItem {
   String getTitle();
 
   /**
-   * Return if it is under other items (= a nested item)
+   * Return if it lies inside an element carrying the "hidden" attribute.
    *
-   * @return true if it is under other items
+   * @return true if it is hidden
    */
-  boolean isNested();
+  boolean isHidden();
 
   /**
    * Return URI for this item, or null.

@@ -230,7 +230,7 @@ public class EpubPublicationImpl implements EpubPublication {
   }
 
   public static class NavigationItemImpl implements EpubNavigationItem {
-    public final boolean nested;
+    public final boolean hidden;
     public final String title;
     public final Uri uri;
     public final List<String> types;
@@ -239,7 +239,7 @@ public class EpubPublicationImpl implements EpubPublication {
      * A null title throws NullPointerException and a negative level throws
      * IllegalArgumentException.
      */
-    public NavigationItemImpl(String title, URI uri, int level, List<String> types, boolean nested) {
+    public NavigationItemImpl(String title, URI uri, int level, List<String> types, boolean hidden) {
       if (title == null) {
         throw new NullPointerException();
       } else if (level < 0) {
@@ -249,7 +249,7 @@ public class EpubPublicationImpl implements EpubPublication {
       // toASCIIString percent-encodes non-ASCII characters before Android parses the URI.
       this.uri = uri == null ? null : Uri.parse(uri.toASCIIString());
       this.types = copyUnmodifiable(types);
-      this.nested = nested;
+      this.hidden = hidden;
     }
 
     @NonNull
@@ -259,7 +259,7 @@ public class EpubPublicationImpl implements EpubPublication {
     }
 
     @Override
-    public boolean isNested() { return nested; }
+    public boolean isHidden() { return hidden; }
 
     @Nullable
     @Override

@@ -8,16 +8,16 @@ public final class NavigationBuilder$NavigationItemBuilder {
   public int level;
   public URI uri;
   public List<String> types;
-  public boolean enabled;
+  public boolean hidden;
 
   /**
-   * Starts with empty text, level 0, no URI or types, and disabled.
+   * Starts with empty text, level 0, no URI or types, and not hidden.
    */
   public NavigationBuilder$NavigationItemBuilder() {
     this.text = new StringBuilder();
     this.level = 0;
     this.uri = null;
     this.types = null;
-    this.enabled = false;
+    this.hidden = false;
   }
 }

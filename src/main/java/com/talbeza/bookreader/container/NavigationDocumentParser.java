@@ -119,7 +119,7 @@ class NavigationDocumentParser {
             itemBuilder.uri = null;
             itemBuilder.level = 0;
             itemBuilder.types = null;
-            itemBuilder.enabled = false;
+            itemBuilder.hidden = false;
             String typesValue = attributes.getValue("http://www.idpf.org/2007/ops", "type");
             // The value is trimmed and split on whitespace, so " toc  landmarks " gives two types.
             // A missing attribute gives null rather than an empty list.
@@ -133,7 +133,7 @@ class NavigationDocumentParser {
                 throw new IllegalArgumentException();
             }
             itemBuilder.level = level;
-            itemBuilder.enabled = hiddenHandler.hidden;
+            itemBuilder.hidden = hiddenHandler.hidden;
         }
 
         public final void finishItem() {
@@ -144,7 +144,7 @@ class NavigationDocumentParser {
                 // trim and replace multiple spaces and newlines with a single space
                 String text = itemBuilder.text.toString().replaceAll("((\\n|\\s)+)", " ").trim();
                 EpubPublicationImpl.NavigationItemImpl item = new EpubPublicationImpl.NavigationItemImpl(text,
-                        itemBuilder.uri, itemBuilder.level, itemBuilder.types, itemBuilder.enabled);
+                        itemBuilder.uri, itemBuilder.level, itemBuilder.types, itemBuilder.hidden);
                 listBuilder.items.add(item);
             }
         }

@@ -400,9 +400,9 @@ class EPUBPublicationImpl implements EPUBPublication {
     public static class NavigationItemImpl implements NavigationItem {
 
         /**
-         * The title must be non-null and the nesting level at least 0. Labels are snapshotted.
+         * The title must be non-null and the nesting level at least 0. Types are snapshotted.
          */
-        public NavigationItemImpl(String title, URI uri, int nestingLevel, List<String> labels, boolean expanded) {
+        public NavigationItemImpl(String title, URI uri, int nestingLevel, List<String> types, boolean hidden) {
             super();
             if (title == null) {
                 throw new NullPointerException();
@@ -413,15 +413,15 @@ class EPUBPublicationImpl implements EPUBPublication {
             this.title = title;
             this.uri = uri;
             this.nestingLevel = nestingLevel;
-            this.labels = unmodifiableCopy(labels);
-            this.expanded = expanded;
+            this.types = unmodifiableCopy(types);
+            this.hidden = hidden;
         }
 
         private final String title;
         private final URI uri;
         private final int nestingLevel;
-        private final List<String> labels;
-        private final boolean expanded;
+        private final List<String> types;
+        private final boolean hidden;
 
         @Override
         public final String getTitle() {
@@ -440,7 +440,7 @@ class EPUBPublicationImpl implements EPUBPublication {
 
         @Override
         public final boolean isHidden() {
-            return expanded;
+            return hidden;
         }
 
         @Override
@@ -453,17 +453,17 @@ class EPUBPublicationImpl implements EPUBPublication {
 
         private final String title;
         private final List<? extends NavigationItem> items;
-        private final List<String> texts;
+        private final List<String> types;
 
         /**
-         * The title may be null. Items and labels are snapshotted, so the caller's lists can
+         * The title may be null. Items and types are snapshotted, so the caller's lists can
          * change freely afterwards.
          */
-        public NavigationListImpl(String title, List<? extends NavigationItem> items, List<String> labels) {
+        public NavigationListImpl(String title, List<? extends NavigationItem> items, List<String> types) {
             super();
             this.title = title;
             this.items = unmodifiableCopy(items);
-            this.texts = unmodifiableCopy(labels);
+            this.types = unmodifiableCopy(types);
         }
 
         @Override
@@ -475,8 +475,8 @@ class EPUBPublicationImpl implements EPUBPublication {
 
         @Override
         public final String[] getTypes() {
-            String[] result = new String[texts.size()];
-            return texts.toArray(result);
+            String[] result = new String[types.size()];
+            return types.toArray(result);
         }
     }
 }
