@@ -50,25 +50,25 @@ public interface PageNoManager {
          * synchronized, so the synchronized getters read both fields of a pair from the same
          * update.
          */
-        private volatile boolean spread = false;
         private volatile boolean leadingPage = false;
+        private volatile boolean trailingPage = false;
         private volatile int firstPageNo = 0;
         private volatile int lastPageNo = 0;
-        private volatile boolean spreadFlag = false;
+        private volatile boolean spread = false;
 
         @Override
         public final synchronized boolean isSpread() {
-            return spreadFlag;
-        }
-
-        @Override
-        public final boolean hasLeadingPage() {
             return spread;
         }
 
         @Override
-        public final boolean hasTrailingPage() {
+        public final boolean hasLeadingPage() {
             return leadingPage;
+        }
+
+        @Override
+        public final boolean hasTrailingPage() {
+            return trailingPage;
         }
 
         @Override
@@ -91,15 +91,15 @@ public interface PageNoManager {
          * Takes a snapshot of another manager; other must not be null.
          */
         public final synchronized void copyFrom(PageNoManager other) {
-            spreadFlag = other.isSpread();
-            spread = other.hasLeadingPage();
-            leadingPage = other.hasTrailingPage();
+            spread = other.isSpread();
+            leadingPage = other.hasLeadingPage();
+            trailingPage = other.hasTrailingPage();
             firstPageNo = other.getFirstPageNo();
             lastPageNo = other.getLastPageNo();
         }
 
         public final synchronized void reset() {
-            spread = leadingPage = spreadFlag = false;
+            leadingPage = trailingPage = spread = false;
             firstPageNo = lastPageNo = 0;
         }
     }
