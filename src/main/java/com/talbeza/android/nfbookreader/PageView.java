@@ -1117,19 +1117,19 @@ public class PageView extends SurfaceView implements SurfaceHolder.Callback {
             if (!curlView.animating) {
                 sheetPlacer.stopScroll();
 
-                RenderedSheet nextTile = null;
+                RenderedSheet neighborSheet = null;
                 switch(direction){
                 case FORWARD:
-                    nextTile = contentOperator.nextSheet();
+                    neighborSheet = contentOperator.nextSheet();
                     break;
                 case BACKWARD:
-                    nextTile = contentOperator.previousSheet();
+                    neighborSheet = contentOperator.previousSheet();
                     break;
                 default:
                     break;
                 }
 
-                if (nextTile == null) {
+                if (neighborSheet == null) {
                     ProgressDialogManager.Situation situation = ProgressDialogManager.Situation.DRAWING_NEIGHBOR;
                     updateProgressDialog();
                 }else{

@@ -732,16 +732,16 @@ public final class WebViewController extends Renderer {
                 // A later non-null entry overrides nodeIndex and offset from an earlier one.
                 // caption keeps the last non-null caption. If every entry is null the result is
                 // (0, 0, null).
-                int ncCount = 0, ncOffset = 0;
+                int ncNodeIndex = 0, ncOffset = 0;
                 String ncCaption = null;
                 for (WebView.BookmarkData b : input) {
                     if (b != null) {
-                        ncCount = b.nodeIndex;
+                        ncNodeIndex = b.nodeIndex;
                         ncOffset = b.offset;
                         ncCaption = b.caption != null ? b.caption : ncCaption;
                     }
                 }
-                return new WebView.BookmarkData(ncCount, ncOffset, ncCaption);
+                return new WebView.BookmarkData(ncNodeIndex, ncOffset, ncCaption);
             }
         }, LooperExecutor.getInstance());
     }

@@ -642,7 +642,7 @@ class CurlController {
 
 								// Put a cylinder at the curve and add the vertices
 								for (CurlMesh.Vertex v : clippedVerticesLeft) {
-									int rightSplitIndex = curlMesh.drawCount;
+									int drawCountBefore = curlMesh.drawCount;
 									double shadowScaleFactor = 0.0d;
 
 									if (i == 0) {
@@ -670,7 +670,7 @@ class CurlController {
 										v.penumbraX = -v.penumbraX;
 									}
 
-									if (rightSplitIndex == curlMesh.drawCount &&
+									if (drawCountBefore == curlMesh.drawCount &&
 											curlMesh.layout != CurlMesh.Layout.CENTER) {
 										v.texX = ((1f - v.texX));
 									}
