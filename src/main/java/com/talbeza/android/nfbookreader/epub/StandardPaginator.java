@@ -304,12 +304,12 @@ class StandardPaginator extends Paginator {
     private void addChapter(final PaginatedChapter chapter) {
         // Read before adding: a direction with no chapters left can have its sheets loaded at that
         // edge.
-        boolean loadLeft = !chapterIterator.hasPrevious();
-        boolean loadRight = !chapterIterator.hasNext();
+        boolean loadHead = !chapterIterator.hasPrevious();
+        boolean loadTail = !chapterIterator.hasNext();
         if (chapterIterator.moved) {
             // moving in normal progression direction
             paginatedContent.addChapter(chapter);
-            paginatedContent.loadSheets(loadLeft, loadRight);
+            paginatedContent.loadSheets(loadHead, loadTail);
             lastPage = chapter.getLastPage();
             // firstPage and lastPage are set by whichever chapter arrives first, then extended in
             // their own direction only.
@@ -322,7 +322,7 @@ class StandardPaginator extends Paginator {
             paginatedContent.addPages(Utils.reverseIterator(chapter.pages));
             paginatedContent.prefetchChapters();
             paginatedContent.processPendingBrokers();
-            paginatedContent.loadSheets(loadLeft, loadRight);
+            paginatedContent.loadSheets(loadHead, loadTail);
             firstPage = chapter.getFirstPage();
             if (lastPage == null) {
                 lastPage = chapter.getLastPage();
