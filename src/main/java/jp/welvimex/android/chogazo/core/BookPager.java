@@ -202,13 +202,13 @@ public class BookPager
     }
 
     /**
-     * In spread mode this is the number of distinct sheets, taken from the last item's page index.
-     * E.g. page indices 0,1,1,2 with baseIndex 0 give 3 sheets, not 4.
+     * In spread mode this is the number of distinct sheets, taken from the last item's sheet index.
+     * E.g. sheet indices 0,1,1,2 with baseIndex 0 give 3 sheets, not 4.
      */
     public final int getSheetCount()
     {
         if (bookView.isSpreadFitWidth()) {
-            return sheetItems.get(sheetItems.size() - 1).pageIndex - baseIndex + 1;
+            return sheetItems.get(sheetItems.size() - 1).sheetIndex - baseIndex + 1;
         }
         return sheetItems.size();
     }
@@ -223,7 +223,7 @@ public class BookPager
             if (item == null) {
                 throw new IllegalStateException("SheetItem not found, pageIndex=" + pageIndex);
             }
-            return item.pageIndex - baseIndex;
+            return item.sheetIndex - baseIndex;
         }
         return pageIndex;
     }
@@ -828,15 +828,15 @@ public class BookPager
             SheetItem sheetItem = getSheetItem(i);
             // An item whose sheet index is already past the target means no item belongs to that
             // sheet, so the sheet is reset.
-            if (sheetItem != null && index - (sheetItem.pageIndex - baseIndex) >= 0) {
-                if (index == sheetItem.pageIndex - baseIndex) {
+            if (sheetItem != null && index - (sheetItem.sheetIndex - baseIndex) >= 0) {
+                if (index == sheetItem.sheetIndex - baseIndex) {
                     bindPage(sheet, sheetItem, 0, i);
                     if (sheetItem instanceof BlankSheetItem) {
                         sheet.pages[1].reset();
                         updateSheet(sheet, view.isScrollMode() || view.keepScale);
                     } else {
                         SheetItem next = getSheetItem(i + 1);
-                        if (next != null && index == next.pageIndex - baseIndex) {
+                        if (next != null && index == next.sheetIndex - baseIndex) {
                             bindPage(sheet, next, 1, i + 1);
                         } else {
                             sheet.pages[1].reset();
@@ -844,7 +844,7 @@ public class BookPager
                     }
                     return;
                 } else {
-                    i += index - (sheetItem.pageIndex - baseIndex);
+                    i += index - (sheetItem.sheetIndex - baseIndex);
                 }
             } else {
                 sheet.reset();
@@ -970,7 +970,7 @@ public class BookPager
                 addBlankPage(modifiedItems, i, sheetIndex);
 
                 // At most two items share a sheet index here; the second one is consumed by i++.
-                if (i + 1 < len && items.get(i + 1).pageIndex == item.pageIndex) {
+                if (i + 1 < len && items.get(i + 1).sheetIndex == item.sheetIndex) {
                     item = items.get(i + 1);
                     modifiedItems.add(new SheetItem(item.pageItem, item.layout, sheetIndex, item.scroll, item.orientation));
                     addBlankPage(modifiedItems, i + 1, sheetIndex);
@@ -988,7 +988,7 @@ public class BookPager
         sheetItems = items;
 
         rightToLeft = book.isRightToLeft();
-        baseIndex = sheetItems.get(0).pageIndex;
+        baseIndex = sheetItems.get(0).sheetIndex;
         final List<SheetItem> currentItems = sheetItems;
         final boolean scrollMode = bookView.isScrollMode();
         final SheetSizeStore store = sizeStore;
@@ -1200,10 +1200,10 @@ public class BookPager
             // means the items are out of order, and this throws.
             while (i < size) {
                 final SheetItem item = getSheetItem(i);
-                if (item == null || position < item.pageIndex - baseIndex) {
+                if (item == null || position < item.sheetIndex - baseIndex) {
                     throw new IllegalStateException("Incorrect order of SheetItems");
                 }
-                final int sheetIndex = item.pageIndex - baseIndex;
+                final int sheetIndex = item.sheetIndex - baseIndex;
                 if (position == sheetIndex) {
                     position = i;
                     found = true;
@@ -1226,7 +1226,7 @@ public class BookPager
             if (!backward) {
                 final SheetItem item = getSheetItem(position);
                 final SheetItem next = getSheetItem(position + 1);
-                if (item != null && next != null && item.pageIndex == next.pageIndex) {
+                if (item != null && next != null && item.sheetIndex == next.sheetIndex) {
                     position = position + 1;
                 }
             }

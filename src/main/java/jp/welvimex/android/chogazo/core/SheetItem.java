@@ -8,19 +8,19 @@ public class SheetItem {
 
     public final PageItem pageItem;
     public final SheetLayout layout;
-    public final int pageIndex;
+    public final int sheetIndex;
     public final AccessScroll scroll;
     public final AccessOrientation orientation;
 
-    public SheetItem(PageItem pageItem, SheetLayout layout, int pageIndex) {
-        this(pageItem, layout, pageIndex, AccessScroll.NONE, AccessOrientation.BOTH);
+    public SheetItem(PageItem pageItem, SheetLayout layout, int sheetIndex) {
+        this(pageItem, layout, sheetIndex, AccessScroll.NONE, AccessOrientation.BOTH);
     }
 
-    public SheetItem(PageItem pageItem, SheetLayout layout, int pageIndex, AccessScroll scroll,
+    public SheetItem(PageItem pageItem, SheetLayout layout, int sheetIndex, AccessScroll scroll,
             AccessOrientation orientation) {
         this.pageItem = pageItem;
         this.layout = layout;
-        this.pageIndex = pageIndex;
+        this.sheetIndex = sheetIndex;
         this.scroll = scroll;
         this.orientation = orientation;
     }

@@ -125,7 +125,7 @@ class SheetSizeStore {
             Size size = sizes[i];
             Size pairSize = null;
             if (inSpread) {
-                if (items.size() > i + 1 && item.pageIndex == items.get(i + 1).pageIndex) {
+                if (items.size() > i + 1 && item.sheetIndex == items.get(i + 1).sheetIndex) {
                     pairSize = sizes[i + 1];
                 }
             }
