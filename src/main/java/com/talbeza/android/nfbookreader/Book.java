@@ -34,20 +34,20 @@ public abstract class Book implements Closeable {
     public abstract PaginatedContent createPaginatedContent(TaskBroker<Serializable, ?> taskBroker);
 
     /**
-     * Return whether the book contains a content on the specified pageIndex and offset.
-     * @param pageIndex page index
-     * @param offset offset in the page
-     * @return true, if the book has a content at the page-offset; false otherwise
+     * Return whether the book can lay out its content in a view of the specified size.
+     * @param width view width
+     * @param height view height
+     * @return true, if the book has a content at the size; false otherwise
      */
-    public abstract boolean hasContentAt(int pageIndex, int offset);
+    public abstract boolean hasContentAt(int width, int height);
 
     /**
      * These defaults ignore their argument, so on a subclass that does not override them the call
      * has no effect.
      */
-    public void setScrollPosition(int scrollPosition) {/*NOP*/}
+    public void setSelectionHighlightColor(int color) {/*NOP*/}
 
-    public void setPageIndex(int pageIndex) {/*NOP*/}
+    public void setLoadingImageBackgroundColor(int color) {/*NOP*/}
 
     public void setCoverImage(Drawable coverImage) {/*NOP*/}
 

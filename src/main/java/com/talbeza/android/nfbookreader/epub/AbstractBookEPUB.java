@@ -184,13 +184,13 @@ public abstract class AbstractBookEPUB extends Book {
   }
 
   @Override
-  public final void setPageIndex(int pageIndex) {
-    this.loadingColor = pageIndex;
+  public final void setLoadingImageBackgroundColor(int color) {
+    this.loadingColor = color;
   }
 
   @Override
-  public final void setScrollPosition(int scrollPosition) {
-    renderingController.scrollPosition = scrollPosition;
+  public final void setSelectionHighlightColor(int color) {
+    renderingController.selectionHighlightColor = color;
   }
 
   /**

@@ -834,7 +834,7 @@ final class RenderingController {
         PaginationType getPaginationType();
     }
 
-    int scrollPosition;
+    int selectionHighlightColor;
 
     public final void setHighlightChangeListener(HighlightChangeListener listener) {
         execute(new ChangeListenerSetter(this, listener == null ? null

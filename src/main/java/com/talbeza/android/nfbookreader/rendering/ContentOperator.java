@@ -53,9 +53,9 @@ final class ContentOperator implements Handler.Callback,
     private Size2D viewSize;
     // The page rendering mode
     private boolean highQuality;
-    private String language;
-    private Drawable background;
-    private int layoutMode;
+    private String contentsPreviewID;
+    private Drawable loadingImage;
+    private int loadingImageBackgroundColor;
     private int selectionColor;
     private PageView.AnalysisListener analysisListener;
     private CancellableThread renderThread;
@@ -85,9 +85,9 @@ final class ContentOperator implements Handler.Callback,
         this.book = null;
         this.viewSize = new Size2D(0, 0);
         this.highQuality = true;
-        this.language = null;
-        this.background = null;
-        this.layoutMode = 0;
+        this.contentsPreviewID = null;
+        this.loadingImage = null;
+        this.loadingImageBackgroundColor = 0;
         this.selectionColor = highlightColor;
         this.analysisListener = null;
         this.renderThread = null;
@@ -217,15 +217,15 @@ final class ContentOperator implements Handler.Callback,
                 break;
             }
             case 7: {
-                language = (String)msg.obj;
+                contentsPreviewID = (String)msg.obj;
                 break;
             }
             case 8: {
-                this.background = (Drawable)msg.obj;
+                this.loadingImage = (Drawable)msg.obj;
                 break;
             }
             case 9: {
-                layoutMode = msg.arg1;
+                loadingImageBackgroundColor = msg.arg1;
                 break;
             }
             case 10: {
@@ -258,10 +258,10 @@ final class ContentOperator implements Handler.Callback,
                     }
                     clearContent();
                     if (book != null) {
-                        book.setFilePath(language);
-                        book.setCoverImage(background);
-                        book.setPageIndex(layoutMode);
-                        book.setScrollPosition(selectionColor);
+                        book.setFilePath(contentsPreviewID);
+                        book.setCoverImage(loadingImage);
+                        book.setLoadingImageBackgroundColor(loadingImageBackgroundColor);
+                        book.setSelectionHighlightColor(selectionColor);
                         // Messages 4, 5 and 6 report, in order: book not open, no content for the
                         // view size, and content creation failed.
                         if (!book.isOpen()) {
