@@ -57,10 +57,10 @@ public abstract class AbstractBookEPUB extends Book {
   protected final Cache cache = new Cache();
 
   /**
-   * With the default of -1, the maxPageCount written by updateParameters is the scale multiplied
+   * With the default of -1, the headerTextSize written by updateParameters is the scale multiplied
    * by -1.
    */
-  private int pageLimit = -1;
+  private int headerTextSize = -1;
 
 
 
@@ -145,7 +145,7 @@ public abstract class AbstractBookEPUB extends Book {
     parameterBuilder.marginBottom = (int) (margins.bottomMargin * scale);
     parameterBuilder.marginLeft = (int) (margins.leftMargin * scale);
     parameterBuilder.marginRight = (int) (margins.rightMargin * scale);
-    parameterBuilder.maxPageCount = (int) (scale * pageLimit);
+    parameterBuilder.headerTextSize = (int) (scale * headerTextSize);
   }
 
   /**

@@ -200,8 +200,8 @@ import org.json.JSONObject;
                     json.put("css", params.styleSheetLocation);
                 }
 
-                if (params.pageIndex != -1) {
-                    json.put("hts", params.pageIndex);
+                if (params.headerTextSize != -1) {
+                    json.put("hts", params.headerTextSize);
                 }
             }
             if (json != null) {
@@ -347,8 +347,8 @@ import org.json.JSONObject;
                 if (params.marginLeft != 10) {
                     json.put("mi", params.marginLeft);
                 }
-                if (params.maxPageCount != -1) {
-                    json.put("hts", params.maxPageCount);
+                if (params.headerTextSize != -1) {
+                    json.put("hts", params.headerTextSize);
                 }
             }
             if (json != null) {
@@ -592,7 +592,7 @@ import org.json.JSONObject;
             } else {
                 builder.marginLeft = builder.marginRight;
             }
-            builder.maxPageCount = json.optInt("hts", -1);
+            builder.headerTextSize = json.optInt("hts", -1);
             PaginationParameter params = builder.build();
 
             LogicalPageSide[] values = parseLogicalPageSides(json.optJSONArray("pts"));
@@ -727,10 +727,10 @@ import org.json.JSONObject;
                     continue;
                 }
 
-                int pageIndex = json.optInt("hts", -1);
+                int headerTextSize = json.optInt("hts", -1);
                 RenderingParameter params =
                         new RenderingParameter(rt, absPath, altAbsPath, width, height, vertical, fontSize,
-                                fontFace, language, fontFamily, cssText, pageIndex);
+                                fontFace, language, fontFamily, cssText, headerTextSize);
 
                 // Without "info" the summary cannot be built, so the entry is skipped.
                 JSONObject infoObj = json.optJSONObject("info");

@@ -184,7 +184,7 @@ final class ChapterLayout {
                                                     (this.spreadLayoutSpec.renditionLayout == SpreadLayoutSpec.RenditionLayout.PREPAGINATED ?
                                                     this.paginationParameter.userStyleSheetPrepaginated :
                                                     this.paginationParameter.userStyleSheetReflowable),
-                                                    this.paginationParameter.maxPageCount
+                                                    this.paginationParameter.headerTextSize
                                                     );
 
         // A CENTER side never reaches the switch because it already forced spread to false. A

@@ -49,7 +49,7 @@ final class HeaderDrawer {
         }
 
         RenderingParameter parameter = layout.renderingParameter;
-        fontSize = parameter.pageIndex;
+        fontSize = parameter.headerTextSize;
         renderer.renderText(parameter, paginationType, new ResultCallback<String>() {
             @Override
             public void onResult(String result) {

@@ -30,7 +30,7 @@ public final class PaginationParameter {
 	public final int marginRight;
 	public final boolean useSpreads;
 	public final boolean useAuthorStyle;
-	public final int maxPageCount;
+	public final int headerTextSize;
 	public final SpreadLayoutSpec.PageSide pageSide;
 	public final BookEPUB.LayoutMode layoutMode;
 	public final BookEPUB.OMFPageViewType pageViewType;
@@ -62,7 +62,7 @@ public final class PaginationParameter {
 			&& userStyleSheetPrepaginated.equals(parameter.userStyleSheetPrepaginated)
 			&& marginTop == parameter.marginTop && marginBottom == parameter.marginBottom
 			&& marginLeft == parameter.marginLeft && marginRight == parameter.marginRight
-			&& useSpreads == parameter.useSpreads && maxPageCount == parameter.maxPageCount;
+			&& useSpreads == parameter.useSpreads && headerTextSize == parameter.headerTextSize;
 	}
 
 	/**
@@ -109,7 +109,7 @@ public final class PaginationParameter {
 		hash *= 7;
 		hash ^= Boolean.valueOf(useSpreads).hashCode();
 		hash *= 7;
-		hash ^= maxPageCount;
+		hash ^= headerTextSize;
 		return hash;
 	}
 
@@ -147,7 +147,7 @@ public final class PaginationParameter {
 		marginBottom = builder.marginBottom;
 		marginLeft = builder.marginLeft;
 		marginRight = builder.marginRight;
-		maxPageCount = builder.maxPageCount;
+		headerTextSize = builder.headerTextSize;
 
 		// With a page view type set, the builder's layout mode, font, author-style, page-side and
 		// spread settings are replaced by fixed values. Changing those builder fields then has no
@@ -194,7 +194,7 @@ public final class PaginationParameter {
 		public int marginLeft = 10;
 		public int marginRight = 10;
 		public boolean useSpreads = true;
-		public int maxPageCount = -1;
+		public int headerTextSize = -1;
 
 		public PaginationParameter build() {
 			return new PaginationParameter(this);

@@ -82,7 +82,7 @@ final class PdfRenderer extends Renderer {
 					parameter.width, parameter.height,
 					parameter.vertical, parameter.height,
 					parameter.fontFace, parameter.language, parameter.fontFamily, parameter.styleSheetLocation,
-					parameter.pageIndex);
+					parameter.headerTextSize);
 			WebView webView = new WebView(context);
 			webViewController = new WebViewController(webView,
 					webViewLayerParameter, PaginationType.NONE, new WebViewController.HighlightManager() {

@@ -18,13 +18,13 @@ public final class RenderingParameter {
 	public final String language;
 	public final String fontFamily;
 	public final String styleSheetLocation;
-	public final int pageIndex;
+	public final int headerTextSize;
 
 	public enum RendererType {
 		WEBVIEW, PDF
 	}
 
-	public RenderingParameter(RendererType type, String sourceLocation, String secondaryLocation, int width, int height, boolean vertical, int fontSize, BookEPUB.FontFace fontFace, String language, String fontFamily, String styleSheetLocation, int pageIndex) {
+	public RenderingParameter(RendererType type, String sourceLocation, String secondaryLocation, int width, int height, boolean vertical, int fontSize, BookEPUB.FontFace fontFace, String language, String fontFamily, String styleSheetLocation, int headerTextSize) {
 		// language and fontFamily are not checked here. matches and hashCode dereference them, so
 		// callers must pass non-null values.
 		if (type == null || sourceLocation == null || fontFace == null || styleSheetLocation == null) throw new NullPointerException();
@@ -39,11 +39,11 @@ public final class RenderingParameter {
 		this.language = language;
 		this.fontFamily = fontFamily;
 		this.styleSheetLocation = styleSheetLocation;
-		this.pageIndex = pageIndex;
+		this.headerTextSize = headerTextSize;
 	}
 
-	public RenderingParameter(RendererType type, String sourceLocation, String secondaryLocation, Size2D viewSize, boolean vertical, int fontSize, BookEPUB.FontFace fontFace, String language, String fontFamily, String styleSheetLocation, int pageIndex) {
-		this(type, sourceLocation, secondaryLocation, viewSize.width, viewSize.height, vertical, fontSize, fontFace, language, fontFamily, styleSheetLocation, pageIndex);
+	public RenderingParameter(RendererType type, String sourceLocation, String secondaryLocation, Size2D viewSize, boolean vertical, int fontSize, BookEPUB.FontFace fontFace, String language, String fontFamily, String styleSheetLocation, int headerTextSize) {
+		this(type, sourceLocation, secondaryLocation, viewSize.width, viewSize.height, vertical, fontSize, fontFace, language, fontFamily, styleSheetLocation, headerTextSize);
 	}
 
 	@Override
@@ -68,7 +68,7 @@ public final class RenderingParameter {
 			&& language.equals(parameter.language)
 			&& fontFamily.equals(parameter.fontFamily)
 			&& styleSheetLocation.contentEquals(parameter.styleSheetLocation)
-			&& pageIndex == parameter.pageIndex;
+			&& headerTextSize == parameter.headerTextSize;
 	}
 
 	@Override
@@ -99,7 +99,7 @@ public final class RenderingParameter {
 		hash *= 7;
 		hash ^= styleSheetLocation.hashCode();
 		hash *= 7;
-		hash ^= pageIndex;
+		hash ^= headerTextSize;
 		return hash;
 	}
 }
