@@ -134,8 +134,8 @@ import org.json.JSONObject;
                 }
 
                 // -1 is the fallback the parser passes to optInt for "bg".
-                if (value.pageIndex != -1) {
-                    info.put("bg", value.pageIndex);
+                if (value.backgroundColor != -1) {
+                    info.put("bg", value.backgroundColor);
                 }
 
                 // Zero coordinates are omitted and each restores as 0. "dr" is still written when

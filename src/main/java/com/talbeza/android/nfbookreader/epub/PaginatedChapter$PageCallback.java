@@ -418,8 +418,8 @@ final class PaginatedChapter$PageCallback extends Handler implements EPUBPage.Ca
             result = chapter.backgroundColor;
         } else {
             Renderer.RenderingSummary summary = chapter.renderingSummary;
-            result = summary != null ? summary.pageIndex
-                    : (ensureRendered() ? chapter.renderingSummary.pageIndex : Color.TRANSPARENT);
+            result = summary != null ? summary.backgroundColor
+                    : (ensureRendered() ? chapter.renderingSummary.backgroundColor : Color.TRANSPARENT);
         }
         return result;
     }

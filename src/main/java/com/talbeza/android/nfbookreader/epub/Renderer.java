@@ -232,16 +232,16 @@ public abstract class Renderer {
 
         public final PaginationType paginationType;
 
-        public final int pageIndex;
+        public final int backgroundColor;
 
         public final Rect viewRect;
 
         public final WebView.ViewportData viewport;
 
-        public RenderingSummary(boolean vertical, PaginationType paginationType, int pageIndex, Rect viewRect, WebView.ViewportData viewport) {
+        public RenderingSummary(boolean vertical, PaginationType paginationType, int backgroundColor, Rect viewRect, WebView.ViewportData viewport) {
             this.vertical = vertical;
             this.paginationType = paginationType;
-            this.pageIndex = pageIndex;
+            this.backgroundColor = backgroundColor;
             this.viewRect = viewRect;
             this.viewport = viewport;
         }
