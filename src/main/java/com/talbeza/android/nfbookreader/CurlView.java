@@ -264,7 +264,7 @@ final class CurlView
 
 	          		    	if (flipping) 
 	          		    	{
-	          		    		bmpCanvas.drawColor((dragDirection > 0) ? sImage.endIndex : sImage.startIndex);
+	          		    		bmpCanvas.drawColor((dragDirection > 0) ? sImage.rightBackgroundColor : sImage.leftBackgroundColor);
 	          					// Alpha 25 of 255 is about 10% opacity.
 	          					paint.setAlpha(25);// 裏側に薄くうつる影の濃さ
 	          					paint.setAntiAlias(true);

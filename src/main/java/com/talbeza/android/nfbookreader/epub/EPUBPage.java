@@ -63,7 +63,7 @@ final class EPUBPage extends Page {
         void invalidate();
         ChapterState getChapterState();
         boolean isReady();
-        int getPageCount();
+        int getBackgroundColor();
         Index queryIndex(Rect pageRect);
         Path pathAt(PointF point);
         LinkTarget findLink(PointF point);
@@ -242,13 +242,14 @@ final class EPUBPage extends Page {
     }
 
     @Override
-    public final int getSheetIndex() {
-        // Returns -1 when the callback reports zero pages, and otherwise the page count itself.
-        int pageCount = this.callback.getPageCount();
-        if (pageCount == 0) {
+    public final int getBackgroundColor() {
+        // Returns -1 (opaque white) when the callback reports 0 (transparent), and otherwise the
+        // colour itself.
+        int color = this.callback.getBackgroundColor();
+        if (color == 0) {
             return -1;
         } else {
-            return pageCount;
+            return color;
         }
     }
 
@@ -390,7 +391,7 @@ final class EPUBPage extends Page {
         public final DrawResult draw(Canvas canvas, Sheet.AnomalyPageSizeDetector extraRendererChecker, boolean canPauseDrawing) {
             ensureNotReleased();
 
-            GraphicsUtils.prepareCanvas(canvas, EPUBPage.this.getSheetIndex());
+            GraphicsUtils.prepareCanvas(canvas, EPUBPage.this.getBackgroundColor());
 
             // A null result means there is no layout. In that case only the loading placeholder
             // and shadow are drawn, and an empty DrawResult marks the drawing as incomplete.

@@ -398,7 +398,7 @@ final class PaginatedChapter$PageCallback extends Handler implements EPUBPage.Ca
                 drawer.canvas = canvas;
                 drawer.pageNo = pageIndex;
                 drawer.pageSide = side;
-                drawer.backgroundColor = getPageCount();
+                drawer.backgroundColor = getBackgroundColor();
                 obtainMessage(MSG_HEADER_PAINT, drawer).sendToTarget();
                 drawer.awaitDrawn();
             } catch (InterruptedException e) {
@@ -408,7 +408,7 @@ final class PaginatedChapter$PageCallback extends Handler implements EPUBPage.Ca
     }
 
     @Override
-    public final int getPageCount() {
+    public final int getBackgroundColor() {
         int result;
         int alpha = Color.alpha(chapter.backgroundColor);
         // 0xFF202020 is used as is. 0x80FFFFFF defers to the renderer's colour. Transparent is

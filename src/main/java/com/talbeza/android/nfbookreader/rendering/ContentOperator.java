@@ -744,9 +744,9 @@ final class ContentOperator implements Handler.Callback,
 
             DrawResult drawResult = b.state.draw(canvas, b.finished, b.renderingParameter);
 
-            int leadPadding = b.sheet.countLines(true);
-            int trailPadding = b.sheet.countLines(false);
-            image = new SheetImage(b.bitmap, b.bounds, b.viewport, b.sheet.getSize(), b.sheet.getRects(), leadPadding, trailPadding, drawResult);
+            int leftBackgroundColor = b.sheet.getBackgroundColor(true);
+            int rightBackgroundColor = b.sheet.getBackgroundColor(false);
+            image = new SheetImage(b.bitmap, b.bounds, b.viewport, b.sheet.getSize(), b.sheet.getRects(), leftBackgroundColor, rightBackgroundColor, drawResult);
             // The bitmap now belongs to the image.
             b.bitmap = null;
         } catch (OutOfMemoryError e) {

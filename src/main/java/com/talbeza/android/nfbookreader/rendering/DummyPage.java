@@ -62,8 +62,8 @@ public final class DummyPage extends Page {
     }
 
 	@Override
-	public int getSheetIndex() {
-		return wrappedPage.getSheetIndex();
+	public int getBackgroundColor() {
+		return wrappedPage.getBackgroundColor();
 	}
 
 	@Override
@@ -130,7 +130,7 @@ public final class DummyPage extends Page {
 				// When contentHidden is true nothing is drawn at all. The same empty DrawResult is
 				// returned either way.
 				if (!contentHidden) {
-					GraphicsUtils.fillBackground(targetCanvas, wrappedPage.getSheetIndex());
+					GraphicsUtils.fillBackground(targetCanvas, wrappedPage.getBackgroundColor());
 				}
 				return new DrawResult();
 			}

@@ -24,7 +24,7 @@ import java.util.List;
 final class DummySheet extends Sheet {
 
     private final int sheetNumber;
-    final int fixedIndex;
+    final int backgroundColor;
     final Size2D size;
     private final RectF bounds;
     private final Rect[] rects;
@@ -39,8 +39,8 @@ final class DummySheet extends Sheet {
 			throw new NullPointerException();
 		}
 		this.sheetNumber = sheetNumber;
-		// fixedIndex is always 0. Both countLines and draw use it.
-		this.fixedIndex = 0;
+		// backgroundColor is always 0. Both getBackgroundColor and draw use it.
+		this.backgroundColor = 0;
 		this.size = size;
 		this.bounds = size.toRectF();
 		this.rects = new Rect[] { size.toRect() };
@@ -51,8 +51,8 @@ final class DummySheet extends Sheet {
     }
 
 	@Override
-	public int countLines(boolean ignoreRuby) {
-		return fixedIndex;
+	public int getBackgroundColor(boolean leftPage) {
+		return backgroundColor;
 	}
 
 	@Override
@@ -150,7 +150,7 @@ final class DummySheet extends Sheet {
 			public DrawResult draw(final Canvas canvas, boolean isETextViewerSearchEnabled, RenderingParameter param) {
 				ensureNotReleased();
 
-				canvas.drawColor(fixedIndex);
+				canvas.drawColor(backgroundColor);
 				return new DrawResult();
 			}
 

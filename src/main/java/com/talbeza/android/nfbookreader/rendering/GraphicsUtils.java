@@ -60,11 +60,11 @@ public final class GraphicsUtils {
     }
 
     /** Paints the page background before a sheet is drawn. */
-    public static void prepareCanvas(Canvas canvas, int sheetIndex) {
-        fillBackground(canvas, sheetIndex);
+    public static void prepareCanvas(Canvas canvas, int color) {
+        fillBackground(canvas, color);
     }
 
-    public static void fillBackground(Canvas canvas, int sheetIndex) {
+    public static void fillBackground(Canvas canvas, int color) {
         canvas.drawColor(Color.WHITE);
     }
 }

@@ -39,8 +39,8 @@ final class OnePageSheet extends Sheet {
     }
 
     @Override
-    public int countLines(boolean ignoreRuby) {
-        return page.getSheetIndex();
+    public int getBackgroundColor(boolean leftPage) {
+        return page.getBackgroundColor();
     }
 
     @Override

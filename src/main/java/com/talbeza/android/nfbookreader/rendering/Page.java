@@ -73,7 +73,7 @@ public abstract class Page {
 
 	public abstract void release();
 
-	public abstract int getSheetIndex();
+	public abstract int getBackgroundColor();
 
 	public abstract Index getIndex();
 

@@ -152,9 +152,9 @@ public abstract class Sheet {
     public abstract Object getSource();
 
     /**
-     * Gets the number of lines.
+     * Gets the background colour of the left or the right page.
      */
-    public abstract int countLines(boolean includeBreaks);
+    public abstract int getBackgroundColor(boolean leftPage);
     public abstract String getTextForPage(int pageIdx);
 
     public static interface AnomalyPageSizeDetector {

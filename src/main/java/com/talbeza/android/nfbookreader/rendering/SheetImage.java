@@ -24,14 +24,14 @@ public final class SheetImage {
 
     public final Size2D size;
     public final Rect[] rects;
-    public final int startIndex;
-    public final int endIndex;
+    public final int leftBackgroundColor;
+    public final int rightBackgroundColor;
 
     public final DrawResult drawResult;
 
     public boolean recycled = false;
 
-    public SheetImage(Bitmap bitmap, Rect srcRect, RectF destRect, Size2D size, Rect[] rects, int startIndex, int endIndex,
+    public SheetImage(Bitmap bitmap, Rect srcRect, RectF destRect, Size2D size, Rect[] rects, int leftBackgroundColor, int rightBackgroundColor,
                       DrawResult drawResult) {
         this.bitmap = bitmap;
         this.srcRect = srcRect;
@@ -40,8 +40,8 @@ public final class SheetImage {
         // Sheet-sized rectangle that drawInto maps onto the target.
         this.baseRect = size.toRectF();
         this.rects = rects;
-        this.startIndex = startIndex;
-        this.endIndex = endIndex;
+        this.leftBackgroundColor = leftBackgroundColor;
+        this.rightBackgroundColor = rightBackgroundColor;
         this.drawResult = drawResult;
     }
 

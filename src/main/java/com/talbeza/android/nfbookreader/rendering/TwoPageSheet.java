@@ -151,8 +151,8 @@ final class TwoPageSheet extends Sheet {
     }
 
     @Override
-    public final int countLines(boolean leftPage) {
-        return leftPage ? this.leftPage.getSheetIndex() : this.rightPage.getSheetIndex();
+    public final int getBackgroundColor(boolean leftPage) {
+        return leftPage ? this.leftPage.getBackgroundColor() : this.rightPage.getBackgroundColor();
     }
 
     @Override
