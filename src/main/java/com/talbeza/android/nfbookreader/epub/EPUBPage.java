@@ -263,7 +263,7 @@ final class EPUBPage extends Page {
     }
 
     @Override
-    public final int getCharCount() {
+    public final int getRequestedOrientation() {
         SpreadLayoutSpec layoutSpec = chapterLayout.spreadLayoutSpec;
         // Orientation takes precedence: LANDSCAPE gives 0 and PORTRAIT gives 1. Otherwise a DOUBLE
         // page spread gives 0, and anything else gives -1.

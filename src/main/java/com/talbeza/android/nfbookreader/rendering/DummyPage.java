@@ -72,8 +72,8 @@ public final class DummyPage extends Page {
 	}
 
 	@Override
-	public int getCharCount() {
-		return wrappedPage.getCharCount();
+	public int getRequestedOrientation() {
+		return wrappedPage.getRequestedOrientation();
 	}
 
 	@Override

@@ -76,8 +76,8 @@ final class DummySheet extends Sheet {
 	}
 
 	@Override
-	public int getPageCount() {
-		// Reports -1, not 0, as the page count.
+	public int getRequestedOrientation() {
+		// Reports -1: no orientation requested.
 		return -1;
 	}
 

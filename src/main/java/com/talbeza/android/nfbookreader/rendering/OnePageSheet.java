@@ -64,8 +64,8 @@ final class OnePageSheet extends Sheet {
     }
 
     @Override
-    public int getPageCount() {
-        return page.getCharCount();
+    public int getRequestedOrientation() {
+        return page.getRequestedOrientation();
     }
 
     @Override

@@ -77,7 +77,7 @@ public abstract class Page {
 
 	public abstract Index getIndex();
 
-	public abstract int getCharCount();
+	public abstract int getRequestedOrientation();
 
 	public abstract Object getContent();
 

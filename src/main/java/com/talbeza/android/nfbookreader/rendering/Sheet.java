@@ -143,9 +143,9 @@ public abstract class Sheet {
     public abstract ScaleSetting getScaleSetting();
     public abstract void invalidate();
     /**
-     * Gets the number of pages in this {@link Sheet}.
+     * Gets the screen orientation this {@link Sheet} asks for: 0 landscape, 1 portrait, -1 none.
      */
-    public abstract int getPageCount();
+    public abstract int getRequestedOrientation();
     /**
      * Gets the source of this {@link Sheet}.
      */

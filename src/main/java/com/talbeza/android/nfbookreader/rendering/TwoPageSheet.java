@@ -176,8 +176,8 @@ final class TwoPageSheet extends Sheet {
     }
 
     @Override
-    public final int getPageCount() {
-        return verso.getCharCount();
+    public final int getRequestedOrientation() {
+        return verso.getRequestedOrientation();
     }
 
     @Override
