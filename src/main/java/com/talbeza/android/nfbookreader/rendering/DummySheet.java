@@ -155,7 +155,7 @@ final class DummySheet extends Sheet {
 			}
 
 			@Override
-			public Bitmap renderThumbnail(int fixedIndex, Size2D thumbnailSize) {
+			public Bitmap renderThumbnail(int pageIndex, Size2D thumbnailSize) {
 				Bitmap b = createBitmap(thumbnailSize, size);
 				Canvas canvas = new Canvas(b);
 				// The scale fits the sheet height to the bitmap height. For example, a height of

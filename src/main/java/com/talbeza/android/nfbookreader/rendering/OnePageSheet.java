@@ -164,7 +164,7 @@ final class OnePageSheet extends Sheet {
 		}
 
 		@Override
-		public Bitmap renderThumbnail(int fixedIndex, Size2D thumbnailSize) {
+		public Bitmap renderThumbnail(int pageIndex, Size2D thumbnailSize) {
 			Size2D pageSize = page.getSize();
 			Bitmap b = createBitmap(thumbnailSize, pageSize);
 			Canvas canvas = new Canvas(b);

@@ -59,7 +59,7 @@ public abstract class Sheet {
         void setSelectionListener(SelectionListener selectionListener);
         void setUserEventListener(UserEventListener userEventListener);
 
-        boolean handleTap(PointF vvector);
+        boolean handleTap(PointF point);
 
         /**
          * Sets the term to highlight.
@@ -67,7 +67,7 @@ public abstract class Sheet {
          */
         public void setSearchHighlight(String term, int direction);
 
-        public Bitmap renderThumbnail(int width, Size2D size_correction);
+        public Bitmap renderThumbnail(int pageIndex, Size2D thumbnailSize);
     }
 
     /**
@@ -106,14 +106,14 @@ public abstract class Sheet {
         return getFirstIndex() <= index && index <= getLastIndex();
     }
     public abstract LinkTarget getLinkTargetAt(
-            PointF vvector);
+            PointF point);
     public abstract Size2D getSize();
-    public abstract int[] getOffsetsAt(PointF rotationVector);
+    public abstract int[] getOffsetsAt(PointF point);
 
     /**
      * Finds the {@link LinkTarget} at the given point.
      */
-    public abstract LinkTarget getLinkAt(PointF rotationVector);
+    public abstract LinkTarget getLinkAt(PointF point);
     /**
      * Finds the {@link Index} at the given point.
      */
@@ -121,7 +121,7 @@ public abstract class Sheet {
     /**
      * Finds the {@link TextAndIndex} at the given point.
      */
-    public abstract TextAndIndex getTextAndIndexAt(PointF rotationVector);
+    public abstract TextAndIndex getTextAndIndexAt(PointF point);
     /**
      * Finds the text at the given point.
      */
