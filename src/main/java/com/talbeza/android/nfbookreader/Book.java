@@ -51,7 +51,7 @@ public abstract class Book implements Closeable {
 
     public void setCoverImage(Drawable coverImage) {/*NOP*/}
 
-    public void setAuthor(String acutualAuthorName) {/*NOP*/}
+    public void removeHighlightById(String highlightId) {/*NOP*/}
 
     public void setVideoSettingCallback(VideoSettingCallback callback) {/*NOP*/}
 

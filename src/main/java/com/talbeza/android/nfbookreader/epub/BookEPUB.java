@@ -226,14 +226,14 @@ public class BookEPUB extends AbstractBookEPUB {
   }
 
   @Override
-  public final void setAuthor(String author) {
+  public final void removeHighlightById(String highlightId) {
     RenderingController controller = renderingController;
     // The null check happens on the caller's thread, before anything is posted to the rendering
     // thread.
-    if (author == null) {
+    if (highlightId == null) {
       throw new NullPointerException();
     }
-    controller.handler.obtainMessage(6, author).sendToTarget();
+    controller.handler.obtainMessage(6, highlightId).sendToTarget();
   }
 
   @Override
@@ -259,7 +259,8 @@ public class BookEPUB extends AbstractBookEPUB {
   @Override
   public final void addHighlight(ExtraHighlight data) {
     RenderingController controller = renderingController;
-    // As with setAuthor, a null highlight is rejected before it reaches the rendering thread.
+    // As with removeHighlightById, a null highlight is rejected before it reaches the rendering
+    // thread.
     if (data == null) {
       throw new NullPointerException();
     }

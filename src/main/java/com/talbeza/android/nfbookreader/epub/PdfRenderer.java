@@ -338,7 +338,7 @@ final class PdfRenderer extends Renderer {
 	}
 
 	@Override
-	public void loadContent(String src) {
+	public void removeHighlightById(String highlightId) {
 	}
 
 	@Override

@@ -196,7 +196,7 @@ public abstract class Renderer {
 
     public abstract void setUserEventListener(UserEventListener listener);
 
-    public abstract void loadContent(String url);
+    public abstract void removeHighlightById(String highlightId);
 
     public abstract void applyHighlight(String highlightId, int colorIndex, String text);
 

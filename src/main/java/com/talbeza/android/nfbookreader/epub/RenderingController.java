@@ -246,8 +246,8 @@ final class RenderingController {
                     }
                     break;
                 }
-                case HANDLE_APPLY_USER_STYLE:
-                    applyUserStyle((String) msg.obj);
+                case HANDLE_REMOVE_HIGHLIGHT_BY_ID:
+                    removeHighlightById((String) msg.obj);
                     break;
                 case HANDLE_ADD_EXTRA_HIGHLIGHT:
                     addExtraHighlight((ExtraHighlight) msg.obj);
@@ -651,11 +651,11 @@ final class RenderingController {
         }
     }
 
-    public final void applyUserStyle(String style) {
+    public final void removeHighlightById(String highlightId) {
         for (Renderer renderer : this.renderers) {
-            renderer.loadContent(style);
+            renderer.removeHighlightById(highlightId);
         }
-        this.highlightSet.removeHighlightsById(style);
+        this.highlightSet.removeHighlightsById(highlightId);
     }
 
     public final void addExtraHighlight(ExtraHighlight highlight) {
@@ -722,7 +722,7 @@ final class RenderingController {
     private static final int HANDLE_STOP = 3;
     private static final int HANDLE_RESET = 4;
     private static final int HANDLE_LOAD_HIGHLIGHTS = 5;
-    private static final int HANDLE_APPLY_USER_STYLE = 6;
+    private static final int HANDLE_REMOVE_HIGHLIGHT_BY_ID = 6;
     private static final int HANDLE_ADD_EXTRA_HIGHLIGHT = 7;
     private static final int HANDLE_REMOVE_EXTRA_HIGHLIGHTS = 8;
     private static final int HANDLE_DISPATCH_MESSAGE = 9;

@@ -986,10 +986,10 @@ public final class WebViewController extends Renderer {
     }
 
     @Override
-    public void loadContent(String highlight_id) {
+    public void removeHighlightById(String highlightId) {
         JSONObject highlight = new JSONObject();
         try {
-            highlight.put("id", highlight_id);
+            highlight.put("id", highlightId);
         } catch (JSONException e) {
             throw new RuntimeException(e);
         }

@@ -521,9 +521,9 @@ final class ContentOperator implements Handler.Callback,
                 break;
             }
             case 38: {
-                final String authorInfo = (String) msg.obj;
+                final String highlightId = (String) msg.obj;
                 if(book != null) {
-                    book.setAuthor(authorInfo);
+                    book.removeHighlightById(highlightId);
                 }
                 break;
             }
