@@ -200,7 +200,7 @@ final class PdfRenderer extends Renderer {
 	}
 
 	@Override
-	public Rect[] searchRects(String needle, String anchor) {
+	public Rect[] searchRects(String query, String options) {
 		return new Rect[0];
 	}
 
@@ -304,11 +304,11 @@ final class PdfRenderer extends Renderer {
 	}
 
 	@Override
-	public void gotoPage(int pageIndex) {
+	public void setSelectionHighlightColor(int color) {
 	}
 
 	@Override
-	public void evaluateScript(String script, Message callback) {
+	public void getFragmentPosition(String fragment, Message callback) {
 		// 結果は常に null として返す
 		callback.obj = null;
 		callback.sendToTarget();
@@ -320,7 +320,7 @@ final class PdfRenderer extends Renderer {
 	}
 
 	@Override
-	public ListenableFuture<Point> findPointFor(int pageOffset, int pageNo) {
+	public ListenableFuture<Point> findPointFor(int nodeIndex, int offset) {
 		return Futures.immediateFuture(null);
 	}
 
@@ -330,7 +330,7 @@ final class PdfRenderer extends Renderer {
 	}
 
 	@Override
-	public void applySettings(JSONArray settings) {
+	public void addHighlights(JSONArray highlights) {
 	}
 
 	@Override

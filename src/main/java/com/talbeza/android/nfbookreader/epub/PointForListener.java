@@ -10,14 +10,14 @@ import com.talbeza.guava.util.concurrent.SettableFuture;
 final class PointForListener implements Renderer.RenderingListener {
     final RenderingController controller;
     final SettableFuture future;
-    final int x, y;
+    final int nodeIndex, offset;
 
-    PointForListener(RenderingController controller, SettableFuture future, int x, int y) {
+    PointForListener(RenderingController controller, SettableFuture future, int nodeIndex, int offset) {
         super();
         this.controller = controller;
         this.future = future;
-        this.x = x;
-        this.y = y;
+        this.nodeIndex = nodeIndex;
+        this.offset = offset;
     }
 
     @Override
@@ -26,6 +26,6 @@ final class PointForListener implements Renderer.RenderingListener {
             this.future.setException(new RuntimeException());
             return;
         }
-        ThreadUtils.chain(renderer.findPointFor(this.x, this.y), this.future);
+        ThreadUtils.chain(renderer.findPointFor(this.nodeIndex, this.offset), this.future);
     }
 }

@@ -170,13 +170,13 @@ public abstract class Renderer {
 
     public abstract DrawResult draw(Canvas canvas, float scale, SearchState searchState);
 
-    public abstract ListenableFuture<Point> findPointFor(int x, int y);
+    public abstract ListenableFuture<Point> findPointFor(int nodeIndex, int offset);
 
     public abstract ListenableFuture<String> getTextAt(PointF point);
 
     public abstract ListenableFuture<WebView.BookmarkData> getBookmarkData(Rect area);
 
-    public abstract void gotoPage(int anchorId);
+    public abstract void setSelectionHighlightColor(int color);
 
     public abstract void setContentMessageListener(ContentMessage.ContentMessageListener listener);
 
@@ -200,15 +200,15 @@ public abstract class Renderer {
 
     public abstract void applyHighlight(String highlightId, int colorIndex, String text);
 
-    public abstract void evaluateScript(String text, Message callback);
+    public abstract void getFragmentPosition(String fragment, Message callback);
 
-    public abstract void applySettings(JSONArray settings);
+    public abstract void addHighlights(JSONArray highlights);
 
     public abstract void setLayoutEnabled(boolean enabled);
 
     public abstract boolean isPointInside(Rect haystack, PointF needle);
 
-    public abstract Rect[] searchRects(String text, String query);
+    public abstract Rect[] searchRects(String query, String options);
 
     public abstract PaginationType getPaginationType();
 

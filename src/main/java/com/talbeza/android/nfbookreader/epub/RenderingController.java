@@ -600,7 +600,7 @@ final class RenderingController {
         }
         String sourceLocation = renderer.parameter.sourceLocation;
         // Chapter highlights are loaded before the listeners are attached.
-        renderer.applySettings(this.highlightSet.getHighlightsForChapter(sourceLocation));
+        renderer.addHighlights(this.highlightSet.getHighlightsForChapter(sourceLocation));
         renderer.addRenderingListener(listenerImpl);
         renderer.highlightChangeListener = this.highlightChangeListener;
         renderer.setVideoSettingCallback(this.videoCallbackProxy);

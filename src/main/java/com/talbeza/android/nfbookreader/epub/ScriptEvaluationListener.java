@@ -6,13 +6,13 @@ import com.talbeza.android.nfbookreader.ResultHandler;
 final class ScriptEvaluationListener implements Renderer.RenderingListener {
     final RenderingController controller;
     final ResultCallback callback;
-    final String script;
+    final String fragment;
 
-    ScriptEvaluationListener(RenderingController controller, ResultCallback callback, String script) {
+    ScriptEvaluationListener(RenderingController controller, ResultCallback callback, String fragment) {
         super();
         this.controller = controller;
         this.callback = callback;
-        this.script = script;
+        this.fragment = fragment;
     }
 
     @Override
@@ -22,7 +22,7 @@ final class ScriptEvaluationListener implements Renderer.RenderingListener {
         if (renderer.shutDown) {
             this.callback.onResult(null);
         } else {
-            renderer.evaluateScript(this.script, new ResultHandler(this.callback).obtainMessage());
+            renderer.getFragmentPosition(this.fragment, new ResultHandler(this.callback).obtainMessage());
         }
     }
 }

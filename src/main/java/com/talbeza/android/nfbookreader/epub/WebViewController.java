@@ -683,7 +683,7 @@ public final class WebViewController extends Renderer {
     }
 
     @Override
-    public void evaluateScript(String fragment, Message then) {
+    public void getFragmentPosition(String fragment, Message then) {
         checkNotShutDown();
 
         webView.getFragmentPosition(fragment, then);
@@ -747,19 +747,19 @@ public final class WebViewController extends Renderer {
     }
 
     @Override
-    public ListenableFuture<Point> findPointFor(int nodeCount, int offset) {
+    public ListenableFuture<Point> findPointFor(int nodeIndex, int offset) {
         checkNotShutDown();
 
         ListenableFuture<Point> future;
         if (highlightManager.shouldUseScriptHighlights(this)) {
             ListenableFuture<String> point = javaScriptInjector.evaluate(
-                    "_ACS.Bookmark.getBookmarkPoint(" + nodeCount + "," + offset + ")");
+                    "_ACS.Bookmark.getBookmarkPoint(" + nodeIndex + "," + offset + ")");
             future = Futures.transform(point, new PointFunction(javaScriptInjector),
                     LooperExecutor.getInstance());
         } else {
             MessageFuture<Point> message = new MessageFuture<Point>();
             future = message;
-            webView.requestBookmarkPoint(nodeCount, offset, message.handler.obtainMessage());
+            webView.requestBookmarkPoint(nodeIndex, offset, message.handler.obtainMessage());
         }
         return future;
     }
@@ -955,13 +955,13 @@ public final class WebViewController extends Renderer {
     }
 
     @Override
-    public void gotoPage(int i)
+    public void setSelectionHighlightColor(int color)
     {
-        webView.setSelectionHighlightColor(i);
+        webView.setSelectionHighlightColor(color);
     }
 
     @Override
-    public void applySettings(JSONArray highlights) {
+    public void addHighlights(JSONArray highlights) {
         // An empty array runs no script.
         if (highlights.length() > 0) {
             javaScriptInjector.evaluate(String.format(Locale.US, "_ACS.Selection.addHighlight(%s)", highlights));
