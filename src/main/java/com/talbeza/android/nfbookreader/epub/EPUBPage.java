@@ -80,7 +80,7 @@ final class EPUBPage extends Page {
         DrawResult drawPage(Canvas canvas, boolean canPauseDrawing);
         void dispatchSelection(SelectionMotionEvent event);
         void dispatchMotionEvent(RelocatedMotionEvent event);
-        void openLink(String uri, int originPageIndex);
+        void highlightSelection(String highlightId, int color);
         boolean hitTest(Rect surfaceRect, PointF point);
         void setSelectionListener(SelectionListener listener);
         void setUserEventListener(UserEventListener listener);
@@ -532,8 +532,8 @@ final class EPUBPage extends Page {
         }
 
         @Override
-        public final void setSearchHighlight(String uri, int originPageIndex) {
-            chapterState.openLink(uri, originPageIndex);
+        public final void highlightSelection(String highlightId, int color) {
+            chapterState.highlightSelection(highlightId, color);
         }
 
         @Override

@@ -276,11 +276,11 @@ final class PaginatedChapter$ChapterState extends AbstractLockToken implements E
     }
 
     /**
-     * Passes {@code fragment} and {@code maxWidth} to the renderer together with
+     * Passes {@code highlightId} and {@code color} to the renderer together with
      * the CFI path of this chapter.
      */
     @Override
-    public final void openLink(final String fragment, final int maxWidth) {
+    public final void highlightSelection(final String highlightId, final int color) {
         ensureNotReleased();
 
         RenderingController.getRenderingExecutor().execute(new Runnable() {
@@ -296,7 +296,7 @@ final class PaginatedChapter$ChapterState extends AbstractLockToken implements E
                                     CFIParser.escape(epubChapter.title));
                     RenderingController.RendererState state = rendererState;
                     state.ensureNotReleased();
-                    state.renderer.applyHighlight(fragment, maxWidth, chapterCfi);
+                    state.renderer.applyHighlight(highlightId, color, chapterCfi);
                 }
             }
         });

@@ -334,7 +334,7 @@ final class PdfRenderer extends Renderer {
 	}
 
 	@Override
-	public void applyHighlight(String type, int pageOffset, String data) {
+	public void applyHighlight(String highlightId, int color, String cfi) {
 	}
 
 	@Override

@@ -198,7 +198,7 @@ public abstract class Renderer {
 
     public abstract void removeHighlightById(String highlightId);
 
-    public abstract void applyHighlight(String highlightId, int colorIndex, String text);
+    public abstract void applyHighlight(String highlightId, int color, String cfi);
 
     public abstract void getFragmentPosition(String fragment, Message callback);
 

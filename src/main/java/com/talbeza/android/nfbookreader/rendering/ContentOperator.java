@@ -513,10 +513,10 @@ final class ContentOperator implements Handler.Callback,
                 break;
             }
             case 37: {
-                final String text = (String) msg.obj;
-                final int position = msg.arg1;
+                final String highlightId = (String) msg.obj;
+                final int color = msg.arg1;
                 if (currentState != null) {
-                    currentState.setSearchHighlight(text, position);
+                    currentState.highlightSelection(highlightId, color);
                 }
                 break;
             }

@@ -164,7 +164,7 @@ public final class DummyPage extends Page {
 			}
 
 			@Override
-			public void setSearchHighlight(String query, int matchCount) {
+			public void highlightSelection(String highlightId, int color) {
 			}
 
 			@Override

@@ -197,7 +197,7 @@ final class DummySheet extends Sheet {
 			}
 
 			@Override
-			public void setSearchHighlight(String highlightedText, int matchCount) {
+			public void highlightSelection(String highlightId, int color) {
 			}
 
 			@Override

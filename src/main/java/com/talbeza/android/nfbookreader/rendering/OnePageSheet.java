@@ -218,9 +218,9 @@ final class OnePageSheet extends Sheet {
 		}
 
 		@Override
-		public void setSearchHighlight(String hightlightedText, int matchCount) {
+		public void highlightSelection(String highlightId, int color) {
 		    ensureNotReleased();
-			pageState.setSearchHighlight(hightlightedText, matchCount);
+			pageState.highlightSelection(highlightId, color);
 		}
 
 		@Override

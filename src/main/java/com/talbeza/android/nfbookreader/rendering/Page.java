@@ -21,7 +21,7 @@ public abstract class Page {
 	public interface State extends LockToken {
 
 	    DrawResult draw(Canvas targetCanvas, Sheet.AnomalyPageSizeDetector anomalyPageSizeDetector, boolean isETextViewerSearchEnabled);
-		void setSearchHighlight(String highlightedText, int matchCount);
+		void highlightSelection(String highlightId, int color);
 		void setSelectionListener(SelectionListener l);
 		boolean handleTap(PointF touchedPoint);
 		void onAttach();

@@ -62,10 +62,10 @@ public abstract class Sheet {
         boolean handleTap(PointF point);
 
         /**
-         * Sets the term to highlight.
-         * @param term the string to search
+         * Highlights the current selection.
+         * @param highlightId the id of the new highlight
          */
-        public void setSearchHighlight(String term, int direction);
+        public void highlightSelection(String highlightId, int color);
 
         public Bitmap renderThumbnail(int pageIndex, Size2D thumbnailSize);
     }

@@ -518,10 +518,10 @@ final class TwoPageSheet extends Sheet {
         }
 
         @Override
-        public final void setSearchHighlight(String text, int pageNumber) {
+        public final void highlightSelection(String highlightId, int color) {
             ensureNotReleased();
             if (activeState != null) {
-                activeState.setSearchHighlight(text, pageNumber);
+                activeState.highlightSelection(highlightId, color);
             }
         }
 
