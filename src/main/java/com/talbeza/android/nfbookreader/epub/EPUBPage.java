@@ -81,7 +81,7 @@ final class EPUBPage extends Page {
         void dispatchSelection(SelectionMotionEvent event);
         void dispatchMotionEvent(RelocatedMotionEvent event);
         void highlightSelection(String highlightId, int color);
-        boolean hitTest(Rect surfaceRect, PointF point);
+        boolean startSelectionAt(Rect surfaceRect, PointF point);
         void setSelectionListener(SelectionListener listener);
         void setUserEventListener(UserEventListener listener);
         void setScrollState(PageView.ScrollState scrollState);
@@ -478,7 +478,7 @@ final class EPUBPage extends Page {
         }
 
         @Override
-        public final boolean handleTap(PointF point) {
+        public final boolean startSelectionAt(PointF point) {
             ensureNotReleased();
             PageLayout pageLayout = EPUBPage.this.pageLayout;
             // A tap is never handled without a layout or outside the page bounds.
@@ -487,7 +487,7 @@ final class EPUBPage extends Page {
             }
             point = mapToPage(point);
             return point != null && chapterState
-                    .hitTest(pageLayout.contentRect, point);
+                    .startSelectionAt(pageLayout.contentRect, point);
         }
 
         @Override

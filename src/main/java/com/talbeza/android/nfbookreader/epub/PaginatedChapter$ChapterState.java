@@ -156,7 +156,7 @@ final class PaginatedChapter$ChapterState extends AbstractLockToken implements E
         selectionListener = listener;
     }
     @Override
-    public final boolean hitTest(final Rect rect, final PointF pt) {
+    public final boolean startSelectionAt(final Rect rect, final PointF pt) {
         ensureNotReleased();
         // Created on the calling thread, so selection callbacks are delivered there; that thread
         // needs a Looper.
@@ -174,7 +174,7 @@ final class PaginatedChapter$ChapterState extends AbstractLockToken implements E
                 // The listener and the selection options are installed before startSelection, so
                 // the renderer reports through them from the start.
                 state.renderer.selectionListener = handler;
-                return state.renderer.isPointInside(rect, pt);
+                return state.renderer.selectWordAt(rect, pt);
             }
         }, RenderingController.getRenderingLooper()).booleanValue();
     }

@@ -417,7 +417,7 @@ final class PdfRenderer extends Renderer {
 	}
 
 	@Override
-	public boolean isPointInside(Rect boundingBox, PointF point) {
+	public boolean selectWordAt(Rect boundingBox, PointF point) {
 		return false;
 	}
 

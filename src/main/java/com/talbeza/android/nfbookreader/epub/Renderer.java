@@ -206,7 +206,7 @@ public abstract class Renderer {
 
     public abstract void setLayoutEnabled(boolean enabled);
 
-    public abstract boolean isPointInside(Rect haystack, PointF needle);
+    public abstract boolean selectWordAt(Rect bounds, PointF point);
 
     public abstract Rect[] searchRects(String query, String options);
 

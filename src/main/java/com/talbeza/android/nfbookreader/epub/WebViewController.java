@@ -859,7 +859,7 @@ public final class WebViewController extends Renderer {
     }
 
     @Override
-    public boolean isPointInside(Rect bounds, PointF point)
+    public boolean selectWordAt(Rect bounds, PointF point)
     {
         checkNotShutDown();
 

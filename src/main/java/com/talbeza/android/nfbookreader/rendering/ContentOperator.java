@@ -479,7 +479,7 @@ final class ContentOperator implements Handler.Callback,
                             }
 
                         });
-                        if (!currentState.handleTap(tapPoint)) {
+                        if (!currentState.startSelectionAt(tapPoint)) {
                             postSelectionFailure(pageNo, null);
                         } else {
                             // selecting becomes true only when the state accepts the tap.

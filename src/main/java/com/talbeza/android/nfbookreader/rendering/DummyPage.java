@@ -140,7 +140,7 @@ public final class DummyPage extends Page {
 			}
 
 			@Override
-			public boolean handleTap(PointF touchedPoint) {
+			public boolean startSelectionAt(PointF touchedPoint) {
 				return false;
 			}
 

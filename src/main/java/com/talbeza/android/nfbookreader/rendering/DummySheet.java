@@ -176,7 +176,7 @@ final class DummySheet extends Sheet {
 			}
 
 			@Override
-			public boolean handleTap(PointF touchedPoint) {
+			public boolean startSelectionAt(PointF touchedPoint) {
 				return false;
 			}
 

@@ -186,11 +186,11 @@ final class OnePageSheet extends Sheet {
 		}
 
 		@Override
-		public boolean handleTap(PointF touchedPoint) {
+		public boolean startSelectionAt(PointF touchedPoint) {
 		    // Each call from here on throws through ensureNotReleased once the state is released,
 		    // before it touches the page state.
 		    ensureNotReleased();
-			return pageState.handleTap(touchedPoint);
+			return pageState.startSelectionAt(touchedPoint);
 		}
 
 		@Override

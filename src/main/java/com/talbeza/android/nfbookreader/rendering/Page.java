@@ -23,7 +23,7 @@ public abstract class Page {
 	    DrawResult draw(Canvas targetCanvas, Sheet.AnomalyPageSizeDetector anomalyPageSizeDetector, boolean isETextViewerSearchEnabled);
 		void highlightSelection(String highlightId, int color);
 		void setSelectionListener(SelectionListener l);
-		boolean handleTap(PointF touchedPoint);
+		boolean startSelectionAt(PointF touchedPoint);
 		void onAttach();
 		void onDetach();
 		void onTouch(RelocatedMotionEvent e);

@@ -59,7 +59,7 @@ public abstract class Sheet {
         void setSelectionListener(SelectionListener selectionListener);
         void setUserEventListener(UserEventListener userEventListener);
 
-        boolean handleTap(PointF point);
+        boolean startSelectionAt(PointF point);
 
         /**
          * Highlights the current selection.

@@ -462,16 +462,16 @@ final class TwoPageSheet extends Sheet {
         }
 
         @Override
-        public final boolean handleTap(final PointF location) {
+        public final boolean startSelectionAt(final PointF location) {
             ensureNotReleased();
             // Remembers the tapped page so that later search highlights go to it.
             PointF rightPoint = TwoPageSheet.this.toRightPoint(location);
             if (rightPoint == null) {
                 activeState = leftState;
-                return leftState.handleTap(location);
+                return leftState.startSelectionAt(location);
             } else {
                 activeState = rightState;
-                return rightState.handleTap(rightPoint);
+                return rightState.startSelectionAt(rightPoint);
             }
         }
 
