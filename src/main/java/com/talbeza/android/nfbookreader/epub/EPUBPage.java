@@ -86,8 +86,8 @@ final class EPUBPage extends Page {
         void setUserEventListener(UserEventListener listener);
         void setScrollState(PageView.ScrollState scrollState);
 
-        void acquire();
-        void deactivate();
+        void resumeRenderer();
+        void clearSelection();
     }
 
     /**
@@ -493,13 +493,13 @@ final class EPUBPage extends Page {
         @Override
         public final void onAttach() {
             ensureNotReleased();
-            chapterState.acquire();
+            chapterState.resumeRenderer();
         }
 
         @Override
         public final void onDetach() {
             ensureNotReleased();
-            chapterState.deactivate();
+            chapterState.clearSelection();
         }
 
         @Override

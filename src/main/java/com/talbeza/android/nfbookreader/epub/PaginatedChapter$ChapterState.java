@@ -180,7 +180,7 @@ final class PaginatedChapter$ChapterState extends AbstractLockToken implements E
     }
 
     @Override
-    public final void deactivate() {
+    public final void clearSelection() {
         ensureNotReleased();
         ThreadUtils.runOnLooperAndWait(new Runnable() {
             @Override
@@ -195,7 +195,7 @@ final class PaginatedChapter$ChapterState extends AbstractLockToken implements E
     }
 
     @Override
-    public final void acquire() {
+    public final void resumeRenderer() {
         ensureNotReleased();
         ThreadUtils.runOnLooperAndWait(new Runnable() {
             @Override
