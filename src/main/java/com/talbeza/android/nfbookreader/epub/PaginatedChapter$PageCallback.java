@@ -286,7 +286,7 @@ final class PaginatedChapter$PageCallback extends Handler implements EPUBPage.Ca
             }, LooperExecutor.forCurrentLooper());
             break;
         }
-        case MSG_GET_EXPORT_PATH: {
+        case MSG_GET_TEXT_IN: {
             final TaskBroker<?, String> obj = (TaskBroker<?, String>) msg.obj;
 
             final Rect rect = (Rect) obj.input;
@@ -488,7 +488,7 @@ final class PaginatedChapter$PageCallback extends Handler implements EPUBPage.Ca
     @Override
     public final String getTextIn(Rect rect) {
         TaskBroker<?, String> broker = new TaskBroker<>(rect);
-        obtainMessage(MSG_GET_EXPORT_PATH, broker).sendToTarget();
+        obtainMessage(MSG_GET_TEXT_IN, broker).sendToTarget();
         try {
             return broker.getUninterruptibly();
         } catch (ExecutionException e) {
@@ -506,7 +506,7 @@ final class PaginatedChapter$PageCallback extends Handler implements EPUBPage.Ca
     private static final int MSG_GET_LINK_FOR_MODAL         = 5;
     private static final int MSG_GET_PATH_FOR_MODAL         = 6;
     private static final int MSG_UNREGISTER_CHAPTER         = 7;
-    private static final int MSG_GET_EXPORT_PATH            = 8;
+    private static final int MSG_GET_TEXT_IN                = 8;
     private static final int MSG_GET_LINK                   = 9;
     private static final int MSG_GET_LINK_TEXT              = 10;
 }
