@@ -162,7 +162,7 @@ final class PaginatedChapter$PageCallback extends Handler implements EPUBPage.Ca
                     new ResultCallback<Renderer.RenderingSummary>() {
                 @Override
                 public final void onResult(Renderer.RenderingSummary result) {
-                    Renderer.RenderingSummary summary = (Renderer.RenderingSummary) result;
+                    Renderer.RenderingSummary summary = result;
                     if (summary == null) {
                         // No summary: report failure.
                         obj.setValue(false);
@@ -256,7 +256,7 @@ final class PaginatedChapter$PageCallback extends Handler implements EPUBPage.Ca
                     new ResultCallback<String>() {
                 @Override
                 public void onResult(String result) {
-                    String title = (String) result;
+                    String title = result;
                     Index index = new Index(0, uriString, title);
                     obj.setValue(index);
                 }
