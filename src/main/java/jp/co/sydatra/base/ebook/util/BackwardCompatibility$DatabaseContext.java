@@ -17,7 +17,7 @@ public class BackwardCompatibility$DatabaseContext {
     public static Context getDatabaseContext(Context context) {
         // Wraps the context only below SDK 8. Otherwise the original context is returned
         // unchanged.
-        if (Build.VERSION.SDK_INT < 8) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.FROYO) {
             context = new BackwardCompatibility$DatabaseContext$Context(context);
         }
         return context;

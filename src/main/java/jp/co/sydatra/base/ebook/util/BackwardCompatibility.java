@@ -57,7 +57,8 @@ public class BackwardCompatibility {
         // The non-short-circuit | evaluates every operand, so calcDisplayInch always runs. SDK 11
         // to 13 counts as tablet whatever the screen size.
         return isScreenSizeXLarge(context)
-                | (Build.VERSION.SDK_INT >= 11 && Build.VERSION.SDK_INT <= 13)
+                | (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB
+                        && Build.VERSION.SDK_INT <= Build.VERSION_CODES.HONEYCOMB_MR2)
                 | calcDisplayInch(context) >= 6.4;
     }
 }

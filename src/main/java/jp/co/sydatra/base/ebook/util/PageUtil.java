@@ -82,7 +82,7 @@ public class PageUtil {
      * ビットマップキャッシュのフォーマット
      */
     public final static Bitmap.Config BITMAP_CACHE_CONFIG =
-            Build.VERSION.SDK_INT >= 14 ? Bitmap.Config.ARGB_8888 : Bitmap.Config.RGB_565;
+            Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH ? Bitmap.Config.ARGB_8888 : Bitmap.Config.RGB_565;
 
     /**
      * 本スレッド
@@ -195,9 +195,9 @@ public class PageUtil {
      */
     public static boolean isDeviceDisableCurl() {
         // Curl display is turned off only on these three models, and only at SDK 14 and above.
-        if (("SC-02C".equals(Build.MODEL) && Build.VERSION.SDK_INT >= 14)
-                || ("SC-03D".equals(Build.MODEL) && Build.VERSION.SDK_INT >= 14)
-                || ("ISW11SC".equals(Build.MODEL) && Build.VERSION.SDK_INT >= 14)) {
+        if (("SC-02C".equals(Build.MODEL) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH)
+                || ("SC-03D".equals(Build.MODEL) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH)
+                || ("ISW11SC".equals(Build.MODEL) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH)) {
             return true;
         }
         return false;

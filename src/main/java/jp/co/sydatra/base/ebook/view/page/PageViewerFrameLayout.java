@@ -155,7 +155,7 @@ public class PageViewerFrameLayout extends FrameLayout implements PageViewer, Ov
         mLoadingOver = false;
 
         // ページビューを生成。
-        boolean smoothScroll = (Build.VERSION.SDK_INT >= 14); // スムーススクロールの可否。
+        boolean smoothScroll = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH); // スムーススクロールの可否。
         HBPageViewFrameLayout pageView = HBPageViewFactory
                 .createPageView(getContext().getApplicationContext(), mReader, this, smoothScroll);
         pageView.setListener(this);
