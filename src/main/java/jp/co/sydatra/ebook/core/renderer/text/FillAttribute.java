@@ -1,5 +1,6 @@
 package jp.co.sydatra.ebook.core.renderer.text;
 
+import android.graphics.Paint;
 import android.graphics.Rect;
 
 import jp.co.sydatra.ebook.core.renderer.paint.RenderPaint;
@@ -10,7 +11,7 @@ public final class FillAttribute implements RenderAttribute {
      * All instances share this paint, and dispose drops only the bounds reference.
      */
     private static RenderPaint paint =
-        new RenderPaint(4);
+        new RenderPaint(Paint.DITHER_FLAG);
     
     private Rect bounds;
     

@@ -14,6 +14,7 @@ import android.os.Handler.Callback;
 import android.os.Message;
 import android.util.SparseArray;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -1489,8 +1490,8 @@ public class OverlayManager implements Callback, OnClickListener {
         rectAnchor.offset(ox, oy);
 
         popup.setAnimationStyle(R.style.page_overlay_animation_popup);
-        // Gravity 0 places the popup at these window coordinates.
-        popup.showAtLocation(anchor, 0, rectAnchor.left, rectAnchor.top);
+        // NO_GRAVITY places the popup at these window coordinates.
+        popup.showAtLocation(anchor, Gravity.NO_GRAVITY, rectAnchor.left, rectAnchor.top);
         mPopupWindow = popup;
     }
 
