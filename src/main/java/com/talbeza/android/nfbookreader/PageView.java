@@ -686,7 +686,7 @@ public class PageView extends SurfaceView implements SurfaceHolder.Callback {
 	}
 
 	public void setSheetSwitchByFlingEnabledWhenScalling(boolean flag) {
-		sheetPlacer.scaleScroller.clampToBounds = flag;
+		sheetPlacer.scaleScroller.sheetSwitchByFlingWhenScaled = flag;
 	}
 
     public GestureDetector getGestureDetector() {

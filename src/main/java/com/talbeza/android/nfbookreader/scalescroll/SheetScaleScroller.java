@@ -40,7 +40,7 @@ public final class SheetScaleScroller {
     public Size2D contentSize = new Size2D(0, 0);
     
     /** trueのとき、スケールに関わらずフリックによるページ移動を有効にする。 */
-    public boolean clampToBounds = true;
+    public boolean sheetSwitchByFlingWhenScaled = true;
     
     public final SheetScrollAnimator animator;
     
@@ -226,8 +226,8 @@ public final class SheetScaleScroller {
         // The scroller's content size must be updated before the new scroll offsets are set.
         updateContentSize();
         
-        // 等倍でなく、clampToBoundsが無効なら、フリックによるページ移動を抑制する。
-        boolean flingEnabled = clampToBounds || newScale == 1;
+        // 等倍でなく、sheetSwitchByFlingWhenScaledが無効なら、フリックによるページ移動を抑制する。
+        boolean flingEnabled = sheetSwitchByFlingWhenScaled || newScale == 1;
         animator.scroller.flingEnabled = flingEnabled;
         
         // 補正する。
