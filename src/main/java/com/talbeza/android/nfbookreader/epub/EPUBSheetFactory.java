@@ -31,17 +31,17 @@ final class EPUBSheetFactory extends SheetFactory {
      *            must be an EPUBPage
      */
     @Override
-    public final Sheet createSpreadSheet(Page leftPage, Page rightPage) {
-        EPUBPage leftEPUB = (EPUBPage) leftPage;
-        EPUBPage rightEPUB = (EPUBPage) rightPage;
+    public final Sheet createSpreadSheet(Page verso, Page recto) {
+        EPUBPage versoEPUB = (EPUBPage) verso;
+        EPUBPage rectoEPUB = (EPUBPage) recto;
         // Either side may be null. A page counts as in a spread only when both sides are present.
-        if (leftEPUB != null) {
-            leftEPUB.inSpread = (rightEPUB != null);
+        if (versoEPUB != null) {
+            versoEPUB.inSpread = (rectoEPUB != null);
         }
-        if (rightEPUB != null) {
-            rightEPUB.inSpread = (leftEPUB != null);
+        if (rectoEPUB != null) {
+            rectoEPUB.inSpread = (versoEPUB != null);
         }
-        return pageSheetFactory.createSpreadSheet(leftEPUB, rightEPUB);
+        return pageSheetFactory.createSpreadSheet(versoEPUB, rectoEPUB);
     }
 
     private final SheetFactory<? super EPUBPage> pageSheetFactory;

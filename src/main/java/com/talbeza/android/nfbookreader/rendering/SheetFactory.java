@@ -12,7 +12,7 @@ public abstract class SheetFactory<P extends Page> {
      * Given a pair of {@link Page}s (any of which may be null),
      * create a {@link Sheet} that draws these results.
      */
-    public abstract Sheet createSpreadSheet(P recto, P verso);
+    public abstract Sheet createSpreadSheet(P verso, P recto);
 
     /**
      * A standard {@code SheetFactory}.
@@ -26,13 +26,13 @@ public abstract class SheetFactory<P extends Page> {
         }
 
         @Override
-        public Sheet createSpreadSheet(Page recto, Page verso) {
+        public Sheet createSpreadSheet(Page verso, Page recto) {
             // A missing half is filled with a DummyPage built from the other page.
-            if (recto == null)
-                recto = new DummyPage(verso, blankAllowed);
-            else if (verso == null)
+            if (verso == null)
                 verso = new DummyPage(recto, blankAllowed);
-            return new TwoPageSheet(recto, verso, showCover);
+            else if (recto == null)
+                recto = new DummyPage(verso, blankAllowed);
+            return new TwoPageSheet(verso, recto, showCover);
         }
 
         /**

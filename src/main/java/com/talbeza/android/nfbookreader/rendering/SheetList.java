@@ -124,8 +124,8 @@ public final class SheetList<P extends Page> implements PageNoManager, Iterable<
             listener.onSheetAdded(sheet);
     }
 
-    private Sheet buildSheet(P recto, P verso) {
-        return factory.createSpreadSheet(recto, verso);
+    private Sheet buildSheet(P verso, P recto) {
+        return factory.createSpreadSheet(verso, recto);
     }
 
     @Override
