@@ -176,14 +176,14 @@ final class PaginatedEPUBContent extends PaginatedContent implements EPUBSearchM
             if (pageNo < firstPageNo) {
                 // Only firstPageNo - 1 may be prepended.
                 if (pageNo < firstPageNo - 1) { throw new IllegalArgumentException("too small page number"); }
-                sheets.addPage(page, side);
+                sheets.prependPage(page, side);
                 continue;
             }
 
             if (pageNo > lastPageNo) {
                 // Only lastPageNo + 1 may be appended.
                 if (pageNo > lastPageNo + 1) { throw new IllegalArgumentException("too large page number"); }
-                sheets.kludgeAddPage(page, side);
+                sheets.appendPage(page, side);
                 continue;
             }
 
@@ -193,7 +193,7 @@ final class PaginatedEPUBContent extends PaginatedContent implements EPUBSearchM
                 if (sheets.pendingRecto != null) {
                     assert pageNo == sheets.pendingRecto.getPageNumber();
                     if (side == LogicalPageSide.VERSO) {    // construct a sheet using a verso page
-                        sheets.addPage(page, side);
+                        sheets.prependPage(page, side);
                         continue;
                     }
                 }
@@ -205,7 +205,7 @@ final class PaginatedEPUBContent extends PaginatedContent implements EPUBSearchM
                 if (sheets.pendingVerso != null) {
                     assert pageNo == sheets.pendingVerso.getPageNumber();
                     if (side == LogicalPageSide.RECTO) {    // construct a sheet using a recto page
-                        sheets.kludgeAddPage(page, side);
+                        sheets.appendPage(page, side);
                         continue;
                     }
                 }

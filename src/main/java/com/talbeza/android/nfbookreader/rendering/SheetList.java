@@ -44,7 +44,7 @@ public final class SheetList<P extends Page> implements PageNoManager, Iterable<
     /**
      * Adds the given page to the head of the list.
      */
-    public void addPage(P page, LogicalPageSide side) {
+    public void prependPage(P page, LogicalPageSide side) {
         // Builds the list backwards, from the head. A recto is held until the page before it
         // arrives.
         switch (side) {
@@ -88,8 +88,8 @@ public final class SheetList<P extends Page> implements PageNoManager, Iterable<
     /**
      * Adds the given page to the tail of the list.
      */
-    public void kludgeAddPage(P page, LogicalPageSide side) {
-        // Mirror of addPage for the tail: a verso is held until the following recto arrives.
+    public void appendPage(P page, LogicalPageSide side) {
+        // Mirror of prependPage for the tail: a verso is held until the following recto arrives.
         switch (side) {
         case VERSO:
             flushVerso();
