@@ -48,7 +48,7 @@ public abstract class AbstractBookEPUB extends Book {
   private int unusedSecondInt = 0;
   private float unusedFloat = -1;
   public boolean densityScaling = false;
-  private int pageIndex = 0;
+  private int maxPageCount = 0;
 
   private TaskBroker<?, ?> pendingBroker;
   private Drawable loadingImage = null;
@@ -261,7 +261,7 @@ public abstract class AbstractBookEPUB extends Book {
     starter.chapters = chapters;
     starter.progressionDirection = progressionDirection;
     starter.parameter = parameter;
-    starter.startPosition = pageIndex;
+    starter.maxPageCount = maxPageCount;
     starter.extraState = lastState;
     starter.cache = cache;
     starter.generation = initialPage;

@@ -22,7 +22,7 @@ abstract class Paginator {
 	protected final List<Chapter> chapters;
 	protected final PageProgressionDirection progressionDirection;
 	protected final PaginationParameter parameter;
-	protected final int startPosition;
+	protected final int maxPageCount;
 	protected final Cache cache;
 	protected final int generation;
 	protected final LoadingImage.Builder loadingImageBuilder;
@@ -49,7 +49,7 @@ abstract class Paginator {
 		this.chapters = starter.chapters;
 		this.progressionDirection = starter.progressionDirection;
 		this.parameter = starter.parameter;
-		this.startPosition = starter.startPosition;
+		this.maxPageCount = starter.maxPageCount;
 		this.cache = starter.cache;
 		this.generation = starter.generation;
 		this.loadingImageBuilder = starter.loadingImageBuilder;
@@ -70,7 +70,7 @@ abstract class Paginator {
 		public List<Chapter> chapters;
 		public PageProgressionDirection progressionDirection;
 		public PaginationParameter parameter;
-		public int startPosition;
+		public int maxPageCount;
 		public Serializable extraState;
 		public Cache cache;
 		public int generation;

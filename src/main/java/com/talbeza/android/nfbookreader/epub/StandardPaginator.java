@@ -113,9 +113,9 @@ class StandardPaginator extends Paginator {
         };
 
         int chapterIndex = 0;
-        // The chapter named by extraState is used only when no positive start position is given. A
+        // The chapter named by extraState is used only when no page limit is given. A
         // fragment is dropped before matching, and a URI with no match falls back to chapter 0.
-        if (starter.startPosition <= 0) {
+        if (starter.maxPageCount <= 0) {
             URI startUri = Utils.toUri(starter.extraState);
             if (startUri != null) {
                 int i = Utils.indexOfChapter(Utils.stripFragment(startUri), starter.chapters);
@@ -333,7 +333,7 @@ class StandardPaginator extends Paginator {
     private void ensureContent() {
         if (paginatedContent == null) {
             paginatedContent = new PaginatedEPUBContent(progressionDirection2, chapters,
-                    startPosition, renderingController, parameter.pageViewType != null);
+                    maxPageCount, renderingController, parameter.pageViewType != null);
         }
     }
 
