@@ -44,7 +44,7 @@ public abstract class AbstractBookEPUB extends Book {
   private float fontSize = 125; // 文字の大きさ
 
   private int unusedInt = 0;
-  private int initialPage = 0;
+  private int backgroundColor = 0;
   private int unusedSecondInt = 0;
   private float unusedFloat = -1;
   public boolean densityScaling = false;
@@ -264,7 +264,7 @@ public abstract class AbstractBookEPUB extends Book {
     starter.maxPageCount = maxPageCount;
     starter.extraState = lastState;
     starter.cache = cache;
-    starter.generation = initialPage;
+    starter.backgroundColor = backgroundColor;
     LoadingImage.Builder loadingImageBuilder;
     // A builder is passed only when an image or a nonzero value has been set; otherwise null goes
     // to the starter.

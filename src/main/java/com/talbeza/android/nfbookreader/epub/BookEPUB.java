@@ -175,7 +175,7 @@ public class BookEPUB extends AbstractBookEPUB {
         String title = content.getId();
         String tentativeMediaType = content.getMediaType();
         SpreadLayoutSpec layout = item.getLayout();
-        int generation = item.getIndex();
+        int spineIndex = item.getIndex();
         // 文書でない項目には、文書として扱える代替項目を探す
         ManifestItem alt;
         String altFallback;
@@ -190,7 +190,7 @@ public class BookEPUB extends AbstractBookEPUB {
         } else {
           altFallback = null;
         }
-        chapter = new Chapter(path, altFallback, uriConverter, title, tentativeMediaType, layout, generation);
+        chapter = new Chapter(path, altFallback, uriConverter, title, tentativeMediaType, layout, spineIndex);
       }
       // Chapters are de-duplicated by resolvedUri: the first spine item with a given URI is kept
       // and later ones are dropped.

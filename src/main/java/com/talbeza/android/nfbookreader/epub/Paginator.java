@@ -24,7 +24,7 @@ abstract class Paginator {
 	protected final PaginationParameter parameter;
 	protected final int maxPageCount;
 	protected final Cache cache;
-	protected final int generation;
+	protected final int backgroundColor;
 	protected final LoadingImage.Builder loadingImageBuilder;
 
 	// ドロップシャドウ画像のセット
@@ -51,7 +51,7 @@ abstract class Paginator {
 		this.parameter = starter.parameter;
 		this.maxPageCount = starter.maxPageCount;
 		this.cache = starter.cache;
-		this.generation = starter.generation;
+		this.backgroundColor = starter.backgroundColor;
 		this.loadingImageBuilder = starter.loadingImageBuilder;
 		this.dropShadowSet = starter.dropShadowSet;
 	}
@@ -73,7 +73,7 @@ abstract class Paginator {
 		public int maxPageCount;
 		public Serializable extraState;
 		public Cache cache;
-		public int generation;
+		public int backgroundColor;
 		public LoadingImage.Builder loadingImageBuilder;
 		public DropShadowSet dropShadowSet;
 

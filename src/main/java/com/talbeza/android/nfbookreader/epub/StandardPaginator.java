@@ -55,7 +55,7 @@ class StandardPaginator extends Paginator {
                     builder.pageSides = computePageSides(1);
                     builder.progressionDirection = progressionDirection2;
                     // A zero colour is never passed on here; it becomes opaque white (-1).
-                    builder.backgroundColor = generation != 0 ? generation : -1;
+                    builder.backgroundColor = backgroundColor != 0 ? backgroundColor : -1;
                     builder.loadingImage = loadingImageBuilder;
                     builder.dropShadowSet = dropShadowSet;
                     addChapter(builder.build());
@@ -103,7 +103,7 @@ class StandardPaginator extends Paginator {
                 builder.pageRects = rects;
                 builder.pageSides = computePageSides(len);
                 builder.progressionDirection = progressionDirection2;
-                builder.backgroundColor = generation;
+                builder.backgroundColor = backgroundColor;
                 builder.loadingImage = loadingImageBuilder;
                 builder.dropShadowSet = dropShadowSet;
                 addChapter(builder.build());
