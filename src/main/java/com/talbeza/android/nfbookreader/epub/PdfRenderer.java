@@ -451,7 +451,7 @@ final class PdfRenderer extends Renderer {
 	}
 
 	@Override
-	public void setLayoutEnabled(boolean enabled) {
+	public void setTouchEventsEnabled(boolean enabled) {
 	}
 
 	private static final class PdfFile implements FoxitProxy.PdfFile {

@@ -204,7 +204,7 @@ public abstract class Renderer {
 
     public abstract void addHighlights(JSONArray highlights);
 
-    public abstract void setLayoutEnabled(boolean enabled);
+    public abstract void setTouchEventsEnabled(boolean enabled);
 
     public abstract boolean selectWordAt(Rect bounds, PointF point);
 

@@ -701,7 +701,7 @@ final class RenderingController {
         // it at creation.
         this.enabled = enabled;
         for (Renderer renderer : renderers) {
-            renderer.setLayoutEnabled(enabled);
+            renderer.setTouchEventsEnabled(enabled);
         }
     }
 

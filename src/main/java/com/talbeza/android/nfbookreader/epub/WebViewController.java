@@ -75,7 +75,7 @@ public final class WebViewController extends Renderer {
     private PaginationType paginationType;
     private UserEventListener userEventListener;
     private final HighlightManager highlightManager;
-    private final boolean jsDebugEnabled;
+    private final boolean touchEventsEnabled;
     private final SingleTapHandler singleTapHandler = new SingleTapHandler();
     Set<String> loadErrorUrls = null;
 
@@ -497,7 +497,7 @@ public final class WebViewController extends Renderer {
     String selectedText = null;
     SelectionMotionEvent selectionMotionEvent = null;
 
-    public WebViewController(WebView webView, RenderingParameter parameter, PaginationType paginationType, HighlightManager highlightManager, int jpegScrambleKey, WebView.FileScrambleListener fileScrambleListener, boolean jsDebugEnabled) {
+    public WebViewController(WebView webView, RenderingParameter parameter, PaginationType paginationType, HighlightManager highlightManager, int jpegScrambleKey, WebView.FileScrambleListener fileScrambleListener, boolean touchEventsEnabled) {
         super(parameter);
         this.webView = webView;
         this.jpegScrambleKey = jpegScrambleKey;
@@ -505,7 +505,7 @@ public final class WebViewController extends Renderer {
         // Non-vertical parameters always use NONE, whatever pagination is passed in.
         this.paginationType = parameter.vertical ? paginationType : PaginationType.NONE;
         this.highlightManager = highlightManager;
-        this.jsDebugEnabled = jsDebugEnabled;
+        this.touchEventsEnabled = touchEventsEnabled;
 
         // execute defers the script until rendering is ready, while executeWithResult runs it at
         // once. Message 3 runs before startRendering, so it must use executeWithResult; with
@@ -571,10 +571,10 @@ public final class WebViewController extends Renderer {
             }
         };
 
-        // Touch events are switched on here only in debug mode; otherwise they are left until
-        // setLayoutEnabled.
-        if (jsDebugEnabled) {
-            javaScriptInjector.setTouchEventsEnabled(jsDebugEnabled);
+        // Touch events are switched on here only when the controller starts enabled; otherwise
+        // they are left until setTouchEventsEnabled.
+        if (touchEventsEnabled) {
+            javaScriptInjector.setTouchEventsEnabled(touchEventsEnabled);
         }
 
         // Starts the load sequence in RenderingCallback.
@@ -1085,7 +1085,7 @@ public final class WebViewController extends Renderer {
     }
 
     @Override
-    public void setLayoutEnabled(boolean enabled) {
+    public void setTouchEventsEnabled(boolean enabled) {
         javaScriptInjector.setTouchEventsEnabled(enabled);
     }
 }
