@@ -249,7 +249,7 @@ public abstract class AbstractBookEPUB extends Book {
     PageProgressionDirection progressionDirection = publication == null ? null : publication.getPageProgressionDirection();
     PaginationParameter parameter = parameterBuilder.build();
 
-    renderingController.setupPaginator(parameter.language);
+    renderingController.applyFontSet(parameter.language);
 
     PaginatedContent content;
     // Stored in a field so that a later call, or close(), can cancel this run.

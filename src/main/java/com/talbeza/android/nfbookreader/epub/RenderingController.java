@@ -849,7 +849,7 @@ final class RenderingController {
         execute(new ContentMessageListenerSetter(this, listener));
     }
 
-    public final void setupPaginator(String fontSet) {
+    public final void applyFontSet(String fontSet) {
         execute(new FontSetApplier(this, fontSet));
     }
 }
