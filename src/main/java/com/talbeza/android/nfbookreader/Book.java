@@ -14,11 +14,11 @@ import java.io.Serializable;
  * to a no-op, so a format overrides only what it supports.
  */
 public abstract class Book implements Closeable {
-    /** book へのパス */
-    public String filePath;
-    /** The title part of the book's abstract. */
+    /** The publication's title. */
     public String title;
-    public String identifier;
+    /** The publication's first subject. */
+    public String subject;
+    public String modificationDate;
 
     /**
      * Whether the instance represents an open Document or not.

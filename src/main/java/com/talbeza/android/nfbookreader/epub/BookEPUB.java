@@ -127,11 +127,11 @@ public class BookEPUB extends AbstractBookEPUB {
       // A missing modification date, title or subject list becomes an empty string rather than
       // null.
       Date modifiedDate = publication.getModificationDate();
-      identifier = modifiedDate != null ? new SimpleDateFormat("yyyy-MM-dd").format(modifiedDate) : "";
+      modificationDate = modifiedDate != null ? new SimpleDateFormat("yyyy-MM-dd").format(modifiedDate) : "";
       String t = publication.getTitle();
-      filePath = t == null ? "" : t;
+      title = t == null ? "" : t;
       String[] subjects = publication.getSubjects();
-      title = subjects.length == 0 ? "" : subjects[0];
+      subject = subjects.length == 0 ? "" : subjects[0];
       return true;
     }
   }
