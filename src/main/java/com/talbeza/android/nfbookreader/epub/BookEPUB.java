@@ -172,7 +172,7 @@ public class BookEPUB extends AbstractBookEPUB {
         chapter = null;
       } else {
         String path = content.getHref();
-        String title = content.getId();
+        String id = content.getId();
         String tentativeMediaType = content.getMediaType();
         SpreadLayoutSpec layout = item.getLayout();
         int spineIndex = item.getIndex();
@@ -190,7 +190,7 @@ public class BookEPUB extends AbstractBookEPUB {
         } else {
           altFallback = null;
         }
-        chapter = new Chapter(path, altFallback, uriConverter, title, tentativeMediaType, layout, spineIndex);
+        chapter = new Chapter(path, altFallback, uriConverter, id, tentativeMediaType, layout, spineIndex);
       }
       // Chapters are de-duplicated by resolvedUri: the first spine item with a given URI is kept
       // and later ones are dropped.

@@ -15,7 +15,7 @@ public final class Chapter {
     private final URI altUri;
     final URI resolvedAltUri;
     
-    final String title;
+    final String id;
     final String mediaType;
     final SpreadLayoutSpec spreadLayout;
     final int index;
@@ -23,11 +23,11 @@ public final class Chapter {
     final OCFContentProvider.URIConverter uriConverter;
 
     /**
-     * uri, mediaType and spreadLayout must be non-null; altUri and title may be null. Since uri is
+     * uri, mediaType and spreadLayout must be non-null; altUri and id may be null. Since uri is
      * always resolved, uriConverter must be non-null.
      */
     public Chapter(String uri, String altUri, OCFContentProvider.URIConverter uriConverter,
-            String title, String mediaType, SpreadLayoutSpec spreadLayout, int spineIndex) {
+            String id, String mediaType, SpreadLayoutSpec spreadLayout, int spineIndex) {
         if (uri == null) {
             throw new NullPointerException();
         }
@@ -48,7 +48,7 @@ public final class Chapter {
         this.resolvedAltUri = resolveUri(au, uriConverter);
         this.altUri = au;
 
-        this.title = title;
+        this.id = id;
         this.mediaType = mediaType;
         this.spreadLayout = spreadLayout;
         this.index = spineIndex;

@@ -98,8 +98,8 @@ import org.json.JSONObject;
         this.itemsById = new HashMap<String, SpineItem>(this.spineItems.size());
         for (SpineItem item : this.spineItems) {
             // only chapters with an identifier can be looked up
-            if (item.chapter.title != null) {
-                this.itemsById.put(item.chapter.title, item);
+            if (item.chapter.id != null) {
+                this.itemsById.put(item.chapter.id, item);
             }
         }
 

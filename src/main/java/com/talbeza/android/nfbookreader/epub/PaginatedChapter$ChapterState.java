@@ -290,10 +290,10 @@ final class PaginatedChapter$ChapterState extends AbstractLockToken implements E
                     Chapter epubChapter = chapter.layout.chapter;
                     // spineIndex 4 gives "/6/4" without an itemref id, and "/6/4[ch1]" with id
                     // "ch1". The id is escaped by CFIParser.
-                    String chapterCfi = epubChapter.title == null
+                    String chapterCfi = epubChapter.id == null
                             ? String.format(Locale.US, "/6/%d", Integer.valueOf(epubChapter.index))
                             : String.format(Locale.US, "/6/%d[%s]", Integer.valueOf(epubChapter.index),
-                                    CFIParser.escape(epubChapter.title));
+                                    CFIParser.escape(epubChapter.id));
                     RenderingController.RendererState state = rendererState;
                     state.ensureNotReleased();
                     state.renderer.applyHighlight(highlightId, color, chapterCfi);
