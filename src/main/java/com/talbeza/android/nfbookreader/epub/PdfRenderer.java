@@ -64,8 +64,7 @@ final class PdfRenderer extends Renderer {
 		singleTapHandler = new SingleTapHandler();
 		Uri contentUri = Uri.parse(parameter.sourceLocation);
 		PdfFile pdfFile = new PdfFile(contentUri, context.getContentResolver());
-		// An unreadable source is recorded. getAnchorIds then reports these sources in place of
-		// anchors.
+		// An unreadable source is recorded. getMissingResources then reports these sources.
 		if (!isReadable(pdfFile)) {
 			if (failedSources == null) failedSources = new HashSet<>();
 			failedSources.add(parameter.sourceLocation);
@@ -185,10 +184,10 @@ final class PdfRenderer extends Renderer {
 	}
 
 	@Override
-	public Set<String> getAnchorIds() {
+	public Set<String> getMissingResources() {
 		// null until rendering has started. Otherwise returns the failed sources if any, else the
 		// WebView layer's anchors, else an empty set.
-		return !started ? null : failedSources != null ? Collections.unmodifiableSet(failedSources) : webViewController == null ? Collections.<String>emptySet() : webViewController.getAnchorIds();
+		return !started ? null : failedSources != null ? Collections.unmodifiableSet(failedSources) : webViewController == null ? Collections.<String>emptySet() : webViewController.getMissingResources();
 	}
 
 	@Override

@@ -220,7 +220,7 @@ public abstract class Renderer {
 
     public abstract ListenableFuture<String> getLinkAt(PointF point);
 
-    public abstract java.util.Set<String> getAnchorIds();
+    public abstract java.util.Set<String> getMissingResources();
 
     public abstract ListenableFuture<String> getImageAt(PointF location);
 

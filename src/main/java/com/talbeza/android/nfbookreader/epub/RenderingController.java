@@ -287,7 +287,7 @@ final class RenderingController {
     };
 
     /**
-     * While false, a started renderer counts as renderable without checking its anchors.
+     * While false, a started renderer counts as renderable without checking its missing resources.
      */
     private volatile boolean contentReady = false;
     /**
@@ -413,24 +413,24 @@ final class RenderingController {
         this.renderWithListener(parameter, paginationType, new Renderer.RenderingListener() {
             @Override
             public final void onRenderingReady(Renderer renderer) {
-                // Non-null anchors mean the chapter is not renderable yet. A renderer that has not
-                // started gives an empty set. If content is not ready, or no anchors are reported,
-                // it counts as renderable.
-                Set<String> anchors;
+                // Non-null missingResources mean the chapter is not renderable yet. A renderer that
+                // has not started gives an empty set. If content is not ready, or none are
+                // reported, it counts as renderable.
+                Set<String> missingResources;
                 if (!renderer.started) {
-                    anchors = Collections.emptySet();
+                    missingResources = Collections.emptySet();
                 } else if (!contentReady) {
-                    anchors = null;
+                    missingResources = null;
                 } else {
-                    anchors = renderer.getAnchorIds();
-                    if (anchors.isEmpty()) {
-                        anchors = null;
+                    missingResources = renderer.getMissingResources();
+                    if (missingResources.isEmpty()) {
+                        missingResources = null;
                     }
                 }
                 // A future of null means "try later": either the chapter is not renderable, or
                 // another holder has the renderer. Otherwise the caller owns the returned state
                 // and must release it.
-                if ((anchors != null) || isInUse(renderer)) {
+                if ((missingResources != null) || isInUse(renderer)) {
                     resultFuture.set(null);
                     return;
                 }
@@ -456,18 +456,18 @@ final class RenderingController {
         this.renderWithListener(parameter, type, new Renderer.RenderingListener() {
             @Override
             public final void onRenderingReady(Renderer renderer) {
-                Set<String> anchors;
+                Set<String> missingResources;
                 if (!renderer.started) {
-                    anchors = Collections.emptySet();
+                    missingResources = Collections.emptySet();
                 } else if (!contentReady) {
-                    anchors = null;
+                    missingResources = null;
                 } else {
-                    anchors = renderer.getAnchorIds();
-                    if (anchors.isEmpty()) {
-                        anchors = null;
+                    missingResources = renderer.getMissingResources();
+                    if (missingResources.isEmpty()) {
+                        missingResources = null;
                     }
                 }
-                callback.onResult(anchors != null ? null : renderer.summary);
+                callback.onResult(missingResources != null ? null : renderer.summary);
             }
         });
     }
@@ -477,20 +477,20 @@ final class RenderingController {
         this.renderWithListener(parameter, type, new Renderer.RenderingListener() {
             @Override
             public final void onRenderingReady(Renderer renderer) {
-                Set<String> anchors;
+                Set<String> missingResources;
                 if (!renderer.started) {
-                    anchors = Collections.emptySet();
+                    missingResources = Collections.emptySet();
                 } else if (!contentReady) {
-                    anchors = null;
+                    missingResources = null;
                 } else {
-                    anchors = renderer.getAnchorIds();
-                    if (anchors.isEmpty()) {
-                        anchors = null;
+                    missingResources = renderer.getMissingResources();
+                    if (missingResources.isEmpty()) {
+                        missingResources = null;
                     }
                 }
                 String result;
                 // Null means not renderable. An empty string means renderable with no location.
-                if (anchors != null) {
+                if (missingResources != null) {
                     result = null;
                 } else {
                     result = renderer.getLocation();
@@ -757,25 +757,25 @@ final class RenderingController {
             if (renderer.shutDown) {
                 return;
             }
-            Set<String> anchors;
+            Set<String> missingResources;
             if (!renderer.started) {
-                anchors = Collections.emptySet();
+                missingResources = Collections.emptySet();
             } else if (!RenderingController.this.contentReady) {
-                anchors = null;
+                missingResources = null;
             } else {
-                anchors = renderer.getAnchorIds();
-                if (anchors.isEmpty()) {
-                    anchors = null;
+                missingResources = renderer.getMissingResources();
+                if (missingResources.isEmpty()) {
+                    missingResources = null;
                 }
             }
-            if (anchors != null) {
+            if (missingResources != null) {
                 RenderingParameter parameter = renderer.parameter;
                 ResourceAvailability resourceAvailability = RenderingController.this.resourceAvailability;
                 String chapterLocation = parameter.sourceLocation;
                 // An unstarted renderer's empty set records no dependencies but still marks the
                 // chapter pending. Resources already available are dropped from the missing set.
-                if (!anchors.isEmpty()) {
-                    Set<String> dependencies = new HashSet<String>(anchors);
+                if (!missingResources.isEmpty()) {
+                    Set<String> dependencies = new HashSet<String>(missingResources);
                     dependencies.removeAll(resourceAvailability.availableResources);
                     Set<String> dependentResources = resourceAvailability.dependencies.get(chapterLocation);
                     if (dependentResources == null) {

@@ -598,7 +598,7 @@ public final class WebViewController extends Renderer {
     }
 
     @Override
-    public Set<String> getAnchorIds() {
+    public Set<String> getMissingResources() {
         // Null until rendering has started. After that, an unmodifiable view of the URLs that
         // failed to load, or an empty set.
         if (!started) return null;
