@@ -86,7 +86,7 @@ final class EPUBPage extends Page {
         void setUserEventListener(UserEventListener listener);
         void setScrollState(PageView.ScrollState scrollState);
 
-        void resumeRenderer();
+        void removeExtraHighlights();
         void clearSelection();
     }
 
@@ -493,7 +493,7 @@ final class EPUBPage extends Page {
         @Override
         public final void onAttach() {
             ensureNotReleased();
-            chapterState.resumeRenderer();
+            chapterState.removeExtraHighlights();
         }
 
         @Override

@@ -195,7 +195,7 @@ final class PaginatedChapter$ChapterState extends AbstractLockToken implements E
     }
 
     @Override
-    public final void resumeRenderer() {
+    public final void removeExtraHighlights() {
         ensureNotReleased();
         ThreadUtils.runOnLooperAndWait(new Runnable() {
             @Override
@@ -203,7 +203,7 @@ final class PaginatedChapter$ChapterState extends AbstractLockToken implements E
                 if (rendererState != null) {
                     RenderingController.RendererState state = rendererState;
                     state.ensureNotReleased();
-                    state.renderer.resume();
+                    state.renderer.removeExtraHighlights();
                 }
             }
         }, RenderingController.getRenderingLooper());

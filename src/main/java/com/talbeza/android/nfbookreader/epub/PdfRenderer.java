@@ -191,11 +191,11 @@ final class PdfRenderer extends Renderer {
 	}
 
 	@Override
-	public void suspend() {
+	public void pauseAudio() {
 	}
 
 	@Override
-	public void resume() {
+	public void removeExtraHighlights() {
 	}
 
 	@Override

@@ -191,8 +191,8 @@ public abstract class Renderer {
     public abstract void dispatchRelocatedMotionEvent(RelocatedMotionEvent event);
     public abstract void dispatchSelectionMotionEvent(SelectionMotionEvent event);
     public abstract void clearSelection();
-    public abstract void suspend();
-    public abstract void resume();
+    public abstract void pauseAudio();
+    public abstract void removeExtraHighlights();
 
     public abstract void setUserEventListener(UserEventListener listener);
 

@@ -346,7 +346,7 @@ final class RenderingController {
             // stopped, it is shut down here, because stop skips renderers that are in use.
             super.release();
             renderer.clearSelection();
-            renderer.suspend();
+            renderer.pauseAudio();
             RenderingController.this.renderersInUse.remove(renderer);
             if (stopped) {
                 RenderingController.this.renderers.remove(renderer);
@@ -675,7 +675,7 @@ final class RenderingController {
      */
     public final void removeExtraHighlights() {
         for (Renderer renderer : this.renderers) {
-            renderer.resume();
+            renderer.removeExtraHighlights();
         }
         HighlightSet set = this.highlightSet;
         for (HighlightSet.SpineItem item : set.spineItems) {

@@ -582,7 +582,7 @@ public final class WebViewController extends Renderer {
     }
 
     @Override
-    public void suspend() {
+    public void pauseAudio() {
         webView.pauseAudio();
     }
 
@@ -1028,7 +1028,7 @@ public final class WebViewController extends Renderer {
     }
 
     @Override
-    public void resume() {
+    public void removeExtraHighlights() {
         javaScriptInjector.evaluate("_ACS.Selection.clearExtraHighlights()");
     }
 
