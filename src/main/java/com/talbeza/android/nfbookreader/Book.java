@@ -59,7 +59,7 @@ public abstract class Book implements Closeable {
 
     public void addHighlight(ExtraHighlight extraHighlight) {/*NOP*/}
 
-    public void reset() {/*NOP*/}
+    public void removeExtraHighlights() {/*NOP*/}
 
     public void setHighlightChangeListener(HighlightChangeListener listener) {/*NOP*/}
 
@@ -79,5 +79,5 @@ public abstract class Book implements Closeable {
      * By default postContentMessage drops the message, because setContentMessageListener also
      * keeps nothing unless both are overridden.
      */
-    public void setEditable(boolean editable) {/*NOP*/}
+    public void setUserEventsEnabled(boolean enabled) {/*NOP*/}
 }

@@ -268,13 +268,13 @@ public class BookEPUB extends AbstractBookEPUB {
   }
 
   @Override
-  public final void reset() {
+  public final void removeExtraHighlights() {
     renderingController.handler.obtainMessage(8).sendToTarget();
   }
 
   @Override
-  public final void setEditable(boolean editable) {
-    renderingController.handler.obtainMessage(10, Boolean.valueOf(editable)).sendToTarget();
+  public final void setUserEventsEnabled(boolean enabled) {
+    renderingController.handler.obtainMessage(10, Boolean.valueOf(enabled)).sendToTarget();
   }
 
 }

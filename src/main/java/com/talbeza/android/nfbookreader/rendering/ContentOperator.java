@@ -71,7 +71,7 @@ final class ContentOperator implements Handler.Callback,
     private final BitmapCache bitmapCache;
     private VideoSettingCallback videoSettingCallback;
 
-    private boolean autoPlay;
+    private boolean userEventsEnabled;
     private PageView.AudioPlayingType audioPlayingType;
 
     final Handler handler;
@@ -99,7 +99,7 @@ final class ContentOperator implements Handler.Callback,
         this.pageNoManager = new PageNoManager.MirroringPageNoManager();
         this.bitmapCache = new BitmapCache();
         this.videoSettingCallback = null;
-        this.autoPlay = false;
+        this.userEventsEnabled = false;
         this.audioPlayingType = PageView.AudioPlayingType.PAUSE_ON_PAGE_CHANGE;
 
 
@@ -592,7 +592,7 @@ final class ContentOperator implements Handler.Callback,
             }
             case 46: {
                 if(book != null) {
-                    book.reset();
+                    book.removeExtraHighlights();
                 }
                 break;
             }
@@ -611,9 +611,9 @@ final class ContentOperator implements Handler.Callback,
                 break;
             }
             case 49: {
-                this.autoPlay = (boolean) msg.obj;
+                this.userEventsEnabled = (boolean) msg.obj;
                 if(book != null) {
-                    book.setEditable(this.autoPlay);
+                    book.setUserEventsEnabled(this.userEventsEnabled);
                 }
                 break;
             }
