@@ -51,8 +51,8 @@ final class ContentOperator implements Handler.Callback,
     private Book book;
     // view size
     private Size2D viewSize;
-    // The page rendering mode
-    private boolean highQuality;
+    // Whether a spread is drawn with its gutter
+    private boolean gutterDrawn;
     private String contentsPreviewID;
     private Drawable loadingImage;
     private int loadingImageBackgroundColor;
@@ -84,7 +84,7 @@ final class ContentOperator implements Handler.Callback,
     public ContentOperator(Handler handler, int allocationMode) {
         this.book = null;
         this.viewSize = new Size2D(0, 0);
-        this.highQuality = true;
+        this.gutterDrawn = true;
         this.contentsPreviewID = null;
         this.loadingImage = null;
         this.loadingImageBackgroundColor = 0;
@@ -210,10 +210,10 @@ final class ContentOperator implements Handler.Callback,
                 }
                 break;
             }
-            // set render mode
+            // set whether the gutter is drawn
             case 6: {
-                boolean highQuality = (Boolean)msg.obj;
-                this.highQuality = highQuality;
+                boolean gutterDrawn = (Boolean)msg.obj;
+                this.gutterDrawn = gutterDrawn;
                 break;
             }
             case 7: {
@@ -665,7 +665,7 @@ final class ContentOperator implements Handler.Callback,
                 b.flags = allocationMode;
             }
             b.cache = bitmapCache;
-            b.finished = highQuality;
+            b.drawGutter = gutterDrawn;
             renderedSheet = renderSheetImage(b);
             // Only borrowed states are released. currentState stays until a page change or
             // clearContent.
@@ -742,7 +742,7 @@ final class ContentOperator implements Handler.Callback,
                 canvas.scale(b.zoom, b.zoom);
             }
 
-            DrawResult drawResult = b.state.draw(canvas, b.finished, b.renderingParameter);
+            DrawResult drawResult = b.state.draw(canvas, b.drawGutter, b.renderingParameter);
 
             int leftBackgroundColor = b.sheet.getBackgroundColor(true);
             int rightBackgroundColor = b.sheet.getBackgroundColor(false);

@@ -147,7 +147,7 @@ final class DummySheet extends Sheet {
 	protected AbstractState createState() {
 		return new AbstractState() {
 			@Override
-			public DrawResult draw(final Canvas canvas, boolean isETextViewerSearchEnabled, RenderingParameter param) {
+			public DrawResult draw(final Canvas canvas, boolean drawGutter, RenderingParameter param) {
 				ensureNotReleased();
 
 				canvas.drawColor(backgroundColor);

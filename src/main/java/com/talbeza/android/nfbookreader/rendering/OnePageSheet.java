@@ -156,7 +156,7 @@ final class OnePageSheet extends Sheet {
         }
 
         @Override
-		public DrawResult draw(final Canvas canvas, boolean isETextViewerSearchEnabled, RenderingParameter param) {
+		public DrawResult draw(final Canvas canvas, boolean drawGutter, RenderingParameter param) {
 		    ensureNotReleased();
 
 			// The page state is drawn with no size detector and with search set to false.

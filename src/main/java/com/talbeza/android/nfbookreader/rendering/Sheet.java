@@ -44,7 +44,7 @@ public abstract class Sheet {
          * Draws the sheet onto the given canvas.
          */
         DrawResult draw(Canvas canvas,
-                        boolean lockAsNeeded,
+                        boolean drawGutter,
                         RenderingParameter sheetInfo);
 
         public void onShow();

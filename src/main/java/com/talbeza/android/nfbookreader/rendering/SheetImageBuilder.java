@@ -24,7 +24,7 @@ final class SheetImageBuilder {
     RectF clip = null;
     BitmapCache cache = null;
     int flags = 0;
-    boolean finished;
+    boolean drawGutter;
 
     /**
      * Given the provided {@link Sheet} and {@link Sheet.State}, build an {@code SheetImageBuilder}.

@@ -286,7 +286,7 @@ final class TwoPageSheet extends Sheet {
         }
 
         @Override
-        public final DrawResult draw(Canvas canvas, boolean preview, RenderingParameter param) {
+        public final DrawResult draw(Canvas canvas, boolean drawGutter, RenderingParameter param) {
             ensureNotReleased();
 
             int mid = leftPage.getSize().width;  // 左ページの右端=右ページの左端座標
@@ -313,9 +313,9 @@ final class TwoPageSheet extends Sheet {
                 leftResult1  = drawLeft(canvas, param, 0, null, anomalyDetected);
             }
 
-            // Preview mode adds a 2-pixel gutter line at mid and a 5-pixel shadow on each side of
-            // it, running to y=65536.
-            if (preview) {
+            // drawGutter adds a 2-pixel gutter line at mid and a 5-pixel shadow on each side of it,
+            // running to y=65536.
+            if (drawGutter) {
                 Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
                 paint.setColor(Color.BLACK);
                 paint.setStyle(Paint.Style.FILL);
