@@ -20,12 +20,12 @@ final class PaginatedChapter$ChapterState$SelectionHandler extends Handler imple
         obtainMessage(MSG_SELECTION_STATE, state).sendToTarget();
     }
     @Override
-    public final void onTextSelected(String link) {
+    public final void onTextSelected(String text) {
         assert chapterState.rendererState != null;
         // Unhooks this handler so no further selection states are routed to it once selection has
         // finished. The assert only runs with assertions enabled.
         chapterState.rendererState.selectionListener = null;
-        obtainMessage(MSG_SELECTION_FINISHED, link).sendToTarget();
+        obtainMessage(MSG_SELECTION_FINISHED, text).sendToTarget();
     }
 
     @Override
