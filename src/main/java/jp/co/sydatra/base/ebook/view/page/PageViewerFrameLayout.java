@@ -761,7 +761,7 @@ public class PageViewerFrameLayout extends FrameLayout implements PageViewer, Ov
             }
 
             mViewMode = viewMode;
-            mOverlayManager.setMaskButtonEnanled(mViewMode == 2);
+            mOverlayManager.setMaskButtonEnabled(mViewMode == 2);
         }
     }
 

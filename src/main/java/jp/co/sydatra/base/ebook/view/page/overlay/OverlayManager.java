@@ -1207,8 +1207,8 @@ public class OverlayManager implements Callback, OnClickListener {
             isOpaque ? R.drawable.page_overlay_mask_opaque : R.drawable.page_overlay_mask_transparent);
     }
 
-    public void setMaskButtonEnanled(boolean e) {
-        setImageButtonEnabled(R.id.page_overlay_button_mask, e);
+    public void setMaskButtonEnabled(boolean enabled) {
+        setImageButtonEnabled(R.id.page_overlay_button_mask, enabled);
     }
 
     /**
