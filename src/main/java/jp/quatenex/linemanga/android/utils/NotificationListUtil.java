@@ -114,19 +114,19 @@ public class NotificationListUtil {
 
     /**
      * Shows the activity's current notification in the footer. The footer is hidden with INVISIBLE
-     * (4) when there is no notification or it is ignored, so its space is kept.
+     * when there is no notification or it is ignored, so its space is kept.
      */
     public static void bindFooterNotification(LinearLayout linearLayout, LineMangaMainActivity lineMangaMainActivity, String label, FooterNotificationCloseListener footerNotificationCloseListener) {
         // With a null layout or activity, nothing changes, including visibility.
         if (linearLayout != null && lineMangaMainActivity != null) {
             NotificationListResponse.Notification notification = lineMangaMainActivity.currentNotification;
             if (notification == null) {
-                linearLayout.setVisibility(4);
+                linearLayout.setVisibility(View.INVISIBLE);
                 return;
             }
             String key = notification.getKey();
             if (isIgnored(lineMangaMainActivity, key)) {
-                linearLayout.setVisibility(4);
+                linearLayout.setVisibility(View.INVISIBLE);
                 return;
             }
             TextView typeView = (TextView) linearLayout.findViewById(R.id.notification_type);
@@ -138,7 +138,7 @@ public class NotificationListUtil {
             // listener. The row listener is also passed 1.
             ViewUtils.setOnClickListener(closeView, new NotificationCloseClickListener(label, notification, lineMangaMainActivity, linearLayout, key, footerNotificationCloseListener));
             ViewUtils.setOnClickListener(linearLayout, new NotificationRowClickListener(label, notification, lineMangaMainActivity, linearLayout, footerNotificationCloseListener, 1));
-            linearLayout.setVisibility(0);
+            linearLayout.setVisibility(View.VISIBLE);
         }
     }
 }

@@ -19,7 +19,7 @@ public class PicassoLoadingViewHoldCallback implements Callback {
         if (view != null) {
             try {
                 // IllegalStateException from setVisibility is ignored.
-                view.setVisibility(0);
+                view.setVisibility(View.VISIBLE);
             } catch (IllegalStateException e) {
             }
         }
@@ -33,7 +33,7 @@ public class PicassoLoadingViewHoldCallback implements Callback {
     public void onSuccess() {
         if (this.loadingView != null) {
             try {
-                this.loadingView.setVisibility(8);
+                this.loadingView.setVisibility(View.GONE);
             } catch (IllegalStateException e) {
             }
         }
@@ -48,7 +48,7 @@ public class PicassoLoadingViewHoldCallback implements Callback {
             }
         }
         if (loadingView != null) {
-            loadingView.setVisibility(0);
+            loadingView.setVisibility(View.VISIBLE);
         }
     }
 }
