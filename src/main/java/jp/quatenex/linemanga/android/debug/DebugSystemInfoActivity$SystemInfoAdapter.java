@@ -2,6 +2,7 @@ package jp.quatenex.linemanga.android.debug;
 
 import android.content.Context;
 import android.util.Pair;
+import android.view.View;
 
 import java.util.List;
 
@@ -18,11 +19,11 @@ class DebugSystemInfoActivity$SystemInfoAdapter extends DebugItemAdapter<Pair<St
 
     @Override
     protected final void bindView(int i, DebugItemAdapter.ViewHolder viewholder) {
-        Pair pair = (Pair)getItem(i);
-        // 8 is View.GONE; these rows have neither a size nor an action.
-        viewholder.sizeText.setVisibility(8);
-        viewholder.actionView.setVisibility(8);
-        viewholder.title.setText((CharSequence)pair.first);
-        viewholder.expireText.setText((CharSequence)pair.second);
+        Pair<String, String> pair = getItem(i);
+        // These rows have neither a size nor an action.
+        viewholder.sizeText.setVisibility(View.GONE);
+        viewholder.actionView.setVisibility(View.GONE);
+        viewholder.title.setText(pair.first);
+        viewholder.expireText.setText(pair.second);
     }
 }
