@@ -28,23 +28,23 @@ class ZeroPassBroadcastReceiver : BroadcastReceiver() {
                 return
             }
             val dialogIntent = Intent(context.applicationContext, PushDialogActivity::class.java)
-            dialogIntent.setFlags(1082195968)
+            dialogIntent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY or Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS or Intent.FLAG_ACTIVITY_NO_ANIMATION)
             val message = intent.getStringExtra("body")
             val title = intent.getStringExtra("title")
             dialogIntent.putExtra("message", message)
             dialogIntent.putExtra("target_url", intent.getStringExtra("target_url"))
             dialogIntent.putExtra("ZERO_PASS_KEY_NOTIFICATION_GENRE", "zero_pass.reminder")
             dialogIntent.putExtra("ZERO_PASS_KEY_NOTIFICATION_ARRIVED_TIME", System.currentTimeMillis())
-            dialogIntent.setFlags(1082195968)
+            dialogIntent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY or Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS or Intent.FLAG_ACTIVITY_NO_ANIMATION)
             // The request code is also the notification id. The same message text reuses the id,
             // so a repeat replaces the earlier notification instead of stacking. With no message,
             // the time hash gives a new id.
             val requestCode = if (message != null) message.hashCode() else java.lang.Long.hashCode(System.currentTimeMillis())
-            val pendingIntent = PendingIntent.getActivity(context.applicationContext, requestCode, dialogIntent, 67108864)
+            val pendingIntent = PendingIntent.getActivity(context.applicationContext, requestCode, dialogIntent, PendingIntent.FLAG_IMMUTABLE)
             val notificationManager = context.getSystemService("notification") as NotificationManager
             // From API 26 a notification needs a channel, so the "linemanga" channel is created
             // when the manager has no such channel yet.
-            val builder = if (Build.VERSION.SDK_INT >= 26) {
+            val builder = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 if (notificationManager.getNotificationChannel("linemanga") == null) {
                     FCMRegisterUtil.createNotificationChannel(context, "linemanga")
                 }

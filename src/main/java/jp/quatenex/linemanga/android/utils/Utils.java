@@ -97,8 +97,7 @@ public class Utils {
                 if (title != null) {
                     intent.putExtra("title", title);
                 }
-                // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP (0x04000000).
-                intent.setFlags(67108864);
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(context, intent);
                 return;
             } else if (isIabUrl(context, url) || isRewardUrl(context, url)) {
