@@ -15,7 +15,7 @@ object ProductThumbnailUtil {
             // The large thumbnail is used only when the heap is not small, memory is not low, and
             // the device is API 26+ or high-spec. Otherwise the middle one is used, and either may
             // be null.
-            if (!MemoryUtil.hasSmallHeap() && !MemoryUtil.isMemoryLow() && (Build.VERSION.SDK_INT >= 26 || Utils.isHighSpecDevice(
+            if (!MemoryUtil.hasSmallHeap() && !MemoryUtil.isMemoryLow() && (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O || Utils.isHighSpecDevice(
                     context
                 ))
             ) {
