@@ -5,7 +5,6 @@ import com.jakewharton.disklrucache.DiskLruCache;
 import java.io.BufferedOutputStream;
 import java.io.File;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.Locale;
 
@@ -43,9 +42,7 @@ public class DiskCache {
                 return null;
             }
             // Only index 0 is read because every entry holds a single value.
-            InputStream stream = snapshot.getInputStream(0);
-            String string = snapshot.getString(0);
-            return string;
+            return snapshot.getString(0);
         } finally {
             // The snapshot is closed on every path, including when the read throws.
             if (snapshot != null) {

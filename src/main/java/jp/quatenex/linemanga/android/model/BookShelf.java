@@ -65,8 +65,7 @@ public class BookShelf {
      */
     private String getBookOrder() {
         SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(this.mContext);
-        String manga_orders = settings.getString(BOOK_LIST_ORDER, "");
-        return manga_orders;
+        return settings.getString(BOOK_LIST_ORDER, "");
     }
 
     /**
@@ -78,8 +77,7 @@ public class BookShelf {
      */
     public String getSeriesOrder() {
         SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(this.mContext);
-        String manga_orders = settings.getString(SERIES_LIST_ORDER, "");
-        return manga_orders;
+        return settings.getString(SERIES_LIST_ORDER, "");
     }
 
     /**
@@ -356,8 +354,7 @@ public class BookShelf {
         SQLiteDatabase db = mMangaDB.getReadableDatabase();
         BookDAO book_dao = new BookDAO(db);
 
-        BookShelfData entry = book_dao.getLatestBookByProductId(productId);
-        return entry;
+        return book_dao.getLatestBookByProductId(productId);
     }
 
     /**

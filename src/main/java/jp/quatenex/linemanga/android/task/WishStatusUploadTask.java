@@ -24,8 +24,7 @@ public class WishStatusUploadTask extends AsyncTask<String, String, AsyncResult<
 
     @Override
     protected AsyncResult<Boolean> doInBackground(String... params) {
-        AsyncResult<Boolean> result = executeWishRequest();
-        return result;
+        return executeWishRequest();
     }
 
     private AsyncResult<Boolean> executeWishRequest() {
