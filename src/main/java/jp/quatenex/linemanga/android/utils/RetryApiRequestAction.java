@@ -5,18 +5,18 @@ import kotlin.jvm.functions.Function0;
 
 
 public final class RetryApiRequestAction implements Function0  {
-    public final String adUnitId;
-    public final String placement;
-    public final String userId;
     public final String rewardType;
-    public final String extra;
+    public final String productId;
+    public final String bookId;
+    public final String networkName;
+    public final String creativeId;
 
-    public RetryApiRequestAction(String s, String s2, String s3, String s4, String s5) {
-        this.adUnitId = s;
-        this.placement = s2;
-        this.userId = s3;
-        this.rewardType = s4;
-        this.extra = s5;
+    public RetryApiRequestAction(String rewardType, String productId, String bookId, String networkName, String creativeId) {
+        this.rewardType = rewardType;
+        this.productId = productId;
+        this.bookId = bookId;
+        this.networkName = networkName;
+        this.creativeId = creativeId;
     }
 
     @Override
@@ -27,14 +27,9 @@ public final class RetryApiRequestAction implements Function0  {
         AppLovinMovieReward.rewardCounter = rewardCounter;
         AppLovinMovieReward.RewardStack.appendLog("RETRY API REQUEST COUNT: " + rewardCounter);
 
-        String adUnitId = this.adUnitId;
-        String placement = this.placement;
-        String userId = this.userId;
-        String rewardType = this.rewardType;
-        String extra = this.extra;
         // Resends the reward completion with the values captured at construction, always passing
         // true as the last argument.
-        AppLovinMovieReward.postRewardCompleted(adUnitId, placement, userId, rewardType, extra, true);
+        AppLovinMovieReward.postRewardCompleted(rewardType, productId, bookId, networkName, creativeId, true);
         return Unit.INSTANCE;
     }
 }
