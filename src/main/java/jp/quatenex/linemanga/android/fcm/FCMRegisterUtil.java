@@ -20,12 +20,12 @@ public class FCMRegisterUtil
     {
         if (task.isSuccessful() && task.getResult() != null)
         {
-            String str = task.getResult();
+            String token = task.getResult();
             // A failed task or an empty token is dropped, and nothing is sent.
-            if (!TextUtils.isEmpty(str))
+            if (!TextUtils.isEmpty(token))
             {
-                new RegisterRegistrationIdTask(context, str).execute(new String[0]);
-                Adjust.setPushToken(str, context);
+                new RegisterRegistrationIdTask(context, token).execute(new String[0]);
+                Adjust.setPushToken(token, context);
             }
         }
     }
