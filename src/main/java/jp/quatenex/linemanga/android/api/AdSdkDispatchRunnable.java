@@ -68,11 +68,11 @@ public final class AdSdkDispatchRunnable implements Runnable {
      * Each opType expects first, second and third to hold the types its case casts to. A mismatch
      * throws ClassCastException only when run executes, not here.
      */
-    public AdSdkDispatchRunnable(Object obj, int opType, Object obj2, Object obj3) {
+    public AdSdkDispatchRunnable(Object first, int opType, Object second, Object third) {
         this.opType = opType;
-        this.first = obj;
-        this.second = obj2;
-        this.third = obj3;
+        this.first = first;
+        this.second = second;
+        this.third = third;
     }
 
     @Override // java.lang.Runnable

@@ -30,10 +30,10 @@ public final class LineSdkWebInjectConsumer implements Consumer {
     public final Object second;
     public final int opType;
 
-    public LineSdkWebInjectConsumer(int opType, Object obj, Object obj2) {
+    public LineSdkWebInjectConsumer(int opType, Object first, Object second) {
         this.opType = opType;
-        this.first = obj;
-        this.second = obj2;
+        this.first = first;
+        this.second = second;
     }
 
     @Override // androidx.core.util.Consumer
