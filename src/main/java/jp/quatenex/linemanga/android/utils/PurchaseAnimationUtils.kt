@@ -47,18 +47,18 @@ object PurchaseAnimationUtils {
         val animatorSet = AnimatorSet()
         animatorSet.playTogether(scale1, scale2, scale3, scale4)
         animatorSet.addListener(object : Animator.AnimatorListener {
-            override fun onAnimationCancel(p0: Animator) {}
+            override fun onAnimationCancel(animation: Animator) {}
 
-            override fun onAnimationEnd(p0: Animator) {
+            override fun onAnimationEnd(animation: Animator) {
                 val nextScale = scale - 0.11f
                 if (nextScale > 1.0f) {
                     animatePulse(nextScale, target)
                 }
             }
 
-            override fun onAnimationRepeat(p0: Animator) {}
+            override fun onAnimationRepeat(animation: Animator) {}
 
-            override fun onAnimationStart(p0: Animator) {}
+            override fun onAnimationStart(animation: Animator) {}
         })
         animatorSet.start()
     }
@@ -143,11 +143,11 @@ object PurchaseAnimationUtils {
         currentAnimatorSet = animatorSet
         animatorSet.playTogether(sa1, sa2, ta2, ta3, sa3, sa4)
         animatorSet.addListener(object : Animator.AnimatorListener {
-            override fun onAnimationCancel(p0: Animator) {}
+            override fun onAnimationCancel(animation: Animator) {}
 
             // Also runs after a cancel, so a cancelled run still hides the view and pulses the
             // bookshelf icon.
-            override fun onAnimationEnd(p0: Animator) {
+            override fun onAnimationEnd(animation: Animator) {
                 purchaseAnimationView.visibility = View.INVISIBLE
                 try {
                     // Without a bookshelf tab view nothing is pulsed and the layout params are
@@ -163,9 +163,9 @@ object PurchaseAnimationUtils {
                 }
             }
 
-            override fun onAnimationRepeat(p0: Animator) {}
+            override fun onAnimationRepeat(animation: Animator) {}
 
-            override fun onAnimationStart(p0: Animator) {}
+            override fun onAnimationStart(animation: Animator) {}
         })
         animatorSet.start()
     }

@@ -10,7 +10,7 @@ class AdReviewCallback: MaxAdReviewListener {
      */
     var creativeId: String? = null
 
-    override fun onCreativeIdGenerated(p0: String, p1: MaxAd) {
-        creativeId = p0
+    override fun onCreativeIdGenerated(creativeId: String, ad: MaxAd) {
+        this.creativeId = creativeId
     }
 }
