@@ -128,11 +128,11 @@ public class DebugMenuActivity extends PreferenceActivity
 
     //Update current listpreference option summary
     @Override
-    public void onSharedPreferenceChanged(SharedPreferences arg0, String arg1) {
+    public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
         // Only ListPreference keys get a new summary. Keys not on this screen give null, and
         // instanceof is false for null, so they are ignored.
-        if (findPreference(arg1) instanceof ListPreference) {
-            updateListSummary(arg1);
+        if (findPreference(key) instanceof ListPreference) {
+            updateListSummary(key);
         }
     }
 
