@@ -3,7 +3,7 @@ package jp.quatenex.linemanga.android.repository
 import kotlinx.coroutines.flow.Flow
 
 interface AnalyticsRepository {
-    fun sendClientInfo(userId: String?, gender: String?, location: String?, clientId: String, appInstanceId: String): Flow<Unit>
+    fun sendClientInfo(adId: String?, adjustId: String?, appsflyerId: String?, clientId: String, appInstanceId: String): Flow<Unit>
 
     /**
      * The flow emits Unit whether or not anything was sent.

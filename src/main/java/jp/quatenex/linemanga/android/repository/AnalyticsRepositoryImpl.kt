@@ -20,9 +20,9 @@ class AnalyticsRepositoryImpl(
     val prefUtils: PrefUtils
 ) : AnalyticsRepository {
 
-    override fun sendClientInfo(userId: String?, gender: String?, location: String?, clientId: String, appInstanceId: String): Flow<Unit> {
+    override fun sendClientInfo(adId: String?, adjustId: String?, appsflyerId: String?, clientId: String, appInstanceId: String): Flow<Unit> {
         return singleEmitOnIOThread {
-            val body = AnalyticsClientIdBody(userId, gender, location, clientId, appInstanceId)
+            val body = AnalyticsClientIdBody(adId, adjustId, appsflyerId, clientId, appInstanceId)
             analyticsApi2.sendClientId(body).result
         }
     }
