@@ -4,9 +4,9 @@ import androidx.appcompat.app.AppCompatActivity
 
 sealed class ScreenSource(
     val type: ScreenSourceType,
-    o: Any
+    screen: Any
 ) {
-    class None(type: ScreenSourceType, o: Any): ScreenSource(type, o)
+    class None(type: ScreenSourceType, screen: Any): ScreenSource(type, screen)
     class Activity(activity: AppCompatActivity): ScreenSource(ScreenSourceType.Activity, activity)
     class Fragment(fragment: androidx.fragment.app.Fragment): ScreenSource(ScreenSourceType.Fragment, fragment)
     class TabRoot(fragment: androidx.fragment.app.Fragment): ScreenSource(ScreenSourceType.TabRoot, fragment)
@@ -15,5 +15,5 @@ sealed class ScreenSource(
      * Uses identity, not equals/hashCode, so it can key the referrer cache per screen instance.
      * Distinct objects can still share a hash.
      */
-    val identityHash = System.identityHashCode(o)
+    val identityHash = System.identityHashCode(screen)
 }
