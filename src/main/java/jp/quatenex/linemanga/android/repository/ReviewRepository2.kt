@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.Flow
  */
 interface ReviewRepository2 {
 
-    fun createOrUpdateReview(bookId: String, review: String, score: String, rating: String): Flow<Error?>
+    fun createOrUpdateReview(bookId: String, valuation: String, nickname: String, body: String): Flow<Error?>
 
     fun detail(bookId: String): Flow<Review>
 }

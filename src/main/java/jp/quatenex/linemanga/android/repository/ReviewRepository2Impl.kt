@@ -8,10 +8,10 @@ import kotlinx.coroutines.flow.flow
 
 class ReviewRepository2Impl(val reviewApi: ReviewApi) : ReviewRepository2 {
 
-    override fun createOrUpdateReview(bookId: String, review: String, score: String, rating: String): Flow<Error?> = flow { // flowの構築
+    override fun createOrUpdateReview(bookId: String, valuation: String, nickname: String, body: String): Flow<Error?> = flow { // flowの構築
         // Runs on each collect, so every collector makes its own API call; API exceptions reach
         // the collector.
-        val response = reviewApi.createOrUpdate2(bookId, review, score, rating)
+        val response = reviewApi.createOrUpdate2(bookId, valuation, nickname, body)
         emit(response.error)
     }
 
