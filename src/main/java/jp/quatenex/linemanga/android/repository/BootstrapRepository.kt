@@ -4,10 +4,10 @@ import jp.quatenex.linemanga.android.data.api.response.BootstrapResponse
 import kotlinx.coroutines.flow.Flow
 
 /**
- * Both lookups are keyed by app version and member id.
+ * Both lookups send the WebView package name and version.
  */
 interface BootstrapRepository {
     /** Fetches the bootstrap at launch and applies it. */
-    fun syncAtLaunch(appVer: String?, mid: String?): Flow<BootstrapResponse.Result>
-    fun get(appVer: String?, mid: String?): Flow<BootstrapResponse.Result>
+    fun syncAtLaunch(webViewPackage: String?, webViewVersion: String?): Flow<BootstrapResponse.Result>
+    fun get(webViewPackage: String?, webViewVersion: String?): Flow<BootstrapResponse.Result>
 }

@@ -37,16 +37,16 @@ class BootstrapRepositoryImpl(
      * Plain fetch: emits the bootstrap result on the IO dispatcher without touching preferences or
      * the app singleton.
      */
-    override fun get(appVer: String?, mid: String?): Flow<BootstrapResponse.Result> = flow {
-        emit(bootstrapApi.getBootStrap(appVer, mid).result)
+    override fun get(webViewPackage: String?, webViewVersion: String?): Flow<BootstrapResponse.Result> = flow {
+        emit(bootstrapApi.getBootStrap(webViewPackage, webViewVersion).result)
     }.flowOn(Dispatchers.IO)
 
     /**
      * Launch-time sync: applies the bootstrap result to the app singleton and preferences, then
      * emits the same result unchanged.
      */
-    override fun syncAtLaunch(appVer: String?, mid: String?): Flow<BootstrapResponse.Result> = singleEmitOnIOThread {
-        bootstrapApi.getBootStrap(appVer, mid).result.apply {
+    override fun syncAtLaunch(webViewPackage: String?, webViewVersion: String?): Flow<BootstrapResponse.Result> = singleEmitOnIOThread {
+        bootstrapApi.getBootStrap(webViewPackage, webViewVersion).result.apply {
             val lineManga = LineManga.getInstance()
             val config = config
             // With a null config, every config-derived setting keeps its previous value.
