@@ -15,11 +15,11 @@ interface SearchTagRepository {
     ): Flow<SearchTagResultList>
 
     /**
-     * Takes the same conclusion and tag filters as searchProducts, but no selected tag or sort
+     * Takes the same continuation cursor and tag filters as searchProducts, but no base tag or sort
      * order.
      */
     fun getNewProductTags(
-        conclusion: String?,
+        continuationCursor: String?,
         tagList: List<String>
     ): Flow<NewProductTagResultList>
 

@@ -40,18 +40,18 @@ class SearchTagRepositoryImpl(
 
     override fun searchProducts(
         baseSearchTagId: String,
-        searchTagId: String?,
-        sort: String,
-        searchTagIdList: List<String>,
+        continuationCursor: String?,
+        orderParam: String,
+        selectedTagIds: List<String>,
     ): Flow<SearchTagResultList> {
         return flow {
-            // Arguments are positional: searchTagIdList goes before sort, unlike this method's own
+            // Arguments are positional: selectedTagIds goes before orderParam, unlike this method's own
             // parameter order.
             searchTagApi.searchTagResultList(
                 baseSearchTagId,
-                searchTagId,
-                searchTagIdList,
-                sort
+                continuationCursor,
+                selectedTagIds,
+                orderParam
             ).result.toSearchTagResultList().let {
                 emit(it)
             }
@@ -59,12 +59,12 @@ class SearchTagRepositoryImpl(
     }
 
     override fun getNewProductTags(
-        productId: String?,
+        continuationCursor: String?,
         searchTagIdList: List<String>,
     ): Flow<NewProductTagResultList> {
         return singleEmitOnIOThread {
             searchTagApi.newProductTagResultList(
-                productId,
+                continuationCursor,
                 searchTagIdList
             ).result.toSearchTagResultList()
         }
