@@ -5,10 +5,10 @@ import kotlinx.coroutines.flow.Flow
 
 interface MoreListRepository2 {
 
-    /** Recommended products of the list at uriPath (categoryId is the page cursor). */
+    /** Recommended products of the list at uriPath, from the page at continuationCursor. */
     fun getMoreList(
         uriPath: String,
-        categoryId: String?,
+        continuationCursor: String?,
         filterId: String?,
         searchTagIdList: List<String>
     ): Flow<RecommendMoreList>
@@ -16,7 +16,7 @@ interface MoreListRepository2 {
     /** The user-to-item recommendation list with the given id. */
     fun getMoreListNext(
         recommendId: String,
-        categoryId: String?,
+        continuationCursor: String?,
         filterId: String?,
         searchTagIdList: List<String>
     ): Flow<RecommendMoreList>

@@ -16,14 +16,14 @@ class MoreListRepository2Impl(
      * The API takes searchTagIdList before filterId, which is the reverse of this method's
      * parameter order.
      */
-    override fun getMoreList(uriPath: String, categoryId: String?, filterId: String?, searchTagIdList: List<String>): Flow<RecommendMoreList> = singleEmitOnIOThread {
-        moreListApi.getRecommendList(uriPath, categoryId, searchTagIdList, filterId).result
+    override fun getMoreList(uriPath: String, continuationCursor: String?, filterId: String?, searchTagIdList: List<String>): Flow<RecommendMoreList> = singleEmitOnIOThread {
+        moreListApi.getRecommendList(uriPath, continuationCursor, searchTagIdList, filterId).result
     }
 
     /**
      * This builds its own single-value flow and uses flowOn to run the API call on Dispatchers.IO.
      */
-    override fun getMoreListNext(recommendId: String, categoryId: String?, filterId: String?, searchTagIdList: List<String>): Flow<RecommendMoreList> = flow {
-        emit(moreListApi.getU2iRecommendList(recommendId, categoryId, searchTagIdList, filterId).result)
+    override fun getMoreListNext(recommendId: String, continuationCursor: String?, filterId: String?, searchTagIdList: List<String>): Flow<RecommendMoreList> = flow {
+        emit(moreListApi.getU2iRecommendList(recommendId, continuationCursor, searchTagIdList, filterId).result)
     }.flowOn(Dispatchers.IO)
 }
