@@ -10,7 +10,7 @@ internal class FetchIntegratedProductDetailResponseLambda(
     private val productId: String,
     private val bookId: String,
     private val impl: PurchasedBookshelfRepositoryImpl,
-    private val isSpecialColumn: Boolean
+    private val receiveGiftTicket: Boolean
 ) {
     suspend operator fun invoke(error: RedirectBookOrProductError): ApiResponse2<IntegratedProductDetail>? {
         // Both ids must pass validation. A null result means no retry is made.
@@ -23,6 +23,6 @@ internal class FetchIntegratedProductDetailResponseLambda(
             RedirectRecordManager.addRecords(newBid, listOf(bookId))
         }
         // newBid may still be null here and is passed on as null.
-        return impl.integratedProductApi.getIntegratedProductDetail2(newPid, newBid, isSpecialColumn)
+        return impl.integratedProductApi.getIntegratedProductDetail2(newPid, newBid, receiveGiftTicket)
     }
 }
