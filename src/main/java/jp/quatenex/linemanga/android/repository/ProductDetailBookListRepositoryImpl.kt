@@ -134,16 +134,16 @@ class ProductDetailBookListRepositoryImpl(
     }
 
     override fun getBookList(
-        bookIdsLimit: Int,
+        page: Int,
         productId: String?,
-        sortOrder: String?
+        sortType: String?
     ): Flow<ProductDetailBookList> =
         singleEmitOnIOThread {
             val response = integratedProductApi.getProductDetailBookList(
                 productId,
-                bookIdsLimit,
+                page,
                 100,
-                sortOrder).result
+                sortType).result
             val bookIds = response.bookList.map { it.id }
             // The light-novel flag comes from the first book only and is false for an empty list.
             val isLightNovel = response.bookList.firstOrNull()?.is_light_novel ?: false
