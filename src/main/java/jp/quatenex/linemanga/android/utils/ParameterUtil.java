@@ -101,7 +101,7 @@ public class ParameterUtil {
      * A null type gives an empty map with no page. SEARCH sends the word and no sort, and the
      * other types send only a sort code.
      */
-    public static HashMap<String, String> createPurchaseHistoryParams(Consts.BookPurchaseHistoryType type, String mSearchKeyword, int i) {
+    public static HashMap<String, String> createPurchaseHistoryParams(Consts.BookPurchaseHistoryType type, String searchKeyword, int page) {
         HashMap<String, String> params = new HashMap<String, String>();
 
         if (type != null) {
@@ -113,10 +113,10 @@ public class ParameterUtil {
                     params.put("sort", String.valueOf(1));
                     break;
                 case SEARCH:
-                    params.put("word", mSearchKeyword);
+                    params.put("word", searchKeyword);
                     break;
             }
-            params.put("page", String.valueOf(i));
+            params.put("page", String.valueOf(page));
         }
 
         return params;
@@ -126,13 +126,13 @@ public class ParameterUtil {
      * last_buy_epoch is always sent, even when 0. The purchased count is asked for only on page 1
      * and only with a positive epoch.
      */
-    public static HashMap<String, String> createPurchaseParams(int page, int time) {
+    public static HashMap<String, String> createPurchaseParams(int page, int lastBuyEpoch) {
         HashMap<String, String> params = new HashMap<String, String>();
 
-        params.put("last_buy_epoch", String.valueOf(time));
+        params.put("last_buy_epoch", String.valueOf(lastBuyEpoch));
         params.put("page", String.valueOf(page));
 
-        if (time > 0 && page == 1) {
+        if (lastBuyEpoch > 0 && page == 1) {
             params.put("need_purchased_count", "1");
         }
 
