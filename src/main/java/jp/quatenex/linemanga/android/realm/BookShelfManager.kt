@@ -464,12 +464,12 @@ class BookShelfManager {
      * integrated ids is reinserted at the first removed position, or at 0 when none was removed. A
      * found book with a blank seriesId returns without change.
      */
-    fun updateSeriesOrder(bookShelfIndexData: BookShelfIndexData?, targetUserContextType: Int) {
-        if (bookShelfIndexData == null || targetUserContextType == 0) {
+    fun updateSeriesOrder(bookShelfIndexData: BookShelfIndexData?, integratedId: Int) {
+        if (bookShelfIndexData == null || integratedId == 0) {
             return
         }
         val query = getBookShelfIndex()!!.getBooks().where()
-        query.equalTo("integratedId", targetUserContextType)
+        query.equalTo("integratedId", integratedId)
         query.isNotNull("seriesId")
         val seriesBook = query.findFirst()
         var insertIndex = 0
@@ -482,7 +482,7 @@ class BookShelfManager {
                 seriesQuery.beginGroup()
                 seriesQuery.equalTo("seriesId", seriesId)
                 seriesQuery.or()
-                seriesQuery.equalTo("integratedId", targetUserContextType)
+                seriesQuery.equalTo("integratedId", integratedId)
                 seriesQuery.endGroup()
                 val results = seriesQuery.findAll()
                 if (!results.isEmpty()) {
@@ -519,16 +519,16 @@ class BookShelfManager {
         }
         // Without a series, the group's current integrated entry replaces its old series entries
         // at the same position, or goes first if there were none.
-        if (targetUserContextType != 0) {
+        if (integratedId != 0) {
             val seriesQuery = bookShelfIndexData.getSeriesBooks().where()
-            seriesQuery.equalTo("integratedId", targetUserContextType)
+            seriesQuery.equalTo("integratedId", integratedId)
             val results = seriesQuery.findAll()
             if (!results.isEmpty()) {
                 insertIndex = bookShelfIndexData.getSeriesBooks().indexOf(results.first())
                 results.forEach(BookShelfIndexRemover(bookShelfIndexData, 1))
             }
             val integratedQuery = bookShelfIndexData.getIntegratedBooks().where()
-            integratedQuery.equalTo("integratedId", targetUserContextType)
+            integratedQuery.equalTo("integratedId", integratedId)
             val integratedBook = integratedQuery.findFirst()
             if (integratedBook != null) {
                 bookShelfIndexData.getSeriesBooks().add(insertIndex, integratedBook)
