@@ -47,14 +47,14 @@ public class HiddenRecommendUtil {
 			FragmentManager fragmentManager,
 			final String productId,
 			final String currentScreen,
-			String actionIdDebug,
+			String title,
 
 			final HiddenRecommendDialogListener listener
 	) {
 		if (activity == null || fragmentManager == null) return;
 		if (!TextUtils.isEmpty(productId)) {
 			HideRecommendDialog dialog = new HideRecommendDialog();
-			dialog.title = actionIdDebug;
+			dialog.title = title;
 			dialog.onItemClickListener = new HideRecommendDialog.OnItemClickListener() {
 				@Override
 				public void onItemClick(int pos) {
