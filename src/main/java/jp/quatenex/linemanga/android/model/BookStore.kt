@@ -79,8 +79,8 @@ class BookStore(private var activity: AppCompatActivity?) {
         fun onNotDistributeBook(book: Book)
         fun onCheckStateException(exception: Exception)
         fun onCheckStateSuccess(book: Book, data: CoinData)
-        fun onAlreadyPurchased(book: Book, z: Boolean)
-        fun onAlreadyHave(book: Book, z: Boolean)
+        fun onAlreadyPurchased(book: Book, hasRewardPromotion: Boolean)
+        fun onAlreadyHave(book: Book, hasRewardPromotion: Boolean)
     }
 
 
@@ -105,7 +105,7 @@ class BookStore(private var activity: AppCompatActivity?) {
     interface OnPostExecuteListener {
         fun onMoveToBookShelf(book: Book)
         fun onAddToBookShelf(book: Book)
-        fun onOpenBookViewer(bookShelfData: BookShelfData, z: Boolean)
+        fun onOpenBookViewer(bookShelfData: BookShelfData, hasRewardPromotion: Boolean)
         fun onUpdateMyMenuNewBadgeView()
         fun onSetPurchaseResult(purchaseResult: PurchaseResult)
         fun onSetLastDialog(dialog: CommonDialog?)
@@ -138,10 +138,10 @@ class BookStore(private var activity: AppCompatActivity?) {
         override fun onCheckStateSuccess(book: Book, data: CoinData) {
 
         }
-        override fun onAlreadyPurchased(book: Book, z: Boolean) {
+        override fun onAlreadyPurchased(book: Book, hasRewardPromotion: Boolean) {
 
         }
-        override fun onAlreadyHave(book: Book, z: Boolean) {
+        override fun onAlreadyHave(book: Book, hasRewardPromotion: Boolean) {
 
         }
     })
@@ -177,7 +177,7 @@ class BookStore(private var activity: AppCompatActivity?) {
         }
         override fun onAddToBookShelf(book: Book) {
         }
-        override fun onOpenBookViewer(bookShelfData: BookShelfData, z: Boolean) {
+        override fun onOpenBookViewer(bookShelfData: BookShelfData, hasRewardPromotion: Boolean) {
         }
         override fun onUpdateMyMenuNewBadgeView() {
         }
@@ -339,7 +339,7 @@ class BookStore(private var activity: AppCompatActivity?) {
             LineAnalyticsUtil.logClick(builder.params)
         }
 
-        override fun onAlreadyPurchased(book: Book, z: Boolean) {
+        override fun onAlreadyPurchased(book: Book, hasRewardPromotion: Boolean) {
             dismissProgressDialogFragment()
 
             // The book is added to the shelf before the shelf record is read, so the lookup below
@@ -352,11 +352,11 @@ class BookStore(private var activity: AppCompatActivity?) {
             if (isEnabledDownloadMode(activity, bookShelfData)) {
                 postExecuteListener.onMoveToBookShelf(book)
             } else if (bookShelfData != null) {
-                openBookViewer(bookShelfData, z)
+                openBookViewer(bookShelfData, hasRewardPromotion)
             }
         }
 
-        override fun onAlreadyHave(book: Book, z: Boolean) {
+        override fun onAlreadyHave(book: Book, hasRewardPromotion: Boolean) {
             dismissProgressDialogFragment()
 
             // Without a shelf record this returns silently, after the progress dialog is
@@ -366,14 +366,14 @@ class BookStore(private var activity: AppCompatActivity?) {
             // A downloaded book always opens directly. A book not yet downloaded starts a download
             // only in download mode, and otherwise opens in the viewer anyway.
             if (bookShelfData.isDownloaded()) {
-                openBookViewer(bookShelfData, z)
+                openBookViewer(bookShelfData, hasRewardPromotion)
 
             } else if (isEnabledDownloadMode(activity, bookShelfData)) {
                 startDownload(activity, BookDownloader(activity), book)
                 postExecuteListener.onMoveToBookShelf(book)
 
             } else {
-                openBookViewer(bookShelfData, z)
+                openBookViewer(bookShelfData, hasRewardPromotion)
             }
         }
 
@@ -896,8 +896,8 @@ class BookStore(private var activity: AppCompatActivity?) {
         this.onSampleDownloadListener = onSampleDownloadListener
     }
 
-    private fun openBookViewer(activity: AppCompatActivity, book: Book, delayedShowDialog: Boolean, isSampleFs: Boolean) {
-        val runnable = Runnable { openBookViewerIfAvailable(activity, book, isSampleFs) }
+    private fun openBookViewer(activity: AppCompatActivity, book: Book, delayedShowDialog: Boolean, hasRewardPromotion: Boolean) {
+        val runnable = Runnable { openBookViewerIfAvailable(activity, book, hasRewardPromotion) }
 
         // A delayed open posts to the main looper after 1000 ms, and an immediate open runs on the
         // caller's thread.
