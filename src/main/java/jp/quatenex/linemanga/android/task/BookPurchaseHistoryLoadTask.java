@@ -23,13 +23,13 @@ public class BookPurchaseHistoryLoadTask extends AsyncTask<Void, Void, AsyncResu
      */
     public boolean responseInvalid;
 
-    private String bookId;
+    private String searchWord;
 
-    public BookPurchaseHistoryLoadTask(Context context, Consts.BookPurchaseHistoryType historyType, String bookId, int page) {
+    public BookPurchaseHistoryLoadTask(Context context, Consts.BookPurchaseHistoryType historyType, String searchWord, int page) {
         this.context = context;
         this.historyType = historyType;
         this.page = page;
-        this.bookId = bookId;
+        this.searchWord = searchWord;
     }
 
     @Override
@@ -43,12 +43,12 @@ public class BookPurchaseHistoryLoadTask extends AsyncTask<Void, Void, AsyncResu
     private AsyncResult<ResultList<BuyHistory>> loadPurchaseHistory() {
         AsyncResult<ResultList<BuyHistory>> result = new AsyncResult<ResultList<BuyHistory>>();
         try {
-            // PERIODIC history uses its own call that takes only the page; bookId is not used for
+            // PERIODIC history uses its own call that takes only the page; searchWord is not used for
             // it.
             if (historyType == Consts.BookPurchaseHistoryType.PERIODIC) {
                     result.data = new API(context).getPeriodicPurchaseHistory(page);
             } else {
-                result.data = new API(context).getBookPurchaseHistory(historyType, bookId, page);
+                result.data = new API(context).getBookPurchaseHistory(historyType, searchWord, page);
             }
             if (responseInvalid) {
                 result.exception = new InvalidResponseException();
