@@ -1010,16 +1010,16 @@ public class BookShelf {
      *
      * @param id
      *            Series ID or Product ID
-     * @param seriseses
+     * @param seriesList
      *            Series data of array list format
      * @return Returned series data
      */
-    private BookShelfSeriesData getBookShelfSeriesData(String id, ArrayList<BookShelfSeriesData> seriseses) {
-        for (int i = 0; i < seriseses.size(); i++) {
+    private BookShelfSeriesData getBookShelfSeriesData(String id, ArrayList<BookShelfSeriesData> seriesList) {
+        for (int i = 0; i < seriesList.size(); i++) {
             // Either field can match, since the series order holds product ids for ungrouped
             // books. The first match wins. id is on the left, so a null series_id compares false.
-            if (id.equals(seriseses.get(i).series_id) || id.equals(seriseses.get(i).product_id)) {
-                return seriseses.get(i);
+            if (id.equals(seriesList.get(i).series_id) || id.equals(seriesList.get(i).product_id)) {
+                return seriesList.get(i);
             }
         }
         return null;
