@@ -3,10 +3,9 @@ package jp.quatenex.linemanga.android.repository
 import jp.quatenex.linemanga.android.data.IntegratedProductDetail
 import kotlin.coroutines.cancellation.CancellationException
 
-internal suspend fun PurchasedBookshelfRepositoryImpl.integratedProductDetailOrNullBody(firstArg: String, secondArg: String): IntegratedProductDetail? {
+internal suspend fun PurchasedBookshelfRepositoryImpl.integratedProductDetailOrNullBody(productId: String, bookId: String): IntegratedProductDetail? {
     return try {
-        val productDetail = fetchIntegratedProductDetail(firstArg, secondArg)
-        productDetail
+        fetchIntegratedProductDetail(productId, bookId)
     } catch (e: CancellationException) {
         throw e
     } catch (e: Throwable) {
