@@ -118,7 +118,7 @@ interface PurchasedBookshelfRepository {
 
     fun fetchPurchasedIntegratedCounts():Flow<PurchasedIntegratedCountsByFilter>
 
-    fun fetchProduct(productId: Int, isTempData: Boolean): Flow<Product>
+    fun fetchProduct(integratedId: Int, isPeriodic: Boolean): Flow<Product>
 
     /** Number of store books of the integrated product on the shelf, emitted once. */
     fun getBookCount(integratedId: Int): Flow<Long>

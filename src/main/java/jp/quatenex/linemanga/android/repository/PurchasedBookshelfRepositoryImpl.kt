@@ -245,8 +245,8 @@ class PurchasedBookshelfRepositoryImpl @Inject constructor(
         PurchasedIntegratedCountsByFilter(store + periodic, periodic, store)
     }
 
-    override fun fetchProduct(productId: Int, isTempData: Boolean): Flow<Product> = singleEmitOnIOThread {
-        productFromIntegratedIdBody(productId, isTempData) ?: throw NoSuchElementException("No product for $productId")
+    override fun fetchProduct(integratedId: Int, isPeriodic: Boolean): Flow<Product> = singleEmitOnIOThread {
+        productFromIntegratedIdBody(integratedId, isPeriodic) ?: throw NoSuchElementException("No product for $integratedId")
     }
 
     override fun updateOrder(list: List<PurchasedBookshelfItem>): Flow<Unit> = singleEmitOnIOThread {
