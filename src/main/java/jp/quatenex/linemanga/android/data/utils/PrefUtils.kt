@@ -310,8 +310,8 @@ class PrefUtils private constructor(context: Context) {
     val openPushNotificationStateType2: Int
         get() = getInt(PREF_KEY_OPEN_PUSH_NOTIFICATION_SETTING_T2)
 
-    fun setOpenPushNotificationStateType2(i: Int) {
-        putInt(PREF_KEY_OPEN_PUSH_NOTIFICATION_SETTING_T2, i)
+    fun setOpenPushNotificationStateType2(state: Int) {
+        putInt(PREF_KEY_OPEN_PUSH_NOTIFICATION_SETTING_T2, state)
     }
 
     /**
@@ -320,9 +320,9 @@ class PrefUtils private constructor(context: Context) {
     val episodeAlarmBalloonMessageExposureCycle: Int
         get() = mSharedPreferences.getInt(PREF_KEY_EPISODE_ALARM_BALLOON_MESSAGE_EXPOSURE_CYCLE, 1)
 
-    fun setEpisodeAlarmBalloonMessageExposureCycle(i: Int) {
+    fun setEpisodeAlarmBalloonMessageExposureCycle(cycle: Int) {
         val edit = mSharedPreferences.edit()
-        edit.putInt(PREF_KEY_EPISODE_ALARM_BALLOON_MESSAGE_EXPOSURE_CYCLE, i)
+        edit.putInt(PREF_KEY_EPISODE_ALARM_BALLOON_MESSAGE_EXPOSURE_CYCLE, cycle)
         edit.apply()
     }
 
@@ -330,9 +330,9 @@ class PrefUtils private constructor(context: Context) {
         return mSharedPreferences.getLong(PREF_KEY_EPISODE_ALARM_BALLOON_MESSAGE_EXPOSURE_TIME, 0L)
     }
 
-    fun setEpisodeAlarmBalloonMessageExposureTime(j: Long) {
+    fun setEpisodeAlarmBalloonMessageExposureTime(time: Long) {
         val edit = mSharedPreferences.edit()
-        edit.putLong(PREF_KEY_EPISODE_ALARM_BALLOON_MESSAGE_EXPOSURE_TIME, j)
+        edit.putLong(PREF_KEY_EPISODE_ALARM_BALLOON_MESSAGE_EXPOSURE_TIME, time)
         edit.apply()
     }
 
@@ -835,8 +835,8 @@ class PrefUtils private constructor(context: Context) {
     val deletedExpiredBooksCountOnAppExecute: Int
         get() = mSharedPreferences.getInt(PREF_KEY_DELETED_EXPIRED_BOOKS_COUNT_ON_APP_EXECUTE, 0)
 
-    fun setDeletedExpiredBooksCountOnAppExecute(i: Int) {
-        putInt(PREF_KEY_DELETED_EXPIRED_BOOKS_COUNT_ON_APP_EXECUTE, i)
+    fun setDeletedExpiredBooksCountOnAppExecute(count: Int) {
+        putInt(PREF_KEY_DELETED_EXPIRED_BOOKS_COUNT_ON_APP_EXECUTE, count)
     }
 
     /**
@@ -1105,9 +1105,9 @@ class PrefUtils private constructor(context: Context) {
         return mSharedPreferences.getLong(PREF_KEY_NOTIFICATION_GUIDE_POPUP_EXPOSURE_TIME_TYPE2, 0L)
     }
 
-    fun setNotificationGuidePopupExposureTimeType2(j: Long) {
+    fun setNotificationGuidePopupExposureTimeType2(time: Long) {
         val edit = mSharedPreferences.edit()
-        edit.putLong(PREF_KEY_NOTIFICATION_GUIDE_POPUP_EXPOSURE_TIME_TYPE2, j)
+        edit.putLong(PREF_KEY_NOTIFICATION_GUIDE_POPUP_EXPOSURE_TIME_TYPE2, time)
         edit.apply()
     }
 
@@ -1117,31 +1117,31 @@ class PrefUtils private constructor(context: Context) {
     val notificationGuidePopupExposureCycle: Int
         get() = mSharedPreferences.getInt(PREF_KEY_NOTIFICATION_GUIDE_POPUP_EXPOSURE_CYCLE, 1)
 
-    fun setNotificationGuidePopupExposureCycle(i: Int) {
+    fun setNotificationGuidePopupExposureCycle(cycle: Int) {
         val edit = mSharedPreferences.edit()
-        edit.putInt(PREF_KEY_NOTIFICATION_GUIDE_POPUP_EXPOSURE_CYCLE, i)
+        edit.putInt(PREF_KEY_NOTIFICATION_GUIDE_POPUP_EXPOSURE_CYCLE, cycle)
         edit.apply()
     }
 
     /**
      * The argument is the value returned when nothing has been stored.
      */
-    fun getNextRemindExclusionDays(i: Int): Int {
-        return mSharedPreferences.getInt(PREF_KEY_NEXT_REMIND_EXCLUSION_DAYS, i)
+    fun getNextRemindExclusionDays(defaultDays: Int): Int {
+        return mSharedPreferences.getInt(PREF_KEY_NEXT_REMIND_EXCLUSION_DAYS, defaultDays)
     }
 
-    fun setNextRemindExclusionDays(i: Int) {
+    fun setNextRemindExclusionDays(days: Int) {
         val edit = mSharedPreferences.edit()
-        edit.putInt(PREF_KEY_NEXT_REMIND_EXCLUSION_DAYS, i)
+        edit.putInt(PREF_KEY_NEXT_REMIND_EXCLUSION_DAYS, days)
         edit.apply()
     }
 
     val showedNextRemindListJsonString: String?
         get() = mSharedPreferences.getString(PREF_KEY_SHOWED_DRADEDEX_REMIND_LIST, null)
 
-    fun setShowedNextRemindListJsonString(str: String?) {
+    fun setShowedNextRemindListJsonString(json: String?) {
         val edit = mSharedPreferences.edit()
-        edit.putString(PREF_KEY_SHOWED_DRADEDEX_REMIND_LIST, str)
+        edit.putString(PREF_KEY_SHOWED_DRADEDEX_REMIND_LIST, json)
         edit.apply()
     }
 
