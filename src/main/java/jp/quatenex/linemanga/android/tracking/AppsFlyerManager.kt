@@ -176,9 +176,9 @@ object AppsFlyerManager {
                         Timber.d("AppsFlyer Event sent success $sendEventName $sendEventValues")
                     }
 
-                    override fun onError(i: Int, errorDesc: String) {
+                    override fun onError(errorCode: Int, errorDesc: String) {
                         Timber.e(
-                            "AppsFlyer Event sent failed $sendEventName $sendEventValues Error code: $i Error description: $errorDesc"
+                            "AppsFlyer Event sent failed $sendEventName $sendEventValues Error code: $errorCode Error description: $errorDesc"
                         )
                         val throwable = Throwable("AppsFlyer Event sent failed")
                         NeloUtil.logThrowable(
