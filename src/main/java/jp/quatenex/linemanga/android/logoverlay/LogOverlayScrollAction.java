@@ -21,19 +21,19 @@ public final class LogOverlayScrollAction implements Function0 {
     public final PagerState pagerState;
     public final int page;
 
-    public LogOverlayScrollAction(int i, PagerState pagerState, CoroutineScope coroutineScope) {
+    public LogOverlayScrollAction(int page, PagerState pagerState, CoroutineScope coroutineScope) {
         this.scope = coroutineScope;
         this.pagerState = pagerState;
-        this.page = i;
+        this.page = page;
     }
 
     @Override
     public final Object invoke() {
         CoroutineScope coroutineScope = this.scope;
         PagerState pagerState = this.pagerState;
-        int i = this.page;
+        int page = this.page;
         BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
-                (scope, continuation) -> pagerState.animateScrollToPage(i, 0f,
+                (scope, continuation) -> pagerState.animateScrollToPage(page, 0f,
                         AnimationSpecKt.spring(1f, Spring.StiffnessMedium, null), continuation));
         return Unit.INSTANCE;
     }
