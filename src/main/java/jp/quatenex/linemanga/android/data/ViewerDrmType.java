@@ -15,8 +15,8 @@ public enum ViewerDrmType {
 
     private int value;
 
-    ViewerDrmType(int i) {
-        value = i;
+    ViewerDrmType(int value) {
+        this.value = value;
     }
 
     /**
