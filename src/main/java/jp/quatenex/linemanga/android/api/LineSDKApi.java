@@ -367,7 +367,7 @@ public class LineSDKApi {
 
 	/**
 	 * Double-checked lazy init. The preference file name depends on the current environment's
-	 * sdkChannelId; mode 0 is MODE_PRIVATE.
+	 * sdkChannelId.
 	 */
 	public SharedPreferences getSp() {
 		Object result = sp.get();
@@ -376,7 +376,7 @@ public class LineSDKApi {
 				result = sp.get();
 				if (result == null) {
 					Context context = LineManga.Companion.getInstance();
-					result = context.getSharedPreferences("com.linecorp.linesdk.accesstoken." + EnvironmentConfigType.current.getConfig().getLineSdkChannelId(), 0);
+					result = context.getSharedPreferences("com.linecorp.linesdk.accesstoken." + EnvironmentConfigType.current.getConfig().getLineSdkChannelId(), Context.MODE_PRIVATE);
 					if (result == null) {
 						result = sp;
 					}

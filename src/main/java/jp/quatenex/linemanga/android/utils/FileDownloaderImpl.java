@@ -140,7 +140,7 @@ public class FileDownloaderImpl implements FileDownloader {
      * applies to the calling thread, not the task.
      */
     public final void start() throws RejectedExecutionException {
-        Thread.currentThread().setPriority(5);
+        Thread.currentThread().setPriority(Thread.NORM_PRIORITY);
         MyAsyncTask downloader = new MyAsyncTask();
         synchronized (this) {
             this.cancelRequested = false;

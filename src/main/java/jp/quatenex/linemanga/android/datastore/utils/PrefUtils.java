@@ -124,9 +124,9 @@ public class PrefUtils {
     }
 
     public final SharedPreferences getPreferences() {
-        // Mode 0 is MODE_PRIVATE. This name is the file Android uses for default shared
-        // preferences, so both views share the same values.
-        return context.getSharedPreferences(context.getPackageName() + "_preferences", 0);
+        // This name is the file Android uses for default shared preferences, so both views share
+        // the same values.
+        return context.getSharedPreferences(context.getPackageName() + "_preferences", Context.MODE_PRIVATE);
     }
 
     // Legacy key: MD5 of a fixed prefix, the Android ID, the Wi-Fi MAC address (below API 29), model and brand
