@@ -56,7 +56,7 @@ public final class LineSdkWebInjectConsumer implements Consumer {
                 String osVersion = DeviceInfo.INSTANCE.getOS_VERSION();
                 String model = DeviceInfo.INSTANCE.getMODEL();
                 String appVersion = DeviceInfo.INSTANCE.getAPP_VERSION();
-                TelephonyManager telephonyManager = (TelephonyManager) ((Context) this.first).getSystemService("phone");
+                TelephonyManager telephonyManager = (TelephonyManager) ((Context) this.first).getSystemService(Context.TELEPHONY_SERVICE);
                 // A missing telephony service yields an empty operator name instead of null.
                 String simOperatorName = telephonyManager == null ? "" : telephonyManager.getSimOperatorName();
                 String networkType = NetworkStater.getInstance().isNetworkConnected() ? NetworkStater.getInstance().isWifiConnected() ? "WIFI" : "LTE/3G" : "None";

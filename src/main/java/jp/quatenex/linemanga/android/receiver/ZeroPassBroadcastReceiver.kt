@@ -41,7 +41,7 @@ class ZeroPassBroadcastReceiver : BroadcastReceiver() {
             // the time hash gives a new id.
             val requestCode = if (message != null) message.hashCode() else java.lang.Long.hashCode(System.currentTimeMillis())
             val pendingIntent = PendingIntent.getActivity(context.applicationContext, requestCode, dialogIntent, PendingIntent.FLAG_IMMUTABLE)
-            val notificationManager = context.getSystemService("notification") as NotificationManager
+            val notificationManager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
             // From API 26 a notification needs a channel, so the "linemanga" channel is created
             // when the manager has no such channel yet.
             val builder = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
