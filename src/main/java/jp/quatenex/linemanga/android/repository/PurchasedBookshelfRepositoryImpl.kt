@@ -109,8 +109,8 @@ class PurchasedBookshelfRepositoryImpl @Inject constructor(
         return response?.result ?: throw NoSuchElementException("No product $productId")
     }
 
-    internal suspend fun createIntegratedProductAttributes(productId: String, key: String): IntegratedProductAttributes {
-        val detail = fetchIntegratedProductDetail(productId, key)
+    internal suspend fun createIntegratedProductAttributes(productId: String, bookId: String): IntegratedProductAttributes {
+        val detail = fetchIntegratedProductDetail(productId, bookId)
         return IntegratedProductAttributes(
             productId,
             detail.periodicProduct,
