@@ -883,10 +883,10 @@ class BookShelfManager {
                 return
             }
 
-            val oldProductId = newFirstBook!!.getProductId()
-            if (!TextUtils.isEmpty(oldProductId)) {
+            val newFirstProductId = newFirstBook!!.getProductId()
+            if (!TextUtils.isEmpty(newFirstProductId)) {
                 val query = bookShelfIndexData.getBooks().where()
-                query.equalTo("productId", oldProductId)
+                query.equalTo("productId", newFirstProductId)
                 query.sort("volume", Sort.DESCENDING)
                 latestVolumeBook = query.findFirst()
             }
