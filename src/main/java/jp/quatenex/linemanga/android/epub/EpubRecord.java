@@ -11,8 +11,8 @@ public class EpubRecord
       public static void logRecord(String str, boolean isReset)
     {
           
-          // Returns without logging unless AppConfig.c is set.
-          if (!AppConfig.c) 
+          // Returns without logging unless AppConfig.logEpubRecords is set.
+          if (!AppConfig.logEpubRecords) 
           {
   		   return;
   		}

@@ -65,7 +65,7 @@ public class HistoryManager extends BaseRealmManager {
                 return realm.copyFromRealm(historyData.getItems());
             }
         } catch (Throwable t) {
-            if (AppConfig.a) {
+            if (AppConfig.printStackTraces) {
                 t.printStackTrace();
             }
         } finally {
@@ -134,7 +134,7 @@ public class HistoryManager extends BaseRealmManager {
                 realm.commitTransaction();
                 return true;
             } catch (Throwable t) {
-                if (AppConfig.a) {
+                if (AppConfig.printStackTraces) {
                     t.printStackTrace();
                 }
             } finally {

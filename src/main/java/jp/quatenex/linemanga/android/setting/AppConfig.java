@@ -34,9 +34,9 @@ public class AppConfig {
         return debug;
     }
 
-    /** Older names of the debug flags: stack traces (a) and EPUB load records (c). */
-    public static boolean a = DEBUG;
-    public static boolean c = DEBUG;
+    /** Debug flags: print stack traces, and log EPUB load records. */
+    public static boolean printStackTraces = DEBUG;
+    public static boolean logEpubRecords = DEBUG;
 
     private static final AppConfig instance = new AppConfig();
 
