@@ -6,9 +6,9 @@ import retrofit2.http.Query
 
 interface StoreApi {
     /**
-     * genreId goes out as category_gender. The relative path keeps its trailing slash and resolves
+     * categoryGender goes out as category_gender. The relative path keeps its trailing slash and resolves
      * against the base URL.
      */
     @GET("api/v4/store/")
-    suspend fun top(@Query("category_gender") genreId: Int): StoreTopResponse2
+    suspend fun top(@Query("category_gender") categoryGender: Int): StoreTopResponse2
 }

@@ -4,5 +4,5 @@ import jp.quatenex.linemanga.android.data.StoreTopResult
 import kotlinx.coroutines.flow.Flow
 
 interface StoreRepository {
-    fun topContent(position: Int): Flow<StoreTopResult>
+    fun topContent(categoryGender: Int): Flow<StoreTopResult>
 }

@@ -8,10 +8,10 @@ import kotlinx.coroutines.flow.flow
 class StoreRepositoryImpl(
     private val storeApi: StoreApi
 ) : StoreRepository {
-    override fun topContent(position: Int): Flow<StoreTopResult> =
+    override fun topContent(categoryGender: Int): Flow<StoreTopResult> =
         flow {
             val sections = storeApi
-                .top(position)
+                .top(categoryGender)
                 .result
                 .sections
                 ?: emptyList()
