@@ -58,7 +58,7 @@ interface PeriodicApi2 {
     suspend fun postReserveToPeriodicResult(
             @Field("book_id") bookId: String,
             @Field("viewer_drm_type") drmType: Int,
-            @Field("required_video") const1: Int
+            @Field("required_video") requiredVideo: Int
     ): PeriodicBookReserveResult
 
     /**

@@ -72,7 +72,7 @@ class LineMangaProgressiveBookViewerRepositoryImpl(
                 periodicApi.postReserveToPeriodicResult(
                     bookId,
                     drmType = ViewerDrmType.NONE.value,
-                    const1 = 1
+                    requiredVideo = 1
                 )
             } catch (e: HttpException) {
                 e.handleEbjRedirect(RedirectBookOrProductError::class.java) { it ->
@@ -85,7 +85,7 @@ class LineMangaProgressiveBookViewerRepositoryImpl(
                     periodicApi.postReserveToPeriodicResult(
                         newBookId,
                         drmType = ViewerDrmType.NONE.value,
-                        const1 = 1
+                        requiredVideo = 1
                     )
                 }
             }
