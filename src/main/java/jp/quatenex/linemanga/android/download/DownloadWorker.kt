@@ -575,7 +575,7 @@ class DownloadWorker(
                 val message = String.format("%d%%", worker.progress)
                 // The last percentage is drawn against 100. For example, 42 shows "42%" and a bar
                 // at 42/100, while 100 would hide the bar.
-                val max = worker.progress
+                val lastProgress = worker.progress
 
                 val applicationContext = worker.applicationContext
                 val canceledIntent = Intent(worker.context, LineMangaMainActivity::class.java).apply {
@@ -594,7 +594,7 @@ class DownloadWorker(
                     android.R.drawable.stat_sys_download_done,
                     title,
                     contentInfo = message,
-                    progress = max,
+                    progress = lastProgress,
                     max = 100,
                     intent = contentIntent,
                     autoCancel = false,
