@@ -225,26 +225,26 @@ class LoginManageRepositoryImpl(
             if (!prefUtils.getBoolean("hasFirstLogin")) {
                 prefUtils.putBoolean("hasFirstLogin", true)
 
-                val getImpressionEvent = AdjustSendEvent.FIRST_LOGIN
+                val firstLoginEvent = AdjustSendEvent.FIRST_LOGIN
                 val uuIdAndAdjustId = prefUtils.getUUIdAndAdjustId()
-                AdjustEventUtil.sendEvent(getImpressionEvent, uuIdAndAdjustId)
+                AdjustEventUtil.sendEvent(firstLoginEvent, uuIdAndAdjustId)
 
                 AppsFlyerManager.sendEvent(AppsFlyerManager.SendCustomEvent.FIRST_LOGIN.eventName, mapOf())
 
                 FirebaseEventUtils.logItemView("first_login")
             }
 
-            val getImpressionEvent = AdjustSendEvent.LOGIN
+            val loginEvent = AdjustSendEvent.LOGIN
             val uuIdAndAdjustId = prefUtils.getUUIdAndAdjustId()
-            AdjustEventUtil.sendEvent(getImpressionEvent, uuIdAndAdjustId)
+            AdjustEventUtil.sendEvent(loginEvent, uuIdAndAdjustId)
             AppsFlyerManager.sendEvent(AppsFlyerManager.SendCustomEvent.LOGIN.eventName, mapOf())
             FirebaseEventUtils.logItemView("Login")
 
             // This is the server's new-user flag, not the local member-switch check.
             if (loginResult.isNewUser) {
-                val getImpressionEvent1 = AdjustSendEvent.NEW_USER
-                val uuIdAndAdjustId1: UUIdAndAdjustId = prefUtils.getUUIdAndAdjustId()
-                AdjustEventUtil.sendEvent(getImpressionEvent1, uuIdAndAdjustId1)
+                val newUserEvent = AdjustSendEvent.NEW_USER
+                val newUserIds: UUIdAndAdjustId = prefUtils.getUUIdAndAdjustId()
+                AdjustEventUtil.sendEvent(newUserEvent, newUserIds)
                 AppsFlyerManager.sendEvent(AppsFlyerManager.SendCustomEvent.NEW_USER.eventName, mapOf())
                 FirebaseEventUtils.logItemView("new_user")
             }
@@ -269,9 +269,9 @@ class LoginManageRepositoryImpl(
         if (!prefUtils.getBoolean("hasFirstLaunch")) {
             prefUtils.putBoolean("hasFirstLaunch", true)
 
-            val getImpressionEvent = AdjustSendEvent.FIRST_LAUNCH
+            val firstLaunchEvent = AdjustSendEvent.FIRST_LAUNCH
             val uuIdAndAdjustId = prefUtils.getUUIdAndAdjustId()
-            AdjustEventUtil.sendEvent(getImpressionEvent, uuIdAndAdjustId)
+            AdjustEventUtil.sendEvent(firstLaunchEvent, uuIdAndAdjustId)
 
             FirebaseEventUtils.logItemView("first_launch")
         }
