@@ -157,7 +157,7 @@ object LineAnalyticsUtil {
         }
         // A map without screen_name is dropped without any error.
         if (eventParams.containsKey("screen_name")) {
-            AnalyticsAdditionalInfoUtil.recordReferrer(eventParams.get("screen_name") as String?, eventParams, direction)
+            AnalyticsAdditionalInfoUtil.recordReferrer(eventParams.get("screen_name"), eventParams, direction)
             sendEvent("linemanga.screen", eventParams)
         }
     }
@@ -365,7 +365,7 @@ object LineAnalyticsUtil {
          */
         fun setDefaultCouponId(couponId: Int?): ParamBuilder {
             val value = try {
-                if (couponId != null) (couponId as Int?).toString() else ""
+                if (couponId != null) couponId.toString() else ""
             } catch (e: Exception) {
                 ""
             }
@@ -375,7 +375,7 @@ object LineAnalyticsUtil {
 
         fun setSelectCouponId(couponId: Int?): ParamBuilder {
             val selectCouponId = try {
-                if (couponId != null) (couponId as Int?).toString() else ""
+                if (couponId != null) couponId.toString() else ""
             } catch (e: Exception) {
                 ""
             }
