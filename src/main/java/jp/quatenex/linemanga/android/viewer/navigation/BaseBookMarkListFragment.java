@@ -41,14 +41,14 @@ public abstract class BaseBookMarkListFragment extends BaseBookNavigationListFra
             // Page indexes are zero-based and shown one-based, so index 4 is shown as page 5.
             viewBinding.text1.setText(BaseBookMarkListFragment.this.getString(R.string.page_booknavigation_bookmark_page, new Object[]{Integer.valueOf(bookMark.getPageIndex() + 1)}));
             if (this.isEditMode) {
-                viewBinding.text2.setVisibility(0);
+                viewBinding.text2.setVisibility(View.VISIBLE);
                 viewBinding.text2.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.delete40_btn, 0);
                 ViewUtils.setOnClickListener(viewBinding.text2, new BookShelfByIntegratedIdLookup(this, parent, position, 4));
             } else {
-                viewBinding.text2.setVisibility(8);
+                viewBinding.text2.setVisibility(View.GONE);
             }
             // Only the first row shows its top divider, so the list gets a single line above it.
-            viewBinding.topDivider.setVisibility(position == 0 ? 0 : 8);
+            viewBinding.topDivider.setVisibility(position == 0 ? View.VISIBLE : View.GONE);
         }
     }
 
@@ -64,10 +64,10 @@ public abstract class BaseBookMarkListFragment extends BaseBookNavigationListFra
         if (this.adapter != null) {
             if (this.adapter.getCount() == 0) {
                 this.adapter.isEditMode = false;
-                this.editButton.setVisibility(8);
+                this.editButton.setVisibility(View.GONE);
                 return;
             }
-            this.editButton.setVisibility(0);
+            this.editButton.setVisibility(View.VISIBLE);
             if (this.adapter.isEditMode) {
                 this.editButton.setText(R.string.done);
             } else {

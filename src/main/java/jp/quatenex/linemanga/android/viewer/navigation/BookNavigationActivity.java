@@ -46,7 +46,7 @@ public class BookNavigationActivity extends BaseFragmentActivity
         ArrayList arrayList = (ArrayList) getIntent().getSerializableExtra("navigation_info");
         View inflate = getLayoutInflater().inflate(R.layout.bookshelf_fragment_tab_left, null, false);
         ((TextView) inflate.findViewById(R.id.text)).setText(R.string.page_booknavigation_tableofcontents);
-        inflate.findViewById(R.id.new_badge).setVisibility(8);
+        inflate.findViewById(R.id.new_badge).setVisibility(View.GONE);
         TabHost.TabSpec indicator = fragmentTabHost.newTabSpec("TableOfContentsListFragment").setIndicator(inflate);
         int i = TableOfContentsListFragment.NO_FLAGS;
         Bundle bundle = new Bundle();
@@ -57,11 +57,11 @@ public class BookNavigationActivity extends BaseFragmentActivity
         if (getIntent().getBooleanExtra("hide_bookmark", false)) {
             View findViewById = findViewById(android.R.id.tabs);
             if (findViewById != null) {
-                findViewById.setVisibility(8);
+                findViewById.setVisibility(View.GONE);
             }
             TextView textView = (TextView) findViewById(R.id.header_center_text_title);
             if (textView != null) {
-                textView.setVisibility(0);
+                textView.setVisibility(View.VISIBLE);
                 textView.setText(R.string.page_booknavigation_tableofcontents);
             }
         } else {

@@ -52,7 +52,7 @@ public class BookNavigationFragment extends BaseFragment
             ArrayList arrayList = (ArrayList) getArguments().getSerializable("navigation_info");
             View inflate = getActivity().getLayoutInflater().inflate(R.layout.bookshelf_fragment_tab_left, null, false);
             ((TextView) inflate.findViewById(R.id.text)).setText(R.string.page_booknavigation_tableofcontents);
-            inflate.findViewById(R.id.new_badge).setVisibility(8);
+            inflate.findViewById(R.id.new_badge).setVisibility(View.GONE);
             TabHost.TabSpec indicator = fragmentTabHost.newTabSpec("TableOfContentsListFragment").setIndicator(inflate);
             Bundle bundle = new Bundle();
             bundle.putString("book_id", bookId);

@@ -32,7 +32,7 @@ public class TableOfContentsListFragment extends BaseBookNavigationListFragment 
             } else {
                 viewBinding.text2.setText("");
             }
-            viewBinding.topDivider.setVisibility(position == 0 ? 0 : 8);
+            viewBinding.topDivider.setVisibility(position == 0 ? View.VISIBLE : View.GONE);
         }
     }
 
@@ -57,13 +57,13 @@ public class TableOfContentsListFragment extends BaseBookNavigationListFragment 
             }
             this.adapter.notifyDataSetChanged();
             this.binding.listView.setAdapter(this.adapter);
-            this.binding.emptyText.setVisibility(8);
-            this.binding.listView.setVisibility(0);
+            this.binding.emptyText.setVisibility(View.GONE);
+            this.binding.listView.setVisibility(View.VISIBLE);
             return;
         }
-        this.binding.listView.setVisibility(8);
+        this.binding.listView.setVisibility(View.GONE);
         this.binding.emptyText.setText(R.string.page_booknavigation_tableofcontents_empty);
-        this.binding.emptyText.setVisibility(0);
+        this.binding.emptyText.setVisibility(View.VISIBLE);
     }
 
     public final ArrayList<EpubTocInfo> getNavigationInfo() {
