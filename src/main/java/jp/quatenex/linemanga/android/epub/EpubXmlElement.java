@@ -14,15 +14,15 @@ public class EpubXmlElement
     public ArrayList children;
 
     /**
-     * Searches direct children only and returns the first match, or null. str2 must be non-null.
+     * Searches direct children only and returns the first match, or null. value must be non-null.
      */
-    public final EpubXmlElement findChildByAttribute(String str, String str2)
+    public final EpubXmlElement findChildByAttribute(String attributeName, String value)
     {
         if (children != null) {
             Iterator it = children.iterator();
             while (it.hasNext()) {
                 EpubXmlElement element = (EpubXmlElement) it.next();
-                if (element.attributes != null && str2.equals(element.attributes.get(str))) {
+                if (element.attributes != null && value.equals(element.attributes.get(attributeName))) {
                     return element;
                 }
             }
@@ -32,10 +32,10 @@ public class EpubXmlElement
 
 
     /**
-     * Never returns null. Direct matches come first; when z is true, the matches under each child
+     * Never returns null. Direct matches come first; when recursive is true, the matches under each child
      * follow, in child order.
      */
-    public final List<EpubXmlElement> findChildrenByName(String str, boolean z)
+    public final List<EpubXmlElement> findChildrenByName(String childName, boolean recursive)
     {
         List arrayList = new ArrayList();
         if (children != null)
@@ -44,14 +44,14 @@ public class EpubXmlElement
             for (Iterator iterator = children.iterator(); iterator.hasNext();)
             {
                 element = (EpubXmlElement)iterator.next();
-                if(str.equals(element.name)){
+                if(childName.equals(element.name)){
                     arrayList.add(element);
                 }
             }
-            if (z) {
+            if (recursive) {
                 Iterator it2 = children.iterator();
                 while (it2.hasNext()) {
-                    List faEles = ((EpubXmlElement) it2.next()).findChildrenByName(str, true);
+                    List faEles = ((EpubXmlElement) it2.next()).findChildrenByName(childName, true);
                     if (!faEles.isEmpty()) {
                         arrayList.addAll(faEles);
                     }
@@ -63,10 +63,10 @@ public class EpubXmlElement
     }
 
     /**
-     * When z is true, a direct child always wins over a deeper match. Otherwise the first match in
+     * When recursive is true, a direct child always wins over a deeper match. Otherwise the first match in
      * depth-first order is returned, or null.
      */
-    public final EpubXmlElement findFirstChildByName(String str, boolean z)
+    public final EpubXmlElement findFirstChildByName(String childName, boolean recursive)
     {
         EpubXmlElement eleChild=null;
         if (children != null)
@@ -75,7 +75,7 @@ public class EpubXmlElement
             for (Iterator iterator = children.iterator(); iterator.hasNext();)
             {
                 element = (EpubXmlElement)iterator.next();
-                if(str.equals(element.name))
+                if(childName.equals(element.name))
                 {
                     eleChild = element;
                     break;
@@ -83,12 +83,12 @@ public class EpubXmlElement
             }
             
             //For not finding match name totally, research this name in all children
-            if (z && eleChild == null)
+            if (recursive && eleChild == null)
             {
                 Iterator it2 = children.iterator();
                 while(it2.hasNext()){
                     EpubXmlElement ele = (EpubXmlElement)it2.next();
-                    eleChild = ele.findFirstChildByName(str, true);
+                    eleChild = ele.findFirstChildByName(childName, true);
                     if(eleChild != null)
                         break;
                 }
