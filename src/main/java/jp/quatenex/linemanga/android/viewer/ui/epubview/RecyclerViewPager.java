@@ -358,14 +358,14 @@ public class RecyclerViewPager extends RecyclerView implements OnChildMovingList
 
     @Override
     public final boolean onTouchEvent(MotionEvent motionEvent) {
-        int action = motionEvent.getAction() & 255;
-        if (action == 0) {
+        int action = motionEvent.getAction() & MotionEvent.ACTION_MASK;
+        if (action == MotionEvent.ACTION_DOWN) {
             // touchMode is 1 for one finger, 2 after a second pointer goes down, and 0 after any
             // pointer lifts.
             this.touchMode = 1;
-        } else if (action == 1 || action == 3 || action == 6) {
+        } else if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL || action == MotionEvent.ACTION_POINTER_UP) {
             this.touchMode = 0;
-        } else if (action == 2) {
+        } else if (action == MotionEvent.ACTION_MOVE) {
             if (this.touchMode == 2) {
                 boolean hasDradeDex = false;
                 int childCount = getChildCount();
@@ -387,7 +387,7 @@ public class RecyclerViewPager extends RecyclerView implements OnChildMovingList
             if (this.isScaling) {
                 return false;
             }
-        } else if (action == 5) {
+        } else if (action == MotionEvent.ACTION_POINTER_DOWN) {
             this.touchMode = 2;
         }
         if (this.touchHandledByChild || !super.onTouchEvent(motionEvent)) {
@@ -397,19 +397,19 @@ public class RecyclerViewPager extends RecyclerView implements OnChildMovingList
     }
 
     @Override
-    public final boolean fling(int i, int i2) {
+    public final boolean fling(int velocityX, int velocityY) {
         if (this.blockPaging || this.isScaling) {
             return false;
         }
         // The 1.0f factor leaves velocities unchanged; changing it would scale fling speed.
-        return super.fling((int) (i * 1.0f), (int) (i2 * 1.0f));
+        return super.fling((int) (velocityX * 1.0f), (int) (velocityY * 1.0f));
     }
 
     @Override
     public final boolean dispatchTouchEvent(MotionEvent motionEvent) {
         // While scroll-locked, MOVE events are swallowed before children see them. The next DOWN
         // clears the lock, so it never outlives the gesture that follows.
-        if (this.scrollLocked && motionEvent.getAction() == 2) {
+        if (this.scrollLocked && motionEvent.getAction() == MotionEvent.ACTION_MOVE) {
             return true;
         }
         // Children get the event first and their result is ignored; this method always returns
@@ -420,16 +420,15 @@ public class RecyclerViewPager extends RecyclerView implements OnChildMovingList
         if (this.viewerType == ViewerType.VERTICAL_FREE && this.gestureDetector == null) {
             this.gestureDetector = new GestureDetector(this.context, this.gestureListener);
         }
-        // Masking with 255 drops the pointer index. The codes are 0 DOWN, 1 UP, 2 MOVE, 3 CANCEL,
-        // 5 POINTER_DOWN and 6 POINTER_UP.
-        int action = motionEvent.getAction() & 255;
+        // Masking drops the pointer index.
+        int action = motionEvent.getAction() & MotionEvent.ACTION_MASK;
         PointF rawPoint = this.lastRawPoint;
         PointF startPoint = this.downPoint;
         PointF lastPoint = this.lastTouchPoint;
         // Per-gesture state is reset here. The edge flags are sampled only at DOWN, so an
         // over-scroll callback can fire only for a gesture that began already at the start or end
         // edge.
-        if (action == 0) {
+        if (action == MotionEvent.ACTION_DOWN) {
             this.scrollLocked = false;
             this.blockPaging = false;
             if (this.viewerType == ViewerType.VERTICAL_FREE) {
@@ -488,7 +487,7 @@ public class RecyclerViewPager extends RecyclerView implements OnChildMovingList
             this.overScrollHandled = false;
             this.downRawX = motionEvent.getRawX();
             this.downRawY = motionEvent.getRawY();
-        } else if (action == 1 || action == 3) {
+        } else if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
             this.touchState = ZoomImageView.State.NONE;
             this.hasDragged = false;
             // Commits the drag offset, so the next drag accumulates on top of it instead of
@@ -498,7 +497,7 @@ public class RecyclerViewPager extends RecyclerView implements OnChildMovingList
             this.blockPaging = false;
             this.interceptDisabled = false;
             this.isScaling = false;
-        } else if (action == 2) {
+        } else if (action == MotionEvent.ACTION_MOVE) {
             if (findViewHolderForAdapterPosition(getCurrentPosition()) instanceof BaseOriginalPeriodicViewerActivity.LayoutAdapter.SimpleViewHolder) {
                 BaseOriginalPeriodicViewerActivity.LayoutAdapter.SimpleViewHolder simpleViewHolder = (BaseOriginalPeriodicViewerActivity.LayoutAdapter.SimpleViewHolder) findViewHolderForAdapterPosition(getCurrentPosition());
                 if (simpleViewHolder != null) {
@@ -708,7 +707,7 @@ public class RecyclerViewPager extends RecyclerView implements OnChildMovingList
                     this.offsetY = this.baseOffsetY + rawY;
                 }
             }
-        } else if (action == 5) {
+        } else if (action == MotionEvent.ACTION_POINTER_DOWN) {
             this.touchState = ZoomImageView.State.ZOOM;
             boolean hasVideo = false;
             if (findViewHolderForAdapterPosition(getCurrentPosition()) instanceof BaseOriginalPeriodicViewerActivity.LayoutAdapter.SimpleViewHolder) {
@@ -724,7 +723,7 @@ public class RecyclerViewPager extends RecyclerView implements OnChildMovingList
             if (!hasVideo) {
                 this.interceptDisabled = true;
             }
-        } else if (action == 6) {
+        } else if (action == MotionEvent.ACTION_POINTER_UP) {
             this.touchState = ZoomImageView.State.NONE;
             this.hasDragged = false;
             this.baseOffsetX = this.offsetX;
@@ -1068,8 +1067,8 @@ public class RecyclerViewPager extends RecyclerView implements OnChildMovingList
     }
 
     @Override
-    public final void onScrolled(int i, int i2) {
-        if (i == 0 && i2 == 0) {
+    public final void onScrolled(int dx, int dy) {
+        if (dx == 0 && dy == 0) {
             return;
         }
         if (this.viewerType == ViewerType.VERTICAL_FREE) {
