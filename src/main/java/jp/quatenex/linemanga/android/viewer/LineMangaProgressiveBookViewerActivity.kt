@@ -1357,9 +1357,8 @@ class LineMangaProgressiveBookViewerActivity : Hilt_LineMangaProgressiveBookView
         ): Intent {
             val intent = Intent(context, LineMangaProgressiveBookViewerActivity::class.java)
             intent.putExtra("key_book_id", bookId)
-            // 65536 is Intent.FLAG_ACTIVITY_NO_ANIMATION. setFlags replaces any flags set before
-            // it.
-            intent.setFlags(65536)
+            // setFlags replaces any flags set before it.
+            intent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION)
             intent.putExtra("key_is_ignore_last_read_index", isIgnoreLastReadIndex)
             intent.putExtra("no_related_books", noRelatedBooks)
             intent.putExtra("periodic_coinback_amount", periodicCoinbackAmount)
