@@ -309,7 +309,7 @@ open class EpubManager {
 
             // HARDWARE config is requested only on API 28 and up, when the subclass opts in and
             // the caller asks for it. In every other case the default config is kept.
-            if (Build.VERSION.SDK_INT >= 28 && supportsHardwareDecode() && hardwareRequested) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P && supportsHardwareDecode() && hardwareRequested) {
                 options.inPreferredConfig = Bitmap.Config.HARDWARE
             }
 
@@ -828,7 +828,7 @@ fun closeQuietly(closeable: InputStream?) {
 fun EpubManager.logPageDecodeError(throwable: Throwable, epubPageInfo: EpubPageInfo, options: BitmapFactory.Options) {
     // Bitmap.Config.HARDWARE exists only from API 26. The version check must come first so older
     // devices never evaluate that reference.
-    val hardwareBitmap = Build.VERSION.SDK_INT >= 26 && options.inPreferredConfig == Bitmap.Config.HARDWARE
+    val hardwareBitmap = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && options.inPreferredConfig == Bitmap.Config.HARDWARE
     val level = NeloUtil.NeloDebugLevel.ERROR
     val bookId2 = getBookId2()
     val pagesIndex = epubPageInfo.pagesIndex
