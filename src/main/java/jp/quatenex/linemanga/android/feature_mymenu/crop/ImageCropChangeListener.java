@@ -14,11 +14,8 @@ public final class ImageCropChangeListener implements Function3<Float, Float, Fl
     }
 
     @Override // kotlin.jvm.functions.Function3
-    public final Unit invoke(Float f, Float f2, Float f3) {
-        float floatValue = f.floatValue();
-        float floatValue2 = f2.floatValue();
-        float floatValue3 = f3.floatValue();
-        this.$viewModel.onImageChanged(floatValue, floatValue2, floatValue3);
+    public final Unit invoke(Float scale, Float offsetX, Float offsetY) {
+        this.$viewModel.onImageChanged(scale.floatValue(), offsetX.floatValue(), offsetY.floatValue());
         return Unit.INSTANCE;
     }
 }
