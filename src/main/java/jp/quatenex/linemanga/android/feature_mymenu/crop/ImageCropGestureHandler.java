@@ -28,13 +28,13 @@ public final class ImageCropGestureHandler implements Function5 {
 
     @Override // kotlin.jvm.functions.Function5
     public final Unit invoke(Object obj, Object obj2, Object obj3, Object obj4, Object obj5) {
-        Offset offset = (Offset) obj;
-        Offset offset2 = (Offset) obj2;
-        float floatValue = (Float) obj3;
-        long longValue = (Long) obj5;
-        // The second offset is passed before the float and the first offset, so this order must
-        // match the block's parameters.
-        BuildersKt.launch$default(this.scope, null, null, new ImageCropScreenKt$ZoomImage$1$2$1$1$1(this.$zoomState, offset2, floatValue, offset, longValue, this.$cropParam, this.$onZoom, null), 3, null);
+        Offset centroid = (Offset) obj;
+        Offset pan = (Offset) obj2;
+        float zoom = (Float) obj3;
+        long timeMillis = (Long) obj5;
+        // The pan is passed before the zoom and the centroid, so this order must match the
+        // block's parameters.
+        BuildersKt.launch$default(this.scope, null, null, new ImageCropScreenKt$ZoomImage$1$2$1$1$1(this.$zoomState, pan, zoom, centroid, timeMillis, this.$cropParam, this.$onZoom, null), 3, null);
         return Unit.INSTANCE;
     }
 }
