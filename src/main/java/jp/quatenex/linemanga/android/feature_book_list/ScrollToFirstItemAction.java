@@ -22,8 +22,8 @@ public final class ScrollToFirstItemAction implements Function0 {
     public final CoroutineScope scope;
     public final ScrollableState state;
 
-    public ScrollToFirstItemAction(CoroutineScope coroutineScope, ScrollableState scrollableState, int i) {
-        this.screenKind = i;
+    public ScrollToFirstItemAction(CoroutineScope coroutineScope, ScrollableState scrollableState, int screenKind) {
+        this.screenKind = screenKind;
         this.scope = coroutineScope;
         this.state = scrollableState;
     }
@@ -33,13 +33,13 @@ public final class ScrollToFirstItemAction implements Function0 {
         // Every call returns Unit whichever branch runs, and the launched job is dropped.
         Unit unit = Unit.INSTANCE;
         CoroutineScope coroutineScope = this.scope;
-        ScrollableState obj = this.state;
+        ScrollableState scrollableState = this.state;
         switch (this.screenKind) {
             case 0:
-                BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> ((LazyGridState) obj).animateScrollToItem(0, 0, continuation));
+                BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> ((LazyGridState) scrollableState).animateScrollToItem(0, 0, continuation));
                 return unit;
             default:
-                BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> ((LazyListState) obj).animateScrollToItem(0, 0, continuation));
+                BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> ((LazyListState) scrollableState).animateScrollToItem(0, 0, continuation));
                 return unit;
         }
     }

@@ -18,8 +18,8 @@ public final class BookshelfActionRunner implements Function0 {
     public final int actionId;
     public final ViewModel viewModel;
 
-    public BookshelfActionRunner(ViewModel viewModel, int i) {
-        this.actionId = i;
+    public BookshelfActionRunner(ViewModel viewModel, int actionId) {
+        this.actionId = actionId;
         this.viewModel = viewModel;
     }
 

@@ -19,8 +19,8 @@ public final class PagerScrollRunner implements Function0 {
      * Arguments arrive as id, state, scope, which differs from the field order. Id 0 moves the
      * pager to page 0 and any other id to page 1, in the same scope.
      */
-    public PagerScrollRunner(int i, PagerState pagerState, CoroutineScope coroutineScope) {
-        this.actionId = i;
+    public PagerScrollRunner(int actionId, PagerState pagerState, CoroutineScope coroutineScope) {
+        this.actionId = actionId;
         this.scope = coroutineScope;
         this.pagerState = pagerState;
     }

@@ -20,8 +20,8 @@ public final class ReadProductDeleteRunner implements Function0 {
     public final ReadProductLogSender logSender;
     public final State state;
 
-    public ReadProductDeleteRunner(ViewModel viewModel, ReadProductLogSender readProductLogSender, State state, int i) {
-        this.actionId = i;
+    public ReadProductDeleteRunner(ViewModel viewModel, ReadProductLogSender readProductLogSender, State state, int actionId) {
+        this.actionId = actionId;
         this.viewModel = viewModel;
         this.logSender = readProductLogSender;
         this.state = state;

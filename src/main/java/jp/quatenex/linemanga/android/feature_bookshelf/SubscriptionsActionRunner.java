@@ -17,8 +17,8 @@ public final class SubscriptionsActionRunner implements Function0 {
     public final int actionId;
     public final SubscriptionsViewModel viewModel;
 
-    public SubscriptionsActionRunner(SubscriptionsViewModel subscriptionsViewModel, int i) {
-        this.actionId = i;
+    public SubscriptionsActionRunner(SubscriptionsViewModel subscriptionsViewModel, int actionId) {
+        this.actionId = actionId;
         this.viewModel = subscriptionsViewModel;
     }
 

@@ -12,8 +12,8 @@ public final class AddToBookshelfByProductAction implements Function0 {
     public final int actionId;
     public final AddToBookshelfByProductViewModel viewModel;
 
-    public AddToBookshelfByProductAction(AddToBookshelfByProductViewModel addToBookshelfByProductViewModel, int i) {
-        this.actionId = i;
+    public AddToBookshelfByProductAction(AddToBookshelfByProductViewModel addToBookshelfByProductViewModel, int actionId) {
+        this.actionId = actionId;
         this.viewModel = addToBookshelfByProductViewModel;
     }
 

@@ -12,8 +12,8 @@ public final class AddToBookshelfListAction implements Function0 {
     public final int actionId;
     public final AddToBookshelfListViewModel viewModel;
 
-    public AddToBookshelfListAction(AddToBookshelfListViewModel addToBookshelfListViewModel, int i) {
-        this.actionId = i;
+    public AddToBookshelfListAction(AddToBookshelfListViewModel addToBookshelfListViewModel, int actionId) {
+        this.actionId = actionId;
         this.viewModel = addToBookshelfListViewModel;
     }
 

@@ -14,8 +14,8 @@ public final class BookshelfDownloadAction implements Function0 {
     public final int actionId;
     public final ViewModel viewModel;
 
-    public BookshelfDownloadAction(ViewModel viewModel, int i) {
-        this.actionId = i;
+    public BookshelfDownloadAction(ViewModel viewModel, int actionId) {
+        this.actionId = actionId;
         this.viewModel = viewModel;
     }
 

@@ -11,8 +11,8 @@ public final class ImageCropActionHandler implements Function0<Unit> {
     public final int action;
     public final ImageCropViewModel $viewModel;
 
-    public ImageCropActionHandler(ImageCropViewModel imageCropViewModel, int i) {
-        this.action = i;
+    public ImageCropActionHandler(ImageCropViewModel imageCropViewModel, int action) {
+        this.action = action;
         this.$viewModel = imageCropViewModel;
     }
 

@@ -21,8 +21,8 @@ public final class IndiesListScrollToTopAction implements Function0 {
     public final CoroutineScope scope;
     public final ScrollableState scrollState;
 
-    public IndiesListScrollToTopAction(CoroutineScope coroutineScope, ScrollableState scrollableState, int i) {
-        this.listType = i;
+    public IndiesListScrollToTopAction(CoroutineScope coroutineScope, ScrollableState scrollableState, int listType) {
+        this.listType = listType;
         this.scope = coroutineScope;
         this.scrollState = scrollableState;
     }
