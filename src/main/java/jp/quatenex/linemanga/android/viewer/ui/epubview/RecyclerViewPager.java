@@ -871,11 +871,11 @@ public class RecyclerViewPager extends RecyclerView implements OnChildMovingList
     }
 
     @Override
-    public final void onScrollStateChanged(int i) {
-        Timber.d("#VIDEO onScrollStateChanged:%s", Integer.valueOf(i));
-        // State 1 is dragging and state 0 is idle. The view and position at drag start are
-        // recorded here, or -1 when there is no current view.
-        if (i == 1) {
+    public final void onScrollStateChanged(int state) {
+        Timber.d("#VIDEO onScrollStateChanged:%s", Integer.valueOf(state));
+        // The view and position at drag start are recorded here, or -1 when there is no current
+        // view.
+        if (state == RecyclerView.SCROLL_STATE_DRAGGING) {
             if (getLayoutManager().canScrollHorizontally()) {
                 this.dragStartView = ViewUtils.findHorizontallyCenteredChild(this);
             } else {
@@ -889,7 +889,7 @@ public class RecyclerViewPager extends RecyclerView implements OnChildMovingList
                 return;
             }
             this.dragStartPosition = -1;
-        } else if (i == 0) {
+        } else if (state == RecyclerView.SCROLL_STATE_IDLE) {
             // Only paged modes snap on idle. A missing snap view leaves dragStartView set until
             // the next idle.
             if (this.viewerType != ViewerType.VERTICAL_FREE) {
