@@ -27,7 +27,7 @@ public class BookNavigationFragment extends BaseFragment
     public NavigationSelectListener listener;
 
     public interface NavigationSelectListener {
-        void onNavigationSelected(String str, String str2, int i);
+        void onNavigationSelected(String bookId, String pageUrl, int pageIndex);
     }
 
     @Override

@@ -118,8 +118,8 @@ public class RecyclerViewPager extends RecyclerView implements OnChildMovingList
         initScrollDistances();
     }
 
-    public RecyclerViewPager(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public RecyclerViewPager(Context context, AttributeSet attributeSet, int defStyle) {
+        super(context, attributeSet, defStyle);
         // initScrollDistances reads this.context, so it must be assigned first. The chained
         // constructors repeat both steps.
         this.context = context;
