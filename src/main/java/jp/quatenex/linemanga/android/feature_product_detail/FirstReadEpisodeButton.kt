@@ -33,7 +33,7 @@ fun FirstReadEpisodeButton(
     val distance = with(LocalDensity.current) {
         dimensionResource(id = R.dimen.i2i_remind_floating_bottom_margin).toPx()
     }.roundToInt()
-    val offsetX by animateIntOffsetAsState(
+    val slideOffset by animateIntOffsetAsState(
         targetValue = if (visibleState.value) {
             IntOffset(-distance, 0)
         } else {
@@ -55,7 +55,7 @@ fun FirstReadEpisodeButton(
     ) {
         Box(
             modifier = Modifier.offset {
-                IntOffset(x = offsetX.x, y = offsetX.y)
+                IntOffset(x = slideOffset.x, y = slideOffset.y)
             },
             contentAlignment = Alignment.TopStart
         ) {
