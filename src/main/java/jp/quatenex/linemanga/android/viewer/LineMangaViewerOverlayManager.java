@@ -1,7 +1,6 @@
 package jp.quatenex.linemanga.android.viewer;
 
 import android.app.Activity;
-import android.content.Context;
 import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Message;
@@ -80,7 +79,7 @@ public class LineMangaViewerOverlayManager extends OverlayManager {
         // With a translucent status bar the menu would sit under the bar, so it is padded down by
         // the bar's height.
         if (LineManga.isStatusBarTranslucent()) {
-            menu.setPadding(0, WindowUtils.getStatusBarHeight((Context) this.activity), 0, 0);
+            menu.setPadding(0, WindowUtils.getStatusBarHeight(this.activity), 0, 0);
         }
         menu.setOnWebtoonMenuListener(new LineMangaViewerOverlayManager$LineMangaMenuListenerImpl(this));
         menu.setBookmarkButtonEnabled(!this.bookmarkDisabled);
@@ -368,7 +367,7 @@ public class LineMangaViewerOverlayManager extends OverlayManager {
             Rect rect = new Rect();
             content.getGlobalVisibleRect(rect);
             int statusBarHeight = LineManga.isStatusBarTranslucent()
-                    ? WindowUtils.getStatusBarHeight((Context) activity) : 0;
+                    ? WindowUtils.getStatusBarHeight(activity) : 0;
             // Focusable, so it takes input away from the page. For example, a 1080x1920 content
             // area with a 72 px status bar gives a 1080x1848 popup.
             PopupWindow popup = new PopupWindow(popupView, rect.width(), rect.height() - statusBarHeight, true);
