@@ -383,8 +383,8 @@ public class ZoomImageView extends AspectRatioImageView {
                     fling.scroller.overScroller.forceFinished(true);
                 }
             }
-            // Vertical velocity is divided by getAspectRatio() + 1. Example: ratio 1 halves it.
-            float adjustedVelocityY = velocityY / (aspectRatioOf(ZoomImageView.this) + 1);
+            // Vertical velocity is divided by getVerticalTravelRatio() + 1. Example: ratio 1 halves it.
+            float adjustedVelocityY = velocityY / (verticalTravelRatioOf(ZoomImageView.this) + 1);
             fireFling((int) velocityX, (int) adjustedVelocityY);
             return super.onFling(e1, e2, velocityX, adjustedVelocityY);
         }
@@ -787,13 +787,13 @@ public class ZoomImageView extends AspectRatioImageView {
                         parentPager.edgeScrollAdjusted = false;
                         float deltaX = currentTouch.x - lastTouch.x;
                         float deltaY = currentTouch.y - lastTouch.y;
-                        float aspectRatio = getAspectRatio();
+                        float travelRatio = getVerticalTravelRatio();
                         // An axis on which the image fits inside the view does not scroll.
                         float scrollX = getImageWidth() <= (float) measuredWidth ? 0 : deltaX;
                         float scrollY = getImageHeight() <= (float) measuredHeight ? 0 : deltaY;
-                        // Vertical movement is damped by getAspectRatio() + 1, the same divisor
+                        // Vertical movement is damped by getVerticalTravelRatio() + 1, the same divisor
                         // applied to fling velocity.
-                        scrollY /= aspectRatio + 1;
+                        scrollY /= travelRatio + 1;
                         supportMatrix.postTranslate(scrollX, scrollY);
                         clampTranslation();
                         lastTouch.set(currentTouch.x, currentTouch.y);
@@ -1107,25 +1107,24 @@ public class ZoomImageView extends AspectRatioImageView {
         return new PointF(deltaX, deltaY);
     }
 
-    public static float aspectRatioOf(ZoomImageView view) {
-        return view.getAspectRatio();
+    public static float verticalTravelRatioOf(ZoomImageView view) {
+        return view.getVerticalTravelRatio();
     }
 
     /**
      * Zero differences become 1 to avoid dividing by zero. parentPager must be set. Example: pager
      * 2000, view 1500, image 3000 gives 500 / 1500 ≈ 0.33.
      */
-    private float getAspectRatio() {
-        float pageAreaHeight = Math.abs(parentPager.getHeight() - getHeight());
-        if (pageAreaHeight == 0) {
-            pageAreaHeight = 1;
+    private float getVerticalTravelRatio() {
+        float pagerHeightDiff = Math.abs(parentPager.getHeight() - getHeight());
+        if (pagerHeightDiff == 0) {
+            pagerHeightDiff = 1;
         }
         float imageHeightDiff = Math.abs(measuredHeight - getImageHeight());
         if (imageHeightDiff == 0) {
             imageHeightDiff = 1;
         }
-        float aspectRatio = pageAreaHeight / imageHeightDiff;
-        return aspectRatio;
+        return pagerHeightDiff / imageHeightDiff;
     }
 
     @Override
