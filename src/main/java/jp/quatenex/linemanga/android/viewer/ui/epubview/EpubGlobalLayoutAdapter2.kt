@@ -409,8 +409,7 @@ class EpubGlobalLayoutAdapter2(
 
     override fun getItemCount(): Int {
         val holder = dradeDexHolder
-        val pageCount = this.pageCount + (if (holder == null) 0 else holder.pages.size)
-        return pageCount
+        return this.pageCount + (if (holder == null) 0 else holder.pages.size)
     }
 
     override fun getItemId(position: Int): Long {

@@ -61,8 +61,7 @@ public class RecyclerViewPagerAdapter<VH extends RecyclerView.ViewHolder> extend
 
     @Override
     public int getItemViewType(int position) {
-        int superType = wrappedAdapter.getItemViewType(position);
-        return superType;
+        return wrappedAdapter.getItemViewType(position);
     }
 
     @Override
