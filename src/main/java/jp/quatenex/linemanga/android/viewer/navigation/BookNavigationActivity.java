@@ -48,7 +48,6 @@ public class BookNavigationActivity extends BaseFragmentActivity
         ((TextView) inflate.findViewById(R.id.text)).setText(R.string.page_booknavigation_tableofcontents);
         inflate.findViewById(R.id.new_badge).setVisibility(View.GONE);
         TabHost.TabSpec indicator = fragmentTabHost.newTabSpec("TableOfContentsListFragment").setIndicator(inflate);
-        int i = TableOfContentsListFragment.NO_FLAGS;
         Bundle bundle = new Bundle();
         bundle.putString("book_id", bookId);
         bundle.putSerializable("navigation_info", arrayList);
@@ -68,7 +67,6 @@ public class BookNavigationActivity extends BaseFragmentActivity
             inflate = getLayoutInflater().inflate(R.layout.bookshelf_fragment_tab_right, null, false);
             ((TextView) inflate.findViewById(R.id.text)).setText(R.string.page_booknavigation_bookmark);
             TabHost.TabSpec newTabSpec = fragmentTabHost.newTabSpec("BookMarkListFragment").setIndicator(inflate);
-            int i2 = BookMarkListFragment.NO_FLAGS;
             Bundle bundle2 = new Bundle();
             bundle2.putString("book_id", bookId);
             fragmentTabHost.addTab(newTabSpec, BookMarkListFragment.class, bundle2);
