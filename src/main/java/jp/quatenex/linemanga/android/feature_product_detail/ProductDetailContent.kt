@@ -41,10 +41,10 @@ import jp.quatenex.linemanga.android.ui_core.log.BottomComponentType
 fun ProductDetailContent(
     listState: LazyListState,
     product: RepresentativeProduct?,
-    preLoading: Boolean,
-    elapsedViewTime: Long,
+    isOriginal: Boolean,
+    readCount: Long,
     ranking: IntegratedProductDetail.Ranking?,
-    productId: String?,
+    noticeText: String?,
     noticeListUiModel: NoticeUiModel?,
     productCampaign: IntegratedProductCampaign,
     couponNotice: IntegratedProductCouponNotice,
@@ -151,7 +151,7 @@ fun ProductDetailContent(
         state = listState,
         content = {
             productDetailLazyContent(
-                productId = productId,
+                noticeText = noticeText,
                 noticeListUiModel = noticeListUiModel,
                 context = context,
                 productCampaign = productCampaign,
@@ -170,9 +170,9 @@ fun ProductDetailContent(
                 sameTitleOtherProduct = sameTitleOtherProduct,
                 ticketRecommendList = ticketRecommendList,
                 product = product,
-                preLoading = preLoading,
+                isOriginal = isOriginal,
                 periodicPurchase = periodicPurchase,
-                elapsedViewTime = elapsedViewTime,
+                readCount = readCount,
                 ranking = ranking,
                 onThumbnailClick = onThumbnailClick,
                 onAuthorClick = onAuthorClick,
@@ -234,7 +234,7 @@ fun ProductDetailContent(
         if (!componentTransitionTrigger || bookListWrapper == null) return@LaunchedEffect
         // The episode list follows the header components that are present
         val headerItemCount = listOfNotNull(
-            productId,
+            noticeText,
             noticeListUiModel,
             productCampaign,
             couponNotice,
@@ -243,7 +243,7 @@ fun ProductDetailContent(
         ).size
         // listOfNotNull counts one per non-null value. productCampaign, couponNotice and
         // tabsStatus are non-null parameters, so the index is always between 3 and 6. For example,
-        // with productId present and both noticeListUiModel and mangaRewardProgressInfo null, the
+        // with noticeText present and both noticeListUiModel and mangaRewardProgressInfo null, the
         // index is 1 + 0 + 1 + 1 + 0 + 1 = 4. The index is right only while each counted value
         // stands for exactly one list item ahead of the episode list.
         listState.animateScrollToItem(headerItemCount)

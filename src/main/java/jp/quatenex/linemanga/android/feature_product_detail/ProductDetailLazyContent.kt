@@ -38,7 +38,7 @@ import kotlinx.coroutines.launch
  * tabs, episode list, footer and the bottom components.
  */
 internal fun LazyListScope.productDetailLazyContent(
-    productId: String?,
+    noticeText: String?,
     noticeListUiModel: NoticeUiModel?,
     context: Context,
     productCampaign: IntegratedProductCampaign,
@@ -57,9 +57,9 @@ internal fun LazyListScope.productDetailLazyContent(
     sameTitleOtherProduct: SameAuthorOtherProduct?,
     ticketRecommendList: List<Product>?,
     product: RepresentativeProduct?,
-    preLoading: Boolean,
+    isOriginal: Boolean,
     periodicPurchase: PeriodicProduct?,
-    elapsedViewTime: Long,
+    readCount: Long,
     ranking: IntegratedProductDetail.Ranking?,
     onThumbnailClick: (url: String?) -> Unit,
     onAuthorClick: (name: String?, url: String?) -> Unit,
@@ -113,9 +113,9 @@ internal fun LazyListScope.productDetailLazyContent(
     item(
         content = ProductDetailHeaderItem(
             product,
-            preLoading,
+            isOriginal,
             periodicPurchase,
-            elapsedViewTime,
+            readCount,
             ranking,
             onThumbnailClick,
             onAuthorClick,
@@ -130,9 +130,9 @@ internal fun LazyListScope.productDetailLazyContent(
 
     // (b1) Notice banner. Without a given notice text, a limitation notice is built for
     //   periodic products whose zero-pass or distribution period ends within 3 days.
-    val hasNoticeText = !productId.isNullOrEmpty()
-    // productId carries the screen's notice text. A non-empty one is always shown as given; the
-    // derived limitation text is only a fallback when it is null or empty.
+    val hasNoticeText = !noticeText.isNullOrEmpty()
+    // A non-empty noticeText is always shown as given; the derived limitation text is only a
+    // fallback when it is null or empty.
     val displayNoticeText: String? = if (!hasNoticeText) {
         run {
             // The zero-pass notice wins over the distribution notice: return@run leaves with the
@@ -175,7 +175,7 @@ internal fun LazyListScope.productDetailLazyContent(
             }
         }
     } else {
-        productId
+        noticeText
     }
     // hasNoticeText decides whether the notice is clickable, so a given text opens the notice
     // while a derived limitation text does not.
