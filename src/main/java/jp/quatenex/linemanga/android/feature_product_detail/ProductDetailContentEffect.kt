@@ -17,26 +17,27 @@ import jp.quatenex.linemanga.android.data.integratedproduct.TabsStatus
  * Adding, removing or reordering a conditional item there needs the same change here.
  */
 suspend fun ProductDetailContentEffect(
-    state: Boolean,
-    state1: String?,
+    componentTransitionTrigger: Boolean,
+    noticeText: String?,
     noticeUiModel: NoticeUiModel?,
-    function: IntegratedProductCampaign,
-    function1: IntegratedProductCouponNotice,
-    function2: TabsStatus,
-    info: MangaRewardProgressInfo?,
-    info1: IntegratedBookListWrapper?,
-    function3: IntegratedProductDetailEpisodeListFooter?,
-    info2: SeriesComponent?,
-    info3: ImageBanner?,
-    state2: LazyListState,
+    productCampaign: IntegratedProductCampaign,
+    couponNotice: IntegratedProductCouponNotice,
+    tabsStatus: TabsStatus,
+    mangaRewardProgressInfo: MangaRewardProgressInfo?,
+    bookListWrapper: IntegratedBookListWrapper?,
+    episodeListFooter: IntegratedProductDetailEpisodeListFooter?,
+    integratedSeries: SeriesComponent?,
+    bannerInfo: ImageBanner?,
+    listState: LazyListState,
     function4: (Boolean) -> Unit,
     function5: () -> Unit,
 ) {
-            // When state is false nothing runs: no scroll, and neither callback is called.
-            if (state) {
+            // When componentTransitionTrigger is false nothing runs: no scroll, and neither
+            // callback is called.
+            if (componentTransitionTrigger) {
                 // Counts the list items shown before the target item, then scrolls to it
                 // (259200000 ms = 3 days ahead of now).
-                val obj = if (state1.isNullOrEmpty()) {
+                val noticeCount = if (noticeText.isNullOrEmpty()) {
                     // permitEndOfLastVolume is in seconds, hence the * 1000; for example,
                     // 1_700_000_000 becomes Date(1_700_000_000_000). The permit branch applies
                     // only when both permit bounds are positive.
@@ -48,20 +49,20 @@ suspend fun ProductDetailContentEffect(
                         0
                     }
                 } else {
-                    // A non-empty state1 always counts as one item, whatever the notice says.
+                    // A non-empty noticeText always counts as one item, whatever the notice says.
                     1
                 }
-                val i3 = obj + (if (function.imageCampaign != null) 1 else 0) + (if (function.periodicTextCampaign != null) 1 else 0) + (if (function.storeTextCampaign != null) 1 else 0)
-                val i4 = i3 + (if (function1.hasCoupon) 1 else 0)
+                val i3 = noticeCount + (if (productCampaign.imageCampaign != null) 1 else 0) + (if (productCampaign.periodicTextCampaign != null) 1 else 0) + (if (productCampaign.storeTextCampaign != null) 1 else 0)
+                val i4 = i3 + (if (couponNotice.hasCoupon) 1 else 0)
                 // Each term adds one only when its condition holds. The first three apply to the
                 // single-tab layout and the last to the two-tab layout.
-                val i5 = i4 + (if (!function2.hasTwoTabs && info != null) 1 else 0) + (if (!function2.hasTwoTabs && (function.hasCampaign || function1.hasCoupon || info != null)) 1 else 0) + (if (!function2.hasTwoTabs && state1.isNullOrEmpty() && !function.hasCampaign && !function1.hasCoupon && info == null) 1 else 0) + (if (function2.hasTwoTabs && (!state1.isNullOrEmpty() || function.hasCampaign || function1.hasCoupon || info != null)) 1 else 0)
-                val i6 = i5 + (if (function2.hasTwoTabs) 1 else 0) + (if (function2.hasTwoTabs && function2.isPeriodicTabSelected && info != null) 1 else 0)
-                val integratedBookList = info1?.integratedBookList
+                val i5 = i4 + (if (!tabsStatus.hasTwoTabs && mangaRewardProgressInfo != null) 1 else 0) + (if (!tabsStatus.hasTwoTabs && (productCampaign.hasCampaign || couponNotice.hasCoupon || mangaRewardProgressInfo != null)) 1 else 0) + (if (!tabsStatus.hasTwoTabs && noticeText.isNullOrEmpty() && !productCampaign.hasCampaign && !couponNotice.hasCoupon && mangaRewardProgressInfo == null) 1 else 0) + (if (tabsStatus.hasTwoTabs && (!noticeText.isNullOrEmpty() || productCampaign.hasCampaign || couponNotice.hasCoupon || mangaRewardProgressInfo != null)) 1 else 0)
+                val i6 = i5 + (if (tabsStatus.hasTwoTabs) 1 else 0) + (if (tabsStatus.hasTwoTabs && tabsStatus.isPeriodicTabSelected && mangaRewardProgressInfo != null) 1 else 0)
+                val integratedBookList = bookListWrapper?.integratedBookList
                 // Every book in the list is a separate item. The banner counts only when its image
                 // URL is non-empty.
-                val i7 = i6 + (integratedBookList?.bookList?.size ?: 0) + (if (function3 != null) 1 else 0) + (if (info2 != null) 1 else 0) + (if (info3 != null && info3.imageUrl.isNotEmpty()) 1 else 0)
-                state2.scrollToItem(i7 + 1)
+                val i7 = i6 + (integratedBookList?.bookList?.size ?: 0) + (if (episodeListFooter != null) 1 else 0) + (if (integratedSeries != null) 1 else 0) + (if (bannerInfo != null && bannerInfo.imageUrl.isNotEmpty()) 1 else 0)
+                listState.scrollToItem(i7 + 1)
                 // These run only after scrollToItem returns, because it suspends until the scroll
                 // is done.
                 function4.invoke(false)
