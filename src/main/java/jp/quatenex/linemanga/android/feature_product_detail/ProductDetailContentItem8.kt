@@ -16,18 +16,18 @@ import androidx.compose.ui.unit.dp
  */
 class ProductDetailContentItem8(
     private val info: MangaRewardProgressInfo,
-    private val state: MutableTransitionState<Boolean>,
-    private val state1: MutableState<Boolean>,
-    private val function: (Map<String, String>) -> Unit,
+    private val visibilityState: MutableTransitionState<Boolean>,
+    private val isAppearedState: MutableState<Boolean>,
+    private val onRewardMap: (Map<String, String>) -> Unit,
 ) {
     @Composable
 operator fun invoke(scope: LazyItemScope) {
             Spacer(modifier = Modifier.height(9.dp))
-            MangaRewardProgress(info, state)
+            MangaRewardProgress(info, visibilityState)
             // Keyed on Unit, so the effect starts once per entry into composition; scrolling the
             // item out cancels it, and scrolling back starts it again.
             LaunchedEffect(Unit) {
-                ProductDetailRewardEffect(state, function, info, state1)
+                ProductDetailRewardEffect(visibilityState, onRewardMap, info, isAppearedState)
             }
         }
 }
