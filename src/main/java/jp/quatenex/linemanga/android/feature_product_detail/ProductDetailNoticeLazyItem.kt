@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 
 internal class ProductDetailNoticeLazyItem(
     private val noticeText: String,
-    private val isHighlighted: Boolean,
+    private val showBottomDivider: Boolean,
     private val isClickable: Boolean,
     private val onClick: () -> Unit,
 ) {
@@ -16,7 +16,7 @@ internal class ProductDetailNoticeLazyItem(
         val onClick = if (isClickable) onClick else null
         ProductDetailNoticeItem(
             text = noticeText,
-            showBottomDivider = isHighlighted,
+            showBottomDivider = showBottomDivider,
             onClick = onClick,
         )
     }
