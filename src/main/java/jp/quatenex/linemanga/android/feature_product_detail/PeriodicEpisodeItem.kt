@@ -82,7 +82,7 @@ fun PeriodicEpisodeItem(
     canCharge: Boolean,
     selectedId: String?,
     useLarge: Boolean,
-    startPadding: Dp,
+    horizontalPadding: Dp,
     onEpisodeItemClick: (Book) -> Unit
 ) {
     // The date is shown only for an advance release that has a public date. The pattern comes from
@@ -133,7 +133,7 @@ fun PeriodicEpisodeItem(
     Row(
         verticalAlignment = Alignment.Top,
         modifier = Modifier
-            .padding(horizontal = startPadding)
+            .padding(horizontal = horizontalPadding)
             .padding(
                 top = if (index == 0) {
                     // Only the first item gets extra space above it.
@@ -152,7 +152,7 @@ fun PeriodicEpisodeItem(
             }
             .layout { measurable, constraints ->
                 // Reports a size that also covers the horizontal padding so the background reaches the edges
-                val horizontal = startPadding.roundToPx()
+                val horizontal = horizontalPadding.roundToPx()
                 // Measured with the incoming constraints, then reported wider by the horizontal
                 // padding on each side. For example, 300px of content with a 16dp padding at
                 // density 2 (32px) reports 364px and is drawn starting at x = 32.
@@ -271,7 +271,7 @@ fun PeriodicEpisodeItem(
                 .weight(1f)
                 .layout { measurable, constraints ->
                     // Lets the column run on into the end padding
-                    val end = startPadding.roundToPx()
+                    val end = horizontalPadding.roundToPx()
                     // The child may measure up to the end padding wider than the slot, yet the
                     // slot reports only its own max width, so the Row does not grow. For example,
                     // a 600px slot with a 32px end gets a child up to 632px that is still laid out

@@ -11,8 +11,8 @@ internal class PeriodicEpisodeListItem(
     private val items: List<Book>,
     private val showLabel: Boolean,
     private val integratedBookList: IntegratedBookList,
-    private val isSelectable: Boolean,
-    private val itemWidth: Dp,
+    private val isTablet: Boolean,
+    private val horizontalPadding: Dp,
     private val onBookSelected: (Book) -> Unit
 ) {
     @Composable
@@ -29,8 +29,8 @@ internal class PeriodicEpisodeListItem(
             book,
             showLabel,
             lastReadBookId,
-            isSelectable,
-            itemWidth,
+            isTablet,
+            horizontalPadding,
             onSelected
         )
     }
