@@ -11,16 +11,16 @@ import jp.quatenex.linemanga.android.data.integratedproduct.IntegratedBookListWr
  */
 internal class StoreEpisodeListItem(
     private val items: List<Book>,
-    private val itemWidth: Dp,
+    private val horizontalPadding: Dp,
     private val wrapper: IntegratedBookListWrapper,
     private val isTablet: Boolean,
     private val onItemClick: (Book) -> Unit,
+    private val onReadClick: (Book) -> Unit,
     private val onPurchaseClick: (Book) -> Unit,
-    private val onRentClick: (Book) -> Unit,
-    private val onSubscribeClick: (Book) -> Unit,
-    private val onPreviewClick: (Book) -> Unit,
-    private val onShareClick: (Book) -> Unit,
-    private val onLongClick: (Book) -> Unit
+    private val onFreeCampaignReadClick: (Book) -> Unit,
+    private val onFreeCampaignPurchaseClick: (Book) -> Unit,
+    private val onThickSampleViewingClick: (Book) -> Unit,
+    private val onSampleViewingClick: (Book) -> Unit
 ) {
     @Composable
     fun LazyItemScope.Content(index: Int) {
@@ -32,17 +32,17 @@ internal class StoreEpisodeListItem(
         storeEpisodeItem(
             index,
             book,
-            itemWidth,
+            horizontalPadding,
             lastReadBookId,
             isTablet,
             purchased,
             onItemClick,
+            onReadClick,
             onPurchaseClick,
-            onRentClick,
-            onSubscribeClick,
-            onPreviewClick,
-            onShareClick,
-            onLongClick
+            onFreeCampaignReadClick,
+            onFreeCampaignPurchaseClick,
+            onThickSampleViewingClick,
+            onSampleViewingClick
         )
     }
 }
