@@ -16,21 +16,21 @@ internal class PurchasedBookshelfGridContent(
     private val bookList: List<PurchasedBookshelfItem>,
     private val searchText: String,
     private val isEditMode: Boolean,
-    private val onHeaderAction: Function0<Unit>,
-    private val showHeader: Boolean,
-    private val tabs: List<SearchResultTagState>,
-    private val onTabSelect: Function0<Unit>,
-    private val onFilterClick: Function0<Unit>,
-    private val isLoading: Boolean,
+    private val onAddTag: Function0<Unit>,
+    private val isSeriesMode: Boolean,
+    private val tagStates: List<SearchResultTagState>,
+    private val onDelete: Function0<Unit>,
+    private val onCancel: Function0<Unit>,
+    private val isSelectMode: Boolean,
     private val gridState: DraggableLazyGridState,
-    private val onItemMove: Function1<BookShelfItem, Unit>,
+    private val thumbDownload: Function1<BookShelfItem, Unit>,
     private val filterType: FilterType,
-    private val onSelectAll: Function0<Unit>,
+    private val onDrop: Function0<Unit>,
     private val isSelectable: Boolean,
     private val selectedItems: List<BookShelfItem>,
     private val onItemClick: Function1<BookShelfItem, Unit>,
     private val onItemLongClick: Function1<BookShelfItem, Unit>,
-    private val extraItems: List<ProductHasNewBook>
+    private val newBookProducts: List<ProductHasNewBook>
 ) : Function1<LazyGridScope, Unit> {
 
     /**
@@ -39,7 +39,7 @@ internal class PurchasedBookshelfGridContent(
      */
     override fun invoke(scope: LazyGridScope) {
         scope.item(span = { GridItemSpan(maxLineSpan) }) {
-            with(PurchasedBookshelfHeaderItem(isEditMode, onHeaderAction, showHeader, tabs, onTabSelect, onFilterClick, books, isLoading)) { Content() }
+            with(PurchasedBookshelfHeaderItem(isEditMode, onAddTag, isSeriesMode, tagStates, onDelete, onCancel, books, isSelectMode)) { Content() }
         }
         // Keys are "PurchasedBookshelfItemView_" plus the item id, the key each cell's DraggableItem drags by.
         scope.items(
@@ -47,7 +47,7 @@ internal class PurchasedBookshelfGridContent(
             key = PurchasedBookshelfItemKeyLambda(ItemKeyFunction(27), books),
             contentType = PurchasedBookshelfItemTypeLambda(books),
         ) { index ->
-            with(PurchasedBookshelfGridItemContent(books, gridState, onItemMove, isEditMode, filterType, onSelectAll, isSelectable, selectedItems, onItemClick, showHeader, onItemLongClick, extraItems, tabs, searchText)) { invoke(index) }
+            with(PurchasedBookshelfGridItemContent(books, gridState, thumbDownload, isEditMode, filterType, onDrop, isSelectable, selectedItems, onItemClick, isSeriesMode, onItemLongClick, newBookProducts, tagStates, searchText)) { invoke(index) }
         }
         // Cells come from books, but the notice checks bookList. It shows only when bookList is
         // empty and searchText is non-empty.

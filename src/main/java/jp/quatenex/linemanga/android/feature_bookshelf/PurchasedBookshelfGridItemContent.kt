@@ -18,15 +18,15 @@ import jp.quatenex.linemanga.android.ui_core.compose.component.draggerble.Dragga
 class PurchasedBookshelfGridItemContent(
     internal val items: List<PurchasedBookshelfItem>,
     internal val gridState: DraggableLazyGridState,
-    internal val onItemClick: (BookShelfItem) -> Unit,
+    internal val thumbDownload: (BookShelfItem) -> Unit,
     internal val isEditMode: Boolean,
     internal val filterType: FilterType,
     internal val onDrop: () -> Unit,
     internal val isSelectable: Boolean,
     internal val bookShelfItems: List<BookShelfItem>,
-    internal val onItemLongClick: (BookShelfItem) -> Unit,
+    internal val onItemClick: (BookShelfItem) -> Unit,
     internal val isHighlighted: Boolean,
-    internal val onLabelClick: (BookShelfItem) -> Unit,
+    internal val onItemLongClick: (BookShelfItem) -> Unit,
     internal val newBookProducts: List<ProductHasNewBook>,
     internal val tagStates: List<SearchResultTagState>,
     internal val itemKey: String
@@ -64,10 +64,10 @@ class PurchasedBookshelfGridItemContent(
                     showLabel = isSelectable,
                     bookShelfItems = bookShelfItems,
                     item = item,
-                    onItemClick = onItemLongClick,
+                    onItemClick = onItemClick,
                     isHighlighted = isHighlighted,
                     index = index,
-                    onItemLongClick = onLabelClick,
+                    onItemLongClick = onItemLongClick,
                     newBookProducts = newBookProducts,
                     tagStates = tagStates,
                     itemKey = itemKey,
@@ -77,6 +77,6 @@ class PurchasedBookshelfGridItemContent(
                 invoke(it)
             }
         }
-        onItemClick(item.item)
+        thumbDownload(item.item)
     }
 }
