@@ -16,11 +16,6 @@ internal class BookClickHandler(
     private val context: Context
 ) : Function1<PurchasedByIntegratedIdBook, Unit> {
     override fun invoke(book: PurchasedByIntegratedIdBook) {
-        val model = model
-        val requestCode = requestCode
-        val onOpenBook = onOpenBook
-        val integratedId = integratedId
-        val isPurchased = isPurchased
         // A new canceller built from context and 1 is created on every click and handed to the
         // click action.
         val cancel = TextViewFactoryOrDownloadCanceller(context, 1)
