@@ -9,7 +9,7 @@ import timber.log.Timber
 
 internal class BookClickHandler(
     private val model: PurchasedByIntegratedIdBookViewModel,
-    private val requestCode: Int,
+    private val columnCount: Int,
     private val onOpenBook: Function1<BookShelfItem, Unit>,
     private val integratedId: IntegratedProductId?,
     private val isPurchased: Boolean,
@@ -23,8 +23,8 @@ internal class BookClickHandler(
         // The click action runs through fetchList with this request code. The click log is sent
         // once fetchList returns.
         model.fetchList(
-            requestCode,
-            PurchasedByIntegratedIdBookClickAction(model, onOpenBook, requestCode, cancel, book)
+            columnCount,
+            PurchasedByIntegratedIdBookClickAction(model, onOpenBook, columnCount, cancel, book)
         )
         PurchasedByIntegratedIdLogSender.logBookCommonList(false, integratedId, isPurchased)
     }

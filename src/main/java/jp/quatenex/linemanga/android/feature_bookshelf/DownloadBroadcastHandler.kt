@@ -6,11 +6,11 @@ import kotlinx.coroutines.flow.update
 
 internal class DownloadBroadcastHandler(
     private val model: PurchasedByIntegratedIdBookViewModel,
-    private val requestCode: Int
+    private val columnCount: Int
 ) : Function1<Intent, Unit> {
     override fun invoke(intent: Intent) {
         val model = model
-        val requestCode = requestCode
+        val columnCount = columnCount
         // Any action other than the two handled below re-fetches the list.
         when (intent.action) {
             "jp.quatenex.linemanga.DOWNLOAD_PROGRESS" -> {
@@ -20,7 +20,7 @@ internal class DownloadBroadcastHandler(
                 // Progress updates are dropped while checkIntervalBoolean reports being within its
                 // interval.
                 if (!model.checkIntervalBoolean.isWithinInterval()) {
-                    model.updateProgress(book.book_unique_id, progress, requestCode)
+                    model.updateProgress(book.book_unique_id, progress, columnCount)
                 }
             }
             "jp.quatenex.linemanga.DOWNLOAD_TERM_EXPIRED" -> {
@@ -32,9 +32,9 @@ internal class DownloadBroadcastHandler(
                 model.mutableUiState.update {
                     it.copy(events = events)
                 }
-                model.fetchList(requestCode)
+                model.fetchList(columnCount)
             }
-            else -> model.fetchList(requestCode)
+            else -> model.fetchList(columnCount)
         }
     }
 }

@@ -12,7 +12,7 @@ import kotlinx.coroutines.launch
 
 internal class LifecycleEventHandler(
     private val model: PurchasedByIntegratedIdBookViewModel,
-    private val requestCode: Int,
+    private val columnCount: Int,
     private val broadcastManager: LocalBroadcastManager,
     private val statusReceiver: DownloadServiceStatusReceiver,
     private val skipLog: Boolean,
@@ -30,9 +30,9 @@ internal class LifecycleEventHandler(
             }
             Lifecycle.Event.ON_RESUME -> {
                 val model = model
-                val requestCode = requestCode
+                val columnCount = columnCount
                 // Every resume re-fetches the list and re-reads isOldBookShelfMode from prefUtils.
-                model.fetchList(requestCode)
+                model.fetchList(columnCount)
                 model.mutableUiState.update { ui ->
                     ui.copy(isOldBookShelfMode = model.prefUtils.isOldBookShelfMode())
                 }

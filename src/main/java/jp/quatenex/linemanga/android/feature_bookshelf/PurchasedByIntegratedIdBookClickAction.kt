@@ -7,7 +7,7 @@ import jp.quatenex.linemanga.android.data.bookshelf.PurchasedByIntegratedIdBook
 internal class PurchasedByIntegratedIdBookClickAction(
     private val viewModel: PurchasedByIntegratedIdBookViewModel,
     private val onItemClick: (BookShelfItem) -> Unit,
-    private val position: Int,
+    private val columnCount: Int,
     private val downloadSource: TextViewFactoryOrDownloadCanceller,
     private val book: PurchasedByIntegratedIdBook,
 ) : Function0<Unit> {
@@ -24,12 +24,12 @@ internal class PurchasedByIntegratedIdBookClickAction(
                 onItemClick(item)
                 return
             }
-            if (viewModel.onBookClick(currentBook, position, downloadSource)) {
+            if (viewModel.onBookClick(currentBook, columnCount, downloadSource)) {
                 return
             }
-            viewModel.prepareDownloadBookData(item, position)
+            viewModel.prepareDownloadBookData(item, columnCount)
         } else {
-            if (viewModel.onBookClick(currentBook, position, downloadSource)) {
+            if (viewModel.onBookClick(currentBook, columnCount, downloadSource)) {
                 return
             }
             onItemClick(item)

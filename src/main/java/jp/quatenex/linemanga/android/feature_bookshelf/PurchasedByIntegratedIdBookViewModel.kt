@@ -60,12 +60,12 @@ class PurchasedByIntegratedIdBookViewModel(
         mutableUiState.update { it.copy(integratedId = integratedId) }
     }
 
-    /** Loads the product's shelf books laid out in rows of [page] columns. */
-    fun fetchList(page: Int, onComplete: (() -> Unit)? = null) {
+    /** Loads the product's shelf books laid out in rows of [columnCount] columns. */
+    fun fetchList(columnCount: Int, onComplete: (() -> Unit)? = null) {
         viewModelScope.launch {
             purchasedBookshelfRepository.fetchBookListByIntegratedId(
                 integratedId,
-                page,
+                columnCount,
                 DownloadStatusLookup { bookId -> downloadWorkerUtilByInject.getDownloadStatus(bookId) },
             )
                 .onStart { mutableUiState.update { it.copy(loading = true) } }
@@ -118,7 +118,7 @@ class PurchasedByIntegratedIdBookViewModel(
 
     fun onBookClick(
         books: PurchasedByIntegratedIdBook,
-        page: Int,
+        columnCount: Int,
         onDownloadBtnClick: TextViewFactoryOrDownloadCanceller,
     ): Boolean {
         // Returns true when the click was handled here (re-download or cancel). It returns false
@@ -130,12 +130,12 @@ class PurchasedByIntegratedIdBookViewModel(
             // the bookshelf before the download restarts.
             if (books.downloadStatus == DownloadStatus.NOT_FOUND) {
                 Timber.d("onBookClick Status = re download start")
-                prepareDownloadBookData(item, page)
+                prepareDownloadBookData(item, columnCount)
                 return true
             } else {
                 onDownloadBtnClick.invoke(item)
                 // Refreshes the page so the cancelled item's state is shown.
-                fetchList(page)
+                fetchList(columnCount)
                 Timber.d("onBookClick Status = download cancel")
                 return true
             }
@@ -251,7 +251,7 @@ class PurchasedByIntegratedIdBookViewModel(
         }
     }
 
-    internal fun prepareDownloadBookData(item: BookShelfItem, page: Int) {
+    internal fun prepareDownloadBookData(item: BookShelfItem, columnCount: Int) {
         viewModelScope.launch {
             bookShelfRepository.addBook(
                 item = item,
@@ -260,7 +260,7 @@ class PurchasedByIntegratedIdBookViewModel(
                 .collect {
                     // The list reload is started before the event is queued. The event carries the
                     // same item so the screen can continue the download.
-                    fetchList(page)
+                    fetchList(columnCount)
                     mutableUiState.update { state ->
                         state.copy(
                             events = state.events + PurchasedByIntegratedIdBookEvent.PrepareDownloadBookDataComplete(
@@ -285,12 +285,12 @@ class PurchasedByIntegratedIdBookViewModel(
     /**
      * 업데이트 다운로드 리스트 변경
      */
-    internal fun updateProgress(uniqueId: String, bookId: Int, page: Int) {
+    internal fun updateProgress(uniqueId: String, progress: Int, columnCount: Int) {
         viewModelScope.launch {
             // Reloads the page on every state the repository emits for this book.
-            bookDownloadEditRepository.getBookState(bookId, uniqueId)
+            bookDownloadEditRepository.getBookState(progress, uniqueId)
                 .catch { e -> handleError(e) }
-                .collect { fetchList(page) }
+                .collect { fetchList(columnCount) }
         }
     }
 
