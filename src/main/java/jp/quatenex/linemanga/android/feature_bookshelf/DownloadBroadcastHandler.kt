@@ -9,8 +9,6 @@ internal class DownloadBroadcastHandler(
     private val columnCount: Int
 ) : Function1<Intent, Unit> {
     override fun invoke(intent: Intent) {
-        val model = model
-        val columnCount = columnCount
         // Any action other than the two handled below re-fetches the list.
         when (intent.action) {
             "jp.quatenex.linemanga.DOWNLOAD_PROGRESS" -> {

@@ -24,13 +24,9 @@ internal class LifecycleEventHandler(
             // The receiver is registered on ON_START and unregistered on ON_STOP, so download
             // broadcasts are handled only between those events.
             Lifecycle.Event.ON_START -> {
-                val broadcastManager = broadcastManager
-                val statusReceiver = statusReceiver
                 broadcastManager.registerReceiver(statusReceiver, DownloadWorkerUtil.createDownloadIntentFilter())
             }
             Lifecycle.Event.ON_RESUME -> {
-                val model = model
-                val columnCount = columnCount
                 // Every resume re-fetches the list and re-reads isOldBookShelfMode from prefUtils.
                 model.fetchList(columnCount)
                 model.mutableUiState.update { ui ->

@@ -14,29 +14,23 @@ class LaboListLambda(
     /**
      * Adds items in a fixed order: header, optional row, action row, footer.
      */
-    override fun invoke(p1: LazyListScope) {
-        val scope = p1
-        val function = headerCallback
-        val state = state
+    override fun invoke(scope: LazyListScope) {
         scope.item(
-            content = LaboAutoDownloadItem(state, function)
+            content = LaboAutoDownloadItem(state, headerCallback)
         )
         // No keys are given, so when this row is hidden the action and footer rows move up one
         // position.
         if (state.autoDownload) {
-            val function1 = optionalCallback
             scope.item(
-                content = LaboWifiOnlyItem(state, function1)
+                content = LaboWifiOnlyItem(state, optionalCallback)
             )
         }
         // The action row and the footer are always added, whatever the state.
-        val function1 = actionCallback
         scope.item(
-            content = LaboClearCacheItem(function1, state)
+            content = LaboClearCacheItem(actionCallback, state)
         )
-        val function2 = footerCallback
         scope.item(
-            content = LaboPagingAnimationItem(state, function2)
+            content = LaboPagingAnimationItem(state, footerCallback)
         )
     }
 }

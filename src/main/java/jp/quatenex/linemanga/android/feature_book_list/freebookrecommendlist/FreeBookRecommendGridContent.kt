@@ -9,14 +9,11 @@ internal class FreeBookRecommendGridContent(private val uiState: FreeBookRecomme
                                             private val itemContent: (FreeBookRecommendListViewModel.FreeBookRecommendListItemUiState, Int) -> Unit,
                                             private val itemOverlayContent: (FreeBookRecommendListViewModel.FreeBookRecommendListItemUiState, Int) -> Unit,
                                             private val onLoadMore: () -> Unit) : (LazyGridScope) -> Unit {
-    override operator fun invoke(LazyVerticalGrid: LazyGridScope) {
-        val uiState = uiState
+    override operator fun invoke(scope: LazyGridScope) {
         val listItems = uiState.listItems
-        val itemContent = itemContent
-        val itemOverlayContent = itemOverlayContent
         // Each book takes one cell, and its overlay is composed after it in the same cell so it
         // draws on top.
-        LazyVerticalGrid.itemsIndexed(items = listItems, span = { _, _ -> GridItemSpan(1) }, itemContent = { index, item ->
+        scope.itemsIndexed(items = listItems, span = { _, _ -> GridItemSpan(1) }, itemContent = { index, item ->
             itemContent(item, index)
             itemOverlayContent(item, index)
         })
@@ -25,7 +22,7 @@ internal class FreeBookRecommendGridContent(private val uiState: FreeBookRecomme
         if (uiState.listItems.isNotEmpty()) {
             if (uiState.hasNext) {
                 // Full-width footer that requests the next page once it is composed
-                LazyVerticalGrid.item(span = { GridItemSpan(maxLineSpan) }, content = {
+                scope.item(span = { GridItemSpan(maxLineSpan) }, content = {
                     LaunchedEffect(Unit) { onLoadMore() }
                 })
             }

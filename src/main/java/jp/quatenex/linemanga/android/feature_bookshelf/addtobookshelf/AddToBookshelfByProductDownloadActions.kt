@@ -19,7 +19,6 @@ class AddToBookshelfByProductDownloadActions(
                 // BookShelfItem otherwise. A wrong type throws ClassCastException here.
                 val item = p1 as AddToBookshelfByProductDownloadItem
                 val productId = item.item.productId
-                val model = model
                 // The launch returns at once. The work is cancelled with viewModelScope when the
                 // view model is cleared.
                 model.viewModelScope.launch {
@@ -29,14 +28,12 @@ class AddToBookshelfByProductDownloadActions(
             1 -> {
                 val item = p1 as AddToBookshelfByProductDownloadItem
                 val productId = item.item.productId
-                val model = model
                 model.viewModelScope.launch {
                     model.addBookshelfItemByProductId(productId)
                 }
             }
             else -> {
                 val item = p1 as BookShelfItem
-                val model = model
                 model.viewModelScope.launch {
                     model.thumbDownload(item)
                 }
