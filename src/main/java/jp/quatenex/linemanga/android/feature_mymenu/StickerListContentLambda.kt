@@ -6,26 +6,25 @@ import jp.quatenex.linemanga.android.data.MissionSticker2
 // LazyColumn content of the sticker list.
 class StickerListContentLambda(
     val stickers: List<MissionSticker2>,
-    val showHeader: Boolean,
+    val isTablet: Boolean,
     val showFooter: Boolean,
     val onItemClick: (productId: String) -> Unit,
     val onFooterClick: () -> Unit
 ) : Function1<LazyListScope, Unit> {
 
     override fun invoke(scope: LazyListScope) {
-        // The header row is always emitted; showHeader is passed to its content rather than
-        // deciding whether the row exists.
+        // The header row is always emitted; isTablet is only passed to its content.
         scope.item(
             key = null,
             contentType = null,
-            content = StickerListHeaderContentComposable(showHeader)
+            content = StickerListHeaderContentComposable(isTablet)
         )
         // Sticker rows start after the header row, and each receives its index within stickers (0
-        // to size-1) plus showHeader.
+        // to size-1) plus isTablet.
         scope.items(
             count = stickers.size,
             key = null,
-            itemContent = StickerListItemContentComposable(stickers, showHeader, onItemClick)
+            itemContent = StickerListItemContentComposable(stickers, isTablet, onItemClick)
         )
         if (showFooter == true) {
             scope.item(
