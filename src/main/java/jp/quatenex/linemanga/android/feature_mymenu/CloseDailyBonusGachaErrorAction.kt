@@ -7,10 +7,10 @@ import kotlinx.coroutines.flow.update
 internal class CloseDailyBonusGachaErrorAction(
     private val viewModel: MyMenuViewModel,
     private val networkName: String,
-    private val message: String,
+    private val creativeId: String,
 ) {
     /**
-     * On failure, the popup shows the networkName and message fixed at construction; the thrown
+     * On failure, the popup shows the networkName and creativeId fixed at construction; the thrown
      * error itself is not passed along.
      */
     suspend operator fun invoke(collector: FlowCollector<DailyBonusWatchedVideoResult>, error: Throwable) {
@@ -18,7 +18,7 @@ internal class CloseDailyBonusGachaErrorAction(
             currentState.copy(
                 events = currentState.events + MyMenuEvent.OpenDailyBonusGachaRewardErrorPopup(
                     networkName = networkName,
-                    creativeId = message,
+                    creativeId = creativeId,
                 ),
             )
         }

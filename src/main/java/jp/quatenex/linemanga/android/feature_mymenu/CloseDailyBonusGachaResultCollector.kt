@@ -7,8 +7,8 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.update
 
 internal class CloseDailyBonusGachaResultCollector(
-    private val source: String,
-    private val target: String,
+    private val adNetworkName: String,
+    private val creativeId: String,
     private val viewModel: MyMenuViewModel,
 ) : FlowCollector<DailyBonusWatchedVideoResult> {
     override suspend fun emit(value: DailyBonusWatchedVideoResult) {
@@ -19,8 +19,8 @@ internal class CloseDailyBonusGachaResultCollector(
         // Logs the reward completion before any state change, so it is sent even if later steps
         // throw.
         DailyBonusGachaLogSender.sendRewardComplete(
-            adNetworkName = source,
-            creativeId = target,
+            adNetworkName = adNetworkName,
+            creativeId = creativeId,
         )
         viewModel.appSharedPreferenceStore.clearLastCheckDate()
         // A null result URL stays null in state but becomes an empty string in the event; screen

@@ -244,14 +244,14 @@ class MyMenuViewModel internal constructor(
      * Reports a watched reward video for the ad network and creative given, then reopens the
      * gacha with the URL the server returns.
      */
-    fun closeDailyBonusGacha(webViewUrlType: String?, gachaId: String?, result: Boolean, actionSucceed: Boolean) {
+    fun closeDailyBonusGacha(adNetworkName: String?, creativeId: String?, result: Boolean, actionSucceed: Boolean) {
         viewModelScope.launch {
             dailyBonusRepository.postDailyBonusWatchedVideo()
                 .filterIsInstance<DailyBonusWatchedVideoResult>()
                 .onStart { CloseDailyBonusGachaStartAction(this@MyMenuViewModel)(this) }
                 .onCompletion { CloseDailyBonusGachaCompleteAction(this@MyMenuViewModel)(this, it) }
-                .catch { CloseDailyBonusGachaErrorAction(this@MyMenuViewModel, webViewUrlType.orEmpty(), gachaId.orEmpty())(this, it) }
-                .collect(CloseDailyBonusGachaResultCollector(webViewUrlType.orEmpty(), gachaId.orEmpty(), this@MyMenuViewModel))
+                .catch { CloseDailyBonusGachaErrorAction(this@MyMenuViewModel, adNetworkName.orEmpty(), creativeId.orEmpty())(this, it) }
+                .collect(CloseDailyBonusGachaResultCollector(adNetworkName.orEmpty(), creativeId.orEmpty(), this@MyMenuViewModel))
         }
     }
 
