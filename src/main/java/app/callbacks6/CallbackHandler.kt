@@ -205,7 +205,7 @@ class CallbackHandler(
                 param4.putParam(activity2.getStoreBookId(), "book_id")
                 param4.productId(activity2.product?.id)
                 // Only page index 2 maps to horizontal; every other index maps to vertical.
-                if (activity2.pageIndex == 2) {
+                if (activity2.readDirectionFlag == 2) {
                     param4.toggleType("horizontal")
                 } else {
                     param4.toggleType("vertical")
@@ -217,7 +217,7 @@ class CallbackHandler(
                 val this_2 = lineMangaMenuListenerImpl.getOuter()
                 param5.putParam(this_2.getStoreBookId(), "book_id")
                 param5.productId(this_2.product?.id)
-                if (this_2.pageIndex == 2) {
+                if (this_2.readDirectionFlag == 2) {
                     param5.toggleType("horizontal")
                 } else {
                     param5.toggleType("vertical")

@@ -152,7 +152,7 @@ class ViewerDispatchRunnable(val opcode: Int, val arg1: Any?, val arg2: Any?) : 
                             viewer.hideMenu()
                             ViewerTutorialDialogFragment.newInstance(
                                 ViewerTutorialDialogFragment.Setting(
-                                    ReadDirection.of(viewer.pageIndex),
+                                    ReadDirection.of(viewer.readDirectionFlag),
                                     false,
                                     true,
                                     !viewer.isRightToLeft

@@ -369,7 +369,7 @@ abstract class BaseBookViewerActivity<T : View?> : BaseViewerActivity(), EpubVie
             pageCache,
             getAdapterMode(),
             isReadDirectionChangeable,
-            pageIndex,
+            readDirectionFlag,
             this
         )
         pageAdapter!!.clickListener = this
@@ -479,7 +479,7 @@ abstract class BaseBookViewerActivity<T : View?> : BaseViewerActivity(), EpubVie
         binding.viewerMenu.setTitle(book!!.name)
         binding.viewerMenu.setFooterMenuMode(ViewerMenuView.FooterMenuMode.InfocityNonPeriodic)
         // The bookmark button is hidden only for fixed-direction books read vertically.
-        binding.viewerMenu.setBookmarkButtonVisibility(if (!isReadDirectionChangeable && pageIndex == 1) View.GONE else View.VISIBLE)
+        binding.viewerMenu.setBookmarkButtonVisibility(if (!isReadDirectionChangeable && readDirectionFlag == 1) View.GONE else View.VISIBLE)
         binding.viewerMenu.setFontSettingsButtonVisibility(false)
         this.tocList = ArrayList<EpubTocInfo>(
             epubManager!!.metadata!!.tocList
@@ -1123,7 +1123,7 @@ abstract class BaseBookViewerActivity<T : View?> : BaseViewerActivity(), EpubVie
                         val paramBuilder = LineAnalyticsUtil.ParamBuilder()
                         paramBuilder.putValue("screen", "viewer")
                         paramBuilder.putValue("menu", "viewer_page")
-                        val toggle = if (this.pageIndex == 1) "vertical" else "horizontal"
+                        val toggle = if (this.readDirectionFlag == 1) "vertical" else "horizontal"
                         paramBuilder.putValue("toggle_type", toggle)
                         paramBuilder.putValue("product_type", "store")
                         paramBuilder.putValue("book_id", bookId)
@@ -1160,7 +1160,7 @@ abstract class BaseBookViewerActivity<T : View?> : BaseViewerActivity(), EpubVie
                             "viewer",
                             "viewer_page",
                             { WebtoonToggleTracker(
-                                this@BaseBookViewerActivity.pageIndex,
+                                this@BaseBookViewerActivity.readDirectionFlag,
                                 bookId,
                                 productId,
                                 total,
@@ -1361,7 +1361,7 @@ abstract class BaseBookViewerActivity<T : View?> : BaseViewerActivity(), EpubVie
             )
 
         // The seek hint is skipped only in vertical reading of books whose direction is fixed.
-        if (setPageHint && (isReadDirectionChangeable || pageIndex != 1)) {
+        if (setPageHint && (isReadDirectionChangeable || readDirectionFlag != 1)) {
             binding.viewerMenu.showPageSeekHint()
         }
     }
@@ -1461,7 +1461,7 @@ abstract class BaseBookViewerActivity<T : View?> : BaseViewerActivity(), EpubVie
             pageCache,
             getAdapterMode(),
             isReadDirectionChangeable,
-            pageIndex,
+            readDirectionFlag,
             this
         )
         pageAdapter!!.clickListener = this
@@ -1819,7 +1819,7 @@ abstract class BaseBookViewerActivity<T : View?> : BaseViewerActivity(), EpubVie
             // otherwise the click only logs.
             if (this@BaseBookViewerActivity.lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) {
                 val bookNavigationInfoList = tocList
-                val isHideBookmark = if (isReadDirectionChangeable) false else pageIndex == 1
+                val isHideBookmark = if (isReadDirectionChangeable) false else readDirectionFlag == 1
 
                 val intent = Intent(this@BaseBookViewerActivity, BookNavigationActivity::class.java)
                 intent.putExtra("book_id", this@BaseBookViewerActivity.bookId)
@@ -1858,11 +1858,11 @@ abstract class BaseBookViewerActivity<T : View?> : BaseViewerActivity(), EpubVie
             param.putValue("product_type", "store")
             param.putValue("book_id", getStoreBookId())
             param.setProductId(product?.id)
-            // pageIndex 2 means horizontal and switches to vertical with retryCount 1; otherwise
-            // it switches to horizontal with retryCount 2. resolveViewerType reads retryCount in
-            // portrait.
-            if (pageIndex == 2) {
-                pageIndex = 1
+            // readDirectionFlag 2 means horizontal and switches to vertical with retryCount 1;
+            // otherwise it switches to horizontal with retryCount 2. resolveViewerType reads
+            // retryCount in portrait.
+            if (readDirectionFlag == 2) {
+                readDirectionFlag = 1
                 retryCount = 1
                 switchToVertical()
                 param.putValue("toggle_type", "vertical")
@@ -1870,7 +1870,7 @@ abstract class BaseBookViewerActivity<T : View?> : BaseViewerActivity(), EpubVie
                 if (pager != null) {
                     pager!!.resetScale()
                 }
-                pageIndex = 2
+                readDirectionFlag = 2
                 retryCount = 2
                 applyReadDirection(
                     WindowUtils.getScreenWidth(this@BaseBookViewerActivity) > WindowUtils.getScreenHeight(
@@ -1884,7 +1884,7 @@ abstract class BaseBookViewerActivity<T : View?> : BaseViewerActivity(), EpubVie
                 param.putValue("toggle_type", "horizontal")
             }
             val editor = PrefUtils.getInstance(this@BaseBookViewerActivity).preferences.edit()
-            editor.putInt("PREF_KEY_VIEWER_READ_DIRECTION", pageIndex)
+            editor.putInt("PREF_KEY_VIEWER_READ_DIRECTION", readDirectionFlag)
             // commit() writes synchronously, so the new direction is stored before analytics run.
             editor.commit()
             LineAnalyticsUtil.logClick(param.params)
@@ -1896,12 +1896,12 @@ abstract class BaseBookViewerActivity<T : View?> : BaseViewerActivity(), EpubVie
         }
 
         override fun onPreviousEpisodeClick() {
-            trackMenuClick("next", ReadDirection.of(pageIndex))
+            trackMenuClick("next", ReadDirection.of(readDirectionFlag))
             openNextBook()
         }
 
         override fun onNextEpisodeClick() {
-            trackMenuClick("prev", ReadDirection.of(pageIndex))
+            trackMenuClick("prev", ReadDirection.of(readDirectionFlag))
             openPrevBook()
         }
 

@@ -478,7 +478,7 @@ abstract class BaseProgressiveBookViewerActivity : Hilt_BaseProgressiveBookViewe
                 pageCache,  /* cache */
                 if (this.isOriginalDelivery(isOriginalDeliveryAvailable)) EpubGlobalLayoutAdapter2.Mode.OriginalDeliveryStream else EpubGlobalLayoutAdapter2.Mode.MDStream,
                 isReadDirectionChangeable,
-                pageIndex,
+                readDirectionFlag,
                 this
             )
         pageAdapter!!.viewClickListener = this
@@ -710,11 +710,11 @@ abstract class BaseProgressiveBookViewerActivity : Hilt_BaseProgressiveBookViewe
     }
 
     /**
-     * pageIndex 2 counts as horizontal whatever viewerType is. Otherwise only the two pager types
-     * count.
+     * readDirectionFlag 2 counts as horizontal whatever viewerType is. Otherwise only the two pager
+     * types count.
      */
     fun isHorizontalReading(): Boolean {
-        if (pageIndex != 2) {
+        if (readDirectionFlag != 2) {
             val type = viewerType
             if (type != ViewerType.HORIZONTAL_DOUBLE_PAGER && type != ViewerType.HORIZONTAL_SINGLE_PAGER) {
                 return false
@@ -936,9 +936,9 @@ abstract class BaseProgressiveBookViewerActivity : Hilt_BaseProgressiveBookViewe
      */
     fun updateSeekBar(adapterIndex: Int, withSnap: Boolean) {
         // Page info is 1-based. The total is max(0, pageCount - 1) + 1, so an empty book still
-        // shows a total of 1. For example, index 4 of 24 pages shows page 5 of 24. The page hint
-        // is refreshed only when withSnap is set and either the direction can change or pageIndex
-        // is not 1.
+        // shows a total of 1. For example, index 4 of 24 pages shows page 5 of 24. The page hint is
+        // refreshed only when withSnap is set and either the direction can change or
+        // readDirectionFlag is not 1.
         binding!!.viewerMenu!!.setSeekBarProgress(adapterIndex)
         binding!!.viewerMenu!!.setPageInfo(
             adapterIndex + 1, Math.max(
@@ -947,7 +947,7 @@ abstract class BaseProgressiveBookViewerActivity : Hilt_BaseProgressiveBookViewe
             ) + 1
         )
 
-        if (withSnap && (isReadDirectionChangeable || pageIndex != 1)) {
+        if (withSnap && (isReadDirectionChangeable || readDirectionFlag != 1)) {
             binding!!.viewerMenu!!.updatePageHint()
         }
     }
@@ -989,8 +989,8 @@ abstract class BaseProgressiveBookViewerActivity : Hilt_BaseProgressiveBookViewe
                             adapter.showTransitionImage(position, imageView, top)
                         }
                     }
-                    // viewerType must be updated before reloadAdapter, which derives pageIndex and
-                    // the layout manager from it.
+                    // viewerType must be updated before reloadAdapter, which derives
+                    // readDirectionFlag and the layout manager from it.
                     viewerType = type
                     reloadAdapter()
                 } else if (fromDoublePager) {
@@ -1016,7 +1016,8 @@ abstract class BaseProgressiveBookViewerActivity : Hilt_BaseProgressiveBookViewe
     }
 
     /**
-     * pageIndex is kept in step with the viewer type: 1 for VERTICAL_FREE, 2 for everything else.
+     * readDirectionFlag is kept in step with the viewer type: 1 for VERTICAL_FREE, 2 for everything
+     * else.
      */
     fun reloadAdapter() {
         val manager = epubManager
@@ -1024,7 +1025,7 @@ abstract class BaseProgressiveBookViewerActivity : Hilt_BaseProgressiveBookViewe
             if (pageAdapter != null) {
                 pageAdapter!!.initialized = false
             }
-            pageIndex = if (ViewerType.VERTICAL_FREE == viewerType) 1 else 2
+            readDirectionFlag = if (ViewerType.VERTICAL_FREE == viewerType) 1 else 2
             pageAdapter =
                 EpubGlobalLayoutAdapter2(
                     this,
@@ -1033,7 +1034,7 @@ abstract class BaseProgressiveBookViewerActivity : Hilt_BaseProgressiveBookViewe
                     pageCache,
                     if (this.isOriginalDelivery(isOriginalDeliveryAvailable)) EpubGlobalLayoutAdapter2.Mode.OriginalDeliveryStream else EpubGlobalLayoutAdapter2.Mode.MDStream,
                     isReadDirectionChangeable,
-                    pageIndex,
+                    readDirectionFlag,
                     this
                 )
             pageAdapter!!.viewClickListener = this
@@ -1371,7 +1372,7 @@ abstract class BaseProgressiveBookViewerActivity : Hilt_BaseProgressiveBookViewe
             val builder = LineAnalyticsUtil.ParamBuilder()
             builder.put("screen", "viewer")
             builder.put("menu", "viewer_page")
-            builder.put("toggle_type", if (this.pageIndex == 1) "vertical" else "horizontal")
+            builder.put("toggle_type", if (this.readDirectionFlag == 1) "vertical" else "horizontal")
             builder.put("product_type", "periodic")
             builder.put("book_id", logBookId)
             builder.put("product_id", productId)
@@ -1394,7 +1395,7 @@ abstract class BaseProgressiveBookViewerActivity : Hilt_BaseProgressiveBookViewe
             }
             LineAnalyticsUtil.logImpressionMap(builder.params)
 
-            val readDirection = this.pageIndex
+            val readDirection = this.readDirectionFlag
             val originalDelivery = isOriginalDelivery(isOriginalDeliveryAvailable)
             val isWifi = networkStater.isWifiConnected()
             val adapter = this.pageAdapter!!
@@ -1630,9 +1631,9 @@ abstract class BaseProgressiveBookViewerActivity : Hilt_BaseProgressiveBookViewe
 
             // Show single book navigation page
             val bookId = this@BaseProgressiveBookViewerActivity.bookId
-            // Bookmarks are hidden on the navigation screen when the viewer is fixed to pageIndex
-            // 1.
-            val isPageMode = !isReadDirectionChangeable && (pageIndex == 1)
+            // Bookmarks are hidden on the navigation screen when the viewer is fixed to
+            // readDirectionFlag 1.
+            val isPageMode = !isReadDirectionChangeable && (readDirectionFlag == 1)
             val intent =
                 Intent(this@BaseProgressiveBookViewerActivity, BookNavigationActivity::class.java)
             intent.putExtra("book_id", bookId)
@@ -1654,12 +1655,12 @@ abstract class BaseProgressiveBookViewerActivity : Hilt_BaseProgressiveBookViewe
             paramBuilder.put("book_id", getStoreBookId())
             paramBuilder.setProductId(product?.id)
 
-            // pageIndex 2 → 1 switches to vertical. retryCount 1 makes resolveViewerType pick
-            // VERTICAL_FREE in portrait. The reverse sets retryCount 2 and picks landscape when
-            // the screen is wider than it is tall.
-            if (pageIndex == 2) {
+            // readDirectionFlag 2 → 1 switches to vertical. retryCount 1 makes resolveViewerType
+            // pick VERTICAL_FREE in portrait. The reverse sets retryCount 2 and picks landscape
+            // when the screen is wider than it is tall.
+            if (readDirectionFlag == 2) {
                 // Toggle View Mode to Vertical Mode
-                pageIndex = 1
+                readDirectionFlag = 1
                 retryCount = 1
 
                 switchToVerticalMode()
@@ -1670,7 +1671,7 @@ abstract class BaseProgressiveBookViewerActivity : Hilt_BaseProgressiveBookViewe
                 }
 
                 // Toggle View Mode to Horizontal Mode
-                pageIndex = 2
+                readDirectionFlag = 2
                 retryCount = 2
                 applyReadDirection(
                     (WindowUtils.getScreenWidth(this@BaseProgressiveBookViewerActivity) > WindowUtils.getScreenHeight(
@@ -1695,7 +1696,7 @@ abstract class BaseProgressiveBookViewerActivity : Hilt_BaseProgressiveBookViewe
             // synchronously.
             if (isReadDirectionChangeable) {
                 val editor = useCase.repository.preferences.edit()
-                editor.putInt("PREF_KEY_VIEWER_READ_DIRECTION", pageIndex)
+                editor.putInt("PREF_KEY_VIEWER_READ_DIRECTION", readDirectionFlag)
                 editor.commit()
             }
 
@@ -1704,11 +1705,11 @@ abstract class BaseProgressiveBookViewerActivity : Hilt_BaseProgressiveBookViewe
                 "viewer",
                 "viewer_menu",
                 "toggle_type",
-                { putParam(if (pageIndex == 1) "vertical" else "horizontal", "toggle_type") })
+                { putParam(if (readDirectionFlag == 1) "vertical" else "horizontal", "toggle_type") })
         }
 
         override fun onPreviousEpisodeClick() {
-            logMenuClick("next", ReadDirection.of(pageIndex))
+            logMenuClick("next", ReadDirection.of(readDirectionFlag))
 
             goToNextPage()
         }
@@ -1719,7 +1720,7 @@ abstract class BaseProgressiveBookViewerActivity : Hilt_BaseProgressiveBookViewe
         }
 
         override fun onNextEpisodeClick() {
-            logMenuClick("prev", ReadDirection.of(pageIndex))
+            logMenuClick("prev", ReadDirection.of(readDirectionFlag))
 
             goToPreviousPage()
         }

@@ -97,7 +97,7 @@ abstract class BaseViewerActivity : Hilt_BaseViewerActivity {
     var officialAccountStatus = null as LineOfficialAccountStatusResult.Status?
     var isRestoreRequired  = false
     var isOfficialAccountRequested = false
-    var pageIndex          = 0
+    var readDirectionFlag  = 0
     var retryCount         = 0
     val isPeriodic: Boolean
     var proceedTask        = null as StoreProceedTask?

@@ -414,28 +414,28 @@ class BookEndViewHelper(val activity: BaseViewerActivity) {
                 .preferences
                 .getInt("PREF_KEY_VIEWER_READ_DIRECTION", 0) != 0
         ) {
-            val prefPageIndex =
+            val prefReadDirection =
                 PrefUtils.getInstance(activity)
                     .preferences
                     .getInt(
                         "PREF_KEY_VIEWER_READ_DIRECTION",
                         0,
                     )
-            activity.pageIndex = prefPageIndex
+            activity.readDirectionFlag = prefReadDirection
         } else {
             // With no book, or a wayOfRead of 0, this defaults to 2.
-            activity.pageIndex =
+            activity.readDirectionFlag =
                 if (book == null || book.wayOfRead == 0) {
                     2
                 } else {
                     book.wayOfRead
                 }
         }
-        activity.retryCount = activity.pageIndex
-        // pageIndex 1 means horizontal reading. The menu shows that state only outside
+        activity.retryCount = activity.readDirectionFlag
+        // readDirectionFlag 1 means horizontal reading. The menu shows that state only outside
         // NovelViewer.
-        activity.getViewerMenu()?.setReadDirection((activity !is NovelViewer) && activity.pageIndex == 1, activity.isTrialBook())
-        activity.isVerticalMode = activity.pageIndex != 1
+        activity.getViewerMenu()?.setReadDirection((activity !is NovelViewer) && activity.readDirectionFlag == 1, activity.isTrialBook())
+        activity.isVerticalMode = activity.readDirectionFlag != 1
         // Called last, after all direction fields above are set.
         activity.onViewerReady()
     }

@@ -210,9 +210,9 @@ class LineMangaBookViewerActivity : Hilt_LineMangaBookViewerActivity<View>(), Vi
             val adapter: EpubGlobalLayoutAdapter? = pageAdapter
             val isRightToLeft = adapter != null && adapter.isRightToLeft
             val setting = ViewerTutorialDialogFragment.Setting(
-                ReadDirection.of(this.pageIndex),
+                ReadDirection.of(this.readDirectionFlag),
                 false,
-                isReadDirectionChangeable || this.pageIndex != 1,
+                isReadDirectionChangeable || this.readDirectionFlag != 1,
                 !isRightToLeft
             )
             ViewerTutorialDialogFragment

@@ -607,7 +607,7 @@ class LineMangaProgressiveBookViewerActivity : Hilt_LineMangaProgressiveBookView
             // exposure time.
             if (!viewerPrefs.getBoolean("free_tutorial_shown", false)) {
                 hideMenu(true)
-                val direction = ReadDirection.of(pageIndex)
+                val direction = ReadDirection.of(readDirectionFlag)
                 val adapter = pageAdapter
                 val isVerticalScroll = adapter != null && adapter.isToLeftDirection()
                 ViewerTutorialDialogFragment.newInstance(
@@ -822,13 +822,13 @@ class LineMangaProgressiveBookViewerActivity : Hilt_LineMangaProgressiveBookView
                 } else {
                     currentBook.wayOfRead
                 }
-                pageIndex = direction
+                readDirectionFlag = direction
                 retryCount = direction
             }
             // Direction value 1 means vertical reading, here and in the menu below.
-            isVerticalMode = pageIndex == 1
+            isVerticalMode = readDirectionFlag == 1
             viewerType = resolveViewerType(isLandscape)
-            binding!!.viewerMenu.setReadDirection(pageIndex == 1, isTrialBook())
+            binding!!.viewerMenu.setReadDirection(readDirectionFlag == 1, isTrialBook())
         }
         // isMovingToPrev is consumed by this load and then cleared. It stays set from
         // moveToPrevEpisode until the next download result arrives.
@@ -1240,7 +1240,7 @@ class LineMangaProgressiveBookViewerActivity : Hilt_LineMangaProgressiveBookView
         }
         // The direction guide appears only when the reader cannot change direction and the book
         // reads vertically.
-        val showDirectionGuide = !isReadDirectionChangeable && pageIndex == 1
+        val showDirectionGuide = !isReadDirectionChangeable && readDirectionFlag == 1
         dradeDexPageHolder.update(GuidanceInfo(showDirectionGuide, viewerType, nextBook != null, currentBook, noRelatedBooks))
         dradeDexPageHolder.update(SubscribeInfo(isSubscribed))
         val commentCount = currentBook.commentCount
