@@ -204,7 +204,7 @@ class CallbackHandler(
                 param4.putParam("store", "product_type")
                 param4.putParam(activity2.getStoreBookId(), "book_id")
                 param4.productId(activity2.product?.id)
-                // Only page index 2 maps to horizontal; every other index maps to vertical.
+                // Only read direction flag 2 maps to horizontal; every other value maps to vertical.
                 if (activity2.readDirectionFlag == 2) {
                     param4.toggleType("horizontal")
                 } else {
