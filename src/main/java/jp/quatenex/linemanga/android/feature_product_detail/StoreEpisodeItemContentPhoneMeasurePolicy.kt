@@ -10,7 +10,7 @@ import app.compose.MultiBadgeLayout
 
 internal class StoreEpisodeItemContentPhoneMeasurePolicy(
     private val spacing: Float,
-    private val isEnabled: Boolean,
+    private val isLastRead: Boolean,
 ) : MeasurePolicy {
     override fun MeasureScope.measure(
         measurables: List<Measurable>,
@@ -53,7 +53,7 @@ internal class StoreEpisodeItemContentPhoneMeasurePolicy(
         return layout(width = constraints.maxWidth, height = height, placementBlock = MultiBadgeLayout(
             height,
             itemPlaceable,
-            isEnabled,
+            isLastRead,
             badgeReceiptPlaceable,
             constraints,
             this,

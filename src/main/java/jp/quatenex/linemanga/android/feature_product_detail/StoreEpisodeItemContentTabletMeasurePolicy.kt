@@ -11,7 +11,7 @@ import app.compose.ThumbnailRowLayout
 
 internal class StoreEpisodeItemContentTabletMeasurePolicy(
     private val spacing: Float,
-    private val isEnabled: Boolean,
+    private val isLastRead: Boolean,
 ) : MeasurePolicy {
     override fun MeasureScope.measure(
         measurables: List<Measurable>,
@@ -64,7 +64,7 @@ internal class StoreEpisodeItemContentTabletMeasurePolicy(
         return layout(width = constraints.maxWidth, height =  height, placementBlock = ThumbnailRowLayout(
             layoutHeight = height,
             measurable = thumbnailPlaceable,
-            showSide = isEnabled,
+            showSide = isLastRead,
             sideMeasurable = badgeReceiptPlaceable,
             constraints = constraints,
             measureScope = this,
