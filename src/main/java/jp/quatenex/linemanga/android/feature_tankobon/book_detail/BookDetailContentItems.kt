@@ -24,9 +24,9 @@ internal class BookDetailContentItems(
     private val onWishClick: () -> Unit,
     private val onItemClick: (String) -> Unit,
     private val onTagClick: (String) -> Unit,
-    private val changedFlags: Int,
+    private val reviewCount: Int,
     private val onClick: () -> Unit,
-    private val onVolumeSelected: (Long) -> Unit,
+    private val onReviewIineClick: (Long) -> Unit,
     private val onFooterClick: () -> Unit,
     private val useLargeSpacer: Boolean,
 ) : (LazyListScope) -> Unit {
@@ -57,7 +57,7 @@ internal class BookDetailContentItems(
             StickerItem(sticker = sticker)
         }
 
-        scope.item(content = ReviewHeaderItem(changedFlags, onClick).content)
+        scope.item(content = ReviewHeaderItem(reviewCount, onClick).content)
 
         // A null list and an empty list both lead to the single placeholder item, so this section
         // always adds at least one item.
@@ -71,7 +71,7 @@ internal class BookDetailContentItems(
                     visible = visible,
                     index = visibleIndex,
                     review = review,
-                    onVolumeSelected = onVolumeSelected
+                    onReviewIineClick = onReviewIineClick
                 )
             }
         } else {

@@ -150,16 +150,16 @@ internal fun StickerItem(sticker: MissionSticker?) {
 
 /**
  * One review of [visible]; a divider follows all but the last. A tap reports the review's id to
- * [onVolumeSelected].
+ * [onReviewIineClick].
  */
 @Composable
 internal fun ReviewItem(
     visible: List<Review>,
     index: Int,
     review: Review,
-    onVolumeSelected: (Long) -> Unit,
+    onReviewIineClick: (Long) -> Unit,
 ) {
-    ReviewRow(review, index < visible.lastIndex, ReviewItemClickAction(onVolumeSelected, review))
+    ReviewRow(review, index < visible.lastIndex, ReviewItemClickAction(onReviewIineClick, review))
 }
 
 /** One review; [showDivider] draws a divider below it. A tap reports the review to [onReviewClick]. */
