@@ -78,21 +78,20 @@ internal fun LazyGridScope.subscribedAuthor(
             state = listState,
             horizontalArrangement = Arrangement.spacedBy(if (!isTablet(LocalContext.current)) 6.dp else 8.dp)
         ) {
-            val totalBooks = componentItem
-            val kind = componentItem.list
+            val products = componentItem.list
             // Keys ignore the product, so an index keeps the same key when the list contents
             // change.
             items(
-                count = kind.size,
+                count = products.size,
                 // Item keys combine the section position with the item index.
-                key = SubscribedAuthorKeyLambda({ index, _ -> "${top}_$index" }, kind),
-                contentType = SubscribedAuthorContentTypeLambda(kind, totalBooks)
+                key = SubscribedAuthorKeyLambda({ index, _ -> "${top}_$index" }, products),
+                contentType = SubscribedAuthorContentTypeLambda(products, componentItem)
             ) { index ->
                 SubscribedAuthorItemContentLambda(
-                    items = kind,
-                    totalBooks = horizontalPadding,
-                    op = componentItem,
-                    inclusive = onItemClick
+                    items = products,
+                    horizontalPadding = horizontalPadding,
+                    author = componentItem,
+                    onItemClick = onItemClick
                 ).invoke(index)
             }
         }

@@ -14,13 +14,13 @@ import jp.quatenex.linemanga.android.feature_recommend.home.component.parts.Subs
 import jp.quatenex.linemanga.android.ui_core.compose.ext.debouncingOnClick
 
 /**
- * Draws one carousel entry; totalBooks is the outer horizontal padding.
+ * Draws one carousel entry; horizontalPadding is the outer horizontal padding.
  */
 internal class SubscribedAuthorItemContentLambda(
     private val items: List<SubscribedAuthorProduct>,
-    private val totalBooks: Dp,
-    private val op: HomeRecommendComponentItem.SubscribedAuthor,
-    private val inclusive: RecommendItemActionHandler
+    private val horizontalPadding: Dp,
+    private val author: HomeRecommendComponentItem.SubscribedAuthor,
+    private val onItemClick: RecommendItemActionHandler
 ) {
 
     @Composable
@@ -29,19 +29,19 @@ internal class SubscribedAuthorItemContentLambda(
         // index 1 gets none; a lone item gets both.
         val product = items[index]
         // Only the first and the last item get the outer horizontal padding.
-        val gifEmoticonPageMargins =
-            Modifier.padding(start = if (index == 0) totalBooks else 0.dp, end = if (index != op.list.size - 1) 0.dp else totalBooks)
+        val paddingModifier =
+            Modifier.padding(start = if (index == 0) horizontalPadding else 0.dp, end = if (index != author.list.size - 1) 0.dp else horizontalPadding)
         // Remembered per handler, product and index, so recomposition reuses the same click
         // lambda.
-        val onClick = remember(inclusive, product, index) {
-            { inclusive.invoke(product, index) }
+        val onClick = remember(onItemClick, product, index) {
+            { onItemClick.invoke(product, index) }
         }
-        val clickQuerySubscriptionLambda = gifEmoticonPageMargins.debouncingOnClick(onClick, true)
+        val clickModifier = paddingModifier.debouncingOnClick(onClick, true)
         SubscribedAuthorsCarouselSet(
             product.validThumbnails.getOrEmpty(),
             product.name ?: "",
             product.countString,
-            clickQuerySubscriptionLambda
+            clickModifier
         )
     }
 }
