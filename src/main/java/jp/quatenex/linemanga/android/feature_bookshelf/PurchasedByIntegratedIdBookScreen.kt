@@ -82,11 +82,11 @@ private const val DEFAULT_THUMBNAIL_RATIO = 0.70422536f
 
 @Composable
 fun PurchasedByIntegratedIdBookScreen(
-    isOldBookShelfMode: Boolean,
-    onDeleteBookComplete: (Boolean) -> Unit,
-    isHeaderButtonEnable: Boolean,
-    integratedId: IntegratedProductId?,
     isEditMode: Boolean,
+    onDeleteBookComplete: (Boolean) -> Unit,
+    isHeaderSeriesMode: Boolean,
+    integratedId: IntegratedProductId?,
+    isSeriesMode: Boolean,
     onError: (Throwable) -> Unit,
     localBroadcastManager: LocalBroadcastManager,
     onPrepareDownloadBookDataComplete: (BookShelfItem) -> Unit,
@@ -160,7 +160,7 @@ fun PurchasedByIntegratedIdBookScreen(
                 // whenever a new campaign event reaches the head of the queue.
                 val isPopupVisible = remember { mutableStateOf(true) }
                 val paddingStart = dimensionResource(
-                    if (isHeaderButtonEnable) {
+                    if (isHeaderSeriesMode) {
                         R.dimen.book_shelf_campaign_popup_padding_start_series2
                     } else {
                         R.dimen.book_shelf_campaign_popup_padding_start2
@@ -187,9 +187,9 @@ fun PurchasedByIntegratedIdBookScreen(
     // lazyGridState is remembered, so initialize runs once each time this screen enters
     // composition.
     LaunchedEffect(lazyGridState) {
-        model.initialize(integratedId, isOldBookShelfMode, lazyGridState)
+        model.initialize(integratedId, isEditMode, lazyGridState)
         // Each time a scroll ends, the books shown are logged (not in edit mode).
-        integratedId?.let { PurchasedByIntegratedIdBookScrollObserver(lazyGridState, isOldBookShelfMode, model, it)(this) }
+        integratedId?.let { PurchasedByIntegratedIdBookScrollObserver(lazyGridState, isEditMode, model, it)(this) }
     }
 
     ObserveLifecycleEvent { lifecycleEvent ->
@@ -216,7 +216,7 @@ fun PurchasedByIntegratedIdBookScreen(
             Lifecycle.Event.ON_PAUSE -> {
                 // firstVisibleItemIndex counts the full-width header as index 0, so the saved
                 // index is one ahead of the book's position in the list.
-                model.savePosition(integratedId, isOldBookShelfMode, lazyGridState.firstVisibleItemIndex)
+                model.savePosition(integratedId, isEditMode, lazyGridState.firstVisibleItemIndex)
             }
 
             Lifecycle.Event.ON_STOP -> {
@@ -230,14 +230,14 @@ fun PurchasedByIntegratedIdBookScreen(
 
     PurchasedByIntegratedIdBookView(
         count = columnCount,
-        isDeleteMode = isOldBookShelfMode,
-        isHeaderButtonEnable = isHeaderButtonEnable,
+        isDeleteMode = isEditMode,
+        isHeaderButtonEnable = isHeaderSeriesMode,
         isLoading = uiState.loading,
         isChecked = uiState.isOldBookShelfMode,
         gridState = lazyGridState,
         items = uiState.list,
         onSelect = model::updateDeleteItemList,
-        onItemClick = BookClickHandler(model, columnCount, onOpenBook, integratedId, isEditMode, context),
+        onItemClick = BookClickHandler(model, columnCount, onOpenBook, integratedId, isSeriesMode, context),
         onThumbDownload = model::thumbDownload,
         integratedId = uiState.integratedId,
         selectedItems = uiState.deleteItemList,
@@ -298,7 +298,7 @@ fun PurchasedByIntegratedIdBookView(
             }
         }
         // Drawn over the bottom of the grid, not below it. isDeleteMode here comes from
-        // isOldBookShelfMode.
+        // isEditMode.
         if (isDeleteMode) {
             MultiBooksDeleteBtn(
                 Modifier.fillMaxWidth().align(Alignment.BottomStart),

@@ -12,7 +12,7 @@ import kotlinx.coroutines.CoroutineScope
  */
 class PurchasedByIntegratedIdBookScrollObserver(
     private val lazyGridState: LazyGridState,
-    private val isOldBookShelfMode: Boolean,
+    private val isEditMode: Boolean,
     private val viewModel: PurchasedByIntegratedIdBookViewModel,
     private val integratedId: IntegratedProductId,
 ) : suspend (CoroutineScope) -> Unit {
@@ -20,7 +20,7 @@ class PurchasedByIntegratedIdBookScrollObserver(
         // snapshotFlow emits only distinct query results as the grid state changes, and collect
         // suspends until the calling coroutine is cancelled.
         snapshotFlow(GridScrollQuery(lazyGridState, 10)).collect(
-            ImpressionLogCollector(isOldBookShelfMode, viewModel, lazyGridState, integratedId)
+            ImpressionLogCollector(isEditMode, viewModel, lazyGridState, integratedId)
         )
     }
 }
