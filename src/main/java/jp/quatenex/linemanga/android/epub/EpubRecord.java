@@ -8,7 +8,7 @@ public class EpubRecord
 {
       public static long lastTimeMillis = 0;
 
-      public static void logRecord(String str, boolean isReset)
+      public static void logRecord(String label, boolean isReset)
     {
           
           // Returns without logging unless AppConfig.logEpubRecords is set.
@@ -21,7 +21,7 @@ public class EpubRecord
           if (isReset)
               lastTimeMillis = 0;
           StringBuffer sb = new StringBuffer();
-          sb.append("-----EPUB RECORD-----  ").append(str).append("  :  ");
+          sb.append("-----EPUB RECORD-----  ").append(label).append("  :  ");
 
           long currTime = System.currentTimeMillis();
           if (lastTimeMillis == 0)
