@@ -122,8 +122,8 @@ class LineMangaBookViewerActivity : Hilt_LineMangaBookViewerActivity<View>(), Vi
     override fun logScreenView() {
         super.logScreenView()
         val viewModel: BookViewerDradeDexViewModel = this.bookViewerDradeDexViewModel
-        val str: String = bookId ?: return
-        viewModel.putReadComplete(str)
+        val id: String = bookId ?: return
+        viewModel.putReadComplete(id)
     }
 
     override fun onCreate(bundle: Bundle?) {
