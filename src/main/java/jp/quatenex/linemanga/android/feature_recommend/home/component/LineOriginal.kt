@@ -88,22 +88,22 @@ internal fun LazyGridScope.lineOriginal(
         key = null,
         contentType = { index -> "${id}_${index}" }
     ) { index ->
-        val tmpList = list[index]
-        val tmpSize = tmpList.size
+        val rowProducts = list[index]
+        val rowSize = rowProducts.size
         // Padding count for a short last row. chunked never yields more than columnCount items, so
         // this is never negative; with 7 products and columnCount 3 the rows hold 3, 3 and 1, so
         // the last row gets 2 fillers.
-        val boxSize = columnCount - tmpSize
-        val str = "${id}_${index}"
+        val fillerCount = columnCount - rowSize
+        val rowContentType = "${id}_${index}"
         // Reports the inclusive product range of this row once it has stayed fully visible for
         // 1000 ms. Row 2 with columnCount 3 and one product sends (6, 6).
         lazyGridState.observeGridItemCompletelyVisible(
-            contentType = str,
+            contentType = rowContentType,
             delayMillis = 1000L,
             selected = sectionIsVisible,
         ) { _, _ ->
             val start = index * columnCount
-            sendImpEvent(start, start + tmpList.size - 1)
+            sendImpEvent(start, start + rowProducts.size - 1)
         }
         Row(
             modifier = noMarginModifier
@@ -114,7 +114,7 @@ internal fun LazyGridScope.lineOriginal(
             verticalAlignment = Alignment.Top,
         ) {
             // onItemClick receives the product's position in the list.
-            tmpList.forEachIndexed { column, product ->
+            rowProducts.forEachIndexed { column, product ->
                 GridThumbnailSetWithThumbnails(
                     modifier = Modifier
                         .weight(1f)
@@ -131,7 +131,7 @@ internal fun LazyGridScope.lineOriginal(
             }
             // Blank cells share the row weight, so the products in a short last row keep the same
             // width as in a full row instead of stretching.
-            repeat(boxSize) {
+            repeat(fillerCount) {
                 LMText(
                     text = "",
                     modifier = Modifier
