@@ -449,7 +449,7 @@ class BookEndViewHelper(val activity: BaseViewerActivity) {
             BookEndView(activity).apply {
                 showLap = false
                 this.viewerType = viewerType
-                layoutParams = ViewGroup.LayoutParams(-1, -1)
+                layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
                 this.ratingCommentViewListener = this@BookEndViewHelper.ratingCommentViewListener
             }
 

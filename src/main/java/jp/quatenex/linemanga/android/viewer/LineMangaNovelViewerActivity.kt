@@ -301,7 +301,7 @@ open class LineMangaNovelViewerActivity : Hilt_LineMangaNovelViewerActivity(), N
         val endView = getBookEndView()
         binding.endViewContainer.removeAllViews()
         // -1 is MATCH_PARENT in both directions.
-        binding.endViewContainer.addView(endView, ViewGroup.LayoutParams(-1, -1))
+        binding.endViewContainer.addView(endView, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
         // onContentReady runs only once the book is known.
         if (book != null) {
             onContentReady()

@@ -392,7 +392,7 @@ class EpubGlobalLayoutAdapter(
         } else {
             // -1 is MATCH_PARENT and -2 WRAP_CONTENT, so in vertical mode the footer takes its
             // natural height.
-            view.layoutParams = ViewGroup.LayoutParams(-1, if (ViewerType.VERTICAL_FREE == viewerType) -2 else -1)
+            view.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, if (ViewerType.VERTICAL_FREE == viewerType) ViewGroup.LayoutParams.WRAP_CONTENT else ViewGroup.LayoutParams.MATCH_PARENT)
             if (view is BookEndView) {
                 view.networkConnected = NetworkStater.instance.isNetworkConnected
             }
