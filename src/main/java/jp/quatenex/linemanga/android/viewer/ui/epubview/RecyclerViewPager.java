@@ -502,7 +502,7 @@ public class RecyclerViewPager extends RecyclerView implements OnChildMovingList
                 BaseOriginalPeriodicViewerActivity.LayoutAdapter.SimpleViewHolder simpleViewHolder = (BaseOriginalPeriodicViewerActivity.LayoutAdapter.SimpleViewHolder) findViewHolderForAdapterPosition(getCurrentPosition());
                 if (simpleViewHolder != null) {
                     View videoView = simpleViewHolder.getVideoView();
-                    if (videoView != null && videoView.getVisibility() == 0) {
+                    if (videoView != null && videoView.getVisibility() == View.VISIBLE) {
                         this.interceptDisabled = false;
                     }
                 }
