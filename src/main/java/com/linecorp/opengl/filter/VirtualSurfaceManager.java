@@ -36,8 +36,8 @@ public class VirtualSurfaceManager {
      * Does nothing when no texture exists yet or the size is unchanged. The listener must be a
      * SurfaceMediaFilterRenderer.InternalVirtualSurfaceManagerListener, otherwise the cast throws.
      */
-    public final void setSize(int i, int i2) {
-        if (this.texture == null || (this.texture.width == i && this.texture.height == i2)) {
+    public final void setSize(int width, int height) {
+        if (this.texture == null || (this.texture.width == width && this.texture.height == height)) {
             return;
         }
         SurfaceMediaFilterRenderer.InternalVirtualSurfaceManagerListener internalVirtualSurfaceManagerListener = (SurfaceMediaFilterRenderer.InternalVirtualSurfaceManagerListener) this.listener;
@@ -45,9 +45,9 @@ public class VirtualSurfaceManager {
         // again below.
         internalVirtualSurfaceManagerListener.owner.filterManager.setTexture(null);
         Texture resizedTexture = this.texture;
-        if (resizedTexture.width != i || resizedTexture.height != i2) {
-            resizedTexture.width = i;
-            resizedTexture.height = i2;
+        if (resizedTexture.width != width || resizedTexture.height != height) {
+            resizedTexture.width = width;
+            resizedTexture.height = height;
             // Storage is reallocated only if it was already allocated; otherwise the new size is
             // used whenever allocation happens.
             if (resizedTexture.allocated) {
@@ -65,15 +65,15 @@ public class VirtualSurfaceManager {
         handler.sendMessage(handler.obtainMessage(5, holder));
     }
 
-    public final void setActive(boolean z) {
-        this.active = z;
-        if (!z) {
+    public final void setActive(boolean active) {
+        this.active = active;
+        if (!active) {
             release();
             return;
         }
         // An override, when set, wins over the renderer's rendered size.
-        int i = this.widthOverride == null ? this.renderer.renderedWidth : this.widthOverride.intValue();
-        int i2 = this.heightOverride == null ? this.renderer.renderedHeight : this.heightOverride.intValue();
+        int width = this.widthOverride == null ? this.renderer.renderedWidth : this.widthOverride.intValue();
+        int height = this.heightOverride == null ? this.renderer.renderedHeight : this.heightOverride.intValue();
         // A texture is created only when none exists, so a second setActive(true) keeps the
         // current texture and size. Use setSize to resize an existing one.
         if (this.texture == null) {
@@ -99,7 +99,7 @@ public class VirtualSurfaceManager {
             // one.
             this.pendingFrameCount = 0;
             // 36197 = GL_TEXTURE_EXTERNAL_OES
-            Texture createdTexture = new Texture(36197, i, i2);
+            Texture createdTexture = new Texture(36197, width, height);
             GLES2Utils.checkGlError("createMutableTexture with width height");
             this.texture = createdTexture;
             this.surfaceTexture = new SurfaceTexture(this.texture.textureId.intValue());
