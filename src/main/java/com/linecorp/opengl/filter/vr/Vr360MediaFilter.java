@@ -230,14 +230,13 @@ public class Vr360MediaFilter extends Vr360BaseMediaFilter {
      * The change goes through post, so the flag and the sensor start or stop take effect later,
      * not when this method returns.
      */
-    public final void setSensorEnabled(final boolean z) {
+    public final void setSensorEnabled(final boolean enabled) {
         post(new Runnable() {
             @Override
             public final void run() {
                 Vr360MediaFilter vr360MediaFilter = Vr360MediaFilter.this;
-                boolean z2 = z;
-                vr360MediaFilter.sensorEnabled = z2;
-                if (z2) {
+                vr360MediaFilter.sensorEnabled = enabled;
+                if (enabled) {
                     vr360MediaFilter.sensor.start();
                 } else {
                     vr360MediaFilter.sensor.stop();
