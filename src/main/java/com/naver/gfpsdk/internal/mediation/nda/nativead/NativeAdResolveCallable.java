@@ -56,19 +56,9 @@ public final class NativeAdResolveCallable implements Callable {
     public final Object call() throws NativeAdResolveException {
         switch (this.mode) {
             case 0:
-                AdInfo adInfo = this.adInfo;
-                VideoAdCommonParam videoAdCommonParam = this.param;
-                GfpNativeAdOptions gfpNativeAdOptions = (GfpNativeAdOptions) this.options;
-                AutoPlayConfig autoPlayConfig = this.autoPlayConfig;
-                Context context = this.context;
-                return NativeNormalAd.Companion.resolve(adInfo, videoAdCommonParam, gfpNativeAdOptions, autoPlayConfig, context);
+                return NativeNormalAd.Companion.resolve(this.adInfo, this.param, (GfpNativeAdOptions) this.options, this.autoPlayConfig, this.context);
             default:
-                AdInfo adInfo2 = this.adInfo;
-                AutoPlayConfig autoPlayConfig2 = this.autoPlayConfig;
-                VideoAdCommonParam videoAdCommonParam2 = this.param;
-                Context context2 = this.context;
-                GfpNativeSimpleAdOptions gfpNativeSimpleAdOptions = (GfpNativeSimpleAdOptions) this.options;
-                return NativeSimpleAd.Companion.resolve(gfpNativeSimpleAdOptions, adInfo2, context2, autoPlayConfig2, videoAdCommonParam2);
+                return NativeSimpleAd.Companion.resolve((GfpNativeSimpleAdOptions) this.options, this.adInfo, this.context, this.autoPlayConfig, this.param);
         }
     }
 }
