@@ -15,9 +15,8 @@ public final class a_2 implements Predicate {
 
     @Override
     public final boolean apply(Object obj) {
-        int i = this.caseIndex;
         DefaultPreloadManager.Status status = (DefaultPreloadManager.Status) obj;
-        switch (i) {
+        switch (this.caseIndex) {
             case 0:
                 return DefaultPreloadManager.SourcePreloadControl.b(status);
             default:
