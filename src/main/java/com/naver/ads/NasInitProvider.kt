@@ -99,7 +99,7 @@ class NasInitProvider : ContentProvider() {
                 val ownPackageName = applicationContext.packageName
                 // getInstallSourceInfo exists only from API 30; older devices use
                 // getInstallerPackageName.
-                val installerPackageName = if (Build.VERSION.SDK_INT >= 30) {
+                val installerPackageName = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                     installerPackageManager.getInstallSourceInfo(ownPackageName).installingPackageName
                 } else {
                     installerPackageManager.getInstallerPackageName(ownPackageName)

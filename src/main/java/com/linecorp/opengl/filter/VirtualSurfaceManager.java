@@ -1,6 +1,7 @@
 package com.linecorp.opengl.filter;
 
 import android.graphics.SurfaceTexture;
+import android.opengl.GLES11Ext;
 import android.os.Handler;
 
 import com.linecorp.opengl.Texture;
@@ -98,8 +99,7 @@ public class VirtualSurfaceManager {
             // Frames counted for a previous surface must not cause updateTexImage calls on the new
             // one.
             this.pendingFrameCount = 0;
-            // 36197 = GL_TEXTURE_EXTERNAL_OES
-            Texture createdTexture = new Texture(36197, width, height);
+            Texture createdTexture = new Texture(GLES11Ext.GL_TEXTURE_EXTERNAL_OES, width, height);
             GLES2Utils.checkGlError("createMutableTexture with width height");
             this.texture = createdTexture;
             this.surfaceTexture = new SurfaceTexture(this.texture.textureId.intValue());

@@ -1,6 +1,7 @@
 package com.linecorp.opengl.util;
 
 import android.graphics.RectF;
+import android.opengl.GLES11Ext;
 import android.opengl.GLES20;
 
 import com.linecorp.opengl.MainFrameBuffer;
@@ -32,9 +33,8 @@ public class FrameBufferSwapper
         this.texture = texture;
         this.frameBuffer = frameBuffer;
         this.flipped = flipped;
-        // 36197 is GL_TEXTURE_EXTERNAL_OES, which needs its own shader. A null texture gets the
-        // regular one.
-        this.program = new RenderProgram(new BasicShaderInfo(texture != null && texture.target == 36197));
+        // An external OES texture needs its own shader. A null texture gets the regular one.
+        this.program = new RenderProgram(new BasicShaderInfo(texture != null && texture.target == GLES11Ext.GL_TEXTURE_EXTERNAL_OES));
         this.mesh = new Rect2DMesh(true);
         this.transform = new Basic2DTransform();
         if (rectF == null) {

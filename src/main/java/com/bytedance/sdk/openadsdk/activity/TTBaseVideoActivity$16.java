@@ -1,5 +1,7 @@
 package com.bytedance.sdk.openadsdk.activity;
 
+import android.view.View;
+
 class TTBaseVideoActivity$16 implements Runnable
 {
     public final TTBaseVideoActivity activity;
@@ -9,8 +11,8 @@ class TTBaseVideoActivity$16 implements Runnable
     {
         try
         {
-            // 8 is View.GONE. If the view is absent, the resulting exception is ignored.
-            activity.getWindow().getDecorView().findViewById(android.R.id.statusBarBackground).setVisibility(8);
+            // If the view is absent, the resulting exception is ignored.
+            activity.getWindow().getDecorView().findViewById(android.R.id.statusBarBackground).setVisibility(View.GONE);
         }
         catch (Exception ignored) { }
     }

@@ -1,6 +1,7 @@
 package com.bytedance.sdk.openadsdk.activity;
 
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -157,9 +158,8 @@ class TTBaseVideoActivity$6 implements Runnable
             }
         }
         android.widget.FrameLayout.LayoutParams layoutparams;
-        // -2 is WRAP_CONTENT and 17 is Gravity.CENTER.
-        layoutparams = new android.widget.FrameLayout.LayoutParams(-2, -2);
-        layoutparams.gravity = 17;
+        layoutparams = new android.widget.FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+        layoutparams.gravity = Gravity.CENTER;
         activity.m.p.addView(activity.p.d, layoutparams);
         // A(false) is called whenever p.b() returns false.
         if (!activity.p.b())

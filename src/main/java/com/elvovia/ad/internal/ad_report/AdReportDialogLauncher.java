@@ -50,13 +50,13 @@ public final class AdReportDialogLauncher {
         this.handler.postDelayed(this.timeoutRunnable, 1000L);
         try {
             Intent intent = new Intent(context, AdReportDialogActivity.class);
-            intent.addFlags(268435456);
-            intent.addFlags(65536);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
             intent.putExtra("is_fullscreen", isFullscreen);
             safedkStartActivity(context, intent);
             // Only an Activity context can override its transition, and this call is skipped from
             // API 34 on.
-            if (Build.VERSION.SDK_INT < 34 && (context instanceof Activity)) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.UPSIDE_DOWN_CAKE && (context instanceof Activity)) {
                 ((Activity) context).overridePendingTransition(0, 0);
             }
         } catch (Exception e) {

@@ -135,7 +135,7 @@ object ExoVideoCacheManager : VideoCacheManager {
                 .setCacheWriteDataSinkFactory(cacheSinkFactory)
                 .setCacheReadDataSourceFactory(FileDataSource.Factory())
                 .setUpstreamDataSourceFactory(upstreamFactory)
-                .setFlags(2)
+                .setFlags(CacheDataSource.FLAG_IGNORE_CACHE_ON_ERROR)
         } else {
             null
         }

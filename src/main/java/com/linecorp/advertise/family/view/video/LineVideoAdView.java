@@ -451,9 +451,9 @@ public class LineVideoAdView extends RelativeLayout {
         }
         // From API 33 a flag can be passed, and RECEIVER_NOT_EXPORTED limits delivery to
         // broadcasts from this app. The receiver is unregistered in resume() and destroy().
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             context.registerReceiver(videoPlayerEventReceiver, new IntentFilter(VideoPlayerEventReceiver.ACTION_VIDEO_PLAYER_EVENT), Context.RECEIVER_NOT_EXPORTED);
-        } else if (Build.VERSION.SDK_INT >= 26) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             context.registerReceiver(videoPlayerEventReceiver, new IntentFilter(VideoPlayerEventReceiver.ACTION_VIDEO_PLAYER_EVENT));
         } else {
             context.registerReceiver(videoPlayerEventReceiver, new IntentFilter(VideoPlayerEventReceiver.ACTION_VIDEO_PLAYER_EVENT));

@@ -72,7 +72,7 @@ class AnrListener {
 
             // Only API 30+ can confirm a suspect later through ApplicationExitInfo, so older
             // devices keep nothing on disk.
-            if (Build.VERSION.SDK_INT < 30) return
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) return
 
             val logger: Logger = AppLogger.getLogger()
             val occurredAt = System.currentTimeMillis()

@@ -33,14 +33,13 @@ class CrashReportDialog : Activity(), DialogInterface.OnClickListener {
             RuntimeUtils.dp2px(this),
             RuntimeUtils.dp2px(this)
         )
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
-        linearLayout.setLayoutParams(ViewGroup.LayoutParams(-1, -2))
+        linearLayout.setLayoutParams(ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
         linearLayout.setFocusable(true)
         linearLayout.setFocusableInTouchMode(true)
         val scrollView: ScrollView = ScrollView(this)
         linearLayout.addView(
             scrollView,
-            LinearLayout.LayoutParams(-1, -1, 1.0f)
+            LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, 1.0f)
         )
         val layout: LinearLayout = LinearLayout(this)
         layout.setOrientation(LinearLayout.VERTICAL)

@@ -67,7 +67,7 @@ public class VideoPlayerActivity extends FragmentActivity {
     public void setRequestedOrientation(int requestedOrientation) {
         // Orientation requests are dropped on API level 26 only. All other levels pass them
         // through.
-        if (Build.VERSION.SDK_INT == 26) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O) {
             return;
         }
         super.setRequestedOrientation(requestedOrientation);

@@ -237,13 +237,13 @@ internal open class MediaTranscoderEngine {
                     continue
                 }
                 if (mime.contains("video", false)) {
-                    // HEVC HDR10 (4096) / HDR10+ (8192) profiles
+                    // HEVC HDR10 / HDR10+ profiles
                     val videoMime = trackFormat.getString(MediaFormat.KEY_MIME)
                     val isHdr = if (videoMime != null && trackFormat.containsKey(MediaFormat.KEY_PROFILE)) {
-                        val isHdr10 = trackFormat.getInteger(MediaFormat.KEY_PROFILE) == 4096
-                        // Profile 8192 counts only on API 29 and above.
-                        val isHdr10Plus = Build.VERSION.SDK_INT >= 29 &&
-                                trackFormat.getInteger(MediaFormat.KEY_PROFILE) == 8192
+                        val isHdr10 = trackFormat.getInteger(MediaFormat.KEY_PROFILE) == MediaCodecInfo.CodecProfileLevel.HEVCProfileMain10HDR10
+                        // The HDR10+ profile counts only on API 29 and above.
+                        val isHdr10Plus = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q &&
+                                trackFormat.getInteger(MediaFormat.KEY_PROFILE) == MediaCodecInfo.CodecProfileLevel.HEVCProfileMain10HDR10Plus
                         videoMime == "video/hevc" && (isHdr10 || isHdr10Plus)
                     } else {
                         false

@@ -32,7 +32,7 @@ internal class FullScreenBroadcastReceiver(
             FullScreenAdAction.ACTION_FULLSCREEN_HIDDEN -> listener.onAdHidden()
             FullScreenAdAction.ACTION_FULLSCREEN_DESTROY -> listener.onAdDestroyed()
             FullScreenAdAction.ACTION_FULLSCREEN_CONFIG_CHANGE -> {
-                val config = if (Build.VERSION.SDK_INT >= 33) {
+                val config = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     intent.getParcelableExtra(KEY_CONFIGURATION, Configuration::class.java)
                 } else {
                     @Suppress("DEPRECATION")
