@@ -134,8 +134,7 @@ public class MMConfig {
         } else {
             uriDataSource = httpDataSource;
         }
-        DefaultUriDataSource defaultUriDataSource = new DefaultUriDataSource(context, uriDataSource);
-        return defaultUriDataSource;
+        return new DefaultUriDataSource(context, uriDataSource);
     }
 
     public static synchronized void initThreadPool() {

@@ -134,8 +134,7 @@ public class VideoRecordingView extends FrameLayout {
     }
 
     public CameraPreferredConfig getCameraPreferredConfig() {
-        CameraPreferredConfig config = cameraManager.getPreferredConfig();
-        return config;
+        return cameraManager.getPreferredConfig();
     }
 
     public int getCameraPreviewHeight() {
