@@ -14,22 +14,22 @@ public class Texture {
     public boolean allocated;
 
     /**
-     * The width and height travel through the internalFormat and pixelType fields of params. Only
-     * texParams, holding the target alone, is used to generate the texture.
+     * The width and height travel through params. Only texParams, holding the target alone, is
+     * used to generate the texture.
      */
     public Texture(final int target, final int width, final int height) {
         final TextureGenParams params = new TextureGenParams();
         params.target = target;
-        params.internalFormat = width;
-        params.pixelType = height;
+        params.width = width;
+        params.height = height;
 
         final TextureGenParams texParams = new TextureGenParams();
         texParams.target = target;
         textureId = GLES2Utils.createTexture(texParams);
 
         this.target = texParams.target;
-        this.width = params.internalFormat;
-        this.height = params.pixelType;
+        this.width = params.width;
+        this.height = params.height;
     }
 
     public final void bind() {
@@ -96,8 +96,8 @@ public class Texture {
         this.textureId = textureId;
 
         target = params.target;
-        this.width = params.internalFormat;
-        this.height = params.pixelType;
+        this.width = params.width;
+        this.height = params.height;
     }
 
 }

@@ -8,8 +8,8 @@ import android.opengl.GLES20;
 public class TextureGenParams {
 
     public int target;
-    public int internalFormat;
-    public int pixelType;
+    public int width;
+    public int height;
     public int minFilter = GLES20.GL_NEAREST;
     public int magFilter = GLES20.GL_NEAREST;
 }
