@@ -56,10 +56,10 @@ public class GLES2Utils
         GLES20.glBindTexture(textureGenParams.target, array[0]);
         // Filters come from the params. Both wrap modes are GL_CLAMP_TO_EDGE, which GLES2 requires
         // for non-power-of-two textures. The texture stays bound on return.
-        GLES20.glTexParameteri(textureGenParams.target, 10240, textureGenParams.magFilter);
-        GLES20.glTexParameteri(textureGenParams.target, 10241, textureGenParams.minFilter);
-        GLES20.glTexParameteri(textureGenParams.target, 10242, 33071);
-        GLES20.glTexParameteri(textureGenParams.target, 10243, 33071);
+        GLES20.glTexParameteri(textureGenParams.target, GLES20.GL_TEXTURE_MAG_FILTER, textureGenParams.magFilter);
+        GLES20.glTexParameteri(textureGenParams.target, GLES20.GL_TEXTURE_MIN_FILTER, textureGenParams.minFilter);
+        GLES20.glTexParameteri(textureGenParams.target, GLES20.GL_TEXTURE_WRAP_S, GLES20.GL_CLAMP_TO_EDGE);
+        GLES20.glTexParameteri(textureGenParams.target, GLES20.GL_TEXTURE_WRAP_T, GLES20.GL_CLAMP_TO_EDGE);
         return array[0];
     }
 }
