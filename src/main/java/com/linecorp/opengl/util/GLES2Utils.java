@@ -28,8 +28,8 @@ public class GLES2Utils
         GLES20.glShaderSource(glCreateShader, source);
         GLES20.glCompileShader(glCreateShader);
         final int[] array = { 0 };
-        // 35713 is GL_COMPILE_STATUS, where nonzero means success.
-        GLES20.glGetShaderiv(glCreateShader, 35713, array, 0);
+        // A nonzero GL_COMPILE_STATUS means success.
+        GLES20.glGetShaderiv(glCreateShader, GLES20.GL_COMPILE_STATUS, array, 0);
         if (array[0] != 0) {
             return glCreateShader;
         }

@@ -270,7 +270,7 @@ public class Vr360BaseMediaFilter extends MediaFilter {
         boolean z;
         if (this.texture == null) {
             GLES20.glClearColor(0.0f, 0.0f, 0.0f, 0.0f);
-            GLES20.glClear(16384);
+            GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
             return;
         }
         frameBuffer.bind();
@@ -325,11 +325,11 @@ public class Vr360BaseMediaFilter extends MediaFilter {
             }
         }
         this.texture.bind();
-        GLES20.glEnable(2884);
-        GLES20.glFrontFace(2305);
-        GLES20.glCullFace(1029);
+        GLES20.glEnable(GLES20.GL_CULL_FACE);
+        GLES20.glFrontFace(GLES20.GL_CCW);
+        GLES20.glCullFace(GLES20.GL_BACK);
         GLES20.glClearColor(0.0f, 0.0f, 0.0f, 0.0f);
-        GLES20.glClear(16384);
+        GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
         this.renderProgram.setModelMatrix(this.rotationManager.getMatrix());
         this.renderProgram.draw(this.sphereMesh);
         if (z) {
