@@ -33,13 +33,10 @@ public class Basic2DTransform implements Transform {
         this.matrix.values[0] *= this.scaleX;
         float[] values = this.matrix.values;
         values[1] = values[1] * this.scaleX;
-        float[] values2 = this.matrix.values;
-        values2[4] = values2[4] * this.scaleY;
-        float[] values3 = this.matrix.values;
-        values3[5] = values3[5] * this.scaleY;
-        float[] values4 = this.matrix.values;
-        values4[12] = this.translateX;
-        values4[13] = this.translateY;
+        values[4] = values[4] * this.scaleY;
+        values[5] = values[5] * this.scaleY;
+        values[12] = this.translateX;
+        values[13] = this.translateY;
         return matrix4F;
     }
 

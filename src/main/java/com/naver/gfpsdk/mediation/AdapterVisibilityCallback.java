@@ -22,30 +22,28 @@ public final class AdapterVisibilityCallback implements ViewObserverCallback<Vie
     // Dispatches to the adapter observer chosen by the selector.
     @Override
     public final void onFulfilled(ViewObserverEntry observerEntry, ViewObserverEntry observerEntry0) {
-        int i = this.selector;
         // Both entries must be DefaultViewObserverEntry instances, or the cast throws
         // ClassCastException.
         DefaultViewObserverEntry dvoe = (DefaultViewObserverEntry) observerEntry;
         DefaultViewObserverEntry dvoe2 = (DefaultViewObserverEntry) observerEntry0;
-        GfpAdAdapter adapter2 = this.adapter;
 
         // 0 is attached, 1 is the one-pixel impression, 2 is active view. Any other value,
         // including a negative one, runs the click bounce check.
-        switch (i) {
+        switch (this.selector) {
             case 0: {
-                GfpAdAdapter.invokeOnAttachedObserver(adapter2, dvoe, dvoe2);
+                GfpAdAdapter.invokeOnAttachedObserver(this.adapter, dvoe, dvoe2);
                 break;
             }
             case 1: {
-                GfpAdAdapter.invokeOnImpress1pxObserver(adapter2, dvoe, dvoe2);
+                GfpAdAdapter.invokeOnImpress1pxObserver(this.adapter, dvoe, dvoe2);
                 break;
             }
             case 2: {
-                GfpAdAdapter.invokeOnActiveViewObserver(adapter2, dvoe, dvoe2);
+                GfpAdAdapter.invokeOnActiveViewObserver(this.adapter, dvoe, dvoe2);
                 break;
             }
             default: {
-                GfpAdAdapter.invokeClickBounceCheck(adapter2, dvoe, dvoe2);
+                GfpAdAdapter.invokeClickBounceCheck(this.adapter, dvoe, dvoe2);
             }
         }
     }
