@@ -24,26 +24,26 @@ public final class AdapterVisibilityCallback implements ViewObserverCallback<Vie
     public final void onFulfilled(ViewObserverEntry observerEntry, ViewObserverEntry observerEntry0) {
         // Both entries must be DefaultViewObserverEntry instances, or the cast throws
         // ClassCastException.
-        DefaultViewObserverEntry dvoe = (DefaultViewObserverEntry) observerEntry;
-        DefaultViewObserverEntry dvoe2 = (DefaultViewObserverEntry) observerEntry0;
+        DefaultViewObserverEntry previous = (DefaultViewObserverEntry) observerEntry;
+        DefaultViewObserverEntry current = (DefaultViewObserverEntry) observerEntry0;
 
         // 0 is attached, 1 is the one-pixel impression, 2 is active view. Any other value,
         // including a negative one, runs the click bounce check.
         switch (this.selector) {
             case 0: {
-                GfpAdAdapter.invokeOnAttachedObserver(this.adapter, dvoe, dvoe2);
+                GfpAdAdapter.invokeOnAttachedObserver(this.adapter, previous, current);
                 break;
             }
             case 1: {
-                GfpAdAdapter.invokeOnImpress1pxObserver(this.adapter, dvoe, dvoe2);
+                GfpAdAdapter.invokeOnImpress1pxObserver(this.adapter, previous, current);
                 break;
             }
             case 2: {
-                GfpAdAdapter.invokeOnActiveViewObserver(this.adapter, dvoe, dvoe2);
+                GfpAdAdapter.invokeOnActiveViewObserver(this.adapter, previous, current);
                 break;
             }
             default: {
-                GfpAdAdapter.invokeClickBounceCheck(this.adapter, dvoe, dvoe2);
+                GfpAdAdapter.invokeClickBounceCheck(this.adapter, previous, current);
             }
         }
     }

@@ -459,8 +459,8 @@ public abstract class GfpAdAdapter constructor(
                     setOf(0L, INTEREST_VISIBILITY_TIME_MILLIS),
                     object : ImpressionObserverCallback<DefaultViewObserverEntry> {
                         override fun onFulfilled(
-                            current: DefaultViewObserverEntry,
-                            previous: DefaultViewObserverEntry
+                            previous: DefaultViewObserverEntry,
+                            current: DefaultViewObserverEntry
                         ) {
                         }
 
@@ -482,17 +482,17 @@ public abstract class GfpAdAdapter constructor(
                 viewObserver?.addThresholdCallback(
                     INTEREST_VISIBLE_RATIO,
                     INTEREST_VISIBILITY_TIME_MILLIS
-                ) { current, previous ->
-                    showInterestObserver(listener, current, previous)
+                ) { previous, current ->
+                    showInterestObserver(listener, previous, current)
                 }
             }
 
-            viewObserver?.addCallback { current: DefaultViewObserverEntry, previous: DefaultViewObserverEntry ->
+            viewObserver?.addCallback { previous: DefaultViewObserverEntry, current: DefaultViewObserverEntry ->
                 val lastClickTimeMillis = lastClickTimeMillis.get()
-                // A bounce is a click followed by the view leaving the viewport. The click time is
-                // reset to -1 first, so each click reports at most one bounce. Example: click at
-                // 10000 and exit at 13500 gives 3500 ms.
-                if (!current.isIntersecting && previous.isIntersecting && lastClickTimeMillis != -1L) {
+                // A bounce is a click followed by the view coming back into the viewport. The click
+                // time is reset to -1 first, so each click reports at most one bounce. Example:
+                // click at 10000 and return at 13500 gives 3500 ms.
+                if (!previous.isIntersecting && current.isIntersecting && lastClickTimeMillis != -1L) {
                     this@GfpAdAdapter.lastClickTimeMillis.set(-1)
                     fireBounceEvent(System.currentTimeMillis() - lastClickTimeMillis)
                 }
@@ -505,8 +505,8 @@ public abstract class GfpAdAdapter constructor(
 
     private fun showInterestObserver(
         listener: UserShowInterestListener,
-        current: DefaultViewObserverEntry,
-        previous: DefaultViewObserverEntry
+        previous: DefaultViewObserverEntry,
+        current: DefaultViewObserverEntry
     ) {
         listener.onShowInterest()
     }
@@ -545,13 +545,13 @@ public abstract class GfpAdAdapter constructor(
         }
 
         @JvmStatic
-        public fun invokeOnAttachedObserver(adapter: GfpAdAdapter, current: ViewObserverEntry, previous: ViewObserverEntry) {
+        public fun invokeOnAttachedObserver(adapter: GfpAdAdapter, previous: ViewObserverEntry, current: ViewObserverEntry) {
             NasLogger.info(LOG_TAG, "ViewObserver: onAttached")
             adapter.onAttached()
         }
 
         @JvmStatic
-        public fun invokeOnImpress1pxObserver(adapter: GfpAdAdapter, current: ViewObserverEntry, previous: ViewObserverEntry) {
+        public fun invokeOnImpress1pxObserver(adapter: GfpAdAdapter, previous: ViewObserverEntry, current: ViewObserverEntry) {
             NasLogger.info(LOG_TAG, "ViewObserver: onImpress1px")
             adapter.onImpress1px()
             if (adapter.hasAdditionalImpressionEvents()) {
@@ -560,17 +560,17 @@ public abstract class GfpAdAdapter constructor(
         }
 
         @JvmStatic
-        public fun invokeOnActiveViewObserver(adapter: GfpAdAdapter, current: ViewObserverEntry, previous: ViewObserverEntry) {
+        public fun invokeOnActiveViewObserver(adapter: GfpAdAdapter, previous: ViewObserverEntry, current: ViewObserverEntry) {
             NasLogger.info(LOG_TAG, "ViewObserver: onActiveView")
             adapter.onActiveView()
         }
 
         @JvmStatic
-        public fun invokeClickBounceCheck(adapter: GfpAdAdapter, current: ViewObserverEntry, previous: ViewObserverEntry) {
-            current as DefaultViewObserverEntry
+        public fun invokeClickBounceCheck(adapter: GfpAdAdapter, previous: ViewObserverEntry, current: ViewObserverEntry) {
             previous as DefaultViewObserverEntry
+            current as DefaultViewObserverEntry
             val lastClickTimeMillis = adapter.lastClickTimeMillis.get()
-            if (!current.isIntersecting && previous.isIntersecting && lastClickTimeMillis != -1L) {
+            if (!previous.isIntersecting && current.isIntersecting && lastClickTimeMillis != -1L) {
                 adapter.lastClickTimeMillis.set(-1)
                 adapter.fireBounceEvent(System.currentTimeMillis() - lastClickTimeMillis)
             }
