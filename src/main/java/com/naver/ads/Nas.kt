@@ -47,7 +47,7 @@ object Nas {
             val displayHeightPx = DeviceUtils.getWindowHeight(context)
             val networkType = NetworkTypeChangeDetector.getNetworkType()
             // Null when the telephony service is unavailable.
-            val networkOperatorName = (context.getSystemService("phone") as? TelephonyManager)?.networkOperatorName
+            val networkOperatorName = (context.getSystemService(Context.TELEPHONY_SERVICE) as? TelephonyManager)?.networkOperatorName
 
             // The last known location is read only when enabled and a location permission is granted
             val location = if (isLocationEnabled) {
@@ -57,7 +57,7 @@ object Nas {
                         context.checkCallingOrSelfPermission("android.permission.ACCESS_FINE_LOCATION") == 0
                 if (hasPermission) {
                     runCatching {
-                        val locationManager = context.getSystemService("location") as? LocationManager
+                        val locationManager = context.getSystemService(Context.LOCATION_SERVICE) as? LocationManager
                         if (locationManager != null) {
                             (if (locationManager.isProviderEnabled("gps")) {
                                 locationManager.getLastKnownLocation("gps")

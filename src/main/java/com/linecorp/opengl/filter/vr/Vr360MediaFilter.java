@@ -160,7 +160,7 @@ public class Vr360MediaFilter extends Vr360BaseMediaFilter {
         }
         this.sensorEnabled = true;
         this.context = context.getApplicationContext();
-        SensorManager sensorManager = (SensorManager) context.getSystemService("sensor");
+        SensorManager sensorManager = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
         // 4 = gyroscope, 11 = rotation vector
         int[] requiredTypes = {4, 11};
         // The combined rotation-vector and gyroscope sensor is chosen only if every type in

@@ -73,7 +73,7 @@ internal object AppInfoUtils {
         try {
             val myPid = Process.myPid()
             // "activity" is the value of Context.ACTIVITY_SERVICE.
-            val manager: ActivityManager = context.getSystemService("activity") as ActivityManager
+            val manager: ActivityManager = context.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
             val runningAppProcesses: List<ActivityManager.RunningAppProcessInfo>? =
                 manager.runningAppProcesses
             // The list may be null or lack this pid; either way the result is null.
