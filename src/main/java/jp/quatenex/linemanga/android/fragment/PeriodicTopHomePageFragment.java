@@ -239,21 +239,21 @@ public class PeriodicTopHomePageFragment extends BasePeriodicTopPageFragment {
     }
 
     /**
-     * z picks VISIBLE (0) or GONE (8) for the header, and z2 asks the list to redraw. Both are
+     * visible picks VISIBLE or GONE for the header, and redraw asks the list to redraw. Both are
      * no-ops before the views exist.
      */
-    public final void setHeaderVisibility(boolean z, boolean z2) {
+    public final void setHeaderVisibility(boolean visible, boolean redraw) {
         if (this.contentView != null) {
             int i;
             View view = this.contentView;
-            if (z) {
-                i = 0;
+            if (visible) {
+                i = View.VISIBLE;
             } else {
-                i = 8;
+                i = View.GONE;
             }
             view.setVisibility(i);
         }
-        if (z2 && this.recyclerView != null) {
+        if (redraw && this.recyclerView != null) {
             this.recyclerView.invalidate();
         }
     }
