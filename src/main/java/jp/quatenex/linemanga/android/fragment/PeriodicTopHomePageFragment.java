@@ -281,11 +281,11 @@ public class PeriodicTopHomePageFragment extends BasePeriodicTopPageFragment {
             // than 2 entries.
             if (!(CollectionUtils.isEmpty(history) || (Utils.isTablet(getActivity()) && history.size() < 2))) {
                 this.historyLoading = true;
-                List history2 = this.home.getHistory();
+                List shownHistory = this.home.getHistory();
                 // A reload is needed when nothing is shown yet, or when the shown list is below
                 // historyLimit and local history has more. For example, on a phone (limit 3), 2
                 // shown and 3 local entries means reload.
-                if (CollectionUtils.isEmpty(history2) || (history2.size() < historyLimit && history2.size() < history.size())) {
+                if (CollectionUtils.isEmpty(shownHistory) || (shownHistory.size() < historyLimit && shownHistory.size() < history.size())) {
                     i = 1;
                 } else {
                     i = 0;
@@ -293,8 +293,8 @@ public class PeriodicTopHomePageFragment extends BasePeriodicTopPageFragment {
                     // the shorter list. A shown id is compared with the local title. Positions
                     // with an empty id or a null local entry are skipped, so those alone never
                     // cause a reload.
-                    for (int i3 = 0; i3 < historyLimit && i3 <= history.size() - 1 && i3 <= history2.size() - 1; i3++) {
-                        if (!(TextUtils.isEmpty(((BookDTO) history2.get(i3)).getId()) || history.get(i3) == null || ((BookDTO) history2.get(i3)).getId().equals(((HistoryItemData) history.get(i3)).getTitle()))) {
+                    for (int i3 = 0; i3 < historyLimit && i3 <= history.size() - 1 && i3 <= shownHistory.size() - 1; i3++) {
+                        if (!(TextUtils.isEmpty(((BookDTO) shownHistory.get(i3)).getId()) || history.get(i3) == null || ((BookDTO) shownHistory.get(i3)).getId().equals(((HistoryItemData) history.get(i3)).getTitle()))) {
                             i = 1;
                             break;
                         }
@@ -326,7 +326,7 @@ public class PeriodicTopHomePageFragment extends BasePeriodicTopPageFragment {
                 this.api.getTopPeriodicList(join).enqueue(new ApiCallback() {
                     @Override
                     public void success(ApiResponse apiResponse) {
-                        boolean z = false;
+                        boolean historyRowFound = false;
                         PeriodicBookListResponse response = (PeriodicBookListResponse) apiResponse;
                         super.success(response);
                         // Cleared before the isAdded check, so a response arriving after detach
@@ -345,29 +345,29 @@ public class PeriodicTopHomePageFragment extends BasePeriodicTopPageFragment {
                                 }
                                 PeriodicTopHomePageFragment.this.home.setHistory(items);
                                 ArrayList<PeriodicTopHomeRecycleAdapterItem> arrayList = PeriodicTopHomePageFragment.this.adapter.items;
-                                int i2 = 0;
+                                int historyIndex = 0;
                                 // Rows are built in the order banner, new, recommend, history.
                                 // Counting the banner, new and recommend rows therefore gives the
                                 // index where a history row belongs, and an existing history row
                                 // gets its data replaced in place.
                                 for (PeriodicTopHomeRecycleAdapterItem periodicTopHomeRecycleAdapterItem : arrayList) {
                                     if (PeriodicTopHomeRecycleAdapter.PeriodicTopHomeTabItemType.NEW_PERIODIC.equals(periodicTopHomeRecycleAdapterItem.type) || PeriodicTopHomeRecycleAdapter.PeriodicTopHomeTabItemType.BANNER.equals(periodicTopHomeRecycleAdapterItem.type) || PeriodicTopHomeRecycleAdapter.PeriodicTopHomeTabItemType.RECOMMEND.equals(periodicTopHomeRecycleAdapterItem.type)) {
-                                        i2++;
+                                        historyIndex++;
                                     } else if (PeriodicTopHomeRecycleAdapter.PeriodicTopHomeTabItemType.READ_HISTORY.equals(periodicTopHomeRecycleAdapterItem.type)) {
                                         periodicTopHomeRecycleAdapterItem.data = items;
-                                        z = true;
+                                        historyRowFound = true;
                                         break;
                                     }
                                 }
                                 // There was no history row yet, so it is inserted right after the
                                 // banner, new and recommend rows.
-                                if (!z) {
+                                if (!historyRowFound) {
                                     PeriodicTopHomeRecycleAdapterItem historyItem = new PeriodicTopHomeRecycleAdapterItem();
                                     historyItem.type = PeriodicTopHomeRecycleAdapter.PeriodicTopHomeTabItemType.READ_HISTORY;
                                     historyItem.data = items;
                                     historyItem.title = PeriodicTopHomePageFragment.this.getString(2131165674);
                                     historyItem.listener = PeriodicTopHomePageFragment.this.itemClickListener;
-                                    arrayList.add(i2, historyItem);
+                                    arrayList.add(historyIndex, historyItem);
                                 }
                                 PeriodicTopHomePageFragment.this.adapter.notifyDataSetChanged();
                             }
@@ -386,7 +386,7 @@ public class PeriodicTopHomePageFragment extends BasePeriodicTopPageFragment {
 
     /**
      * Builds the rows in a fixed order: banner, new, recommend, history, tags, the three rankings,
-     * then footer space. i2 is always the next index, so each add appends, and onResume's insert
+     * then footer space. nextIndex is always the list size, so each add appends, and onResume's insert
      * index relies on this order.
      */
     @Override
@@ -394,16 +394,16 @@ public class PeriodicTopHomePageFragment extends BasePeriodicTopPageFragment {
         super.onActivityCreated(bundle);
         ArrayList<PeriodicTopHomeRecycleAdapterItem> arrayList = new ArrayList<>();
         PeriodicTopHomeRecycleAdapterItem periodicTopHomeRecycleAdapterItem = new PeriodicTopHomeRecycleAdapterItem();
-        int i2;
+        int nextIndex;
         // The banner row needs a non-empty image URL.
         if (this.home.getBanner() != null && !TextUtils.isEmpty(this.home.getBanner().getImageUrl())) {
             periodicTopHomeRecycleAdapterItem.type = PeriodicTopHomeRecycleAdapter.PeriodicTopHomeTabItemType.BANNER;
             periodicTopHomeRecycleAdapterItem.data = this.home.getBanner();
             periodicTopHomeRecycleAdapterItem.listener = this.itemClickListener;
             arrayList.add(0, periodicTopHomeRecycleAdapterItem);
-            i2 = 1;
+            nextIndex = 1;
         } else {
-            i2 = 0;
+            nextIndex = 0;
         }
         if (!(this.home.getRecent() == null || CollectionUtils.isEmpty(this.home.getRecent().getItems()))) {
             List items = this.home.getRecent().getItems();
@@ -419,8 +419,8 @@ public class PeriodicTopHomePageFragment extends BasePeriodicTopPageFragment {
                 periodicTopHomeRecycleAdapterItem2.data = this.home.getRecent();
                 periodicTopHomeRecycleAdapterItem2.title = getString(2131165562);
                 periodicTopHomeRecycleAdapterItem2.listener = this.itemClickListener;
-                arrayList.add(i2, periodicTopHomeRecycleAdapterItem2);
-                i2++;
+                arrayList.add(nextIndex, periodicTopHomeRecycleAdapterItem2);
+                nextIndex++;
             }
         }
         PeriodicTopHome.Recommend recommend = this.home.getRecommend();
@@ -437,8 +437,8 @@ public class PeriodicTopHomePageFragment extends BasePeriodicTopPageFragment {
             periodicTopHomeRecycleAdapterItem2.data = arrayList2;
             periodicTopHomeRecycleAdapterItem2.title = getString(2131165688);
             periodicTopHomeRecycleAdapterItem2.listener = this.itemClickListener;
-            arrayList.add(i2, periodicTopHomeRecycleAdapterItem2);
-            i2++;
+            arrayList.add(nextIndex, periodicTopHomeRecycleAdapterItem2);
+            nextIndex++;
         }
         if (!CollectionUtils.isEmpty(this.home.getHistory())) {
             List history = this.home.getHistory();
@@ -447,8 +447,8 @@ public class PeriodicTopHomePageFragment extends BasePeriodicTopPageFragment {
             periodicTopHomeRecycleAdapterItem2.data = history;
             periodicTopHomeRecycleAdapterItem2.title = getString(2131165674);
             periodicTopHomeRecycleAdapterItem2.listener = this.itemClickListener;
-            arrayList.add(i2, periodicTopHomeRecycleAdapterItem2);
-            i2++;
+            arrayList.add(nextIndex, periodicTopHomeRecycleAdapterItem2);
+            nextIndex++;
         }
         List<PeriodicTopHome.Tag> tags = this.home.getTags();
         if (!CollectionUtils.isEmpty(tags)) {
@@ -462,8 +462,8 @@ public class PeriodicTopHomePageFragment extends BasePeriodicTopPageFragment {
                     periodicTopHomeRecycleAdapterItem2.data = tag;
                     periodicTopHomeRecycleAdapterItem2.title = tag.getName();
                     periodicTopHomeRecycleAdapterItem2.listener = this.itemClickListener;
-                    arrayList.add(i2, periodicTopHomeRecycleAdapterItem2);
-                    i2++;
+                    arrayList.add(nextIndex, periodicTopHomeRecycleAdapterItem2);
+                    nextIndex++;
                 }
             }
         }
@@ -482,8 +482,8 @@ public class PeriodicTopHomePageFragment extends BasePeriodicTopPageFragment {
                 periodicTopHomeRecycleAdapterItem2.data = this.home.getRanking().getUnknownItems();
                 periodicTopHomeRecycleAdapterItem2.title = getString(2131165779);
                 periodicTopHomeRecycleAdapterItem2.listener = this.itemClickListener;
-                arrayList.add(i2, periodicTopHomeRecycleAdapterItem2);
-                i2++;
+                arrayList.add(nextIndex, periodicTopHomeRecycleAdapterItem2);
+                nextIndex++;
             }
             // The man and woman rankings need at least rankingLimit items and show exactly that
             // many.
@@ -500,8 +500,8 @@ public class PeriodicTopHomePageFragment extends BasePeriodicTopPageFragment {
                 periodicTopHomeRecycleAdapterItem2.data = this.home.getRanking().getManItems();
                 periodicTopHomeRecycleAdapterItem2.title = getString(2131165548);
                 periodicTopHomeRecycleAdapterItem2.listener = this.itemClickListener;
-                arrayList.add(i2, periodicTopHomeRecycleAdapterItem2);
-                i2++;
+                arrayList.add(nextIndex, periodicTopHomeRecycleAdapterItem2);
+                nextIndex++;
             }
             if (!(CollectionUtils.isEmpty(this.home.getRanking().getWomanItems()) || this.home.getRanking().getWomanItems().size() < rankingLimit)) {
                 List arrayList5;
@@ -516,13 +516,13 @@ public class PeriodicTopHomePageFragment extends BasePeriodicTopPageFragment {
                 periodicTopHomeRecycleAdapterItem2.data = this.home.getRanking().getWomanItems();
                 periodicTopHomeRecycleAdapterItem2.title = getString(2131165461);
                 periodicTopHomeRecycleAdapterItem2.listener = this.itemClickListener;
-                arrayList.add(i2, periodicTopHomeRecycleAdapterItem2);
-                i2++;
+                arrayList.add(nextIndex, periodicTopHomeRecycleAdapterItem2);
+                nextIndex++;
             }
             // The footer spacer is only added when ranking data exists.
             PeriodicTopHomeRecycleAdapterItem periodicTopHomeRecycleAdapterItem2 = new PeriodicTopHomeRecycleAdapterItem();
             periodicTopHomeRecycleAdapterItem2.type = PeriodicTopHomeRecycleAdapter.PeriodicTopHomeTabItemType.FOOTER_SPACE;
-            arrayList.add(i2, periodicTopHomeRecycleAdapterItem2);
+            arrayList.add(nextIndex, periodicTopHomeRecycleAdapterItem2);
         }
         // Header and footer are handed to the adapter alongside the row list. The list is kept by
         // reference, which lets onResume edit adapter.items directly.
