@@ -78,18 +78,18 @@ public final class TagListFragment extends BaseAutoLoadAndPagingListFragment {
     public final GarriFenApi garriFenApi = LineManga.Companion.createApi(GarriFenApi.class);
     public Result result;
     public Tag tag;
-    public boolean loaded2;
+    public boolean loadFinished;
     public boolean needsReload;
     public ArrayList loggedItemKeys = new ArrayList();
     public String lastImpressionScreen = "";
     @Nullable
-    public String lastBannerScreenId;
+    public String lastBannerTagId;
 
-    public static TagListFragment newInstanceWithId(String str, ListType listType, String str2, ItemType itemType) {
+    public static TagListFragment newInstanceWithId(String id, ListType listType, String name, ItemType itemType) {
         TagListFragment fragment = new TagListFragment();
         Bundle bundle = new Bundle();
-        bundle.putString("ID", str);
-        bundle.putString("NAME", str2);
+        bundle.putString("ID", id);
+        bundle.putString("NAME", name);
         bundle.putSerializable("ITEM_TYPE", itemType);
         // The ListType is stored by name and read back through ListType.valueOf in getListType.
         bundle.putString("TAG_TYPE", listType.name());
@@ -97,22 +97,22 @@ public final class TagListFragment extends BaseAutoLoadAndPagingListFragment {
         return fragment;
     }
 
-    public static TagListFragment newInstanceWithGender(ListType listType, String str, int i) {
+    public static TagListFragment newInstanceWithGender(ListType listType, String name, int gender) {
         TagListFragment fragment = new TagListFragment();
         Bundle bundle = new Bundle();
         bundle.putString("TAG_TYPE", listType.name());
-        bundle.putString("NAME", str);
-        bundle.putInt("GENDER", i);
+        bundle.putString("NAME", name);
+        bundle.putInt("GENDER", gender);
         fragment.setArguments(bundle);
         return fragment;
     }
 
-    public static TagListFragment newInstanceWithProductId(ListType listType, String str, String str2) {
+    public static TagListFragment newInstanceWithProductId(ListType listType, String name, String productId) {
         TagListFragment fragment = new TagListFragment();
         Bundle bundle = new Bundle();
         bundle.putString("TAG_TYPE", listType.name());
-        bundle.putString("NAME", str);
-        bundle.putString("PRODUCT_ID", str2);
+        bundle.putString("NAME", name);
+        bundle.putString("PRODUCT_ID", productId);
         fragment.setArguments(bundle);
         return fragment;
     }
@@ -128,12 +128,12 @@ public final class TagListFragment extends BaseAutoLoadAndPagingListFragment {
         int headerViewsCount = listView.getHeaderViewsCount();
         for (int i = firstVisiblePosition; i <= lastVisiblePosition; i++) {
             if (i >= headerViewsCount && i - headerViewsCount < adapter.getCount()) {
-                int i2 = i - headerViewsCount;
+                int adapterIndex = i - headerViewsCount;
                 // Null items are skipped, and items without a book or product id are neither sent
                 // nor recorded.
-                BookDTO item = adapter.getItem(i2);
+                BookDTO item = adapter.getItem(adapterIndex);
                 // each item is logged only once per position
-                if (item != null && !loggedItemKeys.contains(item.id + i2)) {
+                if (item != null && !loggedItemKeys.contains(item.id + adapterIndex)) {
                     LAEventObject lAEventObject = new LAEventObject();
                     if (item.getType() == ItemType.PRODUCT) {
                         lAEventObject.name = "product_id";
@@ -146,9 +146,9 @@ public final class TagListFragment extends BaseAutoLoadAndPagingListFragment {
                         lAEventObject.value = item.getBook().id;
                     }
                     if (lAEventObject.value != null) {
-                        lAEventObject.position = i2;
+                        lAEventObject.position = adapterIndex;
                         itemListBuilder.add(lAEventObject);
-                        loggedItemKeys.add(item.id + i2);
+                        loggedItemKeys.add(item.id + adapterIndex);
                     }
                 }
             }
@@ -169,7 +169,7 @@ public final class TagListFragment extends BaseAutoLoadAndPagingListFragment {
         // to it again, which also repeats the promotion lookup.
         this.adapter = new ListTypeItemAdapter(getActivity(), tagType);
         this.adapter.imageSizeType = ImageSizeType.MIDDLE;
-        this.loaded2 = false;
+        this.loadFinished = false;
         if (this.result != null && getListType() != null) {
             applyResult(this.result);
         }
@@ -249,12 +249,12 @@ public final class TagListFragment extends BaseAutoLoadAndPagingListFragment {
                     }
                 });
             }
-        } else if (this.loaded2 && this.emptyView != null && this.listView != null && (this.adapter == null || this.adapter.getCount() == 0)) {
+        } else if (this.loadFinished && this.emptyView != null && this.listView != null && (this.adapter == null || this.adapter.getCount() == 0)) {
             this.emptyView.setVisibility(0);
             this.listView.setVisibility(8);
         }
         HashMap hashMap = new HashMap();
-        String str = "";
+        String screenName = "";
         if (getListType() != null) {
             String screenId = getScreenId(getListType());
             switch (getListType()) {
@@ -280,10 +280,10 @@ public final class TagListFragment extends BaseAutoLoadAndPagingListFragment {
                 default:
                     break;
             }
-            str = screenId;
+            screenName = screenId;
         }
         // An empty screen name is sent when no list type is set.
-        LineAnalyticsUtil.sendScreenView(str, hashMap);
+        LineAnalyticsUtil.sendScreenView(screenName, hashMap);
     }
 
     @Override
@@ -328,7 +328,7 @@ public final class TagListFragment extends BaseAutoLoadAndPagingListFragment {
     }
 
     @Override
-    public final void onBookOptionSelected(BookDTO bookDTO, int i, String str) {
+    public final void onBookOptionSelected(BookDTO bookDTO, int position, String clickTarget) {
         // Click events are sent only for list types that have both a screen id and a menu name:
         // FREE_BOOK_RECOMMEND, CUSTOM_TAG_STORE and RECOMMEND_LIST.
         if (getListType() == null || TextUtils.isEmpty(getScreenId(getListType())) || TextUtils.isEmpty(getMenuName(getListType()))) {
@@ -337,8 +337,8 @@ public final class TagListFragment extends BaseAutoLoadAndPagingListFragment {
         ParamBuilder paramBuilder = new ParamBuilder();
         paramBuilder.put("screen", getScreenId(getListType()));
         paramBuilder.put("menu", getMenuName(getListType()));
-        paramBuilder.setPosition(i);
-        paramBuilder.setClickTarget(str);
+        paramBuilder.setPosition(position);
+        paramBuilder.setClickTarget(clickTarget);
         if (getTagId() != null) {
             paramBuilder.setTagId(getTagId());
         }
@@ -438,7 +438,7 @@ public final class TagListFragment extends BaseAutoLoadAndPagingListFragment {
                 TagItemListResponse tagItemListResponse = (TagItemListResponse) apiResponse;
                 super.success(tagItemListResponse);
                 if (TagListFragment.this.isAdded()) {
-                    TagListFragment.this.loaded2 = true;
+                    TagListFragment.this.loadFinished = true;
                     TagListFragment.this.result = tagItemListResponse.getResult();
                     TagListFragment.this.hasMore = TagListFragment.this.result.isHasNext();
                     // currentPage is taken from the server response rather than incremented
@@ -472,7 +472,7 @@ public final class TagListFragment extends BaseAutoLoadAndPagingListFragment {
                         }
                         return;
                     }
-                    TagListFragment.this.loaded2 = true;
+                    TagListFragment.this.loadFinished = true;
                     // A failure shows the empty view only for the two recommend lists, only on the
                     // first page and only while nothing is listed yet.
                     if (TagListFragment.this.currentPage == 0 && ((TagListFragment.this.adapter == null || TagListFragment.this.adapter.getCount() == 0) && (TagListFragment.this.getListType() == ListType.RECOMMEND_LIST || TagListFragment.this.getListType() == ListType.FREE_BOOK_RECOMMEND))) {
@@ -670,42 +670,42 @@ public final class TagListFragment extends BaseAutoLoadAndPagingListFragment {
         }
     }
 
-    public final void sendScreenImpression(@Nullable String str) {
+    public final void sendScreenImpression(@Nullable String target) {
         // The impression is skipped only when both hold: the interval has not elapsed and the
         // target equals the last one sent. lastImpressionScreen is updated below even if no event
         // ends up being sent.
-        if (!this.intervalCheck.isWithinInterval() || !this.lastImpressionScreen.equals(str)) {
-            if (getActivity() != null && this.listView != null && this.adapter != null && getListType() != null && getScreenId(getListType()) != null && str != null) {
-                this.lastImpressionScreen = str;
+        if (!this.intervalCheck.isWithinInterval() || !this.lastImpressionScreen.equals(target)) {
+            if (getActivity() != null && this.listView != null && this.adapter != null && getListType() != null && getScreenId(getListType()) != null && target != null) {
+                this.lastImpressionScreen = target;
                 ParamBuilder paramBuilder = new ParamBuilder();
                 paramBuilder.put("screen", getScreenId(getListType()));
-                paramBuilder.setTarget(str);
+                paramBuilder.setTarget(target);
                 String tagId = getTagId();
                 if (tagId != null) {
                     paramBuilder.setTagId(tagId);
                 }
                 try {
-                    if ("custom_tag_book_banner".equalsIgnoreCase(str)) {
+                    if ("custom_tag_book_banner".equalsIgnoreCase(target)) {
                         // the banner impression is sent once per tag id (compared ignoring case)
                         if (tagId != null) {
-                            String lastTagId = this.lastBannerScreenId;
-                            boolean z = false;
+                            String lastTagId = this.lastBannerTagId;
+                            boolean alreadySent = false;
                             if (lastTagId != null) {
                                 // A shared reference, or both values null, counts as already sent.
                                 // Values of differing length count as different without a further
                                 // check.
                                 if (lastTagId != tagId) {
                                     if (lastTagId.length() == tagId.length()) {
-                                        z = lastTagId.regionMatches(true, 0, tagId, 0, lastTagId.length());
+                                        alreadySent = lastTagId.regionMatches(true, 0, tagId, 0, lastTagId.length());
                                     }
                                 } else {
-                                    z = true;
+                                    alreadySent = true;
                                 }
                             } else if (lastTagId == tagId) {
-                                z = true;
+                                alreadySent = true;
                             }
-                            if (!z) {
-                                this.lastBannerScreenId = tagId;
+                            if (!alreadySent) {
+                                this.lastBannerTagId = tagId;
                                 LineAnalyticsUtil.sendEvent(paramBuilder.getParams());
                             }
                         }
