@@ -207,7 +207,7 @@ public final class TagListFragment extends BaseAutoLoadAndPagingListFragment {
         this.listView.addFooterView(layoutInflater.inflate(R.layout.footer_extra_space, this.listView, false), null, false);
         this.headerContainer = (ViewGroup) LayoutInflater.from(getActivity()).inflate(R.layout.booklist_header_footer_base, null);
         // headerContainer stays hidden (GONE) until bindTagHeader adds a banner.
-        this.headerContainer.setVisibility(8);
+        this.headerContainer.setVisibility(View.GONE);
         this.listView.addHeaderView(this.headerContainer, null, false);
         this.listView.setAdapter(this.adapter);
         this.listView.setOnScrollListener(new AutoPagingListScrollListener());
@@ -215,7 +215,7 @@ public final class TagListFragment extends BaseAutoLoadAndPagingListFragment {
         this.titleView = (TextView) this.rootView.findViewById(R.id.header_center_text_title);
         ViewUtils.setOnClickListener(this.titleView, (View.OnClickListener) v -> this.listView.setSelection(0));
         this.titleView.setText(getArguments().getString("NAME"));
-        this.titleView.setVisibility(0);
+        this.titleView.setVisibility(View.VISIBLE);
         this.loadingView2 = this.rootView.findViewById(R.id.progress);
         bindTagHeader(this.tag);
         return this.rootView;
@@ -250,8 +250,8 @@ public final class TagListFragment extends BaseAutoLoadAndPagingListFragment {
                 });
             }
         } else if (this.loadFinished && this.emptyView != null && this.listView != null && (this.adapter == null || this.adapter.getCount() == 0)) {
-            this.emptyView.setVisibility(0);
-            this.listView.setVisibility(8);
+            this.emptyView.setVisibility(View.VISIBLE);
+            this.listView.setVisibility(View.GONE);
         }
         HashMap hashMap = new HashMap();
         String screenName = "";
@@ -270,7 +270,7 @@ public final class TagListFragment extends BaseAutoLoadAndPagingListFragment {
                     // Only the recommend lists offer undo-hide in the header, since only they hide
                     // items.
                     TextView textView = (TextView) this.rootView.findViewById(R.id.header_right_text);
-                    textView.setVisibility(0);
+                    textView.setVisibility(View.VISIBLE);
                     textView.setText(getString(R.string.undo_hide_button_title));
                     ViewUtils.setOnClickListener(textView, (View.OnClickListener) v -> openFragment(HiddenRecommendFragment2.newInstance(HiddenRecommendTabType.STORE)));
                     break;
@@ -306,8 +306,8 @@ public final class TagListFragment extends BaseAutoLoadAndPagingListFragment {
                 this.adapter.remove(bookDTO);
                 this.adapter.notifyDataSetChanged();
                 if (this.adapter.getCount() == 0) {
-                    this.emptyView.setVisibility(0);
-                    this.listView.setVisibility(8);
+                    this.emptyView.setVisibility(View.VISIBLE);
+                    this.listView.setVisibility(View.GONE);
                 }
             }
             return;
@@ -319,8 +319,8 @@ public final class TagListFragment extends BaseAutoLoadAndPagingListFragment {
                     TagListFragment.this.adapter.remove(bookDTO);
                     TagListFragment.this.adapter.notifyDataSetChanged();
                     if (TagListFragment.this.adapter.getCount() == 0) {
-                        TagListFragment.this.emptyView.setVisibility(0);
-                        TagListFragment.this.listView.setVisibility(8);
+                        TagListFragment.this.emptyView.setVisibility(View.VISIBLE);
+                        TagListFragment.this.listView.setVisibility(View.GONE);
                     }
                 }
             }
@@ -476,8 +476,8 @@ public final class TagListFragment extends BaseAutoLoadAndPagingListFragment {
                     // A failure shows the empty view only for the two recommend lists, only on the
                     // first page and only while nothing is listed yet.
                     if (TagListFragment.this.currentPage == 0 && ((TagListFragment.this.adapter == null || TagListFragment.this.adapter.getCount() == 0) && (TagListFragment.this.getListType() == ListType.RECOMMEND_LIST || TagListFragment.this.getListType() == ListType.FREE_BOOK_RECOMMEND))) {
-                        TagListFragment.this.emptyView.setVisibility(0);
-                        TagListFragment.this.listView.setVisibility(8);
+                        TagListFragment.this.emptyView.setVisibility(View.VISIBLE);
+                        TagListFragment.this.listView.setVisibility(View.GONE);
                     }
                     if (apiResponse.error == null || apiResponse.error.errorCode == null) {
                         TagListFragment tagListFragment = TagListFragment.this;
@@ -571,8 +571,8 @@ public final class TagListFragment extends BaseAutoLoadAndPagingListFragment {
                 }
             });
         } else if (this.currentPage == 1 && result2.getAfter() == null) {
-            this.emptyView.setVisibility(0);
-            this.listView.setVisibility(8);
+            this.emptyView.setVisibility(View.VISIBLE);
+            this.listView.setVisibility(View.GONE);
         }
     }
 
@@ -587,7 +587,7 @@ public final class TagListFragment extends BaseAutoLoadAndPagingListFragment {
             this.tag = tag2;
             if (this.titleView != null) {
                 this.titleView.setText(name);
-                this.titleView.setVisibility(0);
+                this.titleView.setVisibility(View.VISIBLE);
             }
         }
         String bannerImageUrl = tag2.getBannerImageUrl();
@@ -603,7 +603,7 @@ public final class TagListFragment extends BaseAutoLoadAndPagingListFragment {
             });
             View findViewById = viewGroup.findViewById(R.id.image_progress);
             if (findViewById != null) {
-                findViewById.setVisibility(0);
+                findViewById.setVisibility(View.VISIBLE);
             }
             ImageLoader.load(imageView, bannerImageUrl, state -> {
                 if (findViewById != null) {
@@ -614,7 +614,7 @@ public final class TagListFragment extends BaseAutoLoadAndPagingListFragment {
             viewGroup.setTag("HEADER_BANNER");
             this.headerContainer.removeAllViews();
             this.headerContainer.addView(viewGroup);
-            this.headerContainer.setVisibility(0);
+            this.headerContainer.setVisibility(View.VISIBLE);
         }
     }
 
@@ -743,11 +743,11 @@ public final class TagListFragment extends BaseAutoLoadAndPagingListFragment {
         // number from the response at this point.
         if (tagListFragment.currentPage == 1 && result2.getAfter() == null) {
             if (CollectionUtils.isEmpty(collection)) {
-                tagListFragment.emptyView.setVisibility(0);
-                tagListFragment.listView.setVisibility(8);
+                tagListFragment.emptyView.setVisibility(View.VISIBLE);
+                tagListFragment.listView.setVisibility(View.GONE);
             } else if (tagListFragment.emptyView.getVisibility() == 0) {
-                tagListFragment.emptyView.setVisibility(8);
-                tagListFragment.listView.setVisibility(0);
+                tagListFragment.emptyView.setVisibility(View.GONE);
+                tagListFragment.listView.setVisibility(View.VISIBLE);
             }
             tagListFragment.adapter.replaceAll(collection);
         } else {
