@@ -21,7 +21,7 @@ import jp.quatenex.linemanga.android.utils.Utils;
  */
 public abstract class BaseDetailFragment extends BaseInTabContentBackStackFragment {
     public EpisodeAlarmTriggerViewModel episodeAlarmViewModel;
-    public int headerHeight;
+    public int tabletCoverWidth;
     public NotificationOffDialogManager notificationOffDialogManager;
     public final SubscriptionApi subscriptionApi = LegacyApi.Companion.createApi(SubscriptionApi.class);
     public final PushNotificationApi pushNotificationApi = LegacyApi.Companion.createApi(PushNotificationApi.class);
@@ -49,9 +49,9 @@ public abstract class BaseDetailFragment extends BaseInTabContentBackStackFragme
         if (this.getActivity() != null) {
             this.screenWidth = WindowUtils.getScreenWidth(this.getActivity());
             if (Utils.isTabletDevice(this.getActivity())) {
-                // The header is 0.3593 of the screen width, truncated. For example, a width of
-                // 1000 gives a height of 359.
-                this.headerHeight = (int) (this.screenWidth * 0.3593F);
+                // The cover is 0.3593 of the screen width, truncated. For example, a screen width of
+                // 1000 gives a cover width of 359.
+                this.tabletCoverWidth = (int) (this.screenWidth * 0.3593F);
                 FragmentActivity activity = getActivity();
                 Utils.getBannerItemWidth(activity, Utils.isTabletDevice(activity) ? 3 : 2);
                 float density = this.getResources().getDisplayMetrics().density;

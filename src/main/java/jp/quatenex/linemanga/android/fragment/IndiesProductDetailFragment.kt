@@ -682,7 +682,7 @@ class IndiesProductDetailFragment : Hilt_IndiesProductDetailFragment() {
             }
             // On tablets this overrides the width set above.
             if (Utils.isTablet()) {
-                coverImage!!.layoutParams.width = headerHeight
+                coverImage!!.layoutParams.width = tabletCoverWidth
             }
 
             // 작품이름
