@@ -1074,14 +1074,14 @@ class OriginalPeriodicViewActivity : Hilt_OriginalPeriodicViewActivity() {
         // The exit log uses a one-based page number. In vertical reading the adapter index is
         // first mapped with toOriginalPageIndex. An index of 11 in horizontal reading is reported as
         // 12.
-        val startPageIndex = (if (readDirection == 1) toOriginalPageIndex(curIndex) else curIndex) + 1
+        val pageNumber = (if (readDirection == 1) toOriginalPageIndex(curIndex) else curIndex) + 1
         // The page number is clamped so it never exceeds the page count. Index 12 of a 12-page
         // book is reported as 12, not 13.
-        val endPageIndex = if (startPageIndex > getImageCount()) getImageCount() else startPageIndex
+        val clampedPageNumber = if (pageNumber > getImageCount()) getImageCount() else pageNumber
         val productId = productId ?: ""
         val contentId = bookId ?: ""
         ViewerLogSender.logViewerPage(
-            getImageCount(), endPageIndex,
+            getImageCount(), clampedPageNumber,
             clickTarget, "periodic", productId, contentId
         )
     }
