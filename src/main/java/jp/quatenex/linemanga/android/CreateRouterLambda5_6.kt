@@ -22,7 +22,7 @@ internal class CreateRouterLambda5_6(
      * The captured controller goes first and the target's boolean is returned unchanged, so
      * callers see exactly its routing result.
      */
-    override fun invoke(p1: Uri, p2: Map<String, String>): Boolean {
-        return MainDeepLinkControllerOldRouterFactoryImpl.`createRouter$lambda$8$IQZdnpNBcYAcbgaZwwfQ`(controller, p1, p2)
+    override fun invoke(uri: Uri, params: Map<String, String>): Boolean {
+        return MainDeepLinkControllerOldRouterFactoryImpl.`createRouter$lambda$8$IQZdnpNBcYAcbgaZwwfQ`(controller, uri, params)
     }
 }

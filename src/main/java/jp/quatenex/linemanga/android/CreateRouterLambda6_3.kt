@@ -17,7 +17,7 @@ internal class CreateRouterLambda6_3(
      * The Uri is ignored; a null or non-controller receiver makes the cast throw instead of
      * returning Unit.
      */
-    override fun invoke(p1: Uri) {
+    override fun invoke(uri: Uri) {
         // The referenced call has no effect beyond requiring a controller as receiver
         receiver as MainDeepLinkController
     }

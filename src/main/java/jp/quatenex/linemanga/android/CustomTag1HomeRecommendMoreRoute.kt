@@ -8,12 +8,12 @@ import jp.quatenex.linemanga.android.feature_book_list.customtag.CustomTagListFr
  * Opens the CUSTOM_TAG_1 recommend list for the tag named in the route arguments.
  */
 internal class CustomTag1HomeRecommendMoreRoute(private val controller: MainDeepLinkControllerOld) : Function2<Uri, Map<String, Any?>, Boolean> {
-    override fun invoke(p1: Uri, p2: Map<String, Any?>): Boolean {
+    override fun invoke(uri: Uri, params: Map<String, Any?>): Boolean {
         // An absent tagId opens the list of an empty id; a non-String value throws ClassCastException.
-        val tagId = p2["tagId"] as String?
+        val tagId = params["tagId"] as String?
         val fragment = CustomTagListFragment.newInstance(tagId.orEmpty(), "schema", null)
         LineAnalyticsUtil.sendScreenView("more_list")
-        if (controller.isInCurrentTab(p1)) controller.activity.showFragment(fragment)
+        if (controller.isInCurrentTab(uri)) controller.activity.showFragment(fragment)
         else controller.activity.addTabFragment(jp.quatenex.linemanga.android.data.tab.TabType.HOME, fragment)
         return true
     }

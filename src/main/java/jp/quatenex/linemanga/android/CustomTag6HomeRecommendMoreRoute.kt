@@ -8,13 +8,13 @@ import jp.quatenex.linemanga.android.feature_book_list.customtag.CustomTagListFr
  * Opens the CUSTOM_TAG_6 recommend list for the tag named in the route arguments.
  */
 internal class CustomTag6HomeRecommendMoreRoute(private val controller: MainDeepLinkControllerOld) : Function2<Uri, Map<String, Any?>, Boolean> {
-    override fun invoke(p1: Uri, p2: Map<String, Any?>): Boolean {
+    override fun invoke(uri: Uri, params: Map<String, Any?>): Boolean {
         // An absent tagId opens the list of an empty id; a non-String value throws ClassCastException.
-        val tagId = p2["tagId"] as String?
+        val tagId = params["tagId"] as String?
         val fragment = CustomTagListFragment.newInstance(tagId.orEmpty(), "schema", null)
         LineAnalyticsUtil.sendScreenView("more_list")
         // Outside the current tab the fragment goes to HOME through openInTab, not addToTab.
-        if (controller.isInCurrentTab(p1)) controller.activity.showFragment(fragment)
+        if (controller.isInCurrentTab(uri)) controller.activity.showFragment(fragment)
         else controller.activity.addTabFragment(jp.quatenex.linemanga.android.data.tab.TabType.HOME, fragment)
         return true
     }

@@ -9,11 +9,11 @@ import jp.quatenex.linemanga.android.fragment.TagListFragment
  * Same book list as CustomTagBookTagListRoute; only the fallback tab differs, here STORE.
  */
 private class CustomTagBookTagListStoreRoute(private val controller: MainDeepLinkControllerOld) : Function2<Uri, Map<String, Any?>, Boolean> {
-    override fun invoke(p1: Uri, p2: Map<String, Any?>): Boolean {
+    override fun invoke(uri: Uri, params: Map<String, Any?>): Boolean {
         // An absent tagId passes null on; a non-String value throws ClassCastException.
-        val tagId = p2["tagId"] as String?
+        val tagId = params["tagId"] as String?
         val listTypeItemAdapterInstance = TagListFragment.newInstanceWithId(tagId, ListTypeItemAdapter.ListType.CUSTOM_TAG_STORE, "", ItemType.BOOK)
-        if (controller.isInCurrentTab(p1)) controller.activity.showFragment(listTypeItemAdapterInstance)
+        if (controller.isInCurrentTab(uri)) controller.activity.showFragment(listTypeItemAdapterInstance)
         else controller.activity.addTabFragment(jp.quatenex.linemanga.android.data.tab.TabType.STORE, listTypeItemAdapterInstance)
         return true
     }

@@ -9,12 +9,12 @@ import jp.quatenex.linemanga.android.tracking.LineAnalyticsUtil
  * Indies tag list that falls back to a HOME tab push, unlike IndiesTagInTabRoute.
  */
 private class IndiesTagRoute(private val controller: MainDeepLinkControllerOld) : Function2<Uri, Map<String, Any?>, Boolean> {
-    override fun invoke(p1: Uri, p2: Map<String, Any?>): Boolean {
+    override fun invoke(uri: Uri, params: Map<String, Any?>): Boolean {
         // An absent tagId passes null on; a non-String value throws ClassCastException.
-        val tagId = p2["tagId"] as String?
+        val tagId = params["tagId"] as String?
         LineAnalyticsUtil.sendScreenView(BasePeriodicListFragment.TYPE.INDIES_TAG.screenName)
         val periodicListFragment = PeriodicListFragment.newIndiesTagInstance(tagId, "")
-        if (controller.isInCurrentTab(p1)) controller.activity.showFragment(periodicListFragment)
+        if (controller.isInCurrentTab(uri)) controller.activity.showFragment(periodicListFragment)
         else controller.activity.addTabFragment(jp.quatenex.linemanga.android.data.tab.TabType.HOME, periodicListFragment)
         return true
     }

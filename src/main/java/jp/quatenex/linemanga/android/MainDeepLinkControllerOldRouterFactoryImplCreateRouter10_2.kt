@@ -6,5 +6,5 @@ internal class MainDeepLinkControllerOldRouterFactoryImplCreateRouter10_2(privat
     /**
      * Hands the Uri straight to controller.onRoute; no result is reported.
      */
-    override fun invoke(p1: Uri) = controller.onRoute(p1)
+    override fun invoke(uri: Uri) = controller.onRoute(uri)
 }

@@ -6,5 +6,5 @@ internal class MainDeepLinkControllerOldRouterFactoryImplCreateRouter11_2(privat
     /**
      * Passes the Uri on to controller.onRoute without inspecting it.
      */
-    override fun invoke(p1: Uri) = controller.onRoute(p1)
+    override fun invoke(uri: Uri) = controller.onRoute(uri)
 }

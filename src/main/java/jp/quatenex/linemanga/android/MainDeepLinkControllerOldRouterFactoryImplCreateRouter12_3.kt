@@ -6,5 +6,5 @@ internal class MainDeepLinkControllerOldRouterFactoryImplCreateRouter12_3(privat
     /**
      * Delegates the whole Uri to controller.onRoute and returns Unit.
      */
-    override fun invoke(p1: Uri) = controller.onRoute(p1)
+    override fun invoke(uri: Uri) = controller.onRoute(uri)
 }

@@ -6,5 +6,5 @@ internal class MainDeepLinkControllerOldRouterFactoryImplCreateRouter14_5(privat
     /**
      * Forwards every matched Uri to controller.onRoute; nothing is returned.
      */
-    override fun invoke(p1: Uri) = controller.onRoute(p1)
+    override fun invoke(uri: Uri) = controller.onRoute(uri)
 }

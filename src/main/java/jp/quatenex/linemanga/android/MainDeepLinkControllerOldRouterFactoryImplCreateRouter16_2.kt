@@ -6,7 +6,7 @@ internal class MainDeepLinkControllerOldRouterFactoryImplCreateRouter16_2(
     private val controller: MainDeepLinkControllerOld
 ) : (Uri) -> Unit {
 
-    override fun invoke(p1: Uri) {
-        controller.onRoute(p1)
+    override fun invoke(uri: Uri) {
+        controller.onRoute(uri)
     }
 }

@@ -6,5 +6,5 @@ internal class MainDeepLinkControllerOldRouterFactoryImplCreateRouter1_3(private
     /**
      * Forwards the matched Uri unchanged to controller.onRoute, returning nothing.
      */
-    override fun invoke(p1: Uri) = controller.onRoute(p1)
+    override fun invoke(uri: Uri) = controller.onRoute(uri)
 }

@@ -6,5 +6,5 @@ import android.net.Uri
  * Adapts onRoute to a plain Uri callback that returns nothing.
  */
 private class OnRouteReference(private val receiver: MainDeepLinkControllerOld) : Function1<Uri, Unit> {
-    override fun invoke(p1: Uri): Unit = receiver.onRoute(p1)
+    override fun invoke(uri: Uri): Unit = receiver.onRoute(uri)
 }

@@ -7,13 +7,13 @@ import jp.quatenex.linemanga.android.tracking.LineAnalyticsUtil
 
 internal class PeriodicTagRoute(private val controller: MainDeepLinkControllerOld) : Function2<Uri, Map<String, Any?>, Boolean>,
     Function1<Uri, Boolean> {
-    override fun invoke(p1: Uri, p2: Map<String, Any?>): Boolean {
-        val tagId = p2["tagId"] as String?
-        p1.getQueryParameter("tab")
+    override fun invoke(uri: Uri, params: Map<String, Any?>): Boolean {
+        val tagId = params["tagId"] as String?
+        uri.getQueryParameter("tab")
         // Tracking runs before the fragment is built, using the PERIODIC_TAG type's screen name.
         LineAnalyticsUtil.sendScreenView(BasePeriodicListFragment.TYPE.PERIODIC_TAG.screenName)
         val periodicListFragment = PeriodicListFragment.newPeriodicTagInstance(tagId, "")
-        if (controller.isInCurrentTab(p1)) controller.activity.showFragment(periodicListFragment)
+        if (controller.isInCurrentTab(uri)) controller.activity.showFragment(periodicListFragment)
         else controller.activity.addTabFragment(jp.quatenex.linemanga.android.data.tab.TabType.HOME, periodicListFragment)
         return true
     }

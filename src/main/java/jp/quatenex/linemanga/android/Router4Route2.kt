@@ -20,7 +20,7 @@ internal class Router4Route2(
     /**
      * The receiver must be a MainDeepLinkControllerOld, or this cast throws ClassCastException.
      */
-    override fun invoke(p1: Uri) {
-        (this.receiver as MainDeepLinkControllerOld).onRoute(p1)
+    override fun invoke(uri: Uri) {
+        (this.receiver as MainDeepLinkControllerOld).onRoute(uri)
     }
 }

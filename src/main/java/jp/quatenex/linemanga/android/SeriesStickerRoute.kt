@@ -5,11 +5,11 @@ import jp.quatenex.linemanga.android.fragment.SeriesStickerFragment
 import jp.quatenex.linemanga.android.tracking.LineAnalyticsUtil
 
 private class SeriesStickerRoute(private val controller: MainDeepLinkControllerOld) : Function2<Uri, Map<String, Any?>, Boolean> {
-    override fun invoke(p1: Uri, p2: Map<String, Any?>): Boolean {
+    override fun invoke(uri: Uri, params: Map<String, Any?>): Boolean {
         // An absent stickerId passes null on; a non-String value throws ClassCastException.
-        val stickerId = p2["stickerId"] as String?
+        val stickerId = params["stickerId"] as String?
         LineAnalyticsUtil.sendScreenView("sticker_series")
-        if (controller.isInCurrentTab(p1)) controller.activity.showFragment(SeriesStickerFragment.newInstance(stickerId))
+        if (controller.isInCurrentTab(uri)) controller.activity.showFragment(SeriesStickerFragment.newInstance(stickerId))
         else controller.activity.addTabFragment(jp.quatenex.linemanga.android.data.tab.TabType.STORE, SeriesStickerFragment.newInstance(stickerId))
         return true
     }

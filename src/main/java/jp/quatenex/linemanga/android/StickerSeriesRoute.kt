@@ -8,9 +8,9 @@ import jp.quatenex.linemanga.android.tracking.LineAnalyticsUtil
  * Takes no route arguments; only one branch runs, so one StickerFragment is built per call.
  */
 private class StickerSeriesRoute(private val controller: MainDeepLinkControllerOld) : Function1<Uri, Boolean> {
-    override fun invoke(p1: Uri): Boolean {
+    override fun invoke(uri: Uri): Boolean {
         LineAnalyticsUtil.sendScreenView("sticker_series")
-        if (controller.isInCurrentTab(p1)) controller.activity.showFragment(StickerFragment())
+        if (controller.isInCurrentTab(uri)) controller.activity.showFragment(StickerFragment())
         else controller.activity.addTabFragment(jp.quatenex.linemanga.android.data.tab.TabType.STORE, StickerFragment())
         return true
     }
