@@ -13,16 +13,16 @@ internal class RouterLambda3_1(private val controller: MainDeepLinkControllerOld
         val mainDeepLinkController = controller
         // Only male and female are rewritten: male becomes gender:1, female gender:2. Any other
         // value, or null when tab is absent, passes through unchanged.
-        var obj = uri.getQueryParameter("tab")
-        if ("male" == obj)
+        var rankingTab = uri.getQueryParameter("tab")
+        if ("male" == rankingTab)
         {
-            obj = "gender:1"
+            rankingTab = "gender:1"
         }
         else
         {
-            if ("female" == obj)
+            if ("female" == rankingTab)
             {
-                obj = "gender:2"
+                rankingTab = "gender:2"
             }
         }
         LineAnalyticsUtil.sendScreenView(StoreRankingFragment.toScreenName(GenreType.FREE_BOOK_RANKING))
@@ -33,7 +33,7 @@ internal class RouterLambda3_1(private val controller: MainDeepLinkControllerOld
         if (handler != null) {
             // Posted instead of run directly, so the switch happens on a later pass of the
             // handler's queue.
-            handler.post(RankingTabRunnable(inCurrentTab, activity, jp.quatenex.linemanga.android.data.tab.TabType.STORE, obj))
+            handler.post(RankingTabRunnable(inCurrentTab, activity, jp.quatenex.linemanga.android.data.tab.TabType.STORE, rankingTab))
         }
         return true
     }
