@@ -27,14 +27,14 @@ public final class MissionEventUrlAction implements Function0<Unit> {
     @Override
     public final Unit invoke() {
         MissionEventDialog missionEventDialog = this.dialog;
-        String str = this.url;
+        String url = this.url;
         // The URL is stored on the dialog before it is opened.
-        missionEventDialog.setClickedUrl(str);
+        missionEventDialog.setClickedUrl(url);
         // Opening comes before the scheme check, so app-scheme links are still opened before the
         // dialog closes.
-        Utils.openUrlDefault(missionEventDialog.getContext(), str);
+        Utils.openUrlDefault(missionEventDialog.getContext(), url);
         // Links using the app's own scheme close the dialog
-        if (!TextUtils.isEmpty(str) && str.startsWith(this.webView.getContext().getString(R.string.scheme))) {
+        if (!TextUtils.isEmpty(url) && url.startsWith(this.webView.getContext().getString(R.string.scheme))) {
             missionEventDialog.dismissAllowingStateLoss();
         }
         return Unit.INSTANCE;
