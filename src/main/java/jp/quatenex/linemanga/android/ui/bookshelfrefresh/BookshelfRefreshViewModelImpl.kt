@@ -6,14 +6,14 @@ import androidx.lifecycle.ViewModel
 import jp.quatenex.linemanga.android.R
 
 class BookshelfRefreshViewModelImpl : ViewModel(), BookshelfRefreshViewModel {
-    private val _isVisible = MutableLiveData(true)
+    private val _isLoading = MutableLiveData(true)
     private val _enabled = MutableLiveData(false)
     private val _title = MutableLiveData<String>()
     /**
      * Holds a string resource id, not an index.
      */
     private val _position = MutableLiveData(R.string.menu_bookshelf_refresh)
-    private val _isLoading = MutableLiveData(false)
+    private val _isVisible = MutableLiveData(false)
     /**
      * title and badgeCount start with no value, so observers receive nothing until one is set.
      */
@@ -32,7 +32,7 @@ class BookshelfRefreshViewModelImpl : ViewModel(), BookshelfRefreshViewModel {
     }
 
     override val isLoading: LiveData<Boolean>
-        get() = _isVisible
+        get() = _isLoading
 
     override val isEnabled: LiveData<Boolean>
         get() = _enabled
@@ -44,7 +44,7 @@ class BookshelfRefreshViewModelImpl : ViewModel(), BookshelfRefreshViewModel {
         get() = _position
 
     override val isVisible: LiveData<Boolean>
-        get() = _isLoading
+        get() = _isVisible
 
     override val badgeCount: LiveData<Int>
         get() = _badgeCount
