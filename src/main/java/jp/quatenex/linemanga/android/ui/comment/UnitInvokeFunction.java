@@ -12,9 +12,9 @@ public final class UnitInvokeFunction implements Function1 {
     public final int mode;
     public final SwitchFunction0 action;
 
-    public UnitInvokeFunction(SwitchFunction0 switchFunction0, int i) {
-        this.mode = i;
-        this.action = switchFunction0;
+    public UnitInvokeFunction(SwitchFunction0 action, int mode) {
+        this.mode = mode;
+        this.action = action;
     }
 
     @Override
