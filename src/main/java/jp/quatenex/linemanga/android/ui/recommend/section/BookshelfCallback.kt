@@ -9,13 +9,13 @@ class BookshelfCallback(val binding: Any?, val kind: Int) : Function1<Any?, Any?
     override fun invoke(p1: Any?): Any? {
         return when (kind) {
             0 -> {
-                val p0 = p1 as RecyclerView.ViewHolder
+                val holder = p1 as RecyclerView.ViewHolder
                 val adapter = (binding as BookshelfViewHolder).adapter
                 // True only for holders whose view type is the BASE ordinal.
-                p0.itemViewType == HomeRecommendBookshelfRecyclerViewAdapter.ItemType.BASE.ordinal
+                holder.itemViewType == HomeRecommendBookshelfRecyclerViewAdapter.ItemType.BASE.ordinal
             }
             else -> {
-                val p0 = p1 as View
+                val view = p1 as View
                 (binding as HomeRecommendBookshelfRecyclerViewAdapter).listener.onClickMore()
                 Unit
             }
