@@ -12,24 +12,24 @@ public class GridSpacingItemDecoration extends RecyclerView.ItemDecoration {
     public int topOffset;
 
     /**
-     * i is the span count and must not be 0. j is the total horizontal spacing per item in pixels.
+     * spanCount must not be 0. spacing is the total horizontal spacing per item in pixels.
      */
-    public GridSpacingItemDecoration(int i, int j) {
-        spanCount = i;
+    public GridSpacingItemDecoration(int spanCount, int spacing) {
+        this.spanCount = spanCount;
         topOffset = 0;
-        spacing = j;
+        this.spacing = spacing;
     }
 
     @Override
     public final void getItemOffsets(Rect rect, View view, RecyclerView recyclerview, RecyclerView.State state) {
-        int i = recyclerview.getChildAdapterPosition(view);
+        int position = recyclerview.getChildAdapterPosition(view);
         // Example with spanCount 3 and spacing 30: columns get left/right 0/20, 10/10 and 20/0, so
         // every column loses 20.
-        int j = i % spanCount;
-        rect.left = (spacing * j) / spanCount;
-        rect.right = spacing - ((j + 1) * spacing) / spanCount;
+        int column = position % spanCount;
+        rect.left = (spacing * column) / spanCount;
+        rect.right = spacing - ((column + 1) * spacing) / spanCount;
         // The first row gets no top offset.
-        if (i >= spanCount) {
+        if (position >= spanCount) {
             rect.top = topOffset;
         }
     }
