@@ -19,9 +19,9 @@ public final class IndiesDetailRunnable implements Runnable {
     public final int kind;
     public final Object target;
 
-    public IndiesDetailRunnable(Object obj, int i) {
-        this.kind = i;
-        this.target = obj;
+    public IndiesDetailRunnable(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override
@@ -31,9 +31,8 @@ public final class IndiesDetailRunnable implements Runnable {
             case 0:
                 IndiesProductDetailFragment indiesProductDetailFragment = (IndiesProductDetailFragment) this.target;
                 final ConstraintLayout contentLayout = indiesProductDetailFragment.getContentLayout();
-                // Visibility 0 is View.VISIBLE; a detached fragment or an already hidden layout is
-                // left alone.
-                if (indiesProductDetailFragment.getContext() != null && contentLayout != null && contentLayout.getVisibility() == 0) {
+                // A detached fragment or an already hidden layout is left alone.
+                if (indiesProductDetailFragment.getContext() != null && contentLayout != null && contentLayout.getVisibility() == android.view.View.VISIBLE) {
                     // A new fade starts only when none is running, so repeated posts do not
                     // restart it.
                     if (indiesProductDetailFragment.getFadeAnimation() == null || indiesProductDetailFragment.getFadeAnimation().hasEnded()) {

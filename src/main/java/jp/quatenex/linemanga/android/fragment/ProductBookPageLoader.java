@@ -11,9 +11,9 @@ public final class ProductBookPageLoader {
         this.fragment = fragment;
     }
 
-    public final void loadProductBookPage(int i) {
+    public final void loadProductBookPage(int position) {
         // Books are fetched in pages of 90
-        int pageIndex = i / 90;
+        int pageIndex = position / 90;
         IndiesProductDetailFragment indiesProductDetailFragment = this.fragment;
         if (indiesProductDetailFragment.getPageLoadingFlags() != null && pageIndex >= 0) {
             // Out-of-range pages are ignored. Flag 0 means not requested; it is set to 1 before
@@ -24,7 +24,7 @@ public final class ProductBookPageLoader {
                 if (indiesProductDetailFragment.getProductResult() == null || indiesProductDetailFragment.getProductResult().getProduct().hasDistributed()) {
                     View view = indiesProductDetailFragment.progressView;
                     if (view != null) {
-                        view.setVisibility(0);
+                        view.setVisibility(View.VISIBLE);
                     }
                     indiesProductDetailFragment.getPageLoadingFlags()[pageIndex] = 1;
                     // The API page number is 1-based, so page 2 is sent as 3. Sort is 0 for oldest
