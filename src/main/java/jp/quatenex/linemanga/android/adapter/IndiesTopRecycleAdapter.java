@@ -204,13 +204,13 @@ public class IndiesTopRecycleAdapter extends RecyclerView.Adapter<RecyclerView.V
                                 }
                             });
                             if (this.positions != null) {
-                                Object obj = "banner";
-                                if (this.positions.containsKey(TextUtils.isEmpty(item.name) ? obj : item.name)) {
+                                Object positionKey = "banner";
+                                if (this.positions.containsKey(TextUtils.isEmpty(item.name) ? positionKey : item.name)) {
                                     HashMap hashMap = this.positions;
                                     if (!TextUtils.isEmpty(item.name)) {
-                                        obj = item.name;
+                                        positionKey = item.name;
                                     }
-                                    bannerPager.setPagerPosition((Integer) hashMap.get(obj));
+                                    bannerPager.setPagerPosition((Integer) hashMap.get(positionKey));
                                 }
                             }
                             break;

@@ -15,9 +15,9 @@ public final class SwipeableDragHandler implements Function1 {
 
     // Clamps the dragged offset to the bounds and applies resistance to the part beyond them.
     @Override
-    public final Object invoke(Object obj) {
-        // obj is a delta added to the stored unclamped offset, not a position.
-        float absoluteOffset = ((Float) obj).floatValue() + ((Number) this.state.absoluteOffsetState.getValue()).floatValue();
+    public final Object invoke(Object delta) {
+        // delta is added to the stored unclamped offset; it is not a position.
+        float absoluteOffset = ((Float) delta).floatValue() + ((Number) this.state.absoluteOffsetState.getValue()).floatValue();
         float resistance = (float) 0;
         // E.g. bounds 0..100 and absolute 120 give clamped 100, overflow 20, and offset 100 plus
         // the resistance for 20.
