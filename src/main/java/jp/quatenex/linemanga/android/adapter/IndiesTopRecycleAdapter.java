@@ -94,7 +94,7 @@ public class IndiesTopRecycleAdapter extends RecyclerView.Adapter<RecyclerView.V
                     // A section without a name hides its header completely instead of showing an
                     // empty title.
                     if (TextUtils.isEmpty(item.name)) {
-                        pager.headerView.setVisibility(8);
+                        pager.headerView.setVisibility(View.GONE);
                     } else {
                         pager.setTitle(item.name);
                     }
@@ -189,7 +189,7 @@ public class IndiesTopRecycleAdapter extends RecyclerView.Adapter<RecyclerView.V
                     case BANNER_INDIES_TOP:
                         if (holder.itemView instanceof CommonBannerPager) {
                             CommonBannerPager bannerPager = (CommonBannerPager) holder.itemView;
-                            bannerPager.headerView.setVisibility(8);
+                            bannerPager.headerView.setVisibility(View.GONE);
                             bannerPager.bindView(item.contents);
                             // Banners rotate every 5000 ms.
                             bannerPager.setBannerInterval(5000L);
@@ -464,7 +464,7 @@ public class IndiesTopRecycleAdapter extends RecyclerView.Adapter<RecyclerView.V
                 genreRoundPager.titleView = (TextView) genreRoundPager.findViewById(R.id.title);
                 genreRoundPager.showAllView = genreRoundPager.findViewById(R.id.show_all);
                 // Genre sections never show the show-all link.
-                genreRoundPager.showAllView.setVisibility(8);
+                genreRoundPager.showAllView.setVisibility(View.GONE);
                 genreRoundPager.headerView = genreRoundPager.findViewById(R.id.header);
                 itemView = genreRoundPager;
                 break;

@@ -154,7 +154,7 @@ public class PeriodicSeriesListTabletAdapter extends BasePeriodicSeriesListAdapt
         float height = itemHeight;
         boolean allowCharge = false;
         if (item != null && item.isIncludeBook) {
-            holder.storeImageLayout.setVisibility(0);
+            holder.storeImageLayout.setVisibility(View.VISIBLE);
             View storeImageLayout = holder.storeImageLayout;
             // Sizes are applied only when both are positive, leaving the layout's own size
             // otherwise.
@@ -183,17 +183,17 @@ public class PeriodicSeriesListTabletAdapter extends BasePeriodicSeriesListAdapt
             }
             // The included-book cell shows no purchase, read, badge or video state and returns
             // before the episode binding below.
-            holder.ticketMark.setVisibility(8);
-            holder.readMask.setVisibility(8);
+            holder.ticketMark.setVisibility(View.GONE);
+            holder.readMask.setVisibility(View.GONE);
             int binaryTitleColor = getContext().getResources().getColor(R.color.title);
             holder.title.setTextColor(binaryTitleColor);
             holder.title.setText(getContext().getString(R.string.periodic_episode_include_book_msg, new Object[]{Integer.valueOf(item.volume), Integer.valueOf(item.minEpisode), Integer.valueOf(item.maxEpisode)}));
-            holder.upMark.setVisibility(8);
-            holder.hasVideo.setVisibility(8);
-            holder.rightSideMark.setVisibility(8);
-            holder.coin.setVisibility(8);
-            holder.description.setVisibility(8);
-            holder.likeCount.setVisibility(0);
+            holder.upMark.setVisibility(View.GONE);
+            holder.hasVideo.setVisibility(View.GONE);
+            holder.rightSideMark.setVisibility(View.GONE);
+            holder.coin.setVisibility(View.GONE);
+            holder.description.setVisibility(View.GONE);
+            holder.likeCount.setVisibility(View.VISIBLE);
             holder.likeCount.setText(getContext().getString(R.string.periodic_episode_include_book_link, new Object[]{Integer.valueOf(item.volume)}));
             holder.likeCount.setTextColor(getContext().getResources().getColor(R.color.list_item_caption_color));
             holder.likeCount.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
@@ -285,17 +285,17 @@ public class PeriodicSeriesListTabletAdapter extends BasePeriodicSeriesListAdapt
         }
         // Hides the store layout that the included-book branch may have shown on this recycled
         // view.
-        holder.storeImageLayout.setVisibility(8);
+        holder.storeImageLayout.setVisibility(View.GONE);
         View readMask = holder.readMask;
         TextView titleView = holder.title;
         if (isRead) {
-            readMask.setVisibility(0);
+            readMask.setVisibility(View.VISIBLE);
             // The read mask covers the thumbnail, so it takes the same height.
             readMask.getLayoutParams().height = (int) height;
             readMask.requestLayout();
             titleView.setTextColor(getContext().getResources().getColor(R.color.list_item_caption_color));
         } else {
-            readMask.setVisibility(8);
+            readMask.setVisibility(View.GONE);
             titleView.setTextColor(getContext().getResources().getColor(R.color.title));
         }
         TextView likeCountView = holder.likeCount;
@@ -313,76 +313,76 @@ public class PeriodicSeriesListTabletAdapter extends BasePeriodicSeriesListAdapt
         TextView upMark = holder.upMark;
         // The not-yet-public badge takes precedence over the "up" badge.
         if (!TextUtils.isEmpty(publicTextDate)) {
-            upMark.setVisibility(0);
+            upMark.setVisibility(View.VISIBLE);
             upMark.setText(R.string.periodic_series_list_badge_un_public);
             upMark.setBackgroundResource(isRead ? R.drawable.series_list_item_public_read_bg : R.drawable.series_list_item_public_bg);
             upMark.setTextColor(getContext().getResources().getColor(R.color.white));
         } else if (isNew) {
-            upMark.setVisibility(0);
+            upMark.setVisibility(View.VISIBLE);
             upMark.setText(R.string.periodic_list_item_up);
             upMark.setBackgroundResource(R.drawable.series_list_item_up_bg);
             upMark.setTextColor(getContext().getResources().getColor(R.color.real_white));
         } else {
-            upMark.setVisibility(8);
+            upMark.setVisibility(View.GONE);
         }
         Resources resources = this.resources;
         View hasVideoView = holder.hasVideo;
         TextView coin = holder.coin;
         TextView description = holder.description;
         View rightSideMark = holder.rightSideMark;
-        holder.ticketMark.setVisibility(8);
+        holder.ticketMark.setVisibility(View.GONE);
         // A rejected book shows only the rejection text and skips like count, video and purchase
         // state.
         if (isRejected) {
-            rightSideMark.setVisibility(8);
-            description.setVisibility(8);
-            coin.setVisibility(8);
-            hasVideoView.setVisibility(8);
-            likeCountView.setVisibility(0);
+            rightSideMark.setVisibility(View.GONE);
+            description.setVisibility(View.GONE);
+            coin.setVisibility(View.GONE);
+            hasVideoView.setVisibility(View.GONE);
+            likeCountView.setVisibility(View.VISIBLE);
             likeCountView.setText(resources.getString(R.string.periodic_episode_reject_by_app_store_tablet));
             likeCountView.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
             return;
         }
-        likeCountView.setVisibility(0);
+        likeCountView.setVisibility(View.VISIBLE);
         likeCountView.setText(Utils.formatNumber(likeCount));
         likeCountView.setCompoundDrawablesWithIntrinsicBounds(isRead ? R.drawable.icon_heart_small_off : R.drawable.icon_heart_small_on, 0, 0, 0);
         hasVideoView.setVisibility(hasVideo ? 0 : 8);
         rightSideMark.setVisibility(isSelected ? 0 : 8);
-        description.setVisibility(8);
-        coin.setVisibility(8);
+        description.setVisibility(View.GONE);
+        coin.setVisibility(View.GONE);
         // Only the first matching state is shown, in this order: fully purchased, rental time
         // left, charging, restricted with a coin price, then free.
         if (!hidePurchaseInfo) {
             ImageView ticketMark = holder.ticketMark;
-            ticketMark.setVisibility(8);
+            ticketMark.setVisibility(View.GONE);
             if (didFullPurchase) {
-                description.setVisibility(0);
+                description.setVisibility(View.VISIBLE);
                 description.setText(getContext().getString(R.string.periodic_purchased));
                 description.setTextColor(getContext().getResources().getColor(R.color.list_item_caption_color));
             } else if (purchaseRemainTimeSec > 0) {
-                description.setVisibility(0);
+                description.setVisibility(View.VISIBLE);
                 description.setText(getContext().getString(R.string.periodic_purchase_read_time_remain, new Object[]{DateFormatUtils.formatCountDownTime(getContext(), purchaseRemainTimeSec)}));
                 description.setTextColor(getContext().getResources().getColor(R.color.list_item_caption_color));
             } else if (allowCharge) {
-                description.setVisibility(0);
+                description.setVisibility(View.VISIBLE);
                 description.setText(R.string.periodic_purchase_charging);
                 description.setTextColor(resources.getColor(R.color.warm_grey_four));
                 if (zeroPassIconRes != 0) {
-                    ticketMark.setVisibility(0);
+                    ticketMark.setVisibility(View.VISIBLE);
                     ticketMark.setImageResource(zeroPassIconRes);
                 }
             } else if (readingRestricted) {
-                coin.setVisibility(0);
+                coin.setVisibility(View.VISIBLE);
                 coin.setText(String.valueOf(sellingPrice));
                 // For restricted advance releases the like count line is replaced by the public
                 // release date.
                 if (!TextUtils.isEmpty(publicTextDate)) {
-                    likeCountView.setVisibility(0);
+                    likeCountView.setVisibility(View.VISIBLE);
                     likeCountView.setText(resources.getString(R.string.periodic_series_list_un_public, new Object[]{publicTextDate}));
                     likeCountView.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
                 }
             } else if (sellingPrice == 0 && !paymentRequired) {
-                description.setVisibility(0);
+                description.setVisibility(View.VISIBLE);
                 description.setText(R.string.free);
                 // -65536 is 0xFFFF0000, opaque red.
                 description.setTextColor(-65536);
@@ -394,7 +394,7 @@ public class PeriodicSeriesListTabletAdapter extends BasePeriodicSeriesListAdapt
         // Real items and null items are shown; only the UNKNOWN placeholder from getItem is
         // hidden.
         if (item == null || !ItemType.UNKNOWN.equals(item.getType())) {
-            view.setVisibility(0);
+            view.setVisibility(View.VISIBLE);
             if (item == null || item.getId() == null || item.getType() == null) {
                 ViewUtils.clearOnClickListener(view);
                 // An item without id or type has not been loaded yet, so reaching it asks the
@@ -414,7 +414,7 @@ public class PeriodicSeriesListTabletAdapter extends BasePeriodicSeriesListAdapt
         }
         // INVISIBLE rather than GONE keeps the empty cell's space, so the remaining cells stay in
         // their columns.
-        view.setVisibility(4);
+        view.setVisibility(View.INVISIBLE);
         ViewUtils.clearOnClickListener(view);
     }
 

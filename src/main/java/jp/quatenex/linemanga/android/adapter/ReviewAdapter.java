@@ -79,7 +79,7 @@ public class ReviewAdapter extends BaseArrayAdapter<Review> {
         // date, delete, report and bestIcon are optional in the layout and null-checked. The other
         // holder views must exist in itemLayoutId.
         if (holder.date != null) {
-            holder.date.setVisibility(8);
+            holder.date.setVisibility(View.GONE);
         }
         holder.nickname.setText(review.getNickname());
         holder.comment.setText(review.getBody());
@@ -89,15 +89,15 @@ public class ReviewAdapter extends BaseArrayAdapter<Review> {
         }
         if (flag) {
             // 4 is INVISIBLE, so the separator's space is kept.
-            holder.bottomSep.setVisibility(4);
+            holder.bottomSep.setVisibility(View.INVISIBLE);
         } else {
-            holder.bottomSep.setVisibility(0);
+            holder.bottomSep.setVisibility(View.VISIBLE);
         }
         if (holder.delete != null) {
             // Delete shows only on the user's own post and report only on others'. Both branches
             // set visibility because a recycled row carries the previous state.
             if (review.isMyselfPost()) {
-                holder.delete.setVisibility(0);
+                holder.delete.setVisibility(View.VISIBLE);
                 View.OnClickListener onclicklistener = new AdjustClickPositionClickListener(parent, position);
                 ViewUtils.setClickListener(holder.delete, new DelegatingClickListener(onclicklistener, 7));
                 // Posted so the touch area is widened after the view has been laid out.
@@ -108,12 +108,12 @@ public class ReviewAdapter extends BaseArrayAdapter<Review> {
                     }
                 });
             } else {
-                holder.delete.setVisibility(8);
+                holder.delete.setVisibility(View.GONE);
             }
         }
         if (holder.report != null) {
             if (!review.isMyselfPost()) {
-                holder.report.setVisibility(0);
+                holder.report.setVisibility(View.VISIBLE);
                 View.OnClickListener onclicklistener1 = new AdjustClickPositionClickListener(parent, position);
                 ViewUtils.setClickListener(holder.report, new DelegatingClickListener(onclicklistener1, 8));
                 holder.report.post(new Runnable() {
@@ -123,20 +123,20 @@ public class ReviewAdapter extends BaseArrayAdapter<Review> {
                     }
                 });
             } else {
-                holder.report.setVisibility(8);
+                holder.report.setVisibility(View.GONE);
             }
         }
         // An empty or null thumbnail falls back to the default profile image with no progress
         // spinner.
         if (!TextUtils.isEmpty(review.getThumbnail())) {
-            holder.imageProgress.setVisibility(0);
+            holder.imageProgress.setVisibility(View.VISIBLE);
             ImageLoader.loadImageWithCallback(holder.thumbnail, review.getThumbnail(), state -> {
-                holder.imageProgress.setVisibility(8);
+                holder.imageProgress.setVisibility(View.GONE);
                 return kotlin.Unit.INSTANCE;
             });
         } else {
             holder.thumbnail.setImageResource(R.drawable.mymenu_profile_none_small);
-            holder.imageProgress.setVisibility(8);
+            holder.imageProgress.setVisibility(View.GONE);
         }
         if (holder.bestIcon != null) {
             ImageView imageview = holder.bestIcon;

@@ -109,7 +109,7 @@ public class BookShelfPurchaseHistoryFragment extends BaseSearchBarAnimationFrag
         View v = inflater.inflate(2130903054, container, false);
         TextView title = (TextView) v.findViewById(R.id.header_center_text_title);
         title.setText(2131165483);
-        title.setVisibility(0);
+        title.setVisibility(View.VISIBLE);
         this.tabHost = (FragmentTabHost) v.findViewById(android.R.id.tabhost);
         this.tabHost.setup(getActivity(), getChildFragmentManager(), R.id.content);
         this.tabWidget = (TabWidget) v.findViewById(android.R.id.tabs);
@@ -173,14 +173,14 @@ public class BookShelfPurchaseHistoryFragment extends BaseSearchBarAnimationFrag
     private void hideTabWidget() {
         // 8 is View.GONE, so the bar takes no layout space.
         if (this.tabWidget != null) {
-            this.tabWidget.setVisibility(8);
+            this.tabWidget.setVisibility(View.GONE);
         }
     }
 
     private void showTabWidget() {
         AppConfig.isTabDisabled();
         if (this.tabWidget != null) {
-            this.tabWidget.setVisibility(0);
+            this.tabWidget.setVisibility(View.VISIBLE);
         }
     }
 

@@ -81,7 +81,7 @@ public class PeriodicBookShelfFragment extends BaseInTabContentAndProgressFragme
         ViewGroup root = (ViewGroup)inflater.inflate(2130903162, container, false);
         this.initContentView(root);
         this.headerRightText = (TextView)root.findViewById(R.id.header_right_text);
-        this.headerRightText.setVisibility(0);
+        this.headerRightText.setVisibility(View.VISIBLE);
         this.headerRightText.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 PeriodicBookShelfFragment.this.toggleEditMode();
@@ -231,12 +231,12 @@ public class PeriodicBookShelfFragment extends BaseInTabContentAndProgressFragme
     private void updateVisibility() {
         // 0 and 8 are View.VISIBLE and View.GONE.
         if(this.adapter.getCount() == 0) {
-            this.listView.setVisibility(8);
-            this.emptyView.setVisibility(0);
+            this.listView.setVisibility(View.GONE);
+            this.emptyView.setVisibility(View.VISIBLE);
         }
         else {
-            this.listView.setVisibility(0);
-            this.emptyView.setVisibility(8);
+            this.listView.setVisibility(View.VISIBLE);
+            this.emptyView.setVisibility(View.GONE);
         }
 
         // Runs after the empty view's visibility is set, because updateHeaderButton reads it.
@@ -256,11 +256,11 @@ public class PeriodicBookShelfFragment extends BaseInTabContentAndProgressFragme
         this.headerRightText.setSelected(editMode);
         // The edit button is hidden while the empty view shows, so edit mode cannot be entered on
         // an empty list.
-        if(this.emptyView.getVisibility() == 0) {
-            this.headerRightText.setVisibility(8);
+        if(this.emptyView.getVisibility() == View.VISIBLE) {
+            this.headerRightText.setVisibility(View.GONE);
         }
         else{
-            this.headerRightText.setVisibility(0);
+            this.headerRightText.setVisibility(View.VISIBLE);
         }
     }
 

@@ -745,7 +745,7 @@ public final class TagListFragment extends BaseAutoLoadAndPagingListFragment {
             if (CollectionUtils.isEmpty(collection)) {
                 tagListFragment.emptyView.setVisibility(View.VISIBLE);
                 tagListFragment.listView.setVisibility(View.GONE);
-            } else if (tagListFragment.emptyView.getVisibility() == 0) {
+            } else if (tagListFragment.emptyView.getVisibility() == View.VISIBLE) {
                 tagListFragment.emptyView.setVisibility(View.GONE);
                 tagListFragment.listView.setVisibility(View.VISIBLE);
             }

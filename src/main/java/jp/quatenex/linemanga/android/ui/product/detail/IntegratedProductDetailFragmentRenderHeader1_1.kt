@@ -13,7 +13,7 @@ internal class IntegratedProductDetailFragmentRenderHeader1_1(
         val subscribeTooltip = this.fragment.getSubscribeTooltip()
         if (subscribeTooltip != null) {
             // The tooltip is hidden on every tap, even one ignored below.
-            subscribeTooltip.setVisibility(8)
+            subscribeTooltip.setVisibility(View.GONE)
         }
         val integratedProductDetailFragment = this.fragment
         val result = integratedProductDetailFragment.result

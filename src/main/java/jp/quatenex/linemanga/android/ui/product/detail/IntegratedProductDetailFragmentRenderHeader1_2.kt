@@ -14,7 +14,7 @@ internal class IntegratedProductDetailFragmentRenderHeader1_2(
             this.fragment.sendCommonButtonClickEvent(if (!this.fragment.isNotificationOn) "notification_on" else "notification_off", false)
             val alarmTooltip = this.fragment.getAlarmTooltip()
             if (alarmTooltip != null) {
-                alarmTooltip.setVisibility(8)
+                alarmTooltip.setVisibility(View.GONE)
             }
             // When this check passes, the permission request replaces the toggle and the switch
             // keeps its state.
