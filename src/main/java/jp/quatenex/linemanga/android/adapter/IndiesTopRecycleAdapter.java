@@ -373,7 +373,7 @@ public class IndiesTopRecycleAdapter extends RecyclerView.Adapter<RecyclerView.V
                     View v = baseItemPager.findViewById(R.id.header);
                     if (v != null) {
                         LinearLayout.LayoutParams headerLayoutParams = (LinearLayout.LayoutParams) v.getLayoutParams();
-                        if (Build.VERSION.SDK_INT >= 33) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                             headerLayoutParams.setMargins(headerLayoutParams.leftMargin, this.activity.getResources().getDimensionPixelSize(R.dimen.indies_common_item_header_margin_top33), headerLayoutParams.rightMargin, this.activity.getResources().getDimensionPixelSize(R.dimen.indies_common_item_header_margin_bottom33));
                         } else {
                             headerLayoutParams.setMargins(headerLayoutParams.leftMargin, this.activity.getResources().getDimensionPixelSize(R.dimen.indies_common_item_header_margin_top), headerLayoutParams.rightMargin, this.activity.getResources().getDimensionPixelSize(R.dimen.indies_common_item_header_margin_bottom));

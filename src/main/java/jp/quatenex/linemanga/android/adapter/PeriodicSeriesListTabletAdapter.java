@@ -421,7 +421,7 @@ public class PeriodicSeriesListTabletAdapter extends BasePeriodicSeriesListAdapt
     /** The blurred backdrop shows the cell's image, blurred. */
     static void showBlur(ImageView imageView, ImageView imgBlur) {
         imgBlur.setImageDrawable(imageView.getDrawable());
-        if (android.os.Build.VERSION.SDK_INT >= 31) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.S) {
             imgBlur.setRenderEffect(android.graphics.RenderEffect.createBlurEffect(25f, 25f, android.graphics.Shader.TileMode.CLAMP));
         }
     }

@@ -118,7 +118,7 @@ open class SimplePagerItemAdapter(context: Context, contentsType: CustomItemCont
             holder.titleView = rowView.findViewById(R.id.title)
             // SDK 33 and above use separate title margin dimens. Only the top margin is replaced,
             // and the other three sides are kept from the layout.
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 val titleLayoutParams = holder.titleView!!.layoutParams as RelativeLayout.LayoutParams
                 titleLayoutParams.setMargins(
                     titleLayoutParams.leftMargin,
@@ -139,7 +139,7 @@ open class SimplePagerItemAdapter(context: Context, contentsType: CustomItemCont
             }
             holder.captionsLayout = rowView.findViewById(R.id.captions)
             // Same split for the captions block, which changes both its top and bottom margins.
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 val layoutParams = holder.captionsLayout!!.layoutParams as RelativeLayout.LayoutParams
                 layoutParams.setMargins(
                     layoutParams.leftMargin,

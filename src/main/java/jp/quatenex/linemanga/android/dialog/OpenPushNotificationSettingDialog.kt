@@ -45,7 +45,7 @@ object OpenPushNotificationSettingDialog {
         // 通知が有効になっている場合は処理を終了
         val isNotificationsEnabled = NotificationManagerCompat.from(activity).areNotificationsEnabled()
         // On API 33 and above this guide is never shown, whatever the notification state.
-        val isAutoManaged = Build.VERSION.SDK_INT >= 33
+        val isAutoManaged = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
 
         // False means no guide applies. True is returned both when the popup is shown and when the
         // exposure cycle suppresses it.

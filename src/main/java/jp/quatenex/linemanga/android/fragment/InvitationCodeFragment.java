@@ -77,7 +77,7 @@ public class InvitationCodeFragment extends BaseInTabFragment {
                             if (!TextUtils.isEmpty(text)) {
                                 // ClipData and android.content.ClipboardManager exist only from
                                 // API 11. Older devices use android.text.ClipboardManager.
-                                if (Build.VERSION.SDK_INT >= 11) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                                     ClipData clip = ClipData.newPlainText("text_data", text);
                                     ((ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(clip);
                                 } else {

@@ -36,7 +36,7 @@ public class PeriodicTopPageFragment extends BasePeriodicTopPageFragment {
      * API level 11 is Honeycomb. Below it the nav-bar scroll listener is never attached to the
      * grid.
      */
-    private static final boolean isPreHoneycomb = Build.VERSION.SDK_INT < 11;
+    private static final boolean isPreHoneycomb = Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB;
 
     private String logTag;
     private int scrollPosition;

@@ -22,7 +22,7 @@ public class BackgroundMaskedLayout extends RelativeLayout {
      * Below API 11 the layers are composed on every frame. From API 11 the composed result is kept
      * in a bitmap and redrawn from there.
      */
-    private static final boolean sdkBelow11 = Build.VERSION.SDK_INT < 11;
+    private static final boolean sdkBelow11 = Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB;
 
     private boolean backgroundMaskEnabled;
 

@@ -45,7 +45,7 @@ public class EditableGridView extends GridView {
     
     private static final String TAG = EditableGridView.class.getSimpleName();
 
-    private static final boolean preHoneycomb = Build.VERSION.SDK_INT < 11;
+    private static final boolean preHoneycomb = Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB;
 
     private Field numColumnsField;
 
@@ -1027,7 +1027,7 @@ public class EditableGridView extends GridView {
             // On API 11 and up, each step is a smoothScrollBy with duration 0. The next step is
             // chained from onScrollStateChanged going idle. Older APIs scroll five times the
             // distance over 250 ms, so 20 becomes 100 px, and re-check after 250 ms.
-            if (Build.VERSION.SDK_INT >= 11) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                 smoothScrollBy(-scrollDistance, 0);
             } else {
                 smoothScrollBy(-scrollDistance * 5, 250);
@@ -1050,7 +1050,7 @@ public class EditableGridView extends GridView {
         // range is not exhausted.
         if (swapPending && downScrollDistance >= 0 && scrollOffsetY + scrollHeight < scrollRange) {
             final int scrollDistance = downScrollDistance >= maxScrollDistance ? maxScrollDistance : downScrollDistance;
-            if (Build.VERSION.SDK_INT >= 11) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                 smoothScrollBy(scrollDistance, 0);
             } else {
                 smoothScrollBy(scrollDistance * 5, 250);
@@ -1724,7 +1724,7 @@ public class EditableGridView extends GridView {
             EditableGridView.this.scrollState = scrollState;
 
             // Below API 11, the delayed runnables in autoScroll do this continuation instead.
-            if (Build.VERSION.SDK_INT >= 11) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                 // Once scrolling goes idle, the next auto-scroll step runs or a deferred drop is
                 // finished.
                 if (visibleItemCount > 0 && this.scrollState == OnScrollListener.SCROLL_STATE_IDLE) {

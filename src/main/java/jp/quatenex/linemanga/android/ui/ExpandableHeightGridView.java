@@ -13,7 +13,7 @@ import android.view.ViewGroup;
  */
 public class ExpandableHeightGridView extends HeaderFooterGridView {
 
-    private static final boolean sdkBelow11 = Build.VERSION.SDK_INT < 11;
+    private static final boolean sdkBelow11 = Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB;
 
     private boolean expanded = true;
 

@@ -14,7 +14,7 @@ import android.widget.ListView;
  */
 public class ExpandableHeightListView extends ListView {
 
-    private static final boolean sdkBelow11 = Build.VERSION.SDK_INT < 11;
+    private static final boolean sdkBelow11 = Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB;
 
     private boolean expanded = true;
 

@@ -38,7 +38,7 @@ public class ImageMaskedImageView extends ImageView {
      * Read once when the class loads. Below API 11 the drawing cache is on, and except for CENTER
      * scale the view draws straight to the view canvas.
      */
-    private static final boolean legacySdk = Build.VERSION.SDK_INT < 11;
+    private static final boolean legacySdk = Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB;
 
     public ImageMaskedImageView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);

@@ -29,7 +29,7 @@ public class ImageMaskedLayout extends RelativeLayout {
     private int maskResId;
     private Drawable maskDrawable;
 
-    private static final boolean legacySdk = Build.VERSION.SDK_INT < 11;
+    private static final boolean legacySdk = Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB;
 
     public ImageMaskedLayout(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);

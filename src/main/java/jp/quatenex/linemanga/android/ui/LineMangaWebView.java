@@ -205,7 +205,7 @@ public class LineMangaWebView extends FrameLayout {
                 Utils.showErrorMessage(getContext());
             } else {
                 if (null != mWebView) {
-                    if (Build.VERSION.SDK_INT < 19) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                         mWebView.loadUrl(script);
                     } else {
                         mWebView.evaluateJavascript(script, null);

@@ -32,7 +32,7 @@ public class MultilineEllipsizingSupportTextView extends TextView {
 	public void setEllipsize(TextUtils.TruncateAt where) {
 		// From API 11 the platform handles ellipsizing. Below that the mode is only stored and
 		// applied in onMeasure.
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			super.setEllipsize(where);
 		}
 		ellipsizeMode = where;
@@ -49,7 +49,7 @@ public class MultilineEllipsizingSupportTextView extends TextView {
 	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-		if (Build.VERSION.SDK_INT < 11) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 			// Runs only when text overflows maxLines. The ellipsizing flag stops re-entry while
 			// the shortened text is being set.
 			if (!TextUtils.isEmpty(getText()) && ellipsizeMode != null && maxLines < getLineCount() && !ellipsizing) {

@@ -14,7 +14,7 @@ fun Vibrator.vibrateIfEnabled(context: Context) {
 			"PREF_KEY_VIBRATE_ON_OFF_FLAG", true)
 	) return
 
-	if (Build.VERSION.SDK_INT >= 26) {
+	if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 		val mVibrateEffect = VibrationEffect.createOneShot(200, 50)
 		vibrate(mVibrateEffect)
 	} else {

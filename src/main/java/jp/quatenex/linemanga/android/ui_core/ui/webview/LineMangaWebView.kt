@@ -135,7 +135,7 @@ class LineMangaWebView : Hilt_LineMangaWebView {
         }
 
         override fun onClipboardCopied() {
-            if (Build.VERSION.SDK_INT >= 31) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 return
             }
 
