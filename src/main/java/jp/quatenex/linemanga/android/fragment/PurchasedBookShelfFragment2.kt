@@ -847,7 +847,7 @@ class PurchasedBookShelfFragment2 : BaseBookShelfFragment(), LineMangaMainActivi
                 }
             }
             spacerView = View(context).apply {
-                layoutParams = LinearLayout.LayoutParams(-1, dpToPx(15))
+                layoutParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dpToPx(15))
             }
             filterLayoutBinding = PurchasedBookshelfFilterLayoutBinding.inflate(inflater, currentBinding.grid, false)
             filterLayoutBinding?.let { filterLayout ->

@@ -106,9 +106,9 @@ public class LoopPeriodicTopPagerTabStrip extends HorizontalScrollView {
         setOnTouchListener(new OnTouchListener() {
             @Override
             public final boolean onTouch(View v, MotionEvent event) {
-                // Action 2 is ACTION_MOVE. Only the first move of a gesture starts the stop check,
-                // and returning false leaves scrolling to the scroll view.
-                if (scrollReady && event.getAction() == 2 && !isScrolling) {
+                // Only the first move of a gesture starts the stop check, and returning false
+                // leaves scrolling to the scroll view.
+                if (scrollReady && event.getAction() == MotionEvent.ACTION_MOVE && !isScrolling) {
                     isScrolling = true;
                     lastScrollX = getScrollX();
                     postDelayed(scrollCheckRunnable, (long) scrollCheckDelay);
