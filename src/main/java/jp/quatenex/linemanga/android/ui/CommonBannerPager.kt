@@ -473,12 +473,11 @@ class CommonBannerPager(context: Context, bannerItemType: BannerItemType) :
                                 width * bannerItemType.aspectRatio
                             }
                             else -> imageInfo.run {
-                                // This is a scale factor, not a width. For example, with
-                                // bigBannerWidth 1080, an image 540 wide and a cropped height of
-                                // 300, the height is 2 * 300 = 600.
-                                val width = bigBannerWidth / size.width
+                                // For example, with bigBannerWidth 1080, an image 540 wide and a
+                                // cropped height of 300, the height is 2 * 300 = 600.
+                                val scale = bigBannerWidth / size.width
                                 val height = getCroppedHeightWithMask(this)
-                                width * height
+                                scale * height
                             }
                         }
                     }

@@ -180,10 +180,9 @@ class ShortenChargeRecyclerAdapter(val viewModel: ShortenChargeViewModel, privat
         }
     }
 
-    override fun onCreateViewHolder(group: ViewGroup, position: Int): RecyclerView.ViewHolder {
-        // The parameter holds the view type, not a position. An unknown ordinal makes first()
-        // throw NoSuchElementException.
-        return ListItemType.values().first { it.ordinal == position }.let { type ->
+    override fun onCreateViewHolder(group: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        // An unknown view type ordinal makes first() throw NoSuchElementException.
+        return ListItemType.values().first { it.ordinal == viewType }.let { type ->
             val inflater = LayoutInflater.from(group.context)
 
             when (type)
