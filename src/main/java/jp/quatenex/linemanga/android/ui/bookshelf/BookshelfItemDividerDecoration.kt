@@ -15,36 +15,36 @@ class BookshelfItemDividerDecoration : RecyclerView.ItemDecoration() {
         super.getItemOffsets(outRect, view, parent, state)
         val adapter = parent.adapter
 
-        // Holds the adapter position, which is negative while the view has no position.
-        val viewType = parent.getChildAdapterPosition(view)
+        // Negative while the view has no adapter position.
+        val position = parent.getChildAdapterPosition(view)
         val isRecommendListItem = adapter != null
-            && viewType >= 0 && viewType < adapter.itemCount
-            && adapter.getItemViewType(viewType) == R.layout.item_bookshelf_recommend_list
+            && position >= 0 && position < adapter.itemCount
+            && adapter.getItemViewType(position) == R.layout.item_bookshelf_recommend_list
         val bookshelfAdapter = parent.adapter as? BookshelfRecyclerViewAdapter
         val filterEnabled = bookshelfAdapter?.filterEnabled ?: false
         if (isRecommendListItem) {
-            val before = parent.getChildAdapterPosition(view)
+            val itemPosition = parent.getChildAdapterPosition(view)
             var isBookBefore = false
-            if (before >= 0) {
+            if (itemPosition >= 0) {
                 val adapter2 = parent.adapter
                 // Bounds-checked so a recommend list at position 0 never reads a row before it.
-                if (adapter2 != null && before - 1 >= 0 && before - 1 < adapter2.itemCount) {
-                    val viewTypeBefore = adapter2.getItemViewType(before - 1)
+                if (adapter2 != null && itemPosition - 1 >= 0 && itemPosition - 1 < adapter2.itemCount) {
+                    val viewTypeBefore = adapter2.getItemViewType(itemPosition - 1)
                     isBookBefore =
                         viewTypeBefore == R.layout.item_bookshelf_book || viewTypeBefore == R.layout.item_bookshelf_periodic_book
                 }
             }
             if (isBookBefore) {
                 var target: View? = null
-                val before = parent.getChildAdapterPosition(view)
-                if (before >= 0) {
+                val itemPosition = parent.getChildAdapterPosition(view)
+                if (itemPosition >= 0) {
                     val layoutManager = parent.layoutManager
                     if (layoutManager != null) {
                         val itemCount = layoutManager.itemCount
-                        if (before - 1 >= 0 && before - 1 < itemCount) {
+                        if (itemPosition - 1 >= 0 && itemPosition - 1 < itemCount) {
                             // Returns null when the row above is not laid out. Then the divider is
                             // left unchanged.
-                            target = layoutManager.findViewByPosition(before - 1)
+                            target = layoutManager.findViewByPosition(itemPosition - 1)
                         }
                     }
                 }
