@@ -124,17 +124,17 @@ public abstract class BaseOriginalPeriodicViewActivity extends BaseLineMangaView
             }
 
             @Override
-            public final void onSeekBarProgressChanged(int i, boolean z) {
+            public final void onSeekBarProgressChanged(int page, boolean fromUser) {
                 // Only user drags update the indicator; programmatic progress changes are ignored.
-                if (z) {
-                    int u = BaseOriginalPeriodicViewActivity.this.getPageCount();
+                if (fromUser) {
+                    int pageCount = BaseOriginalPeriodicViewActivity.this.getPageCount();
                     // In double-page mode the seek position is a spread index and is converted to
                     // a page index using spreadOffset.
                     if (BaseOriginalPeriodicViewActivity.this.viewerType == ViewerType.HORIZONTAL_DOUBLE_PAGER) {
-                        i = BitmapUtils.convertPageIndex(i, BaseOriginalPeriodicViewActivity.this.getPageCount(), BaseOriginalPeriodicViewActivity.this.spreadOffset, false, true);
+                        page = BitmapUtils.convertPageIndex(page, BaseOriginalPeriodicViewActivity.this.getPageCount(), BaseOriginalPeriodicViewActivity.this.spreadOffset, false, true);
                     }
                     // The indicator is 1-based: index 0 shows page 1 of the page count.
-                    BaseOriginalPeriodicViewActivity.this.viewerMenu.setPage(i + 1, u);
+                    BaseOriginalPeriodicViewActivity.this.viewerMenu.setPage(page + 1, pageCount);
                     if (BaseOriginalPeriodicViewActivity.this.readingMode == 2) {
                         BaseOriginalPeriodicViewActivity.this.viewerMenu.refreshPageIndicator();
                     }
@@ -653,7 +653,7 @@ public abstract class BaseOriginalPeriodicViewActivity extends BaseLineMangaView
     }
 
     public final boolean moveToPrevBook() {
-        boolean z = false;
+        boolean moved = false;
         DebugLog.logMethod();
         Book prevBook = this.mCurrentBook.getPrevBook();
         if (prevBook != null && !prevBook.readingRestricted) {
@@ -663,9 +663,9 @@ public abstract class BaseOriginalPeriodicViewActivity extends BaseLineMangaView
         // The result depends only on a previous episode existing and the network being up;
         // readingRestricted is not checked here, unlike moveToNextBook.
         if (this.mCurrentBook.getPrevBook() != null && LineManga.getInstance().isNetworkAvailable) {
-            z = true;
+            moved = true;
         }
-        return z;
+        return moved;
     }
 
     protected ViewerMenuListener menuListener;

@@ -451,17 +451,17 @@ public class NovelViewActivity extends BaseOriginalPeriodicViewActivity {
     }
 
     private static boolean isNumeric(String str) {
-        boolean z = true;
+        boolean numeric = true;
         try {
             // Any text Long.parseLong rejects, null included, counts as non-numeric. A leading
             // sign is accepted.
             Long.parseLong(str);
         } catch (NumberFormatException e) {
-            z = false;
+            numeric = false;
         } catch (NullPointerException e2) {
-            z = false;
+            numeric = false;
         }
-        return z;
+        return numeric;
     }
 
     @Override
