@@ -459,8 +459,7 @@ public class IndiesTopRecycleAdapter extends RecyclerView.Adapter<RecyclerView.V
                 ViewPager viewPager = (ViewPager) genreRoundPager.findViewById(R.id.pager);
                 genreRoundPager.pager = viewPager;
                 viewPager.setPageMargin(this.activity.getResources().getDimensionPixelSize(R.dimen.banner_view_pager_margin));
-                // The value 2 is View.OVER_SCROLL_NEVER.
-                viewPager.setOverScrollMode(2);
+                viewPager.setOverScrollMode(View.OVER_SCROLL_NEVER);
                 genreRoundPager.titleView = (TextView) genreRoundPager.findViewById(R.id.title);
                 genreRoundPager.showAllView = genreRoundPager.findViewById(R.id.show_all);
                 // Genre sections never show the show-all link.

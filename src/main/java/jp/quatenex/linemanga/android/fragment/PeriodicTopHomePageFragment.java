@@ -184,12 +184,11 @@ public class PeriodicTopHomePageFragment extends BasePeriodicTopPageFragment {
         // scrolls the list.
         this.recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()) {
             @Override
-            public final boolean requestChildRectangleOnScreen(RecyclerView recyclerView, View view, Rect rect, boolean z) {
+            public final boolean requestChildRectangleOnScreen(RecyclerView recyclerView, View view, Rect rect, boolean immediate) {
                 return false;
             }
         });
-        // 2 is View.OVER_SCROLL_NEVER.
-        this.recyclerView.setOverScrollMode(2);
+        this.recyclerView.setOverScrollMode(View.OVER_SCROLL_NEVER);
         // The header is inflated against the list for its layout params but not attached. It is
         // handed to the adapter as headerView in onActivityCreated.
         this.contentView = layoutInflater.inflate(2130903188, this.recyclerView, false);
@@ -550,8 +549,8 @@ public class PeriodicTopHomePageFragment extends BasePeriodicTopPageFragment {
     }
 
     @Override
-    public final void setRefreshing(boolean z) {
-        setHeaderVisibility(z, true);
+    public final void setRefreshing(boolean refreshing) {
+        setHeaderVisibility(refreshing, true);
     }
 
     @Override
@@ -564,9 +563,9 @@ public class PeriodicTopHomePageFragment extends BasePeriodicTopPageFragment {
     }
 
     @Override
-    public final void setSelected(boolean z) {
+    public final void setSelected(boolean selected) {
         if (this.recyclerView != null) {
-            if (z) {
+            if (selected) {
                 this.recyclerView.c(0);
             } else {
                 this.recyclerView.a(0);
