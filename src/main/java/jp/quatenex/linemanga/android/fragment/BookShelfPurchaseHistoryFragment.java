@@ -171,7 +171,7 @@ public class BookShelfPurchaseHistoryFragment extends BaseSearchBarAnimationFrag
     }
 
     private void hideTabWidget() {
-        // 8 is View.GONE, so the bar takes no layout space.
+        // GONE, so the bar takes no layout space.
         if (this.tabWidget != null) {
             this.tabWidget.setVisibility(View.GONE);
         }

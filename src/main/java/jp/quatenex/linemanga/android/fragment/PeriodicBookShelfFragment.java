@@ -1,5 +1,6 @@
 package jp.quatenex.linemanga.android.fragment;
 
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -294,9 +295,8 @@ public class PeriodicBookShelfFragment extends BaseInTabContentAndProgressFragme
     @Override
     public final void onDialogClick(AlertDialogFragment dialog, int which, boolean checked) {
         if("deletionTip".equals(dialog.getTag())) {
-            // -1 is DialogInterface.BUTTON_POSITIVE. Cancel and other buttons leave the
-            // subscription untouched.
-            if(which == -1 && this.pendingDeleteItem != null) {
+            // Cancel and other buttons leave the subscription untouched.
+            if(which == DialogInterface.BUTTON_POSITIVE && this.pendingDeleteItem != null) {
                 if(this.taskHelper == null) {
                     this.taskHelper = new SubscriptionTaskHelper();
                 }

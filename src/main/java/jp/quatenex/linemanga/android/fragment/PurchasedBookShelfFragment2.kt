@@ -1213,9 +1213,8 @@ class PurchasedBookShelfFragment2 : BaseBookShelfFragment(), LineMangaMainActivi
         }
 
         override fun onScrollStateChanged(view: AbsListView, scrollState: Int) {
-            // 0 is AbsListView.SCROLL_STATE_IDLE. Badges are checked only once scrolling stops,
-            // not on every scroll frame.
-            if (scrollState == 0) {
+            // Badges are checked only once scrolling stops, not on every scroll frame.
+            if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
                 updateVisibleBadges()
             }
         }
