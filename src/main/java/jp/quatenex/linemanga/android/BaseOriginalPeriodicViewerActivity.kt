@@ -3,6 +3,7 @@ package jp.quatenex.linemanga.android
 import android.animation.Animator
 import android.app.ProgressDialog
 import android.content.Intent
+import android.content.pm.ActivityInfo
 import android.content.res.Configuration
 import android.database.ContentObserver
 import android.graphics.Bitmap
@@ -456,14 +457,13 @@ abstract class BaseOriginalPeriodicViewerActivity : Hilt_BaseOriginalPeriodicVie
     fun updateRequestedOrientation() {
         if (Utils.isTablet()) {
             if (isVideoMode) {
-                // 1 is SCREEN_ORIENTATION_PORTRAIT and 4 is SCREEN_ORIENTATION_SENSOR. Tablets
-                // rotate freely except in video mode; phones are always portrait.
-                requestedOrientation = 1
+                // Tablets rotate freely except in video mode; phones are always portrait.
+                requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
             } else {
-                requestedOrientation = 4
+                requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_SENSOR
             }
         } else {
-            requestedOrientation = 1
+            requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
         }
     }
 

@@ -1,6 +1,7 @@
 package jp.quatenex.linemanga.android;
 
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Bundle;
@@ -637,9 +638,8 @@ public class CommentListActivity extends BaseFragmentActivity implements AlertDi
                                  boolean checked) {
         String tag = dialog.getTag();
         if ("confirmToDelete".equals(tag)) {
-            // -1 is the value of DialogInterface.BUTTON_POSITIVE. Any other button on the delete
-            // dialog drops the pending id.
-            if (which == -1) {
+            // Any other button on the delete dialog drops the pending id.
+            if (which == DialogInterface.BUTTON_POSITIVE) {
                 if (!TextUtils.isEmpty(pendingDeleteCommentId)) {
                     setTabsEnabled(false);
 

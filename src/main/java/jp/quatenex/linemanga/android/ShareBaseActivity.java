@@ -1,5 +1,6 @@
 package jp.quatenex.linemanga.android;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -94,9 +95,9 @@ public abstract class ShareBaseActivity extends BaseFragmentActivity implements 
     @Override
     public void onDialogClick(AlertDialogFragment dialog, int which, boolean isChecked) {
         if (SHARE_SUCCESS_MESSAGE_DIALOG.equals(dialog.getTag())) {
-            // -1 is the positive (reward) button. It opens the main screen and finishes without
-            // the review prompt. Any other button or a cancel goes through finishWithReviewPrompt.
-            if (which == -1) {
+            // The positive (reward) button opens the main screen and finishes without the review
+            // prompt. Any other button or a cancel goes through finishWithReviewPrompt.
+            if (which == DialogInterface.BUTTON_POSITIVE) {
                 Intent intent = LineMangaMainActivity.newIntent(this);
                 startActivity(intent);
                 AnalyticsUtils.sendEvent(this, R.string.event_category_ui_action, R.string.event_action_share_point, R.string.event_label_earn_point, R.string.event_value_live);

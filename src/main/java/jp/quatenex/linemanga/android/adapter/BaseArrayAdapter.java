@@ -63,8 +63,7 @@ public abstract class BaseArrayAdapter<T> extends ArrayAdapter<T> {
     }
 
     public final void loadThumbnail(String imageUrl, ImageView imageview, View view, @Nullable String thumbnailType) {
-        // 0 is VISIBLE. A reused view may have been hidden before, so it is shown again before
-        // loading.
+        // A reused view may have been hidden before, so it is shown again before loading.
         imageview.setVisibility(View.VISIBLE);
         // The home_store_default_thumbnail drawable is passed to the loader alongside the URL and
         // a fade transition.

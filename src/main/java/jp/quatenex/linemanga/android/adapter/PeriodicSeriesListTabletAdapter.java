@@ -3,6 +3,7 @@ package jp.quatenex.linemanga.android.adapter;
 
 import android.content.res.ColorStateList;
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.GradientDrawable;
 import android.text.TextUtils;
@@ -384,8 +385,7 @@ public class PeriodicSeriesListTabletAdapter extends BasePeriodicSeriesListAdapt
             } else if (sellingPrice == 0 && !paymentRequired) {
                 description.setVisibility(View.VISIBLE);
                 description.setText(R.string.free);
-                // -65536 is 0xFFFF0000, opaque red.
-                description.setTextColor(-65536);
+                description.setTextColor(Color.RED);
             }
         }
     }

@@ -88,7 +88,7 @@ public class ReviewAdapter extends BaseArrayAdapter<Review> {
             holder.comment.setMaxLines(3);
         }
         if (flag) {
-            // 4 is INVISIBLE, so the separator's space is kept.
+            // INVISIBLE, so the separator's space is kept.
             holder.bottomSep.setVisibility(View.INVISIBLE);
         } else {
             holder.bottomSep.setVisibility(View.VISIBLE);

@@ -98,9 +98,9 @@ class NewArrivalListAdapter(
 
                 ItemViewHolder(binding).apply {
                     binding.root.click {
-                        // -1 is RecyclerView's NO_POSITION, for a holder no longer tied to an
-                        // adapter position; such clicks are dropped rather than indexing with -1.
-                        if (adapterPosition != -1) {
+                        // NO_POSITION is for a holder no longer tied to an adapter position; such
+                        // clicks are dropped rather than indexing with -1.
+                        if (adapterPosition != RecyclerView.NO_POSITION) {
                             itemClickListener(itemAt<NewArrivalItem>(adapterPosition), adapterPosition)
                         }
                     }
