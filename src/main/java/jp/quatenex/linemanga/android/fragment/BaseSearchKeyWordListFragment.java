@@ -64,9 +64,9 @@ public abstract class BaseSearchKeyWordListFragment extends BaseFadeAnimationInT
     protected class SearchWordItemClickListener implements AdapterView.OnItemClickListener {
 
         @Override
-        public void onItemClick(final AdapterView<?> arg0, final View clickedView, final int pos, final long id) {
+        public void onItemClick(final AdapterView<?> parent, final View clickedView, final int pos, final long id) {
             DebugLog.logCurrentMethod();
-            final SearchItem item = (SearchItem) arg0.getItemAtPosition(pos);
+            final SearchItem item = (SearchItem) parent.getItemAtPosition(pos);
             // A title row: only its more button, on a title of type 3, opens the genre list. A
             // keyword is handed to the listener. Genres and magazines both open a result list.
             // Other types are ignored.

@@ -527,13 +527,13 @@ public abstract class PeriodicItemFragment extends BaseInTabContentAndProgressFr
     /**
      * Hook called by AdditionalInfoClickListener; the default does nothing.
      */
-    protected void onAdditionalInfoClick(String param1, String param2) {
+    protected void onAdditionalInfoClick(String label, String id) {
     }
 
     /**
      * Hook called by SecondaryInfoClickListener; the default does nothing.
      */
-    protected void onSecondaryInfoClick(String param1, String param2) {
+    protected void onSecondaryInfoClick(String label, String id) {
     }
 
     protected final void onSubscribeButtonClick() {

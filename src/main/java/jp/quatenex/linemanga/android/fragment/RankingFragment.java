@@ -345,11 +345,11 @@ public class RankingFragment extends BaseInTabFragment implements ViewPager.OnPa
     }
 
     @Override
-    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    public void onPageSelected(int arg0) {
+    public void onPageSelected(int position) {
         notifyPageChanged();
 
         List<Fragment> fragments = getChildFragmentManager().getFragments();
@@ -371,7 +371,7 @@ public class RankingFragment extends BaseInTabFragment implements ViewPager.OnPa
             }
         }
 
-        trackPageTitle(arg0);
+        trackPageTitle(position);
     }
 
     private void trackPageTitle(int position) {

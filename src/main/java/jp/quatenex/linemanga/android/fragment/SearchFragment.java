@@ -132,9 +132,9 @@ public class SearchFragment extends BaseFadeAnimationInTabFragment implements Ba
         suggestList.setAdapter(suggestAdapter);
         suggestList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View clickedView, int position, long id) {
                 try {
-                    SuggestListAdapterItem item = (SuggestListAdapterItem) suggestAdapter.getItem(arg2);
+                    SuggestListAdapterItem item = (SuggestListAdapterItem) suggestAdapter.getItem(position);
                     // Header rows are section titles and start no search.
                     if (item != null && !item.isHeader) {
                         SearchWord word = new SearchWord(item.word);

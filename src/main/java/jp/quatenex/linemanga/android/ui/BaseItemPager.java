@@ -119,11 +119,11 @@ public abstract class BaseItemPager<T> extends FrameLayout {
         pager.setOverScrollMode(View.OVER_SCROLL_NEVER);
         pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
             }
 
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
@@ -274,10 +274,10 @@ public abstract class BaseItemPager<T> extends FrameLayout {
         }
 
         @Override
-        public final boolean isViewFromObject(@NonNull View arg0, @NonNull Object arg1) {
+        public final boolean isViewFromObject(@NonNull View view, @NonNull Object object) {
             // Page objects are the page Views themselves, so a subclass's instantiateItem must
             // return the View it added.
-            return arg0.equals(arg1);
+            return view.equals(object);
         }
 
         @Override
