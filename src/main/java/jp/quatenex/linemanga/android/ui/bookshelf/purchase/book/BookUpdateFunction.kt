@@ -7,19 +7,19 @@ class BookUpdateFunction(
     private val bookData: BookShelfData,
     private val viewModel: PurchaseDetailBookViewModel
 ) : Function1<Any, Any> {
-    override fun invoke(p1: Any): Any {
+    override fun invoke(element: Any): Any {
         // An element that is not a Record throws here. Only the book with the same bookId is
         // replaced, and the same element is returned so this can be used as a list map.
-        when (val any = p1 as Record) {
+        when (val record = element as Record) {
             is Record.HeaderRecord -> {}
             is Record.ProductRecord -> {}
             is Record.BookRecord -> {
-                if (any.bookShelfData.bookId == bookData.bookId) {
-                    any.bookShelfData = viewModel.repository.updateBookShelfData(bookData)
+                if (record.bookShelfData.bookId == bookData.bookId) {
+                    record.bookShelfData = viewModel.repository.updateBookShelfData(bookData)
                 }
             }
         }
 
-        return p1
+        return element
     }
 }
