@@ -620,15 +620,13 @@ class CommonBannerPager(context: Context, bannerItemType: BannerItemType) :
                     // 0.495.
                     univerLayoutWidth = when {
                         context == null || !context.isTablet() -> {
-                            val width = super.getPageWidth(position)
-                            return width
+                            return super.getPageWidth(position)
                         }
                         else -> (screenWidth - pager.pageMargin) / 2
                     }
                 }
                 else -> {
-                    val width = super.getPageWidth(position)
-                    return width
+                    return super.getPageWidth(position)
                 }
             }
             return univerLayoutWidth / screenWidth

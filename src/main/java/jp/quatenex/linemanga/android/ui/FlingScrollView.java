@@ -195,9 +195,7 @@ public class FlingScrollView extends ScrollView {
     private float pxToDp(float px) {
         DisplayMetrics metrics = getResources().getDisplayMetrics();
         float fpixels = metrics.density;
-        float dp = px / fpixels;
-
-        return dp;
+        return px / fpixels;
     }
 
     @Override
