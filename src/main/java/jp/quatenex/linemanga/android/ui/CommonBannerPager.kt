@@ -588,13 +588,13 @@ class CommonBannerPager(context: Context, bannerItemType: BannerItemType) :
          */
         override fun getPageWidth(position: Int): Float {
             val screenWidth = WindowUtils.getScreenWidth(context).toFloat()
-            val univerLayoutWidth: Float
+            val pageWidth: Float
             val context: Context?
 
             when (bannerItemType) {
                 BannerItemType.HOME_PERIODIC_RECOMMEND -> {
                     context = this@CommonBannerPager.getContext()
-                    univerLayoutWidth = if (context == null) {
+                    pageWidth = if (context == null) {
                         return super.getPageWidth(position)
                     } else if (!context.isTablet()) {
                         screenWidth - itemSpacing
@@ -602,8 +602,8 @@ class CommonBannerPager(context: Context, bannerItemType: BannerItemType) :
                         // 平板时 宽度为： (元素宽 * 2 + 间距) / (屏幕宽 - 两侧边距)
                         return screenWidth.let {
                             val width = (itemWidth * 2f) + bannerPagerMargin
-                            val soWidth = it - commonSideMargin * 2
-                            width / soWidth
+                            val availableWidth = it - commonSideMargin * 2
+                            width / availableWidth
                         }
                     }
                 }
@@ -618,7 +618,7 @@ class CommonBannerPager(context: Context, bannerItemType: BannerItemType) :
                     context = this@CommonBannerPager.getContext()
                     // A little under half of the screen. For example, (1600 - 16) / 2 / 1600 =
                     // 0.495.
-                    univerLayoutWidth = when {
+                    pageWidth = when {
                         context == null || !context.isTablet() -> {
                             return super.getPageWidth(position)
                         }
@@ -629,7 +629,7 @@ class CommonBannerPager(context: Context, bannerItemType: BannerItemType) :
                     return super.getPageWidth(position)
                 }
             }
-            return univerLayoutWidth / screenWidth
+            return pageWidth / screenWidth
         }
     }
 }
