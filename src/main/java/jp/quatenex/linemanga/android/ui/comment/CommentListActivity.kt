@@ -97,7 +97,7 @@ class CommentListActivity : Hilt_CommentListActivity() {
      */
     val sortTypes = listOf(SortType.IINE, SortType.POST)
 
-    val checiInterval = CheckIntervalBoolean()
+    val checkInterval = CheckIntervalBoolean()
 
     var saveInstanceState: CommentListActivitySaveInstanceState =
         CommentListActivitySaveInstanceState()

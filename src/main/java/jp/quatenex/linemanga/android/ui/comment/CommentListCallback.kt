@@ -116,7 +116,7 @@ internal class CommentListCallback(
                     val sortType = SortType.POST
                     // The pager switches to the POST sort tab only when checkInterval reports it
                     // is outside its interval.
-                    if (!activity.checiInterval.isWithinInterval()) {
+                    if (!activity.checkInterval.isWithinInterval()) {
                         val index = activity.sortTypes.indexOf(sortType)
                         // indexOf gives -1 when POST is not among sortTypes, and then the current
                         // tab is kept.
