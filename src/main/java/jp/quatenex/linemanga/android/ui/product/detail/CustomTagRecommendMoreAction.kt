@@ -27,19 +27,19 @@ internal class CustomTagRecommendMoreAction(
         // useTagList selects a product TagListFragment; otherwise a PeriodicListFragment. Both get
         // the tag id as a string and the same title.
         if (useTagList) {
-            val fragment2 = TagListFragment.newInstanceWithId(
+            val tagListFragment = TagListFragment.newInstanceWithId(
                 "$tagId",
                 ListTypeItemAdapter.ListType.DEFAULT,
                 title,
                 ItemType.PRODUCT
             )
-            fragment.pushFragment(fragment2)
+            fragment.pushFragment(tagListFragment)
         } else {
-            val fragment3 = PeriodicListFragment.newPeriodicTagInstance(
+            val periodicListFragment = PeriodicListFragment.newPeriodicTagInstance(
                 "$tagId",
                 title
             )
-            fragment.pushFragment(fragment3)
+            fragment.pushFragment(periodicListFragment)
         }
     }
 }
