@@ -526,7 +526,7 @@ abstract class BaseOriginalPeriodicViewerActivity : Hilt_BaseOriginalPeriodicVie
         // viewerType must be set before resetAdapter, because both resetAdapter and getPageImages
         // branch on it.
         resetAdapter(getPageImages(), convertPosition, true)
-        (viewPager!!.layoutManager as LinearLayoutManager).orientation = 0
+        (viewPager!!.layoutManager as LinearLayoutManager).orientation = LinearLayoutManager.HORIZONTAL
         (viewPager!!.layoutManager as LinearLayoutManager).reverseLayout = true
         viewPager!!.setViewerType(viewerType)
         setScaleEnabled(false)
@@ -550,7 +550,7 @@ abstract class BaseOriginalPeriodicViewerActivity : Hilt_BaseOriginalPeriodicVie
         readDirection = 2
         viewerType = ViewerType.HORIZONTAL_SINGLE_PAGER
         resetAdapter(getPageImages(), convertPosition, true)
-        (viewPager!!.layoutManager as LinearLayoutManager).orientation = 0
+        (viewPager!!.layoutManager as LinearLayoutManager).orientation = LinearLayoutManager.HORIZONTAL
         (viewPager!!.layoutManager as LinearLayoutManager).reverseLayout = true
         viewPager!!.setViewerType(viewerType)
         setScaleEnabled(false)
@@ -575,7 +575,7 @@ abstract class BaseOriginalPeriodicViewerActivity : Hilt_BaseOriginalPeriodicVie
         viewerType = ViewerType.VERTICAL_FREE
         val verticalType = viewerType
         resetAdapter(getPageImages(), convertPosition, forward)
-        (viewPager!!.layoutManager as LinearLayoutManager).orientation = 1
+        (viewPager!!.layoutManager as LinearLayoutManager).orientation = LinearLayoutManager.VERTICAL
         (viewPager!!.layoutManager as LinearLayoutManager).reverseLayout = false
         viewPager!!.setViewerType(viewerType)
         setScaleEnabled(true)
