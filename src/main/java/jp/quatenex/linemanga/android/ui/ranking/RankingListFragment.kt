@@ -216,7 +216,7 @@ class RankingListFragment : Hilt_RankingListFragment() {
         val selectedIndex = genderOptions.indexOf(resolveGender())
         val newAdapter = when (rankingUiType) {
             RankingUiType.GRID -> {
-                val showBadge = !isShowToolbar
+                val showHeader = !isShowToolbar
                 val mainActivity = requireActivity() as? LineMangaMainActivity
                 val notification = mainActivity?.notification
                 // The badge is shown only when the main activity has a notification and its key is
@@ -225,7 +225,7 @@ class RankingListFragment : Hilt_RankingListFragment() {
                 && !NotificationListUtil.isIgnored(requireContext(), notification.key))
 
                 RankingListGridAdapter(
-                    showBadge,
+                    showHeader,
                     shouldDisplayBadge,
                     itemClickListener,
                     category.genderFilter,
@@ -235,9 +235,9 @@ class RankingListFragment : Hilt_RankingListFragment() {
                 )
             }
             RankingUiType.LIST -> {
-                val showBadge = !isShowToolbar
+                val showHeader = !isShowToolbar
                 RankingListAdapter(
-                    showBadge,
+                    showHeader,
                     category,
                     itemClickListener,
                     category.genderFilter,
@@ -314,8 +314,8 @@ class RankingListFragment : Hilt_RankingListFragment() {
                         }
                         layoutManager = lm
 
-                        val showBadge = !isShowToolbar
-                        addItemDecoration(RankingGridItemDecoration(showBadge, spanCount))
+                        val showHeader = !isShowToolbar
+                        addItemDecoration(RankingGridItemDecoration(showHeader, spanCount))
                     }
                     RankingUiType.LIST -> {
                         layoutManager = LinearLayoutManager(this.context)

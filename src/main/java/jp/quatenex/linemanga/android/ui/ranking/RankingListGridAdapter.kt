@@ -13,7 +13,7 @@ import jp.quatenex.linemanga.android.ui_core.widget.recyclerview.BindingViewHold
 import jp.quatenex.linemanga.android.ui_core.widget.recyclerview.OnItemClickPositionListener
 
 class RankingListGridAdapter(
-    private val gridMode: Boolean,
+    private val showHeader: Boolean,
     private val showFooterSpace: Boolean,
     private val onItemClickListener: OnItemClickPositionListener<RankingItem>,
     showHeaderFilter: Boolean,
@@ -22,20 +22,21 @@ class RankingListGridAdapter(
     headerText: Int
 ) : AbstractRankingListAdapter(showHeaderFilter, filterListener, filterGenders, headerText) {
     /**
-     * The header takes one span only in grid mode; list mode never produces a header row.
+     * The header takes one span only when it is shown; otherwise there is no header row.
      */
-    val headerSpanSize = if (gridMode) 1 else 0
+    val headerSpanSize = if (showHeader) 1 else 0
     val itemSpanSize = 1
 
-    override fun headerCount() = if (gridMode) 1 else 0
+    override fun headerCount() = if (showHeader) 1 else 0
 
     override fun footerCount() = 1
 
     override fun getItemViewType(position: Int): Int {
         return when (position) {
-            // Position 0 is the header only in grid mode and an ordinary item otherwise. In list
-            // mode a one-row adapter holds only the footer, so position 0 is then the footer.
-            0 -> if (gridMode) ViewType.HEADER.ordinal else if (itemCount == 1) ViewType.FOOTER.ordinal else ViewType.ITEM.ordinal
+            // Position 0 is the header only when it is shown and an ordinary item otherwise.
+            // Without a header a one-row adapter holds only the footer, so position 0 is then the
+            // footer.
+            0 -> if (showHeader) ViewType.HEADER.ordinal else if (itemCount == 1) ViewType.FOOTER.ordinal else ViewType.ITEM.ordinal
             itemCount - 1 -> ViewType.FOOTER.ordinal
             else -> ViewType.ITEM.ordinal
         }
