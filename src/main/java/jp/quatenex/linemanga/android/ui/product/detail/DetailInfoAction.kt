@@ -21,7 +21,7 @@ internal class DetailInfoAction(
                 fragment.viewModel.uiEvents.setEvent(
                     IntegratedProductDetailUiEvent.GoToDetailInfo(
                         productId = product.id,
-                        title = bookId,
+                        bookId = bookId,
                         result = it
                     )
                 )

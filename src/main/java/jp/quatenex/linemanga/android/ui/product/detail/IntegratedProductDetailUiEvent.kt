@@ -13,7 +13,7 @@ sealed class IntegratedProductDetailUiEvent {
      * 초기 노출 팝업 표시
      */
     data class ShowInitialPopup(
-        val isInitial: Boolean,
+        val isPeriodic: Boolean,
         val integratedProductId: String,
         val count: Int
     ) : IntegratedProductDetailUiEvent()
@@ -39,12 +39,12 @@ sealed class IntegratedProductDetailUiEvent {
     /**
      * 정보 더보기 페이지로 이동
      * @param productId 작품 ID
-     * @param title 작품 제목
+     * @param bookId 단권 작품의 책 ID (그 외에는 null)
      * @param result 작품 상세 결과
      */
     data class GoToDetailInfo(
         val productId: String?,
-        val title: String?,
+        val bookId: String?,
         val result: IntegratedProductDetailResponse.Result?
     ) : IntegratedProductDetailUiEvent()
 

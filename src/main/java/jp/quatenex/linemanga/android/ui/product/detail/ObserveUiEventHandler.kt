@@ -18,7 +18,7 @@ internal class ObserveUiEventHandler(
 ) : Function1<IntegratedProductDetailUiEvent, Unit> {
     override fun invoke(event: IntegratedProductDetailUiEvent) {
         when (event) {
-            is IntegratedProductDetailUiEvent.ShowInitialPopup -> if (event.isInitial) {
+            is IntegratedProductDetailUiEvent.ShowInitialPopup -> if (event.isPeriodic) {
                 val dismissCallback = ChargeHelpDismissCallback(fragment, event.count)
                 fragment.run {
                     // Skips all UI work while detached, since inflating and showing dialogs need
@@ -57,7 +57,7 @@ internal class ObserveUiEventHandler(
                 val infoFragment = if (!TextUtils.isEmpty(event.productId)) {
                     val bundle = Bundle()
                     bundle.putString("product_id", event.productId)
-                    bundle.putString("book_id", event.title)
+                    bundle.putString("book_id", event.bookId)
                     IntegratedProductInfoFragment().also {
                         it.arguments = bundle
                     }

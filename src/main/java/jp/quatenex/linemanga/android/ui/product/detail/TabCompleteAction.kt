@@ -9,9 +9,9 @@ import jp.quatenex.linemanga.android.api.response.IntegratedProductDetailRespons
 internal fun onTabSelectedCompleteAction(
     viewModel: IntegratedProductDetailViewModel,
     result: IntegratedProductDetailResponse.Result,
-    isPopupShowed: Boolean
+    isPeriodic: Boolean
 ): () -> Unit = {
     viewModel.isLoading.value = false
-    viewModel.showInitialPopup(result, isPopupShowed, false)
+    viewModel.showInitialPopup(result, isPeriodic, false)
     viewModel.loadPromotion()
 }
