@@ -7,7 +7,7 @@ import jp.quatenex.linemanga.android.data.IntegratedProductId
 import jp.quatenex.linemanga.android.data.Product
 
 class IntegratedBookViewModelFactory(
-    private val bookId: String,
+    private val productId: String,
     private val product: Product?,
     private val integratedProductId: IntegratedProductId,
     private val distributionStatus: IntegratedProductDistributionStatus?
@@ -18,7 +18,7 @@ class IntegratedBookViewModelFactory(
      */
     @Suppress("UNCHECKED_CAST")
     override fun <T : ViewModel> create(modelClass: Class<T>): T = IntegratedBookListViewModel(
-        bookId,
+        productId,
         product,
         integratedProductId,
         distributionStatus
