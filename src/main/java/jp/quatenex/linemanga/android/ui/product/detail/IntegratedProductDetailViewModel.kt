@@ -159,7 +159,7 @@ class IntegratedProductDetailViewModel(
     fun loadEpisodeList(
         productIdToSearch: String?,
         bookIdToSearch: String?,
-        hasDistributedData: IntegratedProductDetailResponse.Result?,
+        detailResult: IntegratedProductDetailResponse.Result?,
         endLoad: () -> Unit
     ) {
         viewModelScope.launch {
@@ -171,10 +171,10 @@ class IntegratedProductDetailViewModel(
 
             if (bookListResult != null) {
                 episodeUiModel.value = IntegratedProductEpisodeUiModel(
-                    distributionStatus = buildDistributionStatus(hasDistributedData, fromPeriodic),
+                    distributionStatus = buildDistributionStatus(detailResult, fromPeriodic),
                     bookListResult = bookListResult,
-                    product = findPeriodicProduct(hasDistributedData, bookListResult),
-                    bmBar = buildBmBarUiModel(hasDistributedData, bookListResult)
+                    product = findPeriodicProduct(detailResult, bookListResult),
+                    bmBar = buildBmBarUiModel(detailResult, bookListResult)
                 )
                 updateLastReadBookId(bookListResult.lastReadBookId)
             }
@@ -538,6 +538,6 @@ class IntegratedProductDetailViewModel(
         }
     }
 
-    private suspend inline fun episodeListResponse(bookId: String, productType: String) =
-        getBookListResult(bookId, productType)
+    private suspend inline fun episodeListResponse(productId: String, bookId: String) =
+        getBookListResult(productId, bookId)
 }
