@@ -19,8 +19,8 @@ class RankingListGridAdapter(
     showHeaderFilter: Boolean,
     filterListener: HeaderFilterView.FilterListener,
     filterGenders: List<String>,
-    headerText: Int
-) : AbstractRankingListAdapter(showHeaderFilter, filterListener, filterGenders, headerText) {
+    selectedPosition: Int
+) : AbstractRankingListAdapter(showHeaderFilter, filterListener, filterGenders, selectedPosition) {
     /**
      * The header takes one span only when it is shown; otherwise there is no header row.
      */
