@@ -250,7 +250,7 @@ class ActionFunction(
 
                 // The click target names the state being switched to: while notifications are off
                 // it logs "notification_on".
-                val switchStateStr = if (!fragment.initialized) { "notification_on" } else { "notification_off" }
+                val switchStateStr = if (!fragment.alarmEnabled) { "notification_on" } else { "notification_off" }
 
                 val analyticsBuilder = LineAnalyticsUtil.ParamBuilder().apply {
                     putValue("screen", "description_indies")
@@ -281,7 +281,7 @@ class ActionFunction(
                         fragment.requireContext()
                     ).isChargeNotificationOn)
                 ) {
-                    fragment.refreshDetail(!fragment.initialized)
+                    fragment.refreshDetail(!fragment.alarmEnabled)
                 } else {
                     val type = ItemType.INDIES_PRODUCT
                     // The dialog manager is created on the first click and reused afterwards,

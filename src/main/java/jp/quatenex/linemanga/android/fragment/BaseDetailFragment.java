@@ -27,7 +27,7 @@ public abstract class BaseDetailFragment extends BaseInTabContentBackStackFragme
     public final PushNotificationApi pushNotificationApi = LegacyApi.Companion.createApi(PushNotificationApi.class);
     public float screenWidth;
     public boolean skipReload;
-    public boolean initialized = false;
+    public boolean alarmEnabled = false;
     public boolean pendingReload = false;
     public boolean pendingRefresh = false;
     public BaseDetailFragment() {

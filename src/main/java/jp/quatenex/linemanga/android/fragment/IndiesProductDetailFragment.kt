@@ -180,7 +180,7 @@ class IndiesProductDetailFragment : Hilt_IndiesProductDetailFragment() {
                 isAlarmRequesting = false
                 // Stores the requested state so updateAlarmIcon shows it; true also plays
                 // the animated resource.
-                initialized = enabled
+                alarmEnabled = enabled
                 if (activity != null && this@IndiesProductDetailFragment.isAdded && context != null) {
                     val currentBinding = binding
                     if (currentBinding != null) {
@@ -537,9 +537,9 @@ class IndiesProductDetailFragment : Hilt_IndiesProductDetailFragment() {
 
             productResult!!.isNotificationEnabled()
             // createAlarmCall is used here only as a check that an alarm call can be built.
-            if (createAlarmCall(initialized) != null && binding != null) {
+            if (createAlarmCall(alarmEnabled) != null && binding != null) {
                 if (syncAlarmState) {
-                    initialized = productResult!!.isNotificationEnabled()
+                    alarmEnabled = productResult!!.isNotificationEnabled()
                 }
                 val alarmIcon: ApngImageView? = binding!!.headerBinding.apngImageView
                 if (alarmIcon != null) {
@@ -552,12 +552,12 @@ class IndiesProductDetailFragment : Hilt_IndiesProductDetailFragment() {
                         // The icon shows off, overriding the stored state, when system
                         // notifications are disabled or both app notification preferences are off.
                         if (!NotificationManagerCompat.from(hostActivity).areNotificationsEnabled()) {
-                            initialized = false
+                            alarmEnabled = false
                             updateAlarmIcon(alarmIcon, false)
                         } else if (!PrefUtils.getInstance(requireContext()).isNewPublicationNotificationOn &&
                             !PrefUtils.getInstance(requireContext()).isChargeNotificationOn
                         ) {
-                            initialized = false
+                            alarmEnabled = false
                             updateAlarmIcon(alarmIcon, false)
                         } else {
                             updateAlarmIcon(alarmIcon, false)
@@ -751,7 +751,7 @@ class IndiesProductDetailFragment : Hilt_IndiesProductDetailFragment() {
      */
     fun updateAlarmIcon(alarmIcon: ApngImageView, useRawResource: Boolean) {
         alarmIcon.visibility = View.VISIBLE
-        if (initialized) {
+        if (alarmEnabled) {
             alarmIcon.setImageResource(R.drawable.episode_alarm_on)
             if (useRawResource) {
                 alarmIcon.setRawResource(R.raw.episode_alarm_on)
