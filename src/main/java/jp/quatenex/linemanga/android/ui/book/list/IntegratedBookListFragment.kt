@@ -309,7 +309,7 @@ class IntegratedBookListFragment : BaseInTabContentAndProgressFragment(), TabBar
                     }
                     is GoToProgressiveBookViewer -> openProgressiveViewer(
                         event.bookId,
-                        event.reverseItems
+                        event.noRelatedBooks
                     )
                     is GoToStoreViewerAfterPurchase -> {
                         val book = event.book
@@ -355,7 +355,7 @@ class IntegratedBookListFragment : BaseInTabContentAndProgressFragment(), TabBar
                 } else {
                     val storeProduct = viewModel.pagingState.value?.pageInfo?.integratedProduct?.storeProductInfo
                     // True when the paging result has no store product info. It is passed on as
-                    // isComic.
+                    // noRelatedBooks.
                     val hasNoStoreProduct = storeProduct == null
                     GoToProgressiveBookViewer(bookId, hasNoStoreProduct)
                 }

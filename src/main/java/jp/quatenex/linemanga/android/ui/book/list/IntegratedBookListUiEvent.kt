@@ -9,6 +9,6 @@ sealed class IntegratedBookListUiEvent {
     object ShowReversedList : IntegratedBookListUiEvent()
     class ScrollToLastReadIndex(val index: Int) : IntegratedBookListUiEvent()
     class GoToOriginalPeriodicViewer(val bookId: String) : IntegratedBookListUiEvent()
-    class GoToProgressiveBookViewer(val bookId: String, val reverseItems: Boolean) : IntegratedBookListUiEvent()
+    class GoToProgressiveBookViewer(val bookId: String, val noRelatedBooks: Boolean) : IntegratedBookListUiEvent()
     class GoToStoreViewerAfterPurchase(val book: Book?) : IntegratedBookListUiEvent()
 }
