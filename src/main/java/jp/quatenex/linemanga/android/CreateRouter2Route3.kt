@@ -7,7 +7,7 @@ import jp.quatenex.linemanga.android.feature_tankobon.book_detail.BookDetailFrag
 internal class CreateRouter2Route3(private val controller: MainDeepLinkControllerOld) : (Uri, Map<String, Any?>) -> Boolean {
     override fun invoke(uri: Uri, params: Map<String, Any?>): Boolean {
         val bookId = params["bookId"] as String
-        val recommendType = uri.getQueryParameter("tab")
+        val reviewTab = uri.getQueryParameter("tab")
 
         controller.run {
             // The detail fragment is shown first; links for another tab open it in the Store tab.
@@ -19,7 +19,7 @@ internal class CreateRouter2Route3(private val controller: MainDeepLinkControlle
             }
         }
         // Runs on the current thread's looper 500 ms after the fragment is shown.
-        Handler().postDelayed(DelayedTabRouteRunnable(controller, recommendType, bookId, 10), 500)
+        Handler().postDelayed(DelayedTabRouteRunnable(controller, reviewTab, bookId, 10), 500)
         return true
     }
 }
