@@ -178,7 +178,7 @@ public class IndiesProductItemListFragment extends PeriodicItemListFragment {
 
                     // Items are sorted only after all are added. The scroll targets are item
                     // references, so they still point at the right rows after reordering.
-                    adapter.sort(new ItemListAdapter.VolumeComparator(isSortByVolume()));
+                    adapter.sort(new ItemListAdapter.VolumeComparator(isSortDescending()));
 
                     // Scrolling happens only on the first render, so a later reload keeps the
                     // user's position. The selected book wins; otherwise the item found above is

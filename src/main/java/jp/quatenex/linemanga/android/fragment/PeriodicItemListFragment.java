@@ -29,7 +29,7 @@ public abstract class PeriodicItemListFragment extends BaseFragment {
 	private TextView headerRightText;
 	protected ItemListAdapter adapter;
 	private ListView itemList;
-	private boolean sortByVolume;
+	private boolean sortDescending;
 	View headerView;
 	View headerExtraSpace;
 
@@ -44,7 +44,7 @@ public abstract class PeriodicItemListFragment extends BaseFragment {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		sortByVolume = true;
+		sortDescending = true;
 		isFirstRenderItems = true;
 
 		checkInterval = new CheckIntervalBoolean();
@@ -125,9 +125,9 @@ public abstract class PeriodicItemListFragment extends BaseFragment {
 
 		adapter = new ItemListAdapter(getActivity(), 2130903112, 256);
 		itemList.setAdapter(adapter);
-		// Reapplies the kept sort order to the new adapter and sets the label, since sortByVolume
+		// Reapplies the kept sort order to the new adapter and sets the label, since sortDescending
 		// outlives the view.
-		setSortByVolume(isSortByVolume());
+		setSortDescending(isSortDescending());
 
 		// Restores the position saved in onDestroyView. On first creation both values are 0.
 		if (itemList != null) {
@@ -175,22 +175,22 @@ public abstract class PeriodicItemListFragment extends BaseFragment {
 
 	protected void onHeaderRightClick() {
 		// Each tap flips the order and re-sorts the adapter.
-		setSortByVolume(sortByVolume == false);
+		setSortDescending(sortDescending == false);
 	}
 
-	protected void setSortByVolume(boolean sort) {
-		sortByVolume = sort;
+	protected void setSortDescending(boolean sort) {
+		sortDescending = sort;
 
-		if (sortByVolume) {
+		if (sortDescending) {
 			headerRightText.setText(2131165600);
 		} else {
 			headerRightText.setText(2131165564);
 		}
-		adapter.sort(new ItemListAdapter.VolumeComparator(sortByVolume));
+		adapter.sort(new ItemListAdapter.VolumeComparator(sortDescending));
 	}
 
-	protected boolean isSortByVolume() {
-		return sortByVolume;
+	protected boolean isSortDescending() {
+		return sortDescending;
 	}
 
 	protected final void scrollToItem(final AdapterItem targetItem) {

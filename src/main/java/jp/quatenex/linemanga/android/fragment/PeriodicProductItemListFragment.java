@@ -138,18 +138,18 @@ public class PeriodicProductItemListFragment extends PeriodicItemListFragment {
      * Sorting is driven by the parent's sort button, so requests to set it here are ignored.
      */
     @Override
-    protected final void setSortByVolume(boolean sort) {
+    protected final void setSortDescending(boolean sort) {
     }
     
     @Override
-    protected final boolean isSortByVolume() {
-    	// With no parent tab fragment, ascending is assumed.
+    protected final boolean isSortDescending() {
+    	// With no parent tab fragment, true is assumed, as the parent's sortAscending starts.
     	return getParentTabFragment() == null ? true: getParentTabFragment().sortAscending;
     }
     
     public final void sortItems() {    		
 		if (adapter != null) 
-			adapter.sort(new ItemListAdapter.VolumeComparator(isSortByVolume()));
+			adapter.sort(new ItemListAdapter.VolumeComparator(isSortDescending()));
     }
     
     private void refreshParentFragment() {

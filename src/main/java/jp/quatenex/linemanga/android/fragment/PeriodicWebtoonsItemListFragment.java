@@ -137,7 +137,7 @@ public class PeriodicWebtoonsItemListFragment extends PeriodicItemListFragment {
 									}
 								}
 							}
-							adapter.sort(new ItemListAdapter.VolumeComparator(isSortByVolume()));
+							adapter.sort(new ItemListAdapter.VolumeComparator(isSortDescending()));
 							// The scroll happens only on the first render, so later reloads keep
 							// the user's position. A match for startNo takes priority over the
 							// last read item.
