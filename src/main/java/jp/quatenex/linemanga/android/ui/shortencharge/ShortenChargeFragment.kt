@@ -159,13 +159,13 @@ class ShortenChargeFragment : Hilt_ShortenChargeFragment() {
         }
     }
 
-    private fun getShortenTimeString(context: Context, shared: Int) : String? {
-        // The value is in seconds and uses integer division, so anything under an hour (for
-        // example 3599) returns null. The adapter then keeps whatever string it already had.
-        if (shared / 3600 <= 0) {
+    private fun getShortenTimeString(context: Context, seconds: Int) : String? {
+        // Integer division, so anything under an hour (for example 3599) returns null. The
+        // adapter then keeps whatever string it already had.
+        if (seconds / 3600 <= 0) {
             return null
         }
-        return context.getString(jp.quatenex.linemanga.android.R.string.shorten_charge_friend_shorten_time, DateFormatUtils.formatDH(context, shared))
+        return context.getString(jp.quatenex.linemanga.android.R.string.shorten_charge_friend_shorten_time, DateFormatUtils.formatDH(context, seconds))
     }
 
     private fun updateHeaderScale() {
