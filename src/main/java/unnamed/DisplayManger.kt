@@ -2,8 +2,8 @@ package unnamed
 
 import android.content.MutableContextWrapper
 import android.webkit.WebView
-import jp.maio.sdk.android.v2.advideoview.VideoViewWrapper
-import jp.maio.sdk.android.v2.player.PlayableView
+import jp.obvanex.sdk.android.v2.advideoview.VideoViewWrapper
+import jp.obvanex.sdk.android.v2.player.PlayableView
 
 /** Holds the shown views; releaseAll() disposes the WebView, PlayableView and VideoView. */
 class DisplayManger {

@@ -38,8 +38,8 @@ import com.naver.ads.internal.video.w3_2
 import com.naver.ads.internal.video.wp
 import com.naver.ads.internal.video.y00
 import java.io.IOException
-import jp.maio.sdk.android.v2.IContextWrapper
-import jp.maio.sdk.android.v2.device.IfaProvider
+import jp.obvanex.sdk.android.v2.IContextWrapper
+import jp.obvanex.sdk.android.v2.device.IfaProvider
 import jp.quatenex.linemanga.android.data.tab.TabType
 import jp.quatenex.linemanga.android.main.NoticeDelegator
 import jp.quatenex.linemanga.android.main.TabDelegator

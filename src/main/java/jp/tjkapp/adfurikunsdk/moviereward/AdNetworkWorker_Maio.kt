@@ -1,9 +1,9 @@
 package jp.tjkapp.adfurikunsdk.moviereward
 
 import android.os.Bundle
-import jp.maio.sdk.android.FailNotificationReason
-import jp.maio.sdk.android.MaioAds
-import jp.maio.sdk.android.MaioAdsListener
+import jp.obvanex.sdk.android.FailNotificationReason
+import jp.obvanex.sdk.android.MaioAds
+import jp.obvanex.sdk.android.MaioAdsListener
 
 /**
  * Worker for the maio SDK. maio is driven through static MaioAds calls. spotId is stored at init

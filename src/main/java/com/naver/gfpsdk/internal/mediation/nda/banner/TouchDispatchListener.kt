@@ -8,7 +8,7 @@ import com.naver.ads.webview.DefaultAdWebView
 import com.naver.gfpsdk.internal.mediation.nda.admute.NdaAdMuteView
 import com.vungle.ads.internal.ui.view.MRAIDAdWidget
 
-import jp.maio.sdk.android.v2.player.ForceCloseView
+import jp.obvanex.sdk.android.v2.player.ForceCloseView
 
 /*
  * Shared touch listener; [kind] selects which owner's touch handling runs.

@@ -1,8 +1,0 @@
-package jp.maio.sdk.android.v2.advideoview
-
-/**
- * Failures are split by stage: loading versus playback.
- */
-internal enum class VideoViewStatus {
-    None, Loading, Loaded, Playing, Paused, Completed, FailedToLoad, FailedToPlay
-}

@@ -1,9 +1,0 @@
-// Stand-in for the maio SDK (renamed package jp.maio), which is not served here: access to a Context for the
-// device providers.
-package jp.maio.sdk.android.v2
-
-import android.content.Context
-
-interface IContextWrapper {
-    val getContext: Context
-}

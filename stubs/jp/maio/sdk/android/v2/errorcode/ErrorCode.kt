@@ -1,7 +1,0 @@
-// Stand-in for the maio SDK (renamed package jp.maio), which is not served here: error codes of the v2 API.
-package jp.maio.sdk.android.v2.errorcode
-
-enum class ErrorCode(val value: Int) {
-    NO_FILL(1),
-    NOT_READY(2)
-}

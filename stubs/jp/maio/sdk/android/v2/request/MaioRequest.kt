@@ -1,4 +1,0 @@
-// Stand-in for the maio SDK (renamed package jp.maio), which is not served here: a v2 ad request.
-package jp.maio.sdk.android.v2.request
-
-class MaioRequest(val zoneId: String, val testMode: Boolean)
