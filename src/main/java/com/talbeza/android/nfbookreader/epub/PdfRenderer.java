@@ -186,7 +186,7 @@ final class PdfRenderer extends Renderer {
 	@Override
 	public Set<String> getMissingResources() {
 		// null until rendering has started. Otherwise returns the failed sources if any, else the
-		// WebView layer's anchors, else an empty set.
+		// WebView layer's missing resources, else an empty set.
 		return !started ? null : failedSources != null ? Collections.unmodifiableSet(failedSources) : webViewController == null ? Collections.<String>emptySet() : webViewController.getMissingResources();
 	}
 
