@@ -311,7 +311,7 @@ public class LineMangaViewerOverlayManager extends OverlayManager {
     }
 
     @Override
-    public void setMaskButtonEnanled(boolean enable) {
+    public void setMaskButtonEnabled(boolean enable) {
     }
 
     @Override
