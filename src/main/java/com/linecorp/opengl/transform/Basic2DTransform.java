@@ -41,11 +41,11 @@ public class Basic2DTransform implements Transform {
     }
 
     /**
-     * The texture size comes before the target size; all must be positive. Without a
+     * f and f2 are the texture size, f3 and f4 the target size; all must be positive. Without a
      * rect the whole target is filled.
      */
-    public final void setScaleWithSrcRect(float textureWidth, float textureHeight, float targetWidth, float targetHeight, RectF rectF, ScaleType scaleType) {
-        if (textureWidth <= 0.0f || textureHeight <= 0.0f || targetWidth <= 0.0f || targetHeight <= 0.0f) {
+    public final void setScaleWithSrcRect(float f, float f2, float f3, float f4, RectF rectF, ScaleType scaleType) {
+        if (f <= 0.0f || f2 <= 0.0f || f3 <= 0.0f || f4 <= 0.0f) {
             throw new IllegalArgumentException("Basic2DTransform setScaleWithSrcRect() is given parameters are wrong.");
         }
         if (rectF != null && (rectF.width() <= 0.0f || rectF.height() <= 0.0f)) {
@@ -54,29 +54,29 @@ public class Basic2DTransform implements Transform {
         if (rectF == null) {
             this.translateX = 0.0f;
             this.translateY = 0.0f;
-            this.scaleX = targetWidth;
-            this.scaleY = targetHeight;
+            this.scaleX = f3;
+            this.scaleY = f4;
         } else {
             // Offsets are measured from the target centre, with Y negated for GL's upward axis. A
             // 1000x500 target and a rect centred at (300,100) give (-200, 150).
-            this.translateX = rectF.centerX() - (targetWidth * 0.5f);
-            this.translateY = -(rectF.centerY() - (0.5f * targetHeight));
+            this.translateX = rectF.centerX() - (f3 * 0.5f);
+            this.translateY = -(rectF.centerY() - (0.5f * f4));
             this.scaleX = rectF.width();
             this.scaleY = rectF.height();
         }
         if (scaleType == null || scaleType == ScaleType.FIT_XY) {
             return;
         }
-        float textureAspect = textureWidth / textureHeight;
-        float rectAspect = rectF == null ? targetWidth / targetHeight : rectF.width() / rectF.height();
+        float textureAspect = f / f2;
+        float rectAspect = rectF == null ? f3 / f4 : rectF.width() / rectF.height();
         if (scaleType == ScaleType.CENTER_INSIDE || scaleType == ScaleType.CENTER_CROP) {
-            // With a 200x100 texture and a 100x100 rect, scaleRatio is 0.5. CENTER_INSIDE then gives
+            // With a 200x100 texture and a 100x100 rect, f5 is 0.5. CENTER_INSIDE then gives
             // 100x50 and CENTER_CROP gives 200x100, and both keep the 2:1 ratio.
-            float scaleRatio = rectAspect / textureAspect;
-            if ((scaleType == ScaleType.CENTER_INSIDE && !(scaleRatio > 1.0f)) || (scaleType == ScaleType.CENTER_CROP && !(scaleRatio < 1.0f))) {
-                this.scaleY = scaleRatio * this.scaleY;
+            float f5 = rectAspect / textureAspect;
+            if ((scaleType == ScaleType.CENTER_INSIDE && !(f5 > 1.0f)) || (scaleType == ScaleType.CENTER_CROP && !(f5 < 1.0f))) {
+                this.scaleY = f5 * this.scaleY;
             } else {
-                this.scaleX /= scaleRatio;
+                this.scaleX /= f5;
             }
         }
     }
