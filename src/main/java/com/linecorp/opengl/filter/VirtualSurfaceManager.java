@@ -37,8 +37,8 @@ public class VirtualSurfaceManager {
      * Does nothing when no texture exists yet or the size is unchanged. The listener must be a
      * SurfaceMediaFilterRenderer.InternalVirtualSurfaceManagerListener, otherwise the cast throws.
      */
-    public final void setSize(int width, int height) {
-        if (this.texture == null || (this.texture.width == width && this.texture.height == height)) {
+    public final void setSize(int i, int i2) {
+        if (this.texture == null || (this.texture.width == i && this.texture.height == i2)) {
             return;
         }
         SurfaceMediaFilterRenderer.InternalVirtualSurfaceManagerListener internalVirtualSurfaceManagerListener = (SurfaceMediaFilterRenderer.InternalVirtualSurfaceManagerListener) this.listener;
@@ -46,9 +46,9 @@ public class VirtualSurfaceManager {
         // again below.
         internalVirtualSurfaceManagerListener.owner.filterManager.setTexture(null);
         Texture resizedTexture = this.texture;
-        if (resizedTexture.width != width || resizedTexture.height != height) {
-            resizedTexture.width = width;
-            resizedTexture.height = height;
+        if (resizedTexture.width != i || resizedTexture.height != i2) {
+            resizedTexture.width = i;
+            resizedTexture.height = i2;
             // Storage is reallocated only if it was already allocated; otherwise the new size is
             // used whenever allocation happens.
             if (resizedTexture.allocated) {
@@ -66,15 +66,15 @@ public class VirtualSurfaceManager {
         handler.sendMessage(handler.obtainMessage(5, holder));
     }
 
-    public final void setActive(boolean active) {
-        this.active = active;
-        if (!active) {
+    public final void setActive(boolean z) {
+        this.active = z;
+        if (!z) {
             release();
             return;
         }
         // An override, when set, wins over the renderer's rendered size.
-        int width = this.widthOverride == null ? this.renderer.renderedWidth : this.widthOverride.intValue();
-        int height = this.heightOverride == null ? this.renderer.renderedHeight : this.heightOverride.intValue();
+        int i = this.widthOverride == null ? this.renderer.renderedWidth : this.widthOverride.intValue();
+        int i2 = this.heightOverride == null ? this.renderer.renderedHeight : this.heightOverride.intValue();
         // A texture is created only when none exists, so a second setActive(true) keeps the
         // current texture and size. Use setSize to resize an existing one.
         if (this.texture == null) {
@@ -99,7 +99,7 @@ public class VirtualSurfaceManager {
             // Frames counted for a previous surface must not cause updateTexImage calls on the new
             // one.
             this.pendingFrameCount = 0;
-            Texture createdTexture = new Texture(GLES11Ext.GL_TEXTURE_EXTERNAL_OES, width, height);
+            Texture createdTexture = new Texture(GLES11Ext.GL_TEXTURE_EXTERNAL_OES, i, i2);
             GLES2Utils.checkGlError("createMutableTexture with width height");
             this.texture = createdTexture;
             this.surfaceTexture = new SurfaceTexture(this.texture.textureId.intValue());
