@@ -20,7 +20,7 @@ public abstract class SyncValueAnimator
     
     public abstract void onEnd();
     
-    public abstract void onProgress(final float fraction, final float previousFraction);
+    public abstract void onProgress(final float p0, final float p1);
     
     /**
      * startTimeMillis must be on the AnimationUtils clock. onStart runs on the first update after

@@ -134,10 +134,10 @@ public class Vr360BaseMediaFilter extends MediaFilter {
         }
 
         @Override
-        public final void onProgress(float fraction, float previousFraction) {
+        public final void onProgress(float f, float f2) {
             Vr360BaseMediaFilter filter = this.filter;
             float yaw = filter.yaw;
-            float delta = (fraction - previousFraction) * 0.0f;
+            float delta = (f - f2) * 0.0f;
             filter.yaw = yaw + delta;
             filter.pitch += delta;
         }
@@ -168,14 +168,14 @@ public class Vr360BaseMediaFilter extends MediaFilter {
         }
 
         /**
-         * Each update adds flingX*(1-fraction), so the step shrinks to nothing as fraction reaches 1. For
-         * example, fraction=0.25 adds 0.75*flingX.
+         * Each update adds flingX*(1-f), so the step shrinks to nothing as f reaches 1. For
+         * example, f=0.25 adds 0.75*flingX.
          */
         @Override
-        public final void onProgress(float fraction, float previousFraction) {
+        public final void onProgress(float f, float f2) {
             Vr360BaseMediaFilter filter = this.filter;
             float yaw = filter.yaw;
-            float remaining = 1.0f - fraction;
+            float remaining = 1.0f - f;
             filter.yaw = this.flingX * remaining + yaw;
             float pitch = filter.pitch;
             filter.pitch = this.flingY * remaining + pitch;
@@ -204,12 +204,12 @@ public class Vr360BaseMediaFilter extends MediaFilter {
 
         /**
          * fov already holds the end value (animateFov sets it), so this counts back from it. For
-         * 90 to 120 the delta is 30, and at fraction=0.5 targetFov is 105.
+         * 90 to 120 the delta is 30, and at f=0.5 targetFov is 105.
          */
         @Override
-        public final void onProgress(float fraction, float previousFraction) {
+        public final void onProgress(float f, float f2) {
             Vr360BaseMediaFilter filter = this.filter;
-            filter.targetFov = filter.fov - (1.0f - fraction) * this.fovDelta;
+            filter.targetFov = filter.fov - (1.0f - f) * this.fovDelta;
         }
 
         @Override

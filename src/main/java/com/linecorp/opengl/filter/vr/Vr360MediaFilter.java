@@ -230,13 +230,13 @@ public class Vr360MediaFilter extends Vr360BaseMediaFilter {
      * The change goes through post, so the flag and the sensor start or stop take effect later,
      * not when this method returns.
      */
-    public final void setSensorEnabled(final boolean enabled) {
+    public final void setSensorEnabled(final boolean z) {
         post(new Runnable() {
             @Override
             public final void run() {
                 Vr360MediaFilter vr360MediaFilter = Vr360MediaFilter.this;
-                vr360MediaFilter.sensorEnabled = enabled;
-                if (enabled) {
+                vr360MediaFilter.sensorEnabled = z;
+                if (z) {
                     vr360MediaFilter.sensor.start();
                 } else {
                     vr360MediaFilter.sensor.stop();
