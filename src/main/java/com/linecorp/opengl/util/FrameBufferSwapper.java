@@ -54,8 +54,7 @@ public class FrameBufferSwapper
     public final void draw() {
         this.frameBuffer.bind();
         GLES20.glClearColor(0.0f, 0.0f, 0.0f, 0.0f);
-        // 16384 is GL_COLOR_BUFFER_BIT, so the target is cleared to transparent black before each
-        // draw.
+        // The target is cleared to transparent black before each draw.
         GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
         this.texture.bind();
         this.program.draw(this.mesh);

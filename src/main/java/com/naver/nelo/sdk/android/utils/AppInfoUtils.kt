@@ -72,7 +72,6 @@ internal object AppInfoUtils {
         if (context == null) return null
         try {
             val myPid = Process.myPid()
-            // "activity" is the value of Context.ACTIVITY_SERVICE.
             val manager: ActivityManager = context.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
             val runningAppProcesses: List<ActivityManager.RunningAppProcessInfo>? =
                 manager.runningAppProcesses
