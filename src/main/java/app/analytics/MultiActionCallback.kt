@@ -56,15 +56,14 @@ class MultiActionCallback : Function1<Any?, Any?> {
     /**
      * Unlike the first constructor, this one stores its arguments in a different order. Primary
      * gets the third argument, secondary the fourth, tertiary the first and quaternary the second.
-     * The arguments are those of the last case, the remind log parameters.
      */
-    constructor(remindProductId: String, remindBookId: String, bookId: Any?, productId: String, extraParams: Any?, case: Int) {
+    constructor(primary: String, secondary: String, tertiary: Any?, quaternary: String, quinary: Any?, case: Int) {
         this.case = case
-        this.tertiary = remindProductId
-        this.quaternary = remindBookId
-        this.primary = bookId
-        this.secondary = productId
-        this.quinary = extraParams
+        this.tertiary = primary
+        this.quaternary = secondary
+        this.primary = tertiary
+        this.secondary = quaternary
+        this.quinary = quinary
     }
 
     /**
