@@ -167,9 +167,9 @@ fun NewProductResultGridItem(
         badgeResId = item.statusIcon?.statusIconToDrawable(),
         subtitle = item.subtitleText,
         thumbnails = item.thumbnail,
-        thumbnailWidth = item.benefitIcon?.benefitIconToDrawable(),
-        isHighlighted = ThumbnailBelt.isOriginal(item.thumbnailBelt),
-        isSelected = item.isSubtitleHighlighted,
+        benefitIconRes = item.benefitIcon?.benefitIconToDrawable(),
+        showOriginalBadge = ThumbnailBelt.isOriginal(item.thumbnailBelt),
+        isSubtitleHighlighted = item.isSubtitleHighlighted,
     )
 }
 

@@ -27,9 +27,9 @@ internal class ProductListItemContent(
             title = item.titleText,
             badgeResId = item.statusIcon?.statusIconToDrawable(),
             subtitle = item.subtitleText,
-            thumbnailWidth = item.benefitIcon?.benefitIconToDrawable(),
-            isSelected = item.isSubtitleHighlighted,
-            isHighlighted = ThumbnailBelt.isOriginal(item.thumbnailBelt),
+            benefitIconRes = item.benefitIcon?.benefitIconToDrawable(),
+            isSubtitleHighlighted = item.isSubtitleHighlighted,
+            showOriginalBadge = ThumbnailBelt.isOriginal(item.thumbnailBelt),
             thumbnails = item.thumbnail
         )
     }

@@ -158,8 +158,8 @@ fun SearchTagResultItem(
         title = item.titleText,
         badgeResId = item.statusIcon?.statusIconToDrawable(),
         subtitle = item.subtitleText,
-        thumbnailWidth = item.benefitIcon?.benefitIconToDrawable(),
-        isHighlighted = ThumbnailBelt.isOriginal(item.thumbnailBelt),
+        benefitIconRes = item.benefitIcon?.benefitIconToDrawable(),
+        showOriginalBadge = ThumbnailBelt.isOriginal(item.thumbnailBelt),
         thumbnails = item.thumbnail
     )
 }

@@ -26,19 +26,19 @@ class CustomTagListItemsIndexed(private val items: List<SearchProduct>, private 
         val image = product.thumbnail
         val iconResId = product.benefitIcon?.benefitIconToDrawable()
         val showBadge = ThumbnailBelt.isOriginal(product.thumbnailBelt)
-        val hasComment = product.statusIcon?.statusIconToDrawable()
+        val statusIconRes = product.statusIcon?.statusIconToDrawable()
         val subtitle = product.subtitleText
-        val likes = product.isSubtitleHighlighted
+        val isSubtitleHighlighted = product.isSubtitleHighlighted
         // Keyed on itemContent, index and product, so the click lambda is reused across
         // recompositions until one of them changes.
         val clickAction = remember(itemContent, index, product) { { itemContent(index, product) } }
         GridThumbnailSetWithThumbnails(
             Modifier.debouncingOnClick(clickAction, true),
             title,
-            hasComment,
+            statusIconRes,
             subtitle,
             iconResId,
-            likes,
+            isSubtitleHighlighted,
             showBadge,
             image
         )

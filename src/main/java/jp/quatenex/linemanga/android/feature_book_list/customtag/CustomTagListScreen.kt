@@ -508,8 +508,8 @@ private fun CustomTagListItem(uiType: UiType, product: SearchProduct, onClick: (
             title = product.titleText,
             badgeResId = statusDrawable,
             subtitle = product.subtitleText,
-            thumbnailWidth = benefitDrawable,
-            isHighlighted = isOriginal,
+            benefitIconRes = benefitDrawable,
+            showOriginalBadge = isOriginal,
             thumbnails = product.thumbnail
         )
     } else {

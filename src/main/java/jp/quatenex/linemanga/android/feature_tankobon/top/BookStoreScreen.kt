@@ -310,7 +310,7 @@ fun GridThumbItemView(
             title = item.title,
             badgeResId = item.titleBadge.drawableResId,
             subtitle = item.description.resolveText(LocalContext.current),
-            isHighlighted = item.isDescriptionHighlighted,
+            showOriginalBadge = item.isDescriptionHighlighted,
             thumbnailUrl = item.thumbnails.representative?.url,
             tintColor = item.thumbnails.parsedBackgroundColor()
         )

@@ -65,9 +65,9 @@ fun LazyGridScope.itemRecommendList(
         val label = UpdateBadgeForCompose.NONE.iconResId
         // A null display text becomes an empty description.
         val description = itemItem.feature.getDisplayText(context) ?: String.EMPTY
-        val metaInformationImage = itemItem.feature.run { benefitIcon.benefitIconToDrawable() }
-        val isVisibleTitleNativeIconContainer = itemItem.feature.run { hasDisplayableDescription() }
-        val isVisibleLabelNativeIconContainer = itemItem.feature.isVisibleOriginalBadge()
+        val benefitIconRes = itemItem.feature.run { benefitIcon.benefitIconToDrawable() }
+        val isSubtitleHighlighted = itemItem.feature.run { hasDisplayableDescription() }
+        val showOriginalBadge = itemItem.feature.isVisibleOriginalBadge()
         val images = itemItem.feature.thumbnails.getOrEmpty()
 
         GridThumbnailSetWithThumbnails(
@@ -75,9 +75,9 @@ fun LazyGridScope.itemRecommendList(
             title = title,
             badgeResId = label,
             subtitle = description,
-            thumbnailWidth = metaInformationImage,
-            isSelected = isVisibleTitleNativeIconContainer,
-            isHighlighted = isVisibleLabelNativeIconContainer,
+            benefitIconRes = benefitIconRes,
+            isSubtitleHighlighted = isSubtitleHighlighted,
+            showOriginalBadge = showOriginalBadge,
             thumbnails = images,
         )
     }

@@ -22,9 +22,9 @@ fun GridThumbnailSet(
     title: String,
     badgeResId: Int? = null,
     subtitle: String?,
-    thumbnailWidth: Int? = null,
-    isSelected: Boolean = false,
-    isHighlighted: Boolean = false,
+    benefitIconRes: Int? = null,
+    isSubtitleHighlighted: Boolean = false,
+    showOriginalBadge: Boolean = false,
     thumbnailUrl: String?,
     @ColorInt tintColor: Int? = null,
 ) {
@@ -42,9 +42,9 @@ fun GridThumbnailSet(
         thumbnailWithUrl(
             modifier = Modifier,
             url = thumbnailUrl,
-            freeMarkRes = thumbnailWidth,
+            freeMarkRes = benefitIconRes,
             imageRes = null,
-            showOriginal = isHighlighted
+            showOriginal = showOriginalBadge
         )
 
         // The 3dp gap between image and text matches the other variant.
@@ -54,7 +54,7 @@ fun GridThumbnailSet(
             title = title,
             badgeRes = badgeResId,
             subtitle = subtitle,
-            isHighlighted = isSelected
+            isHighlighted = isSubtitleHighlighted
         )
     }
 }
@@ -65,9 +65,9 @@ fun GridThumbnailSetWithThumbnails(
     title: String,
     badgeResId: Int? = null,
     subtitle: String?,
-    thumbnailWidth: Int? = null,
-    isSelected: Boolean = false,
-    isHighlighted: Boolean = false,
+    benefitIconRes: Int? = null,
+    isSubtitleHighlighted: Boolean = false,
+    showOriginalBadge: Boolean = false,
     thumbnails: Thumbnails,
     @ColorInt tintColor: Int? = null,
     onClick: (() -> Unit)? = null
@@ -82,8 +82,8 @@ fun GridThumbnailSetWithThumbnails(
     ) {
         thumbnailFromThumbnails(
             thumbnails = thumbnails,
-            freeMarkRes = thumbnailWidth,
-            showOriginal = isHighlighted
+            freeMarkRes = benefitIconRes,
+            showOriginal = showOriginalBadge
         )
         Spacer(modifier = Modifier.height(3.dp))
         // onClick is handed only to descriptionSet, not to the thumbnail. GridThumbnailSet passes
@@ -92,7 +92,7 @@ fun GridThumbnailSetWithThumbnails(
             title = title,
             badgeRes = badgeResId,
             subtitle = subtitle,
-            isHighlighted = isSelected,
+            isHighlighted = isSubtitleHighlighted,
             onOptionMenuClick = onClick
         )
     }
