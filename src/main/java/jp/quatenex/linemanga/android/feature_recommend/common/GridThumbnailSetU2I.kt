@@ -30,9 +30,9 @@ fun GridThumbnailSetU2I(
     title: String,
     subtitle: String?,
     subtitle2: String?= null,
-    thumbnailWidth: Int?,
-    showSubtitle: Boolean = false,
-    showCaption: Boolean = false,
+    benefitIconRes: Int?,
+    isSubtitleHighlighted: Boolean = false,
+    showScore: Boolean = false,
     showThumbnailBadge: Boolean,
     thumbnails: Thumbnails,
     incentive: MangaRewardIncentive? = null,
@@ -55,7 +55,7 @@ fun GridThumbnailSetU2I(
             horizontalAlignment = Alignment.Start) {
             thumbnailFromThumbnails(
                 thumbnails = thumbnails,
-                freeMarkRes = thumbnailWidth,
+                freeMarkRes = benefitIconRes,
                 showOriginal = showThumbnailBadge,
             )
             Spacer(modifier = Modifier.height(3.dp))
@@ -65,8 +65,8 @@ fun GridThumbnailSetU2I(
                 title = title,
                 description = subtitle.orEmpty(),
                 badgeText = subtitle2,
-                isHighlighted = showSubtitle,
-                showScore = showCaption,
+                isHighlighted = isSubtitleHighlighted,
+                showScore = showScore,
                 showMenu = incentive == null,
                 onClickItemMenu = onClickItemMenu
             )

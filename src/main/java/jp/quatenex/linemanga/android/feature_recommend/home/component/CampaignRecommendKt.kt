@@ -53,8 +53,8 @@ fun LazyGridScope.campaignRecommend(
         GridThumbnailSetU2I(
             title = product.feature.title ?: String.EMPTY,
             subtitle = product.feature.getDisplayText(LocalContext.current) ?: String.EMPTY,
-            thumbnailWidth = product.feature.benefitIcon.benefitIconToDrawable(),
-            showSubtitle = product.feature.hasDisplayableDescription(),
+            benefitIconRes = product.feature.benefitIcon.benefitIconToDrawable(),
+            isSubtitleHighlighted = product.feature.hasDisplayableDescription(),
             showThumbnailBadge = product.feature.isVisibleOriginalBadge(),
             thumbnails = product.feature.thumbnails.getOrEmpty(),
             onClickItem = {

@@ -52,10 +52,10 @@ fun LazyGridScope.cpPersonalRecommend(
         GridThumbnailSetU2I(
             title = item.feature.title.orEmpty(),
             subtitle = item.feature.genreText ?: String.EMPTY,
-            thumbnailWidth = item.feature.benefitIcon.benefitIconToDrawable()
+            benefitIconRes = item.feature.benefitIcon.benefitIconToDrawable()
                 .takeIf { item.mangaRewardIncentive == null },
-            showSubtitle = !item.campaignDescription.isNullOrEmpty(),
-            showCaption = true,
+            isSubtitleHighlighted = !item.campaignDescription.isNullOrEmpty(),
+            showScore = true,
             showThumbnailBadge = item.feature.isVisibleOriginalBadge(),
             thumbnails = item.feature.thumbnails.getOrEmpty(),
             incentive = item.mangaRewardIncentive,

@@ -60,8 +60,8 @@ fun LazyGridScope.personalRecommend(
             title = item.feature.title ?: String.EMPTY,
             subtitle = item.feature.genreText ?: String.EMPTY,
             subtitle2 = item.feature.getDisplayText(LocalContext.current) ?: String.EMPTY,
-            thumbnailWidth = item.feature.benefitIcon.benefitIconToDrawable(),
-            showSubtitle = false,
+            benefitIconRes = item.feature.benefitIcon.benefitIconToDrawable(),
+            isSubtitleHighlighted = false,
             showThumbnailBadge = item.feature.isVisibleOriginalBadge(),
             thumbnails = item.feature.thumbnails.getOrEmpty(),
             onClickItem = {

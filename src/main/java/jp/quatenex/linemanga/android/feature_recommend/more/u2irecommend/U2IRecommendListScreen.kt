@@ -340,9 +340,9 @@ fun RecommendListContent(
                                         title = primaryText,
                                         subtitle = secondaryText,
                                         subtitle2 = topBadgeText,
-                                        thumbnailWidth = benefitIcon,
-                                        showSubtitle = isSecondaryHighlight,
-                                        showCaption = showEmptyState,
+                                        benefitIconRes = benefitIcon,
+                                        isSubtitleHighlighted = isSecondaryHighlight,
+                                        showScore = showEmptyState,
                                         showThumbnailBadge = isOriginal,
                                         thumbnails = thumbnail,
                                         onClickItem = {
