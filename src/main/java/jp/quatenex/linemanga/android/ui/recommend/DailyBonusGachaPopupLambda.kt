@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.firstOrNull
 
 internal class DailyBonusGachaPopupLambda(
     private val viewModel: HomeRecommendViewModel,
-    private val gachaId: String,
+    private val url: String,
 ) {
     /**
      * Sends exactly one event: a reward retry when retry info is stored, otherwise the gacha
@@ -19,11 +19,11 @@ internal class DailyBonusGachaPopupLambda(
         // A stored retry info means a previous reward request has to be retried
         if (value?.adNetworkName != null) {
             viewModel.rewardRetryEvent.setEvent(
-                DailyBonusGachaRewardRetryData(gachaId, value.adNetworkName, value.adCreativeId)
+                DailyBonusGachaRewardRetryData(url, value.adNetworkName, value.adCreativeId)
             )
         } else {
             viewModel.gachaDialogEvent.setEvent(
-                DailyBonusGachaDialogData(gachaId)
+                DailyBonusGachaDialogData(url)
             )
         }
     }
