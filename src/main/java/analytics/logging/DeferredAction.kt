@@ -191,7 +191,7 @@ class DeferredAction(
             6 -> {
                 val openRetryEvent =
                     secondCaptured as MutableState<MyMenuEvent.OpenDailyBonusGachaRewardRetry>
-                (firstCaptured as MyMenuListener).showCreativeError(
+                (firstCaptured as MyMenuListener).logRewardRetryClick(
                     openRetryEvent.value.adNetworkName, openRetryEvent.value.adCreativeId
                 )
                 (thirdCaptured as MyMenuViewModel).closeDailyBonusGacha(

@@ -255,7 +255,7 @@ class DispatchFunction0(
                 return Unit
             }
             26 -> {
-                (receiver as MyMenuListener).showRetryDialog(((argument as MutableState<*>).value as MyMenuEvent.OpenDailyBonusGachaRewardRetry).adNetworkName, ((argument as MutableState<*>).value as MyMenuEvent.OpenDailyBonusGachaRewardRetry).adCreativeId)
+                (receiver as MyMenuListener).logRewardRetryImpression(((argument as MutableState<*>).value as MyMenuEvent.OpenDailyBonusGachaRewardRetry).adNetworkName, ((argument as MutableState<*>).value as MyMenuEvent.OpenDailyBonusGachaRewardRetry).adCreativeId)
                 return Unit
             }
             27 -> {

@@ -27,7 +27,7 @@ internal class CancelDailyBonusGachaRetryAction(
         }
     }
 
-    /** Click handler of the retry popup: reports the ad error, then runs the cancel above. */
+    /** Click handler of the retry popup: logs the retry cancel, then runs the cancel above. */
     class RetryClick(
         private val listener: MyMenuListener,
         private val state: MutableState<MyMenuEvent?>,
@@ -38,7 +38,7 @@ internal class CancelDailyBonusGachaRetryAction(
          * throw.
          */
         override fun invoke() {
-            listener.showNetworkError(
+            listener.logRewardRetryCancel(
                 (state.value as MyMenuEvent.OpenDailyBonusGachaRewardRetry).adNetworkName,
                 (state.value as MyMenuEvent.OpenDailyBonusGachaRewardRetry).adCreativeId
             )

@@ -40,17 +40,17 @@ class ComposableSingletonsMyMenuScreenKtLambda14Listener : MyMenuListener {
 
     override fun onBookmarkClick(): Unit = TODO("Not yet implemented")
 
-    override fun showErrorPopup(title: String?, message: String?): Unit = TODO("Not yet implemented")
+    override fun showErrorPopup(networkName: String?, creativeId: String?): Unit = TODO("Not yet implemented")
 
-    override fun showRetryDialog(title: String?, message: String?): Unit = TODO("Not yet implemented")
+    override fun logRewardRetryImpression(networkName: String?, creativeId: String?): Unit = TODO("Not yet implemented")
 
-    override fun showNetworkError(title: String?, message: String?): Unit = TODO("Not yet implemented")
+    override fun logRewardRetryCancel(networkName: String?, creativeId: String?): Unit = TODO("Not yet implemented")
 
     override fun onRefresh(): Unit = TODO("Not yet implemented")
 
     override fun onHistoryClick(): Unit = TODO("Not yet implemented")
 
-    override fun showCreativeError(title: String?, message: String?): Unit = TODO("Not yet implemented")
+    override fun logRewardRetryClick(networkName: String?, creativeId: String?): Unit = TODO("Not yet implemented")
 
     override fun onCancel(): Unit = TODO("Not yet implemented")
 

@@ -34,7 +34,7 @@ interface MyMenuListener {
     fun onBannerClick()
     fun onPageOpened()
     fun onRefresh()
-    fun showRetryDialog(title: String?, message: String?)
+    fun logRewardRetryImpression(networkName: String?, creativeId: String?)
     fun onRetryClick()
     fun onCancel()
     fun onNewBadgeShown()
@@ -48,8 +48,8 @@ interface MyMenuListener {
     /**
      * Title and message are nullable here and in the other popup methods.
      */
-    fun showErrorPopup(title: String?, message: String?)
-    fun showCreativeError(creativeId: String?, message: String?)
-    fun showNetworkError(networkName: String?, message: String?)
+    fun showErrorPopup(networkName: String?, creativeId: String?)
+    fun logRewardRetryClick(networkName: String?, creativeId: String?)
+    fun logRewardRetryCancel(networkName: String?, creativeId: String?)
     fun onShareClick(activator: String)
 }

@@ -392,8 +392,8 @@ class MyMenuFragment : Hilt_MyMenuFragment(), MyMenuListener {
     override fun openDailyBonusGacha(url: String, type: DailyBonusGachaStatusScreenType) {
         viewLifecycleOwner.lifecycleScope.launch {
             // Stored retry info takes precedence. When it exists and the state has a gacha URL,
-            // the retry uses the stored userId and token and the state's screen type, and the
-            // passed url and type are ignored.
+            // the retry uses the stored network name and creative id and the state's screen type,
+            // and the passed url and type are ignored.
             val retryInfo: RetryInfoDailyBonusPref? =
                 appSharedPreferenceStore.getRetryInfoDailyBonus().first()
             val uiState = myMenuViewModel.uiState.first()
@@ -438,25 +438,25 @@ class MyMenuFragment : Hilt_MyMenuFragment(), MyMenuListener {
         }
     }
 
-    override fun showErrorPopup(userId: String?, token: String?) {
-        // The positive action replays the ad manually with the same userId and token. The negative
-        // action does nothing.
+    override fun showErrorPopup(networkName: String?, creativeId: String?) {
+        // The positive action replays the ad manually with the same network name and creative
+        // id. The negative action does nothing.
         AppLovinDailyBonusReward.showRetryDialog(
             getActivity(),
             { AppLovinDailyBonusReward.play() },
             {})
     }
 
-    override fun showRetryDialog(userId: String?, token: String?) {
-        AppLovinDailyBonusReward.logRewardRetryImpression(userId, token)
+    override fun logRewardRetryImpression(networkName: String?, creativeId: String?) {
+        AppLovinDailyBonusReward.logRewardRetryImpression(networkName, creativeId)
     }
 
-    override fun showNetworkError(userId: String?, token: String?) {
-        AppLovinDailyBonusReward.logRewardRetryCancel(userId, token)
+    override fun logRewardRetryCancel(networkName: String?, creativeId: String?) {
+        AppLovinDailyBonusReward.logRewardRetryCancel(networkName, creativeId)
     }
 
-    override fun showCreativeError(userId: String?, token: String?) {
-        AppLovinDailyBonusReward.logRewardRetryClick(userId, token)
+    override fun logRewardRetryClick(networkName: String?, creativeId: String?) {
+        AppLovinDailyBonusReward.logRewardRetryClick(networkName, creativeId)
     }
 
     override fun showGachaEventDialog(url: String) {
