@@ -100,8 +100,8 @@ class UpdateRepositoryImpl(
      * The flow is cold, so the bootstrap request runs once for each collection, not when this
      * function is called.
      */
-    suspend fun requestBootStrap(bootStrapArg1: String?, bootStrapArg2: String?): Flow<BootstrapResponse.Result> = flow {
-        val result = bootstrapApi.getBootStrap(bootStrapArg1, bootStrapArg2)
+    suspend fun requestBootStrap(webViewPackage: String?, webViewVersion: String?): Flow<BootstrapResponse.Result> = flow {
+        val result = bootstrapApi.getBootStrap(webViewPackage, webViewVersion)
         emit(result.result)
     }
 }
