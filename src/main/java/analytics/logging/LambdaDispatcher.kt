@@ -160,98 +160,98 @@ class LambdaDispatcher(val target: Any, val kind: Int) : Function2<Any?, Any?, A
                 return Unit
             }
             9 -> {
-                val itemCount = p1 as Int
+                val sectionIndex = p1 as Int
                 val section = p2 as HomeRecommendSection
                 val factory = target as HomeRecommendComponentList
                 // This returns the mapped recommend items instead of Unit. The caller receives
-                // whatever toHomeRecommendItems builds for the given item count.
+                // whatever toHomeRecommendItems builds for the given section index.
                 return section.toHomeRecommendItems(
                     factory.appProviderToRepository,
-                    itemCount,
+                    sectionIndex,
                     factory.gender,
                     factory.uiViewType
                 )
             }
             10 -> {
-                val p1Int = p1 as HomeRecommendItem
-                val itemCount = p2 as Int
+                val item = p1 as HomeRecommendItem
+                val itemIndex = p2 as Int
                 val holder = target as ActivityTypeCustomTagViewHolder
                 val customTag = holder.binding.customTag
                 if (customTag != null) {
                     // Without tag info on the custom tag, the click is dropped rather than
                     // reported with partial data.
                     val tagInfo = customTag.tag ?: return Unit
-                    val product = p1Int as TagProduct
-                    holder.listener.onTagProductClicked(customTag, product, itemCount, tagInfo, holder.sectionType)
+                    val product = item as TagProduct
+                    holder.listener.onTagProductClicked(customTag, product, itemIndex, tagInfo, holder.sectionType)
                 }
                 return Unit
             }
             11 -> {
-                val p1Int = p1 as HomeRecommendItem
-                val itemCount = p2 as Int
+                val item = p1 as HomeRecommendItem
+                val itemIndex = p2 as Int
                 val holder = target as BigCustomTagViewHolder
                 val customTag = holder.binding.mCustomTag
                 if (customTag != null) {
                     val tagInfo = customTag.tag ?: return Unit
-                    val product = p1Int as TagProduct
-                    holder.listener.onTagProductClicked(customTag, product, itemCount, tagInfo, holder.sectionType)
+                    val product = item as TagProduct
+                    holder.listener.onTagProductClicked(customTag, product, itemIndex, tagInfo, holder.sectionType)
                 }
                 return Unit
             }
             12 -> {
-                val p1Int = p1 as HomeRecommendItem
-                val itemCount = p2 as Int
+                val item = p1 as HomeRecommendItem
+                val itemIndex = p2 as Int
                 val holder = target as CampaignWeeklyRankingHolder
                 val recommend = holder.binding.mRecommend
                 if (recommend != null) {
-                    holder.listener.onProductClick(itemCount, p1Int as CampaignRecommendProduct, recommend)
+                    holder.listener.onProductClick(itemIndex, item as CampaignRecommendProduct, recommend)
                 }
                 return Unit
             }
             13 -> {
-                val p1Int = p1 as HomeRecommendItem
-                val itemCount = p2 as Int
+                val item = p1 as HomeRecommendItem
+                val itemIndex = p2 as Int
                 val holder = target as CustomTagViewHolder
                 val customTag = holder.binding.mCustomTag
                 if (customTag != null) {
                     val tagInfo = customTag.tag ?: return Unit
-                    val product = p1Int as TagProduct
-                    holder.listener.onTagProductClicked(customTag, product, itemCount, tagInfo, holder.sectionType)
+                    val product = item as TagProduct
+                    holder.listener.onTagProductClicked(customTag, product, itemIndex, tagInfo, holder.sectionType)
                 }
                 return Unit
             }
             14 -> {
-                val p1Int = p1 as HomeRecommendItem
-                val itemCount = p2 as Int
+                val item = p1 as HomeRecommendItem
+                val itemIndex = p2 as Int
                 val holder = target as InfinityCustomTagViewHolder
                 val customTag = holder.binding.mCustomTag
                 if (customTag != null) {
-                    holder.listener.onProductClick(p1Int as TagProduct, itemCount, customTag)
+                    holder.listener.onProductClick(item as TagProduct, itemIndex, customTag)
                 }
                 return Unit
             }
             15 -> {
-                val p1Str = p1 as Context
-                val p2Str = p2 as String
+                val context = p1 as Context
+                val url = p2 as String
                 val viewModel = target as LineMangaTokenWebView
                 val appProviderToUiCore = viewModel.appProviderToUiCore
                 // A Context that is not an Activity yields a null activity, and that null is still
                 // passed to openUrlDefault.
-                val activity = p1Str as? Activity
+                val activity = context as? Activity
                 // This cast throws unless the provider is a DefaultAppProviderToUiCore, even
                 // though its result is unused.
                 appProviderToUiCore as DefaultAppProviderToUiCore
-                Utils.openUrlDefault(activity, p2Str)
+                Utils.openUrlDefault(activity, url)
                 return Unit
             }
             16 -> {
-                val p1Str = p1 as Context
-                val p2Str = p2 as String
+                val context = p1 as Context
+                val url = p2 as String
                 val viewModel = target as LineMangaWebView
                 val appProviderToUiCore = viewModel.appProviderToUiCore
-                val activity = p1Str as? Activity
+                val activity = context as? Activity
                 appProviderToUiCore as DefaultAppProviderToUiCore
-                Utils.openUrlDefault(activity, p2Str)
+                Utils.openUrlDefault(activity, url)
                 return Unit
             }
             17 -> {
@@ -275,20 +275,20 @@ class LambdaDispatcher(val target: Any, val kind: Int) : Function2<Any?, Any?, A
                 return Unit
             }
             18 -> {
-                val p1Str = p1 as String
-                val p2Str = p2 as ProductItem
+                val title = p1 as String
+                val productItem = p2 as ProductItem
                 val fragment = target as U2IRecommendListFragment
                 // The dialog is shown first, and the hidden-item impression is logged on every
                 // call, whatever the user later chooses in the dialog.
-                fragment.appProvider.showHiddenItemDialog(fragment.activity, fragment.childFragmentManager, p2Str.productId, "search_personal_recommend_product_list", fragment.getString(R.string.hide_this_description_with_title, p1Str), DeleteItemHandler(fragment, p2Str))
+                fragment.appProvider.showHiddenItemDialog(fragment.activity, fragment.childFragmentManager, productItem.productId, "search_personal_recommend_product_list", fragment.getString(R.string.hide_this_description_with_title, title), DeleteItemHandler(fragment, productItem))
                 val sender = fragment.logSender
                 val paramBuilder = LineAnalyticsUtil.ParamBuilder()
                 paramBuilder.putValue("screen", "search_personal_recommend_product_list")
                 paramBuilder.putValue("menu", "recommend_hidden")
-                paramBuilder.putValue("product_id", p2Str.productId)
+                paramBuilder.putValue("product_id", productItem.productId)
                 LineAnalyticsUtil.logImpressionMap(paramBuilder.params)
                 val wtonParam = WebtoonParamBuilder()
-                wtonParam.putParam(p2Str.productId, "product_id")
+                wtonParam.putParam(productItem.productId, "product_id")
                 WebtoonAnalytics.logEvent(WebtoonAnalytics.buildEventName("search_personal_recommend_product_list", "recommend_hidden", null, "IMPRESSION"), wtonParam, false)
                 return Unit
             }
