@@ -1831,17 +1831,17 @@ abstract class BaseBookViewerActivity<T : View?> : BaseViewerActivity(), EpubVie
             trackMenuClick("toc", null)
         }
 
-        override fun onSeekBarProgressChanged(page: Int, longChanged: Boolean) {
+        override fun onSeekBarProgressChanged(page: Int, fromUser: Boolean) {
             if (!isHorizontalViewer) {
                 // The lock applies only to vertical viewers; horizontal viewers ignore it.
-                isMenuLocked = longChanged
+                isMenuLocked = fromUser
             }
-            // Only long seek changes move the pager; short changes update nothing here.
-            if (longChanged) {
+            // Only changes made by the user move the pager; other changes update nothing here.
+            if (fromUser) {
                 updatePageInfo(page, true)
                 showMenu(false)
             }
-            if (longChanged) {
+            if (fromUser) {
                 moveToPage(page)
             }
         }

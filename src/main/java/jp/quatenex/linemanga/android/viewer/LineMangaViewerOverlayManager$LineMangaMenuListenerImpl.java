@@ -25,11 +25,11 @@ class LineMangaViewerOverlayManager$LineMangaMenuListenerImpl implements ViewerM
         }
 
         @Override
-        public final void onSeekBarProgressChanged(int p, boolean b) {
-            // Only when b is true does the progress move pageIndex and the page label. Progress
-            // set from setPageInfo passes through here otherwise unchanged.
-            if (b) {
-                manager.pageIndex = p;
+        public final void onSeekBarProgressChanged(int page, boolean fromUser) {
+            // Only when fromUser is true does the progress move pageIndex and the page label.
+            // Progress set from setPageInfo passes through here otherwise unchanged.
+            if (fromUser) {
+                manager.pageIndex = page;
 
                 manager.menu.setPageText(manager.pageIndex + 1, manager.totalPages);
                 manager.menu.showSeekFooter();
