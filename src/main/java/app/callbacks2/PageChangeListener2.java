@@ -15,24 +15,25 @@ import jp.quatenex.linemanga.android.viewer.ui.epubview.RecyclerViewPager;
 /**
  * Serves two viewers. Mode 0 casts the activity to BaseLineMangaViewActivity, and any other mode
  * casts it to BaseOriginalPeriodicViewerActivity. A wrong pairing throws ClassCastException on the
- * first callback. i2 is the position now shown, and i is compared with it to detect a real move.
+ * first callback. newPosition is the position now shown, and oldPosition is compared with it to
+ * detect a real move.
  */
 public final class PageChangeListener2 implements RecyclerViewPager.OnPageChangedListener {
     public final int mode;
     public final BaseFragmentActivity activity;
 
-    public PageChangeListener2(BaseFragmentActivity baseFragmentActivity, int i) {
-        this.mode = i;
+    public PageChangeListener2(BaseFragmentActivity baseFragmentActivity, int mode) {
+        this.mode = mode;
         this.activity = baseFragmentActivity;
     }
 
     @Override // jp.quatenex.linemanga.android.viewer.ui.epubview.RecyclerViewPager.OnPageChangedListener
-    public final void onPageChanged(int i, int i2) {
+    public final void onPageChanged(int oldPosition, int newPosition) {
         switch (this.mode) {
             case 0:
                 BaseLineMangaViewActivity baseLineMangaViewActivity = (BaseLineMangaViewActivity) this.activity;
                 // Negative positions return before any state is touched.
-                if (i2 < 0) {
+                if (newPosition < 0) {
                     int i3 = BaseLineMangaViewActivity.DEFAULT_VALUE;
                     return;
                 }
@@ -43,51 +44,51 @@ public final class PageChangeListener2 implements RecyclerViewPager.OnPageChange
                 }
                 BaseLineMangaViewActivity.LayoutAdapter layoutAdapter = (BaseLineMangaViewActivity.LayoutAdapter) baseLineMangaViewActivity.recyclerViewPager.getAdapter();
                 boolean zIsHorizontalPager = baseLineMangaViewActivity.isHorizontalPager();
-                int i4 = i2;
+                int pageIndex = newPosition;
                 if (zIsHorizontalPager) {
                     int totalPageCount = baseLineMangaViewActivity.getTotalPageCount();
                     // A double-pager position holds a pair of pages, so it is mapped to a page
                     // index for the number display. The seek bar still takes the raw position. The
                     // shown number is 1-based, e.g. index 0 appears as page 1.
                     if (baseLineMangaViewActivity.viewerType == ViewerType.HORIZONTAL_DOUBLE_PAGER) {
-                        i4 = BitmapUtils.getPageIndex(i2, baseLineMangaViewActivity.getTotalPageCount(), baseLineMangaViewActivity.startPoint, false, true);
+                        pageIndex = BitmapUtils.getPageIndex(newPosition, baseLineMangaViewActivity.getTotalPageCount(), baseLineMangaViewActivity.startPoint, false, true);
                     }
-                    baseLineMangaViewActivity.viewerMenuView.setPageInfo(i4 + 1, totalPageCount);
-                    baseLineMangaViewActivity.viewerMenuView.setSeekBarProgress(i2);
+                    baseLineMangaViewActivity.viewerMenuView.setPageInfo(pageIndex + 1, totalPageCount);
+                    baseLineMangaViewActivity.viewerMenuView.setSeekBarProgress(newPosition);
                     // The last adapter item shows the menu and tracks an impression. Items of view
                     // type 300 hide the menu even when the position did not change.
-                    if (i2 == layoutAdapter.getItemCount() - 1) {
+                    if (newPosition == layoutAdapter.getItemCount() - 1) {
                         baseLineMangaViewActivity.updateMenuVisibility(true, false);
                         baseLineMangaViewActivity.trackViewerImpression();
-                    } else if (layoutAdapter.getItemViewType(i2) == 300) {
+                    } else if (layoutAdapter.getItemViewType(newPosition) == 300) {
                         baseLineMangaViewActivity.hideViewerMenu(true);
                         baseLineMangaViewActivity.isScrollTracked = false;
                     } else {
-                        if (i != i2) {
+                        if (oldPosition != newPosition) {
                             baseLineMangaViewActivity.hideViewerMenu(true);
                         }
                         baseLineMangaViewActivity.isScrollTracked = false;
                     }
                 } else {
                     int totalPageCount2 = baseLineMangaViewActivity.getTotalPageCount();
-                    baseLineMangaViewActivity.viewerMenuView.setSeekBarProgress(i2);
-                    baseLineMangaViewActivity.viewerMenuView.setPageInfo(i4 + 1, totalPageCount2);
+                    baseLineMangaViewActivity.viewerMenuView.setSeekBarProgress(newPosition);
+                    baseLineMangaViewActivity.viewerMenuView.setPageInfo(pageIndex + 1, totalPageCount2);
                     // lastPagePosition still holds the previous callback's position here because
                     // it is set below. The menu hides only on a real move, and never while
                     // dradeDexScrollLocked is set.
-                    if (i4 != (baseLineMangaViewActivity.recyclerViewPager.getAdapter().getItemCount() - 1) && baseLineMangaViewActivity.lastPagePosition != i2 && !baseLineMangaViewActivity.dradeDexScrollLocked) {
+                    if (pageIndex != (baseLineMangaViewActivity.recyclerViewPager.getAdapter().getItemCount() - 1) && baseLineMangaViewActivity.lastPagePosition != newPosition && !baseLineMangaViewActivity.dradeDexScrollLocked) {
                         baseLineMangaViewActivity.hideViewerMenu(true);
                     }
                 }
                 // Must stay after the comparison above; setting it earlier would make that check
                 // always see the current position.
-                baseLineMangaViewActivity.lastPagePosition = i2;
+                baseLineMangaViewActivity.lastPagePosition = newPosition;
                 // minPageIndex and maxPageIndex widen to cover every position reached.
-                if (baseLineMangaViewActivity.minPageIndex > i2) {
-                    baseLineMangaViewActivity.minPageIndex = i2;
+                if (baseLineMangaViewActivity.minPageIndex > newPosition) {
+                    baseLineMangaViewActivity.minPageIndex = newPosition;
                 }
-                if (baseLineMangaViewActivity.maxPageIndex < i2) {
-                    baseLineMangaViewActivity.maxPageIndex = i2;
+                if (baseLineMangaViewActivity.maxPageIndex < newPosition) {
+                    baseLineMangaViewActivity.maxPageIndex = newPosition;
                 }
                 if (baseLineMangaViewActivity.recyclerViewPager.getAdapter() != null && baseLineMangaViewActivity.maxPageIndex == (baseLineMangaViewActivity.recyclerViewPager.getAdapter().getItemCount() - 1)) {
                     baseLineMangaViewActivity.maxPageIndex--;
@@ -98,8 +99,8 @@ public final class PageChangeListener2 implements RecyclerViewPager.OnPageChange
                     if (ViewerType.HORIZONTAL_DOUBLE_PAGER.equals(layoutAdapter2.viewerType)) {
                         List list = layoutAdapter2.pairList;
                         // A position at or past the end of the list counts as having no links.
-                        if (list != null && i2 < list.size()) {
-                            ImagePair imagePair = (ImagePair) list.get(i2);
+                        if (list != null && newPosition < list.size()) {
+                            ImagePair imagePair = (ImagePair) list.get(newPosition);
                             // A pair counts as linked when either side has a non-empty link list.
                             // A missing side is skipped.
                             if ((imagePair.getLeftImage() != null && !CollectionUtils.isEmpty(imagePair.getLeftImage().links)) || (imagePair.getRightImage() != null && !CollectionUtils.isEmpty(imagePair.getRightImage().links))) {
@@ -108,8 +109,8 @@ public final class PageChangeListener2 implements RecyclerViewPager.OnPageChange
                         }
                     } else {
                         List<Image> list2 = layoutAdapter2.images;
-                        if (list2 != null && i2 < list2.size()) {
-                            zIsNotEmpty = !CollectionUtils.isEmpty(((Image) list2.get(i2)).links);
+                        if (list2 != null && newPosition < list2.size()) {
+                            zIsNotEmpty = !CollectionUtils.isEmpty(((Image) list2.get(newPosition)).links);
                         }
                     }
                     // Pages that carry links get a delayed follow-up task
@@ -124,7 +125,7 @@ public final class PageChangeListener2 implements RecyclerViewPager.OnPageChange
                 return;
             default:
                 BaseOriginalPeriodicViewerActivity baseOriginalPeriodicViewerActivity = (BaseOriginalPeriodicViewerActivity) this.activity;
-                if (i2 < 0) {
+                if (newPosition < 0) {
                     int i5 = BaseOriginalPeriodicViewerActivity.playingVideoPosition;
                     return;
                 }
@@ -132,24 +133,24 @@ public final class PageChangeListener2 implements RecyclerViewPager.OnPageChange
                     return;
                 }
                 if (baseOriginalPeriodicViewerActivity.isHorizontalPager()) {
-                    int safePageIndex = i2;
+                    int safePageIndex = newPosition;
                     int adjacentItem = baseOriginalPeriodicViewerActivity.getImageCount();
                     if (baseOriginalPeriodicViewerActivity.getViewerType() == ViewerType.HORIZONTAL_DOUBLE_PAGER) {
                         // As in mode 0, a double-pager position is mapped to a page index for the
                         // number display only.
-                        safePageIndex = BitmapUtils.getSafePageIndex(i2, baseOriginalPeriodicViewerActivity.getImageCount(), baseOriginalPeriodicViewerActivity.getStartPoint(), false, true);
+                        safePageIndex = BitmapUtils.getSafePageIndex(newPosition, baseOriginalPeriodicViewerActivity.getImageCount(), baseOriginalPeriodicViewerActivity.getStartPoint(), false, true);
                     }
                     baseOriginalPeriodicViewerActivity.viewerMenu.setPageInfo(safePageIndex + 1, adjacentItem);
-                    baseOriginalPeriodicViewerActivity.viewerMenu.setSeekBarProgress(i2);
+                    baseOriginalPeriodicViewerActivity.viewerMenu.setSeekBarProgress(newPosition);
                     // The end guide shows the menu and logs the impression once. Leaving it clears
                     // the flag so that the next visit logs again.
-                    if (baseOriginalPeriodicViewerActivity.getAdapter().isDradeDex(i2)) {
+                    if (baseOriginalPeriodicViewerActivity.getAdapter().isDradeDex(newPosition)) {
                         baseOriginalPeriodicViewerActivity.showMenu(true, false);
                         if (!baseOriginalPeriodicViewerActivity.isDradeDexImpressionSent()) {
                             baseOriginalPeriodicViewerActivity.logViewerImpression();
                         }
                     } else {
-                        if (i != i2) {
+                        if (oldPosition != newPosition) {
                             baseOriginalPeriodicViewerActivity.hideMenu(true);
                         }
                         if (baseOriginalPeriodicViewerActivity.isDradeDexImpressionSent()) {
@@ -160,14 +161,14 @@ public final class PageChangeListener2 implements RecyclerViewPager.OnPageChange
                     BaseOriginalPeriodicViewerActivity.LayoutAdapter.SimpleViewHolder simpleViewHolder = BaseOriginalPeriodicViewerActivity.playingVideoHolder.get();
                     // playingVideoHolder can yield null. A holder at another position is stopped, and
                     // autoplay is turned off.
-                    if (simpleViewHolder != null && BaseOriginalPeriodicViewerActivity.playingVideoPosition != i2) {
+                    if (simpleViewHolder != null && BaseOriginalPeriodicViewerActivity.playingVideoPosition != newPosition) {
                         baseOriginalPeriodicViewerActivity.setShouldPlayVideo(false);
                         simpleViewHolder.stopVideo();
                     }
                     // A holder at this position that is still playing is left alone. Otherwise
                     // playback starts at the new position.
                     if (simpleViewHolder == null || !simpleViewHolder.isVideoPlaying()) {
-                        baseOriginalPeriodicViewerActivity.playVideoAt(i2);
+                        baseOriginalPeriodicViewerActivity.playVideoAt(newPosition);
                     }
                 } else {
                     int adjacentItem = baseOriginalPeriodicViewerActivity.getImageCount();
@@ -175,34 +176,34 @@ public final class PageChangeListener2 implements RecyclerViewPager.OnPageChange
                     // The position is remapped to a vertical index only when readDirection is 1
                     // and splitPageStartPositions is non-empty.
                     if (CollectionUtils.isEmpty(baseOriginalPeriodicViewerActivity.getSplitPageStartPositions()) || baseOriginalPeriodicViewerActivity.getReadDirection() != 1) {
-                        verticalIndex = i2;
+                        verticalIndex = newPosition;
                     } else {
-                        verticalIndex = baseOriginalPeriodicViewerActivity.toOriginalPageIndex(i2);
+                        verticalIndex = baseOriginalPeriodicViewerActivity.toOriginalPageIndex(newPosition);
                     }
                     baseOriginalPeriodicViewerActivity.viewerMenu.setSeekBarProgress(verticalIndex);
                     baseOriginalPeriodicViewerActivity.viewerMenu.setPageInfo(verticalIndex + 1, adjacentItem);
                     // lastPagePosition holds the previous callback's position (set below). The menu
                     // stays on the last item, on an unchanged position, or while the menu is
                     // locked.
-                    if (i2 != baseOriginalPeriodicViewerActivity.getAdapter().getItems().size() - 1 && baseOriginalPeriodicViewerActivity.getLastPagePosition() != i2 && !baseOriginalPeriodicViewerActivity.getKeepMenuOnScroll()) {
+                    if (newPosition != baseOriginalPeriodicViewerActivity.getAdapter().getItems().size() - 1 && baseOriginalPeriodicViewerActivity.getLastPagePosition() != newPosition && !baseOriginalPeriodicViewerActivity.getKeepMenuOnScroll()) {
                         baseOriginalPeriodicViewerActivity.hideMenu(true);
                     }
                 }
                 // Must follow the comparison above, which reads the old value.
-                baseOriginalPeriodicViewerActivity.setLastPagePosition(i2);
-                baseOriginalPeriodicViewerActivity.updateReadRange(i2);
+                baseOriginalPeriodicViewerActivity.setLastPagePosition(newPosition);
+                baseOriginalPeriodicViewerActivity.updateReadRange(newPosition);
                 BaseOriginalPeriodicViewerActivity.LayoutAdapter layoutAdapter3 = baseOriginalPeriodicViewerActivity.getAdapter();
                 boolean zIsNotEmpty2 = false;
                 List list3 = layoutAdapter3.getItems();
                 // End-guide positions never get the link follow-up, even when in range.
-                if (list3 != null && i2 < list3.size() && !layoutAdapter3.isDradeDex(i2)) {
+                if (list3 != null && newPosition < list3.size() && !layoutAdapter3.isDradeDex(newPosition)) {
                     if (ViewerType.HORIZONTAL_DOUBLE_PAGER.equals(layoutAdapter3.getLayoutViewerType())) {
-                        ImagePair imagePair2 = (ImagePair) list3.get(i2);
+                        ImagePair imagePair2 = (ImagePair) list3.get(newPosition);
                         if ((imagePair2.getLeftImage() != null && !CollectionUtils.isEmpty(imagePair2.getLeftImage().links)) || (imagePair2.getRightImage() != null && !CollectionUtils.isEmpty(imagePair2.getRightImage().links))) {
                             zIsNotEmpty2 = true;
                         }
                     } else {
-                        zIsNotEmpty2 = !CollectionUtils.isEmpty(((Image) list3.get(i2)).links);
+                        zIsNotEmpty2 = !CollectionUtils.isEmpty(((Image) list3.get(newPosition)).links);
                     }
                 }
                 if (zIsNotEmpty2) {
