@@ -83,8 +83,8 @@ import timber.log.Timber
 fun PurchasedByIntegratedIdPeriodicScreen(
     isHeaderItemsOptionMode: Boolean,
     onDeleteBookComplete: (Boolean) -> Unit,
-    isLoading: Boolean,
-    isLoggedIn: Boolean,
+    isHeaderSeriesMode: Boolean,
+    isSeriesMode: Boolean,
     id: IntegratedProductId?,
     onError: (Throwable) -> Unit,
     onOpenBook: (BookShelfItem) -> Unit,
@@ -213,11 +213,11 @@ fun PurchasedByIntegratedIdPeriodicScreen(
 
     PurchasedByIntegratedIdPeriodicView(
         isHeaderItemsOptionMode = isHeaderItemsOptionMode,
-        isLoading = isLoading,
+        isHeaderSeriesMode = isHeaderSeriesMode,
         state = lazyColumnScrollState,
         onBookClick = onOpenBook,
         isHeaderButtonEnable = uiState.isHeaderButtonEnable,
-        isLoggedIn = isLoggedIn,
+        isSeriesMode = isSeriesMode,
         id = id,
         onHeaderClick = model::showDeleteBookDialog,
         onDeleteClick = model::thumbDownload,
@@ -235,11 +235,11 @@ fun PurchasedByIntegratedIdPeriodicScreen(
 @Composable
 fun PurchasedByIntegratedIdPeriodicView(
     isHeaderItemsOptionMode: Boolean,
-    isLoading: Boolean,
+    isHeaderSeriesMode: Boolean,
     state: LazyListState,
     onBookClick: (BookShelfItem) -> Unit,
     isHeaderButtonEnable: Boolean,
-    isLoggedIn: Boolean,
+    isSeriesMode: Boolean,
     id: IntegratedProductId?,
     onHeaderClick: (BookShelfItem) -> Unit,
     onDeleteClick: (BookShelfItem) -> Unit,
@@ -268,7 +268,7 @@ fun PurchasedByIntegratedIdPeriodicView(
                             onAddClick,
                             onItemClick,
                             onItemLongClick,
-                            isLoading
+                            isHeaderSeriesMode
                         )
                     }
                 } else {
@@ -279,7 +279,7 @@ fun PurchasedByIntegratedIdPeriodicView(
                         PeriodicListItem(
                             book,
                             id,
-                            isLoggedIn,
+                            isSeriesMode,
                             isHeaderItemsOptionMode,
                             listOwnedBookItem.contains(book),
                             onHeaderClick,
@@ -317,7 +317,7 @@ fun PeriodicListItem(
 ) {
     // Taps are routed by mode. In selection mode every tap goes to onItemLongClick, which the list
     // wires to the deletion-selection toggle. Otherwise onItemSelect fires only when isAvailable
-    // is true; the list fills isAvailable with isLoggedIn and wires onItemSelect to opening the
+    // is true; the list fills isAvailable with isSeriesMode and wires onItemSelect to opening the
     // book.
     val modifier = if (isSelectionMode) {
         Modifier
