@@ -9,9 +9,9 @@ import jp.quatenex.linemanga.android.data.search.SearchProduct
 class NewProductGridBuilder(
     private val items: List<SearchProduct>,
     private val showFooter: Boolean,
-    private val headerIndex: Int,
-    private val headerPadding: Dp,
-    private val header: (Int, SearchProduct) -> Unit,
+    private val hitCount: Int,
+    private val hitCountBottomPadding: Dp,
+    private val onItemClick: (Int, SearchProduct) -> Unit,
     private val loadMore: () -> Unit,
 ) : (LazyGridScope) -> Unit {
 
@@ -24,8 +24,8 @@ class NewProductGridBuilder(
             GridItemSpan(maxLineSpan)
         }) {
             NewProductResultHeaderItem(
-                horizontalMargin = headerIndex,
-                topMargin = headerPadding,
+                hitCount = hitCount,
+                bottomPadding = hitCountBottomPadding,
             )
         }
 
@@ -37,7 +37,7 @@ class NewProductGridBuilder(
         ) { index, item ->
             NewProductResultGridItem(
                 item = item,
-                header = header,
+                onItemClick = onItemClick,
                 index = index,
             )
         }

@@ -133,14 +133,14 @@ fun NewProductResultScreen(
 /** Hit count of the current tag selection; the count header is always grid item 0. */
 @Composable
 fun NewProductResultHeaderItem(
-    horizontalMargin: Int,
-    topMargin: Dp,
+    hitCount: Int,
+    bottomPadding: Dp,
 ) {
     LMText(
-        text = horizontalMargin.toString(),
+        text = hitCount.toString(),
         modifier = Modifier
             .padding(
-                bottom = topMargin,
+                bottom = bottomPadding,
             )
             .padding(vertical = 7.dp),
     )
@@ -149,13 +149,13 @@ fun NewProductResultHeaderItem(
 @Composable
 fun NewProductResultGridItem(
     item: SearchProduct,
-    header: (Int, SearchProduct) -> Unit,
+    onItemClick: (Int, SearchProduct) -> Unit,
     index: Int,
 ) {
     // This is keyed on index and product so each cell's click reports its current
     // position and item after the list changes.
-    val onClick = remember(header, index, item) {
-        { header(index, item) }
+    val onClick = remember(onItemClick, index, item) {
+        { onItemClick(index, item) }
     }
 
     GridThumbnailSetWithThumbnails(
