@@ -9,9 +9,9 @@ import kotlinx.coroutines.flow.update
  */
 internal class ShowDailyBonusGachaRewardRetryDialogAction(
     private val viewModel: MyMenuViewModel,
-    private val message: String,
+    private val adNetworkName: String,
     private val screenType: DailyBonusGachaStatusScreenType,
-    private val gachaId: String,
+    private val adCreativeId: String,
     private val url: String,
 ) {
     suspend fun run() {
@@ -21,8 +21,8 @@ internal class ShowDailyBonusGachaRewardRetryDialogAction(
                     MyMenuEvent.OpenDailyBonusGachaRewardRetry(
                         url = url,
                         screenType = screenType,
-                        adNetworkName = message,
-                        adCreativeId = gachaId,
+                        adNetworkName = adNetworkName,
+                        adCreativeId = adCreativeId,
                     ),
                 ),
             )
