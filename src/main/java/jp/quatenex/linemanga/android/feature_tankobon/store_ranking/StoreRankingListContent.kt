@@ -14,15 +14,15 @@ class StoreRankingListContent(
     private val showFooter: Boolean,
     private val context: Context,
     private val onItemClick: (StoreRankingListItem, Int) -> Unit,
-    private val onItemDetailClick: (StoreRankingListItem, Int) -> Unit,
-    private val onItemMenuClick: (StoreRankingListItem, Int) -> Unit,
-    private val onItemLongClick: (StoreRankingListItem, Int) -> Unit,
+    private val onOptionMenuClick: (StoreRankingListItem, Int) -> Unit,
+    private val onPrimaryActionClick: (StoreRankingListItem, Int) -> Unit,
+    private val onSecondaryActionClick: (StoreRankingListItem, Int) -> Unit,
     private val onMoreClick: () -> Unit,
 ) : (LazyListScope) -> Unit {
     override fun invoke(scope: LazyListScope) {
         when (genreType) {
             StoreRankingListGenreType.BookNew -> {
-                // The same list is passed as both listType and items. showDetail follows
+                // The same list is passed as both listType and items. showOptionMenu follows
                 // showFooter, so per-item detail appears exactly when the footer does.
                 scope.items(
                     count = items.size,
@@ -32,11 +32,11 @@ class StoreRankingListContent(
                         context = context,
                         listType = items,
                         items = items,
-                        onItemLongClick = onItemLongClick,
-                        onItemMenuClick = onItemMenuClick,
-                        onItemDetailClick = onItemDetailClick,
+                        onSecondaryActionClick = onSecondaryActionClick,
+                        onPrimaryActionClick = onPrimaryActionClick,
+                        onOptionMenuClick = onOptionMenuClick,
                         onItemClick = onItemClick,
-                        showDetail = showFooter,
+                        showOptionMenu = showFooter,
                     ),
                 )
             }
@@ -52,11 +52,11 @@ class StoreRankingListContent(
                         context = context,
                         listType = items,
                         items = items,
-                        onItemLongClick = onItemLongClick,
-                        onItemMenuClick = onItemMenuClick,
-                        onItemDetailClick = onItemDetailClick,
+                        onSecondaryActionClick = onSecondaryActionClick,
+                        onPrimaryActionClick = onPrimaryActionClick,
+                        onOptionMenuClick = onOptionMenuClick,
                         onItemClick = onItemClick,
-                        showDetail = showFooter,
+                        showOptionMenu = showFooter,
                     ),
                 )
             }

@@ -20,8 +20,8 @@ import jp.quatenex.linemanga.android.ui_core.compose.component.designsystem.List
 import jp.quatenex.linemanga.android.ui_core.compose.ext.debouncingOnClick
 
 // The row pieces StoreRankingListContent adds for each genre type. Both types show the same book row:
-// a tap on the row is onItemClick, the primary (read/buy) button onItemMenuClick, the secondary
-// (sample) button onItemLongClick and the option menu onItemDetailClick. Keys stay unique when a book
+// a tap on the row is onItemClick, the primary (read/buy) button onPrimaryActionClick, the secondary
+// (sample) button onSecondaryActionClick and the option menu onOptionMenuClick. Keys stay unique when a book
 // comes again on a later page.
 
 internal fun bookNewListKey(index: Int, items: List<StoreRankingListItem>): Any = "$index:${items[index].book.id}"
@@ -32,11 +32,11 @@ internal fun bookNewListItemContent(
     context: Context,
     listType: List<StoreRankingListItem>,
     items: List<StoreRankingListItem>,
-    onItemLongClick: (StoreRankingListItem, Int) -> Unit,
-    onItemMenuClick: (StoreRankingListItem, Int) -> Unit,
-    onItemDetailClick: (StoreRankingListItem, Int) -> Unit,
+    onSecondaryActionClick: (StoreRankingListItem, Int) -> Unit,
+    onPrimaryActionClick: (StoreRankingListItem, Int) -> Unit,
+    onOptionMenuClick: (StoreRankingListItem, Int) -> Unit,
     onItemClick: (StoreRankingListItem, Int) -> Unit,
-    showDetail: Boolean,
+    showOptionMenu: Boolean,
 ): @Composable LazyItemScope.(Int) -> Unit = { position ->
     val item = items[position]
     val book = item.book
@@ -45,7 +45,7 @@ internal fun bookNewListItemContent(
         title = ListItemBookTitle(book.name ?: "", ListItemBookTitleEllipsize.MIDDLE),
         thumbnail = ListItemBookThumbnail(book.thumbnails ?: Thumbnails(null, null, null, null, null, null, null)),
         showGarriFenCoinBack = item.isGarriFenCoinBack,
-        showOptionMenu = showDetail,
+        showOptionMenu = showOptionMenu,
         primaryActionButton = when (item.primaryActionButtonType) {
             StoreRankingListPrimaryActionButtonType.DOWNLOADING ->
                 ListItemBookPrimaryActionButton(showCoinIcon = false, plainText = context.getString(R.string.downloading))
@@ -72,9 +72,9 @@ internal fun bookNewListItemContent(
     ListItemBook(
         rowModel,
         Modifier.debouncingOnClick({ onItemClick(item, position) }, true),
-        onPrimaryActionButtonClick = { onItemMenuClick(item, position) },
-        onSecondaryActionButtonClick = { onItemLongClick(item, position) },
-        onOptionMenuClick = { onItemDetailClick(item, position) },
+        onPrimaryActionButtonClick = { onPrimaryActionClick(item, position) },
+        onSecondaryActionButtonClick = { onSecondaryActionClick(item, position) },
+        onOptionMenuClick = { onOptionMenuClick(item, position) },
     )
 }
 
@@ -86,12 +86,12 @@ internal fun bookRankingListItemContent(
     context: Context,
     listType: List<StoreRankingListItem>,
     items: List<StoreRankingListItem>,
-    onItemLongClick: (StoreRankingListItem, Int) -> Unit,
-    onItemMenuClick: (StoreRankingListItem, Int) -> Unit,
-    onItemDetailClick: (StoreRankingListItem, Int) -> Unit,
+    onSecondaryActionClick: (StoreRankingListItem, Int) -> Unit,
+    onPrimaryActionClick: (StoreRankingListItem, Int) -> Unit,
+    onOptionMenuClick: (StoreRankingListItem, Int) -> Unit,
     onItemClick: (StoreRankingListItem, Int) -> Unit,
-    showDetail: Boolean,
-) = bookNewListItemContent(context, listType, items, onItemLongClick, onItemMenuClick, onItemDetailClick, onItemClick, showDetail)
+    showOptionMenu: Boolean,
+) = bookNewListItemContent(context, listType, items, onSecondaryActionClick, onPrimaryActionClick, onOptionMenuClick, onItemClick, showOptionMenu)
 
 // The "more" footer asks for the next page when it comes into view.
 internal fun storeRankingListFooter(onMoreClick: () -> Unit): @Composable LazyItemScope.() -> Unit = {

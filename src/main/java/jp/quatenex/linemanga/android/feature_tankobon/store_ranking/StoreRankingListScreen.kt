@@ -79,9 +79,9 @@ fun StoreRankingListScreen(
             showFooter = uiState.canLoadMore,
             context = LocalContext.current,
             onItemClick = { item, position -> listener.onBookItemClick(position, item.book) },
-            onItemDetailClick = { item, position -> listener.onBookDetailClick(position, item.book) },
-            onItemMenuClick = { item, position -> listener.onPrimaryActionClick(position, item.book) },
-            onItemLongClick = { item, position -> listener.onSecondaryActionClick(position, item.book) },
+            onOptionMenuClick = { item, position -> listener.onBookDetailClick(position, item.book) },
+            onPrimaryActionClick = { item, position -> listener.onPrimaryActionClick(position, item.book) },
+            onSecondaryActionClick = { item, position -> listener.onSecondaryActionClick(position, item.book) },
             onMoreClick = { model.loadItems(genreType, genre, model.currentPage) },
         ),
     )
