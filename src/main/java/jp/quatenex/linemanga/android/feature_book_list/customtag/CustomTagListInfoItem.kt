@@ -12,7 +12,7 @@ import jp.quatenex.linemanga.android.feature_book_list.customtag.component.Custo
  * than applied here.
  */
 internal class CustomTagListInfoItem(
-    private val index: Int,
+    private val resultCount: Int,
     private val order: CustomTagListOrder,
     private val onOrderChanged: (CustomTagListOrder) -> Unit,
     private val spacing: Float,
@@ -21,7 +21,7 @@ internal class CustomTagListInfoItem(
     operator fun invoke(scope: LazyGridItemScope) {
         // Fixed 6dp padding above and below the info row.
         CustomTagListInfo(
-            resultCount = index,
+            resultCount = resultCount,
             selectedOrder = order,
             onClickOrder = onOrderChanged,
             spacing = spacing.dp,
