@@ -11,7 +11,7 @@ import jp.quatenex.linemanga.android.ui_core.compose.component.invokeAndShowProg
 internal class ReviewLazyListContent(
     val items: List<ReviewUIModel>,
     val showFooter: Boolean,
-    val onReviewClick: (ReviewUIModel) -> Unit,
+    val onReviewReport: (ReviewUIModel) -> Unit,
     val onLikeClick: (ReviewUIModel) -> Unit,
     val onReviewDelete: () -> Unit,
     val onLoadMore: () -> Unit,
@@ -24,7 +24,7 @@ internal class ReviewLazyListContent(
                 model = items[index],
                 isLast = index == lastIndex,
                 onIineClick = onLikeClick,
-                onReviewReport = onReviewClick,
+                onReviewReport = onReviewReport,
                 onReviewDelete = onReviewDelete,
             )
         }
