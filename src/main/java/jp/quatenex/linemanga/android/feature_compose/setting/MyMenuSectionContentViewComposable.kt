@@ -9,8 +9,8 @@ import androidx.compose.runtime.Composable
 internal class MyMenuSectionContentViewComposable(
     private val title: String,
     private val subtitle: String?,
-    private val isSelected: Boolean,
-    private val isEnabled: Boolean,
+    private val shouldDisplayNewMark: Boolean,
+    private val isSwitchEnabled: Boolean,
     private val onCheckedChange: ((Boolean) -> Unit)?,
     private val isSwitchOn: Boolean,
     private val onClick: (() -> Unit)?,
@@ -19,8 +19,8 @@ internal class MyMenuSectionContentViewComposable(
     override fun invoke() = MyMenuSectionContentView(
         title = title,
         subtitle = subtitle,
-        shouldDisplayNewMark = isSelected,
-        isSwitchEnabled = isEnabled,
+        shouldDisplayNewMark = shouldDisplayNewMark,
+        isSwitchEnabled = isSwitchEnabled,
         onCheckedChange = onCheckedChange,
         isChecked = isSwitchOn,
         onClick = onClick,

@@ -3,12 +3,12 @@ package jp.quatenex.linemanga.android.feature_compose.setting
 import androidx.compose.runtime.Composable
 
 /**
- * Renders MyMenuSectionProfileView with the name and click handler captured at construction.
+ * Renders MyMenuSectionProfileView with the profile image url and click handler captured at construction.
  */
 internal class MyMenuSectionProfileViewComposable(
-    private val name: String,
+    private val profileImageUrl: String,
     private val onClick: () -> Unit,
 ) : @Composable (() -> Unit) {
     @Composable
-    override fun invoke() = MyMenuSectionProfileView(profileImageUrl = name, onClick = onClick)
+    override fun invoke() = MyMenuSectionProfileView(profileImageUrl = profileImageUrl, onClick = onClick)
 }
