@@ -7,47 +7,47 @@ import jp.quatenex.linemanga.android.data.search.SearchProduct
 import jp.quatenex.linemanga.android.ui_core.compose.component.search.SearchTagResultOrder
 
 class SearchTagResultGridBuilder(
-  private val tags: List<SearchProduct>,
+  private val products: List<SearchProduct>,
   private val hasMore: Boolean,
-  private val keySeed: Int,
+  private val hitCount: Int,
   private val sortOrder: SearchTagResultOrder,
-  private val onTagClick: (SearchTagResultOrder) -> Unit,
+  private val onClickOrder: (SearchTagResultOrder) -> Unit,
   private val spacing: androidx.compose.ui.unit.Dp,
-  private val itemContent: (SearchProduct, Int) -> Unit,
+  private val onItemClick: (SearchProduct, Int) -> Unit,
   private val onLoadMore: () -> Unit,
 ) : (LazyGridScope) -> Unit {
 
   override fun invoke(scope: LazyGridScope) {
     with(scope) {
-      // The header spans the full row and is emitted even when tags is empty.
+      // The header spans the full row and is emitted even when products is empty.
       item(
         span = {
           GridItemSpan(maxLineSpan)
         },
         content = {
           SearchTagResultHeader(
-            keywordCount = keySeed,
+            hitCount = hitCount,
             sortOrder = sortOrder,
-            onClickTag = onTagClick,
+            onClickOrder = onClickOrder,
             spacing = spacing,
           )
         },
       )
 
-      // Keys are item.productId, so ids must be unique within tags; a repeated key in one lazy grid
+      // Keys are item.productId, so ids must be unique within products; a repeated key in one lazy grid
       // throws. The click callback gets a zero-based index.
       itemsIndexed(
-        items = tags,
+        items = products,
         key = { _, item -> item.productId },
       ) { index, item ->
         SearchTagResultItem(
           item = item,
-          onClick = { itemContent(item, index) },
+          onClick = { onItemClick(item, index) },
         )
       }
 
-      // The load-more footer needs at least one tag as well as hasMore.
-      if (tags.isNotEmpty() && hasMore) {
+      // The load-more footer needs at least one product as well as hasMore.
+      if (products.isNotEmpty() && hasMore) {
         item(
           span = {
             GridItemSpan(maxLineSpan)

@@ -132,15 +132,15 @@ internal fun SearchTagResultContent(
 /** The result info row: hit count and sort order. */
 @Composable
 fun SearchTagResultHeader(
-    keywordCount: Int,
+    hitCount: Int,
     sortOrder: SearchTagResultOrder,
-    onClickTag: (SearchTagResultOrder) -> Unit,
+    onClickOrder: (SearchTagResultOrder) -> Unit,
     spacing: Dp,
 ) {
     SearchTagResultInfo(
-        count = keywordCount,
+        count = hitCount,
         selectedOrder = sortOrder,
-        onClickOrder = onClickTag,
+        onClickOrder = onClickOrder,
         width = spacing,
         modifier = Modifier.padding(bottom = dimensionResource(R.dimen.search_tag_product_result_info_padding_bottom))
     )
