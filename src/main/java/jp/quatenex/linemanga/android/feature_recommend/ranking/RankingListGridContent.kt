@@ -20,8 +20,8 @@ class RankingListGridContent(
     private val showTitle: Boolean,
     private val rankingItems: List<RankingItem>,
     private val showFooter: Boolean,
-    private val tabIndex: Int,
-    private val categoryType: String,
+    private val spanCount: Int,
+    private val lastUpdatedTime: String,
     private val selectedCategory: Category,
     private val gender: Gender,
     private val onGenderSelected: (Gender, Gender) -> Unit,
@@ -29,7 +29,7 @@ class RankingListGridContent(
     private val onRetry: () -> Unit,
 ) : (LazyGridScope) -> Unit {
     /**
-     * GridItemLambda(tabIndex, …) gives every full-width item a span of tabIndex, the grid's column count.
+     * GridItemLambda(spanCount, …) gives every full-width item a span of spanCount, the grid's column count.
      * Items are added in a fixed order: optional header, 8dp spacer, one cell per ranking item,
      * optional retry footer, bottom spacer.
      */
@@ -37,10 +37,10 @@ class RankingListGridContent(
         // The header with gender selection is added only when the title is hidden.
         if (!showTitle) {
             scope.item(
-                span = GridItemLambda(tabIndex, 4) as LazyGridItemSpanScope.() -> GridItemSpan,
+                span = GridItemLambda(spanCount, 4) as LazyGridItemSpanScope.() -> GridItemSpan,
             ) {
                 RankingListHeaderContent(
-                    categoryType = categoryType,
+                    lastUpdatedTime = lastUpdatedTime,
                     selectedCategory = selectedCategory,
                     gender = gender,
                     onGenderSelected = onGenderSelected,
@@ -48,7 +48,7 @@ class RankingListGridContent(
             }
         }
         scope.item(
-            span = GridItemLambda(tabIndex, 5) as LazyGridItemSpanScope.() -> GridItemSpan,
+            span = GridItemLambda(spanCount, 5) as LazyGridItemSpanScope.() -> GridItemSpan,
         ) {
             Spacer(modifier = Modifier.height(8.dp))
         }
@@ -65,7 +65,7 @@ class RankingListGridContent(
         // loaded.
         if (showFooter) {
             scope.item(
-                span = GridItemLambda(tabIndex, 2) as LazyGridItemSpanScope.() -> GridItemSpan,
+                span = GridItemLambda(spanCount, 2) as LazyGridItemSpanScope.() -> GridItemSpan,
             ) {
                 RankingListRetryContent(
                     onRetry = onRetry,
@@ -74,7 +74,7 @@ class RankingListGridContent(
         }
         // The bottom spacer is always added and is 54 + 56 + 16 = 126dp high.
         scope.item(
-            span = GridItemLambda(tabIndex, 3) as LazyGridItemSpanScope.() -> GridItemSpan,
+            span = GridItemLambda(spanCount, 3) as LazyGridItemSpanScope.() -> GridItemSpan,
             content = {
                 Spacer(modifier = Modifier.size(54.dp + 56.dp + 16.dp))
             },

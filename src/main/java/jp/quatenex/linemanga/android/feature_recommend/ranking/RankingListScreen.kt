@@ -183,13 +183,13 @@ fun RankingList(
 /** The list header: the last update time, and the gender filter where the category has one. */
 @Composable
 fun RankingListHeaderContent(
-    categoryType: String,
+    lastUpdatedTime: String,
     selectedCategory: Category,
     gender: Gender,
     onGenderSelected: (Gender, Gender) -> Unit,
 ) {
     RankingListHeader(
-        title = categoryType,
+        title = lastUpdatedTime,
         genders = listOf(Gender.UNKNOWN, Gender.FEMALE, Gender.MALE),
         gender = gender,
         showGenderFilter = selectedCategory.genderFilter,
