@@ -10,9 +10,9 @@ import jp.quatenex.linemanga.android.repository.BookListTagListType
  */
 class TagBannerItem(
     private val state:TagListViewModel.TagListUiState,
-    private val onTagSelected: (String) -> Unit,
-    private val onTagChosen: (BookListTagListType, String, String) -> Unit,
+    private val onBannerImpression: (String) -> Unit,
+    private val onBannerClick: (BookListTagListType, String, String) -> Unit,
 ): @Composable() (LazyItemScope) -> Unit {
   @Composable
-  override operator fun invoke(scope: LazyItemScope): Unit = TagBanner(state, onTagSelected, onTagChosen)
+  override operator fun invoke(scope: LazyItemScope): Unit = TagBanner(state, onBannerImpression, onBannerClick)
 }

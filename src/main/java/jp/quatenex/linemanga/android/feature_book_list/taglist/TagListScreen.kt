@@ -255,7 +255,7 @@ fun TagListMainScreen(
         if (state.listItems.isEmpty() && !state.hasNext) {
             TagBanner(
                 uiState = state,
-                onNavigate = onBannerImpression,
+                onImpression = onBannerImpression,
                 onClick = onClickTabBanner,
             )
             // The first two conditions always hold inside this branch, so only the list type
@@ -298,7 +298,7 @@ fun TagListMainScreen(
 @Composable
 fun TagBanner(
     uiState: TagListViewModel.TagListUiState,
-    onNavigate: (String) -> Unit,
+    onImpression: (String) -> Unit,
     onClick: (BookListTagListType, String, String) -> Unit,
 ) {
     // A null or blank URL shows no banner and reports no impression. After this check the compiler
@@ -321,7 +321,7 @@ fun TagBanner(
     // LazyColumn, scrolling the banner out of view and back composes it again, so the impression
     // can be reported more than once.
     LaunchedEffect(Unit) {
-        onNavigate(uiState.tagId.orEmpty())
+        onImpression(uiState.tagId.orEmpty())
     }
 }
 
