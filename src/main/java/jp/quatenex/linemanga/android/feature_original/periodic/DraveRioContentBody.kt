@@ -74,8 +74,8 @@ internal class DraveRioContentBody(
     private val onGenderChanged: (DraveRioGender) -> Unit,
     private val onCheckedChanged: (Boolean) -> Unit,
     private val onPeriodicDataSelected: (PeriodicData) -> Unit,
-    private val onRetry: () -> Unit,
-    private val itemSpacing: Float,
+    private val onLoadMore: () -> Unit,
+    private val bottomSpacerHeight: Float,
     private val onPageChanged: (Int, Int, Int) -> Unit,
     private val fallbackTab: DraveRioTabType,
 ) {
@@ -173,8 +173,8 @@ internal class DraveRioContentBody(
                             onGenderChanged = onGenderChanged,
                             onOriginalFilterChanged = onCheckedChanged,
                             onItemClick = onPeriodicDataSelected,
-                            onRefresh = onRetry,
-                            itemSpacing = itemSpacing.dp,
+                            onLoadMore = onLoadMore,
+                            bottomSpacerHeight = bottomSpacerHeight.dp,
                             onItemsImpression = onPageChanged,
                             pagerState = pagerState,
                             currentTabType = fallbackTab

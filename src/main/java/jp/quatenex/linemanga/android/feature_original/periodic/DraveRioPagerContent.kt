@@ -39,8 +39,8 @@ class DraveRioPagerContent(
     private val onGenderChanged: (DraveRioGender) -> Unit,
     private val onOriginalFilterChanged: (Boolean) -> Unit,
     private val onItemClick: (PeriodicData) -> Unit,
-    private val onRefresh: () -> Unit,
-    private val itemSpacing: Dp,
+    private val onLoadMore: () -> Unit,
+    private val bottomSpacerHeight: Dp,
     private val onItemsImpression: (Int, Int, Int) -> Unit,
     private val pagerState: PagerState,
     private val currentTabType: DraveRioTabType
@@ -63,8 +63,8 @@ class DraveRioPagerContent(
             onOriginalFilterChanged,
             weeklyListInfo,
             onItemClick,
-            onRefresh,
-            itemSpacing
+            onLoadMore,
+            bottomSpacerHeight
         ) {
             DraveRioGridContent(
                 weeklyListInfo,
@@ -74,8 +74,8 @@ class DraveRioPagerContent(
                 onCompletionSortingChanged,
                 onOriginalFilterChanged,
                 onItemClick,
-                onRefresh,
-                itemSpacing
+                onLoadMore,
+                bottomSpacerHeight
             )
         }
         LazyVerticalGrid(

@@ -229,9 +229,9 @@ fun DraveRioContent(
     val context = LocalContext.current
     val scrollState = rememberScrollState()
     val tabHeight = dimensionResource(id = R.dimen.footer_tab_height) + actionBarHeight
-    // The refresh threshold is the bottom notification height plus the footer tab height and the
+    // The grid's bottom spacer height is the bottom notification height plus the footer tab height and the
     // action bar height.
-    val refreshThreshold =
+    val bottomSpacerHeight =
         dimensionResource(id = R.dimen.bottom_notification_height) + tabHeight
     // One page per tab, at its tabOrder.
     val pagerState = rememberPagerState(
@@ -270,7 +270,7 @@ fun DraveRioContent(
             onThirdFilterChanged,
             onProductTapped,
             onLoadMore,
-            refreshThreshold.value,
+            bottomSpacerHeight.value,
             onImpression,
             scrollToTab ?: tabType,
         ).invoke(this)
