@@ -17,10 +17,10 @@ import jp.quatenex.linemanga.android.ui_core.compose.component.MangaDivider
 class MyGiftViewContent(
     private val genreGiftTicketList: GenreGiftTicketList,
     private val items: List<GiftTicketListItem>,
-    private val onItemClick: (GiftTicketListGenre) -> Unit,
+    private val onGenreClick: (GiftTicketListGenre) -> Unit,
     private val genre: GiftTicketListGenre,
-    private val onEmptyClick: () -> Unit,
-    private val itemContent: (GiftTicketListItem, Int, GiftTicketListGenre) -> Unit
+    private val onPushNotificationClick: () -> Unit,
+    private val onItemClick: (GiftTicketListItem, Int, GiftTicketListGenre) -> Unit
 ) : (LazyListScope) -> Unit {
     override fun invoke(scope: LazyListScope) {
         scope.run {
@@ -28,20 +28,20 @@ class MyGiftViewContent(
             // the selected genre has no tickets.
             if (!genreGiftTicketList.isAllEmpty) {
                 item {
-                    GiftTicketHeaderView(onItemClick, genre, genreGiftTicketList)
+                    GiftTicketHeaderView(onGenreClick, genre, genreGiftTicketList)
                 }
             }
             // An empty selected genre shows the empty screen instead of the tickets and the
             // footer.
             if (items.isEmpty()) {
                 item {
-                    GiftTicketEmptyView(genre, onEmptyClick)
+                    GiftTicketEmptyView(genre, onPushNotificationClick)
                 }
             } else {
                 itemsIndexed(
                     items = items
                 ) { index, giftTicket ->
-                    GiftTicketItemView(index, giftTicket, itemContent, genre)
+                    GiftTicketItemView(index, giftTicket, onItemClick, genre)
                     MangaDivider(
                         modifier = Modifier.padding(horizontal = dimensionResource(R.dimen.common_side_margin)),
                     )
