@@ -8,7 +8,7 @@ class MyPostListContent(
     private val items: List<MyComment>,
     private val onItemClick: (MyComment) -> Unit,
     private val onItemMenuClick: (MyComment) -> Unit,
-    private val onItemSelected: (MyComment) -> Unit,
+    private val onItemNotificationClick: (MyComment) -> Unit,
     private val showFooter: Boolean,
     private val onFooterClick: () -> Unit
 ) : (LazyListScope) -> Unit {
@@ -24,7 +24,7 @@ class MyPostListContent(
                     comment = myComment,
                     onItemBaseClick = onItemClick,
                     onItemMenuClick = onItemMenuClick,
-                    onItemNotificationClick = onItemSelected
+                    onItemNotificationClick = onItemNotificationClick
                 )
             }
             item {
