@@ -118,7 +118,7 @@ internal fun SearchResultProductsScreen(
             },
             onVisibleItemsChanged = remember(viewModel) { SearchResultTrackingCallback(viewModel) },
             onEmpty = { noResultLog() },
-            tag = searchItem.keyword,
+            query = searchItem.keyword,
         )
     }
     // The full-screen loader is only for the first page. Later pages show the footer spinner
@@ -144,7 +144,7 @@ fun SearchResultProductsContent(
     onFooterClick: () -> Unit,
     onVisibleItemsChanged: (firstVisibleItemIndex: Int, lastVisibleItemIndex: Int) -> Unit,
     onEmpty: () -> Unit,
-    tag: String,
+    query: String,
 ) {
     val scrollCheckIntervalBoolean = remember { CheckIntervalBoolean() }
     if (products.isEmpty()) {
@@ -155,7 +155,7 @@ fun SearchResultProductsContent(
     } else {
         val listState = rememberLazyListState()
         Column(modifier = Modifier.fillMaxSize()) {
-            SearchResultProductsItemList(products, onItemClick, showFooter, onFooterClick, listState, tag)
+            SearchResultProductsItemList(products, onItemClick, showFooter, onFooterClick, listState, query)
         }
         // Impressions are reported while scrolling, throttled by CheckIntervalBoolean so a fling
         // does not send one per frame.
@@ -201,7 +201,7 @@ fun SearchResultProductsItemList(
     showFooter: Boolean,
     onFooterClick: () -> Unit,
     listState: LazyListState,
-    tag: String,
+    query: String,
 ) {
     LazyColumn(
         modifier = Modifier
@@ -211,7 +211,7 @@ fun SearchResultProductsItemList(
     ) {
         // LazyColumn rejects duplicate keys. Adding the index keeps keys unique even when the same
         // titleNo appears twice across pages, e.g. titleNo 12 at index 3 gives "12index3".
-        val itemContent = SearchResultItemContent(products, products, showFooter, onItemClick, tag)
+        val itemContent = SearchResultItemContent(products, products, showFooter, onItemClick, query)
         itemsIndexed(items = products, key = { index, book -> "${book.id}index$index" }) { index, _ ->
             with(itemContent) { SearchResultItem(index) }
         }
