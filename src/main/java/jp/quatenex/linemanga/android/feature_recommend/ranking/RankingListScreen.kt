@@ -204,12 +204,12 @@ fun RankingItemCellContent(
 ) {
     GridRankingThumbnailSet(
         modifier = Modifier.debouncingOnClick({ onItemClick(item) }, true),
-        showBadge = BadgeType.isOriginal(item.badgeType),
+        showOriginal = BadgeType.isOriginal(item.badgeType),
         title = item.name,
-        number = UpdateBadgeForCompose.fromJsonValue(item.updateBadgeType)?.iconResId,
+        badgeResId = UpdateBadgeForCompose.fromJsonValue(item.updateBadgeType)?.iconResId,
         subtitle = item.subTitle,
-        badgeNumber = item.benefitIcon.benefitIconToDrawable(),
-        showDetail = item.isSubtitleHighlighted,
+        freeMarkRes = item.benefitIcon.benefitIconToDrawable(),
+        isSubtitleHighlighted = item.isSubtitleHighlighted,
         thumbnails = item.thumbnailOrNoImage.getOrEmpty(),
         ranking = RankingInfo(
             rank = item.rankingInfo?.rank ?: 0,

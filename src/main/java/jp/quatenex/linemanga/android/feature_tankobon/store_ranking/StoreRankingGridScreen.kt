@@ -224,7 +224,7 @@ internal fun List<StoreRankingGridItem>.freeBookRankingGridItemContent(
         modifier = Modifier.debouncingOnClick({ onItemClick(product, index) }, true),
         title = product.name,
         subtitle = finishedFreeOn,
-        showDetail = true,
+        isSubtitleHighlighted = true,
         thumbnails = thumbnails!!,
         ranking = RankingInfo(index + 1, 0, false)
     )

@@ -319,7 +319,7 @@ fun GridThumbItemView(
             modifier = modifier,
             title = item.title,
             subtitle = item.description.resolveText(LocalContext.current),
-            showDetail = item.isDescriptionHighlighted,
+            isSubtitleHighlighted = item.isDescriptionHighlighted,
             thumbnails = item.thumbnails,
             tint = item.thumbnails.parsedBackgroundColor(),
             ranking = item.ranking

@@ -39,11 +39,11 @@ import kotlin.math.abs
 fun GridRankingThumbnailSet(
     modifier : Modifier,
     title : String,
-    number : Int?= null,
+    badgeResId : Int?= null,
     subtitle : String?,
-    badgeNumber : Int? =null,
-    showDetail : Boolean,
-    showBadge : Boolean = false,
+    freeMarkRes : Int? =null,
+    isSubtitleHighlighted : Boolean,
+    showOriginal : Boolean = false,
     thumbnails : Thumbnails,
     @ColorInt tint : Int? =  null,
     ranking : RankingInfo,
@@ -70,8 +70,8 @@ fun GridRankingThumbnailSet(
                     end.linkTo(parent.end)
                 },
                 thumbnails = thumbnails,
-                freeMarkRes = badgeNumber,
-                showOriginal = showBadge
+                freeMarkRes = freeMarkRes,
+                showOriginal = showOriginal
             )
             ThumbnailRank(
                 ranking,
@@ -87,9 +87,9 @@ fun GridRankingThumbnailSet(
 
                 },
                 title = title,
-                badgeRes = number,
+                badgeRes = badgeResId,
                 subtitle = subtitle,
-                isHighlighted = showDetail
+                isHighlighted = isSubtitleHighlighted
             )
         }
     }
