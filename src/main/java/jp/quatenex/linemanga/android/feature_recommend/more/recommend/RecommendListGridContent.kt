@@ -8,7 +8,7 @@ import jp.quatenex.linemanga.android.data.recommend.SortType
 class RecommendListGridContent(
     private val items: List<Any>,
     private val hasMore: Boolean,
-    private val selectedIndex: Int,
+    private val hitCount: Int,
     private val sortType: SortType?,
     private val sortTypes: List<SortType>,
     private val onFilterChanged: (SortType) -> Unit,
@@ -21,7 +21,7 @@ class RecommendListGridContent(
         // The sort row is the first grid item and spans the full width, so it always sits above
         // the list.
         scope.item(span = { GridItemSpan(maxLineSpan) }) {
-            RecommendListSortRow(selectedIndex, sortType, sortTypes, onFilterChanged, itemSpacing)
+            RecommendListSortRow(hitCount, sortType, sortTypes, onFilterChanged, itemSpacing)
         }
         // Indices here count from the first list item, one less than grid positions, because of
         // the sort row.

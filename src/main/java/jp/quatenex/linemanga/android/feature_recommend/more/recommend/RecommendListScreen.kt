@@ -91,7 +91,7 @@ fun RecommendListContent(
     listState: LazyListState,
     sortType: SortType?,
     sortTypes: List<SortType>,
-    selectedIndex: Int,
+    hitCount: Int,
     items: List<ProductItem>,
     tagList: List<SearchResultTagState>,
     title: String,
@@ -214,7 +214,7 @@ fun RecommendListContent(
                                 bottom = 34.dp
                             ),
                             horizontalArrangement = Arrangement.spacedBy(spacedBy),
-                            content = RecommendListGridContent(items, hasNext, selectedIndex, sortType, sortTypes, onSortSelected, padding, { index, item -> onItemClick(index, item as ProductItem) }, onLoadMore),
+                            content = RecommendListGridContent(items, hasNext, hitCount, sortType, sortTypes, onSortSelected, padding, { index, item -> onItemClick(index, item as ProductItem) }, onLoadMore),
                         )
                     }
                 }
@@ -225,10 +225,10 @@ fun RecommendListContent(
 
 }
 
-/** The sort header; selectedIndex carries the hit count, and there is no info row without a sort type. */
+/** The sort header with the hit count; there is no info row without a sort type. */
 @Composable
 fun RecommendListSortRow(
-    selectedIndex: Int,
+    hitCount: Int,
     sortType: SortType?,
     sortTypes: List<SortType>,
     onFilterChanged: (SortType) -> Unit,
@@ -236,7 +236,7 @@ fun RecommendListSortRow(
 ) {
     sortType?.let {
         RecommendListInfo(
-            count = selectedIndex,
+            count = hitCount,
             selectedType = it,
             sortList = sortTypes,
             onClickSort = onFilterChanged,
@@ -330,7 +330,7 @@ fun RecommendListScreen(
                 listState = listState,
                 sortType = state.selectedSortType,
                 sortTypes = state.sortList,
-                selectedIndex = state.productListHitCount,
+                hitCount = state.productListHitCount,
                 items = state.productList,
                 tagList = state.tagList,
                 title = state.title,
