@@ -31,9 +31,9 @@ fun SearchGridRankingThumbnailSet(
     modifier: Modifier = Modifier,
     title: String,
     subTitle: String?,
-    imageUrl: Thumbnails,
+    thumbnails: Thumbnails,
     @DrawableRes badgeImage: Int?,
-    @DrawableRes tag: Int?,
+    @DrawableRes freeMarkRes: Int?,
     contentDescription: String?,
     rankNumber: Int,
     isOriginal: Boolean,
@@ -54,8 +54,8 @@ fun SearchGridRankingThumbnailSet(
                     start.linkTo(parent.start)
                     end.linkTo(parent.end)
                 },
-                thumbnails = imageUrl,
-                freeMarkRes = tag,
+                thumbnails = thumbnails,
+                freeMarkRes = freeMarkRes,
                 showOriginal = isOriginal,
             )
             // Placed after the thumbnail so the icon is drawn on top of it.
