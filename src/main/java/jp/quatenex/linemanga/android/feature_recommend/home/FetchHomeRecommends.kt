@@ -25,22 +25,22 @@ internal suspend fun fetchHomeRecommendsTask(
 private suspend fun HomeRecommendViewModel2.fetchHomeRecommendsFlow(
     gender: Gender,
     community: MemberActivityType?,
-    isNewUser: Boolean,
-    isAuthenticated: Boolean,
+    isIgnoreCache: Boolean,
+    isGrandChild: Boolean,
 ) {
     recommendRepository.getHomeRecommends(
         bannerOrder,
         gender,
         community,
-        isReplace = isNewUser,
-        bonusCard = isAuthenticated,
+        isReplace = isIgnoreCache,
+        bonusCard = isGrandChild,
     )
         .onStart {
-            onRecommendCollected(isAuthenticated)
+            onRecommendCollected(isGrandChild)
         }
         .onCompletion {
             // Runs on success, error or cancellation, before catch handles any error.
-            onFetchComplete(isAuthenticated, it)
+            onFetchComplete(isGrandChild, it)
         }
         .catch {
             onFetchError(it)
@@ -61,8 +61,9 @@ private suspend fun HomeRecommendViewModel2.fetchHomeRecommendsFlow(
                 }
             mutableUiState.update { it.setResult(gender, homeRecommends, quickMenuData) }
 
-            // Only returning users get the gacha event and the stored activity type.
-            if (isNewUser) {
+            // Only a fetch that merges into the cache sends the gacha event and stores the activity
+            // type.
+            if (isIgnoreCache) {
                 offerWallAnimationFlag.value = true
             } else {
                 dailyBonusGachaEvents.emit(true)
