@@ -103,8 +103,8 @@ private suspend fun HomeRecommendViewModel2.cancelDailyBonusGachaRetryTask() {
 
 private suspend fun HomeRecommendViewModel2.emitWatchedVideoResult(
     result: DailyBonusWatchedVideoResult,
-    rewardType: String,
-    rewardId: String
+    adNetworkName: String,
+    creativeId: String
 ) {
     mutableUiState.update {
         it.copy(
@@ -114,7 +114,7 @@ private suspend fun HomeRecommendViewModel2.emitWatchedVideoResult(
             )
         )
     }
-    DailyBonusGachaLogSender.sendRewardComplete(rewardType, rewardId)
+    DailyBonusGachaLogSender.sendRewardComplete(adNetworkName, creativeId)
     appSharedPreferenceStore.clearLastCheckDate()
     // This reads the state set just above, so the retry event carries the MAIN screen type and the
     // new URL.
@@ -126,12 +126,12 @@ private suspend fun HomeRecommendViewModel2.emitWatchedVideoResult(
 private suspend fun HomeRecommendViewModel2.closeDailyBonusGachaTask(
     isSuccess: Boolean,
     isNeedRegisterWatchedVideo: Boolean,
-    rewardType: String,
-    rewardId: String
+    adNetworkName: String,
+    creativeId: String
 ) {
     if (isSuccess) {
         if (!isNeedRegisterWatchedVideo) {
-            appSharedPreferenceStore.saveString(rewardType, rewardId)
+            appSharedPreferenceStore.saveString(adNetworkName, creativeId)
         }
         dailyBonusRepository.postDailyBonusWatchedVideo()
             .catch {
@@ -141,11 +141,11 @@ private suspend fun HomeRecommendViewModel2.closeDailyBonusGachaTask(
                     "registerWatchedVideo failed"
                 )
                 subscribeEvents.emit(
-                    DailyBonusGachaRewardError(networkName = rewardType, creativeId = rewardId)
+                    DailyBonusGachaRewardError(networkName = adNetworkName, creativeId = creativeId)
                 )
             }
             .collect {
-                emitWatchedVideoResult(it, rewardType, rewardId)
+                emitWatchedVideoResult(it, adNetworkName, creativeId)
             }
     } else {
         // When not successful, the current gacha data is re-emitted unchanged. With no data, both
@@ -493,9 +493,9 @@ class HomeRecommendViewModel2 internal constructor(
         }
     }
 
-    fun closeDailyBonusGacha(url: String?, dailyBonusGachaUrl: String?, autoClose: Boolean, isGachaComplete: Boolean) {
+    fun closeDailyBonusGacha(adNetworkName: String?, creativeId: String?, autoClose: Boolean, isGachaComplete: Boolean) {
         viewModelScope.launch {
-            closeDailyBonusGachaTask(isGachaComplete, autoClose, url.orEmpty(), dailyBonusGachaUrl.orEmpty())
+            closeDailyBonusGachaTask(isGachaComplete, autoClose, adNetworkName.orEmpty(), creativeId.orEmpty())
         }
     }
 
