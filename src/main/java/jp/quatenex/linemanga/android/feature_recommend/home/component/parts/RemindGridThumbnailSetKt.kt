@@ -23,9 +23,9 @@ fun RemindGridThumbnailSet(
     title: String,
     iconRes: Int?,
     description: String?,
-    placeholderRes: Int?,
+    freeMarkRes: Int?,
     highlighted: Boolean,
-    showOverlay: Boolean,
+    showOriginal: Boolean,
     thumbnails: Thumbnails,
     @ColorInt defaultBackgroundColor: Int? = null,
     subscribed: Boolean,
@@ -43,8 +43,8 @@ fun RemindGridThumbnailSet(
     ) {
         thumbnailFromThumbnails(
             thumbnails = thumbnails,
-            freeMarkRes = placeholderRes,
-            showOriginal = showOverlay,
+            freeMarkRes = freeMarkRes,
+            showOriginal = showOriginal,
         )
 
         Spacer(modifier = Modifier.height(3.dp))
