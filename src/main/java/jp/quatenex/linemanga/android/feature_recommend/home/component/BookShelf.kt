@@ -125,8 +125,8 @@ fun LazyGridScope.addBookshelf(
                     modifier = Modifier
                         .padding(start = if (index == 0) itemWidth else 0.dp)
                         .debouncingOnClick({ onItemClick.invoke(item, index) }, true),
-                    placeholder = item.feature.getHomeRecommendBadgeIcon(),
-                    showBadge = false,
+                    freeMarkRes = item.feature.getHomeRecommendBadgeIcon(),
+                    showOriginal = false,
                     thumbnails = item.feature.thumbnails.getOrEmpty(),
                     width = calculatedItemWidth,
                     title = item.feature.getAdditionalInfo(context) ?: "",
@@ -138,8 +138,8 @@ fun LazyGridScope.addBookshelf(
                 item {
                     bookshelfItem(
                         modifier = Modifier.width(calculatedItemWidth),
-                        placeholder = null,
-                        showBadge = false,
+                        freeMarkRes = null,
+                        showOriginal = false,
                         thumbnails = Thumbnails.noImage(),
                         width = calculatedItemWidth,
                         title = "",

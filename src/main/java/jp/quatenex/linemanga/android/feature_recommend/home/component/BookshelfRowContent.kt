@@ -71,8 +71,8 @@ private fun BookshelfItemContent(
         modifier = Modifier
             .padding(start = if (position == 0) 0.dp else itemSpacing.dp)
             .debouncingOnClick({ onItemClick.invoke(item, position) }, true),
-        placeholder = null,
-        showBadge = false,
+        freeMarkRes = null,
+        showOriginal = false,
         thumbnails = item.feature.thumbnails.getOrEmpty(),
         width = itemWidth.dp,
         title = item.feature.title.orEmpty(),

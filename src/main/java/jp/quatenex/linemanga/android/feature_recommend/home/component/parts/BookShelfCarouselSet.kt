@@ -72,8 +72,8 @@ fun BookshelfMoreItemSet(modifier: Modifier) {
 @JvmName("bookshelfItem")
 fun bookshelfItem(
     modifier: Modifier,
-    placeholder: Int?,
-    showBadge: Boolean,
+    freeMarkRes: Int?,
+    showOriginal: Boolean,
     thumbnails: Thumbnails,
     width: Dp,
     title: String,
@@ -92,8 +92,8 @@ fun bookshelfItem(
         thumbnailFromThumbnails(
             modifier = Modifier.width(width = width),
             thumbnails = thumbnails,
-            freeMarkRes = placeholder,
-            showOriginal = showBadge
+            freeMarkRes = freeMarkRes,
+            showOriginal = showOriginal
         )
         // A null textColor becomes Color.Unspecified, so no explicit color is forced on the title.
         // The title stays on one line and is cut with an ellipsis.
