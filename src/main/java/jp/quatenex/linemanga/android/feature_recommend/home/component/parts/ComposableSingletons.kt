@@ -50,7 +50,7 @@ internal object ComposableSingletons {
             @Composable { MangaDivider() }
 
         /**
-         * This and coinHeaderWithoutBadge differ only in isMyMenuShown. flowOf(true) emits
+         * This and coinHeaderWithoutBadge differ only in showMyMenuBadge. flowOf(true) emits
          * once, so the header background value never changes. The click handlers do nothing.
          */
         val coinHeaderWithBadge: @Composable () -> Unit =
@@ -61,7 +61,7 @@ internal object ComposableSingletons {
                     isInitializedFlowVisible = true,
                     isHeaderExpand = true,
                     isScrollNotZero = false,
-                    isMyMenuShown = true,
+                    showMyMenuBadge = true,
                     owButtonBalloonText = "コインGET!コイン",
                     onOWButtonClick = {},
                     onMyMenuButtonClick = {},
@@ -85,7 +85,7 @@ internal object ComposableSingletons {
                     isInitializedFlowVisible = true,
                     isHeaderExpand = true,
                     isScrollNotZero = false,
-                    isMyMenuShown = false,
+                    showMyMenuBadge = false,
                     owButtonBalloonText = "コインGET!コイン",
                     onOWButtonClick = {},
                     onMyMenuButtonClick = {},

@@ -60,7 +60,7 @@ fun HomeRecommendHeader(
     isInitializedFlowVisible: Boolean,
     isHeaderExpand: Boolean,
     isScrollNotZero: Boolean,
-    isMyMenuShown: Boolean,
+    showMyMenuBadge: Boolean,
     owButtonBalloonText: String?,
     onOWButtonClick: (String) -> Unit,
     onMyMenuButtonClick: () -> Unit,
@@ -217,7 +217,7 @@ fun HomeRecommendHeader(
 
             // The menu icon is disabled while the initialized flow animation is active.
             MyMenuButton(
-                showBadge = isMyMenuShown,
+                showBadge = showMyMenuBadge,
                 modifier = Modifier.padding(end = dimensionResource(id = R.dimen.home_recommend_mymenu_right_margin)),
                 onClick = { if (!isInitializedFlowAnimated) onMyMenuButtonClick() }
             )
