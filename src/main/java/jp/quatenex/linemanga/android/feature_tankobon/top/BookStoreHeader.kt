@@ -47,7 +47,7 @@ import kotlin.math.roundToInt
 @Composable
 fun BookStoreHeader(
     isScrolled: Boolean,
-    isMyMenuSelected: Boolean,
+    showMyMenuBadge: Boolean,
     gender: Gender,
     modifier: Modifier,
     onMyMenuButtonClick: () -> Unit,
@@ -67,7 +67,7 @@ fun BookStoreHeader(
         )
 
         MyMenuButton(
-            showBadge = isMyMenuSelected,
+            showBadge = showMyMenuBadge,
             modifier = Modifier
                 .align(Alignment.Companion.CenterEnd)
                 .padding(end = dimensionResource(R.dimen.menu_header_my_menu_button_padding_end)),

@@ -76,7 +76,7 @@ fun BookStoreScreen(
             state = gridState,
             list = current,
             gender = gender,
-            hasMyGenreBadge = hasBadge,
+            hasMyMenuNewBadge = hasBadge,
             navigateToMyMenu = navigateToMyMenu,
             onGenreSelected = { g -> model.onGenreSelected(g) },
             onItemClick = model::onItemClick,
@@ -132,7 +132,7 @@ fun BookStoreContent(
     state: LazyGridState,
     list: List<StoreTopItem>,
     gender: Gender?,
-    hasMyGenreBadge: Boolean,
+    hasMyMenuNewBadge: Boolean,
     navigateToMyMenu: () -> Unit,
     onGenreSelected: (Gender) -> Unit,
     onItemClick: (StoreTopItem) -> Unit,
@@ -155,7 +155,7 @@ fun BookStoreContent(
         // ヘッダー（スクロール領域の外）
         BookStoreHeader(
             canScrollBackward,
-            hasMyGenreBadge,
+            hasMyMenuNewBadge,
             gender ?: Gender.UNKNOWN,
             Modifier.fillMaxWidth(),
             navigateToMyMenu,
