@@ -167,8 +167,8 @@ fun NewProductResultGridItem(
         badgeResId = item.statusIcon?.statusIconToDrawable(),
         subtitle = item.subtitleText,
         thumbnails = item.thumbnail,
-        benefitIconRes = item.benefitIcon?.benefitIconToDrawable(),
-        showOriginalBadge = ThumbnailBelt.isOriginal(item.thumbnailBelt),
+        freeMarkRes = item.benefitIcon?.benefitIconToDrawable(),
+        showOriginal = ThumbnailBelt.isOriginal(item.thumbnailBelt),
         isSubtitleHighlighted = item.isSubtitleHighlighted,
     )
 }

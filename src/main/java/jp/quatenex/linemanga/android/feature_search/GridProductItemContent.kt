@@ -28,9 +28,9 @@ internal class GridProductItemContent(
             title = item.titleText,
             badgeResId = item.statusIcon?.statusIconToDrawable(),
             subtitle = item.subtitleText,
-            benefitIconRes = item.benefitIcon?.benefitIconToDrawable(),
+            freeMarkRes = item.benefitIcon?.benefitIconToDrawable(),
             isSubtitleHighlighted = item.isSubtitleHighlighted,
-            showOriginalBadge = ThumbnailBelt.isOriginal(item.thumbnailBelt),
+            showOriginal = ThumbnailBelt.isOriginal(item.thumbnailBelt),
             thumbnails = item.thumbnail
         )
     }

@@ -27,9 +27,9 @@ internal class ProductListItemContent(
             title = item.titleText,
             badgeResId = item.statusIcon?.statusIconToDrawable(),
             subtitle = item.subtitleText,
-            benefitIconRes = item.benefitIcon?.benefitIconToDrawable(),
+            freeMarkRes = item.benefitIcon?.benefitIconToDrawable(),
             isSubtitleHighlighted = item.isSubtitleHighlighted,
-            showOriginalBadge = ThumbnailBelt.isOriginal(item.thumbnailBelt),
+            showOriginal = ThumbnailBelt.isOriginal(item.thumbnailBelt),
             thumbnails = item.thumbnail
         )
     }

@@ -158,8 +158,8 @@ fun SearchTagResultItem(
         title = item.titleText,
         badgeResId = item.statusIcon?.statusIconToDrawable(),
         subtitle = item.subtitleText,
-        benefitIconRes = item.benefitIcon?.benefitIconToDrawable(),
-        showOriginalBadge = ThumbnailBelt.isOriginal(item.thumbnailBelt),
+        freeMarkRes = item.benefitIcon?.benefitIconToDrawable(),
+        showOriginal = ThumbnailBelt.isOriginal(item.thumbnailBelt),
         thumbnails = item.thumbnail
     )
 }

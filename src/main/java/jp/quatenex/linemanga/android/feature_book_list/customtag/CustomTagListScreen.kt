@@ -508,8 +508,8 @@ private fun CustomTagListItem(uiType: UiType, product: SearchProduct, onClick: (
             title = product.titleText,
             badgeResId = statusDrawable,
             subtitle = product.subtitleText,
-            benefitIconRes = benefitDrawable,
-            showOriginalBadge = isOriginal,
+            freeMarkRes = benefitDrawable,
+            showOriginal = isOriginal,
             thumbnails = product.thumbnail
         )
     } else {

@@ -29,11 +29,11 @@ fun GridThumbnailSetU2I(
     modifier: Modifier = Modifier,
     title: String,
     subtitle: String?,
-    subtitle2: String?= null,
-    benefitIconRes: Int?,
+    badgeText: String?= null,
+    freeMarkRes: Int?,
     isSubtitleHighlighted: Boolean = false,
     showScore: Boolean = false,
-    showThumbnailBadge: Boolean,
+    showOriginal: Boolean,
     thumbnails: Thumbnails,
     incentive: MangaRewardIncentive? = null,
     @ColorInt colorInt: Int? = null,
@@ -55,8 +55,8 @@ fun GridThumbnailSetU2I(
             horizontalAlignment = Alignment.Start) {
             thumbnailFromThumbnails(
                 thumbnails = thumbnails,
-                freeMarkRes = benefitIconRes,
-                showOriginal = showThumbnailBadge,
+                freeMarkRes = freeMarkRes,
+                showOriginal = showOriginal,
             )
             Spacer(modifier = Modifier.height(3.dp))
             // The menu button is shown only when there is no incentive, so a card never shows both
@@ -64,7 +64,7 @@ fun GridThumbnailSetU2I(
             DescriptionSetU2I(
                 title = title,
                 description = subtitle.orEmpty(),
-                badgeText = subtitle2,
+                badgeText = badgeText,
                 isHighlighted = isSubtitleHighlighted,
                 showScore = showScore,
                 showMenu = incentive == null,

@@ -310,7 +310,7 @@ fun GridThumbItemView(
             title = item.title,
             badgeResId = item.titleBadge.drawableResId,
             subtitle = item.description.resolveText(LocalContext.current),
-            showOriginalBadge = item.isDescriptionHighlighted,
+            showOriginal = item.isDescriptionHighlighted,
             thumbnailUrl = item.thumbnails.representative?.url,
             tintColor = item.thumbnails.parsedBackgroundColor()
         )

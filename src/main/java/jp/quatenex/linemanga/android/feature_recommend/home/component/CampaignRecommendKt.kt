@@ -53,9 +53,9 @@ fun LazyGridScope.campaignRecommend(
         GridThumbnailSetU2I(
             title = product.feature.title ?: String.EMPTY,
             subtitle = product.feature.getDisplayText(LocalContext.current) ?: String.EMPTY,
-            benefitIconRes = product.feature.benefitIcon.benefitIconToDrawable(),
+            freeMarkRes = product.feature.benefitIcon.benefitIconToDrawable(),
             isSubtitleHighlighted = product.feature.hasDisplayableDescription(),
-            showThumbnailBadge = product.feature.isVisibleOriginalBadge(),
+            showOriginal = product.feature.isVisibleOriginalBadge(),
             thumbnails = product.feature.thumbnails.getOrEmpty(),
             onClickItem = {
                 onItemClick(product, position)

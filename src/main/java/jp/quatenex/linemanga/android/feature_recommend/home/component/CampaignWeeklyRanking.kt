@@ -64,9 +64,9 @@ fun LazyGridScope.campaignWeeklyRanking(
             title = product.feature.title ?: "",
             badgeResId = UpdateBadgeForCompose.NONE.iconResId,
             subtitle = product.feature.getDisplayText(LocalContext.current) ?: String.EMPTY,
-            benefitIconRes = product.feature.benefitIcon.benefitIconToDrawable(),
+            freeMarkRes = product.feature.benefitIcon.benefitIconToDrawable(),
             isSubtitleHighlighted = product.feature.hasDisplayableDescription(),
-            showOriginalBadge = product.feature.isVisibleOriginalBadge(),
+            showOriginal = product.feature.isVisibleOriginalBadge(),
             thumbnails = product.feature.thumbnails.getOrEmpty(),
         )
     }

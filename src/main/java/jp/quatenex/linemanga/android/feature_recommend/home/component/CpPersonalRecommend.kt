@@ -52,11 +52,11 @@ fun LazyGridScope.cpPersonalRecommend(
         GridThumbnailSetU2I(
             title = item.feature.title.orEmpty(),
             subtitle = item.feature.genreText ?: String.EMPTY,
-            benefitIconRes = item.feature.benefitIcon.benefitIconToDrawable()
+            freeMarkRes = item.feature.benefitIcon.benefitIconToDrawable()
                 .takeIf { item.mangaRewardIncentive == null },
             isSubtitleHighlighted = !item.campaignDescription.isNullOrEmpty(),
             showScore = true,
-            showThumbnailBadge = item.feature.isVisibleOriginalBadge(),
+            showOriginal = item.feature.isVisibleOriginalBadge(),
             thumbnails = item.feature.thumbnails.getOrEmpty(),
             incentive = item.mangaRewardIncentive,
             onClickItem = remember(onItemClick, item, itemIndex) { { onItemClick.invoke(item, itemIndex) } },

@@ -59,9 +59,9 @@ fun LazyGridScope.customTag(
             title = item.feature.title ?: "",
             badgeResId = UpdateBadgeForCompose.NONE.iconResId,
             subtitle = item.feature.getDisplayText(LocalContext.current) ?: String.EMPTY,
-            benefitIconRes = item.feature.benefitIcon.benefitIconToDrawable(),
+            freeMarkRes = item.feature.benefitIcon.benefitIconToDrawable(),
             isSubtitleHighlighted = item.feature.hasDisplayableDescription(),
-            showOriginalBadge = item.feature.isVisibleOriginalBadge(),
+            showOriginal = item.feature.isVisibleOriginalBadge(),
             thumbnails = item.feature.thumbnails.getOrEmpty(),
         )
     }

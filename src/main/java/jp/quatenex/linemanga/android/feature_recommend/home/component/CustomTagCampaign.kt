@@ -57,9 +57,9 @@ internal fun LazyGridScope.customTagCampaign(
             title = product.feature.title.orEmpty(),
             badgeResId = UpdateBadgeForCompose.NONE.iconResId,
             subtitle = product.feature.getDisplayText(LocalContext.current) ?: String.EMPTY,
-            benefitIconRes = product.feature.benefitIcon.benefitIconToDrawable(),
+            freeMarkRes = product.feature.benefitIcon.benefitIconToDrawable(),
             isSubtitleHighlighted = product.feature.hasDisplayableDescription(),
-            showOriginalBadge = product.feature.isVisibleOriginalBadge(),
+            showOriginal = product.feature.isVisibleOriginalBadge(),
             thumbnails = product.feature.thumbnails.getOrEmpty(),
         )
     }

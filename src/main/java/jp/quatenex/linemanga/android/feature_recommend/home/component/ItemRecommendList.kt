@@ -65,9 +65,9 @@ fun LazyGridScope.itemRecommendList(
         val label = UpdateBadgeForCompose.NONE.iconResId
         // A null display text becomes an empty description.
         val description = itemItem.feature.getDisplayText(context) ?: String.EMPTY
-        val benefitIconRes = itemItem.feature.run { benefitIcon.benefitIconToDrawable() }
+        val freeMarkRes = itemItem.feature.run { benefitIcon.benefitIconToDrawable() }
         val isSubtitleHighlighted = itemItem.feature.run { hasDisplayableDescription() }
-        val showOriginalBadge = itemItem.feature.isVisibleOriginalBadge()
+        val showOriginal = itemItem.feature.isVisibleOriginalBadge()
         val images = itemItem.feature.thumbnails.getOrEmpty()
 
         GridThumbnailSetWithThumbnails(
@@ -75,9 +75,9 @@ fun LazyGridScope.itemRecommendList(
             title = title,
             badgeResId = label,
             subtitle = description,
-            benefitIconRes = benefitIconRes,
+            freeMarkRes = freeMarkRes,
             isSubtitleHighlighted = isSubtitleHighlighted,
-            showOriginalBadge = showOriginalBadge,
+            showOriginal = showOriginal,
             thumbnails = images,
         )
     }

@@ -123,9 +123,9 @@ internal fun LazyGridScope.lineOriginal(
                     title = product.feature.title ?: "",
                     badgeResId = product.feature.getComposeUpdateBadgeIconResId(),
                     subtitle = product.feature.getDisplayText(LocalContext.current) ?: String.EMPTY,
-                    benefitIconRes = product.feature.benefitIcon.benefitIconToDrawable(),
+                    freeMarkRes = product.feature.benefitIcon.benefitIconToDrawable(),
                     isSubtitleHighlighted = product.feature.hasDisplayableDescription(),
-                    showOriginalBadge = product.feature.isVisibleOriginalBadge(),
+                    showOriginal = product.feature.isVisibleOriginalBadge(),
                     thumbnails = product.feature.thumbnails.getOrEmpty(),
                 )
             }

@@ -126,10 +126,10 @@ fun LazyGridScope.periodicBenefitRecommend(
                     modifier = Modifier.weight(1f),
                     title = recommendItem.feature.title ?: String.EMPTY,
                     subtitle = recommendItem.feature.getDisplayText(LocalContext.current) ?: String.EMPTY,
-                    benefitIconRes = recommendItem.feature.benefitIcon.benefitIconToDrawable(),
+                    freeMarkRes = recommendItem.feature.benefitIcon.benefitIconToDrawable(),
                     isSubtitleHighlighted = recommendItem.feature.hasDisplayableDescription(),
                     showScore = false,
-                    showThumbnailBadge = recommendItem.feature.isVisibleOriginalBadge(),
+                    showOriginal = recommendItem.feature.isVisibleOriginalBadge(),
                     thumbnails = recommendItem.feature.thumbnails.getOrEmpty(),
                     onClickItem = { onItemClick.invoke(recommendItem, sectionIndex * chunk + columnIndex) },
                     onClickItemMenu = { onClickItemMenu.invoke(recommendItem) }

@@ -57,10 +57,10 @@ fun LazyGridScope.personalPeriodicRecommend(
             thumbnails = product.feature.thumbnails.getOrEmpty(),
             title = product.feature.title.orEmpty(),
             subtitle = product.feature.getDisplayText(LocalContext.current) ?: String.EMPTY,
-            benefitIconRes = product.feature.benefitIcon.benefitIconToDrawable(),
+            freeMarkRes = product.feature.benefitIcon.benefitIconToDrawable(),
             isSubtitleHighlighted = product.feature.hasDisplayableDescription(),
             showScore = false,
-            showThumbnailBadge = product.feature.isVisibleOriginalBadge(),
+            showOriginal = product.feature.isVisibleOriginalBadge(),
             onClickItem = { onItemClick(product, i) },
             onClickItemMenu = { onClickItemMenu(product) },
         )

@@ -59,10 +59,10 @@ fun LazyGridScope.personalRecommend(
         GridThumbnailSetU2I(
             title = item.feature.title ?: String.EMPTY,
             subtitle = item.feature.genreText ?: String.EMPTY,
-            subtitle2 = item.feature.getDisplayText(LocalContext.current) ?: String.EMPTY,
-            benefitIconRes = item.feature.benefitIcon.benefitIconToDrawable(),
+            badgeText = item.feature.getDisplayText(LocalContext.current) ?: String.EMPTY,
+            freeMarkRes = item.feature.benefitIcon.benefitIconToDrawable(),
             isSubtitleHighlighted = false,
-            showThumbnailBadge = item.feature.isVisibleOriginalBadge(),
+            showOriginal = item.feature.isVisibleOriginalBadge(),
             thumbnails = item.feature.thumbnails.getOrEmpty(),
             onClickItem = {
                 onItemClick(item, position)

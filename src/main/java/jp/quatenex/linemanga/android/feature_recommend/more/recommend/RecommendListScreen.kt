@@ -261,9 +261,9 @@ fun RecommendListItemContent(items: List<Any>, index: Int, onItemClick: (Int, An
         title = item.titleText,
         badgeResId = item.statusIcon?.statusIconToDrawable(),
         subtitle = item.subtitleText,
-        benefitIconRes = item.benefitIcon?.benefitIconToDrawable(),
+        freeMarkRes = item.benefitIcon?.benefitIconToDrawable(),
         isSubtitleHighlighted = item.isSubtitleHighlighted,
-        showOriginalBadge = ThumbnailBelt.isOriginal(item.thumbnailBelt),
+        showOriginal = ThumbnailBelt.isOriginal(item.thumbnailBelt),
         thumbnails = item.thumbnail,
     )
 }

@@ -21,7 +21,7 @@ class RecommendListContent(
     val sortOptions: List<*>,
     val onSortSelected: (Int) -> Unit,
     val spacing: Float,
-    val showBadge: Boolean,
+    val showScore: Boolean,
     val onItemClick: (ProductItem, Int) -> Unit,
     val onItemAction: (ProductItem, Int) -> Unit,
     val onFooterClick: () -> Unit
@@ -50,11 +50,11 @@ class RecommendListContent(
             GridThumbnailSetU2I(
                 title = item.titleText,
                 subtitle = item.subtitleText,
-                subtitle2 = item.matchingScoreText,
-                benefitIconRes = item.benefitIcon?.benefitIconToDrawable(),
+                badgeText = item.matchingScoreText,
+                freeMarkRes = item.benefitIcon?.benefitIconToDrawable(),
                 isSubtitleHighlighted = item.isSubtitleHighlighted,
-                showScore = showBadge,
-                showThumbnailBadge = ThumbnailBelt.isOriginal(item.thumbnailBelt),
+                showScore = showScore,
+                showOriginal = ThumbnailBelt.isOriginal(item.thumbnailBelt),
                 thumbnails = item.thumbnail,
                 onClickItem = { onItemClick(item, index) },
                 onClickItemMenu = { onItemAction(item, index) }

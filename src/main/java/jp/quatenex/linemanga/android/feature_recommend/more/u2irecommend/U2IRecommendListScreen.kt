@@ -116,7 +116,7 @@ fun U2IRecommendListScreen(
                 hasNext = state.hasNext,
                 tagListVisible = state.tagListVisible,
                 needExtraSpace = state.needExtraSpace,
-                showEmptyState = showSortMenu,
+                showScore = showSortMenu,
                 onTagSelected = { tag ->
                 },
                 onItemClick = { index, item ->
@@ -175,7 +175,7 @@ fun RecommendListContent(
     tagListVisible: Boolean,
     needExtraSpace: Boolean,
 
-    showEmptyState: Boolean,
+    showScore: Boolean,
 
     //Callback
     onTagSelected: (SearchResultTagState) -> Unit,
@@ -339,11 +339,11 @@ fun RecommendListContent(
                                     GridThumbnailSetU2I(
                                         title = primaryText,
                                         subtitle = secondaryText,
-                                        subtitle2 = topBadgeText,
-                                        benefitIconRes = benefitIcon,
+                                        badgeText = topBadgeText,
+                                        freeMarkRes = benefitIcon,
                                         isSubtitleHighlighted = isSecondaryHighlight,
-                                        showScore = showEmptyState,
-                                        showThumbnailBadge = isOriginal,
+                                        showScore = showScore,
+                                        showOriginal = isOriginal,
                                         thumbnails = thumbnail,
                                         onClickItem = {
                                             onItemClick(index, item)

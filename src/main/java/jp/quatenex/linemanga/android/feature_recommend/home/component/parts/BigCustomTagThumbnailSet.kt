@@ -24,7 +24,7 @@ fun BigCustomTagThumbnailSet(
     subtitle:String?,
     badgeRes: Int?,
     highlighted:Boolean,
-    showOriginalBadge:Boolean,
+    showOriginal:Boolean,
     thumbnails: Thumbnails,
     thumbnailWidth: Dp,
     @ColorInt tintColor: Int?
@@ -41,7 +41,7 @@ fun BigCustomTagThumbnailSet(
             thumbnails = thumbnails,
             badgeRes = badgeRes,
             fallbackRes = null,
-            isOriginal = showOriginalBadge
+            isOriginal = showOriginal
         )
         // This is the fixed 8dp gap between the thumbnail and the text block.
         Spacer(modifier = Modifier.height(8.dp))

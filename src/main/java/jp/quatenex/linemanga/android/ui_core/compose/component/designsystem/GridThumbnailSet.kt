@@ -22,9 +22,9 @@ fun GridThumbnailSet(
     title: String,
     badgeResId: Int? = null,
     subtitle: String?,
-    benefitIconRes: Int? = null,
+    freeMarkRes: Int? = null,
     isSubtitleHighlighted: Boolean = false,
-    showOriginalBadge: Boolean = false,
+    showOriginal: Boolean = false,
     thumbnailUrl: String?,
     @ColorInt tintColor: Int? = null,
 ) {
@@ -42,9 +42,9 @@ fun GridThumbnailSet(
         thumbnailWithUrl(
             modifier = Modifier,
             url = thumbnailUrl,
-            freeMarkRes = benefitIconRes,
+            freeMarkRes = freeMarkRes,
             imageRes = null,
-            showOriginal = showOriginalBadge
+            showOriginal = showOriginal
         )
 
         // The 3dp gap between image and text matches the other variant.
@@ -65,9 +65,9 @@ fun GridThumbnailSetWithThumbnails(
     title: String,
     badgeResId: Int? = null,
     subtitle: String?,
-    benefitIconRes: Int? = null,
+    freeMarkRes: Int? = null,
     isSubtitleHighlighted: Boolean = false,
-    showOriginalBadge: Boolean = false,
+    showOriginal: Boolean = false,
     thumbnails: Thumbnails,
     @ColorInt tintColor: Int? = null,
     onClick: (() -> Unit)? = null
@@ -82,8 +82,8 @@ fun GridThumbnailSetWithThumbnails(
     ) {
         thumbnailFromThumbnails(
             thumbnails = thumbnails,
-            freeMarkRes = benefitIconRes,
-            showOriginal = showOriginalBadge
+            freeMarkRes = freeMarkRes,
+            showOriginal = showOriginal
         )
         Spacer(modifier = Modifier.height(3.dp))
         // onClick is handed only to descriptionSet, not to the thumbnail. GridThumbnailSet passes
