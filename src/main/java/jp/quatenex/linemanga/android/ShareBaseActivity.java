@@ -1,5 +1,6 @@
 package jp.quatenex.linemanga.android;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.MotionEvent;
@@ -46,7 +47,7 @@ public abstract class ShareBaseActivity extends BaseFragmentActivity implements 
                         case 1:
                             if (Math.max(Math.abs(ShareBaseActivity.this.downX - event.getX()), Math.abs(ShareBaseActivity.this.downY - event.getY())) < 50.0f) {
                                 input.requestFocus();
-                                ((InputMethodManager) ShareBaseActivity.this.getSystemService("input_method")).showSoftInput(input, 0);
+                                ((InputMethodManager) ShareBaseActivity.this.getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(input, 0);
                                 break;
                             }
                             break;

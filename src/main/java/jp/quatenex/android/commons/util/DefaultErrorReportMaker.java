@@ -55,7 +55,7 @@ public class DefaultErrorReportMaker implements ErrorReportMaker {
       ActivityManager.MemoryInfo mi = new ActivityManager.MemoryInfo();
       // "activity" is the value of Context.ACTIVITY_SERVICE. Any failure in this block drops the
       // whole [MemoryInfo] line and the report continues.
-      ActivityManager activityManager = (ActivityManager) context.getSystemService("activity");
+      ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
       activityManager.getMemoryInfo(mi);
       sb.append("[MemoryInfo] ");
       sb.append("availMem : ").append(mi.availMem / 1024).append(KB).append(", ");

@@ -22,11 +22,11 @@ public class BookNavigationActivity extends BaseFragmentActivity
         implements BaseBookNavigationListFragment.OnBookNavigationListener {
     @Override
     public final void onPageSelected(String bookId, String pageUrl, int pageIndex) {
-        // Only the book id and page index go back. pageUrl is not included. -1 is RESULT_OK.
+        // Only the book id and page index go back. pageUrl is not included.
         Intent intent = new Intent();
         intent.putExtra("book_id", bookId);
         intent.putExtra("single_page_index", pageIndex);
-        setResult(-1, intent);
+        setResult(RESULT_OK, intent);
         finish();
     }
 
