@@ -129,7 +129,7 @@ class ItemBookshelfRecommendBindingImpl private constructor(
         var productName: String? = null
         var recommendItemNotNull = false
         var productExplainVisibility = 0
-        var showOriginal = false
+        var showOriginalBadge = false
         if (recommendItemFlags != 0L) {
             if (recommendItem != null) {
                 campaignTextString = recommendItem.campaignText
@@ -152,7 +152,7 @@ class ItemBookshelfRecommendBindingImpl private constructor(
             if (product != null) {
                 productExplanation = product.productExplanation
                 thumbnails = product.thumbnails
-                showOriginal = product.getShowOriginalBadge()
+                showOriginalBadge = product.getShowOriginalBadge()
                 productName = product.productName
             }
             // 0 is VISIBLE and 4 is INVISIBLE. The explanation shows only when there is no
@@ -175,7 +175,7 @@ class ItemBookshelfRecommendBindingImpl private constructor(
             // A null recommendItem hides the whole row.
             mboundView0.setVisible(recommendItemNotNull)
             setThumbnail(mboundView1, thumbnails)
-            originalBadge.setVisible(showOriginal)
+            originalBadge.setVisible(showOriginalBadge)
             TextViewBindingAdapter.setText(productNameView, productName)
             // Zero-pass wins over daily-free. Neither one clears the image and sets 8 (GONE). With
             // a null product the badge is left as it was.

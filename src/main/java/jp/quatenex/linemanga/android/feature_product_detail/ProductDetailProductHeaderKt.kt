@@ -66,7 +66,7 @@ internal fun ProductDetailProductHeader(
     title: String,
     product: RepresentativeProduct?,
     hideThumbnail: Boolean,
-    showOriginal: Boolean,
+    showOriginalBadge: Boolean,
     tagA: String?,
     tagB: String?,
     authorList: List<Author>,
@@ -88,7 +88,7 @@ internal fun ProductDetailProductHeader(
             ProductTopThumbnail(
                 thumbnails = thumbnails,
                 hideThumbnail = hideThumbnail,
-                showOriginal = showOriginal,
+                showOriginalBadge = showOriginalBadge,
                 onClickThumbnail = onClickThumbnail
             )
             Column(
@@ -401,7 +401,7 @@ private fun RankingGroup(ranking: IntegratedProductDetail.Ranking) {
 internal fun ProductTopThumbnail(
     thumbnails: Thumbnails?,
     hideThumbnail: Boolean,
-    showOriginal: Boolean,
+    showOriginalBadge: Boolean,
     onClickThumbnail: (url: String) -> Unit
 ) {
     val shadowTopMargin =
@@ -436,7 +436,7 @@ internal fun ProductTopThumbnail(
                         )
                     }
             )
-            if (showOriginal) {
+            if (showOriginalBadge) {
                 // The badge is as wide as the placeholder, so it spans the full image.
                 OriginalBadge(modifier = Modifier.width(width).align(Alignment.BottomCenter))
             }
@@ -485,7 +485,7 @@ internal fun ProductTopThumbnail(
                 // the badge position is computed against that box.
                 return@Layout layout(placeable1.width, heightMax.roundToPx()) {
                     placeable1.placeRelative(0, 0)
-                    if (showOriginal) {
+                    if (showOriginalBadge) {
                         // The badge is measured only when it is shown. Otherwise it is composed
                         // but never measured or placed.
                         val placeable2 = badgeMeasurable.measure(

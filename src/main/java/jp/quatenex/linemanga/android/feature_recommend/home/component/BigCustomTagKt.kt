@@ -130,7 +130,7 @@ fun LazyGridScope.addBigCustomTagItems(
                                 ?: String.EMPTY,
                             badgeRes = itemData.feature.benefitIcon.benefitIconToDrawable(),
                             highlighted = itemData.feature.hasDisplayableDescription(),
-                            showOriginal = itemData.feature.isVisibleOriginalBadge(),
+                            showOriginalBadge = itemData.feature.isVisibleOriginalBadge(),
                             thumbnails = itemData.feature.thumbnails.getOrEmpty(),
                             thumbnailWidth = itemWidthDp.dp,
                             tintColor = null

@@ -24,7 +24,7 @@ fun BigCustomTagThumbnailSet(
     subtitle:String?,
     badgeRes: Int?,
     highlighted:Boolean,
-    showOriginal:Boolean,
+    showOriginalBadge:Boolean,
     thumbnails: Thumbnails,
     thumbnailWidth: Dp,
     @ColorInt tintColor: Int?
@@ -41,7 +41,7 @@ fun BigCustomTagThumbnailSet(
             thumbnails = thumbnails,
             badgeRes = badgeRes,
             fallbackRes = null,
-            isOriginal = showOriginal
+            isOriginal = showOriginalBadge
         )
         // This is the fixed 8dp gap between the thumbnail and the text block.
         Spacer(modifier = Modifier.height(8.dp))
