@@ -46,7 +46,7 @@ interface MyMenuListener {
     fun openWebUrl(url: String)
     fun onOfficialLineFriendAdded(result: AddOfficialLineFriendResult)
     /**
-     * Title and message are nullable here and in the other popup methods.
+     * The network name and creative id are nullable here and in the retry log methods.
      */
     fun showErrorPopup(networkName: String?, creativeId: String?)
     fun logRewardRetryClick(networkName: String?, creativeId: String?)

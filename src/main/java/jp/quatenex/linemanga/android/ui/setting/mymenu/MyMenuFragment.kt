@@ -439,8 +439,8 @@ class MyMenuFragment : Hilt_MyMenuFragment(), MyMenuListener {
     }
 
     override fun showErrorPopup(networkName: String?, creativeId: String?) {
-        // The positive action replays the ad manually with the same network name and creative
-        // id. The negative action does nothing.
+        // The positive action replays the ad manually; the network name and creative id are not
+        // used. The negative action does nothing.
         AppLovinDailyBonusReward.showRetryDialog(
             getActivity(),
             { AppLovinDailyBonusReward.play() },
