@@ -61,7 +61,7 @@ interface CommentUserReportApi {
     /** Call-based counterpart of CommentUserReportApi2.deleteComment on the same endpoint. */
     @FormUrlEncoded
     @POST("api/comment_user_report/delete")
-    fun deleteComment(@Field("fixed_comment_user_report_id") postId: String?): Call<jp.quatenex.linemanga.android.network.ApiResponse>
+    fun deleteComment(@Field("fixed_comment_user_report_id") reportId: String?): Call<jp.quatenex.linemanga.android.network.ApiResponse>
 
     /** Call-based counterpart of create on the same endpoint, for the Java report screen. */
     @FormUrlEncoded

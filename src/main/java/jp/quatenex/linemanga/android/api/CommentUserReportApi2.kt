@@ -26,10 +26,10 @@ interface CommentUserReportApi2 {
     suspend fun getCommentDetail(@Query("fixed_comment_user_report_id") reportId: String?): CommentDetailResponse
 
     /**
-     * postId is posted under the same key that getCommentDetail queries by. A null postId sends a
+     * reportId is posted under the same key that getCommentDetail queries by. A null reportId sends a
      * form body without that field.
      */
     @FormUrlEncoded
     @POST("api/comment_user_report/delete")
-    suspend fun deleteComment(@Field("fixed_comment_user_report_id") postId: String?): ApiResponse
+    suspend fun deleteComment(@Field("fixed_comment_user_report_id") reportId: String?): ApiResponse
 }

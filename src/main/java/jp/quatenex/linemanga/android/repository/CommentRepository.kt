@@ -6,11 +6,11 @@ import kotlinx.coroutines.flow.Flow
 interface CommentRepository {
 
     /**
-     * commentId may be null and is passed to the API unchanged.
+     * reportId may be null and is passed to the API unchanged.
      */
-    fun deleteComment(commentId: String?): Flow<Unit>
+    fun deleteComment(reportId: String?): Flow<Unit>
 
-    fun getCommentDetail(commentId: String?): Flow<UserReport>
+    fun getCommentDetail(reportId: String?): Flow<UserReport>
 
     fun commentReadStatus(): Flow<Boolean>
 

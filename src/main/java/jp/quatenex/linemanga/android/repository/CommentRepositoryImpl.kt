@@ -11,19 +11,19 @@ internal class CommentRepositoryImpl(
     private val commentUserReportApi: CommentUserReportApi2
 ): CommentRepository {
 
-    override fun deleteComment(commentId: String?): Flow<Unit> {
+    override fun deleteComment(reportId: String?): Flow<Unit> {
         return flow {
             // Unit is emitted only after the delete call returns; if the call throws, the
             // collector gets the error instead.
-            commentUserReportApi.deleteComment(commentId)
+            commentUserReportApi.deleteComment(reportId)
             emit(Unit)
         }.flowOn(Dispatchers.IO)
     }
 
-    override fun getCommentDetail(commentId: String?): Flow<UserReport> {
+    override fun getCommentDetail(reportId: String?): Flow<UserReport> {
         return flow {
             // The response's result and userReport are read without null checks.
-            val userReport = commentUserReportApi.getCommentDetail(commentId).result.userReport
+            val userReport = commentUserReportApi.getCommentDetail(reportId).result.userReport
             // Only isQueryForm and reportReason are copied into the emitted UserReport.
             val userReport2 = UserReport(userReport.isQueryForm, userReport.reportReason)
             emit(userReport2)
