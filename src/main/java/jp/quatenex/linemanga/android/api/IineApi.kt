@@ -55,7 +55,7 @@ interface IineApi {
     @Deprecated("Use cancelReviewOrCommentByBookReviewId")
     @FormUrlEncoded
     @POST("api/iine/review_comment_cancel")
-    fun cancelReviewOrCommentByBookReviewIdLegacy(@Field("book_review_id") bookCommentId: Long): Call<ApiResponse>
+    fun cancelReviewOrCommentByBookReviewIdLegacy(@Field("book_review_id") bookReviewId: Long): Call<ApiResponse>
 
     /**
      * The value is posted as book_review_id. The key comes from the annotation, not from the
@@ -63,7 +63,7 @@ interface IineApi {
      */
     @FormUrlEncoded
     @POST("api/iine/review_comment_cancel")
-    suspend fun cancelReviewOrCommentByBookReviewId(@Field("book_review_id") bookCommentId: Long): ApiResponse?
+    suspend fun cancelReviewOrCommentByBookReviewId(@Field("book_review_id") bookReviewId: Long): ApiResponse?
 
     @FormUrlEncoded
     @POST("api/iine/review_comment_cancel")
