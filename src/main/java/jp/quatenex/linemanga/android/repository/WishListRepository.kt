@@ -12,12 +12,12 @@ interface WishListRepository {
     /**
      * API通信し、WishList一覧に作品を追加する
      */
-    fun addToWishList(bookId: String): Flow<Boolean>
+    fun addToWishList(productId: String): Flow<Boolean>
 
     /**
      * API通信し、WishList一覧から作品を削除する
      */
-    fun removeFromWishList(bookId: String): Flow<Unit>
+    fun removeFromWishList(productId: String): Flow<Unit>
 
     /** Emits true when this is the first item ever added, so the tip should be shown. */
     fun createOrUpdateWishList(productId: String): Flow<Boolean> = addToWishList(productId)

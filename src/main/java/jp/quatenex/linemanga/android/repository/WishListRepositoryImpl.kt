@@ -30,8 +30,8 @@ class WishListRepositoryImpl(
         )
     }.flowOn(Dispatchers.IO)
 
-    override fun addToWishList(wishListId: String): Flow<Boolean> = flow {
-        wishListApi.createOrUpdateWishList(wishListId)
+    override fun addToWishList(productId: String): Flow<Boolean> = flow {
+        wishListApi.createOrUpdateWishList(productId)
 
         // True only on the first successful add on this install; the flag is then stored so later
         // adds emit false. It is read after the API call, so a failed call leaves it unset.
@@ -45,8 +45,8 @@ class WishListRepositoryImpl(
         emit(isFirstTimeAddToWishList)
     }.flowOn(Dispatchers.IO)
 
-    override fun removeFromWishList(wishListId: String): Flow<Unit> = flow {
-        wishListApi.deleteWishList(wishListId)
+    override fun removeFromWishList(productId: String): Flow<Unit> = flow {
+        wishListApi.deleteWishList(productId)
         emit(Unit)
     }.flowOn(Dispatchers.IO)
 }
