@@ -6,12 +6,12 @@ import kotlinx.coroutines.flow.Flow
 interface PresentRepository {
 
     /** One page of presents. */
-    fun getPresentPage(selectedTab: Int) : Flow<PresentList>
+    fun getPresentPage(pageIndex: Int) : Flow<PresentList>
 
     /** Whether new presents have arrived. */
     fun getPresentBoxes() : Flow<Boolean>
 
     /** Receives the present with this key; emits once done. */
-    fun getPresentDetail(productId: String) : Flow<Unit>
+    fun getPresentDetail(receiveKey: String) : Flow<Unit>
 
 }
