@@ -13,9 +13,9 @@ interface ReviewRepository {
     /** Deletes the user's review of the book; emits once done. */
     fun observeReviews(bookId: String): Flow<Unit>
     /**
-     * bookId is a Long here, unlike the String ids the other methods take.
+     * bookReviewId is a Long here, unlike the String ids the other methods take.
      */
-    fun observeReviewCount(bookId: Long, isRefresh: Boolean): Flow<Unit>
+    fun observeReviewCount(bookReviewId: Long, wasLiked: Boolean): Flow<Unit>
 
     /** Emits the id the list was fetched for (it differs after a redirect) with the list. */
     fun getReviewList(page: Int, sortType: Int, bookId: String): Flow<Pair<String, ReviewList>>

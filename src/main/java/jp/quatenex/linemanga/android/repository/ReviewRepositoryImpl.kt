@@ -39,9 +39,9 @@ class ReviewRepositoryImpl(
         }
     }
 
-    override fun getReviewDetail(bookReviewId: String): Flow<Review> {
+    override fun getReviewDetail(bookId: String): Flow<Review> {
         return flow {
-            emit(reviewApi.getBookReviewDetail2(bookReviewId).result.review)
+            emit(reviewApi.getBookReviewDetail2(bookId).result.review)
         }
     }
 
