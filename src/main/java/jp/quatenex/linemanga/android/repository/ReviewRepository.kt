@@ -11,11 +11,11 @@ interface ReviewRepository {
     fun getReviewDetail(bookId: String): Flow<Review>
 
     /** Deletes the user's review of the book; emits once done. */
-    fun observeReviews(bookId: String): Flow<Unit>
+    fun deleteBookReview(bookId: String): Flow<Unit>
     /**
      * bookReviewId is a Long here, unlike the String ids the other methods take.
      */
-    fun observeReviewCount(bookReviewId: Long, wasLiked: Boolean): Flow<Unit>
+    fun toggleReviewIine(bookReviewId: Long, wasLiked: Boolean): Flow<Unit>
 
     /** Emits the id the list was fetched for (it differs after a redirect) with the list. */
     fun getReviewList(page: Int, sortType: Int, bookId: String): Flow<Pair<String, ReviewList>>

@@ -45,14 +45,14 @@ class ReviewRepositoryImpl(
         }
     }
 
-    override fun observeReviews(bookId: String): Flow<Unit> {
+    override fun deleteBookReview(bookId: String): Flow<Unit> {
         return flow {
             bookApi.deleteBookReview(bookId)
             emit(Unit)
         }.flowOn(Dispatchers.IO)
     }
 
-    override fun observeReviewCount(bookReviewId: Long, wasLiked: Boolean): Flow<Unit> {
+    override fun toggleReviewIine(bookReviewId: Long, wasLiked: Boolean): Flow<Unit> {
         return flow {
             // wasLiked is the state before the toggle: false creates the iine, true cancels it.
             // Unit is emitted only after the call returns.

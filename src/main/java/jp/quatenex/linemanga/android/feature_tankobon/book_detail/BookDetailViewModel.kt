@@ -337,12 +337,12 @@ class BookDetailViewModel(
             if (review.isMyselfPost) {
                 return@launch
             }
-            reviewRepository.observeReviewCount(review.id, review.finOfIine).setupOnStartOnCompletionAndCatch().collect {
+            reviewRepository.toggleReviewIine(review.id, review.finOfIine).setupOnStartOnCompletionAndCatch().collect {
 
                 uiStateFlow.update {
                     // Matching uses equality with the snapshot taken at click time, so a review
                     // that has changed in the list since then is left as is. The toggle repeats on
-                    // every emission of observeReviewCount.
+                    // every emission of toggleReviewIine.
                     val latest = it.reviews?.map { r ->
                         if (r == review) {
                             r.copy(

@@ -115,7 +115,7 @@ class ReviewListViewModel(
 
     fun deleteBookReview() {
         viewModelScope.launch {
-            repository.observeReviews(bookId)
+            repository.deleteBookReview(bookId)
                 .onStart { mutableState.update { it.copy(isIncrementalLoading = true) } }
                 .onCompletion { mutableState.update { it.copy(isIncrementalLoading = false) } }
                 .catch { mutableState.update { it.copy(events = it.events + ReviewListEvent.ReviewDeleteEvent(false)) } }
@@ -141,7 +141,7 @@ class ReviewListViewModel(
         // when the request fails.
         iineInProgress = true
         viewModelScope.launch {
-            repository.observeReviewCount(review.id, review.finOfIine)
+            repository.toggleReviewIine(review.id, review.finOfIine)
                 .onCompletion { iineInProgress = false }
                 .catch { e ->
                     mutableState.update { it.copy(events = it.events + ReviewListEvent.Error(e)) }
