@@ -16,17 +16,17 @@ interface IntegratedProductRepository {
      * Flow<*> leaves the element type open, so callers must check each emitted value's type before
      * using it.
      */
-    fun getIntegratedProduct(productId: String): Flow<*>
-    fun getPersonalInfo(bookId: String?, accountId: String?): Flow<IntegratedProductPersonal>
+    fun getIntegratedProduct(bookId: String): Flow<*>
+    fun getPersonalInfo(productId: String?, bookId: String?): Flow<IntegratedProductPersonal>
     fun isItemOwned(itemType: ItemType, itemId: String): Flow<Boolean>
-    fun getBookList(productId: String?, accountId: String?): Flow<IntegratedBookList>
+    fun getBookList(productId: String?, bookId: String?): Flow<IntegratedBookList>
     fun fetchRelatedProducts(
-        seriesId: String?,
-        integratedProductId: String?
+        productId: String?,
+        bookId: String?
     ): Flow<*>
-    fun deleteProduct(title: String): Flow<Unit>
+    fun deleteProduct(productId: String): Flow<Unit>
     fun addItem(itemType: ItemType, itemId: String): Flow<Unit>
-    fun removeItem(itemId: String): Flow<Unit>
+    fun removeItem(productId: String): Flow<Unit>
     fun getProductNotices(productId: String): Flow<List<IntegratedProductNotice>>
     /**
      * Emits the product info (the given one, or fetched) paired with the book's thumbnails.
@@ -36,8 +36,8 @@ interface IntegratedProductRepository {
         productId: String?,
         bookId: String?
     ): Flow<Pair<IntegratedProductInfo, List<BookThumbnails>>?>
-    fun getPushNotificationStatus(cWorkId: String): Flow<PushNotificationStatus>
-    fun fetchPushNotificationStatus(cWorkId: String): Flow<PushNotificationStatus>
+    fun getPushNotificationStatus(productId: String): Flow<PushNotificationStatus>
+    fun fetchPushNotificationStatus(productId: String): Flow<PushNotificationStatus>
     fun getPromotionCampaign(productId: String): Flow<PromotionCampaignInfo>
     fun getBookDetail(bookId: String): Flow<BookDetail>
 }
