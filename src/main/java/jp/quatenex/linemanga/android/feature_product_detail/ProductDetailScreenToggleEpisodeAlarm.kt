@@ -17,11 +17,11 @@ internal suspend fun productDetailScreenToggleEpisodeAlarm(model: ProductDetailV
                 || prefUtils.isNotificationPermissionDialogShown())
         if (areNotificationsEnabled && !needsPermissionRequest) {
             if (isAlarmOn && productId.isNotEmpty()) {
-                model.integratedProductRepository.fetchPushNotificationStatus(productId = productId)
+                model.integratedProductRepository.unregisterPushNotification(productId = productId)
                     .catch { error -> toggleEpisodeAlarmError(model, error) }
                     .collect { toggleEpisodeAlarmCollect(model) }
             } else if (productId.isNotEmpty()) {
-                model.integratedProductRepository.getPushNotificationStatus(productId = productId)
+                model.integratedProductRepository.registerPushNotification(productId = productId)
                     .catch { error -> toggleEpisodeAlarmError(model, error) }
                     .collect { toggleEpisodeAlarmCollect(model) }
             } else {

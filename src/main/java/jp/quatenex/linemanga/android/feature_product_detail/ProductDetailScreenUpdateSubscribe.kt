@@ -14,13 +14,13 @@ internal suspend fun productDetailScreenUpdateSubscribe(model: ProductDetailView
                 || uiStateFlow.value.subscribedIcon == IconUpdateStatus.ON_WITH_ANIMATION)
             && productId.isNotEmpty()
         ) {
-            model.integratedProductRepository.removeItem(productId)
+            model.integratedProductRepository.unregisterSubscription(productId)
                 .onStart { updateSubscribeStart(model) }
                 .catch { error -> updateSubscribeError(model, error) }
                 .onCompletion { updateSubscribeComplete(model) }
                 .collect { updateSubscribeCollect(model) }
         } else if (productId.isNotEmpty()) {
-            model.integratedProductRepository.deleteProduct(productId = productId)
+            model.integratedProductRepository.registerSubscription(productId = productId)
                 .onStart { updateSubscribeStart(model) }
                 .catch { error -> updateSubscribeError(model, error) }
                 .onCompletion { updateSubscribeComplete(model) }

@@ -429,7 +429,7 @@ public class ProductDetailViewModel(
     public suspend fun toggleSubscribe() {
         val productId = getCurrentProductId() ?: return
         val subscribed = isOn(uiStateFlow.value.subscribedIcon)
-        val flow = if (subscribed) integratedProductRepository.removeItem(productId) else integratedProductRepository.deleteProduct(productId)
+        val flow = if (subscribed) integratedProductRepository.unregisterSubscription(productId) else integratedProductRepository.registerSubscription(productId)
         flow.catch { postError(it) }.collect {
             uiStateFlow.update { state ->
                 if (subscribed) state.copy(subscribedIcon = IconUpdateStatus.OFF_WITH_ANIMATION)
@@ -448,7 +448,7 @@ public class ProductDetailViewModel(
             uiStateFlow.update { state -> state.copy(events = state.events + ProductDetailUiEvent.RequireNotificationPermission(osAlarmOff, appAlarmOff)) }
             return
         }
-        val flow = if (alarmOn) integratedProductRepository.fetchPushNotificationStatus(productId) else integratedProductRepository.getPushNotificationStatus(productId)
+        val flow = if (alarmOn) integratedProductRepository.unregisterPushNotification(productId) else integratedProductRepository.registerPushNotification(productId)
         flow.catch { postError(it) }.collect { status ->
             uiStateFlow.update { state ->
                 state.copy(alarmIcon = if (status.pushNotificationOn) IconUpdateStatus.ON_WITH_ANIMATION else IconUpdateStatus.OFF_WITH_ANIMATION)

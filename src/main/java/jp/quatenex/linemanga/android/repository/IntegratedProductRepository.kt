@@ -24,9 +24,9 @@ interface IntegratedProductRepository {
         productId: String?,
         bookId: String?
     ): Flow<*>
-    fun deleteProduct(productId: String): Flow<Unit>
+    fun registerSubscription(productId: String): Flow<Unit>
     fun addItem(itemType: ItemType, itemId: String): Flow<Unit>
-    fun removeItem(productId: String): Flow<Unit>
+    fun unregisterSubscription(productId: String): Flow<Unit>
     fun getProductNotices(productId: String): Flow<List<IntegratedProductNotice>>
     /**
      * Emits the product info (the given one, or fetched) paired with the book's thumbnails.
@@ -36,8 +36,8 @@ interface IntegratedProductRepository {
         productId: String?,
         bookId: String?
     ): Flow<Pair<IntegratedProductInfo, List<BookThumbnails>>?>
-    fun getPushNotificationStatus(productId: String): Flow<PushNotificationStatus>
-    fun fetchPushNotificationStatus(productId: String): Flow<PushNotificationStatus>
+    fun registerPushNotification(productId: String): Flow<PushNotificationStatus>
+    fun unregisterPushNotification(productId: String): Flow<PushNotificationStatus>
     fun getPromotionCampaign(productId: String): Flow<PromotionCampaignInfo>
     fun getBookDetail(bookId: String): Flow<BookDetail>
 }

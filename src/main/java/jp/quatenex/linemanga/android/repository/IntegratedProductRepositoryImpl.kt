@@ -57,7 +57,7 @@ class IntegratedProductRepositoryImpl @Inject constructor(
         }
     }
 
-    override fun getPushNotificationStatus(productId: String): Flow<PushNotificationStatus>
+    override fun registerPushNotification(productId: String): Flow<PushNotificationStatus>
             = singleEmitOnIOThread { pushNotificationApi.postAlarmOnIntegratedProductNew(productId).result }
 
     override fun getPersonalInfo(productId: String?, bookId: String?): Flow<IntegratedProductPersonal>
@@ -74,7 +74,7 @@ class IntegratedProductRepositoryImpl @Inject constructor(
         }
     }
 
-    override fun deleteProduct(productId: String): Flow<Unit>
+    override fun registerSubscription(productId: String): Flow<Unit>
             = singleEmitOnIOThread { subscriptionApi.createOrUpdateIntegratedProduct(productId); Unit }
 
     override fun addItem(
@@ -130,7 +130,7 @@ class IntegratedProductRepositoryImpl @Inject constructor(
         return response.result?.toIntegratedProductInfo()
     }
 
-    override fun removeItem(productId: String): Flow<Unit> = singleEmitOnIOThread {
+    override fun unregisterSubscription(productId: String): Flow<Unit> = singleEmitOnIOThread {
         subscriptionApi.deleteIntegratedProduct(productId)
         Unit
     }
@@ -142,7 +142,7 @@ class IntegratedProductRepositoryImpl @Inject constructor(
         NotificationPopupRealmDao.isBalloonMessageExposed(productId, itemType)
     }
 
-    override fun fetchPushNotificationStatus(productId: String): Flow<PushNotificationStatus> = singleEmitOnIOThread {
+    override fun unregisterPushNotification(productId: String): Flow<PushNotificationStatus> = singleEmitOnIOThread {
         pushNotificationApi.postAlarmOffIntegratedProductNew(productId).result
     }
 
