@@ -8,10 +8,11 @@ class BookmarkPageLookupFunction(
     private val caseIndex: Int,
 ) : (String, EpubTocInfo) -> Any {
     /**
-     * Case 0 saves the page URL as a bookmark; every other case observes status by page index.
+     * Case 0 deletes the access reading bookmark by page URL; every other case deletes the EPUB
+     * bookmark by page index.
      */
     override fun invoke(bookId: String, bookmark: EpubTocInfo): Any = when (caseIndex) {
-        0 -> repository.saveBookmark(bookId, bookmark.pageUrl)
-        else -> repository.observeBookmarkStatus(bookmark.pageIndex, bookId)
+        0 -> repository.deleteAccessReadingBookmark(bookId, bookmark.pageUrl)
+        else -> repository.deleteEpubReadingBookmark(bookmark.pageIndex, bookId)
     }
 }

@@ -6,12 +6,12 @@ import kotlinx.coroutines.flow.Flow
 interface BookmarkRepository {
     fun observeTocInfo(bookId: String): Flow<List<EpubTocInfo>?>
 
-    fun saveBookmark(bookId: String, position: String): Flow<Unit>
+    fun deleteAccessReadingBookmark(bookId: String, pageUrl: String): Flow<Unit>
 
     fun observeBookmarkToc(bookId: String): Flow<List<EpubTocInfo>?>
 
     /**
      * Unlike the other methods, the page number comes before the book id here.
      */
-    fun observeBookmarkStatus(currentPage: Int, bookId: String): Flow<Unit>
+    fun deleteEpubReadingBookmark(pageIndex: Int, bookId: String): Flow<Unit>
 }

@@ -23,9 +23,9 @@ class BookmarkRepositoryImpl(
         }.flowOn(Dispatchers.IO)
     }
 
-    override fun saveBookmark(bookId: String, url: String): Flow<Unit> {
+    override fun deleteAccessReadingBookmark(bookId: String, pageUrl: String): Flow<Unit> {
         return flow {
-            accessReadingRealmDao.deleteBookmarkPageIndex(bookId, url)
+            accessReadingRealmDao.deleteBookmarkPageIndex(bookId, pageUrl)
             emit(Unit)
         }.flowOn(Dispatchers.IO)
     }
@@ -41,7 +41,7 @@ class BookmarkRepositoryImpl(
         }.flowOn(Dispatchers.IO)
     }
 
-    override fun observeBookmarkStatus(pageIndex: Int, bookId: String): Flow<Unit> {
+    override fun deleteEpubReadingBookmark(pageIndex: Int, bookId: String): Flow<Unit> {
         return flow {
             epubReadingRealmDao.deleteBookmarkPageIndex(pageIndex, bookId)
             emit(Unit)

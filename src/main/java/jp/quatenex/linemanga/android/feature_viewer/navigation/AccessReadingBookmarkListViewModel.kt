@@ -12,6 +12,6 @@ class AccessReadingBookmarkListViewModel(
     savedStateHandle: SavedStateHandle
 ) : BookmarkListViewModel(
     getBookmarkList = { bookId -> bookmarkRepository.observeTocInfo(bookId).map { it.orEmpty() } },
-    deleteBookmark = { bookId, bookmark -> bookmarkRepository.saveBookmark(bookId, bookmark.pageUrl) },
+    deleteBookmark = { bookId, bookmark -> bookmarkRepository.deleteAccessReadingBookmark(bookId, bookmark.pageUrl) },
     savedStateHandle = savedStateHandle
 )

@@ -12,6 +12,6 @@ class EpubReadingBookmarkListViewModel(
     savedStateHandle: SavedStateHandle
 ) : BookmarkListViewModel(
     getBookmarkList = { bookId -> bookmarkRepository.observeBookmarkToc(bookId).map { it.orEmpty() } },
-    deleteBookmark = { bookId, bookmark -> bookmarkRepository.observeBookmarkStatus(bookmark.pageIndex, bookId).map { } },
+    deleteBookmark = { bookId, bookmark -> bookmarkRepository.deleteEpubReadingBookmark(bookmark.pageIndex, bookId).map { } },
     savedStateHandle = savedStateHandle
 )
