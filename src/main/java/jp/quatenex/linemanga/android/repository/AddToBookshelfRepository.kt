@@ -14,17 +14,17 @@ import kotlinx.coroutines.flow.Flow
  */
 interface AddToBookshelfRepository {
     /**
-     * Here productId may be null, unlike the by-product lookups, which require one.
+     * Here searchWord may be null, unlike the by-product lookups, which require one.
      */
-    fun getAddToBookshelf(productId: String?, listType: String): Flow<AddToBookshelf>
+    fun getAddToBookshelf(searchWord: String?, productId: String): Flow<AddToBookshelf>
 
-    fun getAddToBookshelfDownload(productId: String?, listType: String): Flow<AddToBookshelfDownload>
+    fun getAddToBookshelfDownload(searchWord: String?, productId: String): Flow<AddToBookshelfDownload>
 
-    fun getBookshelfByProduct(productId: String, sortType: AddToBookshelfSortType): Flow<AddToBookshelfByProduct>
+    fun getBookshelfByProduct(searchWord: String, sortType: AddToBookshelfSortType): Flow<AddToBookshelfByProduct>
 
     fun getBookshelfByFilter(filterType: FilterType, sortType: AddToBookshelfSortType): Flow<AddToBookshelfByProduct>
 
     fun getDownloadItemsByFilter(filterType: FilterType, sortType: AddToBookshelfSortType): Flow<List<AddToBookshelfByProductDownloadItem>>
 
-    fun getDownloadItemsByProduct(productId: String, sortType: AddToBookshelfSortType): Flow<List<AddToBookshelfByProductDownloadItem>>
+    fun getDownloadItemsByProduct(searchWord: String, sortType: AddToBookshelfSortType): Flow<List<AddToBookshelfByProductDownloadItem>>
 }

@@ -122,7 +122,7 @@ class AddToBookshelfByProductViewModel(
         }
         viewModelScope.launch {
             addToBookshelfRepository.getBookshelfByProduct(
-                productId = uiState.value.searchWord,
+                searchWord = uiState.value.searchWord,
                 sortType = uiState.value.sortType
             ).catch { e ->
                 uiState.update { it.copy(events = it.events + AddToBookshelfByProductEvent.Error(e)) }
