@@ -23,7 +23,7 @@ interface SearchTagRepository {
         tagList: List<String>
     ): Flow<NewProductTagResultList>
 
-    fun getSearchTagList(keyword: String): Flow<SearchTagListResult>
+    fun getSearchTagList(integratedProductId: String): Flow<SearchTagListResult>
 
     fun getSearchComponents(): Flow<SearchComponentListV1Response>
 }
