@@ -155,7 +155,7 @@ class BookDownloadEditByBookViewModel(
     fun thumbDownload(item: BookShelfItem) {
         viewModelScope.launch {
             // Failures here are only logged and never become an Error event.
-            downloadRepository.delete(item.bookUniqueId)
+            downloadRepository.downloadThumbnails(item.bookUniqueId)
                 .catch { Timber.e(it) }
                 .collect()
         }

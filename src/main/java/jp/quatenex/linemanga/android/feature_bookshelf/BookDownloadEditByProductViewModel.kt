@@ -155,7 +155,7 @@ class BookDownloadEditByProductViewModel(
      */
     fun thumbDownload(bookShelfItem: BookShelfItem) {
         viewModelScope.launch {
-            downloadRepository.delete(bookShelfItem.bookUniqueId)
+            downloadRepository.downloadThumbnails(bookShelfItem.bookUniqueId)
                 .catch { e ->
                     Timber.e(e)
                 }

@@ -7,7 +7,7 @@ import timber.log.Timber
 
 internal suspend fun PurchasedBookshelfViewModel.thumbDownload(bookShelfItem: BookShelfItem) {
     // Failures are only logged; the caller is not told whether the thumbnail downloaded.
-    downloadRepository.delete(bookShelfItem.bookUniqueId)
+    downloadRepository.downloadThumbnails(bookShelfItem.bookUniqueId)
         .catch { error -> Timber.e(error) }
         .collect()
 }

@@ -276,7 +276,7 @@ class PurchasedByIntegratedIdBookViewModel(
         viewModelScope.launch {
             // Removes the stored download for this unique id. Failures are only logged and never
             // reach the UI as Error events.
-            downloadRepository.delete(item.bookUniqueId)
+            downloadRepository.downloadThumbnails(item.bookUniqueId)
                 .catch { e -> Timber.e(e) }
                 .collect()
         }

@@ -186,7 +186,7 @@ class PurchasedByIntegratedIdPeriodicViewModel(
     fun thumbDownload(item: BookShelfItem) {
         viewModelScope.launch {
             // Failures here are only logged and never reach uiState.
-            downloadRepository.delete(item.bookUniqueId)
+            downloadRepository.downloadThumbnails(item.bookUniqueId)
                 .catch { Timber.e(it) }
                 .collect()
         }

@@ -44,5 +44,5 @@ interface DownloadRepository {
     /**
      * Emits only Unit, so completion is the only result.
      */
-    fun delete(contentId: String): Flow<Unit>
+    fun downloadThumbnails(bookUniqueId: String): Flow<Unit>
 }

@@ -231,7 +231,7 @@ class DownloadRepositoryImpl(
 
 
 
-    override fun delete(bookUniqueId: String): Flow<Unit> {
+    override fun downloadThumbnails(bookUniqueId: String): Flow<Unit> {
         return flow {
             // add() returns false while a thumbnail fetch for this id is already under way, so
             // repeated calls do not start a second download. The id leaves the set in the download

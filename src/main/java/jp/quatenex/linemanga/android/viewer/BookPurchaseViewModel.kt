@@ -73,7 +73,7 @@ class BookPurchaseViewModel(
 
             purchaseRepository.purchaseBook(book) {
                 // Delete errors are only logged, so they never fail the purchase flow.
-                downloadRepository.delete(it.bookUniqueId).catch { Timber.e(it) }.collect()
+                downloadRepository.downloadThumbnails(it.bookUniqueId).catch { Timber.e(it) }.collect()
             }.onStart { mutableEvents.emit(BookPurchaseEvent.CheckStateStart(book)) }
                 .catch { mutableEvents.emit(BookPurchaseEvent.CheckStateException(it)) }
                 .onCompletion { isCheckingState = false }
@@ -144,7 +144,7 @@ class BookPurchaseViewModel(
         // purchase flow.
         viewModelScope.launch {
             purchaseRepository.purchaseBookWithCoupon(book, finishType, couponInfo) {
-                downloadRepository.delete(it.bookUniqueId).catch { Timber.e(it) }.collect()
+                downloadRepository.downloadThumbnails(it.bookUniqueId).catch { Timber.e(it) }.collect()
             }.onStart { mutableEvents.emit(BookPurchaseEvent.PurchaseStart(book)) }
                 .catch { mutableEvents.emit(BookPurchaseEvent.PurchaseException(it)) }
                 .collect {

@@ -183,7 +183,7 @@ class AddToBookshelfByProductDownloadViewModel(
     fun thumbDownload(item: BookShelfItem) {
         viewModelScope.launch {
             // Errors here are only logged and never reach the UI as events.
-            downloadRepository.delete(item.bookUniqueId)
+            downloadRepository.downloadThumbnails(item.bookUniqueId)
                 .catch { Timber.e(it) }
                 .collect()
         }

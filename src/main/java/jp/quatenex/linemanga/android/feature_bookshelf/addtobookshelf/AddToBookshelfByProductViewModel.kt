@@ -186,7 +186,7 @@ class AddToBookshelfByProductViewModel(
     fun thumbDownload(item: BookShelfItem) {
         viewModelScope.launch {
             // Failures are only logged and never reach the UI as an error event.
-            downloadRepository.delete(item.bookUniqueId).catch { e -> Timber.e(e) }.collect()
+            downloadRepository.downloadThumbnails(item.bookUniqueId).catch { e -> Timber.e(e) }.collect()
         }
     }
 

@@ -204,7 +204,7 @@ class AddToBookshelfListDownloadViewModel(
         viewModelScope.launch {
             // Deletes the stored download for this book. Failures are only logged and raise no
             // event.
-            downloadRepository.delete(item.bookUniqueId)
+            downloadRepository.downloadThumbnails(item.bookUniqueId)
                 .catch {
                     Timber.e(it)
                 }

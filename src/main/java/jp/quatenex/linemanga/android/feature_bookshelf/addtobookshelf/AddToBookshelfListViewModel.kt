@@ -138,7 +138,7 @@ class AddToBookshelfListViewModel(
     fun thumbDownload(item: BookShelfItem) {
         viewModelScope.launch {
             // Failures are only logged and never reach the UI state.
-            downloadRepository.delete(item.bookUniqueId)
+            downloadRepository.downloadThumbnails(item.bookUniqueId)
                 .catch { Timber.e(it) }
                 .collect()
         }
