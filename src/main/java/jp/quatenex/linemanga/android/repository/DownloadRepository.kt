@@ -15,8 +15,8 @@ interface DownloadRepository {
      * Unlike getSampleDownloadState, this needs the distributor type and yields Flow<*>, so
      * collectors must cast.
      */
-    fun getDownloadState(
-        contentId: String,
+    fun updateDistributorType(
+        bookId: String,
         distributorType: DistributorType
     ): Flow<*>
 
@@ -36,7 +36,7 @@ interface DownloadRepository {
         reserveResult: ReserveResult,
         fileList: ArrayList<*>,
         dir: File,
-        isSample: Boolean,
+        overwrite: Boolean,
         downloadWorkerUpdateCallback: DownloadWorkerUpdateCallback,
         contextScope: CoroutineScope
     ): Flow<*>

@@ -249,7 +249,7 @@ class DownloadRepositoryImpl(
         }.flowOn(Dispatchers.IO)
     }
 
-    override fun getDownloadState(
+    override fun updateDistributorType(
         bookId: String,
         distributorType: DistributorType,
     ) = singleEmitOnIOThread {

@@ -272,7 +272,7 @@ class DownloadWorker @AssistedInject constructor(
                 reserveResult = reserve,
                 fileList = ArrayList(imageList),
                 dir = file,
-                isSample = NetworkStater.getInstance().isSlowNetworkStatus(),
+                overwrite = NetworkStater.getInstance().isSlowNetworkStatus(),
                 downloadWorkerUpdateCallback = DownloadWorkerUpdateCallback(this, 0),
                 contextScope = coroutineScope,
             )
@@ -417,7 +417,7 @@ class DownloadWorker @AssistedInject constructor(
         Timber.d("execute onCanceled")
 
         val distributorType = reserve.getDistributorType()
-        downloadRepository.getDownloadState(downloadBookData.id, distributorType)
+        downloadRepository.updateDistributorType(downloadBookData.id, distributorType)
             .catch { t -> Timber.e(t) }
             .collect()
 
@@ -456,7 +456,7 @@ class DownloadWorker @AssistedInject constructor(
         Timber.d("execute onFailed")
         Timber.e(t)
         val distributorType = reserve.getDistributorType()
-        downloadRepository.getDownloadState(downloadBookData.id, distributorType)
+        downloadRepository.updateDistributorType(downloadBookData.id, distributorType)
             .catch { t1 -> Timber.e(t1) }
             .collect()
 
