@@ -17,7 +17,7 @@ interface RankingListRepository {
     fun fetchRevision(category: Category, sort: String): Flow<String?>
     fun observeRankingList(
         genreType: StoreRankingGenreType,
-        sectionName: String,
+        genreId: String,
         page: Int
     ): Flow<StoreRankingList>
 }
