@@ -8,7 +8,7 @@ interface FreeBookRecommendListRepository {
      * Emits a Flow whose items may be null.
      */
     fun getRecommendTagItems(
-        pageSize: Int,
-        freeBookRarityId: String?
+        page: Int,
+        after: String?
     ): Flow<TagListItem?>
 }

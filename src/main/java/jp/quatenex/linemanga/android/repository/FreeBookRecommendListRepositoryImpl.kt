@@ -14,12 +14,12 @@ internal class FreeBookRecommendListRepositoryImpl(
         private val garriFenApi: GarriFenApi2
 ) : FreeBookRecommendListRepository {
 
-    override fun getRecommendTagItems(tagId: Int, tagGroupType: String?): Flow<TagListItem> {
+    override fun getRecommendTagItems(page: Int, after: String?): Flow<TagListItem> {
         return singleEmitOnIOThread {
-            // A non-null group type always sends 1 as the tag id, ignoring tagId; only a null
-            // group type sends tagId itself.
+            // A non-null after cursor always sends 1 as the page, ignoring page; only a null
+            // cursor sends page itself.
             val response =
-                    tagApi.getBookCampaignRecommend(if (tagGroupType == null) tagId else 1, tagGroupType)
+                    tagApi.getBookCampaignRecommend(if (after == null) page else 1, after)
 
             // A missing result fails the flow with this exception instead of emitting an empty
             // item.
