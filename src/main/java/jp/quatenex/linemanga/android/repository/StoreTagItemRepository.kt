@@ -7,5 +7,5 @@ interface StoreTagItemRepository {
     /**
      * tag may be null; each call returns a flow for one type, tag and position.
      */
-    fun getTagItems(tagListType: StoreTagListType, tag: String?, position: Int): Flow<TagListItem>
+    fun getTagItems(tagListType: StoreTagListType, tagId: String?, page: Int): Flow<TagListItem>
 }
