@@ -14,5 +14,5 @@ interface HiddenRecommendListRepository {
     ): Flow<HiddenRecommendResult>
 
     /** Removes the item with this id from the hidden list. */
-    fun findHiddenRecommendList(key: String): Flow<RecommendHiddenItemResponse>
+    fun removeHiddenRecommendItem(hiddenItemId: String): Flow<RecommendHiddenItemResponse>
 }

@@ -48,7 +48,7 @@ class HiddenRecommendListRepositoryImpl(
         emit(result)
     }
 
-    override fun findHiddenRecommendList(hiddenItemId: String): Flow<RecommendHiddenItemResponse> {
+    override fun removeHiddenRecommendItem(hiddenItemId: String): Flow<RecommendHiddenItemResponse> {
         return flow {
             emit(recommendApi.deleteRecommendHiddenItem(hiddenItemId))
         }

@@ -133,7 +133,7 @@ class HiddenRecommendListViewModel2(
     fun restoreItem(id: String?) {
         viewModelScope.launch {
             // A null id throws here, inside the launched coroutine.
-            repository.findHiddenRecommendList(id!!)
+            repository.removeHiddenRecommendItem(id!!)
                 .catch {
                     _uiState.update { state ->
                         state.copy(uiEvents = state.uiEvents + HiddenRecommendListUiEvent.Error(it))
