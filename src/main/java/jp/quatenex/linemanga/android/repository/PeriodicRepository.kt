@@ -12,8 +12,8 @@ interface PeriodicRepository {
      * weekGender is a raw String here, unlike the DraveRioGender that fetchBanners takes;
      * useCache and date may be null, begin may not.
      */
-    fun fetchWeeklyList(weekGender: String, useCache: Boolean?, date: String?, begin: Int): Flow<WeeklyListInfo?>
-    fun fetchPeriodicHome(bookCode: String): Flow<PeriodicHomeData?>
-    fun fetchProduct(code: String): Flow<Product?>
-    fun fetchBanners(weekGender: DraveRioGender): Flow<List<BannerData>?>
+    fun fetchWeeklyList(weeklyType: String, subscriptionFirst: Boolean?, sortType: String?, page: Int): Flow<WeeklyListInfo?>
+    fun fetchPeriodicHome(sortType: String): Flow<PeriodicHomeData?>
+    fun fetchProduct(productId: String): Flow<Product?>
+    fun fetchBanners(gender: DraveRioGender): Flow<List<BannerData>?>
 }

@@ -16,9 +16,9 @@ import kotlinx.coroutines.flow.flowOn
 import retrofit2.HttpException
 
 class PeriodicRepositoryImpl(val periodicApi2: PeriodicApi2, val productApi2: ProductApi2) : PeriodicRepository {
-    override fun fetchWeeklyList(weeklyType: String, ltr: Boolean?, cat: String?, page: Int): Flow<WeeklyListInfo?> = flow {
+    override fun fetchWeeklyList(weeklyType: String, subscriptionFirst: Boolean?, sortType: String?, page: Int): Flow<WeeklyListInfo?> = flow {
         // A missing result or data still emits one value: an empty WeeklyListInfo(null, false).
-        val data = periodicApi2.getPeriodicWeeklyList(weeklyType, ltr, cat, page).result?.data
+        val data = periodicApi2.getPeriodicWeeklyList(weeklyType, subscriptionFirst, sortType, page).result?.data
             ?: WeeklyListInfo(null, false)
         emit(data)
     }.flowOn(Dispatchers.IO)
