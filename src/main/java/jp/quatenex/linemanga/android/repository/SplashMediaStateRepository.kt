@@ -8,10 +8,10 @@ interface SplashMediaStateRepository {
 
     /**
      * A one-shot suspend call choosing what to do with the splash media (show, download or
-     * nothing), whereas observeSplashMedia downloads the movie files through a Flow of Unit.
+     * nothing), whereas downloadSplashMovies downloads the movie files through a Flow of Unit.
      */
-    suspend fun prepareSplashMedia(list: List<Splash>?): SplashMediaAction
+    suspend fun prepareSplashMedia(splashes: List<Splash>?): SplashMediaAction
 
-    fun observeSplashMedia(list: List<Splash>): Flow<Unit>
+    fun downloadSplashMovies(splashes: List<Splash>): Flow<Unit>
 
 }

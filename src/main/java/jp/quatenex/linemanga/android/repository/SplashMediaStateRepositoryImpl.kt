@@ -27,7 +27,7 @@ class SplashMediaStateRepositoryImpl(
    * Only MP4 splashes that have not ended are downloaded. Ones not yet started are included, so
    * their file is ready before the start time.
    */
-  override fun observeSplashMedia(splashes: List<Splash>): Flow<Unit> = singleEmitOnIOThread {
+  override fun downloadSplashMovies(splashes: List<Splash>): Flow<Unit> = singleEmitOnIOThread {
     val now = Date()
     val nowMp4Splashes =
       splashes.filter { it.type == "MP4" && now.before(it.endExclusive) }

@@ -59,7 +59,7 @@ class SplashMovieDownloadWorker @AssistedInject constructor(
         val splashes = gson.fromJson<List<Splash>>(splashListJson, splashListType)
         try {
             // collect() drains the flow, so success is returned only after the flow completes.
-            downloadRepository.observeSplashMedia(splashes!!).collect()
+            downloadRepository.downloadSplashMovies(splashes!!).collect()
         } catch (error: Throwable) {
             NeloUtil.logThrowable(
                 NeloUtil.NeloDebugLevel.ERROR,
