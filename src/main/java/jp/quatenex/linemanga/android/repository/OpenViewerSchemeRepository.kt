@@ -19,7 +19,7 @@ interface OpenViewerSchemeRepository {
     fun getIndiesBook(bookId: String): Flow<IndiesBookResult>
     fun getIndiesBookReserve(bookId: String): Flow<IndiesBookReserveResult>
     fun getBookDetailResult(bookId: String): Flow<BookDetailResult>
-    fun getPeriodicProduct(bookId: String): Flow<PeriodicProductResult>
+    fun getPeriodicProduct(productId: String): Flow<PeriodicProductResult>
 
     /** Whether the bookshelf entry of the book may be opened in the viewer. */
     suspend fun requestIndiesBook(bookId: String): Boolean
