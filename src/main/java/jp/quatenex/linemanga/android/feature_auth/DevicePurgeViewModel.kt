@@ -52,7 +52,7 @@ class DevicePurgeViewModel(
         viewModelScope.launch {
             // Loading turns on before the request, and onCompletion clears it after success,
             // failure or cancellation.
-            repository.requestPasswordReset(lineMangaToken).onStart {
+            repository.logout(lineMangaToken).onStart {
                 mutableUiState.update {
                     it.copy(isLoading = true)
                 }

@@ -36,7 +36,7 @@ class LoginActivityViewModel(private val loginManageRepository: LoginManageRepos
     fun logoutForNotMigratedLineSdkV5User(userId: String) {
         viewModelScope.launch {
             // A failure ends the flow, so no message follows an error.
-            loginManageRepository.requestPasswordReset(userId)
+            loginManageRepository.logout(userId)
                 .catch { e ->
                     mutableErrors.emit(e)
                     Timber.e(e)

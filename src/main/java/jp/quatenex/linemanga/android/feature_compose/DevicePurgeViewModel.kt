@@ -55,7 +55,7 @@ class DevicePurgeViewModel(
         token: String
     ) {
         viewModelScope.launch {
-            repository.requestPasswordReset(token)
+            repository.logout(token)
                 .onStart {
                     // Loading is set when collection starts and cleared in onCompletion, which
                     // runs after success and after a caught error alike.

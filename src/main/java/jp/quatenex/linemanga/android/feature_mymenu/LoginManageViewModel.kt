@@ -49,7 +49,7 @@ class LoginManageViewModel(
 
     private fun fetchDeviceList() {
         viewModelScope.launch {
-            repository.requestLoginCode(currentToken)
+            repository.getLoginDevices(currentToken)
                 .onStart { mutableUiState.update { it.copy(isLoading = true) } }
                 .catch { exception -> mutableUiState.update { it.copy(events = it.events + LoginManageEvent.Error(exception)) } }
                 .onCompletion { mutableUiState.update { it.copy(isLoading = false) } }
@@ -59,7 +59,7 @@ class LoginManageViewModel(
 
     fun logout(token: String) {
         viewModelScope.launch {
-            repository.requestPasswordReset(token)
+            repository.logout(token)
                 .onStart { mutableUiState.update { it.copy(isLoading = true) } }
                 .catch { exception -> mutableUiState.update { it.copy(events = it.events + LoginManageEvent.Error(exception)) } }
                 .onCompletion { mutableUiState.update { it.copy(isLoading = false) } }

@@ -14,19 +14,19 @@ interface LoginManageRepository {
     ): Flow<Unit>
 
     /** Devices logged in with the given token. */
-    fun requestLoginCode(
-        value: String
+    fun getLoginDevices(
+        lineMangaToken: String
     ): Flow<List<LoginDevice>>
 
-    /** Logs in as loginId (the LINE mid) from the named device. */
+    /** Logs in as mid (the LINE mid) from the named device. */
     fun updateLoginCredentials(
-        loginId: String,
-        password: String
+        mid: String,
+        deviceName: String
     ): Flow<Unit>
 
     /** Logs the device with this token out; emits the server message. */
-    fun requestPasswordReset(
-        email: String
+    fun logout(
+        token: String
     ): Flow<String?>
 
 }

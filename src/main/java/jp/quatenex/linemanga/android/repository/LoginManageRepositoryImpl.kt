@@ -254,8 +254,8 @@ class LoginManageRepositoryImpl(
         }
     }
 
-    override fun requestLoginCode(userId: String): Flow<List<LoginDevice>> = flow {
-        val loginCodeResult = loginApi.getLoginList(userId)
+    override fun getLoginDevices(lineMangaToken: String): Flow<List<LoginDevice>> = flow {
+        val loginCodeResult = loginApi.getLoginList(lineMangaToken)
         // A response without a result throws here instead of emitting an empty list.
         emit(loginCodeResult.result!!.logins)
     }.flowOn(Dispatchers.IO)
@@ -283,8 +283,8 @@ class LoginManageRepositoryImpl(
         }
     }
 
-    override fun requestPasswordReset(deviceId: String): Flow<String?> = flow {
-        val response = logoutApi.postLogout(deviceId)
+    override fun logout(token: String): Flow<String?> = flow {
+        val response = logoutApi.postLogout(token)
         // Emits null when the response has no result.
         emit(response.result?.message)
     }.flowOn(Dispatchers.IO)

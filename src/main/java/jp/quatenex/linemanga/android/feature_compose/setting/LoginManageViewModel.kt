@@ -49,7 +49,7 @@ class LoginManageViewModel(
 
     private suspend fun fetchDeviceList() {
         repository
-            .requestLoginCode(token)
+            .getLoginDevices(token)
             .onStart {
                 mutableUiState.update { state ->
                     state.copy(isLoading = true)
@@ -78,7 +78,7 @@ class LoginManageViewModel(
         viewModelScope.launch {
             // A result other than "OK" adds no event and triggers no refresh.
             repository
-                .requestPasswordReset(token)
+                .logout(token)
                 .onStart {
                     mutableUiState.update { state ->
                         state.copy(isLoading = true)
