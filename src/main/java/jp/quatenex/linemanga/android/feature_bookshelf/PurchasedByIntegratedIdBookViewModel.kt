@@ -274,7 +274,7 @@ class PurchasedByIntegratedIdBookViewModel(
 
     internal fun thumbDownload(item: BookShelfItem) {
         viewModelScope.launch {
-            // Removes the stored download for this unique id. Failures are only logged and never
+            // Fetches the thumbnails for this unique id. Failures are only logged and never
             // reach the UI as Error events.
             downloadRepository.downloadThumbnails(item.bookUniqueId)
                 .catch { e -> Timber.e(e) }

@@ -72,7 +72,7 @@ class BookPurchaseViewModel(
             }
 
             purchaseRepository.purchaseBook(book) {
-                // Delete errors are only logged, so they never fail the purchase flow.
+                // Thumbnail errors are only logged, so they never fail the purchase flow.
                 downloadRepository.downloadThumbnails(it.bookUniqueId).catch { Timber.e(it) }.collect()
             }.onStart { mutableEvents.emit(BookPurchaseEvent.CheckStateStart(book)) }
                 .catch { mutableEvents.emit(BookPurchaseEvent.CheckStateException(it)) }

@@ -202,7 +202,7 @@ class AddToBookshelfListDownloadViewModel(
 
     fun thumbDownload(item: BookShelfItem) {
         viewModelScope.launch {
-            // Deletes the stored download for this book. Failures are only logged and raise no
+            // Fetches the thumbnails for this book. Failures are only logged and raise no
             // event.
             downloadRepository.downloadThumbnails(item.bookUniqueId)
                 .catch {
