@@ -9,8 +9,8 @@ import kotlinx.coroutines.flow.Flow
 
 interface PeriodicRepository {
     /**
-     * weekGender is a raw String here, unlike the DraveRioGender that fetchBanners takes;
-     * useCache and date may be null, begin may not.
+     * weeklyType is a raw String here, unlike the DraveRioGender that fetchBanners takes;
+     * subscriptionFirst and sortType may be null, page may not.
      */
     fun fetchWeeklyList(weeklyType: String, subscriptionFirst: Boolean?, sortType: String?, page: Int): Flow<WeeklyListInfo?>
     fun fetchPeriodicHome(sortType: String): Flow<PeriodicHomeData?>
