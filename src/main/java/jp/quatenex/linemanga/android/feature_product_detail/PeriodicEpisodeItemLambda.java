@@ -11,24 +11,24 @@ import kotlin.jvm.functions.Function2;
  * identical values.
  */
 public final class PeriodicEpisodeItemLambda implements Function2 {
-    public final boolean expanded;
-    public final boolean selected;
-    public final boolean locked;
-    public final boolean free;
-    public final boolean bookmarked;
-    public final boolean subscribed;
-    public final boolean newEpisode;
+    public final boolean allowCharge;
+    public final boolean enableZeroPass;
+    public final boolean allowChargeByZeroPass;
+    public final boolean readingRestricted;
+    public final boolean isFree;
+    public final boolean canCharge;
+    public final boolean isRead;
     public final Tooltip tooltip;
     public final int changedBits;
 
-    public PeriodicEpisodeItemLambda(boolean expanded, boolean selected, boolean locked, boolean free, boolean bookmarked, boolean subscribed, boolean newEpisode, Tooltip tooltip, int changed) {
-        this.expanded = expanded;
-        this.selected = selected;
-        this.locked = locked;
-        this.free = free;
-        this.bookmarked = bookmarked;
-        this.subscribed = subscribed;
-        this.newEpisode = newEpisode;
+    public PeriodicEpisodeItemLambda(boolean allowCharge, boolean enableZeroPass, boolean allowChargeByZeroPass, boolean readingRestricted, boolean isFree, boolean canCharge, boolean isRead, Tooltip tooltip, int changed) {
+        this.allowCharge = allowCharge;
+        this.enableZeroPass = enableZeroPass;
+        this.allowChargeByZeroPass = allowChargeByZeroPass;
+        this.readingRestricted = readingRestricted;
+        this.isFree = isFree;
+        this.canCharge = canCharge;
+        this.isRead = isRead;
         this.tooltip = tooltip;
         this.changedBits = changed;
     }
@@ -40,7 +40,7 @@ public final class PeriodicEpisodeItemLambda implements Function2 {
         // Bit 0 is set on the captured changed mask. The changed value passed in is unboxed and
         // then ignored.
         int iUpdateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changedBits | 1);
-        PeriodicEpisodeItemKt.MarkArea(this.expanded, this.selected, this.locked, this.free, this.bookmarked, this.subscribed, this.newEpisode, this.tooltip, composer, iUpdateChangedFlags);
+        PeriodicEpisodeItemKt.MarkArea(this.allowCharge, this.enableZeroPass, this.allowChargeByZeroPass, this.readingRestricted, this.isFree, this.canCharge, this.isRead, this.tooltip, composer, iUpdateChangedFlags);
         return Unit.INSTANCE;
     }
 }
