@@ -27,10 +27,10 @@ public final class BookDetailScrollToTop implements Function0 {
 
     @Override
     public final Object invoke() {
-        CoroutineScope cssSelector = this.scope;
+        CoroutineScope coroutineScope = this.scope;
         LazyListState lazyListState = this.listState;
         // Nothing from an earlier invoke is reused; the caller only gets Unit.INSTANCE back.
-        BuildersKt.launch(cssSelector, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> lazyListState.animateScrollToItem(0, 0, continuation));
+        BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> lazyListState.animateScrollToItem(0, 0, continuation));
         return Unit.INSTANCE;
     }
 }
