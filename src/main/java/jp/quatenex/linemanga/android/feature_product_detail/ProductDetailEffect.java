@@ -46,7 +46,7 @@ public final class ProductDetailEffect implements Function0 {
                         // openViewerId is cleared before launching, so a given id opens a viewer
                         // at most once even if this runs again.
                         detailViewModel.openViewerId = null;
-                        // When StringsKt.A returns true for the id, nothing is launched, but the
+                        // When the id is blank, nothing is launched, but the
                         // id is still consumed.
                         if (!StringsKt.isBlank(periodicViewerId)) {
                             BuildersKt.launch$default(ViewModelKt.getViewModelScope(detailViewModel), null, null, new ProductDetailViewModel$loadBookAndOpenPeriodicViewerIfNeeded$1(detailViewModel, periodicViewerId, null), 3, null);
