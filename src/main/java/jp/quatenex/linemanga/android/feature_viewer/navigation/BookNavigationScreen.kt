@@ -331,7 +331,7 @@ fun BookNavigationScreen(
         }
 
         // toggles delete mode; offered only on the bookmark tab when bookmarks exist
-        val withNone: (() -> Unit)? =
+        val onEditClick: (() -> Unit)? =
             if (selectedTabIndex.value != 0 &&     // not table of contents
                 !bookmarks.isNullOrEmpty()          // bookmarks exist
             ) {
@@ -343,7 +343,7 @@ fun BookNavigationScreen(
             tabTexts = tabItems,
             selectedTabIndex = selectedTabIndex.value,
             onBackButtonClick = onBackButtonClick,
-            onEditClick = withNone,
+            onEditClick = onEditClick,
             isDone = isDeleteMode.value,
             onTabClick = {
                 selectedTabIndex.value = it
