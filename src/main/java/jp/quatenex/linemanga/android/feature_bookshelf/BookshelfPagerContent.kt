@@ -18,16 +18,16 @@ import jp.quatenex.linemanga.android.tracking.ScreenSource
  */
 internal class BookshelfPagerContent(
     private val onError: (Throwable) -> Unit,
-    private val isLoggedIn: Boolean,
+    private val isEditMode: Boolean,
     private val onRecommendClick: (BookshelfRecommendItem) -> Unit,
     private val onCampaignClick: (BookWithCampaign2) -> Unit,
     private val onReadHistoryZeroPassClick: (ZeroPass?, Boolean) -> Unit,
     private val onZeroPassClick: (ZeroPass, Int) -> Unit,
     private val onProductClick: (ReadProduct) -> Unit,
-    private val onFirstToggle: (Boolean) -> Unit,
+    private val changeVisibleEditText: (Boolean) -> Unit,
     private val onSecondToggle: (Boolean) -> Unit,
     private val onChangeHasSubscription: (Boolean) -> Unit,
-    private val onRefresh: () -> Unit,
+    private val toggleEditMode: () -> Unit,
     private val source: ScreenSource.Fragment,
     private val onBookClick: (BookWithCampaign) -> Unit,
     private val onFriendAdded: (AddOfficialLineFriendResult) -> Unit,
@@ -50,14 +50,14 @@ internal class BookshelfPagerContent(
         when (index) {
             0 -> ReadHistoryScreen2(
                 onError = onError,
-                isEditMode = isLoggedIn,
+                isEditMode = isEditMode,
                 onRecommendClick = onRecommendClick,
                 onNewEpisodeViewClick2 = onCampaignClick,
                 onZeroPassClick = onReadHistoryZeroPassClick,
                 onReadProductClick = onProductClick,
-                changeVisibleEditText = onFirstToggle,
+                changeVisibleEditText = changeVisibleEditText,
                 onChangeHasSubscription = onChangeHasSubscription,
-                toggleParentEditMode = onRefresh,
+                toggleParentEditMode = toggleEditMode,
                 screenSource = source,
             )
 
@@ -65,14 +65,14 @@ internal class BookshelfPagerContent(
             // passes.
             1 -> SubscriptionsScreen2(
                 onError = onError,
-                editMode = isLoggedIn,
+                editMode = isEditMode,
                 onRecommendClick = onRecommendClick,
                 onNewEpisodeViewClick = onBookClick,
                 onZeroPassClick = onZeroPassClick,
-                changeVisibleEditText = onFirstToggle,
+                changeVisibleEditText = changeVisibleEditText,
                 onReadProductClick = onProductClick,
                 onChangeHasSubscription = { onSecondToggle(true) },
-                toggleParentEditMode = onRefresh,
+                toggleParentEditMode = toggleEditMode,
                 addLineOfficialAccountComplete = onLineOfficialAccountAdded,
                 screenSource = source,
             )
@@ -80,12 +80,12 @@ internal class BookshelfPagerContent(
             // This screen takes source as a function, so it is wrapped in a lambda here.
             2 -> PurchasedBookshelfScreen(
                 viewModel = purchasedViewModel,
-                isLoggedIn = isLoggedIn,
+                isEditMode = isEditMode,
                 onItemClick = onItemClick,
                 onFilterSelected = onFilterSelected,
-                onFirstToggle = onFirstToggle,
+                changeVisibleEditText = changeVisibleEditText,
                 onPurchaseAction = onPurchaseAction,
-                onRefresh = onRefresh,
+                toggleEditMode = toggleEditMode,
                 onMenuClick = onMenuClick,
                 onError = onError,
                 onSettingsClick = onSettingsClick,
