@@ -457,7 +457,7 @@ fun SubscriptionsScreen2(
                 )
                 coroutineScope.launch { listState.scrollToItem(0) }
             },
-            onSearchClick = BookshelfClickAction(model, coroutineScope, logSender, listState, 2),
+            onClearTagSelections = BookshelfClickAction(model, coroutineScope, logSender, listState, 2),
             onVisibleChange = { },
             onRecommendMore = model::onRecommendMoreClick,
             onRecommendItemClick = { item ->
@@ -477,7 +477,7 @@ fun SubscriptionsScreen2(
             tagListVisible = state.value.tagListVisible,
             canClearTagSelections = state.value.canClearTagSelections,
             onDeleteClick = model::showDeleteConfirmDialog,
-            onClearTagSelections = {
+            onTagImpression = {
                 logSender.logTagImpressions(state.value.searchTagStateList)
             },
             logSender = logSender,
@@ -507,7 +507,7 @@ fun SubscriptionsView(
     bookWithCampaignList: List<BookWithCampaign?>,
     onNewEpisodeViewClick: ((data: BookWithCampaign) -> Unit),
     onTagClick: ((tag: SearchResultTagState) -> Unit),
-    onSearchClick: () -> Unit,
+    onClearTagSelections: () -> Unit,
     onVisibleChange: (visible: Boolean) -> Unit,
     onRecommendMore: () -> Unit,
     onRecommendItemClick: (item: BookshelfRecommendItem) -> Unit,
@@ -521,7 +521,7 @@ fun SubscriptionsView(
     tagListVisible: Boolean,
     canClearTagSelections: Boolean,
     onDeleteClick: () -> Unit,
-    onClearTagSelections: () -> Unit,
+    onTagImpression: () -> Unit,
     logSender: SubscriptionsLogSender
 ) {
     Box(
@@ -561,13 +561,13 @@ fun SubscriptionsView(
                 listState = listState,
                 searchTagStateList = searchTagStates,
                 onSearchTagClick = onTagClick,
-                onClearTagSelections = onSearchClick,
+                onClearTagSelections = onClearTagSelections,
                 zeroPass = zeroPass,
                 onZeroPassClick = { zeroPass?.let { onZeroPassClick(it, productListHitCount) } },
                 isFilteredListMode = canClearTagSelections,
                 isTagEnabled = tagListVisible,
                 isFooterVisible = needExtraSpace,
-                onTagImpression = onClearTagSelections
+                onTagImpression = onTagImpression
             )
         }
 
