@@ -564,9 +564,9 @@ fun SubscriptionsView(
                 onClearTagSelections = onClearTagSelections,
                 zeroPass = zeroPass,
                 onZeroPassClick = { zeroPass?.let { onZeroPassClick(it, productListHitCount) } },
-                isFilteredListMode = canClearTagSelections,
-                isTagEnabled = tagListVisible,
-                isFooterVisible = needExtraSpace,
+                isClearable = canClearTagSelections,
+                showClearButton = tagListVisible,
+                showTagList = needExtraSpace,
                 onTagImpression = onTagImpression
             )
         }

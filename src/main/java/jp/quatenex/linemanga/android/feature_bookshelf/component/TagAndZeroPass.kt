@@ -51,9 +51,9 @@ fun TagAndZeroPass(
     onClearTagSelections: () -> Unit,
     zeroPass: ZeroPass?,
     onZeroPassClick: () -> Unit,
-    isFilteredListMode: Boolean,
-    isTagEnabled: Boolean,
-    isFooterVisible: Boolean,
+    isClearable: Boolean,
+    showClearButton: Boolean,
+    showTagList: Boolean,
     onTagImpression: () -> Unit,
 ){
     Box(modifier = Modifier
@@ -159,11 +159,11 @@ fun TagAndZeroPass(
                             bottom = 6.dp
                         ),
                     onSearchTagClick = onSearchTagClick,
-                    isClearable = isFilteredListMode,
+                    isClearable = isClearable,
                     spacing = commonSideMarginValue,
                     onClearTagSelections = onClearTagSelections,
-                    showClearButton = isTagEnabled,
-                    showTagList = isFooterVisible,
+                    showClearButton = showClearButton,
+                    showTagList = showTagList,
                     onItemsImpression = { _, _ -> onTagImpression() },
                 )
             }
