@@ -222,11 +222,11 @@ fun PurchasedByIntegratedIdPeriodicScreen(
         onHeaderClick = model::showDeleteBookDialog,
         onDeleteClick = model::thumbDownload,
         header = listener,
-        onAddClick = onPeriodicProductHomeClick,
-        onItemClick = onPeriodicProductAddToBookshelfClick,
-        onItemLongClick = onPeriodicProductFullEpisodeClick,
+        onHomeClick = onPeriodicProductHomeClick,
+        onAddToBookshelfClick = onPeriodicProductAddToBookshelfClick,
+        onFullEpisodeClick = onPeriodicProductFullEpisodeClick,
         listOwnedBookItem = uiState.deleteItemList,
-        onRefresh = model::showMultiBooksDeleteDialog,
+        onMultiDeleteClick = model::showMultiBooksDeleteDialog,
         onItemSelect = model::updateDeleteItemList,
         listPurchasedBooksItem = uiState.list
     )
@@ -244,11 +244,11 @@ fun PurchasedByIntegratedIdPeriodicView(
     onHeaderClick: (BookShelfItem) -> Unit,
     onDeleteClick: (BookShelfItem) -> Unit,
     header: PurchasedByIntegratedIdListHeader,
-    onAddClick: (String) -> Unit,
-    onItemClick: (String) -> Unit,
-    onItemLongClick: (BookShelfItem) -> Unit,
+    onHomeClick: (String) -> Unit,
+    onAddToBookshelfClick: (String) -> Unit,
+    onFullEpisodeClick: (BookShelfItem) -> Unit,
     listOwnedBookItem: List<BookShelfItem>,
-    onRefresh: () -> Unit,
+    onMultiDeleteClick: () -> Unit,
     onItemSelect: (BookShelfItem) -> Unit,
     listPurchasedBooksItem: List<PurchasedByIntegratedIdPeriodic>
 ) {
@@ -265,9 +265,9 @@ fun PurchasedByIntegratedIdPeriodicView(
                         PeriodicProductItem(
                             periodic.item,
                             isHeaderItemsOptionMode,
-                            onAddClick,
-                            onItemClick,
-                            onItemLongClick,
+                            onHomeClick,
+                            onAddToBookshelfClick,
+                            onFullEpisodeClick,
                             isHeaderSeriesMode
                         )
                     }
@@ -298,7 +298,7 @@ fun PurchasedByIntegratedIdPeriodicView(
                     .fillMaxWidth()
                     .align(Alignment.BottomStart),
                 listOwnedBookItem.size,
-                onRefresh
+                onMultiDeleteClick
             )
         }
     }
@@ -486,9 +486,9 @@ fun PeriodicListItem(
 fun PeriodicProductItem(
     item: BookShelfItem,
     isSelectionMode: Boolean,
-    onItemClick: (String) -> Unit,
-    onItemLongClick: (String) -> Unit,
-    onAddClick: (BookShelfItem) -> Unit,
+    onHomeClick: (String) -> Unit,
+    onAddToBookshelfClick: (String) -> Unit,
+    onFullEpisodeClick: (BookShelfItem) -> Unit,
     isCompact: Boolean
 ) {
     ConstraintLayout(
@@ -636,14 +636,13 @@ fun PeriodicProductItem(
                 }
         ) {
             if (isSelectionMode) {
-                // In selection mode the only button sends productId to onItemLongClick, which the
-                // list wires to the add-to-bookshelf handler.
+                // In selection mode the only button sends productId to onAddToBookshelfClick.
                 ProductItemButton(
                     modifier = Modifier
                         .weight(1f)
                         .height(dimensionResource(R.dimen.purchase_detail_book_button_height)),
                     onClick = {
-                        onItemLongClick(item.productId)
+                        onAddToBookshelfClick(item.productId)
                     },
                     label = stringResource(R.string.purchase_detail_book_header_add),
                     icon = R.drawable.icon_tab_strip_plus
@@ -661,7 +660,7 @@ fun PeriodicProductItem(
                         .weight(1f)
                         .height(dimensionResource(R.dimen.purchase_detail_book_button_height)),
                     onClick = {
-                        onItemClick(item.productId)
+                        onHomeClick(item.productId)
                     },
                     label = stringResource(R.string.purchase_detail_book_header_home),
                     icon = R.drawable.icon_purchase_detail_book_header_home_enabled
@@ -672,7 +671,7 @@ fun PeriodicProductItem(
                         .weight(1f)
                         .height(dimensionResource(R.dimen.purchase_detail_book_button_height)),
                     onClick = {
-                        onAddClick(item)
+                        onFullEpisodeClick(item)
                     },
                     label = stringResource(R.string.purchase_detail_book_header_list),
                     icon = R.drawable.icon_purchase_detail_book_header_list_enabled
