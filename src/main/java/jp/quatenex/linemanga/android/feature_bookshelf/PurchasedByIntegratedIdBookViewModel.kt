@@ -178,7 +178,7 @@ class PurchasedByIntegratedIdBookViewModel(
                 index = i,
                 tab = PurchasedByIntegratedIdLogSender.sourceOf(false),
                 isEditMode = false,
-                productIndex = integratedProductId,
+                integratedProductId = integratedProductId,
                 isSeries = prefUtils.isSeriesViewMode(),
             )
         }

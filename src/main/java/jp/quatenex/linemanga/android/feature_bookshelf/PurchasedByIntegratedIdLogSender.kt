@@ -42,9 +42,9 @@ object PurchasedByIntegratedIdLogSender {
     }
 
     fun sendBuyBookListLog(index: Int, tab: String?, isEditMode: Boolean,
-                           productIndex: IntegratedProductId?, isSeries: Boolean) {
+                           integratedProductId: IntegratedProductId?, isSeries: Boolean) {
         // Only the WebtoonAnalytics impression is sent here, with no LineAnalyticsUtil log.
-        WebtoonAnalytics.logImpression("bookshelf_buy_book", "bookshelf_buy_book_list", PurchasedByIntegratedIdImpLogger(isEditMode, index, null, tab, isSeries, productIndex))
+        WebtoonAnalytics.logImpression("bookshelf_buy_book", "bookshelf_buy_book_list", PurchasedByIntegratedIdImpLogger(isEditMode, index, null, tab, isSeries, integratedProductId))
     }
 
     fun logEditClick(isEditMode: Boolean, isPeriodicMode: Boolean, isSeries: Boolean) {

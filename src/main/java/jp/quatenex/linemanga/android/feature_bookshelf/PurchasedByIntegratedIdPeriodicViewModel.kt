@@ -72,7 +72,7 @@ class PurchasedByIntegratedIdPeriodicViewModel(
                     index = i,
                     tab = PurchasedByIntegratedIdLogSender.sourceOf(true),
                     isEditMode = false,
-                    productIndex = id,
+                    integratedProductId = id,
                     isSeries = prefUtils.isSeriesViewMode(),
                 )
             }
