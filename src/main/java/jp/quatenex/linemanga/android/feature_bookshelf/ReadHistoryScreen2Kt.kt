@@ -539,10 +539,10 @@ fun ReadHistoryScreen2(
             onLoadItem = model::onNextLoadItem,
             selectedList = state.deleteItemList,
             isEditMode = isEditMode,
-            isPad = state.canClearTagSelections,
+            canClearTagSelections = state.canClearTagSelections,
             onBatchDeleteClick = model::showDeleteConfirmDialog,
             needExtraSpace = state.needExtraSpace,
-            onTagListVisible = {
+            onTagImpression = {
                 logSender.logTagImpressions(state.searchTagStateList)
             },
             logSender = logSender,
@@ -584,10 +584,10 @@ fun ReadHistoryView(
     onLoadItem: () -> Unit,
     selectedList: List<ReadProduct>,
     isEditMode: Boolean,
-    isPad: Boolean,
+    canClearTagSelections: Boolean,
     onBatchDeleteClick: () -> Unit,
     needExtraSpace: Boolean,
-    onTagListVisible: () -> Unit,
+    onTagImpression: () -> Unit,
     logSender: ReadHistoryLogSender,
 ) {
     Box(
@@ -631,10 +631,10 @@ fun ReadHistoryView(
                 clearSelect,
                 zeroPass,
                 { onZeroPassClick(null, false) },
-                isPad,
+                canClearTagSelections,
                 tagListVisible,
                 needExtraSpace,
-                onTagListVisible,
+                onTagImpression,
             )
         }
 
