@@ -7,7 +7,7 @@ import jp.quatenex.linemanga.android.data.Product
 /** Builds the LazyColumn content of the wish list. */
 class WishListLazyContent(
     val wishItems: List<Product>,
-    val selectedIndex: Int,
+    val totalCount: Int,
     val isSelectionMode: Boolean,
     val onHeaderAction: (Boolean) -> Unit,
     val onItemClick: (Product) -> Unit,
@@ -23,7 +23,7 @@ class WishListLazyContent(
     override fun invoke(receiver: LazyListScope) {
         receiver.item {
             WishListHeaderView(
-                count = selectedIndex,
+                count = totalCount,
                 isEditable = isSelectionMode,
                 onChangeEdit = onHeaderAction
             )
