@@ -52,7 +52,7 @@ class BookNavigationActivity : Hilt_BookNavigationActivity() {
                     BookmarkList(
                         topMargin = 0,
                         tableOfContents = tocInfoList,
-                        changedFlag = hideBookmark,
+                        hideBookmark = hideBookmark,
                         bookmarkListviewModel = bookmarkListViewModel,
                         onError = { showErrorOnUiThread(it) },
                         onBackButtonClick = {

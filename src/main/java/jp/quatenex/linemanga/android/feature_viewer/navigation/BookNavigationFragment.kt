@@ -46,7 +46,7 @@ class BookNavigationFragment : Hilt_BookNavigationFragment() {
                     BookmarkList(
                         topMargin = statusBarHeight,
                         tableOfContents = navigationInfo,
-                        changedFlag = false,
+                        hideBookmark = false,
                         bookmarkListviewModel = accessReadingBookmarkListViewModel,
                         onError = { this@BookNavigationFragment.handleThrowable(it) },
                         onBackButtonClick = { setFragmentResult("book_navigation_result", bundleOf()) },

@@ -225,7 +225,7 @@ fun ConstraintLayoutScope.ConstrainedTitle(
 fun BookmarkList(
     topMargin: Int,
     tableOfContents: List<EpubTocInfo>,
-    changedFlag: Boolean,
+    hideBookmark: Boolean,
     bookmarkListviewModel: BookmarkListViewModel,
     onError: (Throwable) -> Unit,
     onBackButtonClick: () -> Unit,
@@ -270,7 +270,7 @@ fun BookmarkList(
     BookNavigationScreen(
         loading = state.value.isLoading,
         topMargin = topMargin,
-        changedFlag = changedFlag,
+        hideBookmark = hideBookmark,
         tableOfContents,
         bookmarks = state.value.bookmarkList,
         onBackButtonClick = onBackButtonClick,
@@ -283,7 +283,7 @@ fun BookmarkList(
 fun BookNavigationScreen(
     loading: Boolean,
     topMargin: Int,
-    changedFlag: Boolean,
+    hideBookmark: Boolean,
     tableOfContents: List<EpubTocInfo>,
     bookmarks: List<EpubTocInfo>?,
     onBackButtonClick: () -> Unit,
@@ -319,8 +319,8 @@ fun BookNavigationScreen(
             Spacer(Modifier.height(with(LocalDensity.current) { topMargin.toDp() }))
         }
 
-        // not support bookmark when changed flag
-        val tabItems = if (changedFlag) {
+        // no bookmark tab when hideBookmark is set
+        val tabItems = if (hideBookmark) {
             // only first item enabled
             listOf(stringResource(R.string.page_booknavigation_tableofcontents))
         } else {
