@@ -92,7 +92,7 @@ internal class ProductDetailViewModelLoadProductCollector(
                             (viewModel.prefUtils.isNewPublicationNotificationOn() || viewModel.prefUtils.isChargeNotificationOn()) -> IconUpdateStatus.ON_WITHOUT_ANIMATION
                         else -> IconUpdateStatus.OFF_WITHOUT_ANIMATION
                     }
-                    val zeroChordIconUpdateStatus = when {
+                    val subscribedIconUpdateStatus = when {
                         productPersonal.subscriptionOn -> IconUpdateStatus.ON_WITHOUT_ANIMATION
                         else -> IconUpdateStatus.OFF_WITHOUT_ANIMATION
                     }
@@ -178,7 +178,7 @@ internal class ProductDetailViewModelLoadProductCollector(
                         val storeProduct = productDetail.storeProduct
 
                         state.copy(
-                            subscribedIcon = zeroChordIconUpdateStatus,
+                            subscribedIcon = subscribedIconUpdateStatus,
                             alarmIcon = notificationIconUpdateStatus,
                             representativeProduct = representativeProduct,
                             periodicProduct = detailData,
