@@ -211,7 +211,7 @@ fun ConstraintLayoutScope.InfoLabelAndText(
     InfoLabel(
         text = label,
         reference = labelReference,
-        referenceInOf = textReference,
+        textReference = textReference,
     )
     LMText(
         text = text,
@@ -252,7 +252,7 @@ fun ConstraintLayoutScope.InfoLabelAndText(
     InfoLabel(
         text = label,
         reference = labelReference,
-        referenceInOf = textReference
+        textReference = textReference
     )
     ClickableText(
         text = text,
@@ -302,7 +302,7 @@ fun ConstraintLayoutScope.InfoSpacer(
 fun ConstraintLayoutScope.InfoLabel(
     text: String,
     reference: ConstrainedLayoutReference,
-    referenceInOf: ConstrainedLayoutReference
+    textReference: ConstrainedLayoutReference
 ) {
     LMText(
         text = text,
@@ -313,7 +313,7 @@ fun ConstraintLayoutScope.InfoLabel(
             ) {
                 // The label follows its text's top rather than the previous row. A label therefore
                 // moves with its text when the text wraps to several lines.
-                top.linkTo(referenceInOf.top)
+                top.linkTo(textReference.top)
                 start.linkTo(parent.start)
             },
         color = MangaText_03,
