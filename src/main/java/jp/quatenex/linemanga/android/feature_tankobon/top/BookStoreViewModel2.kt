@@ -452,7 +452,7 @@ class BookStoreViewModel2(
                     }
                     is TagSection -> {
                         // sectionIndex is the component's index within the tag section. It is
-                        // stored on the title and, as position, on each grid item.
+                        // stored on the title and, as tagOrder, on each grid item.
                         section.components.forEachIndexed { sectionIndex, component ->
                             if (component.items.isNotEmpty()) {
                                 list.add(
@@ -485,7 +485,7 @@ class BookStoreViewModel2(
             sectionType: StoreTopSectionType,
             list: List<BookDTO>,
             tagId: String?,
-            position: Int?
+            tagOrder: Int?
         ): ArrayList<StoreTopItem> {
             val result = arrayListOf<StoreTopItem>()
             // The index counts every DTO, including types that are dropped. For example, BOOK,
@@ -506,7 +506,7 @@ class BookStoreViewModel2(
                                 isOriginal = it.thumbnailBelt == ThumbnailBelt.ORIGINAL,
                                 ranking = it.ranking,
                                 tagId = tagId,
-                                tagOrder = position
+                                tagOrder = tagOrder
                             )
                         )
                     }
@@ -529,7 +529,7 @@ class BookStoreViewModel2(
                                 isOriginal = it.thumbnailBelt == ThumbnailBelt.ORIGINAL,
                                 ranking = it.ranking,
                                 tagId = tagId,
-                                tagOrder = position
+                                tagOrder = tagOrder
                             )
                         )
                     }
