@@ -6,17 +6,17 @@ import jp.quatenex.linemanga.android.data.bookshelf.BookWithCampaign2
 import jp.quatenex.linemanga.android.feature_bookshelf.component.InfinityNewEpisodeView3
 
 /**
- * Lazy-list item that draws the new-episode row at the given index, passing clicks and logging
+ * Lazy-list item that draws the new-episode row over itemCount books, passing clicks and logging
  * straight through.
  */
 internal class ReadHistoryViewItem1(
-    val index: Int,
+    val itemCount: Int,
     val books: List<BookWithCampaign2>,
     val onItemClick: (BookWithCampaign2) -> Unit,
     val logSender: ReadHistoryLogSender
 ) : @Composable (LazyItemScope) -> Unit {
     @Composable
     override fun invoke(scope: LazyItemScope) {
-        InfinityNewEpisodeView3(index, books, onItemClick, logSender)
+        InfinityNewEpisodeView3(itemCount, books, onItemClick, logSender)
     }
 }

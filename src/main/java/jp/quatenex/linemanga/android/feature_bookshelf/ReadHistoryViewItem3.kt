@@ -7,22 +7,22 @@ import jp.quatenex.linemanga.android.data.bookshelf.ReadHistoryOrdering
 import jp.quatenex.linemanga.android.feature_bookshelf.component.ReadHistoryHeader2
 
 /**
- * Lazy-list item for the read-history header. Ordering, position and enabled pass through
+ * Lazy-list item for the read-history header. Ordering, count and compact pass through
  * unchanged, and changes come back via onOrderingChange.
  */
 internal class ReadHistoryViewItem3(
     val ordering: ReadHistoryOrdering,
-    val position: Int,
+    val count: Int,
     val onOrderingChange: (Ordering) -> Unit,
-    val enabled: Boolean
+    val compact: Boolean
 ) : @Composable (LazyItemScope) -> Unit {
     @Composable
     override fun invoke(scope: LazyItemScope) {
         ReadHistoryHeader2(
             ordering,
-            position,
+            count,
             onOrderingChange,
-            enabled
+            compact
         )
     }
 }

@@ -15,14 +15,14 @@ import jp.quatenex.linemanga.android.ui_core.compose.component.MangaDivider
  */
 internal class SubscriptionsViewItemContent(
     private val items: List<BookshelfRecommendItem>,
-    private val itemContent: (BookshelfRecommendItem) -> Unit,
+    private val onRecommendClick: (BookshelfRecommendItem) -> Unit,
     private val itemCount: Int
 ) {
     @Composable
     operator fun LazyItemScope.invoke(index: Int) {
         // Throws when index is outside items.
         val item = items[index]
-        ReadProductRecommendItem(item, itemContent)
+        ReadProductRecommendItem(item, onRecommendClick)
         // Divider between items, none after the last one
         if (itemCount - 1 != index) {
             MangaDivider(modifier = Modifier.fillMaxWidth())
