@@ -6,13 +6,13 @@ import jp.quatenex.linemanga.android.data.bookshelf.BookWithCampaign
 import jp.quatenex.linemanga.android.feature_bookshelf.component.InfinityNewEpisodeView
 
 /**
- * List item content that renders the new-episode row for index, handing every stored argument to
+ * List item content that renders the new-episode row over bookCount books, handing every stored argument to
  * InfinityNewEpisodeView unchanged.
  */
-class SubscriptionsViewNewEpisodeItem(val index: Int, val books: List<BookWithCampaign>, val onItemClick: (BookWithCampaign) -> Unit, val logSender: SubscriptionsLogSender): @Composable (LazyItemScope) -> Unit {
+class SubscriptionsViewNewEpisodeItem(val bookCount: Int, val books: List<BookWithCampaign>, val onItemClick: (BookWithCampaign) -> Unit, val logSender: SubscriptionsLogSender): @Composable (LazyItemScope) -> Unit {
     @Composable
     override fun invoke(scope: LazyItemScope) {
-        InfinityNewEpisodeView(index, books, onItemClick, logSender)
+        InfinityNewEpisodeView(bookCount, books, onItemClick, logSender)
     }
 
 }
