@@ -11,12 +11,12 @@ import jp.quatenex.linemanga.android.ui_core.log.BottomComponentType
 
 /** Footer list of recommended free serial comics. */
 internal class RecommendedFreeSerialItem(
-    private val footerHeight: Float,
+    private val padding: Float,
     private val products: List<Product>,
     private val onProductClick: (Product) -> Unit,
     private val tabsStatus: TabsStatus,
     private val onComponentClick: (BottomComponentType, List<Product>, Int) -> Unit,
-    private val onFreeOnlyChanged: (Boolean) -> Unit,
+    private val onVisibilityChanged: (Boolean) -> Unit,
     private val countState: MutableIntState
 ) {
     @Composable
@@ -25,7 +25,7 @@ internal class RecommendedFreeSerialItem(
         // visibility. Seen ranges report RECOMMEND with that slice of this products list, which is
         // a key, so a new list rebuilds the callback.
         ProductDetailFooterList(
-            footerHeight,
+            padding,
             stringResource(R.string.recommended_free_serial_comic),
             false,
             remember { { countState.intValue } },
@@ -39,8 +39,8 @@ internal class RecommendedFreeSerialItem(
             remember(onComponentClick, products) {
                 { start: Int, end: Int -> onComponentClick(BottomComponentType.RECOMMEND, products.subList(start, end), start) }
             },
-            remember(onFreeOnlyChanged) {
-                { isFreeOnly: Boolean -> onFreeOnlyChanged(isFreeOnly) }
+            remember(onVisibilityChanged) {
+                { isVisible: Boolean -> onVisibilityChanged(isVisible) }
             }
         )
     }
