@@ -35,8 +35,8 @@ internal class BookshelfPagerContent(
     private val purchasedViewModel: PurchasedBookshelfViewModel,
     private val onItemClick: (BookShelfItem) -> Unit,
     private val onFilterSelected: (FilterType) -> Unit,
-    private val onPurchaseAction: () -> Unit,
-    private val onMenuClick: () -> Unit,
+    private val showDialogManagerNextOrTutorial: () -> Unit,
+    private val onLongPressStartWhenNoEnabled: () -> Unit,
     private val onSettingsClick: () -> Unit,
 ) {
 
@@ -84,9 +84,9 @@ internal class BookshelfPagerContent(
                 onItemClick = onItemClick,
                 onFilterSelected = onFilterSelected,
                 changeVisibleEditText = changeVisibleEditText,
-                onPurchaseAction = onPurchaseAction,
+                showDialogManagerNextOrTutorial = showDialogManagerNextOrTutorial,
                 toggleEditMode = toggleEditMode,
-                onMenuClick = onMenuClick,
+                onLongPressStartWhenNoEnabled = onLongPressStartWhenNoEnabled,
                 onError = onError,
                 onSettingsClick = onSettingsClick,
                 onFriendAdded = onFriendAdded,
