@@ -18,27 +18,27 @@ public final class PeriodicGarriFenDialogLambda implements Function2 {
     public final int kind;
 
     public final PeriodicGarriFenDialog dialog;
-    public final Function0 onConfirm;
-
-    public final Function0 onCancel;
-
     public final Function0 onDismiss;
+
+    public final Function0 onFinishActivity;
+
+    public final Function0 onReload;
 
     public final int changed;
 
     public PeriodicGarriFenDialogLambda(
             PeriodicGarriFenDialog dialog,
-            Function0 onConfirm,
-            Function0 onCancel,
             Function0 onDismiss,
+            Function0 onFinishActivity,
+            Function0 onReload,
             int changed,
             int kind
     ) {
         this.kind = kind;
         this.dialog = dialog;
-        this.onConfirm = onConfirm;
-        this.onCancel = onCancel;
         this.onDismiss = onDismiss;
+        this.onFinishActivity = onFinishActivity;
+        this.onReload = onReload;
         this.changed = changed;
     }
 
@@ -51,10 +51,10 @@ public final class PeriodicGarriFenDialogLambda implements Function2 {
                 ((Integer) o1).intValue();
                 // The lowest bit is added per call; the stored flags are left unchanged.
                 int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
-                // The callbacks go in confirm, cancel, dismiss order. All three are Function0, so
-                // swapping them compiles but wires the wrong action.
+                // The callbacks go in dismiss, finish-activity, reload order. All three are
+                // Function0, so swapping them compiles but wires the wrong action.
                 PeriodicGarriFenDialogsKt.PeriodicGarriFenDialogs(
-                        this.dialog, this.onConfirm, this.onCancel, this.onDismiss, composer,
+                        this.dialog, this.onDismiss, this.onFinishActivity, this.onReload, composer,
                         updateChangedFlags
                 );
                 return Unit.INSTANCE;
@@ -64,7 +64,7 @@ public final class PeriodicGarriFenDialogLambda implements Function2 {
                 ((Integer) o1).intValue();
                 int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
                 PeriodicGarriFenDialogsKt.PeriodicGarriFenDialogs(
-                        this.dialog, this.onConfirm, this.onCancel, this.onDismiss, composer,
+                        this.dialog, this.onDismiss, this.onFinishActivity, this.onReload, composer,
                         updateChangedFlags
                 );
                 return Unit.INSTANCE;
