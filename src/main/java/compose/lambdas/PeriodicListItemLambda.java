@@ -15,38 +15,38 @@ import kotlin.jvm.functions.Function2;
  */
 public final class PeriodicListItemLambda implements Function2 {
     public final Modifier modifier;
-    public final int index;
-    public final int position;
-    public final boolean isSelected;
-    public final boolean isChecked;
-    public final boolean isEnabled;
-    public final boolean isHighlighted;
+    public final int regularPrice;
+    public final int periodicPrice;
+    public final boolean isRejectedAByAppstore;
+    public final boolean hasFreeCampaign;
+    public final boolean isAlreadyPurchased;
+    public final boolean isRental;
 
-    public final String label;
-    public final boolean showDivider;
+    public final String readTimeRemain;
+    public final boolean isFreeAllVolume;
     public final int changed;
 
     public PeriodicListItemLambda(
             Modifier modifier,
-            int index,
-            int position,
-            boolean isSelected,
-            boolean isChecked,
-            boolean isEnabled,
-            boolean isHighlighted,
-            String label,
-            boolean showDivider,
+            int regularPrice,
+            int periodicPrice,
+            boolean isRejectedAByAppstore,
+            boolean hasFreeCampaign,
+            boolean isAlreadyPurchased,
+            boolean isRental,
+            String readTimeRemain,
+            boolean isFreeAllVolume,
             int changed
     ) {
         this.modifier = modifier;
-        this.index = index;
-        this.position = position;
-        this.isSelected = isSelected;
-        this.isChecked = isChecked;
-        this.isEnabled = isEnabled;
-        this.isHighlighted = isHighlighted;
-        this.label = label;
-        this.showDivider = showDivider;
+        this.regularPrice = regularPrice;
+        this.periodicPrice = periodicPrice;
+        this.isRejectedAByAppstore = isRejectedAByAppstore;
+        this.hasFreeCampaign = hasFreeCampaign;
+        this.isAlreadyPurchased = isAlreadyPurchased;
+        this.isRental = isRental;
+        this.readTimeRemain = readTimeRemain;
+        this.isFreeAllVolume = isFreeAllVolume;
         this.changed = changed;
     }
 
@@ -59,8 +59,8 @@ public final class PeriodicListItemLambda implements Function2 {
         // Arguments go in field order. The four adjacent booleans share a type, so swapping any
         // two still compiles but changes the row's state.
         PeriodicListItemKt.PriceRow(
-                this.modifier, this.index, this.position, this.isSelected, this.isChecked,
-                this.isEnabled, this.isHighlighted, this.label, this.showDivider, composer,
+                this.modifier, this.regularPrice, this.periodicPrice, this.isRejectedAByAppstore, this.hasFreeCampaign,
+                this.isAlreadyPurchased, this.isRental, this.readTimeRemain, this.isFreeAllVolume, composer,
                 updateChangedFlags
         );
         return Unit.INSTANCE;
