@@ -15,26 +15,26 @@ import kotlin.jvm.functions.Function2;
  */
 public final class GridThumbnailSetComposable implements Function2 {
     public final Modifier modifier;
-    public final String firstText;
-    public final Integer firstNumber;
-    public final String secondText;
-    public final Integer secondNumber;
-    public final boolean firstFlag;
-    public final boolean secondFlag;
-    public final String thumbnail;
-    public final Integer thirdNumber;
+    public final String title;
+    public final Integer badgeResId;
+    public final String subtitle;
+    public final Integer freeMarkRes;
+    public final boolean isSubtitleHighlighted;
+    public final boolean showOriginal;
+    public final String thumbnailUrl;
+    public final Integer tintColor;
     public final int changed;
 
-    public GridThumbnailSetComposable(Modifier modifier, String firstText, Integer firstNumber, String secondText, Integer secondNumber, boolean firstFlag, boolean secondFlag, String thumbnail, Integer thirdNumber, int changed) {
+    public GridThumbnailSetComposable(Modifier modifier, String title, Integer badgeResId, String subtitle, Integer freeMarkRes, boolean isSubtitleHighlighted, boolean showOriginal, String thumbnailUrl, Integer tintColor, int changed) {
         this.modifier = modifier;
-        this.firstText = firstText;
-        this.firstNumber = firstNumber;
-        this.secondText = secondText;
-        this.secondNumber = secondNumber;
-        this.firstFlag = firstFlag;
-        this.secondFlag = secondFlag;
-        this.thumbnail = thumbnail;
-        this.thirdNumber = thirdNumber;
+        this.title = title;
+        this.badgeResId = badgeResId;
+        this.subtitle = subtitle;
+        this.freeMarkRes = freeMarkRes;
+        this.isSubtitleHighlighted = isSubtitleHighlighted;
+        this.showOriginal = showOriginal;
+        this.thumbnailUrl = thumbnailUrl;
+        this.tintColor = tintColor;
         this.changed = changed;
     }
 
@@ -46,7 +46,7 @@ public final class GridThumbnailSetComposable implements Function2 {
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
         ((Integer) obj2).intValue();
-        GridThumbnailSetKt.GridThumbnailSet(this.modifier, this.firstText, this.firstNumber, this.secondText, this.secondNumber, this.firstFlag, this.secondFlag, this.thumbnail, this.thirdNumber, (Composer) obj, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1), 0);
+        GridThumbnailSetKt.GridThumbnailSet(this.modifier, this.title, this.badgeResId, this.subtitle, this.freeMarkRes, this.isSubtitleHighlighted, this.showOriginal, this.thumbnailUrl, this.tintColor, (Composer) obj, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1), 0);
         return Unit.INSTANCE;
     }
 }
