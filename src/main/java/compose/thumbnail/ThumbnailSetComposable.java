@@ -21,14 +21,14 @@ public final class ThumbnailSetComposable implements Function2 {
     // 0: ranking thumbnail set, otherwise: plain thumbnail set
     public final int kind;
     public final Modifier modifier;
-    public final String firstText;
-    public final Integer firstNumber;
-    public final String secondText;
-    public final Integer secondNumber;
-    public final boolean firstFlag;
-    public final boolean secondFlag;
+    public final String title;
+    public final Integer badgeResId;
+    public final String subtitle;
+    public final Integer freeMarkRes;
+    public final boolean isSubtitleHighlighted;
+    public final boolean showOriginal;
     public final Thumbnails thumbnails;
-    public final Integer thirdNumber;
+    public final Integer tintColor;
     public final Object extra;
     /**
      * Passed back with the low bit set, so the restarted call does not skip on unchanged
@@ -40,17 +40,17 @@ public final class ThumbnailSetComposable implements Function2 {
      */
     public final int defaults;
 
-    public ThumbnailSetComposable(Modifier modifier, String firstText, Integer firstNumber, String secondText, Integer secondNumber, boolean firstFlag, boolean secondFlag, Thumbnails thumbnails, Integer thirdNumber, Object extra, int changed, int defaults, int kind) {
+    public ThumbnailSetComposable(Modifier modifier, String title, Integer badgeResId, String subtitle, Integer freeMarkRes, boolean isSubtitleHighlighted, boolean showOriginal, Thumbnails thumbnails, Integer tintColor, Object extra, int changed, int defaults, int kind) {
         this.kind = kind;
         this.modifier = modifier;
-        this.firstText = firstText;
-        this.firstNumber = firstNumber;
-        this.secondText = secondText;
-        this.secondNumber = secondNumber;
-        this.firstFlag = firstFlag;
-        this.secondFlag = secondFlag;
+        this.title = title;
+        this.badgeResId = badgeResId;
+        this.subtitle = subtitle;
+        this.freeMarkRes = freeMarkRes;
+        this.isSubtitleHighlighted = isSubtitleHighlighted;
+        this.showOriginal = showOriginal;
         this.thumbnails = thumbnails;
-        this.thirdNumber = thirdNumber;
+        this.tintColor = tintColor;
         this.extra = extra;
         this.changed = changed;
         this.defaults = defaults;
@@ -68,11 +68,11 @@ public final class ThumbnailSetComposable implements Function2 {
                 ((Integer) obj2).intValue();
                 // extra must be a RankingInfo for kind 0 and a Function0 for any other kind, or
                 // the cast throws ClassCastException.
-                GridRankingThumbnailSetKt.GridRankingThumbnailSet(this.modifier, this.firstText, this.firstNumber, this.secondText, this.secondNumber, this.firstFlag, this.secondFlag, this.thumbnails, this.thirdNumber, (RankingInfo) this.extra, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1), this.defaults);
+                GridRankingThumbnailSetKt.GridRankingThumbnailSet(this.modifier, this.title, this.badgeResId, this.subtitle, this.freeMarkRes, this.isSubtitleHighlighted, this.showOriginal, this.thumbnails, this.tintColor, (RankingInfo) this.extra, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1), this.defaults);
                 return Unit.INSTANCE;
             default:
                 ((Integer) obj2).intValue();
-                GridThumbnailSetKt.GridThumbnailSetWithThumbnails(this.modifier, this.firstText, this.firstNumber, this.secondText, this.secondNumber, this.firstFlag, this.secondFlag, this.thumbnails, this.thirdNumber, (Function0) this.extra, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1), this.defaults);
+                GridThumbnailSetKt.GridThumbnailSetWithThumbnails(this.modifier, this.title, this.badgeResId, this.subtitle, this.freeMarkRes, this.isSubtitleHighlighted, this.showOriginal, this.thumbnails, this.tintColor, (Function0) this.extra, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1), this.defaults);
                 return Unit.INSTANCE;
         }
     }
