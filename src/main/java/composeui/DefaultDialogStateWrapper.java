@@ -24,10 +24,10 @@ public final class DefaultDialogStateWrapper implements Function2 {
     public final String message;
     public final String positiveText;
     public final String negativeText;
-    public final int iconRes;
+    public final int maxLines;
+    public final Function0 onDismiss;
     public final Function0 onPositiveClick;
     public final Function0 onNegativeClick;
-    public final Function0 onDismiss;
     public final boolean dismissOnBackPress;
     public final boolean dismissOnClickOutside;
     public final CoroutineScope scope;
@@ -52,7 +52,7 @@ public final class DefaultDialogStateWrapper implements Function2 {
                     int updateChangedFlags1 = RecomposeScopeImplKt.updateChangedFlags(this.changed1);
                     CoroutineScope scope = this.scope;
                     int defaults = this.defaults;
-                    DefaultDialogKt.DefaultDialog(this.state, this.title, this.message, this.positiveText, this.negativeText, this.iconRes, this.onPositiveClick, this.onNegativeClick, this.onDismiss, this.dismissOnBackPress, this.dismissOnClickOutside, scope, composer, updateChangedFlags, updateChangedFlags1, defaults);
+                    DefaultDialogKt.DefaultDialog(this.state, this.title, this.message, this.positiveText, this.negativeText, this.maxLines, this.onDismiss, this.onPositiveClick, this.onNegativeClick, this.dismissOnBackPress, this.dismissOnClickOutside, scope, composer, updateChangedFlags, updateChangedFlags1, defaults);
                     return Unit.INSTANCE;
                 }
             default:
@@ -62,7 +62,7 @@ public final class DefaultDialogStateWrapper implements Function2 {
                     int updateChangedFlags1 = RecomposeScopeImplKt.updateChangedFlags(this.changed1);
                     CoroutineScope scope = this.scope;
                     int defaults = this.defaults;
-                    DefaultDialogKt.DefaultDialog(this.state, this.title, this.message, this.positiveText, this.negativeText, this.iconRes, this.onPositiveClick, this.onNegativeClick, this.onDismiss, this.dismissOnBackPress, this.dismissOnClickOutside, scope, composer, updateChangedFlags, updateChangedFlags1, defaults);
+                    DefaultDialogKt.DefaultDialog(this.state, this.title, this.message, this.positiveText, this.negativeText, this.maxLines, this.onDismiss, this.onPositiveClick, this.onNegativeClick, this.dismissOnBackPress, this.dismissOnClickOutside, scope, composer, updateChangedFlags, updateChangedFlags1, defaults);
                     return Unit.INSTANCE;
                 }
         }
@@ -72,17 +72,17 @@ public final class DefaultDialogStateWrapper implements Function2 {
      * The last four parameters are all ints in the order changed, changed1, defaults, variant;
      * mixing their order still compiles but feeds the wrong values.
      */
-    public DefaultDialogStateWrapper(MutableState state, String title, String message, String positiveText, String negativeText, int iconRes, Function0 onPositiveClick, Function0 onNegativeClick, Function0 onDismiss, boolean dismissOnBackPress, boolean dismissOnClickOutside, CoroutineScope scope, int changed, int changed1, int defaults, int variant) {
+    public DefaultDialogStateWrapper(MutableState state, String title, String message, String positiveText, String negativeText, int maxLines, Function0 onDismiss, Function0 onPositiveClick, Function0 onNegativeClick, boolean dismissOnBackPress, boolean dismissOnClickOutside, CoroutineScope scope, int changed, int changed1, int defaults, int variant) {
         this.variant = variant;
         this.state = state;
         this.title = title;
         this.message = message;
         this.positiveText = positiveText;
         this.negativeText = negativeText;
-        this.iconRes = iconRes;
+        this.maxLines = maxLines;
+        this.onDismiss = onDismiss;
         this.onPositiveClick = onPositiveClick;
         this.onNegativeClick = onNegativeClick;
-        this.onDismiss = onDismiss;
         this.dismissOnBackPress = dismissOnBackPress;
         this.dismissOnClickOutside = dismissOnClickOutside;
         this.scope = scope;

@@ -23,16 +23,16 @@ public final class DefaultDialogTextWrapper implements Function2 {
     public final String title;
     public final String positiveText;
     public final String negativeText;
-    public final int iconRes;
+    public final int maxLines;
     public final int changed;
     public final String message;
 
-    public DefaultDialogTextWrapper(String title, String message, String positiveText, String negativeText, int iconRes, Function0 onPositiveClick, Function0 onNegativeClick, CoroutineScope scope, Function0 onDismiss, int changed) {
+    public DefaultDialogTextWrapper(String title, String message, String positiveText, String negativeText, int maxLines, Function0 onPositiveClick, Function0 onNegativeClick, CoroutineScope scope, Function0 onDismiss, int changed) {
         this.title = title;
         this.message = message;
         this.positiveText = positiveText;
         this.negativeText = negativeText;
-        this.iconRes = iconRes;
+        this.maxLines = maxLines;
         this.onPositiveClick = onPositiveClick;
         this.onNegativeClick = onNegativeClick;
         this.scope = scope;
@@ -47,7 +47,7 @@ public final class DefaultDialogTextWrapper implements Function2 {
         // Bit 0 is set on the stored changed word. The Integer argument is cast and then ignored,
         // so null or a non-Integer there throws.
         int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
-        DefaultDialogKt.DefaultDialogContent(this.title, this.message, this.positiveText, this.negativeText, this.iconRes, this.onPositiveClick, this.onNegativeClick, this.scope, this.onDismiss, composer, updateChangedFlags);
+        DefaultDialogKt.DefaultDialogContent(this.title, this.message, this.positiveText, this.negativeText, this.maxLines, this.onPositiveClick, this.onNegativeClick, this.scope, this.onDismiss, composer, updateChangedFlags);
         return Unit.INSTANCE;
     }
 }
