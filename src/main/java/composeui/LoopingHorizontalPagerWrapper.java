@@ -26,16 +26,16 @@ public final class LoopingHorizontalPagerWrapper implements Function2 {
     public final Modifier modifier;
     public final PaddingValues contentPadding;
     public final PageSize pageSize;
-    public final int initialPage;
+    public final int pageCount;
     /**
      * Held as the list passed in, so any later change to that list object reaches the next
      * replayed call.
      */
     public final List items;
-    public final int beyondBoundsPageCount;
-    public final int pageSpacing;
-    public final long autoScrollDelay;
-    public final Function1 onPageChange;
+    public final int repeatCount;
+    public final int initialPage;
+    public final long delayMillis;
+    public final Function1 onBannerPagerChanged;
     public final ComposableLambda pageContent;
     public final int changed;
 
@@ -43,17 +43,17 @@ public final class LoopingHorizontalPagerWrapper implements Function2 {
      * variant is the last int, right after changed; swapping the two compiles and feeds the
      * variant in as flags.
      */
-    public LoopingHorizontalPagerWrapper(Modifier modifier, PaddingValues contentPadding, PageSize pageSize, int initialPage, List items, int beyondBoundsPageCount, int pageSpacing, long autoScrollDelay, Function1 onPageChange, ComposableLambda pageContent, int changed, int variant) {
+    public LoopingHorizontalPagerWrapper(Modifier modifier, PaddingValues contentPadding, PageSize pageSize, int pageCount, List items, int repeatCount, int initialPage, long delayMillis, Function1 onBannerPagerChanged, ComposableLambda pageContent, int changed, int variant) {
         this.variant = variant;
         this.modifier = modifier;
         this.contentPadding = contentPadding;
         this.pageSize = pageSize;
-        this.initialPage = initialPage;
+        this.pageCount = pageCount;
         this.items = items;
-        this.beyondBoundsPageCount = beyondBoundsPageCount;
-        this.pageSpacing = pageSpacing;
-        this.autoScrollDelay = autoScrollDelay;
-        this.onPageChange = onPageChange;
+        this.repeatCount = repeatCount;
+        this.initialPage = initialPage;
+        this.delayMillis = delayMillis;
+        this.onBannerPagerChanged = onBannerPagerChanged;
         this.pageContent = pageContent;
         this.changed = changed;
     }
@@ -70,18 +70,18 @@ public final class LoopingHorizontalPagerWrapper implements Function2 {
                     // Bit 0 is set on the stored changed word. There is no defaults word here, and
                     // the Integer argument is only cast, never read.
                     int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
-                    Function1 onPageChange = this.onPageChange;
+                    Function1 onBannerPagerChanged = this.onBannerPagerChanged;
                     ComposableLambda pageContent = this.pageContent;
-                    LoopingHorizontalPagerKt.LoopingHorizontalPager(this.modifier, this.contentPadding, this.pageSize, this.initialPage, this.items, this.beyondBoundsPageCount, this.pageSpacing, this.autoScrollDelay, onPageChange, (Function5) pageContent, composer, updateChangedFlags);
+                    LoopingHorizontalPagerKt.LoopingHorizontalPager(this.modifier, this.contentPadding, this.pageSize, this.pageCount, this.items, this.repeatCount, this.initialPage, this.delayMillis, onBannerPagerChanged, (Function5) pageContent, composer, updateChangedFlags);
                     return Unit.INSTANCE;
                 }
             default:
                 {
                     ((Integer) changedValue).getClass();
                     int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
-                    Function1 onPageChange = this.onPageChange;
+                    Function1 onBannerPagerChanged = this.onBannerPagerChanged;
                     ComposableLambda pageContent = this.pageContent;
-                    LoopingHorizontalPagerKt.LoopingHorizontalPager(this.modifier, this.contentPadding, this.pageSize, this.initialPage, this.items, this.beyondBoundsPageCount, this.pageSpacing, this.autoScrollDelay, onPageChange, (Function5) pageContent, composer, updateChangedFlags);
+                    LoopingHorizontalPagerKt.LoopingHorizontalPager(this.modifier, this.contentPadding, this.pageSize, this.pageCount, this.items, this.repeatCount, this.initialPage, this.delayMillis, onBannerPagerChanged, (Function5) pageContent, composer, updateChangedFlags);
                     return Unit.INSTANCE;
                 }
         }
