@@ -39,7 +39,7 @@ public final class EllipsisTextLambda implements Function2 {
     public final Function1 $onTextLayout;
     public final TextStyle $style;
     public final char $ellipsisChar;
-    public final int $maxLines;
+    public final int $ellipsisCount;
     public final int $changed;
     public final int $changed1;
     public final int $default;
@@ -65,7 +65,7 @@ public final class EllipsisTextLambda implements Function2 {
         this.$onTextLayout = function1;
         this.$style = textStyle;
         this.$ellipsisChar = c;
-        this.$maxLines = i;
+        this.$ellipsisCount = i;
         this.$changed = i2;
         this.$changed1 = i3;
         this.$default = i4;
@@ -80,14 +80,14 @@ public final class EllipsisTextLambda implements Function2 {
                 // Only the first mask gets the force bit. The second mask is refreshed without it,
                 // and the default mask, marking which arguments fell back to defaults, goes
                 // through unchanged.
-                MiddleEllipsisTextKt.MiddleEllipsisText(this.$text, this.$modifier, this.$color, this.$fontSize, this.$fontStyle, this.$fontWeight, this.$fontFamily, this.$letterSpacing, this.$textDecoration, this.$textAlign, this.$lineHeight, this.$softWrap, this.$onTextLayout, this.$style, this.$ellipsisChar, this.$maxLines, composer, RecomposeScopeImplKt.updateChangedFlags(this.$changed | 1), RecomposeScopeImplKt.updateChangedFlags(this.$changed1), this.$default);
+                MiddleEllipsisTextKt.MiddleEllipsisText(this.$text, this.$modifier, this.$color, this.$fontSize, this.$fontStyle, this.$fontWeight, this.$fontFamily, this.$letterSpacing, this.$textDecoration, this.$textAlign, this.$lineHeight, this.$softWrap, this.$onTextLayout, this.$style, this.$ellipsisChar, this.$ellipsisCount, composer, RecomposeScopeImplKt.updateChangedFlags(this.$changed | 1), RecomposeScopeImplKt.updateChangedFlags(this.$changed1), this.$default);
                 return Unit.INSTANCE;
             default:
                 Composer composer2 = (Composer) obj;
                 ((Integer) obj2).getClass();
                 // Same arguments as the middle ellipsis branch. Keep both calls in step when
                 // adding a parameter.
-                TwoLineEllipsisTextKt.TwoLineEllipsisText(this.$text, this.$modifier, this.$color, this.$fontSize, this.$fontStyle, this.$fontWeight, this.$fontFamily, this.$letterSpacing, this.$textDecoration, this.$textAlign, this.$lineHeight, this.$softWrap, this.$onTextLayout, this.$style, this.$ellipsisChar, this.$maxLines, composer2, RecomposeScopeImplKt.updateChangedFlags(this.$changed | 1), RecomposeScopeImplKt.updateChangedFlags(this.$changed1), this.$default);
+                TwoLineEllipsisTextKt.TwoLineEllipsisText(this.$text, this.$modifier, this.$color, this.$fontSize, this.$fontStyle, this.$fontWeight, this.$fontFamily, this.$letterSpacing, this.$textDecoration, this.$textAlign, this.$lineHeight, this.$softWrap, this.$onTextLayout, this.$style, this.$ellipsisChar, this.$ellipsisCount, composer2, RecomposeScopeImplKt.updateChangedFlags(this.$changed | 1), RecomposeScopeImplKt.updateChangedFlags(this.$changed1), this.$default);
                 return Unit.INSTANCE;
         }
     }

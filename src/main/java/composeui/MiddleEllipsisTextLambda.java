@@ -17,7 +17,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
 /**
- * Restart lambda for HighlightedMiddleEllipsisText, which takes $overflowText on top of the
+ * Restart lambda for HighlightedMiddleEllipsisText, which takes $highlightWord on top of the
  * ellipsis text parameters. No default mask is captured, so every argument is forwarded exactly as
  * stored.
  */
@@ -37,13 +37,13 @@ public final class MiddleEllipsisTextLambda implements Function2 {
     public final Function1 $onTextLayout;
     public final TextStyle $style;
     public final char $ellipsisChar;
-    public final int $maxLines;
-    public final String $overflowText;
+    public final int $ellipsisCount;
+    public final String $highlightWord;
     public final int $changed;
     public final int $changed1;
 
     /**
-     * The two trailing ints are the first and second changed masks. $overflowText sits just before
+     * The two trailing ints are the first and second changed masks. $highlightWord sits just before
      * them.
      */
     public MiddleEllipsisTextLambda(String str, Modifier modifier, long j, long j2, FontStyle fontStyle, FontWeight fontWeight, FontFamily fontFamily, long j3, TextDecoration textDecoration, TextAlign textAlign, long j4, boolean z, Function1 function1, TextStyle textStyle, char c, int i, String str2, int i2, int i3) {
@@ -62,8 +62,8 @@ public final class MiddleEllipsisTextLambda implements Function2 {
         this.$onTextLayout = function1;
         this.$style = textStyle;
         this.$ellipsisChar = c;
-        this.$maxLines = i;
-        this.$overflowText = str2;
+        this.$ellipsisCount = i;
+        this.$highlightWord = str2;
         this.$changed = i2;
         this.$changed1 = i3;
     }
@@ -77,7 +77,7 @@ public final class MiddleEllipsisTextLambda implements Function2 {
         int iUpdateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.$changed | 1);
         // The second mask covers the later parameters and is refreshed without a force bit.
         int iUpdateChangedFlags2 = RecomposeScopeImplKt.updateChangedFlags(this.$changed1);
-        MiddleEllipsisTextKt.HighlightedMiddleEllipsisText(this.$text, this.$modifier, this.$color, this.$fontSize, this.$fontStyle, this.$fontWeight, this.$fontFamily, this.$letterSpacing, this.$textDecoration, this.$textAlign, this.$lineHeight, this.$softWrap, this.$onTextLayout, this.$style, this.$ellipsisChar, this.$maxLines, this.$overflowText, composer, iUpdateChangedFlags, iUpdateChangedFlags2, 0);
+        MiddleEllipsisTextKt.HighlightedMiddleEllipsisText(this.$text, this.$modifier, this.$color, this.$fontSize, this.$fontStyle, this.$fontWeight, this.$fontFamily, this.$letterSpacing, this.$textDecoration, this.$textAlign, this.$lineHeight, this.$softWrap, this.$onTextLayout, this.$style, this.$ellipsisChar, this.$ellipsisCount, this.$highlightWord, composer, iUpdateChangedFlags, iUpdateChangedFlags2, 0);
         return Unit.INSTANCE;
     }
 }

@@ -42,10 +42,10 @@ fun TwoLineEllipsisText(
     onTextLayout: (TextLayoutResult) -> Unit = {},
     style: TextStyle = LocalTextStyle.current,
     ellipsis: Char = '.',
-    maxLines: Int = 3
+    ellipsisCount: Int = 3
 ) {
     // Layout results shared with the measure policy
-    val dots = ellipsis.toString().repeat(maxLines)
+    val dots = ellipsis.toString().repeat(ellipsisCount)
     val measurer = rememberTextMeasurer()
     val textStyle = style.merge(
         TextStyle(
