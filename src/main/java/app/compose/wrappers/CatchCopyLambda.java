@@ -15,15 +15,15 @@ import kotlin.jvm.functions.Function2;
  * Restart lambda that replays a single CatchCopyItem call with all of its captured arguments.
  */
 public final class CatchCopyLambda implements Function2 {
-    public final float size;
-    public final RecommendClickAction clickAction;
+    public final float thumbnailWidth;
+    public final RecommendClickAction onClick;
     public final Modifier modifier;
-    public final boolean flag;
+    public final boolean isTablet;
     public final Thumbnail thumbnail;
-    public final String firstText;
-    public final String secondText;
-    public final String thirdText;
-    public final String fourthText;
+    public final String catchCopyText;
+    public final String titleText;
+    public final String genreName;
+    public final String noteText;
     public final int changedFlags;
 
     @Override // kotlin.jvm.functions.Function2
@@ -36,29 +36,29 @@ public final class CatchCopyLambda implements Function2 {
      * The four strings are stored and passed on in call-site order, so swapping two of them here
      * swaps them in CatchCopyItem.
      */
-    public CatchCopyLambda(Modifier modifier, boolean z, Thumbnail thumbnail, String str, String str2, String str3, String str4, float f, RecommendClickAction recommendClickAction, int i) {
+    public CatchCopyLambda(Modifier modifier, boolean isTablet, Thumbnail thumbnail, String catchCopyText, String titleText, String genreName, String noteText, float thumbnailWidth, RecommendClickAction onClick, int changedFlags) {
         this.modifier = modifier;
-        this.flag = z;
+        this.isTablet = isTablet;
         this.thumbnail = thumbnail;
-        this.firstText = str;
-        this.secondText = str2;
-        this.thirdText = str3;
-        this.fourthText = str4;
-        this.size = f;
-        this.clickAction = recommendClickAction;
-        this.changedFlags = i;
+        this.catchCopyText = catchCopyText;
+        this.titleText = titleText;
+        this.genreName = genreName;
+        this.noteText = noteText;
+        this.thumbnailWidth = thumbnailWidth;
+        this.onClick = onClick;
+        this.changedFlags = changedFlags;
     }
 
     public final void invoke(Composer composer, int i) {
         Modifier modifier = this.modifier;
-        boolean z = this.flag;
+        boolean z = this.isTablet;
         Thumbnail thumbnail = this.thumbnail;
-        String str = this.firstText;
-        String str2 = this.secondText;
-        String str3 = this.thirdText;
-        String str4 = this.fourthText;
-        float f = this.size;
-        RecommendClickAction recommendClickAction = this.clickAction;
+        String str = this.catchCopyText;
+        String str2 = this.titleText;
+        String str3 = this.genreName;
+        String str4 = this.noteText;
+        float f = this.thumbnailWidth;
+        RecommendClickAction recommendClickAction = this.onClick;
         int i3 = this.changedFlags;
         // The same captured flags are reused on every restart, with bit 0 set, e.g. 0 becomes 1.
         int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(i3 | 1);
