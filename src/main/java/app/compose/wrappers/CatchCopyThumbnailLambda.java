@@ -15,13 +15,13 @@ import kotlin.jvm.functions.Function2;
  * click action.
  */
 public final class CatchCopyThumbnailLambda implements Function2 {
-    public final float size;
+    public final float thumbnailWidth;
     public final Modifier modifier;
     public final Thumbnail thumbnail;
-    public final String firstText;
-    public final String secondText;
-    public final String thirdText;
-    public final String fourthText;
+    public final String catchCopyText;
+    public final String titleText;
+    public final String genreName;
+    public final String noteText;
     public final int changedFlags;
 
     @Override // kotlin.jvm.functions.Function2
@@ -33,25 +33,25 @@ public final class CatchCopyThumbnailLambda implements Function2 {
     /**
      * The strings keep their call-site order all the way through to CatchCopyThumbnail.
      */
-    public CatchCopyThumbnailLambda(Modifier modifier, Thumbnail thumbnail, String str, String str2, String str3, String str4, float f, int i) {
+    public CatchCopyThumbnailLambda(Modifier modifier, Thumbnail thumbnail, String catchCopyText, String titleText, String genreName, String noteText, float thumbnailWidth, int changedFlags) {
         this.modifier = modifier;
         this.thumbnail = thumbnail;
-        this.firstText = str;
-        this.secondText = str2;
-        this.thirdText = str3;
-        this.fourthText = str4;
-        this.size = f;
-        this.changedFlags = i;
+        this.catchCopyText = catchCopyText;
+        this.titleText = titleText;
+        this.genreName = genreName;
+        this.noteText = noteText;
+        this.thumbnailWidth = thumbnailWidth;
+        this.changedFlags = changedFlags;
     }
 
     public final void invoke(Composer composer, int i) {
         Modifier modifier = this.modifier;
         Thumbnail thumbnail = this.thumbnail;
-        String str = this.firstText;
-        String str2 = this.secondText;
-        String str3 = this.thirdText;
-        String str4 = this.fourthText;
-        float f = this.size;
+        String str = this.catchCopyText;
+        String str2 = this.titleText;
+        String str3 = this.genreName;
+        String str4 = this.noteText;
+        float f = this.thumbnailWidth;
         int i3 = this.changedFlags;
         // Bit 0 is set on each restart, e.g. 6 becomes 7. The stored flags stay unchanged between
         // calls.
