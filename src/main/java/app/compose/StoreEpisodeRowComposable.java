@@ -14,15 +14,15 @@ import kotlin.jvm.functions.Function2;
  */
 public final class StoreEpisodeRowComposable implements Function2 {
     public final String text;
-    public final boolean firstFlag;
-    public final boolean secondFlag;
+    public final boolean isRead;
+    public final boolean isTablet;
     public final int $changed;
     public final float thumbnailHeight;
 
-    public StoreEpisodeRowComposable(String text, boolean firstFlag, boolean secondFlag, float thumbnailHeight, int $changed) {
+    public StoreEpisodeRowComposable(String text, boolean isRead, boolean isTablet, float thumbnailHeight, int $changed) {
         this.text = text;
-        this.firstFlag = firstFlag;
-        this.secondFlag = secondFlag;
+        this.isRead = isRead;
+        this.isTablet = isTablet;
         this.thumbnailHeight = thumbnailHeight;
         this.$changed = $changed;
     }
@@ -33,7 +33,7 @@ public final class StoreEpisodeRowComposable implements Function2 {
         // Bit 0 is set before updateChangedFlags so the title runs even if its inputs look
         // unchanged. The Integer argument is cast but not used.
         int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.$changed | 1);
-        StoreEpisodeItemKt.title(this.text, this.firstFlag, this.secondFlag, this.thumbnailHeight, (Composer) obj, updateChangedFlags);
+        StoreEpisodeItemKt.title(this.text, this.isRead, this.isTablet, this.thumbnailHeight, (Composer) obj, updateChangedFlags);
         return Unit.INSTANCE;
     }
 }
