@@ -17,50 +17,50 @@ import kotlin.jvm.functions.Function2;
  */
 public final class StoreEpisodeItemComposable2 implements Function2 {
     public final int caseIndex;
-    public final float elevation;
+    public final float horizontalPadding;
     public final Book episode;
     public final int $changed;
     public final int $changed1;
     public final Thumbnail thumbnail;
-    public final String label;
-    public final boolean firstFlag;
-    public final boolean secondFlag;
-    public final boolean thirdFlag;
-    public final boolean fourthFlag;
-    public final boolean fifthFlag;
-    public final boolean sixthFlag;
-    public final Function1 firstCallback;
-    public final Function1 secondCallback;
-    public final Function1 thirdCallback;
-    public final Function1 fourthCallback;
-    public final Function1 fifthCallback;
-    public final Function1 sixthCallback;
-    public final Boolean extraFlag;
+    public final String title;
+    public final boolean isLastRead;
+    public final boolean isRead;
+    public final boolean isPurchased;
+    public final boolean isFree;
+    public final boolean isSampleAvailable;
+    public final boolean hasRating;
+    public final Function1 onReadClick;
+    public final Function1 onPurchaseClick;
+    public final Function1 onFreeCampaignReadClick;
+    public final Function1 onFreeCampaignPurchaseClick;
+    public final Function1 onThickSampleViewingClick;
+    public final Function1 onSampleViewingClick;
+    public final Boolean isDownloading;
 
     /**
      * Constructor order differs from field order: caseIndex comes last and the two changed words
      * sit just before it. Many adjacent parameters share a type, so a swapped argument compiles
      * without error.
      */
-    public StoreEpisodeItemComposable2(float elevation, Book episode, Thumbnail thumbnail, String label, boolean firstFlag, boolean secondFlag, boolean thirdFlag, boolean fourthFlag, boolean fifthFlag, boolean sixthFlag, Function1 firstCallback, Function1 secondCallback, Function1 thirdCallback, Function1 fourthCallback, Function1 fifthCallback, Function1 sixthCallback, Boolean extraFlag, int $changed, int $changed1, int caseIndex) {
+    public StoreEpisodeItemComposable2(float horizontalPadding, Book episode, Thumbnail thumbnail, String title, boolean isLastRead, boolean isRead, boolean isPurchased, boolean isFree, boolean isSampleAvailable, boolean hasRating, Function1 onReadClick, Function1 onPurchaseClick, Function1 onFreeCampaignReadClick, Function1 onFreeCampaignPurchaseClick, Function1 onThickSampleViewingClick, Function1 onSampleViewingClick, Boolean isDownloading, int $changed, int $changed1, int caseIndex) {
         this.caseIndex = caseIndex;
-        this.elevation = elevation;
+        this.horizontalPadding = horizontalPadding;
         this.episode = episode;
         this.thumbnail = thumbnail;
-        this.label = label;
-        this.firstFlag = firstFlag;
-        this.secondFlag = secondFlag;
-        this.thirdFlag = thirdFlag;
-        this.fourthFlag = fourthFlag;
-        this.fifthFlag = fifthFlag;
-        this.sixthFlag = sixthFlag;
-        this.firstCallback = firstCallback;
-        this.secondCallback = secondCallback;
-        this.thirdCallback = thirdCallback;
-        this.fourthCallback = fourthCallback;
-        this.fifthCallback = fifthCallback;
-        this.sixthCallback = sixthCallback;
-        this.extraFlag = extraFlag;
+        this.title = title;
+        this.isLastRead = isLastRead;
+        this.isRead = isRead;
+        this.isPurchased = isPurchased;
+        this.isFree = isFree;
+        this.isSampleAvailable = isSampleAvailable;
+        this.hasRating = hasRating;
+        this.onReadClick = onReadClick;
+        this.onPurchaseClick = onPurchaseClick;
+        this.onFreeCampaignReadClick = onFreeCampaignReadClick;
+        this.onFreeCampaignPurchaseClick = onFreeCampaignPurchaseClick;
+        this.onThickSampleViewingClick = onThickSampleViewingClick;
+        this.onSampleViewingClick = onSampleViewingClick;
+        this.isDownloading = isDownloading;
         this.$changed = $changed;
         this.$changed1 = $changed1;
     }
@@ -77,9 +77,9 @@ public final class StoreEpisodeItemComposable2 implements Function2 {
                 // rather than skip. $changed1 goes through updateChangedFlags unchanged.
                 int tabletChanged = RecomposeScopeImplKt.updateChangedFlags(this.$changed | 1);
                 int tabletChanged1 = RecomposeScopeImplKt.updateChangedFlags(this.$changed1);
-                Function1 tabletCallback = this.sixthCallback;
-                Boolean tabletFlag = this.extraFlag;
-                StoreEpisodeItemKt.contentTablet(this.elevation, this.episode, this.thumbnail, this.label, this.firstFlag, this.secondFlag, this.thirdFlag, this.fourthFlag, this.fifthFlag, this.sixthFlag, this.firstCallback, this.secondCallback, this.thirdCallback, this.fourthCallback, this.fifthCallback, tabletCallback, tabletFlag, composer, tabletChanged, tabletChanged1);
+                Function1 tabletCallback = this.onSampleViewingClick;
+                Boolean tabletFlag = this.isDownloading;
+                StoreEpisodeItemKt.contentTablet(this.horizontalPadding, this.episode, this.thumbnail, this.title, this.isLastRead, this.isRead, this.isPurchased, this.isFree, this.isSampleAvailable, this.hasRating, this.onReadClick, this.onPurchaseClick, this.onFreeCampaignReadClick, this.onFreeCampaignPurchaseClick, this.onThickSampleViewingClick, tabletCallback, tabletFlag, composer, tabletChanged, tabletChanged1);
                 return Unit.INSTANCE;
             default:
                 ((Integer) obj2).intValue();
@@ -87,9 +87,9 @@ public final class StoreEpisodeItemComposable2 implements Function2 {
                 // recompose alike.
                 int phoneChanged = RecomposeScopeImplKt.updateChangedFlags(this.$changed | 1);
                 int phoneChanged1 = RecomposeScopeImplKt.updateChangedFlags(this.$changed1);
-                Function1 phoneCallback = this.sixthCallback;
-                Boolean phoneFlag = this.extraFlag;
-                StoreEpisodeItemKt.contentPhone(this.elevation, this.episode, this.thumbnail, this.label, this.firstFlag, this.secondFlag, this.thirdFlag, this.fourthFlag, this.fifthFlag, this.sixthFlag, this.firstCallback, this.secondCallback, this.thirdCallback, this.fourthCallback, this.fifthCallback, phoneCallback, phoneFlag, composer, phoneChanged, phoneChanged1);
+                Function1 phoneCallback = this.onSampleViewingClick;
+                Boolean phoneFlag = this.isDownloading;
+                StoreEpisodeItemKt.contentPhone(this.horizontalPadding, this.episode, this.thumbnail, this.title, this.isLastRead, this.isRead, this.isPurchased, this.isFree, this.isSampleAvailable, this.hasRating, this.onReadClick, this.onPurchaseClick, this.onFreeCampaignReadClick, this.onFreeCampaignPurchaseClick, this.onThickSampleViewingClick, phoneCallback, phoneFlag, composer, phoneChanged, phoneChanged1);
                 return Unit.INSTANCE;
         }
     }
