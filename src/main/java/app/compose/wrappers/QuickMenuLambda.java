@@ -20,20 +20,20 @@ public final class QuickMenuLambda implements Function2 {
      * straight through with no reordering.
      */
     public final Modifier modifier;
-    public final int primaryInt;
-    public final int secondaryInt;
-    public final boolean enabled;
-    public final int thirdInt;
+    public final int iconRes;
+    public final int titleRes;
+    public final boolean showCount;
+    public final int count;
     public final Function0 onClick;
     public final int changedFlags;
     public final int defaultFlags;
 
-    public QuickMenuLambda(Modifier modifier, int primaryInt, int secondaryInt, boolean enabled, int thirdInt, Function0 onClick, int changedFlags, int defaultFlags) {
+    public QuickMenuLambda(Modifier modifier, int iconRes, int titleRes, boolean showCount, int count, Function0 onClick, int changedFlags, int defaultFlags) {
         this.modifier = modifier;
-        this.primaryInt = primaryInt;
-        this.secondaryInt = secondaryInt;
-        this.enabled = enabled;
-        this.thirdInt = thirdInt;
+        this.iconRes = iconRes;
+        this.titleRes = titleRes;
+        this.showCount = showCount;
+        this.count = count;
         this.onClick = onClick;
         this.changedFlags = changedFlags;
         this.defaultFlags = defaultFlags;
@@ -49,7 +49,7 @@ public final class QuickMenuLambda implements Function2 {
         Function0 fn = onClick;
         // defaultFlags is passed through unchanged; only the changed mask is adjusted on restart.
         int j = defaultFlags;
-        QuickMenuComponentKt.QuickMenuItem(modifier, primaryInt, secondaryInt, enabled, thirdInt, fn, currentComposer, i, j);
+        QuickMenuComponentKt.QuickMenuItem(modifier, iconRes, titleRes, showCount, count, fn, currentComposer, i, j);
         return Unit.INSTANCE;
     }
 }
