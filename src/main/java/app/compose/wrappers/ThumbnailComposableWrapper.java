@@ -22,20 +22,20 @@ public final class ThumbnailComposableWrapper implements Function2 {
     public final Thumbnails thumbnails;
     public final Integer firstInteger;
     public final Integer secondInteger;
-    public final boolean flag;
+    public final boolean isOriginal;
     public final int changedFlags;
 
     /**
      * Selector comes last here; any value other than 0, negatives included, reaches the viewer
      * branch.
      */
-    public ThumbnailComposableWrapper(Modifier modifier, Thumbnails thumbnails, Integer firstInteger, Integer secondInteger, boolean flag, int changedFlags, int selector) {
+    public ThumbnailComposableWrapper(Modifier modifier, Thumbnails thumbnails, Integer firstInteger, Integer secondInteger, boolean isOriginal, int changedFlags, int selector) {
         this.selector = selector;
         this.modifier = modifier;
         this.thumbnails = thumbnails;
         this.firstInteger = firstInteger;
         this.secondInteger = secondInteger;
-        this.flag = flag;
+        this.isOriginal = isOriginal;
         this.changedFlags = changedFlags;
     }
 
@@ -49,7 +49,7 @@ public final class ThumbnailComposableWrapper implements Function2 {
                 // on the line before.
                 int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1);
                 Integer secondValue = secondInteger;
-                boolean flagValue = flag;
+                boolean flagValue = isOriginal;
                 // Both targets take the same argument list, so one set of fields serves either
                 // branch.
                 BigThumbnailKt.BigThumbnail(modifier, thumbnails, firstInteger, secondValue, flagValue, composer, updateChangedFlags);
@@ -60,7 +60,7 @@ public final class ThumbnailComposableWrapper implements Function2 {
                 ((Integer) changedArg).getClass();
                 int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1);
                 Integer secondValue = secondInteger;
-                boolean flagValue = flag;
+                boolean flagValue = isOriginal;
                 ThumbnailKt.thumbnail(modifier, thumbnails, firstInteger, secondValue, flagValue, composer, updateChangedFlags);
                 return Unit.INSTANCE;
             }
