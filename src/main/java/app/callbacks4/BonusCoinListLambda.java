@@ -19,22 +19,22 @@ import kotlin.jvm.functions.Function2;
  */
 public final class BonusCoinListLambda implements Function2 {
     public final List items;
-    public final boolean firstFlag;
-    public final boolean secondFlag;
-    public final boolean thirdFlag;
+    public final boolean showEmptyView;
+    public final boolean showNotificationHint;
+    public final boolean showLoading;
     public final LazyListState listState;
-    public final Function0 firstAction;
-    public final Function0 secondAction;
+    public final Function0 onNotificationHintClick;
+    public final Function0 onHeaderBackButtonClick;
     public final int changed;
 
-    public BonusCoinListLambda(List items, boolean firstFlag, boolean secondFlag, boolean thirdFlag, LazyListState listState, Function0 firstAction, Function0 secondAction, int changed) {
+    public BonusCoinListLambda(List items, boolean showEmptyView, boolean showNotificationHint, boolean showLoading, LazyListState listState, Function0 onNotificationHintClick, Function0 onHeaderBackButtonClick, int changed) {
         this.items = items;
-        this.firstFlag = firstFlag;
-        this.secondFlag = secondFlag;
-        this.thirdFlag = thirdFlag;
+        this.showEmptyView = showEmptyView;
+        this.showNotificationHint = showNotificationHint;
+        this.showLoading = showLoading;
         this.listState = listState;
-        this.firstAction = firstAction;
-        this.secondAction = secondAction;
+        this.onNotificationHintClick = onNotificationHintClick;
+        this.onHeaderBackButtonClick = onHeaderBackButtonClick;
         this.changed = changed;
     }
 
@@ -45,7 +45,7 @@ public final class BonusCoinListLambda implements Function2 {
         // The only change made to the stored mask is setting bit 0. The incoming changed value
         // plays no part.
         int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
-        BonusCoinListScreenKt.BonusCoinListContent(this.items, this.firstFlag, this.secondFlag, this.thirdFlag, this.listState, this.firstAction, this.secondAction, composer, updateChangedFlags);
+        BonusCoinListScreenKt.BonusCoinListContent(this.items, this.showEmptyView, this.showNotificationHint, this.showLoading, this.listState, this.onNotificationHintClick, this.onHeaderBackButtonClick, composer, updateChangedFlags);
         return Unit.INSTANCE;
     }
 }

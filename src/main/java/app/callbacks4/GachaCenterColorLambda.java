@@ -14,14 +14,14 @@ import kotlin.jvm.functions.Function2;
  * swapping them at construction changes the result without any error.
  */
 public final class GachaCenterColorLambda implements Function2 {
-    public final long firstValue;
-    public final long secondValue;
+    public final long topColor;
+    public final long bottomColor;
     public final Modifier modifier;
     public final int changed;
 
-    public GachaCenterColorLambda(long firstValue, long secondValue, Modifier modifier, int changed) {
-        this.firstValue = firstValue;
-        this.secondValue = secondValue;
+    public GachaCenterColorLambda(long topColor, long bottomColor, Modifier modifier, int changed) {
+        this.topColor = topColor;
+        this.bottomColor = bottomColor;
         this.modifier = modifier;
         this.changed = changed;
     }
@@ -33,7 +33,7 @@ public final class GachaCenterColorLambda implements Function2 {
         Composer composer = (Composer) composerObject;
         ((Integer) changedObject).getClass();
         int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
-        GachaCenterNoticeKt.GachaCenterNoticeBackground(this.firstValue, this.secondValue, this.modifier, composer, updateChangedFlags);
+        GachaCenterNoticeKt.GachaCenterNoticeBackground(this.topColor, this.bottomColor, this.modifier, composer, updateChangedFlags);
         return Unit.INSTANCE;
     }
 }
