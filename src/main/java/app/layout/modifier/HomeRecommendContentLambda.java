@@ -26,34 +26,34 @@ public final class HomeRecommendContentLambda implements Function2 {
     public final List list;
     public final HomeRecommendComponentItem.QuickMenu quickMenu;
     public final BigBannerVariant bigBannerVariant;
-    public final Flow flow;
-    public final String str;
-    public final Long l;
+    public final Flow dailyBonusFlow;
+    public final String zeroPassProductsHash;
+    public final Long gridLastCreateDate;
     public final LazyGridState lazyGridState;
     public final HomeRecommendListener listener;
     public final HomeRecommendLogSender sender;
-    public final boolean flag;
-    public final int value;
-    public final Function0 onClick;
+    public final boolean isRefreshing;
+    public final int headerTopPx;
+    public final Function0 onGenderSelectRequest;
     public final int changed;
     /**
      * Second flag word, covering the later parameters.
      */
     public final int changed1;
 
-    public HomeRecommendContentLambda(List list, HomeRecommendComponentItem.QuickMenu quickMenu, BigBannerVariant bigBannerVariant, Flow flow, String str, Long l, LazyGridState lazyGridState, HomeRecommendListener homeRecommendListener, HomeRecommendLogSender homeRecommendLogSender, boolean flag, int value, Function0 function0, int changed, int changed1) {
+    public HomeRecommendContentLambda(List list, HomeRecommendComponentItem.QuickMenu quickMenu, BigBannerVariant bigBannerVariant, Flow dailyBonusFlow, String zeroPassProductsHash, Long gridLastCreateDate, LazyGridState lazyGridState, HomeRecommendListener homeRecommendListener, HomeRecommendLogSender homeRecommendLogSender, boolean isRefreshing, int headerTopPx, Function0 onGenderSelectRequest, int changed, int changed1) {
         this.list = list;
         this.quickMenu = quickMenu;
         this.bigBannerVariant = bigBannerVariant;
-        this.flow = flow;
-        this.str = str;
-        this.l = l;
+        this.dailyBonusFlow = dailyBonusFlow;
+        this.zeroPassProductsHash = zeroPassProductsHash;
+        this.gridLastCreateDate = gridLastCreateDate;
         this.lazyGridState = lazyGridState;
         this.listener = homeRecommendListener;
         this.sender = homeRecommendLogSender;
-        this.flag = flag;
-        this.value = value;
-        this.onClick = function0;
+        this.isRefreshing = isRefreshing;
+        this.headerTopPx = headerTopPx;
+        this.onGenderSelectRequest = onGenderSelectRequest;
         this.changed = changed;
         this.changed1 = changed1;
     }
@@ -66,7 +66,7 @@ public final class HomeRecommendContentLambda implements Function2 {
         int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
         // Passed without the force bit.
         int updateChangedFlags1 = RecomposeScopeImplKt.updateChangedFlags(this.changed1);
-        HomeRecommendScreenKtKt.HomeRecommendContent(this.list, this.quickMenu, this.bigBannerVariant, this.flow, this.str, this.l, this.lazyGridState, this.listener, this.sender, this.flag, this.value, this.onClick, composer, updateChangedFlags, updateChangedFlags1);
+        HomeRecommendScreenKtKt.HomeRecommendContent(this.list, this.quickMenu, this.bigBannerVariant, this.dailyBonusFlow, this.zeroPassProductsHash, this.gridLastCreateDate, this.lazyGridState, this.listener, this.sender, this.isRefreshing, this.headerTopPx, this.onGenderSelectRequest, composer, updateChangedFlags, updateChangedFlags1);
         return Unit.INSTANCE;
     }
 }
