@@ -18,40 +18,40 @@ import kotlin.jvm.functions.Function2;
  * to run that cell again with the same item, handlers and modifier captured here.
  */
 public final class PurchasedBookshelfItemContent implements Function2 {
-    public final boolean isEditing;
-    public final boolean isSelectable;
-    public final List firstList;
+    public final boolean isEditMode;
+    public final boolean showLabel;
+    public final List bookShelfItems;
     public final PurchasedBookshelfItem item;
-    public final Function1 firstHandler;
-    public final boolean firstFlag;
-    public final int number;
-    public final Function1 secondHandler;
-    public final List secondList;
-    public final List thirdList;
-    public final boolean secondFlag;
-    public final String text;
+    public final Function1 onItemClick;
+    public final boolean isHighlighted;
+    public final int index;
+    public final Function1 onItemLongClick;
+    public final List newBookProducts;
+    public final List tagStates;
+    public final boolean isDragging;
+    public final String itemKey;
     public final Modifier modifier;
     public final int changed;
     public final int changed1;
 
     /**
      * Order must follow PurchasedBookshelfItemView exactly. Its 13 parameters take two change
-     * words: changed for isEditing through secondHandler, and changed1 for secondList through
+     * words: changed for isEditMode through onItemLongClick, and changed1 for newBookProducts through
      * modifier.
      */
-    public PurchasedBookshelfItemContent(boolean isEditing, boolean isSelectable, List firstList, PurchasedBookshelfItem item, Function1 firstHandler, boolean firstFlag, int number, Function1 secondHandler, List secondList, List thirdList, boolean secondFlag, String text, Modifier modifier, int changed, int changed1) {
-        this.isEditing = isEditing;
-        this.isSelectable = isSelectable;
-        this.firstList = firstList;
+    public PurchasedBookshelfItemContent(boolean isEditMode, boolean showLabel, List bookShelfItems, PurchasedBookshelfItem item, Function1 onItemClick, boolean isHighlighted, int index, Function1 onItemLongClick, List newBookProducts, List tagStates, boolean isDragging, String itemKey, Modifier modifier, int changed, int changed1) {
+        this.isEditMode = isEditMode;
+        this.showLabel = showLabel;
+        this.bookShelfItems = bookShelfItems;
         this.item = item;
-        this.firstHandler = firstHandler;
-        this.firstFlag = firstFlag;
-        this.number = number;
-        this.secondHandler = secondHandler;
-        this.secondList = secondList;
-        this.thirdList = thirdList;
-        this.secondFlag = secondFlag;
-        this.text = text;
+        this.onItemClick = onItemClick;
+        this.isHighlighted = isHighlighted;
+        this.index = index;
+        this.onItemLongClick = onItemLongClick;
+        this.newBookProducts = newBookProducts;
+        this.tagStates = tagStates;
+        this.isDragging = isDragging;
+        this.itemKey = itemKey;
         this.modifier = modifier;
         this.changed = changed;
         this.changed1 = changed1;
@@ -65,7 +65,7 @@ public final class PurchasedBookshelfItemContent implements Function2 {
         // gets no force bit.
         int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
         int updateChangedFlags2 = RecomposeScopeImplKt.updateChangedFlags(this.changed1);
-        PurchasedBookshelfScreen2Kt.PurchasedBookshelfItemView(this.isEditing, this.isSelectable, this.firstList, this.item, this.firstHandler, this.firstFlag, this.number, this.secondHandler, this.secondList, this.thirdList, this.secondFlag, this.text, this.modifier, composer, updateChangedFlags, updateChangedFlags2);
+        PurchasedBookshelfScreen2Kt.PurchasedBookshelfItemView(this.isEditMode, this.showLabel, this.bookShelfItems, this.item, this.onItemClick, this.isHighlighted, this.index, this.onItemLongClick, this.newBookProducts, this.tagStates, this.isDragging, this.itemKey, this.modifier, composer, updateChangedFlags, updateChangedFlags2);
         return Unit.INSTANCE;
     }
 }

@@ -20,42 +20,42 @@ import kotlin.jvm.functions.Function2;
  * header captured here.
  */
 public final class PurchasedByIntegratedIdBookContent implements Function2 {
-    public final int firstNumber;
-    public final boolean firstFlag;
-    public final boolean secondFlag;
-    public final boolean thirdFlag;
-    public final boolean isEditing;
+    public final int count;
+    public final boolean isDeleteMode;
+    public final boolean isHeaderButtonEnable;
+    public final boolean isLoading;
+    public final boolean isChecked;
     public final LazyGridState gridState;
-    public final List firstList;
-    public final Function1 firstHandler;
-    public final Function1 secondHandler;
-    public final Function1 thirdHandler;
-    public final int secondNumber;
-    public final List secondList;
-    public final Function0 action;
+    public final List items;
+    public final Function1 onSelect;
+    public final Function1 onItemClick;
+    public final Function1 onThumbDownload;
+    public final int integratedId;
+    public final List selectedItems;
+    public final Function0 onDelete;
     public final PurchasedByIntegratedIdListHeader header;
     public final int changed;
     public final int changed1;
 
     /**
-     * The view's 14 parameters need two change words: changed for firstNumber through
-     * thirdHandler, and changed1 for secondNumber, secondList, action and header. Constructor
+     * The view's 14 parameters need two change words: changed for count through
+     * onThumbDownload, and changed1 for integratedId, selectedItems, onDelete and header. Constructor
      * order must stay aligned with the call below.
      */
-    public PurchasedByIntegratedIdBookContent(int firstNumber, boolean firstFlag, boolean secondFlag, boolean thirdFlag, boolean isEditing, LazyGridState gridState, List firstList, Function1 firstHandler, Function1 secondHandler, Function1 thirdHandler, int secondNumber, List secondList, Function0 action, PurchasedByIntegratedIdListHeader header, int changed, int changed1) {
-        this.firstNumber = firstNumber;
-        this.firstFlag = firstFlag;
-        this.secondFlag = secondFlag;
-        this.thirdFlag = thirdFlag;
-        this.isEditing = isEditing;
+    public PurchasedByIntegratedIdBookContent(int count, boolean isDeleteMode, boolean isHeaderButtonEnable, boolean isLoading, boolean isChecked, LazyGridState gridState, List items, Function1 onSelect, Function1 onItemClick, Function1 onThumbDownload, int integratedId, List selectedItems, Function0 onDelete, PurchasedByIntegratedIdListHeader header, int changed, int changed1) {
+        this.count = count;
+        this.isDeleteMode = isDeleteMode;
+        this.isHeaderButtonEnable = isHeaderButtonEnable;
+        this.isLoading = isLoading;
+        this.isChecked = isChecked;
         this.gridState = gridState;
-        this.firstList = firstList;
-        this.firstHandler = firstHandler;
-        this.secondHandler = secondHandler;
-        this.thirdHandler = thirdHandler;
-        this.secondNumber = secondNumber;
-        this.secondList = secondList;
-        this.action = action;
+        this.items = items;
+        this.onSelect = onSelect;
+        this.onItemClick = onItemClick;
+        this.onThumbDownload = onThumbDownload;
+        this.integratedId = integratedId;
+        this.selectedItems = selectedItems;
+        this.onDelete = onDelete;
         this.header = header;
         this.changed = changed;
         this.changed1 = changed1;
@@ -69,7 +69,7 @@ public final class PurchasedByIntegratedIdBookContent implements Function2 {
         // it.
         int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
         int updateChangedFlags2 = RecomposeScopeImplKt.updateChangedFlags(this.changed1);
-        PurchasedByIntegratedIdBookScreenKt.PurchasedByIntegratedIdBookView(this.firstNumber, this.firstFlag, this.secondFlag, this.thirdFlag, this.isEditing, this.gridState, this.firstList, this.firstHandler, this.secondHandler, this.thirdHandler, this.secondNumber, this.secondList, this.action, this.header, composer, updateChangedFlags, updateChangedFlags2);
+        PurchasedByIntegratedIdBookScreenKt.PurchasedByIntegratedIdBookView(this.count, this.isDeleteMode, this.isHeaderButtonEnable, this.isLoading, this.isChecked, this.gridState, this.items, this.onSelect, this.onItemClick, this.onThumbDownload, this.integratedId, this.selectedItems, this.onDelete, this.header, composer, updateChangedFlags, updateChangedFlags2);
         return Unit.INSTANCE;
     }
 }
