@@ -24,34 +24,34 @@ import kotlin.jvm.functions.Function2;
  * here, and nothing is read from a view model at that point.
  */
 public final class SubscriptionsScreenContent implements Function2 {
-    public final List firstList;
-    public final List secondList;
+    public final List readProductList;
+    public final List searchTagStates;
     public final PullRefreshState pullRefreshState;
     public final boolean isRefreshing;
     public final SubscriptionsOrdering ordering;
-    public final int page;
+    public final int productListHitCount;
     public final LazyListState listState;
     public final ZeroPass zeroPass;
     public final BookshelfRecommendComponentData recommendData;
-    public final List banners;
-    public final List sections;
-    public final Function1 firstHandler;
-    public final Function1 secondHandler;
-    public final Function0 firstAction;
-    public final Function1 thirdHandler;
-    public final Function0 secondAction;
-    public final Function1 fourthHandler;
-    public final Function2 firstPairHandler;
-    public final Function2 onDrop;
-    public final Function1 fifthHandler;
-    public final Function0 thirdAction;
-    public final List thirdList;
-    public final boolean firstFlag;
-    public final boolean secondFlag;
-    public final boolean thirdFlag;
-    public final boolean fourthFlag;
-    public final Function0 fourthAction;
-    public final Function0 fifthAction;
+    public final List recommendedListToShow;
+    public final List bookWithCampaignList;
+    public final Function1 onNewEpisodeViewClick;
+    public final Function1 onTagClick;
+    public final Function0 onSearchClick;
+    public final Function1 onVisibleChange;
+    public final Function0 onRecommendMore;
+    public final Function1 onRecommendItemClick;
+    public final Function2 onZeroPassClick;
+    public final Function2 onReadProductClickWithIndex;
+    public final Function1 onDeleteItemToggle;
+    public final Function0 onNextLoad;
+    public final List deleteItemList;
+    public final boolean isEditMode;
+    public final boolean needExtraSpace;
+    public final boolean tagListVisible;
+    public final boolean canClearTagSelections;
+    public final Function0 onDeleteClick;
+    public final Function0 onClearTagSelections;
     /**
      * logSender has a specific class type (SubscriptionsLogSender) rather than a general
      * function type. SubscriptionsView must therefore accept that same type.
@@ -62,39 +62,40 @@ public final class SubscriptionsScreenContent implements Function2 {
     public final int changed2;
 
     /**
-     * The 29 view parameters need three change words at ten per word: changed covers firstList
-     * through banners, changed1 covers sections through fifthHandler, and changed2 covers
-     * thirdAction through logSender. Keep this order in step with SubscriptionsView.
+     * The 29 view parameters need three change words at ten per word: changed covers
+     * readProductList through recommendedListToShow, changed1 covers bookWithCampaignList through
+     * onDeleteItemToggle, and changed2 covers onNextLoad through logSender. Keep this order in
+     * step with SubscriptionsView.
      */
-    public SubscriptionsScreenContent(List firstList, List secondList, PullRefreshState pullRefreshState, boolean isRefreshing, SubscriptionsOrdering ordering, int page, LazyListState listState, ZeroPass zeroPass, BookshelfRecommendComponentData recommendData, List banners, List sections, Function1 firstHandler, Function1 secondHandler, Function0 firstAction, Function1 thirdHandler, Function0 secondAction, Function1 fourthHandler, Function2 firstPairHandler, Function2 onDrop, Function1 fifthHandler, Function0 thirdAction, List thirdList, boolean firstFlag, boolean secondFlag, boolean thirdFlag, boolean fourthFlag, Function0 fourthAction, Function0 fifthAction, SubscriptionsLogSender logSender, int changed, int changed1, int changed2) {
-        this.firstList = firstList;
-        this.secondList = secondList;
+    public SubscriptionsScreenContent(List readProductList, List searchTagStates, PullRefreshState pullRefreshState, boolean isRefreshing, SubscriptionsOrdering ordering, int productListHitCount, LazyListState listState, ZeroPass zeroPass, BookshelfRecommendComponentData recommendData, List recommendedListToShow, List bookWithCampaignList, Function1 onNewEpisodeViewClick, Function1 onTagClick, Function0 onSearchClick, Function1 onVisibleChange, Function0 onRecommendMore, Function1 onRecommendItemClick, Function2 onZeroPassClick, Function2 onReadProductClickWithIndex, Function1 onDeleteItemToggle, Function0 onNextLoad, List deleteItemList, boolean isEditMode, boolean needExtraSpace, boolean tagListVisible, boolean canClearTagSelections, Function0 onDeleteClick, Function0 onClearTagSelections, SubscriptionsLogSender logSender, int changed, int changed1, int changed2) {
+        this.readProductList = readProductList;
+        this.searchTagStates = searchTagStates;
         this.pullRefreshState = pullRefreshState;
         this.isRefreshing = isRefreshing;
         this.ordering = ordering;
-        this.page = page;
+        this.productListHitCount = productListHitCount;
         this.listState = listState;
         this.zeroPass = zeroPass;
         this.recommendData = recommendData;
-        this.banners = banners;
-        this.sections = sections;
-        this.firstHandler = firstHandler;
-        this.secondHandler = secondHandler;
-        this.firstAction = firstAction;
-        this.thirdHandler = thirdHandler;
-        this.secondAction = secondAction;
-        this.fourthHandler = fourthHandler;
-        this.firstPairHandler = firstPairHandler;
-        this.onDrop = onDrop;
-        this.fifthHandler = fifthHandler;
-        this.thirdAction = thirdAction;
-        this.thirdList = thirdList;
-        this.firstFlag = firstFlag;
-        this.secondFlag = secondFlag;
-        this.thirdFlag = thirdFlag;
-        this.fourthFlag = fourthFlag;
-        this.fourthAction = fourthAction;
-        this.fifthAction = fifthAction;
+        this.recommendedListToShow = recommendedListToShow;
+        this.bookWithCampaignList = bookWithCampaignList;
+        this.onNewEpisodeViewClick = onNewEpisodeViewClick;
+        this.onTagClick = onTagClick;
+        this.onSearchClick = onSearchClick;
+        this.onVisibleChange = onVisibleChange;
+        this.onRecommendMore = onRecommendMore;
+        this.onRecommendItemClick = onRecommendItemClick;
+        this.onZeroPassClick = onZeroPassClick;
+        this.onReadProductClickWithIndex = onReadProductClickWithIndex;
+        this.onDeleteItemToggle = onDeleteItemToggle;
+        this.onNextLoad = onNextLoad;
+        this.deleteItemList = deleteItemList;
+        this.isEditMode = isEditMode;
+        this.needExtraSpace = needExtraSpace;
+        this.tagListVisible = tagListVisible;
+        this.canClearTagSelections = canClearTagSelections;
+        this.onDeleteClick = onDeleteClick;
+        this.onClearTagSelections = onClearTagSelections;
         this.logSender = logSender;
         this.changed = changed;
         this.changed1 = changed1;
@@ -113,9 +114,9 @@ public final class SubscriptionsScreenContent implements Function2 {
         // These locals hold the same references as the fields, and each one still goes to the same
         // argument position.
         LazyListState lazyListState = this.listState;
-        Function0 function0 = this.fifthAction;
+        Function0 function0 = this.onClearTagSelections;
         SubscriptionsLogSender logSender = this.logSender;
-        SubscriptionsScreen2Kt.SubscriptionsView(this.firstList, this.secondList, this.pullRefreshState, this.isRefreshing, this.ordering, this.page, lazyListState, this.zeroPass, this.recommendData, this.banners, this.sections, this.firstHandler, this.secondHandler, this.firstAction, this.thirdHandler, this.secondAction, this.fourthHandler, this.firstPairHandler, this.onDrop, this.fifthHandler, this.thirdAction, this.thirdList, this.firstFlag, this.secondFlag, this.thirdFlag, this.fourthFlag, this.fourthAction, function0, logSender, composer, updateChangedFlags, updateChangedFlags2, updateChangedFlags3);
+        SubscriptionsScreen2Kt.SubscriptionsView(this.readProductList, this.searchTagStates, this.pullRefreshState, this.isRefreshing, this.ordering, this.productListHitCount, lazyListState, this.zeroPass, this.recommendData, this.recommendedListToShow, this.bookWithCampaignList, this.onNewEpisodeViewClick, this.onTagClick, this.onSearchClick, this.onVisibleChange, this.onRecommendMore, this.onRecommendItemClick, this.onZeroPassClick, this.onReadProductClickWithIndex, this.onDeleteItemToggle, this.onNextLoad, this.deleteItemList, this.isEditMode, this.needExtraSpace, this.tagListVisible, this.canClearTagSelections, this.onDeleteClick, function0, logSender, composer, updateChangedFlags, updateChangedFlags2, updateChangedFlags3);
         return Unit.INSTANCE;
     }
 }
