@@ -17,17 +17,17 @@ import kotlin.jvm.functions.Function2;
 public final class GarriFenDialogContent implements Function2 {
     public final int variant;
     public final BookGarriFenDialog dialog;
-    public final Function0 firstAction;
-    public final Function0 secondAction;
-    public final Function0 thirdAction;
+    public final Function0 onDismiss;
+    public final Function0 onFinishActivity;
+    public final Function0 onReload;
     public final int changedFlags;
 
     public GarriFenDialogContent(BookGarriFenDialog bookGarriFenDialog, Function0 function0, Function0 function02, Function0 function03, int i, int i2) {
         this.variant = i2;
         this.dialog = bookGarriFenDialog;
-        this.firstAction = function0;
-        this.secondAction = function02;
-        this.thirdAction = function03;
+        this.onDismiss = function0;
+        this.onFinishActivity = function02;
+        this.onReload = function03;
         this.changedFlags = i;
     }
 
@@ -42,13 +42,13 @@ public final class GarriFenDialogContent implements Function2 {
                 Composer composer = (Composer) obj;
                 ((Integer) obj2).intValue();
                 int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
-                BookGarriFenDialogsKt.BookGarriFenDialogs(this.dialog, this.firstAction, this.secondAction, this.thirdAction, composer, updateChangedFlags);
+                BookGarriFenDialogsKt.BookGarriFenDialogs(this.dialog, this.onDismiss, this.onFinishActivity, this.onReload, composer, updateChangedFlags);
                 return Unit.INSTANCE;
             default:
                 Composer composer2 = (Composer) obj;
                 ((Integer) obj2).intValue();
                 int updateChangedFlags2 = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
-                BookGarriFenDialogsKt.BookGarriFenDialogs(this.dialog, this.firstAction, this.secondAction, this.thirdAction, composer2, updateChangedFlags2);
+                BookGarriFenDialogsKt.BookGarriFenDialogs(this.dialog, this.onDismiss, this.onFinishActivity, this.onReload, composer2, updateChangedFlags2);
                 return Unit.INSTANCE;
         }
     }

@@ -17,21 +17,21 @@ import kotlin.jvm.functions.Function2;
 public final class BookStoreHeaderContent implements Function2 {
 
     public final String title;
-    public final boolean firstFlag;
-    public final boolean secondFlag;
-    public final boolean thirdFlag;
+    public final boolean isSelected;
+    public final boolean isScrolled;
+    public final boolean isInstant;
     public final Function0 onClick;
     public final Modifier modifier;
     public final int changedFlags;
 
-    public BookStoreHeaderContent(String s, boolean z, boolean z2, boolean z3, Function0 function0, Modifier modifier, int i) {
-        this.title = s;
-        this.firstFlag = z;
-        this.secondFlag = z2;
-        this.thirdFlag = z3;
-        this.onClick = function0;
+    public BookStoreHeaderContent(String title, boolean isSelected, boolean isScrolled, boolean isInstant, Function0 onClick, Modifier modifier, int changedFlags) {
+        this.title = title;
+        this.isSelected = isSelected;
+        this.isScrolled = isScrolled;
+        this.isInstant = isInstant;
+        this.onClick = onClick;
         this.modifier = modifier;
-        this.changedFlags = i;
+        this.changedFlags = changedFlags;
     }
 
     /**
@@ -45,7 +45,7 @@ public final class BookStoreHeaderContent implements Function2 {
         int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
         Function0 function0 = this.onClick;
         Modifier modifier = this.modifier;
-        BookStoreHeaderKt.BookStoreTab(this.title, this.firstFlag, this.secondFlag, this.thirdFlag, function0, modifier, composer, updateChangedFlags);
+        BookStoreHeaderKt.BookStoreTab(this.title, this.isSelected, this.isScrolled, this.isInstant, function0, modifier, composer, updateChangedFlags);
         return Unit.INSTANCE;
     }
 }

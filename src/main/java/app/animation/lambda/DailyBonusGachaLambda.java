@@ -17,22 +17,22 @@ import kotlinx.coroutines.flow.Flow;
  * stored arguments must stay in the order the animation function takes them.
  */
 public final class DailyBonusGachaLambda implements Function2 {
-    public final Flow flow;
-    public final Animatable firstAnimatable;
-    public final Animatable secondAnimatable;
-    public final float firstValue;
-    public final float secondValue;
-    public final Function0 callback;
+    public final Flow isStartAnimation;
+    public final Animatable widthAnimate;
+    public final Animatable alphaAnimate;
+    public final float offsetX;
+    public final float offsetY;
+    public final Function0 isInitAnimationFinished;
     public final int changed;
 
-    public DailyBonusGachaLambda(Flow flow, Animatable firstAnimatable, Animatable secondAnimatable, float firstValue,
-            float secondValue, Function0 callback, int changed) {
-        this.flow = flow;
-        this.firstAnimatable = firstAnimatable;
-        this.secondAnimatable = secondAnimatable;
-        this.firstValue = firstValue;
-        this.secondValue = secondValue;
-        this.callback = callback;
+    public DailyBonusGachaLambda(Flow isStartAnimation, Animatable widthAnimate, Animatable alphaAnimate, float offsetX,
+            float offsetY, Function0 isInitAnimationFinished, int changed) {
+        this.isStartAnimation = isStartAnimation;
+        this.widthAnimate = widthAnimate;
+        this.alphaAnimate = alphaAnimate;
+        this.offsetX = offsetX;
+        this.offsetY = offsetY;
+        this.isInitAnimationFinished = isInitAnimationFinished;
         this.changed = changed;
     }
 
@@ -42,8 +42,8 @@ public final class DailyBonusGachaLambda implements Function2 {
         // Setting bit 0 forces the restarted call to recompose. Only one flag word is needed
         // because the target takes a single changed parameter.
         int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(changed | 1);
-        DailyBonusGachaAnimationKt.DailyBonusGachaAnimation(flow, firstAnimatable, secondAnimatable, firstValue,
-                secondValue, callback, composer, updateChangedFlags);
+        DailyBonusGachaAnimationKt.DailyBonusGachaAnimation(isStartAnimation, widthAnimate, alphaAnimate, offsetX,
+                offsetY, isInitAnimationFinished, composer, updateChangedFlags);
         return Unit.INSTANCE;
     }
 }
