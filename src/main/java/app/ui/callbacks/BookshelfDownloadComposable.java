@@ -17,15 +17,15 @@ import kotlin.jvm.functions.Function2;
 public final class BookshelfDownloadComposable implements Function2 {
     public final int variant;
     public final AddToBookshelfDownloadItem item;
-    public final Function1 firstCallback;
-    public final Function1 secondCallback;
+    public final Function1 onBookClick;
+    public final Function1 onProductDetailClick;
     public final int changed;
 
-    public BookshelfDownloadComposable(AddToBookshelfDownloadItem item, Function1 firstCallback, Function1 secondCallback, int changed, int variant) {
+    public BookshelfDownloadComposable(AddToBookshelfDownloadItem item, Function1 onBookClick, Function1 onProductDetailClick, int changed, int variant) {
         this.variant = variant;
         this.item = item;
-        this.firstCallback = firstCallback;
-        this.secondCallback = secondCallback;
+        this.onBookClick = onBookClick;
+        this.onProductDetailClick = onProductDetailClick;
         this.changed = changed;
     }
 
@@ -36,11 +36,11 @@ public final class BookshelfDownloadComposable implements Function2 {
         switch (this.variant) {
             case 0:
                 ((Integer) flagsArg).intValue();
-                AddToBookshelfListDownloadScreenKt.DownloadItemRowWithActions(this.item, this.firstCallback, this.secondCallback, (Composer) composerArg, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
+                AddToBookshelfListDownloadScreenKt.DownloadItemRowWithActions(this.item, this.onBookClick, this.onProductDetailClick, (Composer) composerArg, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
                 return Unit.INSTANCE;
             default:
                 ((Integer) flagsArg).intValue();
-                AddToBookshelfListDownloadScreenKt.DownloadItemCellWithActions(this.item, this.firstCallback, this.secondCallback, (Composer) composerArg, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
+                AddToBookshelfListDownloadScreenKt.DownloadItemCellWithActions(this.item, this.onBookClick, this.onProductDetailClick, (Composer) composerArg, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
                 return Unit.INSTANCE;
         }
     }
