@@ -18,25 +18,25 @@ import kotlin.jvm.functions.Function2;
 public final class PeriodicEpisodeItemLambda implements Function2 {
 
     public final int $$changed;
-    public final String title;
-    public final boolean isHighlighted;
-    public final float spacing;
-    public final Function1 onItemClick;
-    public final int position;
+    public final String selectedId;
+    public final boolean useLarge;
+    public final float horizontalPadding;
+    public final Function1 onEpisodeItemClick;
+    public final int index;
     public final Book book;
-    public final boolean enabled;
+    public final boolean canCharge;
 
     // The parameter order differs from the field declaration order. It follows the argument order
     // of the call in invoke, which must stay in step with periodicEpisodeItem's parameters.
-    public PeriodicEpisodeItemLambda(int position, Book book, boolean enabled, String title, boolean isHighlighted,
-            float spacing, Function1 onItemClick, int changed) {
-        this.position = position;
+    public PeriodicEpisodeItemLambda(int index, Book book, boolean canCharge, String selectedId, boolean useLarge,
+            float horizontalPadding, Function1 onEpisodeItemClick, int changed) {
+        this.index = index;
         this.book = book;
-        this.enabled = enabled;
-        this.title = title;
-        this.isHighlighted = isHighlighted;
-        this.spacing = spacing;
-        this.onItemClick = onItemClick;
+        this.canCharge = canCharge;
+        this.selectedId = selectedId;
+        this.useLarge = useLarge;
+        this.horizontalPadding = horizontalPadding;
+        this.onEpisodeItemClick = onEpisodeItemClick;
         this.$$changed = changed;
     }
 
@@ -48,13 +48,13 @@ public final class PeriodicEpisodeItemLambda implements Function2 {
         // parameters share this one mask. The int passed in is unboxed but not used.
         int changed = RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
         PeriodicEpisodeItemKt.periodicEpisodeItem(
-            this.position,
+            this.index,
             this.book,
-            this.enabled,
-            this.title,
-            this.isHighlighted,
-            this.spacing,
-            this.onItemClick,
+            this.canCharge,
+            this.selectedId,
+            this.useLarge,
+            this.horizontalPadding,
+            this.onEpisodeItemClick,
             composer2,
             changed);
         return Unit.INSTANCE;
