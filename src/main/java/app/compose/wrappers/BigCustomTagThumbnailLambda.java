@@ -17,30 +17,30 @@ import kotlin.jvm.functions.Function2;
 public final class BigCustomTagThumbnailLambda implements Function2 {
     public final Modifier modifier;
     public final String title;
-    public final Integer countA;
+    public final Integer icon;
     public final String subtitle;
-    public final Integer countB;
-    public final boolean flagZ1;
-    public final boolean flagZ2;
+    public final Integer badgeRes;
+    public final boolean highlighted;
+    public final boolean showOriginal;
     public final Thumbnails thumbnails;
-    public final float ratio;
-    public final Integer countC;
+    public final float thumbnailWidth;
+    public final Integer tintColor;
     /**
      * Only a changed mask is captured; the call passes no separate default mask.
      */
     public final int changedFlags;
 
-    public BigCustomTagThumbnailLambda(Modifier modifier, String title, Integer countA, String subtitle, Integer countB, boolean flagZ1, boolean flagZ2, Thumbnails thumbnails, float ratio, Integer countC, int changedFlags) {
+    public BigCustomTagThumbnailLambda(Modifier modifier, String title, Integer icon, String subtitle, Integer badgeRes, boolean highlighted, boolean showOriginal, Thumbnails thumbnails, float thumbnailWidth, Integer tintColor, int changedFlags) {
         this.modifier = modifier;
         this.title = title;
-        this.countA = countA;
+        this.icon = icon;
         this.subtitle = subtitle;
-        this.countB = countB;
-        this.flagZ1 = flagZ1;
-        this.flagZ2 = flagZ2;
+        this.badgeRes = badgeRes;
+        this.highlighted = highlighted;
+        this.showOriginal = showOriginal;
         this.thumbnails = thumbnails;
-        this.ratio = ratio;
-        this.countC = countC;
+        this.thumbnailWidth = thumbnailWidth;
+        this.tintColor = tintColor;
         this.changedFlags = changedFlags;
     }
 
@@ -52,11 +52,11 @@ public final class BigCustomTagThumbnailLambda implements Function2 {
         // null throws NullPointerException.
         int i = RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1);
         String str = title;
-        float ratio = this.ratio;
-        Integer count = countC;
-        // Arguments go out in field order, with ratio and countC after thumbnails. The field order
-        // and the callee's parameter order must stay in step.
-        BigCustomTagThumbnailSetKt.BigCustomTagThumbnailSet(modifier, str, countA, subtitle, countB, flagZ1, flagZ2, thumbnails, ratio, count, currentComposer, i);
+        float thumbnailWidth = this.thumbnailWidth;
+        Integer tintColor = this.tintColor;
+        // Arguments go out in field order, with thumbnailWidth and tintColor after thumbnails. The
+        // field order and the callee's parameter order must stay in step.
+        BigCustomTagThumbnailSetKt.BigCustomTagThumbnailSet(modifier, str, icon, subtitle, badgeRes, highlighted, showOriginal, thumbnails, thumbnailWidth, tintColor, currentComposer, i);
         return Unit.INSTANCE;
     }
 }
