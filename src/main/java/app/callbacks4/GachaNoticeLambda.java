@@ -13,20 +13,20 @@ import kotlin.jvm.functions.Function2;
 
 /**
  * Restart callback for GachaCenterNoticeList. Arguments are forwarded in field order, with the
- * long value second.
+ * long scroll fade colour second.
  */
 public final class GachaNoticeLambda implements Function2 {
     public final LazyListState listState;
-    public final long value;
+    public final long scrollFadeColor;
     public final Modifier modifier;
-    public final Function1 callback;
+    public final Function1 onLinkClick;
     public final int changed;
 
-    public GachaNoticeLambda(LazyListState listState, long value, Modifier modifier, Function1 callback, int changed) {
+    public GachaNoticeLambda(LazyListState listState, long scrollFadeColor, Modifier modifier, Function1 onLinkClick, int changed) {
         this.listState = listState;
-        this.value = value;
+        this.scrollFadeColor = scrollFadeColor;
         this.modifier = modifier;
-        this.callback = callback;
+        this.onLinkClick = onLinkClick;
         this.changed = changed;
     }
 
@@ -37,7 +37,7 @@ public final class GachaNoticeLambda implements Function2 {
         Composer composer = (Composer) composerObject;
         ((Integer) changedObject).getClass();
         int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
-        GachaCenterNoticeKt.GachaCenterNoticeList(this.listState, this.value, this.modifier, this.callback, composer, updateChangedFlags);
+        GachaCenterNoticeKt.GachaCenterNoticeList(this.listState, this.scrollFadeColor, this.modifier, this.onLinkClick, composer, updateChangedFlags);
         return Unit.INSTANCE;
     }
 }

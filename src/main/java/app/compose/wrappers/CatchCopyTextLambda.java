@@ -13,9 +13,9 @@ import kotlin.jvm.functions.Function2;
  * Restart lambda for CatchCopyText. The color is held as a raw long and passed through unchanged.
  */
 public final class CatchCopyTextLambda implements Function2 {
-    public final long color;
+    public final long noteTextColor;
     public final Modifier modifier;
-    public final String text;
+    public final String noteText;
     public final int changedFlags;
 
     @Override // kotlin.jvm.functions.Function2
@@ -24,15 +24,15 @@ public final class CatchCopyTextLambda implements Function2 {
         return Unit.INSTANCE;
     }
 
-    public CatchCopyTextLambda(Modifier modifier, String str, long j, int i) {
+    public CatchCopyTextLambda(Modifier modifier, String noteText, long noteTextColor, int changedFlags) {
         this.modifier = modifier;
-        this.text = str;
-        this.color = j;
-        this.changedFlags = i;
+        this.noteText = noteText;
+        this.noteTextColor = noteTextColor;
+        this.changedFlags = changedFlags;
     }
 
     public final void invoke(Composer it, int i) {
         // Bit 0 is always set in the flags, e.g. 8 becomes 9.
-        PickUpCatchCopyComponentKt.CatchCopyText(this.modifier, this.text, this.color, it, RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1));
+        PickUpCatchCopyComponentKt.CatchCopyText(this.modifier, this.noteText, this.noteTextColor, it, RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1));
     }
 }
