@@ -16,18 +16,18 @@ import kotlin.jvm.functions.Function2;
  * values and returns Unit.
  */
 public final class SearchTitleHeaderLambda implements Function2 {
-    public final Function0 $onBack;
-    public final Function0 $onRetry;
+    public final Function0 $onBackButtonClick;
+    public final Function0 $onMyMenuButtonClick;
+    public final Function1 $onSearchWordUpdate;
+    public final Function1 $onTextFieldPressEvent;
+    public final Function0 $onClearButtonClick;
+    public final Function1 $onContentTypeChange;
     public final Function1 $onSearch;
-    public final Function1 $onQueryChange;
-    public final Function0 $onClear;
-    public final Function1 $onSelect;
-    public final Function1 $onItemClick;
     public final String $title;
-    public final String $subtitle;
-    public final boolean $expanded;
-    public final SearchContentType $contentType;
-    public final boolean $enabled;
+    public final String $searchWord;
+    public final boolean $isFocusOn;
+    public final SearchContentType $currentSearchContentType;
+    public final boolean $showMyMenuButton;
     public final int $$changed;
     public final int $$changed1;
 
@@ -36,19 +36,19 @@ public final class SearchTitleHeaderLambda implements Function2 {
      * String and two booleans. Swapping two same-typed parameters compiles but crosses the
      * callbacks or texts.
      */
-    public SearchTitleHeaderLambda(Function0 onBack, Function0 onRetry, Function1 onSearch, Function1 onQueryChange, Function0 onClear, Function1 onSelect, Function1 onItemClick, String title, String subtitle, boolean expanded, SearchContentType contentType, boolean enabled, int changed, int changed1) {
-        this.$onBack = onBack;
-        this.$onRetry = onRetry;
+    public SearchTitleHeaderLambda(Function0 onBackButtonClick, Function0 onMyMenuButtonClick, Function1 onSearchWordUpdate, Function1 onTextFieldPressEvent, Function0 onClearButtonClick, Function1 onContentTypeChange, Function1 onSearch, String title, String searchWord, boolean isFocusOn, SearchContentType currentSearchContentType, boolean showMyMenuButton, int changed, int changed1) {
+        this.$onBackButtonClick = onBackButtonClick;
+        this.$onMyMenuButtonClick = onMyMenuButtonClick;
+        this.$onSearchWordUpdate = onSearchWordUpdate;
+        this.$onTextFieldPressEvent = onTextFieldPressEvent;
+        this.$onClearButtonClick = onClearButtonClick;
+        this.$onContentTypeChange = onContentTypeChange;
         this.$onSearch = onSearch;
-        this.$onQueryChange = onQueryChange;
-        this.$onClear = onClear;
-        this.$onSelect = onSelect;
-        this.$onItemClick = onItemClick;
         this.$title = title;
-        this.$subtitle = subtitle;
-        this.$expanded = expanded;
-        this.$contentType = contentType;
-        this.$enabled = enabled;
+        this.$searchWord = searchWord;
+        this.$isFocusOn = isFocusOn;
+        this.$currentSearchContentType = currentSearchContentType;
+        this.$showMyMenuButton = showMyMenuButton;
         this.$$changed = changed;
         this.$$changed1 = changed1;
     }
@@ -62,7 +62,7 @@ public final class SearchTitleHeaderLambda implements Function2 {
         // The second flags word is not OR-ed with 1. Only the first word carries the force bit
         // that keeps the restart from skipping.
         int changedFlags1 = RecomposeScopeImplKt.updateChangedFlags(this.$$changed1);
-        SearchTitleHeaderKt.SearchTitleHeader(this.$onBack, this.$onRetry, this.$onSearch, this.$onQueryChange, this.$onClear, this.$onSelect, this.$onItemClick, this.$title, this.$subtitle, this.$expanded, this.$contentType, this.$enabled, composer, changedFlags, changedFlags1);
+        SearchTitleHeaderKt.SearchTitleHeader(this.$onBackButtonClick, this.$onMyMenuButtonClick, this.$onSearchWordUpdate, this.$onTextFieldPressEvent, this.$onClearButtonClick, this.$onContentTypeChange, this.$onSearch, this.$title, this.$searchWord, this.$isFocusOn, this.$currentSearchContentType, this.$showMyMenuButton, composer, changedFlags, changedFlags1);
         return Unit.INSTANCE;
     }
 }
