@@ -17,15 +17,15 @@ import kotlin.jvm.functions.Function2;
  */
 public final class BookDetailToggleLambda implements Function2 {
     public final Function0 onClick;
-    public final long containerColor;
-    public final long contentColor;
-    public final boolean isWished;
+    public final long tintColor;
+    public final long bgColor;
+    public final boolean highlighted;
     public final int changed;
 
-    public BookDetailToggleLambda(boolean isWished, long containerColor, long contentColor, Function0 onClick, int changed) {
-        this.isWished = isWished;
-        this.containerColor = containerColor;
-        this.contentColor = contentColor;
+    public BookDetailToggleLambda(boolean highlighted, long tintColor, long bgColor, Function0 onClick, int changed) {
+        this.highlighted = highlighted;
+        this.tintColor = tintColor;
+        this.bgColor = bgColor;
         this.onClick = onClick;
         this.changed = changed;
     }
@@ -35,9 +35,9 @@ public final class BookDetailToggleLambda implements Function2 {
         Composer composer = (Composer) rawComposer;
         ((Integer) rawFlags).intValue();
         int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
-        // The arguments are positional. containerColor and contentColor are both long, so swapping
-        // them still compiles but inverts the button colors.
-        BookDetailScreenKt.wishButton(this.isWished, this.containerColor, this.contentColor, this.onClick, composer, updateChangedFlags);
+        // The arguments are positional. tintColor and bgColor are both long, so swapping them
+        // still compiles but inverts the button colors.
+        BookDetailScreenKt.wishButton(this.highlighted, this.tintColor, this.bgColor, this.onClick, composer, updateChangedFlags);
         return Unit.INSTANCE;
     }
 }
