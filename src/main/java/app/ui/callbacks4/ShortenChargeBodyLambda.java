@@ -19,34 +19,34 @@ import kotlin.jvm.functions.Function2;
 public final class ShortenChargeBodyLambda implements Function2 {
     public final int changedFlags;
     public final int changedFlags2;
-    public final boolean enabled;
-    public final int height;
-    public final List items;
-    public final boolean loading;
-    public final Function0 onClick;
-    public final Function0 onRetry;
-    public final Function1 onSelect;
-    public final int pageCount;
-    public final float scale;
-    public final boolean selected;
-    public final int style;
+    public final boolean isNoFriend;
+    public final int headerFriendShareMax;
+    public final List friendItems;
+    public final boolean isLoading;
+    public final Function0 onLoadNextPage;
+    public final Function0 onSearchModeClicked;
+    public final Function1 onShareClicked;
+    public final int headerRemainingWaitTime;
+    public final float headerRemainingPercent;
+    public final boolean isLoadNextPage;
+    public final int currentPage;
     public final String title;
-    public final int width;
+    public final int headerSharedTimeShorten;
 
-    public ShortenChargeBodyLambda(String title, int pageCount, float scale, int width, int height, boolean enabled, int style, boolean selected, List items, boolean loading, Function0 onClick, Function0 onRetry, Function1 onSelect, int changedFlags, int changedFlags2) {
+    public ShortenChargeBodyLambda(String title, int headerRemainingWaitTime, float headerRemainingPercent, int headerSharedTimeShorten, int headerFriendShareMax, boolean isNoFriend, int currentPage, boolean isLoadNextPage, List friendItems, boolean isLoading, Function0 onLoadNextPage, Function0 onSearchModeClicked, Function1 onShareClicked, int changedFlags, int changedFlags2) {
         this.title = title;
-        this.pageCount = pageCount;
-        this.scale = scale;
-        this.width = width;
-        this.height = height;
-        this.enabled = enabled;
-        this.style = style;
-        this.selected = selected;
-        this.items = items;
-        this.loading = loading;
-        this.onClick = onClick;
-        this.onRetry = onRetry;
-        this.onSelect = onSelect;
+        this.headerRemainingWaitTime = headerRemainingWaitTime;
+        this.headerRemainingPercent = headerRemainingPercent;
+        this.headerSharedTimeShorten = headerSharedTimeShorten;
+        this.headerFriendShareMax = headerFriendShareMax;
+        this.isNoFriend = isNoFriend;
+        this.currentPage = currentPage;
+        this.isLoadNextPage = isLoadNextPage;
+        this.friendItems = friendItems;
+        this.isLoading = isLoading;
+        this.onLoadNextPage = onLoadNextPage;
+        this.onSearchModeClicked = onSearchModeClicked;
+        this.onShareClicked = onShareClicked;
         this.changedFlags = changedFlags;
         this.changedFlags2 = changedFlags2;
     }
@@ -57,7 +57,7 @@ public final class ShortenChargeBodyLambda implements Function2 {
         ((Integer) changedArg).intValue();
         // Bit 0 is set only on the first flags word. The second word is normalised but sent
         // without that bit. For example, stored flags 6 are sent as updateChangedFlags(7).
-        ShortenChargeScreenKt.ShortenChargeMainView(title, pageCount, scale, width, height, enabled, style, selected, items, loading, onClick, onRetry, onSelect, composer, RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1), RecomposeScopeImplKt.updateChangedFlags(changedFlags2));
+        ShortenChargeScreenKt.ShortenChargeMainView(title, headerRemainingWaitTime, headerRemainingPercent, headerSharedTimeShorten, headerFriendShareMax, isNoFriend, currentPage, isLoadNextPage, friendItems, isLoading, onLoadNextPage, onSearchModeClicked, onShareClicked, composer, RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1), RecomposeScopeImplKt.updateChangedFlags(changedFlags2));
         return Unit.INSTANCE;
     }
 }

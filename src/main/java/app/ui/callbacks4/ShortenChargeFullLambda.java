@@ -19,42 +19,42 @@ import kotlin.jvm.functions.Function2;
 public final class ShortenChargeFullLambda implements Function2 {
     public final int changedFlags;
     public final int changedFlags2;
-    public final boolean enabled;
-    public final int height;
-    public final List list;
-    public final boolean loading;
-    public final Function1 onChange;
-    public final Function0 onClick;
-    public final Function0 onDismiss;
-    public final Function0 onRetry;
-    public final Function1 onSelect;
-    public final int pageCount;
-    public final float scale;
-    public final boolean selected;
-    public final boolean showBadge;
-    public final int style;
-    public final String subTitle;
+    public final boolean isNoFriend;
+    public final int headerFriendShareMax;
+    public final List friendItems;
+    public final boolean isInSearchMode;
+    public final Function1 onShareClicked;
+    public final Function0 onLoadNextPage;
+    public final Function0 onBackClicked;
+    public final Function0 onSearchModeClicked;
+    public final Function1 onSearchTextChanged;
+    public final int headerRemainingWaitTime;
+    public final float headerRemainingPercent;
+    public final boolean isLoadNextPage;
+    public final boolean isLoading;
+    public final int currentPage;
+    public final String searchText;
     public final String title;
-    public final int width;
+    public final int headerSharedTimeShorten;
 
-    public ShortenChargeFullLambda(String title, int pageCount, float scale, int width, int height, boolean enabled, int style, boolean selected, List list, boolean loading, String subTitle, boolean showBadge, Function0 onClick, Function1 onSelect, Function0 onRetry, Function1 onChange, Function0 onDismiss, int changedFlags, int changedFlags2) {
+    public ShortenChargeFullLambda(String title, int headerRemainingWaitTime, float headerRemainingPercent, int headerSharedTimeShorten, int headerFriendShareMax, boolean isNoFriend, int currentPage, boolean isLoadNextPage, List friendItems, boolean isInSearchMode, String searchText, boolean isLoading, Function0 onLoadNextPage, Function1 onSearchTextChanged, Function0 onSearchModeClicked, Function1 onShareClicked, Function0 onBackClicked, int changedFlags, int changedFlags2) {
         this.title = title;
-        this.pageCount = pageCount;
-        this.scale = scale;
-        this.width = width;
-        this.height = height;
-        this.enabled = enabled;
-        this.style = style;
-        this.selected = selected;
-        this.list = list;
-        this.loading = loading;
-        this.subTitle = subTitle;
-        this.showBadge = showBadge;
-        this.onClick = onClick;
-        this.onSelect = onSelect;
-        this.onRetry = onRetry;
-        this.onChange = onChange;
-        this.onDismiss = onDismiss;
+        this.headerRemainingWaitTime = headerRemainingWaitTime;
+        this.headerRemainingPercent = headerRemainingPercent;
+        this.headerSharedTimeShorten = headerSharedTimeShorten;
+        this.headerFriendShareMax = headerFriendShareMax;
+        this.isNoFriend = isNoFriend;
+        this.currentPage = currentPage;
+        this.isLoadNextPage = isLoadNextPage;
+        this.friendItems = friendItems;
+        this.isInSearchMode = isInSearchMode;
+        this.searchText = searchText;
+        this.isLoading = isLoading;
+        this.onLoadNextPage = onLoadNextPage;
+        this.onSearchTextChanged = onSearchTextChanged;
+        this.onSearchModeClicked = onSearchModeClicked;
+        this.onShareClicked = onShareClicked;
+        this.onBackClicked = onBackClicked;
         this.changedFlags = changedFlags;
         this.changedFlags2 = changedFlags2;
     }
@@ -65,7 +65,7 @@ public final class ShortenChargeFullLambda implements Function2 {
         ((Integer) changedArg).intValue();
         // Only the first flags word gets the force bit (bit 0). Both words go through
         // updateChangedFlags before the call.
-        ShortenChargeScreenKt.ShortenChargeView(this.title, this.pageCount, this.scale, this.width, this.height, this.enabled, this.style, this.selected, this.list, this.loading, this.subTitle, this.showBadge, this.onClick, this.onSelect, this.onRetry, this.onChange, this.onDismiss, composer, RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1), RecomposeScopeImplKt.updateChangedFlags(this.changedFlags2));
+        ShortenChargeScreenKt.ShortenChargeView(this.title, this.headerRemainingWaitTime, this.headerRemainingPercent, this.headerSharedTimeShorten, this.headerFriendShareMax, this.isNoFriend, this.currentPage, this.isLoadNextPage, this.friendItems, this.isInSearchMode, this.searchText, this.isLoading, this.onLoadNextPage, this.onSearchTextChanged, this.onSearchModeClicked, this.onShareClicked, this.onBackClicked, composer, RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1), RecomposeScopeImplKt.updateChangedFlags(this.changedFlags2));
         return Unit.INSTANCE;
     }
 }
