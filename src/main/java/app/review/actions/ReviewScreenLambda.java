@@ -19,43 +19,42 @@ import kotlin.jvm.functions.Function2;
  * re-run with the same values when its scope is invalidated.
  */
 public final class ReviewScreenLambda implements Function2 {
-    public final boolean $isRefreshing;
-    public final String $keyword;
-    public final Function1 $onItemClick;
-    public final Function1 $onLoadMore;
-    public final Function1 $onRefresh;
-    public final Function0 $onRetry;
-    public final Function1 $onSearch;
+    public final boolean $isFooterVisible;
+    public final String $bookId;
     public final Function1 $onTabChange;
+    public final Function1 $onReviewDelete;
+    public final Function1 $onReviewReport;
+    public final Function0 $onReviewCreate;
+    public final Function1 $onReviewCountChange;
+    public final Function1 $onReviewCountTextChange;
     public final PagerState $pagerState;
-    public final List $reviews;
-    public final int $selectedTabIndex;
-    public final int $tabCount;
-    public final Function1 $onDismiss;
+    public final List $pagerTabs;
+    public final int $selectedIndex;
+    public final int $reviewCount;
+    public final Function1 $onError;
     public final ReviewViewModel2 $viewModel;
     public final int $$changed;
     public final int $$default;
 
     /**
-     * i is the selected tab index and i2 the tab count, while i3 and i4 are the two masks. The
-     * order must match reviewPages, because several neighbouring parameters share a type and a
-     * swap would still compile.
+     * i3 and i4 are the two masks. The order must match reviewPages, because several neighbouring
+     * parameters share a type and a swap would still compile.
      */
-    public ReviewScreenLambda(ReviewViewModel2 viewModel, PagerState pagerState, List reviews, int i, String keyword, int i2, boolean isRefreshing, Function1 onItemClick, Function1 onTabChange, Function1 onSearch, Function0 onRetry, Function1 onRefresh, Function1 onLoadMore, Function1 onDismiss, int i3, int i4) {
+    public ReviewScreenLambda(ReviewViewModel2 viewModel, PagerState pagerState, List pagerTabs, int selectedIndex, String bookId, int reviewCount, boolean isFooterVisible, Function1 onTabChange, Function1 onReviewCountTextChange, Function1 onReviewCountChange, Function0 onReviewCreate, Function1 onReviewReport, Function1 onReviewDelete, Function1 onError, int i3, int i4) {
         this.$viewModel = viewModel;
         this.$pagerState = pagerState;
-        this.$reviews = reviews;
-        this.$selectedTabIndex = i;
-        this.$keyword = keyword;
-        this.$tabCount = i2;
-        this.$isRefreshing = isRefreshing;
-        this.$onItemClick = onItemClick;
+        this.$pagerTabs = pagerTabs;
+        this.$selectedIndex = selectedIndex;
+        this.$bookId = bookId;
+        this.$reviewCount = reviewCount;
+        this.$isFooterVisible = isFooterVisible;
         this.$onTabChange = onTabChange;
-        this.$onSearch = onSearch;
-        this.$onRetry = onRetry;
-        this.$onRefresh = onRefresh;
-        this.$onLoadMore = onLoadMore;
-        this.$onDismiss = onDismiss;
+        this.$onReviewCountTextChange = onReviewCountTextChange;
+        this.$onReviewCountChange = onReviewCountChange;
+        this.$onReviewCreate = onReviewCreate;
+        this.$onReviewReport = onReviewReport;
+        this.$onReviewDelete = onReviewDelete;
+        this.$onError = onError;
         this.$$changed = i3;
         this.$$default = i4;
     }
@@ -66,7 +65,7 @@ public final class ReviewScreenLambda implements Function2 {
         ((Integer) o1).intValue();
         // Only the first mask gets bit 0 to force the rerun. The second is passed through
         // updateChangedFlags without it.
-        ReviewScreenKt.ReviewPages(this.$viewModel, this.$pagerState, this.$reviews, this.$selectedTabIndex, this.$keyword, this.$tabCount, this.$isRefreshing, this.$onItemClick, this.$onTabChange, this.$onSearch, this.$onRetry, this.$onRefresh, this.$onLoadMore, this.$onDismiss, composer, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1), RecomposeScopeImplKt.updateChangedFlags(this.$$default));
+        ReviewScreenKt.ReviewPages(this.$viewModel, this.$pagerState, this.$pagerTabs, this.$selectedIndex, this.$bookId, this.$reviewCount, this.$isFooterVisible, this.$onTabChange, this.$onReviewCountTextChange, this.$onReviewCountChange, this.$onReviewCreate, this.$onReviewReport, this.$onReviewDelete, this.$onError, composer, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1), RecomposeScopeImplKt.updateChangedFlags(this.$$default));
         return Unit.INSTANCE;
     }
 }

@@ -17,45 +17,45 @@ import kotlin.jvm.functions.Function2;
  * recomposes.
  */
 public final class SortedReviewScreenLambda implements Function2 {
-    public final boolean $isRefreshing;
-    public final String $keyword;
-    public final Function1 $onItemClick;
-    public final Function1 $onLoadMore;
-    public final Function1 $onRefresh;
-    public final Function0 $onRetry;
-    public final Function1 $onSearch;
+    public final boolean $isFooterVisible;
+    public final String $bookId;
     public final Function1 $onTabChange;
-    public final int $selectedTabIndex;
+    public final Function1 $onReviewDelete;
+    public final Function1 $onReviewReport;
+    public final Function0 $onReviewCreate;
+    public final Function1 $onReviewCountChange;
+    public final Function1 $onReviewCountTextChange;
+    public final int $reviewCount;
     public final SortType $sortType;
-    public final String $text;
-    public final Function0 $onDismiss;
+    public final String $reviewCountText;
+    public final Function0 $onHeaderClick;
     public final ReviewViewModel2 $viewModel;
     public final int $$changed;
     public final int $$default;
-    public final Function0 $onConfirm;
-    public final Function1 $onSelect;
+    public final Function0 $onBackButtonClick;
+    public final Function1 $onError;
 
     /**
-     * i becomes the selected tab index, and i2 and i3 the two masks. keyword and text are both
-     * Strings, and onDismiss and onConfirm are both Function0, so swapping either pair would
-     * compile and misroute values.
+     * i2 and i3 are the two masks. bookId and reviewCountText are both Strings, and onHeaderClick
+     * and onBackButtonClick are both Function0, so swapping either pair would compile and misroute
+     * values.
      */
-    public SortedReviewScreenLambda(ReviewViewModel2 viewModel, String keyword, SortType sortType, int i, String text, boolean isRefreshing, Function1 onItemClick, Function1 onTabChange, Function1 onSearch, Function0 onRetry, Function1 onRefresh, Function1 onLoadMore, Function0 onDismiss, Function0 onConfirm, Function1 onSelect, int i2, int i3) {
+    public SortedReviewScreenLambda(ReviewViewModel2 viewModel, String bookId, SortType sortType, int reviewCount, String reviewCountText, boolean isFooterVisible, Function1 onTabChange, Function1 onReviewCountTextChange, Function1 onReviewCountChange, Function0 onReviewCreate, Function1 onReviewReport, Function1 onReviewDelete, Function0 onHeaderClick, Function0 onBackButtonClick, Function1 onError, int i2, int i3) {
         this.$viewModel = viewModel;
-        this.$keyword = keyword;
+        this.$bookId = bookId;
         this.$sortType = sortType;
-        this.$selectedTabIndex = i;
-        this.$text = text;
-        this.$isRefreshing = isRefreshing;
-        this.$onItemClick = onItemClick;
+        this.$reviewCount = reviewCount;
+        this.$reviewCountText = reviewCountText;
+        this.$isFooterVisible = isFooterVisible;
         this.$onTabChange = onTabChange;
-        this.$onSearch = onSearch;
-        this.$onRetry = onRetry;
-        this.$onRefresh = onRefresh;
-        this.$onLoadMore = onLoadMore;
-        this.$onDismiss = onDismiss;
-        this.$onConfirm = onConfirm;
-        this.$onSelect = onSelect;
+        this.$onReviewCountTextChange = onReviewCountTextChange;
+        this.$onReviewCountChange = onReviewCountChange;
+        this.$onReviewCreate = onReviewCreate;
+        this.$onReviewReport = onReviewReport;
+        this.$onReviewDelete = onReviewDelete;
+        this.$onHeaderClick = onHeaderClick;
+        this.$onBackButtonClick = onBackButtonClick;
+        this.$onError = onError;
         this.$$changed = i2;
         this.$$default = i3;
     }
@@ -66,7 +66,7 @@ public final class SortedReviewScreenLambda implements Function2 {
         ((Integer) o1).intValue();
         // Arguments follow the constructor order, with the composer inserted before the two masks.
         // Only the first mask gets bit 0, which forces the rerun.
-        ReviewScreenKt.ReviewPagerView(this.$viewModel, this.$keyword, this.$sortType, this.$selectedTabIndex, this.$text, this.$isRefreshing, this.$onItemClick, this.$onTabChange, this.$onSearch, this.$onRetry, this.$onRefresh, this.$onLoadMore, this.$onDismiss, this.$onConfirm, this.$onSelect, composer, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1), RecomposeScopeImplKt.updateChangedFlags(this.$$default));
+        ReviewScreenKt.ReviewPagerView(this.$viewModel, this.$bookId, this.$sortType, this.$reviewCount, this.$reviewCountText, this.$isFooterVisible, this.$onTabChange, this.$onReviewCountTextChange, this.$onReviewCountChange, this.$onReviewCreate, this.$onReviewReport, this.$onReviewDelete, this.$onHeaderClick, this.$onBackButtonClick, this.$onError, composer, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1), RecomposeScopeImplKt.updateChangedFlags(this.$$default));
         return Unit.INSTANCE;
     }
 }
