@@ -20,36 +20,36 @@ import kotlin.jvm.functions.Function2;
 public final class NewProductResultComposable implements Function2 {
     public final int changed;
     public final int changed1;
-    public final int selectedIndex;
-    public final List products;
-    public final List recommendations;
-    public final boolean showHeader;
-    public final boolean showBanner;
-    public final boolean isLoading;
-    public final boolean hasError;
-    public final Function1 onItemClick;
-    public final Function2 onBannerClick;
-    public final Function0 onRetry;
-    public final Function0 onBack;
-    public final Function0 onMore;
-    public final Function2 onFavorite;
-    public final Function2 onShare;
+    public final int productListHitCount;
+    public final List searchProductList;
+    public final List tagList;
+    public final boolean canClearTagSelections;
+    public final boolean hasNext;
+    public final boolean tagListVisible;
+    public final boolean needExtraSpace;
+    public final Function1 onTagSelected;
+    public final Function2 onProductClick;
+    public final Function0 onLoadMore;
+    public final Function0 onTagClearClick;
+    public final Function0 onBackPressed;
+    public final Function2 onTagImpression;
+    public final Function2 onProductImpression;
 
-    public NewProductResultComposable(int selectedIndex, List products, List recommendations, boolean showHeader, boolean showBanner, boolean isLoading, boolean hasError, Function1 onItemClick, Function2 onBannerClick, Function0 onRetry, Function0 onBack, Function0 onMore, Function2 onFavorite, Function2 onShare, int changed, int changed1) {
-        this.selectedIndex = selectedIndex;
-        this.products = products;
-        this.recommendations = recommendations;
-        this.showHeader = showHeader;
-        this.showBanner = showBanner;
-        this.isLoading = isLoading;
-        this.hasError = hasError;
-        this.onItemClick = onItemClick;
-        this.onBannerClick = onBannerClick;
-        this.onRetry = onRetry;
-        this.onBack = onBack;
-        this.onMore = onMore;
-        this.onFavorite = onFavorite;
-        this.onShare = onShare;
+    public NewProductResultComposable(int productListHitCount, List searchProductList, List tagList, boolean canClearTagSelections, boolean hasNext, boolean tagListVisible, boolean needExtraSpace, Function1 onTagSelected, Function2 onProductClick, Function0 onLoadMore, Function0 onTagClearClick, Function0 onBackPressed, Function2 onTagImpression, Function2 onProductImpression, int changed, int changed1) {
+        this.productListHitCount = productListHitCount;
+        this.searchProductList = searchProductList;
+        this.tagList = tagList;
+        this.canClearTagSelections = canClearTagSelections;
+        this.hasNext = hasNext;
+        this.tagListVisible = tagListVisible;
+        this.needExtraSpace = needExtraSpace;
+        this.onTagSelected = onTagSelected;
+        this.onProductClick = onProductClick;
+        this.onLoadMore = onLoadMore;
+        this.onTagClearClick = onTagClearClick;
+        this.onBackPressed = onBackPressed;
+        this.onTagImpression = onTagImpression;
+        this.onProductImpression = onProductImpression;
         this.changed = changed;
         this.changed1 = changed1;
     }
@@ -62,23 +62,24 @@ public final class NewProductResultComposable implements Function2 {
         // The second mask is only passed through updateChangedFlags.
         int updatedChanged = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
         int updatedChanged1 = RecomposeScopeImplKt.updateChangedFlags(this.changed1);
-        int selectedIndex = this.selectedIndex;
-        List products = this.products;
-        List recommendations = this.recommendations;
-        boolean showHeader = this.showHeader;
-        boolean showBanner = this.showBanner;
-        boolean isLoading = this.isLoading;
-        boolean hasError = this.hasError;
-        Function1 onItemClick = this.onItemClick;
-        Function2 onBannerClick = this.onBannerClick;
-        Function0 onRetry = this.onRetry;
-        Function0 onBack = this.onBack;
-        Function0 onMore = this.onMore;
-        Function2 onFavorite = this.onFavorite;
-        Function2 onShare = this.onShare;
-        // Arguments must stay in the callee's order. onRetry, onBack and onMore share one type, as
-        // do onBannerClick, onFavorite and onShare, so swapping any two of them still compiles.
-        NewProductResultScreenKt.NewProductResultContent(selectedIndex, products, recommendations, showHeader, showBanner, isLoading, hasError, onItemClick, onBannerClick, onRetry, onBack, onMore, onFavorite, onShare, composer, updatedChanged, updatedChanged1);
+        int productListHitCount = this.productListHitCount;
+        List searchProductList = this.searchProductList;
+        List tagList = this.tagList;
+        boolean canClearTagSelections = this.canClearTagSelections;
+        boolean hasNext = this.hasNext;
+        boolean tagListVisible = this.tagListVisible;
+        boolean needExtraSpace = this.needExtraSpace;
+        Function1 onTagSelected = this.onTagSelected;
+        Function2 onProductClick = this.onProductClick;
+        Function0 onLoadMore = this.onLoadMore;
+        Function0 onTagClearClick = this.onTagClearClick;
+        Function0 onBackPressed = this.onBackPressed;
+        Function2 onTagImpression = this.onTagImpression;
+        Function2 onProductImpression = this.onProductImpression;
+        // Arguments must stay in the callee's order. onLoadMore, onTagClearClick and onBackPressed
+        // share one type, as do onProductClick, onTagImpression and onProductImpression, so
+        // swapping any two of them still compiles.
+        NewProductResultScreenKt.NewProductResultContent(productListHitCount, searchProductList, tagList, canClearTagSelections, hasNext, tagListVisible, needExtraSpace, onTagSelected, onProductClick, onLoadMore, onTagClearClick, onBackPressed, onTagImpression, onProductImpression, composer, updatedChanged, updatedChanged1);
         return Unit.INSTANCE;
     }
 }
