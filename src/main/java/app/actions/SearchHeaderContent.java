@@ -17,30 +17,30 @@ import kotlin.jvm.functions.Function2;
 public final class SearchHeaderContent implements Function2 {
     public final int changedFlags;
     public final int changedFlags2;
-    public final boolean enabled;
-    public final boolean expanded;
-    public final String hint;
+    public final boolean showSearchIcon;
+    public final boolean isSearchMode;
+    public final String searchWord;
+    public final Function0 onSearchButtonClick;
+    public final Function1 onSearchWordUpdate;
+    public final Function0 onSearchIconClick;
     public final Function0 onBack;
-    public final Function1 onQueryChange;
-    public final Function0 onClear;
-    public final Function0 onSearch;
-    public final boolean showFilter;
-    public final Function0 onFilter;
-    public final String query;
+    public final boolean showDivider;
+    public final Function0 onFilterClick;
+    public final String title;
 
-    public SearchHeaderContent(String str, boolean z, String str2, Function1 function1, Function0 function0, Function0 function02, Function0 function03, boolean z2, Function0 function04, boolean z3, int i, int i2) {
-        this.query = str;
-        this.expanded = z;
-        this.hint = str2;
-        this.onQueryChange = function1;
-        this.onSearch = function0;
-        this.onClear = function02;
-        this.onBack = function03;
-        this.showFilter = z2;
-        this.onFilter = function04;
-        this.enabled = z3;
-        this.changedFlags = i;
-        this.changedFlags2 = i2;
+    public SearchHeaderContent(String title, boolean isSearchMode, String searchWord, Function1 onSearchWordUpdate, Function0 onBack, Function0 onSearchIconClick, Function0 onSearchButtonClick, boolean showDivider, Function0 onFilterClick, boolean showSearchIcon, int changedFlags, int changedFlags2) {
+        this.title = title;
+        this.isSearchMode = isSearchMode;
+        this.searchWord = searchWord;
+        this.onSearchWordUpdate = onSearchWordUpdate;
+        this.onBack = onBack;
+        this.onSearchIconClick = onSearchIconClick;
+        this.onSearchButtonClick = onSearchButtonClick;
+        this.showDivider = showDivider;
+        this.onFilterClick = onFilterClick;
+        this.showSearchIcon = showSearchIcon;
+        this.changedFlags = changedFlags;
+        this.changedFlags2 = changedFlags2;
     }
 
     @Override
@@ -51,7 +51,7 @@ public final class SearchHeaderContent implements Function2 {
         ((Integer) obj2).getClass();
         // The | 1 sets bit 0 of the first flags before updateChangedFlags, e.g. 6 becomes 7;
         // changedFlags2 passes through unchanged.
-        SearchHeaderKt.SearchHeader(this.query, this.expanded, this.hint, this.onQueryChange, this.onSearch, this.onClear, this.onBack, this.showFilter, this.onFilter, this.enabled, composer, RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1), this.changedFlags2);
+        SearchHeaderKt.SearchHeader(this.title, this.isSearchMode, this.searchWord, this.onSearchWordUpdate, this.onBack, this.onSearchIconClick, this.onSearchButtonClick, this.showDivider, this.onFilterClick, this.showSearchIcon, composer, RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1), this.changedFlags2);
         return Unit.INSTANCE;
     }
 }
