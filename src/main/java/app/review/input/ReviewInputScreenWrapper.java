@@ -16,22 +16,22 @@ import kotlin.jvm.functions.Function2;
  */
 public final class ReviewInputScreenWrapper implements Function2 {
     public final float rating;
-    public final String text;
-    public final boolean enabled;
-    public final Function1 onTextChange;
-    public final Function0 onConfirm;
-    public final Function0 onDismiss;
-    public final Function1 onRatingChange;
+    public final String reviewBody;
+    public final boolean canPostReview;
+    public final Function1 onRatingChanged;
+    public final Function0 onClickCancel;
+    public final Function0 onPostReview;
+    public final Function1 onReviewBodyChanged;
     public final int changed;
 
-    public ReviewInputScreenWrapper(float rating, String text, boolean enabled, Function1 onTextChange, Function0 onConfirm, Function0 onDismiss, Function1 onRatingChange, int changed) {
+    public ReviewInputScreenWrapper(float rating, String reviewBody, boolean canPostReview, Function1 onRatingChanged, Function0 onClickCancel, Function0 onPostReview, Function1 onReviewBodyChanged, int changed) {
         this.rating = rating;
-        this.text = text;
-        this.enabled = enabled;
-        this.onTextChange = onTextChange;
-        this.onConfirm = onConfirm;
-        this.onDismiss = onDismiss;
-        this.onRatingChange = onRatingChange;
+        this.reviewBody = reviewBody;
+        this.canPostReview = canPostReview;
+        this.onRatingChanged = onRatingChanged;
+        this.onClickCancel = onClickCancel;
+        this.onPostReview = onPostReview;
+        this.onReviewBodyChanged = onReviewBodyChanged;
         this.changed = changed;
     }
 
@@ -45,13 +45,13 @@ public final class ReviewInputScreenWrapper implements Function2 {
         // 6 is passed on as updateChangedFlags(7).
         int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
         float rating = this.rating;
-        String text = this.text;
-        boolean enabled = this.enabled;
-        Function1 onTextChange = this.onTextChange;
-        Function0 onConfirm = this.onConfirm;
-        Function0 onDismiss = this.onDismiss;
-        Function1 onRatingChange = this.onRatingChange;
-        ReviewInputScreenKt.ReviewInputContent(rating, text, enabled, onTextChange, onConfirm, onDismiss, onRatingChange, composer, updateChangedFlags);
+        String reviewBody = this.reviewBody;
+        boolean canPostReview = this.canPostReview;
+        Function1 onRatingChanged = this.onRatingChanged;
+        Function0 onClickCancel = this.onClickCancel;
+        Function0 onPostReview = this.onPostReview;
+        Function1 onReviewBodyChanged = this.onReviewBodyChanged;
+        ReviewInputScreenKt.ReviewInputContent(rating, reviewBody, canPostReview, onRatingChanged, onClickCancel, onPostReview, onReviewBodyChanged, composer, updateChangedFlags);
         return Unit.INSTANCE;
     }
 }
