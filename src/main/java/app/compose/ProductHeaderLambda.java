@@ -13,11 +13,11 @@ public final class ProductHeaderLambda implements Function2 {
     /**
      * Restart lambda for ReadCountText, which takes a single argument.
      */
-    public final long productId;
+    public final long readCount;
     public final int changedFlags;
 
-    public ProductHeaderLambda(long productId, int changedFlags) {
-        this.productId = productId;
+    public ProductHeaderLambda(long readCount, int changedFlags) {
+        this.readCount = readCount;
         this.changedFlags = changedFlags;
     }
 
@@ -26,12 +26,12 @@ public final class ProductHeaderLambda implements Function2 {
         ((Number) changed).intValue();
         {
             Composer composer1 = (Composer) composer;
-            long productId = this.productId;
-            // Setting the lowest bit makes ReadCountText recompose on restart even when productId
+            long readCount = this.readCount;
+            // Setting the lowest bit makes ReadCountText recompose on restart even when readCount
             // is unchanged.
             int changedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
 
-            ProductDetailProductHeaderKtKt.ReadCountText(productId, composer1, changedFlags);
+            ProductDetailProductHeaderKtKt.ReadCountText(readCount, composer1, changedFlags);
             return Unit.INSTANCE;
         }
     }
