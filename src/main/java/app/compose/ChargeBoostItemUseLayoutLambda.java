@@ -16,18 +16,18 @@ public final class ChargeBoostItemUseLayoutLambda implements Function2 {
      * Captures the arguments of one chargeBoostItemUseView call so Compose can replay it when this
      * scope restarts. All fields are final.
      */
-    public final int hours;
-    public final int minutes;
-    public final int seconds;
-    public final int count;
+    public final int maxUsableItemCount;
+    public final int usingItemCount;
+    public final int decideItemCount;
+    public final int inPossessionItemCount;
     public final RemainingChargeTimeState remainingChargeTimeState;
-    public final boolean isEnabled;
-    public final boolean isVisible;
-    public final Function0 onBuyClick;
-    public final Function0 onCancelClick;
-    public final Function0 onDetailClick;
-    public final Function0 onConfirmClick;
-    public final Function0 onDismissClick;
+    public final boolean canBoostByFriendRecommend;
+    public final boolean nextEpisodeIsPaidEpisode;
+    public final Function0 onDecreaseClicked;
+    public final Function0 onIncreaseClicked;
+    public final Function0 onMaxButtonClicked;
+    public final Function0 onRecommendButtonClick;
+    public final Function0 onCancelButtonClick;
     /**
      * Twelve parameters exceed the ten one changed word can describe (a force bit plus three bits
      * each), so the flags are split over two ints.
@@ -36,35 +36,36 @@ public final class ChargeBoostItemUseLayoutLambda implements Function2 {
     public final int changedFlags1;
 
     /**
-     * hours, minutes, seconds and count are four bare ints in a row, and a call site that swaps
-     * two still compiles. Keep this order matched to chargeBoostItemUseView.
+     * maxUsableItemCount, usingItemCount, decideItemCount and inPossessionItemCount are four bare
+     * ints in a row, and a call site that swaps two still compiles. Keep this order matched to
+     * chargeBoostItemUseView.
      */
-    public ChargeBoostItemUseLayoutLambda(int hours,
-            int minutes,
-            int seconds,
-            int count,
+    public ChargeBoostItemUseLayoutLambda(int maxUsableItemCount,
+            int usingItemCount,
+            int decideItemCount,
+            int inPossessionItemCount,
             RemainingChargeTimeState remainingChargeTimeState,
-            boolean isEnabled,
-            boolean isVisible,
-            Function0 onBuyClick,
-            Function0 onCancelClick,
-            Function0 onDetailClick,
-            Function0 onConfirmClick,
-            Function0 onDismissClick,
+            boolean canBoostByFriendRecommend,
+            boolean nextEpisodeIsPaidEpisode,
+            Function0 onDecreaseClicked,
+            Function0 onIncreaseClicked,
+            Function0 onMaxButtonClicked,
+            Function0 onRecommendButtonClick,
+            Function0 onCancelButtonClick,
             int changedFlags,
             int changedFlags1) {
-        this.hours = hours;
-        this.minutes = minutes;
-        this.seconds = seconds;
-        this.count = count;
+        this.maxUsableItemCount = maxUsableItemCount;
+        this.usingItemCount = usingItemCount;
+        this.decideItemCount = decideItemCount;
+        this.inPossessionItemCount = inPossessionItemCount;
         this.remainingChargeTimeState = remainingChargeTimeState;
-        this.isEnabled = isEnabled;
-        this.isVisible = isVisible;
-        this.onBuyClick = onBuyClick;
-        this.onCancelClick = onCancelClick;
-        this.onDetailClick = onDetailClick;
-        this.onConfirmClick = onConfirmClick;
-        this.onDismissClick = onDismissClick;
+        this.canBoostByFriendRecommend = canBoostByFriendRecommend;
+        this.nextEpisodeIsPaidEpisode = nextEpisodeIsPaidEpisode;
+        this.onDecreaseClicked = onDecreaseClicked;
+        this.onIncreaseClicked = onIncreaseClicked;
+        this.onMaxButtonClicked = onMaxButtonClicked;
+        this.onRecommendButtonClick = onRecommendButtonClick;
+        this.onCancelButtonClick = onCancelButtonClick;
         this.changedFlags = changedFlags;
         this.changedFlags1 = changedFlags1;
     }
@@ -74,24 +75,24 @@ public final class ChargeBoostItemUseLayoutLambda implements Function2 {
         ((Number) changed).intValue();
         {
             Composer composer1 = (Composer) composer;
-            int hours = this.hours;
-            int minutes = this.minutes;
-            int seconds = this.seconds;
-            int count = this.count;
+            int maxUsableItemCount = this.maxUsableItemCount;
+            int usingItemCount = this.usingItemCount;
+            int decideItemCount = this.decideItemCount;
+            int inPossessionItemCount = this.inPossessionItemCount;
             RemainingChargeTimeState remainingChargeTimeState = this.remainingChargeTimeState;
-            boolean isEnabled = this.isEnabled;
-            boolean isVisible = this.isVisible;
-            Function0 onBuyClick = this.onBuyClick;
-            Function0 onCancelClick = this.onCancelClick;
-            Function0 onDetailClick = this.onDetailClick;
-            Function0 onConfirmClick = this.onConfirmClick;
-            Function0 onDismissClick = this.onDismissClick;
+            boolean canBoostByFriendRecommend = this.canBoostByFriendRecommend;
+            boolean nextEpisodeIsPaidEpisode = this.nextEpisodeIsPaidEpisode;
+            Function0 onDecreaseClicked = this.onDecreaseClicked;
+            Function0 onIncreaseClicked = this.onIncreaseClicked;
+            Function0 onMaxButtonClicked = this.onMaxButtonClicked;
+            Function0 onRecommendButtonClick = this.onRecommendButtonClick;
+            Function0 onCancelButtonClick = this.onCancelButtonClick;
             // Only the first word gets the force bit. changedFlags1 is adapted without it because
             // the force bit lives in the first word alone.
             int changedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
             int changedFlags1 = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags1);
 
-            ChargeBoostItemUseScreenKt.ChargeBoostItemUseView(hours, minutes, seconds, count, remainingChargeTimeState, isEnabled, isVisible, onBuyClick, onCancelClick, onDetailClick, onConfirmClick, onDismissClick,
+            ChargeBoostItemUseScreenKt.ChargeBoostItemUseView(maxUsableItemCount, usingItemCount, decideItemCount, inPossessionItemCount, remainingChargeTimeState, canBoostByFriendRecommend, nextEpisodeIsPaidEpisode, onDecreaseClicked, onIncreaseClicked, onMaxButtonClicked, onRecommendButtonClick, onCancelButtonClick,
                     (Composer) composer1, changedFlags,
                     changedFlags1);
             return Unit.INSTANCE;
