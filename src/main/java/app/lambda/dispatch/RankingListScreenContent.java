@@ -21,38 +21,38 @@ import kotlin.jvm.functions.Function4;
  * run again with the same values when Compose re-invokes it.
  */
 public final class RankingListScreenContent implements Function2 {
-    public final LazyGridState listState;
-    public final List items;
-    public final boolean isLoading;
+    public final LazyGridState state;
+    public final List rankingItems;
+    public final boolean showTitle;
     public final String title;
-    public final String subtitle;
+    public final String lastUpdatedTime;
     public final Gender gender;
+    public final Function0 onBackButtonClick;
+    public final Category rankingCategory;
+    public final Function2 updateGender;
+    public final Function1 onRankingItemClick;
+    public final boolean showFooter;
     public final Function0 onRetry;
-    public final Category category;
-    public final Function2 onItemClick;
-    public final Function1 onPageChange;
-    public final boolean isRefreshing;
-    public final Function0 onBack;
-    public final Function4 content;
+    public final Function4 onImpression;
     public final int changed;
     public final int changed1;
 
-    public RankingListScreenContent(LazyGridState listState, List items, boolean isLoading, String title, String subtitle,
-            Gender gender, Function0 onRetry, Category category, Function2 onItemClick, Function1 onPageChange,
-            boolean isRefreshing, Function0 onBack, Function4 content, int changed, int changed1) {
-        this.listState = listState;
-        this.items = items;
-        this.isLoading = isLoading;
+    public RankingListScreenContent(LazyGridState state, List rankingItems, boolean showTitle, String title, String lastUpdatedTime,
+            Gender gender, Function0 onBackButtonClick, Category rankingCategory, Function2 updateGender, Function1 onRankingItemClick,
+            boolean showFooter, Function0 onRetry, Function4 onImpression, int changed, int changed1) {
+        this.state = state;
+        this.rankingItems = rankingItems;
+        this.showTitle = showTitle;
         this.title = title;
-        this.subtitle = subtitle;
+        this.lastUpdatedTime = lastUpdatedTime;
         this.gender = gender;
+        this.onBackButtonClick = onBackButtonClick;
+        this.rankingCategory = rankingCategory;
+        this.updateGender = updateGender;
+        this.onRankingItemClick = onRankingItemClick;
+        this.showFooter = showFooter;
         this.onRetry = onRetry;
-        this.category = category;
-        this.onItemClick = onItemClick;
-        this.onPageChange = onPageChange;
-        this.isRefreshing = isRefreshing;
-        this.onBack = onBack;
-        this.content = content;
+        this.onImpression = onImpression;
         this.changed = changed;
         this.changed1 = changed1;
     }
@@ -69,7 +69,7 @@ public final class RankingListScreenContent implements Function2 {
 
         // The argument order must match RankingList's parameter list exactly, with the composer
         // and both masks last.
-        RankingListScreenKt.RankingList(listState, items, isLoading, title, subtitle, gender, onRetry, category, onItemClick, onPageChange, isRefreshing, onBack, content, composer, updateChangedFlags, updateChangedFlags2);
+        RankingListScreenKt.RankingList(state, rankingItems, showTitle, title, lastUpdatedTime, gender, onBackButtonClick, rankingCategory, updateGender, onRankingItemClick, showFooter, onRetry, onImpression, composer, updateChangedFlags, updateChangedFlags2);
         return Unit.INSTANCE;
     }
 }
