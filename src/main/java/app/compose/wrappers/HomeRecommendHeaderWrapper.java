@@ -19,29 +19,29 @@ import kotlinx.coroutines.flow.Flow;
  */
 public final class HomeRecommendHeaderWrapper implements Function2 {
     public final Modifier modifier;
-    public final Flow flow;
-    public final boolean flag;
-    public final boolean flag2;
-    public final boolean flag3;
-    public final boolean flag4;
-    public final boolean flag5;
-    public final String text;
-    public final Function1 onClick;
-    public final Function0 onRefresh;
+    public final Flow isStarOWButtonAnimation;
+    public final boolean isInitializedFlowAnimated;
+    public final boolean isInitializedFlowVisible;
+    public final boolean isHeaderExpand;
+    public final boolean isScrollNotZero;
+    public final boolean showMyMenuBadge;
+    public final String owButtonBalloonText;
+    public final Function1 onOWButtonClick;
+    public final Function0 onMyMenuButtonClick;
     public final int changedFlags;
     public final int changedFlags2;
 
-    public HomeRecommendHeaderWrapper(Modifier modifier, Flow flow, boolean flag, boolean flag2, boolean flag3, boolean flag4, boolean flag5, String text, Function1 onClick, Function0 onRefresh, int changedFlags, int changedFlags2) {
+    public HomeRecommendHeaderWrapper(Modifier modifier, Flow isStarOWButtonAnimation, boolean isInitializedFlowAnimated, boolean isInitializedFlowVisible, boolean isHeaderExpand, boolean isScrollNotZero, boolean showMyMenuBadge, String owButtonBalloonText, Function1 onOWButtonClick, Function0 onMyMenuButtonClick, int changedFlags, int changedFlags2) {
         this.modifier = modifier;
-        this.flow = flow;
-        this.flag = flag;
-        this.flag2 = flag2;
-        this.flag3 = flag3;
-        this.flag4 = flag4;
-        this.flag5 = flag5;
-        this.text = text;
-        this.onClick = onClick;
-        this.onRefresh = onRefresh;
+        this.isStarOWButtonAnimation = isStarOWButtonAnimation;
+        this.isInitializedFlowAnimated = isInitializedFlowAnimated;
+        this.isInitializedFlowVisible = isInitializedFlowVisible;
+        this.isHeaderExpand = isHeaderExpand;
+        this.isScrollNotZero = isScrollNotZero;
+        this.showMyMenuBadge = showMyMenuBadge;
+        this.owButtonBalloonText = owButtonBalloonText;
+        this.onOWButtonClick = onOWButtonClick;
+        this.onMyMenuButtonClick = onMyMenuButtonClick;
         this.changedFlags = changedFlags;
         this.changedFlags2 = changedFlags2;
     }
@@ -53,11 +53,11 @@ public final class HomeRecommendHeaderWrapper implements Function2 {
         // Only the first flags word is forced; changedFlags2 goes to the callee unchanged as its
         // last argument.
         int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1);
-        Function0 function0 = onRefresh;
+        Function0 function0 = onMyMenuButtonClick;
         int changedFlags2Value = changedFlags2;
         // The five booleans are positional. Reordering fields or constructor parameters changes
         // which flag each callee parameter receives, with no compile error.
-        HomeRecommendHeaderKtKt.HomeRecommendHeader(modifier, flow, flag, flag2, flag3, flag4, flag5, text, onClick, function0, composer, updateChangedFlags, changedFlags2Value);
+        HomeRecommendHeaderKtKt.HomeRecommendHeader(modifier, isStarOWButtonAnimation, isInitializedFlowAnimated, isInitializedFlowVisible, isHeaderExpand, isScrollNotZero, showMyMenuBadge, owButtonBalloonText, onOWButtonClick, function0, composer, updateChangedFlags, changedFlags2Value);
         return Unit.INSTANCE;
     }
 }
