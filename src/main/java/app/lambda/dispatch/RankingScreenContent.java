@@ -19,29 +19,29 @@ import kotlin.jvm.functions.Function2;
  * Compose can run the tab view again unchanged.
  */
 public final class RankingScreenContent implements Function2 {
-    public final Function0 onLoad;
-    public final List items;
-    public final int index;
-    public final Function1 onSelect;
+    public final Function0 onBackButtonClick;
+    public final List categories;
+    public final int initialCategoryPosition;
+    public final Function1 showError;
     public final RankingListViewModel.Factory factory;
-    public final int flags;
+    public final int fixedGender;
     public final ViewModelStore store;
-    public final Function1 onClick;
-    public final Function1 onChange;
+    public final Function1 moveDetailPage;
+    public final Function1 openErrorRetryDialog;
     public final int changed;
 
-    public RankingScreenContent(Function0 onLoad, List items, int index, Function1 onSelect,
-            RankingListViewModel.Factory factory, int flags, ViewModelStore store, Function1 onClick,
-            Function1 onChange, int changed) {
-        this.onLoad = onLoad;
-        this.items = items;
-        this.index = index;
-        this.onSelect = onSelect;
+    public RankingScreenContent(Function0 onBackButtonClick, List categories, int initialCategoryPosition, Function1 showError,
+            RankingListViewModel.Factory factory, int fixedGender, ViewModelStore store, Function1 moveDetailPage,
+            Function1 openErrorRetryDialog, int changed) {
+        this.onBackButtonClick = onBackButtonClick;
+        this.categories = categories;
+        this.initialCategoryPosition = initialCategoryPosition;
+        this.showError = showError;
         this.factory = factory;
-        this.flags = flags;
+        this.fixedGender = fixedGender;
         this.store = store;
-        this.onClick = onClick;
-        this.onChange = onChange;
+        this.moveDetailPage = moveDetailPage;
+        this.openErrorRetryDialog = openErrorRetryDialog;
         this.changed = changed;
     }
 
@@ -53,7 +53,7 @@ public final class RankingScreenContent implements Function2 {
         // only.
         int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
 
-        RankingScreenKt.RankingTabView(onLoad, items, index, onSelect, factory, flags, store, onClick, onChange, composer, updateChangedFlags);
+        RankingScreenKt.RankingTabView(onBackButtonClick, categories, initialCategoryPosition, showError, factory, fixedGender, store, moveDetailPage, openErrorRetryDialog, composer, updateChangedFlags);
         return Unit.INSTANCE;
     }
 }
