@@ -22,19 +22,19 @@ public final class ProductHeaderContentLambda implements Function2 {
      */
     public final String title;
     public final RepresentativeProduct product;
-    public final boolean hasSeries;
-    public final boolean isFavorite;
-    public final String author;
-    public final String publisher;
-    public final List tags;
-    public final String subtitle;
-    public final long updatedAt;
+    public final boolean hideThumbnail;
+    public final boolean showOriginal;
+    public final String tagA;
+    public final String tagB;
+    public final List authorList;
+    public final String genre;
+    public final long readCount;
     public final IntegratedProductDetail.Ranking ranking;
-    public final Function1 onTagClick;
-    public final Function2 onShareClick;
-    public final Function0 onClick;
-    public final Function1 onPurchaseClick;
-    public final Function1 onRentClick;
+    public final Function1 onClickThumbnail;
+    public final Function2 onClickAuthorName;
+    public final Function0 onDetailInfoClick;
+    public final Function1 onRankingClick;
+    public final Function1 onVisibilityChange;
     /**
      * Fifteen parameters need two changed words, since one int holds a force bit plus three bits
      * for each of at most ten parameters.
@@ -43,42 +43,42 @@ public final class ProductHeaderContentLambda implements Function2 {
     public final int changedFlags1;
 
     /**
-     * Several neighbouring parameters share a type, such as the Strings for author, publisher and
-     * subtitle and the two trailing Function1 callbacks. The compiler cannot catch a swap among
+     * Several neighbouring parameters share a type, such as the Strings for tagA, tagB and
+     * genre and the two trailing Function1 callbacks. The compiler cannot catch a swap among
      * them, so keep this order matched to ProductDetailProductHeader.
      */
     public ProductHeaderContentLambda(String title,
                                       RepresentativeProduct product,
-                                      boolean hasSeries,
-                                      boolean isFavorite,
-                                      String author,
-                                      String publisher,
-                                      List tags,
-                                      String subtitle,
-                                      long updatedAt,
+                                      boolean hideThumbnail,
+                                      boolean showOriginal,
+                                      String tagA,
+                                      String tagB,
+                                      List authorList,
+                                      String genre,
+                                      long readCount,
                                       IntegratedProductDetail.Ranking ranking,
-                                      Function1 onTagClick,
-                                      Function2 onShareClick,
-                                      Function0 onClick,
-                                      Function1 onPurchaseClick,
-                                      Function1 onRentClick,
+                                      Function1 onClickThumbnail,
+                                      Function2 onClickAuthorName,
+                                      Function0 onDetailInfoClick,
+                                      Function1 onRankingClick,
+                                      Function1 onVisibilityChange,
                                       int changedFlags,
                                       int changedFlags1) {
         this.title = title;
         this.product = product;
-        this.hasSeries = hasSeries;
-        this.isFavorite = isFavorite;
-        this.author = author;
-        this.publisher = publisher;
-        this.tags = tags;
-        this.subtitle = subtitle;
-        this.updatedAt = updatedAt;
+        this.hideThumbnail = hideThumbnail;
+        this.showOriginal = showOriginal;
+        this.tagA = tagA;
+        this.tagB = tagB;
+        this.authorList = authorList;
+        this.genre = genre;
+        this.readCount = readCount;
         this.ranking = ranking;
-        this.onTagClick = onTagClick;
-        this.onShareClick = onShareClick;
-        this.onClick = onClick;
-        this.onPurchaseClick = onPurchaseClick;
-        this.onRentClick = onRentClick;
+        this.onClickThumbnail = onClickThumbnail;
+        this.onClickAuthorName = onClickAuthorName;
+        this.onDetailInfoClick = onDetailInfoClick;
+        this.onRankingClick = onRankingClick;
+        this.onVisibilityChange = onVisibilityChange;
         this.changedFlags = changedFlags;
         this.changedFlags1 = changedFlags1;
     }
@@ -90,28 +90,28 @@ public final class ProductHeaderContentLambda implements Function2 {
             Composer composer1 = (Composer) composer;
             String title = this.title;
             RepresentativeProduct product = this.product;
-            boolean hasSeries = this.hasSeries;
-            boolean isFavorite = this.isFavorite;
-            String author = this.author;
-            String publisher = this.publisher;
-            List tags = this.tags;
-            String subtitle = this.subtitle;
-            long updatedAt = this.updatedAt;
+            boolean hideThumbnail = this.hideThumbnail;
+            boolean showOriginal = this.showOriginal;
+            String tagA = this.tagA;
+            String tagB = this.tagB;
+            List authorList = this.authorList;
+            String genre = this.genre;
+            long readCount = this.readCount;
             IntegratedProductDetail.Ranking ranking = this.ranking;
-            Function1 onTagClick = this.onTagClick;
-            Function2 onShareClick = this.onShareClick;
-            Function0 onClick = this.onClick;
-            Function1 onPurchaseClick = this.onPurchaseClick;
-            Function1 onRentClick = this.onRentClick;
+            Function1 onClickThumbnail = this.onClickThumbnail;
+            Function2 onClickAuthorName = this.onClickAuthorName;
+            Function0 onDetailInfoClick = this.onDetailInfoClick;
+            Function1 onRankingClick = this.onRankingClick;
+            Function1 onVisibilityChange = this.onVisibilityChange;
             // The lowest bit forces the header body to run again on restart. changedFlags1 gets no
             // force bit and is only adapted.
             int changedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
             int changedFlags1 = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags1);
 
-            // onShareClick is a Function2, unlike the other callbacks, so a swap with it fails to
-            // compile. Swaps among the Function1 callbacks do not.
-            ProductDetailProductHeaderKtKt.ProductDetailProductHeader(title, product, hasSeries, isFavorite, author, publisher, tags, subtitle, updatedAt, ranking, onTagClick, onShareClick, onClick,
-                    onPurchaseClick, onRentClick, (Composer) composer1, changedFlags, changedFlags1);
+            // onClickAuthorName is a Function2, unlike the other callbacks, so a swap with it fails
+            // to compile. Swaps among the Function1 callbacks do not.
+            ProductDetailProductHeaderKtKt.ProductDetailProductHeader(title, product, hideThumbnail, showOriginal, tagA, tagB, authorList, genre, readCount, ranking, onClickThumbnail, onClickAuthorName, onDetailInfoClick,
+                    onRankingClick, onVisibilityChange, (Composer) composer1, changedFlags, changedFlags1);
             return Unit.INSTANCE;
         }
     }
