@@ -18,23 +18,23 @@ import kotlin.jvm.functions.Function2;
  * constructor order. There is no classId, so it always targets this one composable.
  */
 public final class SearchTagResultScreenLambda implements Function2 {
-    public final Function2 $content;
-    public final Function2 $footer;
-    public final int $index;
-    public final boolean $isEnabled;
-    public final boolean $isLoading;
-    public final List $items;
-    public final Function0 $onOpenBook;
-    public final Function1 $onSelect;
-    public final Function0 $onShare;
+    public final Function2 $onFilterImpression;
+    public final Function2 $onProductListImpression;
+    public final int $hitCount;
+    public final boolean $hasNext;
+    public final boolean $canClearTagSelections;
+    public final List $products;
+    public final Function0 $onClearTagSelections;
+    public final Function1 $onTagClick;
+    public final Function0 $onBackPressed;
     public final List $tags;
-    public final boolean $showFooter;
+    public final boolean $needExtraSpace;
     public final int $$changed;
     public final int $$changed1;
-    public final Function1 $onBack;
-    public final Function2 $onFilter;
-    public final Function0 $onRetry;
-    public final boolean $showHeader;
+    public final Function1 $onSortChange;
+    public final Function2 $onProductClick;
+    public final Function0 $onLoadMore;
+    public final boolean $tagListVisible;
     public final SearchTagResultOrder $order;
     public final String $title;
 
@@ -43,24 +43,24 @@ public final class SearchTagResultScreenLambda implements Function2 {
      * Function0, three Function2, two Function1 and four booleans. A swap of two same-typed
      * parameters still compiles but wires the wrong callback or flag.
      */
-    public SearchTagResultScreenLambda(SearchTagResultOrder order, int index, List items, List tags, String title, boolean isLoading, boolean isEnabled, boolean showHeader, boolean showFooter, Function1 onSelect, Function2 onFilter, Function1 onBack, Function0 onRetry, Function0 onOpenBook, Function0 onShare, Function2 content, Function2 footer, int changed, int changed1) {
+    public SearchTagResultScreenLambda(SearchTagResultOrder order, int hitCount, List products, List tags, String title, boolean canClearTagSelections, boolean hasNext, boolean tagListVisible, boolean needExtraSpace, Function1 onTagClick, Function2 onProductClick, Function1 onSortChange, Function0 onLoadMore, Function0 onClearTagSelections, Function0 onBackPressed, Function2 onFilterImpression, Function2 onProductListImpression, int changed, int changed1) {
         this.$order = order;
-        this.$index = index;
-        this.$items = items;
+        this.$hitCount = hitCount;
+        this.$products = products;
         this.$tags = tags;
         this.$title = title;
-        this.$isLoading = isLoading;
-        this.$isEnabled = isEnabled;
-        this.$showHeader = showHeader;
-        this.$showFooter = showFooter;
-        this.$onSelect = onSelect;
-        this.$onFilter = onFilter;
-        this.$onBack = onBack;
-        this.$onRetry = onRetry;
-        this.$onOpenBook = onOpenBook;
-        this.$onShare = onShare;
-        this.$content = content;
-        this.$footer = footer;
+        this.$canClearTagSelections = canClearTagSelections;
+        this.$hasNext = hasNext;
+        this.$tagListVisible = tagListVisible;
+        this.$needExtraSpace = needExtraSpace;
+        this.$onTagClick = onTagClick;
+        this.$onProductClick = onProductClick;
+        this.$onSortChange = onSortChange;
+        this.$onLoadMore = onLoadMore;
+        this.$onClearTagSelections = onClearTagSelections;
+        this.$onBackPressed = onBackPressed;
+        this.$onFilterImpression = onFilterImpression;
+        this.$onProductListImpression = onProductListImpression;
         this.$$changed = changed;
         this.$$changed1 = changed1;
     }
@@ -73,7 +73,7 @@ public final class SearchTagResultScreenLambda implements Function2 {
         // With this many parameters the change bits spill into a second word. Only the first word
         // carries the force bit.
         int changedFlags1 = RecomposeScopeImplKt.updateChangedFlags(this.$$changed1);
-        SearchTagResultScreenKt.SearchTagResultContent(this.$order, this.$index, this.$items, this.$tags, this.$title, this.$isLoading, this.$isEnabled, this.$showHeader, this.$showFooter, this.$onSelect, this.$onFilter, this.$onBack, this.$onRetry, this.$onOpenBook, this.$onShare, this.$content, this.$footer, composer, changedFlags, changedFlags1);
+        SearchTagResultScreenKt.SearchTagResultContent(this.$order, this.$hitCount, this.$products, this.$tags, this.$title, this.$canClearTagSelections, this.$hasNext, this.$tagListVisible, this.$needExtraSpace, this.$onTagClick, this.$onProductClick, this.$onSortChange, this.$onLoadMore, this.$onClearTagSelections, this.$onBackPressed, this.$onFilterImpression, this.$onProductListImpression, composer, changedFlags, changedFlags1);
         return Unit.INSTANCE;
     }
 }
