@@ -29,11 +29,11 @@ public final class ZeroPassMoreScreenInvoker implements Function2 {
      */
     public final Function0 onBack;
     public final Function0 onRetry;
-    public final Function1 onTagSelected;
-    public final Function1 onTitleClick;
-    public final Function1 onSortSelected;
-    public final Function0 onHeaderClick;
-    public final Function1 onGenderSelected;
+    public final Function1 onBannerClick;
+    public final Function1 onSortChange;
+    public final Function1 onGenderChange;
+    public final Function0 onFooterClick;
+    public final Function1 onItemClick;
     public final ScrollState scrollState;
     public final LazyGridState gridState;
     public final Gender gender;
@@ -50,14 +50,14 @@ public final class ZeroPassMoreScreenInvoker implements Function2 {
     public final int changedFlags;
     public final int changedFlags1;
 
-    public ZeroPassMoreScreenInvoker(Function0 onBack, Function0 onRetry, Function1 onTagSelected, Function1 onTitleClick, Function1 onSortSelected, Function0 onHeaderClick, Function1 onGenderSelected, ScrollState scrollState, LazyGridState gridState, Gender gender, MoreZeroPassSortType sortType, ZeroPassTag tag, List items, boolean hasNextPage, ZeroPass zeroPass, boolean isLoading, int changedFlags, int changedFlags1) {
+    public ZeroPassMoreScreenInvoker(Function0 onBack, Function0 onRetry, Function1 onBannerClick, Function1 onSortChange, Function1 onGenderChange, Function0 onFooterClick, Function1 onItemClick, ScrollState scrollState, LazyGridState gridState, Gender gender, MoreZeroPassSortType sortType, ZeroPassTag tag, List items, boolean hasNextPage, ZeroPass zeroPass, boolean isLoading, int changedFlags, int changedFlags1) {
         this.onBack = onBack;
         this.onRetry = onRetry;
-        this.onTagSelected = onTagSelected;
-        this.onTitleClick = onTitleClick;
-        this.onSortSelected = onSortSelected;
-        this.onHeaderClick = onHeaderClick;
-        this.onGenderSelected = onGenderSelected;
+        this.onBannerClick = onBannerClick;
+        this.onSortChange = onSortChange;
+        this.onGenderChange = onGenderChange;
+        this.onFooterClick = onFooterClick;
+        this.onItemClick = onItemClick;
         this.scrollState = scrollState;
         this.gridState = gridState;
         this.gender = gender;
@@ -82,7 +82,7 @@ public final class ZeroPassMoreScreenInvoker implements Function2 {
         // The order must match ZeroPassMoreView's parameters exactly. All callbacks are raw
         // Function0/Function1, so swapping two of the same arity still compiles but wires the
         // wrong handler.
-        ZeroPassMoreScreenKt.ZeroPassMoreView(this.onBack, this.onRetry, this.onTagSelected, this.onTitleClick, this.onSortSelected, this.onHeaderClick, this.onGenderSelected, this.scrollState, this.gridState, this.gender, this.sortType, this.tag, this.items, this.hasNextPage, this.zeroPass, this.isLoading, composer, u, v);
+        ZeroPassMoreScreenKt.ZeroPassMoreView(this.onBack, this.onRetry, this.onBannerClick, this.onSortChange, this.onGenderChange, this.onFooterClick, this.onItemClick, this.scrollState, this.gridState, this.gender, this.sortType, this.tag, this.items, this.hasNextPage, this.zeroPass, this.isLoading, composer, u, v);
         return Unit.INSTANCE;
     }
 }
