@@ -17,26 +17,26 @@ import kotlin.jvm.functions.Function2;
  * unchanged on each invoke.
  */
 public final class BookNavigationScreenRenderer implements Function2 {
-    public final boolean expanded;
-    public final int index;
     public final boolean loading;
-    public final List items;
-    public final List sections;
-    public final Function0 onRetry;
-    public final Function1 onSelect;
-    public final Function1 onDismiss;
+    public final int topMargin;
+    public final boolean changedFlag;
+    public final List tableOfContents;
+    public final List bookmarks;
+    public final Function0 onBackButtonClick;
+    public final Function1 onItemClick;
+    public final Function1 onDeleteButtonClick;
     public final int changedFlags;
 
-    public BookNavigationScreenRenderer(boolean z, int i, boolean z2, List list, List list2, Function0 function, Function1 function1, Function1 function12, int i2) {
-        this.expanded = z;
-        this.index = i;
-        this.loading = z2;
-        this.items = list;
-        this.sections = list2;
-        this.onRetry = function;
-        this.onSelect = function1;
-        this.onDismiss = function12;
-        this.changedFlags = i2;
+    public BookNavigationScreenRenderer(boolean loading, int topMargin, boolean changedFlag, List tableOfContents, List bookmarks, Function0 onBackButtonClick, Function1 onItemClick, Function1 onDeleteButtonClick, int changedFlags) {
+        this.loading = loading;
+        this.topMargin = topMargin;
+        this.changedFlag = changedFlag;
+        this.tableOfContents = tableOfContents;
+        this.bookmarks = bookmarks;
+        this.onBackButtonClick = onBackButtonClick;
+        this.onItemClick = onItemClick;
+        this.onDeleteButtonClick = onDeleteButtonClick;
+        this.changedFlags = changedFlags;
     }
 
     @Override
@@ -48,7 +48,7 @@ public final class BookNavigationScreenRenderer implements Function2 {
         // There is only one changed-flags word here, and bit 0 is set on it so the re-run is not
         // skipped.
         int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
-        BookNavigationScreenKt.BookNavigationScreen(this.expanded, this.index, this.loading, this.items, this.sections, this.onRetry, this.onSelect, this.onDismiss, composer, updateChangedFlags);
+        BookNavigationScreenKt.BookNavigationScreen(this.loading, this.topMargin, this.changedFlag, this.tableOfContents, this.bookmarks, this.onBackButtonClick, this.onItemClick, this.onDeleteButtonClick, composer, updateChangedFlags);
         return Unit.INSTANCE;
     }
 }
