@@ -18,24 +18,24 @@ public final class StoreTopBannerWithMetrics implements Function2 {
      * restarts.
      */
     public final StoreTopItem.BannerItem bannerItem;
-    public final float scale;
-    public final Function1 onClick;
-    public final Function1 onImpression;
+    public final float pageWidth;
+    public final Function1 onPagerItemClick;
+    public final Function1 onPagerScrolled;
     public final Modifier modifier;
-    public final float padding;
-    public final float spacing;
-    public final long itemId;
+    public final float pageSpacing;
+    public final float startPadding;
+    public final long autoScrollIntervalMs;
     public final int flags;
 
-    public StoreTopBannerWithMetrics(StoreTopItem.BannerItem bannerItem, float scale, Function1 onClick, Function1 onImpression, Modifier modifier, float padding, float spacing, long itemId, int flags) {
+    public StoreTopBannerWithMetrics(StoreTopItem.BannerItem bannerItem, float pageWidth, Function1 onPagerItemClick, Function1 onPagerScrolled, Modifier modifier, float pageSpacing, float startPadding, long autoScrollIntervalMs, int flags) {
         this.bannerItem = bannerItem;
-        this.scale = scale;
-        this.onClick = onClick;
-        this.onImpression = onImpression;
+        this.pageWidth = pageWidth;
+        this.onPagerItemClick = onPagerItemClick;
+        this.onPagerScrolled = onPagerScrolled;
         this.modifier = modifier;
-        this.padding = padding;
-        this.spacing = spacing;
-        this.itemId = itemId;
+        this.pageSpacing = pageSpacing;
+        this.startPadding = startPadding;
+        this.autoScrollIntervalMs = autoScrollIntervalMs;
         this.flags = flags;
     }
 
@@ -45,7 +45,7 @@ public final class StoreTopBannerWithMetrics implements Function2 {
         ((Integer)p2).getClass();
         // Bit 0 forces recomposition; the captured flags come from the original call, not from p2.
         int it = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
-        StoreTopBannerKt.StoreTopBanner(this.bannerItem, this.scale, this.onClick, this.onImpression, this.modifier, this.padding, this.spacing, this.itemId, composer1, it);
+        StoreTopBannerKt.StoreTopBanner(this.bannerItem, this.pageWidth, this.onPagerItemClick, this.onPagerScrolled, this.modifier, this.pageSpacing, this.startPadding, this.autoScrollIntervalMs, composer1, it);
         return Unit.INSTANCE;
     }
 }
