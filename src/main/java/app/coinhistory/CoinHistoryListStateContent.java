@@ -12,11 +12,11 @@ import kotlin.jvm.functions.Function2;
 // Recomposition callback that re-invokes the empty-state layout.
 public final class CoinHistoryListStateContent implements Function2 {
     public final int count;
-    public final boolean expanded;
-    public final boolean selected;
-    public final boolean enabled;
-    public final Function0 onRetry;
-    public final Function0 onDismiss;
+    public final boolean isCoinPurchaseVisible;
+    public final boolean isLabelEmptyVisible;
+    public final boolean isEmptyLoadNextSpanVisible;
+    public final Function0 onLoadFirstPageOfNextSpanClick;
+    public final Function0 onClickCoinPurchase;
     public final int changedFlags;
 
     /**
@@ -24,16 +24,16 @@ public final class CoinHistoryListStateContent implements Function2 {
      * reordered.
      */
     public CoinHistoryListStateContent(
-            final int count, final boolean expanded,
-            final boolean selected, final boolean enabled,
-            final Function0 onRetry, final Function0 onDismiss,
+            final int count, final boolean isCoinPurchaseVisible,
+            final boolean isLabelEmptyVisible, final boolean isEmptyLoadNextSpanVisible,
+            final Function0 onLoadFirstPageOfNextSpanClick, final Function0 onClickCoinPurchase,
             final int changedFlags) {
         this.count = count;
-        this.expanded = expanded;
-        this.selected = selected;
-        this.enabled = enabled;
-        this.onRetry = onRetry;
-        this.onDismiss = onDismiss;
+        this.isCoinPurchaseVisible = isCoinPurchaseVisible;
+        this.isLabelEmptyVisible = isLabelEmptyVisible;
+        this.isEmptyLoadNextSpanVisible = isEmptyLoadNextSpanVisible;
+        this.onLoadFirstPageOfNextSpanClick = onLoadFirstPageOfNextSpanClick;
+        this.onClickCoinPurchase = onClickCoinPurchase;
         this.changedFlags = changedFlags;
     }
 
@@ -44,11 +44,11 @@ public final class CoinHistoryListStateContent implements Function2 {
         // becomes 5.
         CoinHistoryListScreenKt.EmptyLayout(
                 this.count,
-                this.expanded,
-                this.selected,
-                this.enabled,
-                this.onRetry,
-                this.onDismiss,
+                this.isCoinPurchaseVisible,
+                this.isLabelEmptyVisible,
+                this.isEmptyLoadNextSpanVisible,
+                this.onLoadFirstPageOfNextSpanClick,
+                this.onClickCoinPurchase,
                 (Composer) composerArg,
                 RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1)
         );
