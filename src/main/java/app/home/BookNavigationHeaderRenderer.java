@@ -17,24 +17,24 @@ import kotlin.jvm.functions.Function2;
  * again with the same values.
  */
 public final class BookNavigationHeaderRenderer implements Function2 {
-    public final List items;
-    public final int position;
-    public final Function0 onBack;
-    public final Function0 onNext;
-    public final boolean selected;
-    public final Function1 onSelect;
+    public final List tabTexts;
+    public final int selectedTabIndex;
+    public final Function0 onBackButtonClick;
+    public final Function0 onEditClick;
+    public final boolean isDone;
+    public final Function1 onTabClick;
     public final int changedFlags;
     public final int changedFlags2;
 
-    public BookNavigationHeaderRenderer(List list, int i, Function0 function, Function0 function1, boolean z, Function1 function2, int i1, int i2) {
-        this.items = list;
-        this.position = i;
-        this.onBack = function;
-        this.onNext = function1;
-        this.selected = z;
-        this.onSelect = function2;
-        this.changedFlags = i1;
-        this.changedFlags2 = i2;
+    public BookNavigationHeaderRenderer(List tabTexts, int selectedTabIndex, Function0 onBackButtonClick, Function0 onEditClick, boolean isDone, Function1 onTabClick, int changedFlags, int changedFlags2) {
+        this.tabTexts = tabTexts;
+        this.selectedTabIndex = selectedTabIndex;
+        this.onBackButtonClick = onBackButtonClick;
+        this.onEditClick = onEditClick;
+        this.isDone = isDone;
+        this.onTabClick = onTabClick;
+        this.changedFlags = changedFlags;
+        this.changedFlags2 = changedFlags2;
     }
 
     @Override
@@ -44,9 +44,9 @@ public final class BookNavigationHeaderRenderer implements Function2 {
         // Bit 0 of the first changed-flags word is set before Compose rebuilds the word, so the
         // re-run is forced rather than skipped. changedFlags2 is passed on unchanged.
         int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
-        Function1 function = this.onSelect;
+        Function1 function = this.onTabClick;
         int i = this.changedFlags2;
-        BookNavigationHeaderKt.BookNavigationHeader(this.items, this.position, this.onBack, this.onNext, this.selected, function, composer, updateChangedFlags, i);
+        BookNavigationHeaderKt.BookNavigationHeader(this.tabTexts, this.selectedTabIndex, this.onBackButtonClick, this.onEditClick, this.isDone, function, composer, updateChangedFlags, i);
         return Unit.INSTANCE;
     }
 }
