@@ -20,51 +20,51 @@ public final class CoinHistoryListScreenContent implements Function2 {
      */
     public final List coinHistories;
     public final CoinHistoryType historyType;
-    public final int selectedCount;
-    public final boolean showEmpty;
-    public final boolean showHeader;
-    public final boolean showFooter;
-    public final boolean enabled;
-    public final boolean loading;
-    public final boolean hasError;
-    public final Function0 onBack;
-    public final Function0 onRetry;
-    public final Function0 onRefresh;
+    public final int count;
+    public final boolean isCoinPurchaseVisible;
+    public final boolean isEmptyLoadNextSpanVisible;
+    public final boolean isLabelEmptyVisible;
+    public final boolean isFooterLoadNextSpanVisible;
+    public final boolean isLoading;
+    public final boolean hasNextPage;
+    public final Function0 onLoadNextPage;
+    public final Function0 onLoadFirstPageOfNextSpanClick;
+    public final Function0 onClickCoinPurchase;
     public final int changedFlags;
     public final int defaultFlags;
     public final int extraFlags;
 
     public CoinHistoryListScreenContent(
-            final List allValue,
-            final CoinHistoryType enabledValue,
-            final int selectedCount,
-            final boolean showEmpty,
-            final boolean showHeader,
-            final boolean showFooter,
-            final boolean enabled,
+            final List coinHistories,
+            final CoinHistoryType historyType,
+            final int count,
+            final boolean isCoinPurchaseVisible,
+            final boolean isEmptyLoadNextSpanVisible,
+            final boolean isLabelEmptyVisible,
+            final boolean isFooterLoadNextSpanVisible,
             final boolean isLoading,
-            final boolean hasError,
-            final Function0 onHistoryType,
-            final Function0 onBack,
-            final Function0 onRetry,
+            final boolean hasNextPage,
+            final Function0 onLoadNextPage,
+            final Function0 onLoadFirstPageOfNextSpanClick,
+            final Function0 onClickCoinPurchase,
             final int changedFlags,
             final int defaultFlags,
             final int extraFlags) {
-        // The three Function0 arguments are stored by position, not by parameter name. The first
-        // goes to onBack, the second to onRetry and the third to onRefresh, so callers must pass
-        // them in that order.
-        this.coinHistories = allValue;
-        this.historyType = enabledValue;
-        this.selectedCount = selectedCount;
-        this.showEmpty = showEmpty;
-        this.showHeader = showHeader;
-        this.showFooter = showFooter;
-        this.enabled = enabled;
-        this.loading = isLoading;
-        this.hasError = hasError;
-        this.onBack = onHistoryType;
-        this.onRetry = onBack;
-        this.onRefresh = onRetry;
+        // The three Function0 arguments are stored by position: the first goes to onLoadNextPage,
+        // the second to onLoadFirstPageOfNextSpanClick and the third to onClickCoinPurchase, so
+        // callers must pass them in that order.
+        this.coinHistories = coinHistories;
+        this.historyType = historyType;
+        this.count = count;
+        this.isCoinPurchaseVisible = isCoinPurchaseVisible;
+        this.isEmptyLoadNextSpanVisible = isEmptyLoadNextSpanVisible;
+        this.isLabelEmptyVisible = isLabelEmptyVisible;
+        this.isFooterLoadNextSpanVisible = isFooterLoadNextSpanVisible;
+        this.isLoading = isLoading;
+        this.hasNextPage = hasNextPage;
+        this.onLoadNextPage = onLoadNextPage;
+        this.onLoadFirstPageOfNextSpanClick = onLoadFirstPageOfNextSpanClick;
+        this.onClickCoinPurchase = onClickCoinPurchase;
         this.changedFlags = changedFlags;
         this.defaultFlags = defaultFlags;
         this.extraFlags = extraFlags;
@@ -86,16 +86,16 @@ public final class CoinHistoryListScreenContent implements Function2 {
         CoinHistoryListScreenKt.CoinHistoryList(
                 this.coinHistories,
                 this.historyType,
-                this.selectedCount,
-                this.showEmpty,
-                this.showHeader,
-                this.showFooter,
-                this.enabled,
-                this.loading,
-                this.hasError,
-                this.onBack,
-                this.onRetry,
-                this.onRefresh,
+                this.count,
+                this.isCoinPurchaseVisible,
+                this.isEmptyLoadNextSpanVisible,
+                this.isLabelEmptyVisible,
+                this.isFooterLoadNextSpanVisible,
+                this.isLoading,
+                this.hasNextPage,
+                this.onLoadNextPage,
+                this.onLoadFirstPageOfNextSpanClick,
+                this.onClickCoinPurchase,
                 currentComposer,
                 RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1),
                 RecomposeScopeImplKt.updateChangedFlags(currentDefaultFlags),
