@@ -37,7 +37,7 @@ public final class SubscriptionsScreenContent implements Function2 {
     public final List bookWithCampaignList;
     public final Function1 onNewEpisodeViewClick;
     public final Function1 onTagClick;
-    public final Function0 onSearchClick;
+    public final Function0 onClearTagSelections;
     public final Function1 onVisibleChange;
     public final Function0 onRecommendMore;
     public final Function1 onRecommendItemClick;
@@ -51,7 +51,7 @@ public final class SubscriptionsScreenContent implements Function2 {
     public final boolean tagListVisible;
     public final boolean canClearTagSelections;
     public final Function0 onDeleteClick;
-    public final Function0 onClearTagSelections;
+    public final Function0 onTagImpression;
     /**
      * logSender has a specific class type (SubscriptionsLogSender) rather than a general
      * function type. SubscriptionsView must therefore accept that same type.
@@ -67,7 +67,7 @@ public final class SubscriptionsScreenContent implements Function2 {
      * onDeleteItemToggle, and changed2 covers onNextLoad through logSender. Keep this order in
      * step with SubscriptionsView.
      */
-    public SubscriptionsScreenContent(List readProductList, List searchTagStates, PullRefreshState pullRefreshState, boolean isRefreshing, SubscriptionsOrdering ordering, int productListHitCount, LazyListState listState, ZeroPass zeroPass, BookshelfRecommendComponentData recommendData, List recommendedListToShow, List bookWithCampaignList, Function1 onNewEpisodeViewClick, Function1 onTagClick, Function0 onSearchClick, Function1 onVisibleChange, Function0 onRecommendMore, Function1 onRecommendItemClick, Function2 onZeroPassClick, Function2 onReadProductClickWithIndex, Function1 onDeleteItemToggle, Function0 onNextLoad, List deleteItemList, boolean isEditMode, boolean needExtraSpace, boolean tagListVisible, boolean canClearTagSelections, Function0 onDeleteClick, Function0 onClearTagSelections, SubscriptionsLogSender logSender, int changed, int changed1, int changed2) {
+    public SubscriptionsScreenContent(List readProductList, List searchTagStates, PullRefreshState pullRefreshState, boolean isRefreshing, SubscriptionsOrdering ordering, int productListHitCount, LazyListState listState, ZeroPass zeroPass, BookshelfRecommendComponentData recommendData, List recommendedListToShow, List bookWithCampaignList, Function1 onNewEpisodeViewClick, Function1 onTagClick, Function0 onClearTagSelections, Function1 onVisibleChange, Function0 onRecommendMore, Function1 onRecommendItemClick, Function2 onZeroPassClick, Function2 onReadProductClickWithIndex, Function1 onDeleteItemToggle, Function0 onNextLoad, List deleteItemList, boolean isEditMode, boolean needExtraSpace, boolean tagListVisible, boolean canClearTagSelections, Function0 onDeleteClick, Function0 onTagImpression, SubscriptionsLogSender logSender, int changed, int changed1, int changed2) {
         this.readProductList = readProductList;
         this.searchTagStates = searchTagStates;
         this.pullRefreshState = pullRefreshState;
@@ -81,7 +81,7 @@ public final class SubscriptionsScreenContent implements Function2 {
         this.bookWithCampaignList = bookWithCampaignList;
         this.onNewEpisodeViewClick = onNewEpisodeViewClick;
         this.onTagClick = onTagClick;
-        this.onSearchClick = onSearchClick;
+        this.onClearTagSelections = onClearTagSelections;
         this.onVisibleChange = onVisibleChange;
         this.onRecommendMore = onRecommendMore;
         this.onRecommendItemClick = onRecommendItemClick;
@@ -95,7 +95,7 @@ public final class SubscriptionsScreenContent implements Function2 {
         this.tagListVisible = tagListVisible;
         this.canClearTagSelections = canClearTagSelections;
         this.onDeleteClick = onDeleteClick;
-        this.onClearTagSelections = onClearTagSelections;
+        this.onTagImpression = onTagImpression;
         this.logSender = logSender;
         this.changed = changed;
         this.changed1 = changed1;
@@ -114,9 +114,9 @@ public final class SubscriptionsScreenContent implements Function2 {
         // These locals hold the same references as the fields, and each one still goes to the same
         // argument position.
         LazyListState lazyListState = this.listState;
-        Function0 function0 = this.onClearTagSelections;
+        Function0 function0 = this.onTagImpression;
         SubscriptionsLogSender logSender = this.logSender;
-        SubscriptionsScreen2Kt.SubscriptionsView(this.readProductList, this.searchTagStates, this.pullRefreshState, this.isRefreshing, this.ordering, this.productListHitCount, lazyListState, this.zeroPass, this.recommendData, this.recommendedListToShow, this.bookWithCampaignList, this.onNewEpisodeViewClick, this.onTagClick, this.onSearchClick, this.onVisibleChange, this.onRecommendMore, this.onRecommendItemClick, this.onZeroPassClick, this.onReadProductClickWithIndex, this.onDeleteItemToggle, this.onNextLoad, this.deleteItemList, this.isEditMode, this.needExtraSpace, this.tagListVisible, this.canClearTagSelections, this.onDeleteClick, function0, logSender, composer, updateChangedFlags, updateChangedFlags2, updateChangedFlags3);
+        SubscriptionsScreen2Kt.SubscriptionsView(this.readProductList, this.searchTagStates, this.pullRefreshState, this.isRefreshing, this.ordering, this.productListHitCount, lazyListState, this.zeroPass, this.recommendData, this.recommendedListToShow, this.bookWithCampaignList, this.onNewEpisodeViewClick, this.onTagClick, this.onClearTagSelections, this.onVisibleChange, this.onRecommendMore, this.onRecommendItemClick, this.onZeroPassClick, this.onReadProductClickWithIndex, this.onDeleteItemToggle, this.onNextLoad, this.deleteItemList, this.isEditMode, this.needExtraSpace, this.tagListVisible, this.canClearTagSelections, this.onDeleteClick, function0, logSender, composer, updateChangedFlags, updateChangedFlags2, updateChangedFlags3);
         return Unit.INSTANCE;
     }
 }
