@@ -19,7 +19,7 @@ import kotlin.jvm.functions.Function2;
 public final class BookNavigationScreenRenderer implements Function2 {
     public final boolean loading;
     public final int topMargin;
-    public final boolean changedFlag;
+    public final boolean hideBookmark;
     public final List tableOfContents;
     public final List bookmarks;
     public final Function0 onBackButtonClick;
@@ -27,10 +27,10 @@ public final class BookNavigationScreenRenderer implements Function2 {
     public final Function1 onDeleteButtonClick;
     public final int changedFlags;
 
-    public BookNavigationScreenRenderer(boolean loading, int topMargin, boolean changedFlag, List tableOfContents, List bookmarks, Function0 onBackButtonClick, Function1 onItemClick, Function1 onDeleteButtonClick, int changedFlags) {
+    public BookNavigationScreenRenderer(boolean loading, int topMargin, boolean hideBookmark, List tableOfContents, List bookmarks, Function0 onBackButtonClick, Function1 onItemClick, Function1 onDeleteButtonClick, int changedFlags) {
         this.loading = loading;
         this.topMargin = topMargin;
-        this.changedFlag = changedFlag;
+        this.hideBookmark = hideBookmark;
         this.tableOfContents = tableOfContents;
         this.bookmarks = bookmarks;
         this.onBackButtonClick = onBackButtonClick;
@@ -48,7 +48,7 @@ public final class BookNavigationScreenRenderer implements Function2 {
         // There is only one changed-flags word here, and bit 0 is set on it so the re-run is not
         // skipped.
         int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
-        BookNavigationScreenKt.BookNavigationScreen(this.loading, this.topMargin, this.changedFlag, this.tableOfContents, this.bookmarks, this.onBackButtonClick, this.onItemClick, this.onDeleteButtonClick, composer, updateChangedFlags);
+        BookNavigationScreenKt.BookNavigationScreen(this.loading, this.topMargin, this.hideBookmark, this.tableOfContents, this.bookmarks, this.onBackButtonClick, this.onItemClick, this.onDeleteButtonClick, composer, updateChangedFlags);
         return Unit.INSTANCE;
     }
 }
