@@ -142,12 +142,12 @@ public class MMPlayerExoPlayerImpl extends MMPlayer {
 
     @Override
     public final int getVideoWidth() {
-        return videoHeight;
+        return videoWidth;
     }
 
     @Override
     public final int getVideoHeight() {
-        return videoWidth;
+        return videoHeight;
     }
 
     @Override

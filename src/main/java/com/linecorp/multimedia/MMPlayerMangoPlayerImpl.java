@@ -73,7 +73,7 @@ public class MMPlayerMangoPlayerImpl extends MMPlayer {
         // Returns 0 instead of throwing when the library fails.
         try {
             if (mangoPlayer != null) {
-                return mangoPlayer.getVideoHeight();
+                return mangoPlayer.getVideoWidth();
             }
         } catch (Exception ignore) {
         }
@@ -84,7 +84,7 @@ public class MMPlayerMangoPlayerImpl extends MMPlayer {
     public final int getVideoHeight() {
         try {
             if (mangoPlayer != null) {
-                return mangoPlayer.getVideoWidth();
+                return mangoPlayer.getVideoHeight();
             }
         } catch (Exception ignore) {
         }

@@ -47,7 +47,7 @@ public class MMPlayerMediaPlayerImpl extends MMPlayer {
     @Override
     public final int getVideoWidth() {
         try {
-            return mediaPlayer != null ? mediaPlayer.getVideoHeight() : 0;
+            return mediaPlayer != null ? mediaPlayer.getVideoWidth() : 0;
         }
         catch (Exception ignore) { }
 
@@ -57,7 +57,7 @@ public class MMPlayerMediaPlayerImpl extends MMPlayer {
     @Override
     public final int getVideoHeight() {
         try {
-            return mediaPlayer != null ? mediaPlayer.getVideoWidth() : 0;
+            return mediaPlayer != null ? mediaPlayer.getVideoHeight() : 0;
         }
         catch (Exception ignore) { }
 
