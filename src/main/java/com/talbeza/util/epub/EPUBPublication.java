@@ -27,6 +27,7 @@ public interface EPUBPublication {
 
 		SpreadLayoutSpec getLayout();
 		int getIndex();
+		String getId();
 		ManifestItem[] getManifestItems();
 
 	}

@@ -55,6 +55,12 @@ class EPUBPublicationImpl implements EPUBPublication {
             return this.position;
         }
 
+        /** The itemref's own id attribute (not the idref of its manifest item); null when absent. */
+        @Override
+        public final String getId() {
+            return this.idref;
+        }
+
         @Override
         public final ManifestItem[] getManifestItems() {
             // This goes through the enclosing publication, so it depends on that publication's

@@ -172,7 +172,7 @@ public class BookEPUB extends AbstractBookEPUB {
         chapter = null;
       } else {
         String path = content.getHref();
-        String id = content.getId();
+        String id = item.getId();
         String tentativeMediaType = content.getMediaType();
         SpreadLayoutSpec layout = item.getLayout();
         int spineIndex = item.getIndex();

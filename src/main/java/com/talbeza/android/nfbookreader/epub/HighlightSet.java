@@ -94,7 +94,7 @@ import org.json.JSONObject;
         }
 
         // Keys are compared by equals, so a lookup matches any String with the same content. A
-        // later chapter with an equal title replaces the earlier entry.
+        // later chapter with an equal id replaces the earlier entry.
         this.itemsById = new HashMap<String, SpineItem>(this.spineItems.size());
         for (SpineItem item : this.spineItems) {
             // only chapters with an identifier can be looked up
