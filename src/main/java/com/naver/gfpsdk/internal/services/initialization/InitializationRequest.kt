@@ -80,7 +80,7 @@ internal data class InitializationRequest(
             val configs = JSONObject()
             configs.putOrUnknown(
                 CONFIGS_KEY_BANNER_AD_REQUEST_TIMEOUT,
-                sdkProperties.maxCacheSize
+                sdkProperties.adRequestTimeoutMillis
             )
             configs.putOrUnknown(
                 CONFIGS_KEY_VIDEO_AD_REQUEST_TIMEOUT,
