@@ -103,8 +103,8 @@ class CombinedAdapterStrategy extends AdapterStrategy<GfpCombinedAdAdapter>
 
     final GfpBannerAdViewBase gfpBannerAdView = this.adView;
     gfpBannerAdView.setGravity(Gravity.CENTER);
-    // The size argument is not stored on the container in this path.
     gfpBannerAdView.addView(adView);
+    gfpBannerAdView.bannerAdSize = bannerAdSize;
 
     AdMediator mediator = this.mediator;
     if (mediator != null) {
