@@ -77,8 +77,8 @@ sealed class AdParseResult {
             impressions.addAll(wrapperAggregate.impressions)
             extensions.addAll(wrapperAggregate.extensions)
             viewableImpression = wrapperAggregate.viewableImpression?.let {
-                this.viewableImpression?.mergeViewability(it)
-            }
+                this.viewableImpression?.mergeViewability(it) ?: it
+            } ?: this.viewableImpression
             followAdditionalWrappers = wrapperAggregate.followAdditionalWrappers
             allowMultipleAds = wrapperAggregate.allowMultipleAds
             fallbackOnNoAd = wrapperAggregate.fallbackOnNoAd
