@@ -43,7 +43,7 @@ sealed class AdParseResult {
         var followAdditionalWrappers = true
         var allowMultipleAds: Boolean = false
         var fallbackOnNoAd: Boolean? = null
-        val companionClickTrackings: MutableSet<String> = mutableSetOf()
+        val blockedAdCategories: MutableSet<String> = mutableSetOf()
 
         // The InLine's own resolved creatives go in first, and entries from wrappers are appended
         // after them.
@@ -87,7 +87,7 @@ sealed class AdParseResult {
             // resolved against this aggregate.
             wrapperCreatives.forEach { it.resolve(wrapperAggregate) }
             adVerifications.addAll(wrapperAggregate.adVerifications)
-            companionClickTrackings.addAll(wrapperAggregate.blockedAdCategories)
+            blockedAdCategories.addAll(wrapperAggregate.blockedAdCategories)
         }
     }
 

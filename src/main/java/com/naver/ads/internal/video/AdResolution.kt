@@ -75,7 +75,7 @@ internal sealed class AdResolution {
             creatives = builder.wrapperCreatives.toResolvedCreatives(),
             extensions = builder.extensions,
             adVerifications = builder.adVerifications,
-            blockedAdCategories = builder.companionClickTrackings.toList(),
+            blockedAdCategories = builder.blockedAdCategories.toList(),
             followAdditionalWrappers = builder.followAdditionalWrappers,
             allowMultipleAds = builder.allowMultipleAds,
             fallbackOnNoAd = builder.fallbackOnNoAd
