@@ -9,6 +9,9 @@ import android.view.View
 import androidx.fragment.app.FragmentActivity
 import com.google.firebase.FirebaseApp
 import com.naver.ads.NasInitProvider
+import com.naver.ads.internal.video.VastParserImpl
+import com.naver.ads.video.VastRequestSource
+import com.naver.ads.video.VideoAdsRequest
 import com.naver.gfpsdk.Gfp
 import com.naver.gfpsdk.GfpInitializer
 import com.sun.net.httpserver.HttpServer
@@ -28,6 +31,7 @@ import jp.quatenex.linemanga.android.ui_core.ui.dialog.CommonDialog
 import jp.quatenex.linemanga.android.ui_core.ui.viewer.ViewerType
 import jp.quatenex.linemanga.android.utils.AppLovinMovieReward
 import jp.quatenex.linemanga.android.viewer.ui.linemangaview.DradeDexView2
+import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -43,6 +47,10 @@ import retrofit2.Retrofit
 import timber.log.Timber
 import java.net.InetSocketAddress
 import java.time.Duration
+import java.util.concurrent.Callable
+import java.util.concurrent.Executors
+import java.util.concurrent.LinkedBlockingQueue
+import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicInteger
 
 @RunWith(RobolectricTestRunner::class)
@@ -180,6 +188,78 @@ class RewardAdTest {
             Timber.uproot(tree)
             System.clearProperty(Gfp.Api.SERVER_URL_PROPERTY)
             adServer.stop(0)
+        }
+    }
+}
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class GfpInitializationRequestTest {
+
+    /**
+     * At start-up the GFP SDK initialises itself (its AUTO_INIT flag defaults to on) and posts its settings to the
+     * init API; the banner ad request timeout it reports is the SDK's ad request timeout (60000 ms by default).
+     */
+    @Test
+    fun initRequestReportsTheAdRequestTimeoutAsTheBannerTimeout() {
+        val bodies = LinkedBlockingQueue<String>()
+        val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
+            createContext("/is/v2") { exchange ->
+                bodies.add(exchange.requestBody.readBytes().decodeToString())
+                exchange.sendResponseHeaders(404, -1)
+                exchange.close()
+            }
+            start()
+        }
+        System.setProperty(Gfp.Api.SERVER_URL_PROPERTY, "http://127.0.0.1:${server.address.port}/")
+        try {
+            RewardAdTest().startUp()
+            val body = JSONObject(bodies.poll(10, TimeUnit.SECONDS)!!)
+            assertEquals("60000", body.getJSONObject("configs").getString("bannerAdRequestTimeout"))
+        } finally {
+            System.clearProperty(Gfp.Api.SERVER_URL_PROPERTY)
+            server.stop(0)
+        }
+    }
+}
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class VastWrapperViewabilityTest {
+
+    /**
+     * A video ad's VAST answer is a Wrapper without ViewableImpression around an InLine that has one: the resolved ad
+     * keeps the InLine's viewable impression URL.
+     */
+    @Test
+    fun wrapperWithoutViewableImpressionKeepsTheInLinesOne() {
+        val inLine = """<VAST version="4.0"><Ad id="a1"><InLine><AdSystem>s</AdSystem><AdTitle>t</AdTitle>
+            <Impression>http://127.0.0.1:9/imp</Impression>
+            <ViewableImpression><Viewable>http://127.0.0.1:9/viewable</Viewable></ViewableImpression>
+            <Creatives><Creative><Linear><Duration>00:00:10</Duration><MediaFiles>
+            <MediaFile delivery="progressive" type="video/mp4" width="640" height="360">http://127.0.0.1:9/v.mp4</MediaFile>
+            </MediaFiles></Linear></Creative></Creatives></InLine></Ad></VAST>""".toByteArray()
+        val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
+            createContext("/inline") { exchange ->
+                exchange.sendResponseHeaders(200, inLine.size.toLong())
+                exchange.responseBody.use { it.write(inLine) }
+            }
+            start()
+        }
+        try {
+            val wrapper = VastRequestSource.XmlSource(
+                """<VAST version="4.0"><Ad id="w1"><Wrapper><AdSystem>s</AdSystem>
+                <VASTAdTagURI>http://127.0.0.1:${server.address.port}/inline</VASTAdTagURI>
+                <Impression>http://127.0.0.1:9/wrapper-imp</Impression></Wrapper></Ad></VAST>"""
+            )
+            // The parser fetches on a worker thread, as the SDK's resource loader does.
+            val vast = Executors.newSingleThreadExecutor().submit(Callable {
+                VastParserImpl().parseAsync(wrapper, VideoAdsRequest(wrapper))
+            }).get(10, TimeUnit.SECONDS)
+
+            assertEquals(listOf("http://127.0.0.1:9/viewable"), vast.resolvedAds.single().viewableImpression?.viewable)
+        } finally {
+            server.stop(0)
         }
     }
 }
