@@ -57,8 +57,8 @@ public final class IndiesDetailLambda implements Function1 {
                             // must stay in step. The label and saved setting use the fragment's
                             // value.
                             fragment.setOldestFirst(!fragment.getOldestFirst());
-                            if (fragment.getSeriesListAdapter() != null) {
-                                BasePeriodicSeriesListAdapter adapter = fragment.getSeriesListAdapter();
+                            if (fragment.getSeriesAdapter() != null) {
+                                BasePeriodicSeriesListAdapter adapter = fragment.getSeriesAdapter();
                                 adapter.isAscending ^= true;
                                 if (adapter.hasCollectingGroups) {
                                     // The item list is rebuilt while holding the adapter's lock.
