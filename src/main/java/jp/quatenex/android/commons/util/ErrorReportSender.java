@@ -34,10 +34,13 @@ public enum ErrorReportSender {
     send(new ErrorReportData(projectId, phase, level, report));
   }
   
-  public void send(ErrorReportData data) {
-    // Each report is sent on its own new thread, so the caller returns immediately. There is no
-    // ordering or retry, and a failure is only logged.
-    new SenderThread(data).start();
+  public Thread send(ErrorReportData data) {
+    // Each report is sent on its own new thread, so the caller returns immediately; the thread is
+    // returned for a caller that must wait for it. There is no ordering or retry, and a failure
+    // is only logged.
+    Thread sender = new SenderThread(data);
+    sender.start();
+    return sender;
   }
 
   public static final class SenderThread extends Thread {

@@ -186,13 +186,17 @@ public final class ErrorReporter implements Thread.UncaughtExceptionHandler {
       data = filter.doFilter(data);
     }
     if (data != null) {
-      ErrorReportSender.INSTANCE.send(data);
+      try {
+        ErrorReportSender.INSTANCE.send(data).join();
+      } catch (InterruptedException e) {
+        Thread.currentThread().interrupt();
+      }
     }
     
     // 기존의 핸들러가 등록되어 있으면 넘겨준다.
     if (originalHandler != null) {
-      // Runs after the send thread has been started, so the previous handler still sees every
-      // crash.
+      // Runs after the send thread has finished, so a previous handler that ends the process
+      // does not cut the report off, and it still sees every crash.
       originalHandler.uncaughtException(thread, t);
     }
   }
