@@ -76,7 +76,7 @@ public class LocaleSelectSetImpl implements LocaleSelectSet {
         if (matched == null) {
             if (defaultFlag != null) {
                 // Returned without checking setFlags; setDefault() only accepts a set locale, and
-                // unset() or unsetSupported() clear it.
+                // unset(), unsetAll() and the unsetSupported methods clear it.
                 matched = defaultFlag;
             }
             else {
@@ -223,10 +223,11 @@ public class LocaleSelectSetImpl implements LocaleSelectSet {
 
     @Override
     public void unsetAll() {
-        // Leaves supportedFlags and defaultFlag unchanged.
+        // Leaves supportedFlags unchanged; the default is dropped with the locales, as unset() does.
         for (int i = 0; i < setFlags.length; i++) {
             setFlags[i] = false;
         }
+        this.defaultFlag = null;
     }
 
     @Override
