@@ -80,7 +80,7 @@ public class LineNoticeGetter<T> {
     }
 
     public void setBoardNewTermParam(NameValuePairList paramList, String boardId) {
-        setBoardTimeStampParam(paramList, boardId, null);
+        setBoardNewTermParam(paramList, boardId, null);
     }
 
     public void setBoardNewTermParam(NameValuePairList paramList, String boardId, String param) {
@@ -92,7 +92,7 @@ public class LineNoticeGetter<T> {
     }
     
     public void setBoardTimeStampParam(NameValuePairList paramList, String boardId) {
-        setBoardNewTermParam(paramList, boardId, null);
+        setBoardTimeStampParam(paramList, boardId, null);
     }
     
     public void setBoardTimeStampParam(NameValuePairList paramList, String boardId, String param) {
