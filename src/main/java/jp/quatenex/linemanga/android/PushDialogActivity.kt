@@ -30,8 +30,9 @@ open class PushDialogActivity : BaseFragmentActivity() {
 
     final override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
+        setIntent(intent)
 
-        // handlePushIntent reads the activity's intent property, not this parameter.
+        // handlePushIntent reads the activity's intent property, which now holds this new intent.
         if (intent != null) {
             handlePushIntent()
         } else {
