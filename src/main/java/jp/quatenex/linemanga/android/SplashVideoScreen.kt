@@ -57,6 +57,7 @@ fun SplashVideoScreen(
             .build()
             .apply {
                 setMediaItem(MediaItem.fromUri(videoUri))
+                prepare()
             }
     }
     // 再生可能になったら動画をフェードインする
