@@ -54,6 +54,7 @@ internal class DownloadChunkCallback(
             } finally {
                 fileOutputStream.close()
             }
+            onFinal?.invoke()
             continuation.resume(Unit)
         } else {
             onFinal?.invoke()
