@@ -39,19 +39,18 @@ public class ListDialogFragment extends DialogFragment {
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setTitle(getArguments().getString("title"));
         // The arguments must carry "title" and "items" before the dialog is created. The clicked
-        // index is dropped, so onListItemClick gets no position and every item fires the same
-        // callback.
+        // index is passed on, so the listener can tell which item was chosen.
         builder.setItems(getArguments().getStringArray("items"), new DialogInterface.OnClickListener() {
                     @Override
                     public final void onClick(DialogInterface dialog, int item) {
-                		listener.onListItemClick();
+                		listener.onItemSelected(item);
                     }
                 });
         return builder.create();
     }
 
     public interface ListDialogListener {
-        void onListItemClick();
+        void onItemSelected(int position);
     }
 
 	@Nullable
