@@ -7,6 +7,7 @@ import androidx.lifecycle.viewModelScope
 import jp.quatenex.common.android.notice.util.VersionUtil
 import jp.quatenex.linemanga.android.feature_compose.provider.AppProviderToCompose
 import jp.quatenex.linemanga.android.repository.LineNoticeRepository
+import jp.quatenex.linemanga.android.utils.DeviceInfo
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -29,7 +30,7 @@ class AppInfoViewModel(
             // emits nothing.
             mutableUiState.update { uiDataState ->
                 uiDataState.copy(
-                    versionText = "22.10.20",
+                    versionText = DeviceInfo.APP_VERSION,
                     hasNewVersion = false
                 )
             }
@@ -43,17 +44,17 @@ class AppInfoViewModel(
                 }
                 .collect { data ->
                 if (data != null) {
-                    // A null or empty remote version falls back to the same literal it is compared
-                    // against below.
+                    // A null or empty remote version falls back to the installed version it is
+                    // compared against below.
                     val appVersion: String = if (TextUtils.isEmpty(data.version)) {
-                        "22.10.20"
+                        DeviceInfo.APP_VERSION
                     } else {
                         data.version!!
                     }
                     // An update is flagged only when compareVersion returns a positive result and
                     // a store link exists.
                     val hasNew: Boolean =
-                        VersionUtil.compareVersion(appVersion, "22.10.20", 3) > 0 && !TextUtils.isEmpty(
+                        VersionUtil.compareVersion(appVersion, DeviceInfo.APP_VERSION, 3) > 0 && !TextUtils.isEmpty(
                             data.marketAppLink
                         )
                     // Only the store link and the flag change here. versionText keeps the value
