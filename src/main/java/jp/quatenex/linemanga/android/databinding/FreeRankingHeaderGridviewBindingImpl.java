@@ -27,7 +27,7 @@ public class FreeRankingHeaderGridviewBindingImpl extends FreeRankingHeaderGridv
 
     public FreeRankingHeaderGridviewBindingImpl(DataBindingComponent bindingComponent, View root, View bottomArea,
             HeaderFooterGridView gridview, View topArea) {
-        super(bindingComponent, root, bottomArea, gridview, topArea);
+        super(bindingComponent, root, topArea, gridview, bottomArea);
     }
 
     /**
