@@ -95,7 +95,7 @@ class DownloadRepositoryImpl(
     }
 
     /**
-     * Holds the unique ids of books whose thumbnail work has started in delete().
+     * Holds the unique ids of books whose thumbnail work has started in downloadThumbnails().
      */
     val thumbnailBookIds: MutableSet<String> = Collections.synchronizedSet(mutableSetOf<String>())
 
