@@ -238,13 +238,12 @@ fun HomeRecommendScreen(viewModel: HomeRecommendViewModel2,
         )
     }
 
-    // Every dialog callback resets the event to an empty one, so the dialog closes, and also
-    // triggers the daily bonus click.
+    // Every dialog callback resets the event to an empty one, so the dialog closes. Retry also
+    // triggers the daily bonus click; cancel only closes.
     if (bonusGachaRetryEvent.hasUrl) {
         RetryCmRewardDailyBonusDialog(
             onImpressionDialog = {},
             onClickCancelButton = {
-                listener.onDailyBonusClick()
                 bonusGachaRetryEvent =
                     HomeRecommendViewModel2.HomeRecommendListEvent.ShowDailyBonusGachaRewardRetryDialog("", "", "")
             },
