@@ -159,7 +159,7 @@ private fun ConstraintLayoutScope.ThumbnailPlaceholder(
             .border(0.5.dp, MangaLine_04)
             .width(w)
             .height(h)
-            .constrainAs(reference, block ?: {})
+            .constrainAs(reference, block ?: { centerHorizontallyTo(parent) })
     )
 }
 
@@ -172,8 +172,8 @@ internal fun ThumbnailsPlaceholder() {
                 top = dimensionResource(id = R.dimen.book_detail_placeholder_top_margin)
             )
     ) {
-        // Only horizontal links are set. refMain ends sideMargin before refCurrent starts, and
-        // refNext starts sideMargin after refCurrent ends.
+        // Only horizontal links are set. refCurrent is centred in the row, refMain ends sideMargin
+        // before refCurrent starts, and refNext starts sideMargin after refCurrent ends.
         val (refMain, refCurrent, refNext) = createRefs()
         val sideMargin = dimensionResource(id = R.dimen.book_detail_placeholder_image_margin)
         ThumbnailPlaceholder(reference = refMain,
