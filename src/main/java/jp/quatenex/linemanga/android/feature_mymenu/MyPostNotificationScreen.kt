@@ -36,6 +36,7 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaBg_01
 import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaBg_09
 import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaLine_07
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaText_01
 import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaText_02
 import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaText_04
 import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaText_07
@@ -273,7 +274,13 @@ private fun MyPostNotificationButton(
         elevation = elevation,
         shape = shape,
         colors = colors,
-    ) {}
+    ) {
+        LMText(
+            text = stringResource(R.string.delete),
+            color = MangaText_01,
+            fontSize = dimensionResource(R.dimen.my_post_notification_text_size).dpToSp(),
+        )
+    }
 
 }
 
