@@ -153,8 +153,8 @@ fun ReviewPagerView(
     // pager's initial page and the tab indicator's index.
     val selectedIndex = sortTypes.indexOf(sortType)
 
-    // The header shows the formatted review count text that the list screens report through
-    // onReviewCountTextChange.
+    // The header shows the formatted review count that the list screens report through
+    // onReviewCountChange.
     val headerTitle = stringResource(id = R.string.review_with_no, reviewCountText)
     val pagerState = rememberPagerState(
         initialPage = selectedIndex,
