@@ -13,7 +13,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.robolectric.shadows.ShadowDialog
 
-/** The member's posts from the deep link `linemanga://post_history/`: an episode comment and a volume review; the notice of a comment another member reported, whose button removes it. */
+/** The member's posts from the deep link `linemanga://post_history/`: an episode comment and a volume review; the notice of a comment another member reported, whose Delete button removes it. */
 class MyPostsJobTest : AccountStart() {
     @Test
     fun thePostHistoryListsTheMembersPostsAndTheNoticeOfAReportedOne() {
@@ -30,11 +30,12 @@ class MyPostsJobTest : AccountStart() {
         val main = d.await("the member's posts") {
             d.stack.lastOrNull { it is LineMangaMainActivity }?.takeIf { d.texts(it.window.decorView).containsAll(listOf("毎週の楽しみです", "何度でも読み返したい")) }
         }
-        // the reported comment's notice shows the backend's reason; its button removes the post
+        // the reported comment's notice shows the backend's reason; its button, labelled with the delete text, removes the post
         d.tap(main.getString(R.string.post_history_notification))
         d.await("the reason") { d.texts(main.window.decorView).takeIf { "ネタバレが書かれています" in it } }
         Thread.sleep(500) // the app's buttons take taps 500 ms apart (DebounceClick)
-        d.click(d.nodes(main.window.decorView).last { it.config.getOrNull(SemanticsProperties.Role) == Role.Button })
+        val delete = main.getString(R.string.delete)
+        d.click(d.nodes(main.window.decorView).last { it.config.getOrNull(SemanticsProperties.Text)?.joinToString() == delete && it.parent?.config?.getOrNull(SemanticsProperties.Role) == Role.Button })
         d.await("the list without the comment") {
             d.texts(main.window.decorView).takeIf { "何度でも読み返したい" in it && "毎週の楽しみです" !in it }
         }
@@ -56,28 +57,5 @@ class MyPostDeleteTest : AccountStart() {
         Thread.sleep(500) // the app's buttons take taps 500 ms apart (DebounceClick)
         d.click(confirm)
         d.await("the comment deleted on the backend") { d.get("api/book_comment/list?book_id=20001001", token).takeIf { !it.contains("消すつもりの感想") } }
-    }
-}
-
-/** The reported comment's notice labels its button with the delete text; a tap on that label removes the post. */
-class MyPostNoticeButtonLabelTest : AccountStart() {
-    @Test
-    fun theNoticesButtonSaysDelete() {
-        val other = d.logIn("U-account-label-reader")
-        val token = d.logIn("U-account-label")
-        d.post("api/book_comment/create_or_update", token, "book_id" to "20001001", "body" to "続きが気になります")
-        val id = JSONObject(d.get("api/book_comment/list?book_id=20001001", other)).getJSONObject("result").getJSONArray("comments")
-            .let { a -> (0 until a.length()).map { a.getJSONObject(it) }.first { it.getString("body") == "続きが気になります" }.getString("id") }
-        d.post("api/comment_user_report/create", other, "book_comment_id" to id, "body" to "ネタバレが書かれています", "report_reason" to "0")
-
-        d.start(DeeplinkReceiveActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("linemanga://post_history/")))
-        val main = d.await("the member's post") { d.stack.lastOrNull { it is LineMangaMainActivity }?.takeIf { "続きが気になります" in d.texts(it.window.decorView) } }
-        d.tap(main.getString(R.string.post_history_notification))
-        val delete = main.getString(R.string.delete)
-        val label = d.await("the notice's button labelled ${delete}") {
-            d.nodes(main.window.decorView).lastOrNull { it.config.getOrNull(SemanticsProperties.Text)?.joinToString() == delete && it.parent?.config?.getOrNull(SemanticsProperties.Role) == Role.Button }
-        }
-        d.click(label)
-        d.await("the comment deleted on the backend") { d.get("api/comment_user_report/comment_list?page=1", token).takeIf { "続きが気になります" !in it } }
     }
 }

@@ -5,11 +5,9 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.ui.graphics.toArgb
-import androidx.compose.ui.platform.ViewRootForTest
 import jp.quatenex.linemanga.android.StartApp
 import jp.quatenex.linemanga.android.feature_tankobon.book_detail.BookDetailFragment
 import jp.quatenex.linemanga.android.feature_tankobon.book_detail.ThumbnailsPlaceholder
@@ -55,7 +53,7 @@ class BookDetailPlaceholderTest {
         val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
         activity.setContent { ThumbnailsPlaceholder() }
         shadowOf(Looper.getMainLooper()).idle()
-        val view = root(activity.window.decorView)!!.view
+        val view = activity.findViewById<View>(android.R.id.content)
         val frame = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
         view.draw(Canvas(frame))
         // 4dp top padding, thumbnails 80 x 112dp and 12dp apart: their middle is 60dp down
@@ -65,11 +63,5 @@ class BookDetailPlaceholderTest {
         assertEquals("the large thumbnail in the middle", LightBg04.toArgb(), frame.getPixel(middle, y))
         assertEquals("the left thumbnail", LightBg04.toArgb(), frame.getPixel(middle - (92 * dp).toInt(), y))
         assertEquals("the right thumbnail", LightBg04.toArgb(), frame.getPixel(middle + (92 * dp).toInt(), y))
-    }
-
-    private fun root(v: View): ViewRootForTest? {
-        if (v is ViewRootForTest) return v
-        if (v is ViewGroup) for (i in 0 until v.childCount) root(v.getChildAt(i))?.let { return it }
-        return null
     }
 }
