@@ -65,6 +65,28 @@ class NoticeControllerTest {
         controller.showPopupNotifications(app)
         waitFor(3_000) { shadowOf(app).nextStartedActivity }.let { assertNull(it) }
     }
+}
+
+/** A class of its own, so a process of its own: the notice stores are process-wide and keep the first test's files. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class PopupNoticeScreenRestartTest {
+
+    private val server = BackendServer.start()
+    private val app = RuntimeEnvironment.getApplication()
+
+    @After
+    fun tearDown() = server.stop()
+
+    private fun <T> waitFor(millis: Long = 10_000, value: () -> T?): T? {
+        val end = System.currentTimeMillis() + millis
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            value()?.let { return it }
+            Thread.sleep(20)
+        }
+        return null
+    }
 
     @Test
     fun aPopupNoticeStaysOneDialogWhenItsScreenStopsAndStartsAgain() {
