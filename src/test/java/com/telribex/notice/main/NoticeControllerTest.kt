@@ -24,6 +24,16 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
+private fun <T> waitFor(millis: Long = 10_000, value: () -> T?): T? {
+    val end = System.currentTimeMillis() + millis
+    while (System.currentTimeMillis() < end) {
+        shadowOf(Looper.getMainLooper()).idle()
+        value()?.let { return it }
+        Thread.sleep(20)
+    }
+    return null
+}
+
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class NoticeControllerTest {
@@ -33,16 +43,6 @@ class NoticeControllerTest {
 
     @After
     fun tearDown() = server.stop()
-
-    private fun <T> waitFor(millis: Long = 10_000, value: () -> T?): T? {
-        val end = System.currentTimeMillis() + millis
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            value()?.let { return it }
-            Thread.sleep(20)
-        }
-        return null
-    }
 
     @Test
     fun aPopupNoticeFromTheServerIsShownOnceAndNotAgainAfterItIsDismissed() {
@@ -77,16 +77,6 @@ class PopupNoticeScreenRestartTest {
 
     @After
     fun tearDown() = server.stop()
-
-    private fun <T> waitFor(millis: Long = 10_000, value: () -> T?): T? {
-        val end = System.currentTimeMillis() + millis
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            value()?.let { return it }
-            Thread.sleep(20)
-        }
-        return null
-    }
 
     @Test
     fun aPopupNoticeStaysOneDialogWhenItsScreenStopsAndStartsAgain() {
