@@ -32,6 +32,7 @@ import jp.quatenex.linemanga.android.tracking.LineAnalyticsUtil
 import jp.quatenex.linemanga.android.ui.data.UpdateBadgeType
 import jp.quatenex.linemanga.android.ui.product.detail.IntegratedProductDetailFragment
 import jp.quatenex.linemanga.android.ui.recommend.more.VerticalItemDividerDecoration
+import jp.quatenex.linemanga.android.ui_core.extensions.clearItemDecorations
 import jp.quatenex.linemanga.android.ui_core.extensions.getOrNull
 import jp.quatenex.linemanga.android.ui_core.extensions.onClick
 import jp.quatenex.linemanga.android.ui_core.extensions.withBinding
@@ -268,6 +269,10 @@ class RankingListFragment : Hilt_RankingListFragment() {
             with(rankingList) {
                 itemAnimator = null
                 adapter = newAdapter
+                // A rebuild on a configuration change reuses this RecyclerView, so the earlier
+                // decorations and scroll listener are removed before new ones are added.
+                clearItemDecorations()
+                clearOnScrollListeners()
                 when (rankingUiType) {
                     RankingUiType.GRID -> {
                         val p = resources.getDimensionPixelSize(R.dimen.ranking_grid_list_padding_horizontal)
