@@ -243,8 +243,8 @@ class SearchFragment : BaseInTabFragment(), SearchKeywordListFragment.SearchKeyw
         if (!searchShown) {
             // Clearing lastKeyword forces a request even when the text matches the previous one.
             lastKeyword = null
-            requestSuggestions(keyword)
         }
+        requestSuggestions(keyword)
     }
 
     /**
