@@ -32,6 +32,7 @@ class SearchProductListLogSender {
         builder.putValue(ANALYTICS_P_CLICK_TARGET, ANALYTICS_P_VALUE_BOOK)
         builder.setPosition(position)
         builder.putValue(ANALYTICS_P_BOOK_ID, bookId)
+        LineAnalyticsUtil.logClick(builder.params)
     }
 
     fun logProductClick(position: Int, productId: String, adHocStrategy: String?, displayGroup: String?, additionalParams: Map<String, Any>?) {
@@ -41,6 +42,7 @@ class SearchProductListLogSender {
         builder.putValue(ANALYTICS_P_CLICK_TARGET, ANALYTICS_P_VALUE_PRODUCT)
         builder.setPosition(position)
         builder.putValue(ANALYTICS_P_PRODUCT_ID, productId)
+        LineAnalyticsUtil.logClick(builder.params)
     }
 
     /**
