@@ -118,6 +118,8 @@ class RewardAdTest {
         val fm = activity.supportFragmentManager
         val notReady = fm.findFragmentByTag("NOT_READY") as CommonDialog
         assertEquals(activity.getString(R.string.shorten_charge_popup_movie_not_ready), notReady.message)
+        // the dialog's message view shows that message
+        assertEquals(notReady.message, notReady.binding!!.messageView.text.toString())
         assertNull(fm.findFragmentByTag("show_progress"))
     }
 

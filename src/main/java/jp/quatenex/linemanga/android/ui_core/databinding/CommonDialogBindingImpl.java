@@ -35,7 +35,7 @@ public class CommonDialogBindingImpl extends CommonDialogBinding {
     public CommonDialogBindingImpl(DataBindingComponent bindingComponent, View root, LinearLayout baseTextLayout, LinearLayout buttonLayout, TextView cancelButton, View divider, LinearLayout extraButtonLayout, LinearLayout extraLayout, ListView listView, TextView messageView, TextView okButton, TextView titleView) {
         // All views are passed by position, so the argument order must match the parent
         // constructor.
-        super(bindingComponent, root, baseTextLayout, buttonLayout, cancelButton, divider, extraButtonLayout, extraLayout, listView, messageView, okButton, titleView);
+        super(bindingComponent, root, baseTextLayout, extraLayout, messageView, divider, extraButtonLayout, buttonLayout, listView, okButton, cancelButton, titleView);
     }
 
     @Override
