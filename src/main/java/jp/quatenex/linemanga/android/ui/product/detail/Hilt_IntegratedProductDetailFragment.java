@@ -69,7 +69,7 @@ public abstract class Hilt_IntegratedProductDetailFragment extends BaseDetailFra
       this.injected = true;
       IntegratedProductDetailFragment_GeneratedInjector injector = (IntegratedProductDetailFragment_GeneratedInjector)generatedComponent();
       IntegratedProductDetailFragment fragment = (IntegratedProductDetailFragment)this;
-      injector.inject();
+      injector.inject(fragment);
     }
   }
 
@@ -109,7 +109,7 @@ public abstract class Hilt_IntegratedProductDetailFragment extends BaseDetailFra
       this.injected = true;
       IntegratedProductDetailFragment_GeneratedInjector injector = (IntegratedProductDetailFragment_GeneratedInjector)generatedComponent();
       IntegratedProductDetailFragment fragment = (IntegratedProductDetailFragment)this;
-      injector.inject();
+      injector.inject(fragment);
     }
   }
 

@@ -5,5 +5,5 @@ package jp.quatenex.linemanga.android.ui.product.detail;
  */
 public abstract interface IntegratedProductDetailFragment_GeneratedInjector
 {
-  public abstract void inject();
+  public abstract void inject(IntegratedProductDetailFragment fragment);
 }
