@@ -87,7 +87,7 @@ public abstract class Hilt_RankingTabFragment extends BaseInTabFragment
       this.injected = true;
       RankingTabFragment_GeneratedInjector injector = (RankingTabFragment_GeneratedInjector)generatedComponent();
       RankingTabFragment fragment = (RankingTabFragment)this;
-      injector.inject();
+      injector.inject(fragment);
     }
   }
 
@@ -114,7 +114,7 @@ public abstract class Hilt_RankingTabFragment extends BaseInTabFragment
       this.injected = true;
       RankingTabFragment_GeneratedInjector injector = (RankingTabFragment_GeneratedInjector)generatedComponent();
       RankingTabFragment fragment = (RankingTabFragment)this;
-      injector.inject();
+      injector.inject(fragment);
     }
   }
 

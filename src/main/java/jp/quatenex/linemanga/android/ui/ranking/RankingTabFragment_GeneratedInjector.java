@@ -5,5 +5,5 @@ package jp.quatenex.linemanga.android.ui.ranking;
  */
 public abstract interface RankingTabFragment_GeneratedInjector
 {
-  public abstract void inject();
+  public abstract void inject(RankingTabFragment fragment);
 }
