@@ -74,7 +74,7 @@ public abstract class Hilt_SearchKeywordListFragment extends BaseInTabFragment i
             this.injected = true;
             SearchKeywordListFragment_GeneratedInjector injector = (SearchKeywordListFragment_GeneratedInjector) generatedComponent();
             SearchKeywordListFragment fragment = (SearchKeywordListFragment) this;
-            injector.injectKeywordList();
+            injector.injectKeywordList(fragment);
         }
     }
 
@@ -102,7 +102,7 @@ public abstract class Hilt_SearchKeywordListFragment extends BaseInTabFragment i
             this.injected = true;
             SearchKeywordListFragment_GeneratedInjector injector = (SearchKeywordListFragment_GeneratedInjector) generatedComponent();
             SearchKeywordListFragment fragment = (SearchKeywordListFragment) this;
-            injector.injectKeywordList();
+            injector.injectKeywordList(fragment);
         }
     }
 

@@ -1,8 +1,8 @@
 package jp.quatenex.linemanga.android.ui.search;
 
 /**
- * Its single method takes no arguments and is called once per fragment instance.
+ * Its single method takes the fragment to inject and is called once per fragment instance.
  */
 public interface SearchKeywordListFragment_GeneratedInjector {
-    void injectKeywordList();
+    void injectKeywordList(SearchKeywordListFragment searchKeywordListFragment);
 }
