@@ -77,7 +77,7 @@ public abstract class Hilt_UserReportFragment extends BaseFragment implements Ge
             UserReportFragment_GeneratedInjector injector = (UserReportFragment_GeneratedInjector) generatedComponent();
             // Checks that this instance is the concrete fragment type.
             UserReportFragment fragment = (UserReportFragment) this;
-            injector.injectUserReportFragment();
+            injector.injectUserReportFragment(fragment);
         }
     }
 
@@ -98,7 +98,7 @@ public abstract class Hilt_UserReportFragment extends BaseFragment implements Ge
             UserReportFragment_GeneratedInjector injector = (UserReportFragment_GeneratedInjector) generatedComponent();
             // Checks that this instance is the concrete fragment type.
             UserReportFragment fragment = (UserReportFragment) this;
-            injector.injectUserReportFragment();
+            injector.injectUserReportFragment(fragment);
         }
     }
 

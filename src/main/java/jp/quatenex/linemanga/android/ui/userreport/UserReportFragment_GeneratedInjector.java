@@ -1,9 +1,9 @@
 package jp.quatenex.linemanga.android.ui.userreport;
 
 /**
- * The component from generatedComponent() must implement this; the method takes no fragment
- * argument.
+ * The component from generatedComponent() must implement this; the method takes the fragment to
+ * inject.
  */
 public interface UserReportFragment_GeneratedInjector {
-  void injectUserReportFragment();
+  void injectUserReportFragment(UserReportFragment userReportFragment);
 }
