@@ -19,12 +19,16 @@ import jp.quatenex.linemanga.android.CustomUncaughtExceptionHandler
 import jp.quatenex.linemanga.android.R
 import jp.quatenex.linemanga.android.api.legacy.LegacyApi
 import jp.quatenex.linemanga.android.data.Product
+import jp.quatenex.linemanga.android.data.search.SearchResultTag
 import jp.quatenex.linemanga.android.data.viewer.DradeDexAdDisplaySection
+import jp.quatenex.linemanga.android.data.viewer.DradeDexHorizontalSectionOrder
 import jp.quatenex.linemanga.android.data.viewer.DradeDexSectionList
 import jp.quatenex.linemanga.android.data.viewer.DradeDexSectionOrder
 import jp.quatenex.linemanga.android.data.viewer.DradeDexSectionType
+import jp.quatenex.linemanga.android.data.viewer.DradeDexTagListSection
 import jp.quatenex.linemanga.android.datastore.AppSharedPreferenceStore
 import jp.quatenex.linemanga.android.ui.dradedex.DradeDexPageHolder
+import jp.quatenex.linemanga.android.ui.dradedex.RecommendPage
 import jp.quatenex.linemanga.android.ui.dradedex.component.AdComponentView
 import jp.quatenex.linemanga.android.ui.dradedex.component.AdInfo
 import jp.quatenex.linemanga.android.ui_core.ui.dialog.CommonDialog
@@ -263,5 +267,35 @@ class VastWrapperViewabilityTest {
         } finally {
             server.stop(0)
         }
+    }
+}
+
+/**
+ * A horizontal viewer with recommendations puts an AD_DISPLAY slot of its recommend order on the recommend page; the
+ * ad answer reaches that page and its slot.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class RecommendPageAdSlotTest {
+
+    @Test
+    fun theRecommendPagesAdSlotTakesTheAdAnswer() {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val sections = DradeDexSectionList(
+            listOf(
+                DradeDexTagListSection(DradeDexSectionType.SEARCH_TAG_LIST, null, listOf(SearchResultTag("t1", "tag"))),
+                DradeDexAdDisplaySection(DradeDexSectionType.AD_DISPLAY, null, adUnitId = "end_page_native"),
+            ),
+            DradeDexSectionOrder(DradeDexHorizontalSectionOrder(listOf(DradeDexSectionType.AD_DISPLAY), emptyList())),
+        )
+        val holder = DradeDexPageHolder()
+        holder.setup(ViewerType.HORIZONTAL_SINGLE_PAGER, sections)
+        val page = holder.pages.filterIsInstance<RecommendPage>().single()
+        val endPage = holder.createPageView(activity, page.viewType) as DradeDexView2
+        holder.update(AdInfo.Error())
+        page.bindComponents(endPage)
+        val container = endPage.componentContainerView
+        val slot = (0 until container.childCount).map { container.getChildAt(it) }.filterIsInstance<AdComponentView>().single()
+        assertEquals(View.VISIBLE, slot.visibility)
     }
 }

@@ -7,7 +7,10 @@ import jp.quatenex.linemanga.android.data.viewer.DradeDexSectionList
 import jp.quatenex.linemanga.android.data.viewer.DradeDexSectionType
 import jp.quatenex.linemanga.android.data.viewer.getSectionByType
 import jp.quatenex.linemanga.android.ui.dradedex.component.AdComponentView
+import jp.quatenex.linemanga.android.ui.dradedex.component.AdInfo
+import jp.quatenex.linemanga.android.ui.dradedex.component.LapComponentListener
 import jp.quatenex.linemanga.android.ui.dradedex.component.LapComponentView
+import jp.quatenex.linemanga.android.ui.dradedex.component.LapInfo
 import jp.quatenex.linemanga.android.ui.dradedex.component.NextRemindComponentListener
 import jp.quatenex.linemanga.android.ui.dradedex.component.NextRemindComponentView
 import jp.quatenex.linemanga.android.ui.dradedex.component.NextRemindInfo
@@ -28,19 +31,23 @@ class RecommendPage(private val viewerType: ViewerType, private val dradeDexSect
     }
 
     /**
-     * This page accepts only recommend-side data. HorizontalDradeDexPage accepts the author,
-     * campaign, lap, ad and next-episode data.
+     * This page accepts the recommend-side data, and the lap and ad data for an AD_DISPLAY slot
+     * in its order. HorizontalDradeDexPage accepts the author, campaign, lap, ad and next-episode
+     * data.
      */
     override fun acceptsData(data: DradeDexComponentData): Boolean {
         return data is NextRemindInfo ||
                 data is TagListInfo ||
-                data is RecommendI2IInfo
+                data is RecommendI2IInfo ||
+                data is LapInfo ||
+                data is AdInfo
     }
 
     override fun acceptsListener(listener: DradeDexPageComponentListener): Boolean {
         return listener is NextRemindComponentListener ||
                 listener is TagListComponentListener ||
-                listener is RecommendI2IComponentListener
+                listener is RecommendI2IComponentListener ||
+                listener is LapComponentListener
     }
 
     /**
