@@ -1,21 +1,30 @@
 package jp.quatenex.linemanga.android.viewer
 
+import android.app.Application
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
 import jp.quatenex.linemanga.android.LineMangaMainActivity
 import jp.quatenex.linemanga.android.OriginalPeriodicViewActivity
 import jp.quatenex.linemanga.android.R
+import jp.quatenex.linemanga.android.data.api.CouponDiscountInfo
 import jp.quatenex.linemanga.android.logInThroughTheApp
 import jp.quatenex.linemanga.android.purchase.ChargeBoostStart
+import jp.quatenex.linemanga.android.ui.dradedex.component.NextEpisodeComponentView
+import jp.quatenex.linemanga.android.ui.dradedex.component.NextEpisodeInfo
 import jp.quatenex.linemanga.android.ui.dradedex.component.NextRemindComponentView
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.json.JSONObject
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 
 /** The end page of a periodic episode shows the backend's end-page sections in their order: the next episode's reminder, whose tap opens the title. */
 class PeriodicEndSectionsTest : ChargeBoostStart() {
@@ -42,5 +51,21 @@ class PeriodicEndSectionsTest : ChargeBoostStart() {
         rows.getChildAt(0).performClick()
         // the title's detail opens on the main screen
         await("the reminded title") { (started.last() as? LineMangaMainActivity)?.let { a -> nodes(a.window.decorView).firstOrNull { it.text == item.getString("product_name") } } }
+    }
+}
+
+/** The end page's next-episode card shows the next episode's title on the card, and a coupon's text in its balloon. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class NextEpisodeCardTest {
+
+    @Test
+    fun theCardShowsTheTitleAndTheBalloonTheCoupon() {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val card = NextEpisodeComponentView(activity)
+        card.addData(NextEpisodeInfo(2, "Episode two", "", false, null, CouponDiscountInfo("rate", 10, "10% OFF"), false))
+        assertEquals(activity.getString(R.string.swipe_to_next_episode, "2", "Episode two"),
+            card.findViewById<TextView>(R.id.next_episode_content_title).text.toString())
+        assertEquals("10% OFF", card.findViewById<TextView>(R.id.coupon_balloon_text).text.toString())
     }
 }

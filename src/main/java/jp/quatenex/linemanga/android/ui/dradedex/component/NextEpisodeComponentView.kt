@@ -120,7 +120,7 @@ class NextEpisodeComponentView @JvmOverloads constructor(context: Context, attrs
         // old text.
         if (contentTitle != value) {
             value?.takeIf { it.isNotBlank() }?.let {
-                binding.couponBalloonText.text = it
+                binding.nextEpisodeContentTitle.text = it
             }
         }
         this.contentTitle = value
