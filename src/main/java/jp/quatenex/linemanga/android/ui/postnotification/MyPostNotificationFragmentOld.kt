@@ -61,9 +61,13 @@ class MyPostNotificationFragmentOld : Hilt_MyPostNotificationFragmentOld() {
             binding?.text?.text = it?.comment
         }
 
+        // Only a successful delete closes the notice, and each event is handled once, so a
+        // recreated view does not replay it.
         viewModel.deleteEvent.observe(viewLifecycleOwner) {
-            dismiss()
-            commentDeleteListener?.onDelete()
+            if (it.getContentIfNotHandled() == true) {
+                dismiss()
+                commentDeleteListener?.onDelete()
+            }
         }
 
         // The same "key_report_id" argument is used for loading and deleting. requireArguments
