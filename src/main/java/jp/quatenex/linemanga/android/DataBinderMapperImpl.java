@@ -3846,7 +3846,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             NextEpisodeComponentViewBindingImpl impl = new NextEpisodeComponentViewBindingImpl(component, view, ((View) bindings[9]),
                 (TextView) bindings[3],
                 (TextView) bindings[2],
-                (ConstraintLayout) bindings[12],
+                (ConstraintLayout) bindings[16],
                 (TextView) bindings[8],
                 (CardView) bindings[4],
                 (ConstraintLayout) bindings[0],
@@ -3854,7 +3854,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 (ImageMaskedImageView) bindings[5],
                 (View) bindings[6],
                 (TextView) bindings[7],
-                (ConstraintLayout) bindings[16],
+                (ConstraintLayout) bindings[12],
                 (ConstraintLayout) bindings[1]
                 );
             impl.mDirtyFlags = 0xffffffffffffffffL;

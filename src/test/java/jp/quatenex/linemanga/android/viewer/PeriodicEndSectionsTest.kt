@@ -54,7 +54,7 @@ class PeriodicEndSectionsTest : ChargeBoostStart() {
     }
 }
 
-/** The end page's next-episode card shows the next episode's title on the card, and a coupon's text in its balloon. */
+/** The end page's next-episode card shows the next episode's title on the card, and a coupon's text in its balloon, not the advance video tooltip. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class NextEpisodeCardTest {
@@ -67,5 +67,7 @@ class NextEpisodeCardTest {
         assertEquals(activity.getString(R.string.swipe_to_next_episode, "2", "Episode two"),
             card.findViewById<TextView>(R.id.next_episode_content_title).text.toString())
         assertEquals("10% OFF", card.findViewById<TextView>(R.id.coupon_balloon_text).text.toString())
+        assertEquals(View.VISIBLE, card.findViewById<View>(R.id.coupon_balloon).visibility)
+        assertEquals(View.GONE, card.findViewById<View>(R.id.tooltip_advance_video_reword).visibility)
     }
 }
