@@ -101,14 +101,15 @@ public class SearchFragment extends BaseFadeAnimationInTabFragment implements Ba
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         DebugLog.logCurrentMethod();
+        // Read on every creation, as a restored fragment gets its arguments back. Only the adult
+        // store code switches this screen to restricted suggestions and results.
+        isRestricted18 = getArguments() != null && getArguments().getInt("KEY_SEARCH_KEYWORD_TYPE") == SearchKeyWordListFragment.SearchKeyWordType.ADULT_STORE.code;
         // Runs only on first creation. After a restore the child fragment manager brings back its
         // own fragments, and replacing again would recreate the keyword list.
         if (savedInstanceState == null) {
             Fragment f = new SearchKeyWordListFragment();
             if (getArguments() != null && getArguments().containsKey("KEY_SEARCH_KEYWORD_TYPE")) {
-                // The keyword type is passed to the child unchanged. Only the adult store code
-                // switches this screen to restricted suggestions and results.
-                isRestricted18 = getArguments().getInt("KEY_SEARCH_KEYWORD_TYPE") == SearchKeyWordListFragment.SearchKeyWordType.ADULT_STORE.code;
+                // The keyword type is passed to the child unchanged.
                 Bundle b = new Bundle();
                 b.putInt("KEY_SEARCH_KEYWORD_TYPE", getArguments().getInt("KEY_SEARCH_KEYWORD_TYPE"));
                 f.setArguments(b);
