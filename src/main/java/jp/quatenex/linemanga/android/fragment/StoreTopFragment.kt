@@ -665,6 +665,9 @@ class StoreTopFragment : BaseInTabFragment(), LineMangaMainActivity.OnShouldScro
             }
 
             override fun failure(response: ApiResponse?) {
+                // Reset before the attachment check, as in success, so a failure that arrives
+                // after detach still allows a later reload.
+                loading = false
                 if (activity == null || !isAdded) {
                     return
                 }
@@ -672,7 +675,6 @@ class StoreTopFragment : BaseInTabFragment(), LineMangaMainActivity.OnShouldScro
                 if (progressBar != null) {
                     progressBar!!.setVisibility(View.GONE)
                 }
-                loading = false
             }
         })
     }
