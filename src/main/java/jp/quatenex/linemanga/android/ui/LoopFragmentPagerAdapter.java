@@ -3,6 +3,7 @@ package jp.quatenex.linemanga.android.ui;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.HashSet;
@@ -17,8 +18,8 @@ public abstract class LoopFragmentPagerAdapter extends FragmentPagerAdapter impl
 
     public HashSet activePositions;
 
-    protected LoopFragmentPagerAdapter() {
-        super(null);
+    protected LoopFragmentPagerAdapter(FragmentManager fm) {
+        super(fm);
     }
 
     /**
