@@ -11,6 +11,7 @@ import androidx.databinding.DataBindingUtil
 import jp.quatenex.linemanga.android.LineManga
 import jp.quatenex.linemanga.android.R
 import jp.quatenex.linemanga.android.databinding.CouponWebviewBinding
+import jp.quatenex.linemanga.android.ui_core.extensions.setOnClickAction
 
 class CouponDetailWebViewFragment : CouponWebViewFragment() {
 
@@ -60,6 +61,11 @@ class CouponDetailWebViewFragment : CouponWebViewFragment() {
                 false
             )
             detailBinding.lifecycleOwner = viewLifecycleOwner
+            // The header is set as in the base, and the web view kept in the child fragment
+            // manager comes back into the content container.
+            binding = detailBinding
+            detailBinding.headerBinding.headerTitle.text = getString(R.string.coupon)
+            detailBinding.headerBinding.headerImage.setOnClickAction { closePage() }
             return detailBinding.root
         } else {
             return super.onCreateView(inflater, container, savedInstanceState)
