@@ -185,7 +185,7 @@ final class StartRoutes {
         m.backups.forEach(backups::add);
         return Json.o(
                 "member", Json.o("id", m.id, "nickname", m.nickname, "region_code", "JP", "review_denied", false, "gender", 0,
-                        "created_on", 1_700_000_000, "member_hash", m.hash, "activity_type", m.reads.isEmpty() ? 1 : 3, "age", "",
+                        "created_on", m.createdOn, "member_hash", m.hash, "activity_type", m.reads.isEmpty() ? 1 : 3, "age", "",
                         "nelo_uuid_hash", m.hash, "user_ids", Json.a()),
                 "config", Json.o("iab_whitelist_domain", Json.a(), "schema_iab_launch_patterns", Json.a(), "internal_domain", Json.a("127.0.0.1"),
                         "lap", Json.o("enable", false), "enable_debug_log", false, "enable_tracking_flag", false, "should_update_web_view", srv.webViewOutdated,

@@ -121,6 +121,7 @@ final class Store {
                 "new_publication_notification", true, "zero_pass_recovery_notification", true, "bonus_coin_expiration_notification", true,
                 "charge_boost_item_expiration_notification", true, "coinback_notification", true, "coupon_notification", true);
         boolean termsAgreed;
+        final long createdOn = System.currentTimeMillis() / 1000;   // when the member was made (epoch seconds): a new device's guest is made today
 
         Member(int id, int welcome) {
             this.id = id; this.hash = UUID.nameUUIDFromBytes(("member" + id).getBytes(StandardCharsets.UTF_8)).toString().replace("-", "");

@@ -171,6 +171,17 @@ class CacheCleanerJobTest : BackgroundJobTest() {
     }
 }
 
+/** A member made today starts the app: the start records today as the first day of the D1 and D7 active checks. */
+class ActiveCheckJobTest : BackgroundJobTest() {
+    @Test
+    fun aMemberMadeTodayHasTheFirstDayRecorded() {
+        start(LineMangaMainActivity::class.java)
+        val prefs = app.getSharedPreferences(app.packageName + "_preferences", 0)
+        assertEquals(10001, prefs.getInt("d1_active_status", 0))
+        assertEquals(10001, prefs.getInt("d7_active_status", 0))
+    }
+}
+
 /** The backend stand-in behind the app's start; WorkManager's work runs as on a device with a network. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = [StartApp.FrameworkTabHost::class, StartApp.FrameworkTabSpec::class])

@@ -2,6 +2,7 @@ package jp.quatenex.linemanga.android.data.utils;
 
 import java.text.SimpleDateFormat;
 import java.time.Instant;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 
@@ -12,9 +13,14 @@ public final class DateUtil {
     private DateUtil() {
     }
 
-    /** Current time in milliseconds since the epoch. */
+    /** Start of today (local midnight) in milliseconds since the epoch. */
     public static long getTodayTimeStamp() {
-        return System.currentTimeMillis();
+        Calendar calendar = Calendar.getInstance();
+        calendar.set(Calendar.HOUR_OF_DAY, 0);
+        calendar.set(Calendar.MINUTE, 0);
+        calendar.set(Calendar.SECOND, 0);
+        calendar.set(Calendar.MILLISECOND, 0);
+        return calendar.getTimeInMillis();
     }
 
     public static Instant getInstantNow() {
