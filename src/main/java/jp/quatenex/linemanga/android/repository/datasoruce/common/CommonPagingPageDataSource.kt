@@ -18,6 +18,7 @@ abstract class CommonPagingPageDataSource<Value : Any> : PagingSource<Int, @JvmS
      */
     @WorkerThread
     abstract suspend fun fetchPage(
+        page: Int
     ): List<Value>?
 
     /**
@@ -27,7 +28,7 @@ abstract class CommonPagingPageDataSource<Value : Any> : PagingSource<Int, @JvmS
         return try {
             // The initial load has no key, so numbering starts at 1.
             val page = params.key ?: 1
-            val data = withContext(Dispatchers.IO) { fetchPage() }
+            val data = withContext(Dispatchers.IO) { fetchPage(page) }
             val prevKey = if (page > 1) page - 1 else null
             // A null or empty page ends paging; e.g. page 3 with items gives nextKey 4.
             val nextKey = if (!data.isNullOrEmpty()) page + 1 else null
