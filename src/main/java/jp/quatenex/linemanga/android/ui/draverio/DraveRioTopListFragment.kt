@@ -172,7 +172,7 @@ class DraveRioTopListFragment : BaseInTabFragment() {
                                 }
                                 viewModel.requestedPagesByTab[weekTabType]?.clear()
                                 LineManga.getInstance().sortingParam = completionSorting.param
-                                PrefUtils.getInstance(LineManga.getInstance()).putGender(completionSorting.param)
+                                PrefUtils.getInstance(LineManga.getInstance()).putCompletionTabSorting(completionSorting.param)
                             } else {
                                 // Reloads page 1 with the new sorting. sortingParam and the stored
                                 // preference are updated in the callback passed here, not before
@@ -184,7 +184,7 @@ class DraveRioTopListFragment : BaseInTabFragment() {
                                     1
                                 ) {
                                     LineManga.getInstance().sortingParam = completionSorting.param
-                                    PrefUtils.getInstance(LineManga.getInstance()).putGender(completionSorting.param)
+                                    PrefUtils.getInstance(LineManga.getInstance()).putCompletionTabSorting(completionSorting.param)
                                 }
                             }
                         }

@@ -23,6 +23,6 @@ class DraveRioViewModelLoadDataByCompletionSorting(
         model.requestedPagesByTab[tabType]?.clear()
         model.requestedPagesByTab[tabType]?.add(1)
         LineManga.getInstance().completionSortingParam = sorting.param
-        PrefUtils.getInstance(LineManga.getInstance()).putGender(sorting.param)
+        PrefUtils.getInstance(LineManga.getInstance()).putCompletionTabSorting(sorting.param)
     }
 }
